@@ -1,0 +1,8 @@
+package app.valrelin.base;
+
+public interface Task {
+    /**
+     * A single action with no arguments and no result.
+     */
+    void execute();
+}

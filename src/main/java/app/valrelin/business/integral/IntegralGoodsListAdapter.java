@@ -1,0 +1,34 @@
+package app.valrelin.business.integral;
+
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.entity.PointsResult;
+
+import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.e_2;
+
+import java.util.List;
+
+/**
+ * Shows one points record per row with its type, amount and time.
+ */
+public class IntegralGoodsListAdapter extends b_2<PointsResult.ListBean,e_2> {
+
+    public IntegralGoodsListAdapter(@Nullable List<PointsResult.ListBean> dataList) {
+        super(dataList);
+        a(0, R.layout.item_integral_goods_list);
+    }
+
+    @Override
+    protected void a(e_2 helper, PointsResult.ListBean item) {
+        TextView tv_integral_goods_points = (TextView) helper.e(R.id.tv_integral_goods_points);
+        TextView tv_integral_goods_points_number = (TextView) helper.e(R.id.tv_integral_goods_points_number);
+        TextView tv_time = (TextView) helper.e(R.id.tv_time);
+        tv_integral_goods_points.setText(item.getIntegralObtainType());
+        // For example, an amount of 20 shows as "20积分".
+        tv_integral_goods_points_number.setText(item.getShowIntegralNum()+"积分");
+        tv_time.setText(item.getCreateTime());
+    }
+}

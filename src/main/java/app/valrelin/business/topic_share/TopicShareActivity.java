@@ -1,0 +1,437 @@
+package app.valrelin.business.topic_share;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.annotation.z;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.base.BaseObserver;
+import app.valrelin.base.RefreshHelper;
+import app.valrelin.base.SpaceItemDecoration;
+import app.valrelin.business.decoration.DecorationAnimHeader;
+import app.valrelin.business.decoration.DecorationPageManager;
+import app.valrelin.business.decoration.DecorationSecondActivity;
+import app.valrelin.center.ToastHelper;
+import app.valrelin.core.AppSettings;
+import app.valrelin.dialog.LottieLoadingDialog;
+import app.valrelin.dialog.SharePopDialog;
+import app.valrelin.dialog.TopicShareDialog;
+import app.valrelin.entity.MiniAppEntity;
+import app.valrelin.entity.SecondPageEntity;
+import app.valrelin.entity.SelectEntity;
+import app.valrelin.entity.ShareConfigEntity;
+import app.valrelin.entity.TopicShareEntity;
+import app.valrelin.entity.UserEntity;
+import app.valrelin.user.BitmapLoader;
+import app.valrelin.user.UserSession;
+import app.valrelin.util.ZhugeTracker;
+import app.valrelin.view.DecorationFooter;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.hotapk.fastandrutils.utils.ac;
+
+import com.bumptech.glide.d_2;
+import com.chad.library.adapter.base.c_2;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.j;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.zhuge.analysis.stat.ZhugeSDK;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.c.o;
+import rx.f.c;
+
+/**
+ * Paged, searchable list of topic pages, 30 per page. Each row can be opened or shared, or in
+ * select mode returned to the caller.
+ */
+public class TopicShareActivity extends RefreshHelper implements TopicShareContract.TopicShareView,
+        TopicShareListAdapter.ListShareListener, SharePopDialog.SecondPageListener,
+        com.scwang.smartrefresh.layout.e.e {
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @Bind(R.id.smartRefresh)
+    SmartRefreshLayout smartRefresh;
+    @Bind(R.id.tv_title)
+    TextView tv_title;
+    @Bind(R.id.parent)
+    FrameLayout parent;
+    @Bind(R.id.view_empty)
+    LinearLayout mLlempty;
+    @Bind(R.id.tv_empty)
+    TextView tvNoDataTips;
+    @Bind(R.id.et_input)
+    EditText etInput;
+    private TopicSharePresenterImpl presenter;
+    private TopicShareListAdapter adapter;
+    private int pageIndex;
+    private int pageSize = 30;
+    private int totalPage;
+    private SharePopDialog sharePopDialog;
+    private String keyword;
+    private String channelId = "";
+    private String channelNo = "";
+    private String miniAppUserName = "";
+    private ShareConfigEntity shareConfig;
+    private SecondPageEntity secondPage;
+    private Gson gson = new Gson();
+    private LottieLoadingDialog loadingDialog4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initContentView(savedInstanceState, R.layout.activity_topic_share, R.layout.title_default_white);
+        initViews();
+        initData();
+    }
+
+    @Override
+    public void onInitView() {
+        super.onInitView();
+        // Must run before any @Bind field below is touched.
+        ButterKnife.bind(this);
+        loadingDialog4 = new LottieLoadingDialog(this);
+        tv_title.setText("专题分享");
+        ZhugeSDK.getInstance().startTrack("专题分享页面访问情况");
+        smartRefresh.a((g) new DecorationAnimHeader(this));
+        smartRefresh.a((f) new DecorationFooter(this));
+        smartRefresh.a(this);
+        smartRefresh.f(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(3, DecorationPageManager.getDp10());
+        itemDecoration.setSkipLastItem(true);
+        recyclerView.addItemDecoration(itemDecoration);
+        tvNoDataTips.setText("暂时还没有分享哟~");
+        adapter = new TopicShareListAdapter(this, null, this);
+        // The same "extra_data" key carries this boolean in and the chosen SelectEntity back out
+        // in onSelect.
+        adapter.setSelectMode(getIntent().getBooleanExtra("extra_data", false));
+        adapter.setHeaderView(parent);
+        adapter.a(new c_2.d() {
+            @Override
+            public void a(c_2 baseQuickAdapter, View view, int position) {
+                List<SecondPageEntity> list = baseQuickAdapter.q();
+                // Ignores a click on a position past the current data.
+                if (list != null && list.size() != 0 && list.size() > position) {
+                    ZhugeSDK.getInstance().track(TopicShareActivity.this, "专题分享-专题列表_点击");
+                    // The page id is stored before the second page opens.
+                    AppSettings.setPageId(list.get(position).getId());
+                    DecorationSecondActivity.start(TopicShareActivity.this, list.get(position));
+                }
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A search restarts from page 1 with the trimmed keyword. Returning false leaves
+                // the action unconsumed.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    keyword = etInput.getText().toString().trim();
+                    pageIndex = 1;
+                    requestTopicList();
+                    hideSoftInputFromWindow(etInput);
+                }
+                return false;
+            }
+        });
+        smartRefresh.j();
+    }
+
+    /**
+     * 加载专题列表
+     */
+    private void requestTopicList() {
+        // The presenter is created on the first request, and is null before it.
+        if (presenter == null) {
+            presenter = new TopicSharePresenterImpl(this);
+        }
+        UserEntity user = UserSession.getInstance().getUser();
+        // No request is made without a logged-in user. channelNo is refreshed here and later
+        // passed on by onShare.
+        if (user != null) {
+            channelId = user.getChannelId() + "";
+            channelNo = user.getChannelNo();
+            presenter.loadTopicShareList(channelId, keyword, pageIndex, pageSize);
+        }
+    }
+
+    /**
+     * 打开分享pop
+     */
+    private void showSharePop(final ShareConfigEntity shareConfig, SecondPageEntity secondPageEntity) {
+        sharePopDialog = new SharePopDialog(this, 0, true, this);
+        sharePopDialog.setActivity(TopicShareActivity.this);
+        sharePopDialog.setShareTarget(2, secondPageEntity);
+        UserEntity user = UserSession.getInstance().getUser();
+        if (user != null) {
+            // The path carries the page, store, channel and the sharer's customer id; isShare is
+            // always "true".
+            final String sharePath = "/pages/seckill/seckill?pageId=" + secondPageEntity.getId() + "&storeId=" + secondPageEntity.getStoreId() + "&channelId=" + secondPageEntity.getChannelId() + "&isShare=" + true + "&shareCustomerId=" + user.getCustomerId();
+            BitmapLoader.loadBitmap(d_2.a(TopicShareActivity.this), shareConfig.getShareUrl(), new BaseObserver<Bitmap>() {
+                @Override
+                public void onNext(Bitmap bitmap) {
+                    super.onNext(bitmap);
+                    // Nothing is shown if no bitmap arrives, and showing is skipped when the pop
+                    // is already open.
+                    if (bitmap != null) {
+                        sharePopDialog.queueShareRequest("", miniAppUserName, sharePath, shareConfig.getShareContent(), bitmap);
+                        if (!sharePopDialog.isShowing()) {
+                            sharePopDialog.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 关闭分享pop
+     */
+    public void dismissSharePop() {
+        if (sharePopDialog != null && sharePopDialog.isShowing()) {
+            sharePopDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+        // Cleared to null so a pending delayed dismiss finds nothing to close.
+        if (loadingDialog4 != null) {
+            loadingDialog4.dismiss();
+            loadingDialog4 = null;
+        }
+        ZhugeTracker.getInstance().trackEvent("专题分享页面访问情况");
+        dismissSharePop();
+    }
+
+    @Override
+    public void b(@z j refreshlayout) {
+        // Load-more steps forward only up to totalPage and otherwise rolls pageIndex back, so the
+        // next request asks for the right page.
+        pageIndex++;
+        if (pageIndex <= totalPage) {
+            requestTopicList();
+        } else {
+            pageIndex--;
+            refreshlayout.d(200);
+        }
+    }
+
+    @Override
+    public void a(@z j refreshlayout) {
+        // Pull-to-refresh always restarts from page 1.
+        pageIndex = 1;
+        requestTopicList();
+    }
+
+
+    @Override
+    public void onRequestError(String code, String message) {
+        finishRefreshAndLoad(smartRefresh);
+        dismissLoadingDelayed();
+    }
+
+    @Override
+    public void showTopicShareList(List<SecondPageEntity> list) {
+        stopRefresh(smartRefresh);
+        if (adapter != null) {
+            // Only an empty first page shows the empty view; an empty later page still goes to the
+            // adapter.
+            if (pageIndex == 1 && (list == null || list.size() == 0)) {//没有数据的状态
+                mLlempty.setVisibility(View.VISIBLE);
+            } else {
+                mLlempty.setVisibility(View.GONE);
+                if (pageIndex > 1) {
+                    // The Collection cast selects a different adapter overload for later pages
+                    // than for page 1.
+                    adapter.a((Collection) list);
+                } else {
+                    adapter.a(list);
+                }
+                // A page under 30 items ends paging. A full page sets totalPage one ahead, e.g. 30
+                // items on page 2 make totalPage 3, allowing exactly one more load.
+                if (list != null && list.size() < pageSize) {
+                    resetNoMoreData(smartRefresh);//完全第显示没有数据
+                } else {
+                    totalPage = pageIndex + 1;
+                    stopLoadMore(smartRefresh);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void showMiniApp(MiniAppEntity miniAppEntity) {
+        // Cached so later calls to onShare skip the mini-program lookup.
+        miniAppUserName = miniAppEntity.getMiniAppPublicUserName();
+        showSharePop(shareConfig, secondPage);
+    }
+
+    @Override
+    public void onLoadFailed() {
+        finishRefreshAndLoad(smartRefresh);
+        ac.a().b("分享失败");
+    }
+
+    @Override
+    public void showMiniUrl(String url) {
+        if (!StringUtils3.isEmpty(url)) {
+            if (presenter != null && secondPage != null) {
+                // The share content and image url come from the page's extend JSON, not from the
+                // row's config.
+                ShareConfigEntity shareConfig = gson.fromJson(secondPage.getExtend(), ShareConfigEntity.class);
+                presenter.loadTopicImage(secondPage.getTitle(), shareConfig.getShareContent(), shareConfig.getShareUrl(), url);
+            }
+        } else {
+            ToastHelper.getInstance().showToast("获取二维码失败");
+        }
+    }
+
+    @Override
+    public void onLoadComplete() {
+        finishRefreshAndLoad(smartRefresh);
+    }
+
+    @Override
+    public void showTopicShare(TopicShareEntity shareEntity) {
+        if (shareEntity != null) {
+            if (!StringUtils3.isEmpty(shareEntity.getImgSrc())) {
+                dismissLoadingDelayed();
+                new TopicShareDialog(this, shareEntity.getImgSrc()).show();
+            }
+        }
+    }
+
+    @Override
+    public void onConfirm2() {
+        finishRefreshAndLoad(smartRefresh);
+        dismissLoadingDelayed();
+        ToastHelper.getInstance().showToast("网络异常");
+    }
+
+    @OnClick(R.id.back)
+    public void OnClick(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                goBack();
+                break;
+        }
+    }
+
+    @Override
+    public void onShare(int position, ShareConfigEntity shareConfigEntity, SecondPageEntity secondPageEntity) {
+        // Kept in fields because, when the name is not cached yet, the pop opens later from
+        // showMiniApp.
+        this.shareConfig = shareConfigEntity;
+        this.secondPage = secondPageEntity;
+        if (!StringUtils3.isEmpty(miniAppUserName)) {
+            showSharePop(shareConfig, this.secondPage);
+        } else {
+            if (presenter != null) {
+                presenter.loadMiniCreateTime(channelNo);
+            }
+        }
+    }
+
+    @Override
+    public void onSelect(SecondPageEntity secondPageEntity, ShareConfigEntity shareConfigEntity) {
+        if (secondPageEntity != null && shareConfigEntity != null) {
+            Intent intent = new Intent();
+            SelectEntity selectEntity = new SelectEntity();
+            selectEntity.setId(secondPageEntity.getId());
+            selectEntity.setName(shareConfigEntity.getShareContent());
+            selectEntity.setUrl(shareConfigEntity.getShareUrl());
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("extra_data", selectEntity);
+            intent.putExtras(bundle);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onSecondPageSelected(SecondPageEntity shareItem) {
+        // Shows the loading dialog. showTopicShare, onRequestError or onConfirm2 close it through
+        // dismissLoadingDelayed.
+        if (shareItem != null && presenter != null) {
+            UserEntity user = UserSession.getInstance().getUser();
+            presenter.loadMiniUrl(user.getChannelNo(), shareItem.getId(), String.valueOf(user.getCustomerId()));
+            loadingDialog4.showWithAnimation("加载中...", 0);
+            sharePopDialog.dismiss();
+        }
+    }
+
+    /**
+     * 计时约一秒后关闭加载框
+     */
+    public void dismissLoadingDelayed() {
+        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
+            // Runs only if the dialog is showing at call time. interval with take(3) emits 0, 1, 2
+            // at about 0 s, 1 s and 2 s, and the map turns them into 2, 1, 0. The dialog closes on
+            // value 1, about a second in, and again on completion or error.
+            rx.c_2.interval(0, 1, TimeUnit.SECONDS)
+                    .take(3)
+                    .map(new o<Long, Long>() {
+                        @Override
+                        public Long call(Long aLong) {
+                            return 2 - aLong;
+                        }
+                    })
+                    .subscribeOn(c.e())
+                    .observeOn(rx.a.b.a.a())
+                    .subscribe(new rx.d_2<Long>() {
+                        @Override
+                        public void onCompleted() {
+                            if (loadingDialog4 != null) {
+                                loadingDialog4.dismiss();
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (loadingDialog4 != null) {
+                                loadingDialog4.dismiss();
+                            }
+                        }
+
+
+                        @Override
+                        public void onNext(Long aLong) {
+                            if (aLong == 1) {
+                                if (loadingDialog4 != null) {
+                                    loadingDialog4.dismiss();
+                                }
+                            }
+
+                        }
+                    });
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.valrelin.callback;
+
+/**
+ * Two separate callbacks: one for an on/off toggle, one for a selected index.
+ */
+public interface ValueCallback2 {
+
+    void onToggle(boolean on);
+
+    void onIndexSelected(int pos);
+}

@@ -1,0 +1,79 @@
+package app.valrelin.center;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import app.valrelin.core.App;
+
+import io.reactivex.z;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 单例
+ */
+public class ToastHelper {
+
+    @SuppressLint("StaticFieldLeak")
+    private static volatile ToastHelper INSTANCE;
+
+    private android.widget.Toast toast;
+    private boolean delayed;
+    private Context context = App.getInstance();
+
+    public static ToastHelper getInstance() {
+        if (INSTANCE == null) {
+            synchronized (cn.hotapk.fastandrutils.utils.ac.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new ToastHelper();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+
+    public void showToastWithGravity(String msg, int gravity, int duration) {
+        // Each call replaces toast without cancelling the previous one.
+        toast = android.widget.Toast.makeText(context, msg, duration);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
+
+    public void showToast(String msg) {
+
+        // delayed serves one call only. It is reset below, so just the next showToast after
+        // showToastWithFlag(msg, true) takes this branch.
+        if (delayed) {
+            z.a("").e(1000L, TimeUnit.MILLISECONDS)
+                    .c(io.reactivex.f.b.b())
+                    .a(io.reactivex.a.b.a.a())
+                    .b(() -> {
+                        // A duration of 0 equals Toast.LENGTH_SHORT.
+                        showToastWithGravity(msg, Gravity.CENTER, 0);
+                    })
+                    .I();
+        } else {
+            showToastWithGravity(msg, Gravity.CENTER, 0);
+        }
+        delayed = false;
+    }
+
+    public synchronized void showToastWithFlag(String msg, boolean delayed){
+        this.delayed = delayed;
+        showToastWithGravity(msg, Gravity.CENTER, 0);
+    }
+
+    public void showShortToast(String msg) {
+        toast = android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public void showLongToast(String msg) {
+        toast = android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+}

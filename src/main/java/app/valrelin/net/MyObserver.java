@@ -1,0 +1,69 @@
+package app.valrelin.net;
+
+import android.content.Intent;
+
+import app.valrelin.core.App;
+import app.valrelin.user.UserSession;
+import app.valrelin.new_view.login.LoginActivity;
+import app.valrelin.view.homepage.MainActivity;
+
+import cn.hotapk.fastandrutils.utils.ac;
+
+import com.sylarix.module.util.ActivityStackManager;
+
+import io.reactivex.observers.d;
+
+public abstract class MyObserver<T> extends d<T> {
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onNext(T data) {
+        // Values that are not a BaseResultEntity skip every code check and go to onResponse, which
+        // does nothing unless overridden.
+        if (data instanceof BaseResultEntity) {
+            if (((BaseResultEntity) data).isSuccess()) {
+                onSuccess(data);
+            } else if (((BaseResultEntity) data).getCode().equals("0") || ((BaseResultEntity) data).getCode().equals("200")) {
+                onSuccess(data);
+            } else if (((BaseResultEntity) data).getCode().equals("990406") || ((BaseResultEntity) data).getCode().equals("990401")) {//重新登录
+                ac.a().b("身份过期，请重新登录！");
+                UserSession.getInstance().clearLogin();
+                ActivityStackManager.getInstance().finishAllActivity();
+                ActivityStackManager.getInstance().finishActivity(MainActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(App.getInstance(), LoginActivity.class);
+                // NEW_TASK is required because the activity is started from the application
+                // context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                App.getInstance().startActivity(intent);
+            } else {
+                onFail(((BaseResultEntity) data).getMessage());
+            }
+        } else {
+            onResponse(data);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // onFinish runs only on error, never after success. onFail is not called, so nothing is
+        // shown by default.
+        onFinish();
+    }
+
+    public abstract void onSuccess(T response);
+
+    public void onResponse(T response) {
+
+    }
+
+    public void onFail(String response) {
+        ac.a().b(response);
+    }
+
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.valrelin.new_view.commission.withdraw;
+
+import app.valrelin.center.MiniAppManager;
+import app.valrelin.core.AppSettings;
+import app.valrelin.entity.WithDrawDetailVo;
+import app.valrelin.net.BaseResultEntity;
+import app.valrelin.net.BasicPresenter;
+import app.valrelin.net.MyObserver;
+
+public class WithdrawRecordPresenter extends BasicPresenter implements WithdrawDetailContract.Presenter {
+
+    private WithdrawDetailContract.View2 view;
+
+    public WithdrawRecordPresenter(WithdrawDetailContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadRecords(int page, int pageSize) {
+        // There is no onError override, so on failure neither showDetail nor onResult2 is called.
+        addDisposable(MiniAppManager.getInstance().getApiService(AppSettings.serverUrl).getWithDrawRecord(page, pageSize), new MyObserver() {
+            @Override
+            public void onSuccess(Object o) {
+                handleResult((BaseResultEntity) o);
+            }
+
+            public void handleResult(BaseResultEntity<WithDrawDetailVo> result) {
+                // getData() is passed on unchecked, null included.
+                view.showDetail(result.getData());
+            }
+        });
+    }
+
+    @Override
+    public void execute() {
+        unSubscribe();
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.valrelin.new_view.databoard;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.valrelin.R;
+import app.valrelin.model.javabean.store.PerformanceRecordBean;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.request.h;
+import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.e_2;
+import com.sylarix.androidframe.common.text.StringUtils3;
+
+import java.util.List;
+
+/**
+ * Rows for the record list under the distribution detail header.
+ */
+public class PerformanceRecordAdapter extends b_2<PerformanceRecordBean, e_2> {
+    private Context context;
+
+    public PerformanceRecordAdapter(Context context, List<PerformanceRecordBean> data) {
+        super(data);
+        this.context = context;
+        a(0, R.layout.item_performancerecord);
+    }
+
+    @Override
+    protected void a(e_2 helper, PerformanceRecordBean bean) {
+        ImageView iconView = (ImageView) helper.e(R.id.iv_head);
+        d_2.c(context).b(bean.getHeadImg()).a(h.c(new l())).a(iconView);
+        // A null name or pay time shows as empty text instead of "null". The count goes through
+        // formatNumber.
+        helper.a(R.id.tv_name, StringUtils3.nullToEmpty(bean.getName()))
+                .a(R.id.tv_orderPayTime, "下单时间 " + StringUtils3.nullToEmpty(bean.getOrderPayTime()))
+                .a(R.id.tv_performance, "销量：" + StringUtils3.formatNumber(bean.getNum()));
+    }
+}

@@ -1,0 +1,38 @@
+package app.valrelin.new_view.send_coupons;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+import android.support.v4.app.ak;
+
+import java.util.List;
+
+/**
+ * fragments and titles are parallel lists. The count comes from titles, so fragments needs at
+ * least as many entries, or getItem throws.
+ */
+public class TabPagerAdapter extends ak {
+    private List<Fragment> fragments;
+    private List<String> titles;
+
+    public TabPagerAdapter(ag fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+
+    //此方法用来显示tab上的名字
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,24 @@
+package app.valrelin.presenter.live.goods;
+
+import com.sylarix.module.base.BaseActivity;
+
+/**
+ * Common view contract. T is the type passed to setData; View2 uses its Presenter here.
+ */
+public interface BaseView<T> {
+    void setData(T entity);
+
+    void showErrorCode(int code, String message);
+
+    void showError4(String message);
+
+    void showMessage(String message);
+
+    void showMessageRes(int tips);
+
+    BaseActivity getLoadingHelper();
+
+    void showLoading4();
+
+    void hideLoading();
+}

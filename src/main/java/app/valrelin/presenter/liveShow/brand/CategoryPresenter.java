@@ -1,0 +1,43 @@
+package app.valrelin.presenter.liveShow.brand;
+
+import android.app.Activity;
+
+import app.valrelin.view.liveShow.addcommodity.brand.CategoryView;
+
+import com.sylarix.androidframe.customView.MenuItem;
+
+import java.util.List;
+
+/**
+ * M is the element type returned by getCategoryList. Selection is tracked per CategoryItem:
+ * isSelected reads it and switchState toggles it.
+ */
+public interface CategoryPresenter<M> {
+
+
+    public void requestCategoryList(Activity activity, int marketId);
+
+    public boolean isSelected(CategoryItem categoryItem);
+
+    public void switchState(CategoryItem categoryItem);
+
+    public void reset();
+
+    public List<M> getCategoryList();
+
+    public void applySelected();
+
+    public void setCategoryView(CategoryView categoryView);
+
+    public List<MenuItem> createMenus();
+
+    public void setOnCategorySelectListener(OnCategorySelectListener onCategorySelectListener);
+
+    /**
+     * Receives the name of the category that was picked.
+     */
+    public interface OnCategorySelectListener {
+        public void onSelect(String categoryName);
+    }
+
+}

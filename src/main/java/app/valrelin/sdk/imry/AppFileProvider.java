@@ -1,0 +1,7 @@
+package app.valrelin.sdk.imry;
+
+import android.support.v4.content.FileProvider;
+
+public class AppFileProvider extends FileProvider {
+
+}

@@ -1,0 +1,79 @@
+package app.valrelin.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.annotation.z;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.e;
+import com.bumptech.glide.load.resource.bitmap.g;
+
+import java.security.MessageDigest;
+
+/**
+ * Crops to a centred circle and strokes a border inside its edge.
+ */
+public class CircleBorderTransformation extends g {
+
+    private final String cacheKeyId = getClass().getName();
+    private float borderWidth;
+    private int borderColor;
+    private Paint borderPaint;
+
+    public CircleBorderTransformation(float borderWidth, int borderColor) {
+        this.borderWidth = borderWidth;
+        this.borderColor = borderColor;
+
+        borderPaint = new Paint();
+        borderPaint.setColor(borderColor);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStrokeWidth(borderWidth);
+        borderPaint.setDither(true);
+    }
+
+    @Override
+    protected Bitmap transform(@z e pool, @z Bitmap toTransform, int outWidth, int outHeight) {
+        return cropCircle(pool, toTransform);
+    }
+
+    private Bitmap cropCircle(e pool, Bitmap source) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        // Centre-square offsets: a 300x200 source gives size 200, x 50, y 0.
+        int x = (source.getWidth() - size) / 2;
+        int y = (source.getHeight() - size) / 2;
+        Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
+        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        // No pooled bitmap of that size, so allocate a new one.
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(squared, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        float r = size / 2.0f;
+        canvas.drawCircle(r, r, r, paint);
+        // A stroke is centred on its path, so shrinking the radius by half the width keeps the
+        // border inside the bitmap.
+        canvas.drawCircle(r, r, r - borderWidth / 2, borderPaint);
+        return result;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(cacheKeyId.getBytes(b));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // All instances are equal and share one cache key, whatever their border width or color.
+        return o instanceof CircleBorderTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return cacheKeyId.hashCode();
+    }
+}

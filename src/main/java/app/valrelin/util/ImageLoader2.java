@@ -1,0 +1,43 @@
+package app.valrelin.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import app.valrelin.business.productdetail.widget.ImageTransformation;
+
+import com.squareup.picasso.Picasso;
+
+public class ImageLoader2 {
+
+    /**
+     * Both Uri loaders do the same thing; a null imgUrl becomes the string "null". No argument is
+     * checked.
+     */
+    public static void loadImageObject(Context context, Object imgUrl, ImageView img){
+        Picasso.f().a(Uri.parse(String.valueOf(imgUrl))).a(img);
+    }
+
+    public static void loadImageUri(Context context, Object imgUrl, ImageView img){
+        Picasso.f().a(Uri.parse(String.valueOf(imgUrl))).a(img);
+    }
+
+    public static void loadImage(Context context, String imgUrl, ImageView img){
+        if(TextUtils.isEmpty(imgUrl) || context == null || img == null){
+            return;
+        }
+        Picasso.f().a(String.valueOf(imgUrl)).a(new ImageTransformation()).a(img);
+    }
+
+    /**
+     * Only the URL is checked; an empty URL returns before the placeholder is set.
+     */
+    public static void loadImageWithPlaceholder(Context context, String imgUrl, int placeholderResId, ImageView img){
+        if(TextUtils.isEmpty(imgUrl)){
+            return;
+        }
+        Picasso.f().a(imgUrl).a(new ImageTransformation()).a(placeholderResId).a(img);
+    }
+
+}

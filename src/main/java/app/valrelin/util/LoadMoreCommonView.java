@@ -1,0 +1,30 @@
+package app.valrelin.util;
+
+import app.valrelin.R;
+
+import com.chad.library.adapter.base.d.a;
+
+/**
+ * Load-more footer: one layout plus the ids of its loading, failed and ended views.
+ */
+public class LoadMoreCommonView extends a {
+    @Override
+    public int a() {
+        return R.layout.view_load_more_common;
+    }
+
+    @Override
+    protected int b() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int c() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int d() {
+        return R.id.load_more_load_end_view;
+    }
+}

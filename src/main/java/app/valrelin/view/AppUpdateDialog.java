@@ -1,0 +1,117 @@
+package app.valrelin.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.center.ViewBackgroundHelper;
+import app.valrelin.model.javabean.UpdateInfoBean;
+
+import com.sylarix.androidframe.common.display.DisplayUtils;
+import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.businessframe.common.permission.PermissionHelper;
+import com.sylarix.module.widget.BaseDialog2;
+
+public class AppUpdateDialog extends BaseDialog2 {
+
+    private Activity activity2;
+    private UpdateInfoBean updateInfo;
+    private OnUpdateListener listener;
+
+    public OnUpdateListener getListener() {
+        return listener;
+    }
+
+    public void setListener(OnUpdateListener listener) {
+        this.listener = listener;
+    }
+
+    public AppUpdateDialog(Activity context, UpdateInfoBean updateInfo) {
+        super(context, R.layout.dialog_stand_alone_version_update, R.style.dialog_common);
+
+        this.activity2 = context;
+        this.updateInfo = updateInfo;
+
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+
+        this.initDialog();
+    }
+
+    @Override
+    public void initDialog() {
+        super.initDialog();
+
+        TextView titleV=(TextView)findViewById(R.id.dialog_version_update_title_tv);
+        StringUtils3.setText(titleV,updateInfo.getTitle());
+
+        TextView contentV=(TextView)findViewById(R.id.dialog_version_update_content_tv);
+        StringUtils3.setText(contentV,updateInfo.getDescription());
+
+        TextView nameV=(TextView)findViewById(R.id.appName_tv);
+        StringUtils3.setText(nameV,updateInfo.getAppName());
+
+        ImageView logoV=(ImageView) findViewById(R.id.appLogo_iv);
+        ImageLoadHelper.getInstance().displayImage(updateInfo.getAppLogo(),logoV);
+
+        Button button1 = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
+        button1.setOnClickListener(this);
+        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(button1,
+                DisplayUtils.dip2px(getContext(), 3));
+
+        if(updateInfo.isForceUpdate()){
+            button1.setText("退出");
+        }
+
+        Button button2 = (Button) findViewById(R.id.dialog_version_update_btn);
+        button2.setOnClickListener(this);
+        ViewBackgroundHelper.getInstance().setPrimaryBackgroundWithRadius(button2,
+                DisplayUtils.dip2px(getContext(), 3));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.dialog_version_update_cancel_btn:
+            case R.id.dialog_version_update_close_iv:
+                if (listener != null) {
+                    if(updateInfo.isForceUpdate()){
+                        System.exit(0);
+                    }else {
+                        listener.onCancel();
+                    }
+                }
+                dismiss();
+                break;
+            case R.id.dialog_version_update_btn:
+                PermissionHelper.getInstance().requestPermissions(activity2, new PermissionCallback() {
+                    @Override
+                    public void onGranted(String permission) {
+                        if (listener != null) {
+                            listener.onUpdate(updateInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onDenied(String permission) {
+
+                    }
+                }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                dismiss();
+                break;
+        }
+    }
+
+    public interface OnUpdateListener {
+        public void onUpdate(UpdateInfoBean info);
+
+        public void onCancel();
+    }
+
+}

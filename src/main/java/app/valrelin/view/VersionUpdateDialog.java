@@ -1,0 +1,121 @@
+package app.valrelin.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.center.ViewBackgroundHelper;
+import app.valrelin.entity.VersionBean;
+
+import com.sylarix.androidframe.common.display.DisplayUtils;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.businessframe.common.permission.PermissionHelper;
+import com.sylarix.module.widget.BaseDialog2;
+
+public class VersionUpdateDialog extends BaseDialog2 {
+
+    private Activity activity3;
+    private VersionBean versionInfo;
+    private VersionUpdateListener listener;
+
+    public VersionUpdateListener getListener() {
+        return listener;
+    }
+
+    public void setListener(VersionUpdateListener listener) {
+        this.listener = listener;
+    }
+
+    public VersionUpdateDialog(Activity context, VersionBean versionInfo) {
+        super(context, R.layout.dialog_version_update, R.style.dialog_common);
+
+        this.activity3 = context;
+        this.versionInfo = versionInfo;
+
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+
+        this.initDialog();
+    }
+
+    @Override
+    public void initDialog() {
+        super.initDialog();
+
+        // code 为 3 时为强制更新
+        ImageView imageView = (ImageView) findViewById(R.id.dialog_version_update_close_iv);
+        if (versionInfo.getCode() == 3) {
+            imageView.setVisibility(View.INVISIBLE);
+        } else {
+            imageView.setVisibility(View.VISIBLE);
+            imageView.setOnClickListener(this);
+        }
+
+        TextView textView = (TextView) findViewById(R.id.dialog_version_update_version_tv);
+        textView.setText(versionInfo.getStandardVersion() + "");
+        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(textView,
+                DisplayUtils.dip2px(getContext(), 10));
+
+        textView = (TextView) findViewById(R.id.dialog_version_update_content_tv);
+        StringUtils3.setText(textView,versionInfo.getVersionExplanation());
+
+        Button button1 = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
+        button1.setOnClickListener(this);
+        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(button1,
+                DisplayUtils.dip2px(getContext(), 3));
+
+        if(versionInfo.getCode() == 3){
+            button1.setText("退出");
+        }
+
+        Button button2 = (Button) findViewById(R.id.dialog_version_update_btn);
+        button2.setOnClickListener(this);
+        ViewBackgroundHelper.getInstance().setPrimaryBackgroundWithRadius(button2,
+                DisplayUtils.dip2px(getContext(), 3));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.dialog_version_update_close_iv:
+            case R.id.dialog_version_update_cancel_btn:
+                if (listener != null) {
+                    if(versionInfo.getCode() == 3){
+                        System.exit(0);
+                    }else {
+                        listener.onCancel();
+                    }
+                }
+                dismiss();
+                break;
+            case R.id.dialog_version_update_btn:
+                PermissionHelper.getInstance().requestPermissions(activity3, new PermissionCallback() {
+                    @Override
+                    public void onGranted(String permission) {
+                        if (listener != null) {
+                            listener.onUpdate(versionInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onDenied(String permission) {
+
+                    }
+                }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                dismiss();
+                break;
+        }
+    }
+
+    public interface VersionUpdateListener {
+        public void onUpdate(VersionBean info);
+
+        public void onCancel();
+    }
+
+}

@@ -1,0 +1,179 @@
+package app.valrelin.view.commission.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.api.GuiderApi;
+import app.valrelin.core.AppSettings;
+import app.valrelin.model.javabean.order.OrderBean;
+import app.valrelin.view.commission.CommissionAdapter;
+
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.network.ApiRequest;
+import com.sylarix.module.network.JsonHelper;
+import com.sylarix.module.network.JsonResult;
+import com.sylarix.module.network.LogUtils;
+import com.sylarix.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
+import com.sylarix.module.widget.PinnedHeaderListView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPinnedHeaderListView> {
+
+    /**
+     * Holds a 1-based month (1–12). It is sent with the request and used in the empty-state text.
+     */
+    public int month = 0;
+
+    public String year = 0 + "";
+
+    private TextView emptyView;
+
+    private int type;
+
+    private int commissionType;
+
+    private PinnedHeaderListView listView;
+
+    public double customerLng = 0;
+
+    public double customerLat = 0;
+
+    private com.sylarix.androidframe.customView.dialog.LoadingDialog loadingDialog;// 加载弹出框
+
+    // 当前年
+    private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+    /**
+     * Captured once, when the fragment is created. onSuccess compares it with year to decide
+     * whether the empty text gets a year prefix.
+     */
+    private String currentYear = yearFormat.format(new Date());
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Unlike the other commission lists this uses fragment_service. It must still contain
+        // image_nogoods and textNoneData, because initView looks both up.
+        return super.onCreateView(inflater, container, R.layout.fragment_service, true, true);
+    }
+
+    public void setLoadingDialog(com.sylarix.androidframe.customView.dialog.LoadingDialog loadingDialog) {
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void initView() {
+        setFirstLoading(false);
+        super.initView();
+        // Both extras default to 0 when absent. In onSuccess, commissionType 0 or 1 picks the
+        // empty-state wording; any other value keeps the text set below.
+        commissionType = getActivity().getIntent().getIntExtra("commissionType", 0);
+        type = getActivity().getIntent().getIntExtra("type", 0);
+        Calendar cal = Calendar.getInstance();// 使用日历类
+        // Calendar.MONTH counts from 0, so March reads 2 and becomes 3.
+        month = cal.get(Calendar.MONTH) + 1;// 得到月份，0代表1月
+        year = cal.get(Calendar.YEAR) + "";// 得到年份
+        ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
+        emptyView = (TextView) findViewById(R.id.textNoneData);
+        emptyView.setText("暂无服务佣金记录");
+        listView = (PinnedHeaderListView) pullToRefreshView.getRefreshableView();
+        // Adapter category 0 must match the "0" passed to getGuiderCommissionList in loadData.
+        adapter = new CommissionAdapter(getContext());
+        ((CommissionAdapter) adapter).setMode(2);
+        ((CommissionAdapter) adapter).setCategory(0);
+        listView.setAdapter(adapter);
+        // A transparent selector, so rows show no press highlight.
+        listView.setSelector(new ColorDrawable(0));
+        getHeaderView().setVisibility(View.GONE);
+        setupExtra();
+    }
+
+    private void setupExtra() {
+
+    }
+
+    @Override
+    public View getItemView(int index, View convertView, ViewGroup view) {
+        return null;
+    }
+
+    @Override
+    protected void loadData(boolean clear) {
+        LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
+        GuiderApi.getInstance().getGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageIndex(), getPageSize(), type, commissionType, "0", requestCallback);
+    }
+
+    public void refresh() {
+        reload(true);
+    }
+
+    ApiRequest requestCallback = new ApiRequest(getActivity()) {
+
+        @Override
+        public void onSuccess(JsonResult result) throws Exception {
+
+            // With no records the list is hidden, letting the empty-state view show.
+            if (result.getTotal() > 0) {
+                ((PullToRefreshPinnedHeaderListView) pullToRefreshView).setVisibility(View.VISIBLE);
+            } else {
+                ((PullToRefreshPinnedHeaderListView) pullToRefreshView).setVisibility(View.GONE);
+            }
+            // 是否显示年份
+            String dateStr = "";
+            // The year prefix appears only when the queried year differs from currentYear. For
+            // example, "2月份…" becomes year + "年2月份…".
+            if (!currentYear.equals(year)) // 不是当前年份也显示 年份
+                dateStr = year + "年";
+            if (commissionType == 0)
+                emptyView.setText(dateStr + month + "月份无服务佣金记录");
+            else if (commissionType == 1)
+                emptyView.setText(dateStr + month + "月份无待结算服务佣金记录");
+            // Starts empty, so an empty data payload reaches the adapter and onDataLoaded as an
+            // empty list, not null.
+            List<OrderBean> orderList = new ArrayList<OrderBean>();
+            try {
+                JsonHelper jsonHelper = new JsonHelper<OrderBean>();
+                if (!StringUtils3.isEmpty(result.getData()))
+                    orderList = jsonHelper.fromJsonList(result.getStringData("orderList"), OrderBean.class);
+                ((CommissionAdapter) adapter).updateData(isRefresh(), orderList);
+                onDataLoaded(orderList, result.getTotal(), isRefresh());
+                // setLoadingDialog must be called before any response arrives, since both this
+                // path and onFinished dismiss it.
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Any parse or update failure goes to onFinished, which closes the dialog and ends
+                // the pull-to-refresh state.
+                onFinished(1);
+            }
+        }
+
+        @Override
+        public void onFinished(int what) {
+            loadingDialog.dismiss();
+            ((PullToRefreshPinnedHeaderListView) pullToRefreshView).onRefreshComplete();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        GuiderApi.getInstance().log(this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.valrelin.view.customer;
+
+import app.valrelin.base.Task;
+import app.valrelin.base.TwoStringCallback;
+
+/**
+ * Links the remark screen and its presenter. onConfirm2 follows a saved remark.
+ */
+public interface CustomerRemarkContract {
+
+    interface RemarkView extends TwoStringCallback {
+        void onConfirm2();
+    }
+
+    interface RemarkPresenter extends Task {
+        void addRemark(String id,String customerId,String remark);
+    }
+}

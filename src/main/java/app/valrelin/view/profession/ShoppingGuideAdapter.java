@@ -1,0 +1,44 @@
+package app.valrelin.view.profession;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.entity.MyShoppingTotalPlatinumEntity;
+
+import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.e_2;
+import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.text.StringUtils3;
+
+import java.util.List;
+
+/**
+ * Platinum list rows reuse the guide row layout. Every row is labelled 白金会员 whatever the data
+ * says.
+ */
+public class ShoppingGuideAdapter extends b_2<MyShoppingTotalPlatinumEntity.MsgsBean.ListBean, e_2> {
+    public ShoppingGuideAdapter(List<MyShoppingTotalPlatinumEntity.MsgsBean.ListBean> data) {
+        super( data);
+        //viewType 设置
+        a(0, R.layout.item_shoppingguide);
+    }
+
+    @Override
+    protected void a(e_2 helper, MyShoppingTotalPlatinumEntity.MsgsBean.ListBean item) {
+        //头像
+        ImageView portrait = helper.e(R.id.iv_portrait);
+        //名字
+        TextView txt_name = helper.e(R.id.txt_name);
+        //类型
+        TextView txt_type = helper.e(R.id.txt_type);
+
+        // A null or empty name shows as blank.
+        txt_name.setText(StringUtils3.isEmpty(item.getCustomerName()) ? "" : item.getCustomerName());
+        txt_type.setText("白金会员");
+
+        // The placeholder here is img_default_guider, unlike the guide list's
+        // img_default_customer.
+        ImageHelper.getInstance().displayImage(item.getCustomerLogo(), R.drawable.img_default_guider, portrait);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sylarix.androidframe.request;
+
+import com.sylarix.androidframe.message.json.JsonReader2;
+
+/**
+ * Callbacks for one request's lifecycle. onResult may throw, so its callers must handle Exception.
+ */
+public interface RequestHandler<M> {
+    void start();
+
+    void showMessage(String message);
+
+    void onFailure(Throwable throwable, JsonReader2<M> reader);
+
+    void onErrorNotify(Throwable throwable, boolean notify);
+
+    void finish();
+
+    void onResult(JsonReader2<M> reader) throws Exception;
+
+    void setState(RequestState state);
+
+    RequestState getState();
+}

@@ -1,0 +1,134 @@
+package com.sylarix.businessframe.framework.model.request;
+
+import android.support.annotation.z;
+
+import com.sylarix.androidframe.message.json.JsonReader2;
+import com.sylarix.androidframe.request.RequestState;
+import com.sylarix.androidframe.presenter.PagedPresenter;
+import com.sylarix.androidframe.mvp.view.PagedView;
+import com.sylarix.businessframe.framework.model.response.JsonResponse;
+import com.sylarix.businessframe.framework.model.update.DefaultRequestConfig;
+import com.sylarix.businessframe.framework.model.update.NetErrorMessages;
+
+/**
+ * @param <M> 表示解析当前列表对应的JavaBean对象
+ */
+public abstract class PagedListener<M> extends ModelListener<M> {
+
+	/**
+	 * 状态管理
+	 */
+	private RequestState config = new DefaultRequestConfig();
+
+	/**
+	 * 视图
+	 */
+	private PagedPresenter<M, PagedView<M>> view;
+
+	public PagedListener(@z PagedPresenter<M, PagedView<M>> view) {
+		this.view = view;
+	}
+
+	@Override
+	public RequestState getState() {
+		return config;
+	}
+
+	@Override
+	public void setState(@z RequestState state) {
+		config = state;
+	}
+
+	/**
+	 * Each successful page advances the page by one, for example 0 to 1, and stores the response
+	 * total as offset.
+	 */
+	@Override
+	public final void onDataPrepared(JsonResponse<M> response) {
+		view.setPage(view.getPage() + 1);
+		view.setOffset(response.getTotal());
+	}
+
+	@Override
+	public final void onResult(JsonResponse<M> response) {
+		if (view.isViewAttached()) {
+			view.getView().hideLoading();
+		}
+	}
+
+	/**
+	 * isExists true means a Volley error (type 1, with throwable). false means no connection (type
+	 * 2). State 1 shows the error view, state 2 a toast, and any other state shows nothing.
+	 */
+	@Override
+	public void onErrorNotify(Throwable e, boolean isExists) {
+		NetErrorMessages message = new NetErrorMessages();
+		if (isExists) {
+			message.setErrorType(1);
+			message.setThrowable(e);
+		} else {
+			message.setErrorType(2);
+		}
+		if (config.getState() == 1) {
+			view.getView().showErrorView(message);
+		} else if (config.getState() == 2) {
+			view.getView().showErrorToast(message);
+		}
+	}
+
+	/**
+	 * An exception gives type 3. A null throwable means the server rejected the call: type 4 with
+	 * the raw JSON, plus the JSON text only when getCancelled() is true.
+	 */
+	@Override
+	public void onFailure(Throwable t, JsonReader2<M> response) {
+		NetErrorMessages message = new NetErrorMessages();
+		if (t != null) {
+			// 如果有异常
+			message.setErrorType(3);
+			message.setThrowable(t);
+		} else {
+			// 服务器验证失败
+			message.setErrorType(4);
+			message.setRawJson(response.getRawJson());
+			if (config.getCancelled()) {
+				message.setJsonString(response.toJsonString());
+			}
+		}
+		if (config.getState() == 1) {
+			view.getView().showErrorView(message);
+		} else if (config.getState() == 2) {
+			view.getView().showErrorToast(message);
+		}
+	}
+
+	/**
+	 * Marks refreshing before sending. Page 0 asks for the full loading view and later pages pass
+	 * false.
+	 */
+	@Override
+	public void finish() {
+		view.setRefreshing(true);
+		if (view.isViewAttached()) {
+			if (view.getPage() == 0) {
+				view.getView().showLoading(true);
+			} else {
+				view.getView().showLoading(false);
+			}
+		}
+	}
+
+	@Override
+	public final void showMessage(String message) {
+		view.showMessage(message);
+	}
+
+	/**
+	 * Clears refreshing. It runs after every response, error and offline exit.
+	 */
+	@Override
+	public void start() {
+		view.setRefreshing(false);
+	}
+
+}

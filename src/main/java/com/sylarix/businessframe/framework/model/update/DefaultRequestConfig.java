@@ -1,0 +1,15 @@
+package com.sylarix.businessframe.framework.model.update;
+
+import com.sylarix.androidframe.request.RequestState;
+
+/**
+ * 默认的请求状态：状态为1，未取消
+ */
+public class DefaultRequestConfig extends RequestState {
+
+	public DefaultRequestConfig() {
+		this.setState(1);
+		this.setCancelled(false);
+	}
+
+}

@@ -1,0 +1,141 @@
+package com.sylarix.businessframe.framework.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.request.TagCallback;
+import com.sylarix.androidframe.presenter.BaseFragmentPresenter;
+import com.sylarix.androidframe.mvp.view.BaseView;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class SimplePresenter<V extends BaseView> extends BaseFragmentPresenter<V> {
+
+    private Set<String> paramNames = new HashSet<>();
+    private TagCallback listener;
+
+    public SimplePresenter(@NonNull Context context) {
+        super(context);
+    }
+
+    public void setListener(TagCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void init() {
+        if (listener != null) {
+            listener.onTags(paramNames);
+        }
+    }
+
+    // 收集非空标签，init时交给监听器
+    @Override
+    public final void showMessage(String param) {
+        if (!StringUtils3.isEmpty(param)) {
+            paramNames.add(param);
+        }
+    }
+
+    /**
+     * 接收来自外部的广播事件
+     */
+    @Override
+    public void onReceive2(Context context, Intent intent) {
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        onCreateState(savedState);
+    }
+
+    public void onCreateState(Bundle savedState) {
+
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        onViewReady();
+    }
+
+    public void onViewReady() {
+
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        onStarted();
+    }
+
+    public void onStarted() {
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        onResumed();
+    }
+
+    public void onResumed() {
+
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        onPaused();
+    }
+
+    public void onPaused() {
+
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        onStopped();
+    }
+
+    public void onStopped() {
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        onDestroyed();
+    }
+
+    public void onDestroyed() {
+
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedState) {
+        super.onSaveInstanceState(savedState);
+        onRestoreState(savedState);
+    }
+
+    public void onRestoreState(Bundle savedState) {
+
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle state) {
+        super.onRestoreInstanceState(state);
+        onSaveState(state);
+    }
+
+    public void onSaveState(Bundle state) {
+
+    }
+}

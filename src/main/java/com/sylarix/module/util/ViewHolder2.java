@@ -1,0 +1,55 @@
+package com.sylarix.module.util;
+
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ *
+ * ViewHolder2减轻物理内存压力
+ *
+ * 使用方法
+ *
+ * convertView = convertView != null ? convertView : ViewHolder2.<LinearLayout> inflateCached(holderInflater,
+ * R.layout.item_comment_book1_photo);
+ *
+ * photoItemLL = ViewHolder2.<LinearLayout> findViewCached(convertView, R.id.item_comment_book_photo_ll);
+ * photoPic1LL = ViewHolder2.<LinearLayout> findViewCached(convertView, R.id.item_comment_book_pic_ll);
+ *
+ */
+public class ViewHolder2 {
+
+	/**
+	 * Shared by all callers: every call with the same layoutId returns the same View instance.
+	 */
+	private static SparseArray<View> viewCache = new SparseArray<View>();
+
+	public static <T extends View> T findViewCached(View parent, int id) {
+		// The parent's tag is claimed as the per-view cache, so it must be unset or a cache put
+		// there by this method.
+		SparseArray<View> localViewCache = (SparseArray<View>) parent.getTag();
+
+		if (localViewCache == null) {
+			localViewCache = new SparseArray<View>();
+			parent.setTag(localViewCache);
+		}
+
+		View view = localViewCache.get(id);
+		// A missing id is cached as null and looked up again on the next call.
+		if (view == null) {
+			view = parent.findViewById(id);
+			localViewCache.put(id, view);
+		}
+
+		return (T) view;
+	}
+
+	public static <T extends View> T inflateCached(LayoutInflater inflater, int layoutId) {
+		View view = viewCache.get(layoutId);
+		if (view == null) {
+			view = inflater.inflate(layoutId, null);
+			viewCache.put(layoutId, view);
+		}
+		return (T) view;
+	}
+}

@@ -1,0 +1,114 @@
+package com.trello.rxlifecycle.components.a;
+
+import android.os.Bundle;
+import android.support.annotation.i;
+import android.support.annotation.j;
+import android.support.annotation.z;
+import android.support.v4.app.ac;
+
+import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.g;
+
+import rx.c_2;
+
+/**
+ * 提供了一个使用rxlifecycle的标准的BaseFragmentActivity
+ * <p/>
+ * 你可以直接使用这个类，或者，你可以复制其中的代码到你自己的基类中
+ */
+public class e extends ac implements a_2 {
+
+    /**
+     * Every binder below reads from this one field, so subscribers see only the events pushed by
+     * the lifecycle callbacks in this class.
+     */
+    private final rx.subjects.b<ActivityEvent> a = rx.subjects.b.a();
+
+    @Override
+    @j
+    @z
+    public final c_2<ActivityEvent> h_() {
+        return a.asObservable();
+    }
+
+    /**
+     * 绑定到特定的Activity的生命周期情况。这是一种泛型用法。
+     *
+     * @param event  一个ActivityEvent事件来绑定。
+     * @param <T>    任意类型。
+     * @return 一个Observable.Transformer对象，是一个Observable操作符
+     * @see com.trello.rxlifecycle.a_2
+     */
+    @Override
+    @j
+    @z
+    public final <T> c_2.d<T, T> a(@z ActivityEvent event) {
+        return g.a(a, event);
+    }
+
+    /**
+     * 使用生命周期绑定订阅，并基于Activity生命周期的到达的下一个合理的事件进行转换
+     *
+     * @param <T> 任意类型。
+     * @return 一个Observable.Transformer对象，应该是一个Observable操作符
+     * @see c_2
+     */
+    @Override
+    @j
+    @z
+    public final <T> c_2.d<T, T> u() {
+        return g.a(a);
+    }
+
+    /**
+     * CREATE, START and RESUME are sent after super returns, so work bound to them starts once the
+     * activity has finished that step.
+     */
+    @i
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a.onNext(ActivityEvent.CREATE);
+    }
+
+    @Override
+    @i
+    protected void onStart() {
+        super.onStart();
+        a.onNext(ActivityEvent.START);
+    }
+
+    @Override
+    @i
+    protected void onResume() {
+        super.onResume();
+        a.onNext(ActivityEvent.RESUME);
+    }
+
+    /**
+     * PAUSE, STOP and DESTROY are sent before super, so subscriptions ending on them stop while
+     * the activity is still in its earlier state.
+     */
+    @i
+    @Override
+    protected void onPause() {
+        a.onNext(ActivityEvent.PAUSE);
+        super.onPause();
+    }
+
+    @i
+    @Override
+    protected void onStop() {
+        a.onNext(ActivityEvent.STOP);
+        super.onStop();
+    }
+
+    @Override
+    @i
+    protected void onDestroy() {
+        a.onNext(ActivityEvent.DESTROY);
+        super.onDestroy();
+    }
+
+}
