@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.aa;
-import android.support.annotation.w;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -40,7 +40,7 @@ public class BaseDialog extends Dialog {
     /**
      * 方式一，设置资源id
      */
-    public BaseDialog setContentLayout(@w int layoutResId) {
+    public BaseDialog setContentLayout(@LayoutRes int layoutResId) {
         getWindow().setContentView(layoutResId);
         return this;
     }
@@ -48,7 +48,7 @@ public class BaseDialog extends Dialog {
     /**
      * 方式二，设置View
      */
-    public BaseDialog setContentView2(@z View view) {
+    public BaseDialog setContentView2(@NonNull View view) {
         getWindow().setContentView(view);
         return this;
     }
@@ -56,7 +56,7 @@ public class BaseDialog extends Dialog {
     /**
      * 方式三，设置View和params
      */
-    public BaseDialog setContentViewWithParams(@z View view, @aa ViewGroup.LayoutParams params) {
+    public BaseDialog setContentViewWithParams(@NonNull View view, @Nullable ViewGroup.LayoutParams params) {
         getWindow().setContentView(view, params);
         return this;
     }
@@ -64,7 +64,7 @@ public class BaseDialog extends Dialog {
     /**
      * 设置Size
      */
-    public BaseDialog setSize(@aa ViewGroup.LayoutParams params) {
+    public BaseDialog setSize(@Nullable ViewGroup.LayoutParams params) {
         // Only width and height are read from params; a null params throws.
         getWindow().setLayout(params.width, params.height);
         return this;

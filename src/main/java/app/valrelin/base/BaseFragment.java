@@ -2,18 +2,18 @@ package app.valrelin.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.trello.rxlifecycle.components.support.d;
+import com.trello.rxlifecycle.components.support.RxFragment;
 import com.sylarix.module.base.CustomDialog;
 
 /**
  * Lazy loading: loadData runs only once the view exists and the fragment is visible.
  */
-public abstract class BaseFragment extends d {
+public abstract class BaseFragment extends RxFragment {
     //是否视图已经加载完成
     private boolean isViewCreated;
     //是否对用户可见
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends d {
     protected Context context;
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Set here so that a visible hint arriving earlier can still trigger loading later, from
         // onResume.
@@ -55,14 +55,14 @@ public abstract class BaseFragment extends d {
     }
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
     }
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is reused across onCreateView calls, but initView still runs on it every time
         // onActivityCreated does.
         if(rootView == null){
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends d {
         }
         return rootView;
     }
-    protected abstract View createView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState);
+    protected abstract View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
     protected abstract void initView(View v);
     protected abstract void loadData();
     protected abstract void onInvisible();

@@ -9,5 +9,5 @@ public interface LayoutProvider {
     /**
      * Implementations add entries to helpers for the given module and extend entity.
      */
-    void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity);
+    void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity);
 }

@@ -16,7 +16,7 @@ public abstract class RefreshHelper extends BaseActivity {
     protected void stopRefresh(SmartRefreshLayout refreshLayout) {
         // A null layout is allowed, and a layout that is not refreshing is left untouched.
         if (null != refreshLayout && refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -26,7 +26,7 @@ public abstract class RefreshHelper extends BaseActivity {
     protected void stopLoadMore(SmartRefreshLayout refreshLayout) {
         // A null layout is allowed, and a layout that is not loading is left untouched.
         if (null != refreshLayout && refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -35,7 +35,7 @@ public abstract class RefreshHelper extends BaseActivity {
      */
     protected void resetNoMoreData(SmartRefreshLayout refreshLayout) {
         if (null != refreshLayout) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

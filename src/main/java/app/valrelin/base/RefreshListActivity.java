@@ -28,8 +28,8 @@ import java.util.List;
  * 带刷新及加载更多
  *
  */
-public abstract class RefreshListActivity extends BaseActivity implements com.scwang.smartrefresh.layout.e.b,
-		com.scwang.smartrefresh.layout.e.d {
+public abstract class RefreshListActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
+		com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 	//Views
 	protected RecyclerView recyclerView;
@@ -72,8 +72,8 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 		customEmptyView = findViewById(R.id.customEmptyView);
 		placeholderView = (PlaceholderView) findViewById(R.id.placeholderView);
 
-		refreshLayout.a((com.scwang.smartrefresh.layout.e.d) this);
-		refreshLayout.a((com.scwang.smartrefresh.layout.e.b) this);
+		refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+		refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
 
 		initFooter();
 		initPlaceholderListeners();
@@ -139,8 +139,8 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 
 		// b(true) undoes the b(false) that updateEmptyState applies after a short page, so each
 		// new request starts from the same state.
-		refreshLayout.c(true);
-		refreshLayout.b(true);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(true);
 
 		//展示加载框
 		if (placeholderView != null && refreshLayout != null) {
@@ -162,12 +162,12 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 	}
 
 	@Override
-	public void a(@NonNull RefreshLayout refreshlayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		refreshData(true);
 	}
 
 	@Override
-	public void b(@NonNull RefreshLayout refreshlayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 		// The next page is requested only when the last page was full. For example, 30 of 30 items
 		// may mean more remain, while 12 of 30 means the end was reached. dataList holds only the
 		// latest page, not the whole list.
@@ -195,10 +195,10 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 
 	public void setStaggeredAdapter(BaseQuickAdapter adapter, int spanCount, int orientation){
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, orientation);
-		layoutManager.b(orientation);
+		layoutManager.setGapStrategy(orientation);
 		recyclerView.setLayoutManager(layoutManager);
 		this.adapter = adapter;
-		this.adapter.a(recyclerView);
+		this.adapter.bindToRecyclerView(recyclerView);
 	}
 
 	/**
@@ -206,8 +206,8 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 	 */
 	private void finishRefreshAndLoad() {
 		if (refreshLayout != null) {
-			refreshLayout.e();
-			refreshLayout.f();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -223,10 +223,10 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 			// With addFirst the data goes to the adapter even when it is empty. Otherwise a null
 			// or empty page is not passed on.
 			if (addFirst) {
-				adapter.a(data);
+				adapter.setNewData(data);
 			} else {
 				if (!CollectionUtils.isEmpty(data)) {
-					adapter.a((Collection) data);
+					adapter.addData((Collection) data);
 				}
 			}
 		}
@@ -263,7 +263,7 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 		} else {
 			// A page shorter than pageSize is treated as the last one. The footer text appears
 			// only if setNoDataHint was given a non-null hint.
-			refreshLayout.b(false);
+			refreshLayout.setEnableLoadMore(false);
 			if (footerLayout != null && noDataHint != null) {
 				footerLayout.setVisibility(View.VISIBLE);
 				noDataText.setText(noDataHint);

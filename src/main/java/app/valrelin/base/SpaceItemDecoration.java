@@ -3,7 +3,7 @@ package app.valrelin.base;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -47,7 +47,7 @@ public class SpaceItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(@z Rect outRect, @z View view, @z RecyclerView parent, @z RecyclerView.r state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.r state) {
         super.getItemOffsets(outRect, view, parent, state);
         int space = spacing;
         // With skipLastItem false (the default), the last adapter position gets 0; set it true to
@@ -75,7 +75,7 @@ public class SpaceItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void onDraw(@z Canvas c, @z RecyclerView parent, @z RecyclerView.r state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.r state) {
         super.onDraw(c, parent, state);
         // drawColor fills the whole canvas under the items, not just the gaps.
         if (backgroundColor != Color.TRANSPARENT) {

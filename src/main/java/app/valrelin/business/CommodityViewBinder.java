@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,12 +39,12 @@ import app.valrelin.widget.StockView;
 import app.valrelin.widget.SubscriptView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.util.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
-import io.reactivex.c.g;
-import io.reactivex.f.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,27 +131,27 @@ public class CommodityViewBinder {
     }
 
     @SuppressLint("CheckResult")
-    public CommodityViewBinder loadImage(ImageView imageView, h requestOptions, Drawable loadingDrawable) {
+    public CommodityViewBinder loadImage(ImageView imageView, RequestOptions requestOptions, Drawable loadingDrawable) {
         loadCommodityImage(imageView, requestOptions, loadingDrawable, 0, 0);
         return this;
     }
 
     @SuppressLint("CheckResult")
-    public CommodityViewBinder loadImageSized(ImageView imageView, h requestOptions, Drawable loadingDrawable,
+    public CommodityViewBinder loadImageSized(ImageView imageView, RequestOptions requestOptions, Drawable loadingDrawable,
                                               @CommodityConfig.PICSIZE int size) {
         loadCommodityImage(imageView, requestOptions, loadingDrawable, size, size);
         return this;
     }
 
     @SuppressLint("CheckResult")
-    public CommodityViewBinder loadCommodityImage(ImageView imageView, h requestOptions, Drawable loadingDrawable,
+    public CommodityViewBinder loadCommodityImage(ImageView imageView, RequestOptions requestOptions, Drawable loadingDrawable,
                                                   int width, int height) {
         loadImageUrl(imageView, commodity.getCommodityUrl(), requestOptions, loadingDrawable, width, height);
         return this;
     }
 
     @SuppressLint("CheckResult")
-    public CommodityViewBinder loadImageUrl(ImageView imageView, String imageUrl, h requestOptions,
+    public CommodityViewBinder loadImageUrl(ImageView imageView, String imageUrl, RequestOptions requestOptions,
                                             Drawable loadingDrawable, int width, int height) {
         DecorationPageManager.loadImage(context, imageUrl, imageView, width, height, requestOptions, loadingDrawable);
         return this;
@@ -367,12 +367,12 @@ public class CommodityViewBinder {
         }
     }
 
-    public CommodityViewBinder bindSoldOutBadge(@z ImageView soldOutImageView) {
+    public CommodityViewBinder bindSoldOutBadge(@NonNull ImageView soldOutImageView) {
         bindSoldOutBadgeImage(soldOutImageView, 0);
         return this;
     }
 
-    public CommodityViewBinder bindSoldOutBadgeImage(@z ImageView soldOutImageView, int resId) {
+    public CommodityViewBinder bindSoldOutBadgeImage(@NonNull ImageView soldOutImageView, int resId) {
         if (!commodity.isAvailable()
                 && !StringUtils.isEmpty(commodity.getBuyError())
                 && commodity.getBuyError().contains("")) {
@@ -386,7 +386,7 @@ public class CommodityViewBinder {
         return this;
     }
 
-    public boolean bindSoldOutBadgeShown(@z ImageView soldOutImageView) {
+    public boolean bindSoldOutBadgeShown(@NonNull ImageView soldOutImageView) {
         boolean shown = false;
         if (!commodity.isAvailable()
                 && !StringUtils.isEmpty(commodity.getBuyError())
@@ -467,12 +467,12 @@ public class CommodityViewBinder {
         return shown;
     }
 
-    public CommodityViewBinder setOnClickOpenDetail(@z View view, @z CategoryCommoditiesResult.ListBean commodity) {
+    public CommodityViewBinder setOnClickOpenDetail(@NonNull View view, @NonNull CategoryCommoditiesResult.ListBean commodity) {
         view.setOnClickListener(v -> DecorationJumper.getInstance().openProductDetail(view.getContext(), commodity.getStoreCommodityId()));
         return this;
     }
 
-    public CommodityViewBinder setOnClickOpenDetailTracked(@z View view, @z CategoryCommoditiesResult.ListBean commodity,
+    public CommodityViewBinder setOnClickOpenDetailTracked(@NonNull View view, @NonNull CategoryCommoditiesResult.ListBean commodity,
                                                            String entry) {
         view.setOnClickListener(v -> {
             DecorationJumper.getInstance().openProductDetail(view.getContext(), commodity.getStoreCommodityId());
@@ -489,7 +489,7 @@ public class CommodityViewBinder {
         return this;
     }
 
-    public CommodityViewBinder setOnClickCallback(@z View view, @z CategoryCommoditiesResult.ListBean commodity,
+    public CommodityViewBinder setOnClickCallback(@NonNull View view, @NonNull CategoryCommoditiesResult.ListBean commodity,
                                                   DecorationEntity.DecorationModule module,
                                                   BaseObserver<CategoryCommoditiesResult.ListBean> observer) {
         view.setOnClickListener(v -> {
@@ -503,7 +503,7 @@ public class CommodityViewBinder {
         return this;
     }
 
-    public CommodityViewBinder setOnClickBooleanCallback(@z View view, @z CategoryCommoditiesResult.ListBean commodity,
+    public CommodityViewBinder setOnClickBooleanCallback(@NonNull View view, @NonNull CategoryCommoditiesResult.ListBean commodity,
                                                          DecorationEntity.DecorationModule module,
                                                          BaseObserver<Boolean> observer) {
         view.setOnClickListener(v -> {
@@ -616,14 +616,14 @@ public class CommodityViewBinder {
         }
         MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl)
                 .getShareCode(postMap)
-                .u(new BaseFuc())
-                .c(b.b())
-                .a(io.reactivex.a.b.a.a())
-                .b((g<String>) shareCode -> {
+                .map(new BaseFuc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) shareCode -> {
                     if (observer != null) {
                         observer.onNext(shareCode);
                     }
-                }, (g<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     // a failed request is reported as an empty share code
                     if (observer != null) {
                         observer.onNext(null);

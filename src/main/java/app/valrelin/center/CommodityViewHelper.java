@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -47,7 +47,7 @@ import app.valrelin.widget.StockView;
 import app.valrelin.widget.SubscriptView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.util.CollectionUtils;
@@ -115,13 +115,13 @@ public class CommodityViewHelper {
     }
 
     @SuppressLint("CheckResult")
-    public CommodityViewHelper loadCommodityImage(ImageView img, h options, Drawable drawable, int scale, int dimen) {
+    public CommodityViewHelper loadCommodityImage(ImageView img, RequestOptions options, Drawable drawable, int scale, int dimen) {
         loadImage(img, commodity.getCommodityUrl(), options, drawable, scale, dimen);
         return this;
     }
 
     @SuppressLint("CheckResult")
-    public CommodityViewHelper loadImage(ImageView img, String url, h options, Drawable drawable, int scale, int dimen) {
+    public CommodityViewHelper loadImage(ImageView img, String url, RequestOptions options, Drawable drawable, int scale, int dimen) {
         DecorationPageManager.loadImage(context, url, img, scale, dimen, options, drawable);
         return this;
     }
@@ -703,7 +703,7 @@ public class CommodityViewHelper {
         return this;
     }
 
-    public CommodityViewHelper setBuyErrorIcon(@z final ImageView buyErrorView, int overLimitRes) {
+    public CommodityViewHelper setBuyErrorIcon(@NonNull final ImageView buyErrorView, int overLimitRes) {
         if (commodity.isAvailable() || StringUtils3.isEmpty(commodity.getBuyError())) {
             buyErrorView.setVisibility(View.GONE);
         } else {
@@ -738,7 +738,7 @@ public class CommodityViewHelper {
             }
             params.put("shareCustomerId", user.getCustomerId());
         }
-        MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getShareCode(params).u(new BaseFuc<String>()).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a.a()).b(shareCode -> {
+        MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getShareCode(params).u(new BaseFuc<String>()).c(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(shareCode -> {
                     if (baseObserver != null) {
                         baseObserver.onNext(shareCode);
                     }
@@ -1042,7 +1042,7 @@ public class CommodityViewHelper {
         return this;
     }
 
-    public CommodityViewHelper bindItemClick(@z View viewHolder, @z CategoryCommoditiesResult.ListBean data, DecorationEntity.DecorationModule module,
+    public CommodityViewHelper bindItemClick(@NonNull View viewHolder, @NonNull CategoryCommoditiesResult.ListBean data, DecorationEntity.DecorationModule module,
                                              BaseObserver<CategoryCommoditiesResult.ListBean> BaseObserver) {
         viewHolder.setOnClickListener(v -> {
             if (BaseObserver != null) {
@@ -1054,7 +1054,7 @@ public class CommodityViewHelper {
         return this;
     }
 
-    public CommodityViewHelper bindItemClickWithName(@z View viewHolder, @z CategoryCommoditiesResult.ListBean data, DecorationEntity.DecorationModule module, String eventName) {
+    public CommodityViewHelper bindItemClickWithName(@NonNull View viewHolder, @NonNull CategoryCommoditiesResult.ListBean data, DecorationEntity.DecorationModule module, String eventName) {
         viewHolder.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(eventName)) {
                 ZhugeTracker.getInstance().trackEventWithParams(context, eventName, data.getCommodityName());
@@ -1064,7 +1064,7 @@ public class CommodityViewHelper {
         return this;
     }
 
-    public CommodityViewHelper bindItemVisibility(@z View viewHolder, View cornerTag, @z CategoryCommoditiesResult.ListBean data, DecorationEntity.DecorationModule module, boolean prodVisible,
+    public CommodityViewHelper bindItemVisibility(@NonNull View viewHolder, View cornerTag, @NonNull CategoryCommoditiesResult.ListBean data, DecorationEntity.DecorationModule module, boolean prodVisible,
                                                   BaseObserver<Boolean> baseObserver) {
         return this;
     }

@@ -2,9 +2,9 @@ package app.valrelin.center;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Glide 图片加载配置
@@ -14,25 +14,25 @@ public class GlideOptions {
     /**
      * 默认加载选项
      */
-    public static h defaultOptions() {
-        return new h().q();
+    public static RequestOptions defaultOptions() {
+        return new RequestOptions().dontTransform();
     }
 
     /**
      * 圆角图片加载选项
      * @param radius 圆角半径
      */
-    public static h roundedOptions(int radius) {
+    public static RequestOptions roundedOptions(int radius) {
         // A single transformation built from the radius is passed on.
-        return transformOptions(new w(radius));
+        return transformOptions(new RoundedCorners(radius));
     }
 
     /**
      * 自定义变换选项
      * @param transformations Transformation 数组
      */
-    public static h transformOptions(i<Bitmap>... transformations) {
+    public static RequestOptions transformOptions(Transformation<Bitmap>... transformations) {
         // Every transformation given is applied to the same options, in the order passed.
-        return new h().a(transformations);
+        return new RequestOptions().transform(transformations);
     }
 }

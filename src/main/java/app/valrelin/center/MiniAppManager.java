@@ -98,12 +98,12 @@ public class MiniAppManager {
     }
 
     @SuppressLint("CheckResult")
-    public static void subscribeOnIo(io.reactivex.z observable, io.reactivex.observers.d observer) {
+    public static void subscribeOnIo(io.reactivex.Observable observable, io.reactivex.observers.DisposableObserver observer) {
         observable
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .u(new BaseFuc())
-                .e(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new BaseFuc())
+                .subscribeWith(observer);
     }
 
     public ApiService getApiService() {

@@ -64,9 +64,9 @@ public class PagerIndicatorHelper {
                 // Only a titleAdapter of this type is used, and only as a template. Each tab gets
                 // a fresh copy because an Android view cannot have two parents. Any other type
                 // makes every tab null.
-                if (titleAdapter instanceof net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b source = (net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b) titleAdapter;
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b target = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+                if (titleAdapter instanceof net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView source = (net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView) titleAdapter;
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView target = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                     target.setNormalColor(source.getNormalColor());
                     target.setSelectedColor(source.getSelectedColor());
                     target.setLeft(source.getLeft());

@@ -15,7 +15,7 @@ public class RefreshHelper {
     public static void finishLoadMore(SmartRefreshLayout smartRefreshLayout) {
         if (smartRefreshLayout != null) {
             if (smartRefreshLayout.getState() == RefreshState.Loading) {
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -23,7 +23,7 @@ public class RefreshHelper {
     public static void finishLoadMoreDelayed(SmartRefreshLayout smartRefreshLayout, int delayed) {
         if (smartRefreshLayout != null) {
             if (smartRefreshLayout.getState() == RefreshState.Loading) {
-                smartRefreshLayout.d(delayed);
+                smartRefreshLayout.finishLoadMore(delayed);
             }
         }
     }
@@ -31,7 +31,7 @@ public class RefreshHelper {
     public static void finishRefreshing(SmartRefreshLayout smartRefreshLayout) {
         if (smartRefreshLayout != null) {
             if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishRefresh();
             }
         }
     }
@@ -41,7 +41,7 @@ public class RefreshHelper {
      */
     public static void resetNoMoreData(SmartRefreshLayout smartRefreshLayout) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -60,13 +60,13 @@ public class ScreenShotHelper {
                                         final BaseObserver<String> observer) {
         // The application context is used, so the save work holds no Activity.
         final Context context = App.getInstance();
-        return io.reactivex.z.a(bitmap)
-                         .c(
-                                 Schedulers.b()
-                         ).a(
+        return io.reactivex.Observable.just(bitmap)
+                         .subscribeOn(
+                                 Schedulers.io()
+                         ).observeOn(
                 AndroidSchedulers.mainThread()
         )
-                         .u(
+                         .map(
                                  bitmap1 -> {
                                      //先保存到系统相册
                                      if (bitmap1 != null) {
@@ -86,7 +86,7 @@ public class ScreenShotHelper {
                                      }
                                      return "";
                                  }
-                         ).b(
+                         ).subscribe(
                 filePath -> {
                     if (!TextUtils.isEmpty(filePath)) {
                         if (saveAlbum) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.valrelin.net.BaseFuc;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,11 +83,11 @@ public class ServerTimeCenter {
             // No time zone is set, so the reply is read in the device's default zone.
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            z<String> getUrl = MiniAppManager.getInstance().getApiService().getServerTime();
+            Observable<String> getUrl = MiniAppManager.getInstance().getApiService().getServerTime();
 
-            getUrl.d(3L)//参数为重试次数
-                    .u(new BaseFuc())
-                    .b(time -> {
+            getUrl.retry(3L)//参数为重试次数
+                    .map(new BaseFuc())
+                    .subscribe(time -> {
                         if (!TextUtils.isEmpty(time)) {
                             try {
                                 synced = true;

@@ -17,12 +17,12 @@ import app.valrelin.user.LoginCache;
 import app.valrelin.user.UserSession;
 import app.valrelin.util.JsonUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -94,19 +94,19 @@ public class ShareHelper {
         //获取渠道号对应的小程序信息
         UserEntity userEntity = UserSession.getInstance().getUser();
         // This needs a logged-in user, since the channel number comes from the session user.
-        z<BaseResultEntity<MiniAppEntity>> observableMinCreateTime =
+        Observable<BaseResultEntity<MiniAppEntity>> observableMinCreateTime =
                 MiniAppManager.getInstance()
                 .getApiServiceForUrl(AppSettings.serverUrl)
                 .getMiniCreateTime(userEntity.getChannelNo());
 
         // 获取商品图片并并发请求小程序码
-        z<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
-                z.b(z
-                        .a("")
-                        .u(s -> (Bitmap) d_2.a(context)
-                                .g()
-                                .b(element.getCommodityUrl())
-                                .b()
+        Observable<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
+                Observable.b(Observable
+                        .observeOn("")
+                        .u(s -> (Bitmap) Glide.with(context)
+                                .asBitmap()
+                                .load(element.getCommodityUrl())
+                                .submit()
                                 .get()),
                         observableMinCreateTime, (bitmap, resultEntity) -> {
                             // The combined result is packed as a one-entry map: the image as key
@@ -117,7 +117,7 @@ public class ShareHelper {
                         });
 
         observableGoodImag
-                .c(Schedulers.b())
+                .c(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .j(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
                     @Override
@@ -183,19 +183,19 @@ public class ShareHelper {
         //获取渠道号对应的小程序信息
         UserEntity userEntity = UserSession.getInstance().getUser();
         // This needs a logged-in user, since the channel number comes from the session user.
-        z<BaseResultEntity<MiniAppEntity>> observableMinCreateTime =
+        Observable<BaseResultEntity<MiniAppEntity>> observableMinCreateTime =
                 MiniAppManager.getInstance()
                 .getApiServiceForUrl(AppSettings.serverUrl)
                 .getMiniCreateTime(userEntity.getChannelNo());
 
         // 获取商品图片并并发请求小程序码
-        z<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
-                z.b(z
-                        .a("")
-                        .u(s -> (Bitmap) d_2.a(context)
-                                .g()
-                                .b(element.getCommodityUrl())
-                                .b()
+        Observable<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
+                Observable.b(Observable
+                        .observeOn("")
+                        .u(s -> (Bitmap) Glide.with(context)
+                                .asBitmap()
+                                .load(element.getCommodityUrl())
+                                .submit()
                                 .get()),
                         observableMinCreateTime, (bitmap, resultEntity) -> {
                             HashMap<Bitmap, BaseResultEntity<MiniAppEntity>> map = new HashMap<>();
@@ -204,7 +204,7 @@ public class ShareHelper {
                         });
 
         observableGoodImag
-                .c(Schedulers.b())
+                .c(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .j(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
                     @Override

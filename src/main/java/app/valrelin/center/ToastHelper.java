@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.valrelin.core.App;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +25,7 @@ public class ToastHelper {
 
     public static ToastHelper getInstance() {
         if (INSTANCE == null) {
-            synchronized (cn.hotapk.fastandrutils.utils.ac.class) {
+            synchronized (cn.hotapk.fastandrutils.utils.FToastUtils.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new ToastHelper();
                 }
@@ -47,10 +47,10 @@ public class ToastHelper {
         // delayed serves one call only. It is reset below, so just the next showToast after
         // showToastWithFlag(msg, true) takes this branch.
         if (delayed) {
-            z.a("").e(1000L, TimeUnit.MILLISECONDS)
-                    .c(io.reactivex.f.b.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .b(() -> {
+            Observable.just("").delay(1000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         // A duration of 0 equals Toast.LENGTH_SHORT.
                         showToastWithGravity(msg, Gravity.CENTER, 0);
                     })

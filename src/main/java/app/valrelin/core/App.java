@@ -17,7 +17,7 @@ import app.valrelin.util.LoginInfoManager;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.sdk.rongyun.RongManager;
 
-import cn.hotapk.fastandrutils.utils.ad;
+import cn.hotapk.fastandrutils.utils.FUtils;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.sylarix.androidframe.common.device.CrashHandler;
@@ -90,7 +90,7 @@ public class App extends BaseApplication {
         // UserSession and AccountPrefs must both be initialized with the same preferences before
         // any login data is read.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(instance);
-        ad.a(this);
+        FUtils.a(this);
         UserSession.init(sharedPreferences);
         AccountPrefs.init(sharedPreferences);
 

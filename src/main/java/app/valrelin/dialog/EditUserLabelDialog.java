@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.valrelin.R;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -54,7 +54,7 @@ public class EditUserLabelDialog extends BaseDialog2 {
                 // of calling the listener.
                 String info = inputText.getText().toString().trim();
                 if (StringUtils3.isEmpty(info)) {
-                    ac.a().b("个性签名不能为空");
+                    FToastUtils.a().b("个性签名不能为空");
                 } else if (listener != null) {
                     listener.onConfirm(info);
                 }

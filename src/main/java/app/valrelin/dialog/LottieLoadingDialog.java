@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.h;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Loading dialog whose animation switches between loading, success and failure. Neither back nor
@@ -40,23 +40,23 @@ public class LottieLoadingDialog extends AutoDismissDialog {
      * 0 is loading, 1 success, 2 failure; any other value falls back to loading.
      */
     private void playAnimation(int type) {
-        h composition;
+        LottieComposition composition;
         switch (type) {
             case 0:
-                composition = h.a.a(context, "loading_three_ball.json");
+                composition = LottieComposition.Factory.fromFileSync(context, "loading_three_ball.json");
                 break;
             case 1:
-                composition = h.a.a(context, "loading_success.json");
+                composition = LottieComposition.Factory.fromFileSync(context, "loading_success.json");
                 break;
             case 2:
-                composition = h.a.a(context, "loading_failed.json");
+                composition = LottieComposition.Factory.fromFileSync(context, "loading_failed.json");
                 break;
             default:
-                composition = h.a.a(context, "loading_three_ball.json");
+                composition = LottieComposition.Factory.fromFileSync(context, "loading_three_ball.json");
                 break;
         }
         animationView.setComposition(composition);
-        animationView.g();
+        animationView.playAnimation();
     }
 
     public void showWithAnimation(String text, int type) {
@@ -81,6 +81,6 @@ public class LottieLoadingDialog extends AutoDismissDialog {
     }
 
     public void stopAnimation() {
-        animationView.n();
+        animationView.cancelAnimation();
     }
 }

@@ -451,8 +451,8 @@ public class SharePopDialog extends BasePopupWindow implements ShareAdapter.Shar
         }
         MiniAppManager.getInstance().getApiService()
                 .initDataEventCollection(dataMap)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .c(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I();
     }
 }

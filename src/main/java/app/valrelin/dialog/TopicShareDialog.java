@@ -22,14 +22,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -65,14 +65,14 @@ public class TopicShareDialog extends BaseDialog {
 
         ButterKnife.bind(this);
 
-        ((i) d_2.c(context).g().b(imageUrl).s()).a(new g<Bitmap>() {
+        ((RequestBuilder) Glide.with(context).asBitmap().load(imageUrl).dontAnimate()).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, p<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, p<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 resourceLoaded = true;
                 // Example: a 600x1000 image gives 0.6 and a 480dp height; any other ratio gets
                 // 490dp.
@@ -87,7 +87,7 @@ public class TopicShareDialog extends BaseDialog {
                 tvSave.setVisibility(View.VISIBLE);
                 return false;
             }
-        }).a(ivTopic);
+        }).into(ivTopic);
 
         getWindow().setGravity(Gravity.CENTER);
 
@@ -113,9 +113,9 @@ public class TopicShareDialog extends BaseDialog {
                     public void onNext(String newFilePath) {
                         super.onNext(newFilePath);
                         if (TextUtils.isEmpty(newFilePath)) {
-                            ac.a().b("保存失败，请重试");
+                            FToastUtils.a().b("保存失败，请重试");
                         } else {
-                            ac.a().b("保存成功");
+                            FToastUtils.a().b("保存成功");
                         }
                     }
                 });

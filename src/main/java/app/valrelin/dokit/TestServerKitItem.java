@@ -12,10 +12,10 @@ import app.valrelin.new_view.login.LoginActivity;
 import app.valrelin.user.UserSession;
 import app.valrelin.view.homepage.MainActivity;
 
-import com.didichuxing.doraemonkit.kit.b_2;
+import com.didichuxing.doraemonkit.kit.IKit;
 import com.sylarix.module.util.AppManager;
 
-public class TestServerKitItem implements b_2 {
+public class TestServerKitItem implements IKit {
     @Override
     public int a() {
         return 1;

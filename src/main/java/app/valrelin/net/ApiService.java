@@ -70,7 +70,7 @@ import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.model.javabean.store.PerformanceRecordBean;
 import app.valrelin.model.javabean.store.StorePrimaryClassificationBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,48 +97,48 @@ import retrofit2.http.Streaming;
 public interface ApiService {
 
     @POST("api/guides/app/invite/customer/addCustomGroup")
-    z<BaseResultEntity<String>> addCustomGroup(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> addCustomGroup(@Body Map<String, Object> map);
 
     @POST("api/guides/app/addCustomerRemark")
-    z<BaseResultEntity<RemarkInfoEntity>> addCustomerRemark(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<RemarkInfoEntity>> addCustomerRemark(@Body Map<String, Object> map);
 
     @POST("api/guides/app/invite/customer/addSmartGroup")
-    z<BaseResultEntity<String>> addSmartGroup(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> addSmartGroup(@Body Map<String, Object> map);
 
     @POST("api/guides/app/invite/updateSignature")
-    z<BaseResultEntity<String>> commitUser(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> commitUser(@Body Map<String, Object> map);
 
     @POST("api/guides/app/invite/customer/cusFeatureAnalysis")
-    z<BaseResultEntity<CusFeatureAnalysisEntity>> cusFeatureAnalysis(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<CusFeatureAnalysisEntity>> cusFeatureAnalysis(@Body Map<String, Object> map);
 
     /**
      * The delete is issued as a GET with the id in the query string. A null id is left out, and
      * the request is still sent.
      */
     @GET("api/guides/app/deleteCustomerRemark")
-    z<BaseResultEntity<String>> deleteCusRemark(@Query("id") String id);
+    Observable<BaseResultEntity<String>> deleteCusRemark(@Query("id") String id);
 
     @POST("api/guides/app/invite/customer/delLabelNotChoose")
-    z<BaseResultEntity<String>> deleteCustomerLabel(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> deleteCustomerLabel(@Body Map<String, Object> map);
 
     /**
      * This is a GET that deletes. A null storeUserGroupId is omitted from the URL, and the request
      * is still made.
      */
     @GET("api/guides/app/invite/customer/deleteGroup")
-    z<BaseResultEntity<String>> deleteGroup(@Query("storeUserGroupId") String id);
+    Observable<BaseResultEntity<String>> deleteGroup(@Query("storeUserGroupId") String id);
 
     @POST("api/guides/app/stat/distributionDetails")
-    z<BaseResultEntity<List<TargetEntity>>> distributionDetails(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<List<TargetEntity>>> distributionDetails(@Body Map<String, Object> map);
 
     @POST("api/guides/app/taskCenter/establishTask")
-    z<BaseResultEntity<String>> establishTask(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> establishTask(@Body Map<String, Object> map);
 
     /**
      * 商品的全部发布 页面
      */
     @GET("api/commodities/app/comment/list")
-    z<BaseResultEntity<AllPublishResult>> getAllPublish(
+    Observable<BaseResultEntity<AllPublishResult>> getAllPublish(
             @Query("commodityId") int commodityId, @Query("type") int type,
             @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("channelId") String channelId);
 
@@ -146,27 +146,27 @@ public interface ApiService {
      * 商品的全部发布
      */
     @GET("api/commodities/app/comment/commodity/count")
-    z<BaseResultEntity<AllPublishNumberResult>> getAllPublishNumber(
+    Observable<BaseResultEntity<AllPublishNumberResult>> getAllPublishNumber(
             @Query("commodityId") int commodityId, @Query("channelId") String channelId);
 
     /**
      * c2m类目商品
      */
     @POST("api/commodities/app/store-commodities/categories")
-    z<BaseResultEntity<CategoryCommoditiesResult>> getAppCategoryCommodities(
+    Observable<BaseResultEntity<CategoryCommoditiesResult>> getAppCategoryCommodities(
             @Body CategoryCommoditiesModule module);
 
     /**
      * 论坛分享
      */
     @GET("api/merchants/app/pageDecoration/getAppSecondaryPage")
-    z<BaseResultEntity<PageInationEntity<SecondPageEntity>>> getAppSecondaryPage(
+    Observable<BaseResultEntity<PageInationEntity<SecondPageEntity>>> getAppSecondaryPage(
             @Query("channelId") String channelId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
 
     @GET("api/guides/app/apply/bankList")
-    z<BaseResultEntity<List<BankVo>>> getBankList();
+    Observable<BaseResultEntity<List<BankVo>>> getBankList();
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, so any path segments
@@ -174,7 +174,7 @@ public interface ApiService {
      * around it.
      */
     @GET("/api/guides/app/getBannerImgList")
-    z<BaseResultEntity<List<ConfigBanner>>> getBannerImgList();
+    Observable<BaseResultEntity<List<ConfigBanner>>> getBannerImgList();
 
 
     /**
@@ -183,112 +183,112 @@ public interface ApiService {
      * URL has a path.
      */
     @POST("/api/commodities/app/best-coupon")
-    z<BaseResultEntity<PageInationEntity<CouponSecondResult>>>
+    Observable<BaseResultEntity<PageInationEntity<CouponSecondResult>>>
     getBestCoupon(@Body HashMap<String, Object> request);
 
     /**
      * 通过商品id请求商品信息
      */
     @GET("api/commodities/app/store-commodities/{storeId}/{commodityId}")
-    z<BaseResultEntity<CategoryCommoditiesResult.ListBean>> getC2mData(
+    Observable<BaseResultEntity<CategoryCommoditiesResult.ListBean>> getC2mData(
             @Path("storeId") String storeId, @Path("commodityId") String commodityId);
 
     @POST("api/guides/app/invite/customer/selectCanAddCus")
-    z<BaseResultEntity<AddCustomerListEntity>> getCanAddCusList(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<AddCustomerListEntity>> getCanAddCusList(@Body Map<String, Object> map);
 
     /**
      * 领取优惠券
      */
     @POST("api/coupons/app/receive/coupon")
-    z<BaseResultEntity<DiscountCouponResult>> getCardVoucher(@Body DiscountCouponModule module);
+    Observable<BaseResultEntity<DiscountCouponResult>> getCardVoucher(@Body DiscountCouponModule module);
 
     @GET("api/guides/app/invite/customer/labelChoose")
-    z<BaseResultEntity<List<CustomerChoosedTagsEntity>>> getChoosedLabel(@Query("sharedCustomerId") String id);
+    Observable<BaseResultEntity<List<CustomerChoosedTagsEntity>>> getChoosedLabel(@Query("sharedCustomerId") String id);
 
     /**
      * The map is typed String to String, so numeric filters such as page numbers must be converted
      * to strings by the caller.
      */
     @POST("api/guides/app/commissionOrder/getCommissionDetailList")
-    z<BaseResultEntity<List<CommissionDetailEntity>>> getCommissionDetail(@Body Map<String, String> map);
+    Observable<BaseResultEntity<List<CommissionDetailEntity>>> getCommissionDetail(@Body Map<String, String> map);
 
     @GET("api/guides/app/apply/commissionInfo")
-    z<BaseResultEntity<CommissionEntity>> getCommissionInfo();
+    Observable<BaseResultEntity<CommissionEntity>> getCommissionInfo();
 
     /**
      * The arguments are positional: channelId, pageIndex, pageSize, type. getPerformanceRankList
      * takes channelId last, so argument lists cannot be copied between the two calls.
      */
     @GET("api/guides/app/invite/getRanking")
-    z<BaseResultEntity<PerformanceRankEntity>> getCommissionOrRanking(@Query("channelId") String id, @Query("pageIndex") int index,
+    Observable<BaseResultEntity<PerformanceRankEntity>> getCommissionOrRanking(@Query("channelId") String id, @Query("pageIndex") int index,
                                                                       @Query("pageSize") int pageSize, @Query("type") int type);
 
     @GET("api/commodities/app/channel-commodities/{channelCommodityId}")
-    z<BaseResultEntity<CategoryCommoditiesResult.ListBean>> getCommodityData(
+    Observable<BaseResultEntity<CategoryCommoditiesResult.ListBean>> getCommodityData(
             @Path("channelCommodityId") String id, @Query("storeId") String storeId);
 
     @POST("api/commodities/app/channel-commodities/exchanges")
-    z<BaseResultEntity<CategoryCommoditiesResult>> getCommodityDetailById(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<CategoryCommoditiesResult>> getCommodityDetailById(@Body HashMap<String, Object> request);
 
     @POST("api/commodities/app/coupon-commodities")
-    z<BaseResultEntity<List<DecorationCouponEntity>>> getCouponCommodity(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<List<DecorationCouponEntity>>> getCouponCommodity(@Body HashMap<String, Object> request);
 
     @POST("api/guides/app/guideCoupon/getCouponCusList")
-    z<BaseResultEntity<PageInationEntity<CouponCustomerEntity>>> getCouponCusList(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<PageInationEntity<CouponCustomerEntity>>> getCouponCusList(@Body Map<String, Object> map);
 
     @POST("api/coupons/app/coupon-guides")
-    z<BaseResultEntity<CouponsEntity>> getCouponList(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<CouponsEntity>> getCouponList(@Body Map<String, Object> map);
 
     @POST("api/commodities/app/store-commodities/list")
-    z<BaseResultEntity<CategoryCommoditiesResult>> getCouponProduct(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<CategoryCommoditiesResult>> getCouponProduct(@Body HashMap<String, Object> request);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("api/guides/app/getCustomerCouponList")
-    z<BaseResultEntity<CouponResult>> getCoupons(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<CouponResult>> getCoupons(@Body HashMap<String, Object> request);
 
     @GET("api/guides/app/invite/customer/cusPortraitLabelStat")
-    z<BaseResultEntity<List<CustomerPortraitEntity>>> getCusPortraitLabel();
+    Observable<BaseResultEntity<List<CustomerPortraitEntity>>> getCusPortraitLabel();
 
     @GET("api/guides/app/customerInfo")
-    z<BaseResultEntity<CustomerInfoEntity>> getCustomerInfo(
+    Observable<BaseResultEntity<CustomerInfoEntity>> getCustomerInfo(
             @Query("customerId") String customerId, @Query("channelId") String channelId, @Query("channelNo") String channelNo);
 
     @GET("api/guides/app/invite/customer/labelNotChooseAndChoose")
-    z<BaseResultEntity<CustomerLabelEntity>> getCustomerLabel(@Query("sharedCustomerId") String id);
+    Observable<BaseResultEntity<CustomerLabelEntity>> getCustomerLabel(@Query("sharedCustomerId") String id);
 
     /**
      * This path is also used by getMyShoppingTotalPlatinum, which adds vipType and parses into a
      * different type. Here vipType is never sent.
      */
     @GET("api/guides/app/invite/customer/list")
-    z<BaseResultEntity<MyCustomerListEntity>> getCustomerList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResultEntity<MyCustomerListEntity>> getCustomerList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 引导ID采集
      */
     @POST("/api/guides/app/guideDataCollection")
-    z<BaseResultEntity> getDataCollection(@Body HashMap<String, String> map);
+    Observable<BaseResultEntity> getDataCollection(@Body HashMap<String, String> map);
 
     /**
      * pageId is an int, so it is always filled into the path. A value of 0 produces a real request
      * for page 0, not an omitted segment.
      */
     @GET("api/merchants/app/pageDecoration/getPageInfo/{pageId}")
-    z<BaseResultEntity<DecorationEntity>> getDecoration(@Path("pageId") int pageId);
+    Observable<BaseResultEntity<DecorationEntity>> getDecoration(@Path("pageId") int pageId);
 
     /**
      * Unlike the other calls, the response is parsed straight into ExaminePublishResult without
      * the BaseResultEntity wrapper. So there is no common code or message field to check.
      */
     @GET("api/commodities/app/comment/detail/{type}")
-    z<ExaminePublishResult> getExaminePublish(@Path("type") int type);
+    Observable<ExaminePublishResult> getExaminePublish(@Path("type") int type);
 
     /**
      * storeCommodityId goes into the path and is encoded. A null value makes Retrofit throw
      * instead of requesting the collection path.
      */
     @GET("api/commodities/app/store-commodities/{storeCommodityId}")
-    z<BaseResultEntity<CategoryCommoditiesResult.ListBean>> getGoodsDetails(@Path("storeCommodityId") String storeCommodityId);
+    Observable<BaseResultEntity<CategoryCommoditiesResult.ListBean>> getGoodsDetails(@Path("storeCommodityId") String storeCommodityId);
 
     /**
      * This endpoint shares its path and query names with getGroupDetailNew, but the response is
@@ -296,7 +296,7 @@ public interface ApiService {
      * each must still fit its own type.
      */
     @GET("api/guides/app/invite/customer/groupDetail")
-    z<BaseResultEntity<AddCustomerListEntity>> getGroupDetail(@Query("storeUserGroupId") String id,
+    Observable<BaseResultEntity<AddCustomerListEntity>> getGroupDetail(@Query("storeUserGroupId") String id,
                                                               @Query("pageIndex") int pageIndex,
                                                               @Query("pageSize") int pageSize);
 
@@ -304,89 +304,89 @@ public interface ApiService {
      * 智能分组的详情
      */
     @GET("api/guides/app/invite/customer/groupDetail")
-    z<BaseResultEntity<PageInationEntity<CouponCustomerEntity>>> getGroupDetailNew(@Query("storeUserGroupId") String id,
+    Observable<BaseResultEntity<PageInationEntity<CouponCustomerEntity>>> getGroupDetailNew(@Query("storeUserGroupId") String id,
                                                                                    @Query("pageIndex") int pageIndex,
                                                                                    @Query("pageSize") int pageSize);
 
     @GET("api/guides/app/invite/customer/groupList")
-    z<BaseResultEntity<CustomerGroupEntity>> getGroupList(@Query("type") String type,
+    Observable<BaseResultEntity<CustomerGroupEntity>> getGroupList(@Query("type") String type,
                                                           @Query("pageIndex") int pageIndex,
                                                           @Query("pageSize") int pageSize);
 
     @GET("api/guides/app/taskCenter/getGuideList")
-    z<BaseResultEntity<ChooseGuideModel>> getGuideList(@Query("pageIndex") int index, @Query("pageSize") int pageSize);
+    Observable<BaseResultEntity<ChooseGuideModel>> getGuideList(@Query("pageIndex") int index, @Query("pageSize") int pageSize);
 
     /**
      * The description comes back as a single string in data. Callers that treat it as markup must
      * handle an empty or null value themselves.
      */
     @GET("api/commodities/app/getCommodityDescription/{storeCommodityId}")
-    z<BaseResultEntity<String>> getH5(@Path("storeCommodityId") String storeCommodityId);
+    Observable<BaseResultEntity<String>> getH5(@Path("storeCommodityId") String storeCommodityId);
 
     /**
      * This sends the same GET as getMicroShopData with the same parameters and result type. The
      * POST getMerPageByType is a different path under api/guides.
      */
     @GET("api/merchants/app/pageDecoration/getMerPageByType")
-    z<BaseResultEntity<DecorationEntity>> getHomeBanner(@Query("merchantId") String merchantId, @Query("pageType") String pageType);
+    Observable<BaseResultEntity<DecorationEntity>> getHomeBanner(@Query("merchantId") String merchantId, @Query("pageType") String pageType);
 
     @GET("api/guides/app/invite/homePage")
-    z<BaseResultEntity<HomeDataEntity>> getHomeData(@Query("channelId") String channelId);
+    Observable<BaseResultEntity<HomeDataEntity>> getHomeData(@Query("channelId") String channelId);
 
     @GET("api/guides/app/invite/homePageNew")
-    z<BaseResultEntity<HomeEntity>> getHomeDataNew(@Query("channelId") String channelId);
+    Observable<BaseResultEntity<HomeEntity>> getHomeDataNew(@Query("channelId") String channelId);
 
     @GET("api/balances/app/customer/integral/detail")
-    z<BaseResultEntity<PointsResult>> getIntegralGoodList(@Query("customerId") String customerId,
+    Observable<BaseResultEntity<PointsResult>> getIntegralGoodList(@Query("customerId") String customerId,
                                                           @Query("integralType") String integralType,
                                                           @Query("pageNum") int pageNum,
                                                           @Query("pageSize") int pageSize);
 
     @POST("api/guides/customer/integralList")
-    z<BaseResultEntity<PointsResult>> getIntegralList(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<PointsResult>> getIntegralList(@Body Map<String, Object> map);
 
     @GET("api/guides/app/invite/member")
-    z<BaseResultEntity<InviteVipEntity>> getInviteVipQrCode(@Query("guideId") String id);
+    Observable<BaseResultEntity<InviteVipEntity>> getInviteVipQrCode(@Query("guideId") String id);
 
     @POST("api/guides/app/guideBuyPlatinumList")
-    z<BaseResultEntity<InviteWhiteVipRecordsEntity>> getInviteWhiteVipRecords(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<InviteWhiteVipRecordsEntity>> getInviteWhiteVipRecords(@Body Map<String, Object> map);
 
     /**
      * 获取市场大学h5地址
      */
     @GET("/api/guides/app/customerInfo/getUniversityUrl")
-    z<BaseResultEntity<MarketCollegeWebEntity>> getMarketCollegeUrl();
+    Observable<BaseResultEntity<MarketCollegeWebEntity>> getMarketCollegeUrl();
 
     @POST("api/merchants/app/pageDecoration/getMarketingList")
-    z<BaseResultEntity<List<EatEntity>>> getMarketingList(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<List<EatEntity>>> getMarketingList(@Body HashMap<String, Object> request);
 
     /**
      * 分享文案
      */
     @GET("api/guides/app/getShareCopyData")
-    z<BaseResultEntity<MaterialEntity>> getMaterialData(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<MaterialEntity>> getMaterialData(@QueryMap Map<String, Object> map);
 
     /**
      * Unlike the GET getMerPageByType under api/merchants, this posts a body to the api/guides
      * path and parses into CategoryCommoditiesResult.
      */
     @POST("api/guides/app/pageDecoration/getMerPageByType")
-    z<BaseResultEntity<CategoryCommoditiesResult>> getMerPageByType(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<CategoryCommoditiesResult>> getMerPageByType(@Body HashMap<String, Object> request);
 
     @GET("api/merchants/app/pageDecoration/getMerPageByType")
-    z<BaseResultEntity<DecorationEntity>> getMicroShopData(@Query("merchantId") String merchantId, @Query("pageType") String pageType);
+    Observable<BaseResultEntity<DecorationEntity>> getMicroShopData(@Query("merchantId") String merchantId, @Query("pageType") String pageType);
 
     /**
      * 获取小程序的创建时间
      */
     @GET("api/merchants/app/pageDecoration/getMiniAppPublicUserName")
-    z<BaseResultEntity<MiniAppEntity>> getMiniCreateTime(@Query("channelNo") String channelNo);
+    Observable<BaseResultEntity<MiniAppEntity>> getMiniCreateTime(@Query("channelNo") String channelNo);
 
     /**
      * 将h5 链接转换成微信小程序短链接
      */
     @POST("api/users/app/customers/share/mini")
-    z<BaseResultEntity<String>> getMiniUrl(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> getMiniUrl(@Body Map<String, Object> map);
 
 
     /**
@@ -394,20 +394,20 @@ public interface ApiService {
      * 0. The result is parsed into MyShoppingTotalPlatinumEntity, not MyCustomerListEntity.
      */
     @GET("api/guides/app/invite/customer/list")
-    z<BaseResultEntity<MyShoppingTotalPlatinumEntity>> getMyShoppingTotalPlatinum(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("vipType") int vipType);
+    Observable<BaseResultEntity<MyShoppingTotalPlatinumEntity>> getMyShoppingTotalPlatinum(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("vipType") int vipType);
 
     /**
      * 获取最佳优惠
      */
     @POST("api/marketings/app/optimal/promotion")
-    z<BaseResultEntity<PromotionEntity>> getOptimalPromotion(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<PromotionEntity>> getOptimalPromotion(@Body HashMap<String, Object> request);
 
     /**
      * The Java parameter named channelId is sent as the channelNo query parameter. orderState,
      * pageIndex and pageSize are ints and are always present in the URL.
      */
     @GET("api/guides/app/customer/orderList")
-    z<BaseResultEntity<OrderBeanRequest>> getOrderList(@Query("customerId") String cusoemrId,
+    Observable<BaseResultEntity<OrderBeanRequest>> getOrderList(@Query("customerId") String cusoemrId,
                                                        @Query("channelNo") String channelId,
                                                        @Query("orderState") int orderState,
                                                        @Query("pageIndex") int pageIndex,
@@ -417,71 +417,71 @@ public interface ApiService {
      * 根据商品ID查询看了又看
      */
     @GET("api/commodities/app/recommend-commodities/{storeCommodityId}")
-    z<BaseResultEntity<List<CategoryCommoditiesResult.ListBean>>> getPeopleBuy(@Path("storeCommodityId") String id);
+    Observable<BaseResultEntity<List<CategoryCommoditiesResult.ListBean>>> getPeopleBuy(@Path("storeCommodityId") String id);
 
     /**
      * channelId comes last here, unlike getCommissionOrRanking. If it is null, Retrofit omits the
      * parameter; the int paging values are always sent.
      */
     @GET("api/guides/app/invite/getPerformance")
-    z<BaseResultEntity<PerformanceRankEntity>> getPerformanceRankList(@Query("pageIndex") int index, @Query("pageSize") int pageSize, @Query("channelId") String id);
+    Observable<BaseResultEntity<PerformanceRankEntity>> getPerformanceRankList(@Query("pageIndex") int index, @Query("pageSize") int pageSize, @Query("channelId") String id);
 
     @POST("api/guides/app/guideCoupon/getPlatinumExperience")
-    z<BaseResultEntity<PlatinumMembersExperienceEntity>> getPlatinumExperience(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<PlatinumMembersExperienceEntity>> getPlatinumExperience(@Body Map<String, Object> map);
 
     @POST("api/guides/app/taskCenter/getProgressDetail")
-    z<BaseResultEntity<List<JoinGuideVo>>> getProgressDetail(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<List<JoinGuideVo>>> getProgressDetail(@Body Map<String, Object> map);
 
     @POST("api/commodities/app/promotion-commodities")
-    z<BaseResultEntity<CategoryCommoditiesResult>> getPromotionCommodityDetailById(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<CategoryCommoditiesResult>> getPromotionCommodityDetailById(@Body HashMap<String, Object> request);
 
     /**
      * 优惠活动列表
      */
     @POST("api/marketings/app/promotion/title/list")
-    z<BaseResultEntity<PageInationEntity<PromotionEntity>>> getPromotionList(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<PageInationEntity<PromotionEntity>>> getPromotionList(@Body HashMap<String, Object> request);
 
     /**
      * 获取微信小程序码
      */
     @GET("api/wxapp/qrcodes")
     @Streaming
-    z<ResponseBody> getQrCode(@Query("scene") String scene, @Query("page") String page, @Query("channelId") String channelId);
+    Observable<ResponseBody> getQrCode(@Query("scene") String scene, @Query("page") String page, @Query("channelId") String channelId);
 
     @GET("api/guides/app/stat/getRank")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> getRank(@Query("guideCusId") String id);
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> getRank(@Query("guideCusId") String id);
 
     @POST("api/guides/app/invite/getRankingNew")
-    z<BaseResultEntity<PerformanceRankEntity>> getRankingNew(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<PerformanceRankEntity>> getRankingNew(@Body Map<String, Object> map);
 
     @GET("api/guides/app/customerRemarkList")
-    z<BaseResultEntity<List<CustomerRemarkInfoEntity>>> getRemarkList(@Query("customerId") String customerId);
+    Observable<BaseResultEntity<List<CustomerRemarkInfoEntity>>> getRemarkList(@Query("customerId") String customerId);
 
     @POST("api/order-managers/app/im/identifier")
-    z<BaseResultEntity<String>> getRongToken(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> getRongToken(@Body Map<String, Object> map);
 
     /**
      * The customerId is placed into the path and encoded, while the map is sent as the JSON body.
      * Neither may be null, or Retrofit throws before sending.
      */
     @POST("api/order-managers/app/live/customer/info/{customerId}")
-    z<BaseResultEntity<RongUserVo>> getRongUserInfo(@Path("customerId") String customerId, @Body Map<String, Object> map);
+    Observable<BaseResultEntity<RongUserVo>> getRongUserInfo(@Path("customerId") String customerId, @Body Map<String, Object> map);
 
     /**
      * All body values are strings, so numbers must be formatted before being put in the map.
      */
     @POST("api/guides/app/commissionOrder/newSalesDetailsList")
-    z<BaseResultEntity<List<SaleDetailBean>>> getSaleDetail(@Body Map<String, String> map);
+    Observable<BaseResultEntity<List<SaleDetailBean>>> getSaleDetail(@Body Map<String, String> map);
 
     @POST("api/commodities/app/store-commodities/new-searches")
-    z<BaseResultEntity<CategoryCommoditiesResult>> getSearchGoodsList(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<CategoryCommoditiesResult>> getSearchGoodsList(@Body HashMap<String, Object> request);
 
     /**
      * The server time is returned as a string, and parsing it into a time value is left to the
      * caller.
      */
     @GET("api/supports/app/server-time")
-    z<BaseResultEntity<String>> getServerTime();
+    Observable<BaseResultEntity<String>> getServerTime();
 
     /**
      * 获取服务费
@@ -490,77 +490,77 @@ public interface ApiService {
      * @param applyType   类型
      */
     @GET("api/guides/app/apply/serviceFee")
-    z<BaseResultEntity<Integer>> getServiceFee(@Query("applyAmount") int applyAmount, @Query("applyType") int applyType);
+    Observable<BaseResultEntity<Integer>> getServiceFee(@Query("applyAmount") int applyAmount, @Query("applyType") int applyType);
 
     @POST("api/commodities/app/commodities/share-code")
-    z<BaseResultEntity<String>> getShareCode(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity<String>> getShareCode(@Body HashMap<String, Object> request);
 
     @POST("api/guides/app/invite/customer/specifyLabelCus")
-    z<BaseResultEntity<CustomerListEntity>> getSpecifyLabelCus(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<CustomerListEntity>> getSpecifyLabelCus(@Body Map<String, Object> map);
 
     /**
      * All body values are strings, so numeric ids go in as text.
      */
     @POST("api/commodities/app/getStoreCategoryList")
-    z<BaseResultEntity<List<StorePrimaryClassificationBean>>> getStoreCategoryList(@Body Map<String, String> map);
+    Observable<BaseResultEntity<List<StorePrimaryClassificationBean>>> getStoreCategoryList(@Body Map<String, String> map);
 
     @POST("api/guides/app/stat/getStoreDistribution")
-    z<BaseResultEntity<BasePageResultEntity<GuideVo>>> getStoreDistribution(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<BasePageResultEntity<GuideVo>>> getStoreDistribution(@Body Map<String, Object> map);
 
     /**
      * 店铺大盘的ID采集
      */
     @GET("api/guides/app/stat/getStoreGuide")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> getStoreGuide(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> getStoreGuide(@QueryMap Map<String, Object> map);
 
     /**
      * 获取客户门店的地址
      */
     @POST("api/guides/app/searchStore")
-    z<BaseResultEntity<ImSendLocationEntity>> getStoreLocation(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<ImSendLocationEntity>> getStoreLocation(@Body Map<String, Object> map);
 
     @GET("api/guides/app/stat/getStoreRank")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> getStoreRank();
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> getStoreRank();
 
     /**
      * Retrofit throws if the query map has a null key or value, so callers must drop unset entries
      * rather than put nulls. Values are turned into strings with toString.
      */
     @GET("api/guides/app/stat/getStoreResults")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> getStoreResults(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> getStoreResults(@QueryMap Map<String, Object> map);
 
     /**
      * 门店大盘的入口采集
      */
     @GET("api/guides/app/stat/getStoreUser")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> getStoreUser(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> getStoreUser(@QueryMap Map<String, Object> map);
 
     /**
      * ruleId is omitted when null, while type is an int and is always sent.
      */
     @GET("api/guides/app/taskCenter/getTaskDetailNew")
-    z<BaseResultEntity<TaskDetailVo>> getTaskDetail(@Query("ruleId") String ruleId, @Query("type") int type);
+    Observable<BaseResultEntity<TaskDetailVo>> getTaskDetail(@Query("ruleId") String ruleId, @Query("type") int type);
 
     @GET("api/guides/app/taskCenter/getTaskList")
-    z<BaseResultEntity<List<TaskItemEntity>>> getTaskList(@Query("dataType") String dataType, @Query("pageIndex") int index, @Query("pageSize") int pageSize, @Query("statusType") int type);
+    Observable<BaseResultEntity<List<TaskItemEntity>>> getTaskList(@Query("dataType") String dataType, @Query("pageIndex") int index, @Query("pageSize") int pageSize, @Query("statusType") int type);
 
     @GET("api/guides/app/taskCenter/getTaskNum")
-    z<BaseResultEntity<TaskNumEntity>> getTaskNum();
+    Observable<BaseResultEntity<TaskNumEntity>> getTaskNum();
 
     @POST("api/xcx_sharing_img/special_topic_share_img")
-    z<BaseResultEntity<TopicShareEntity>> getTopicImg(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<TopicShareEntity>> getTopicImg(@Body Map<String, Object> map);
 
     @POST("api/guides/app/pageDecoration/getAppSecondaryPage")
-    z<BaseResultEntity<PageInationEntity<SecondPageEntity>>> getTopicShareList(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<PageInationEntity<SecondPageEntity>>> getTopicShareList(@Body Map<String, Object> map);
 
     @GET("api/guides/app/invite/getLoginUserInfo")
-    z<BaseResultEntity<UserEntity>> getUserInfo();
+    Observable<BaseResultEntity<UserEntity>> getUserInfo();
 
     @GET("api/guides/app/apply/getOpenid")
-    z<BaseResultEntity<WechatUserInfoEntity>> getUserWechatInfo();
+    Observable<BaseResultEntity<WechatUserInfoEntity>> getUserWechatInfo();
 
     @GET("api/guides/app/guide/sendCode")
-    z<BaseResultEntity<String>> getVerificationCode();
+    Observable<BaseResultEntity<String>> getVerificationCode();
 
     /**
      * 查询商家APP最新版本信息
@@ -569,138 +569,138 @@ public interface ApiService {
      */
     @GET("app/api/new-app/version/{version}/{client}")
     @Headers("channelNo:SZSTORE")
-    z<BaseResultEntity<VersionBean>> getVersion(@Path("version") String currentAppVersion, @Path("client") String client);
+    Observable<BaseResultEntity<VersionBean>> getVersion(@Path("version") String currentAppVersion, @Path("client") String client);
 
     @POST("api/guides/app/apply/applyAlipay")
-    z<BaseResultEntity<String>> getWithDrawAliPay(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> getWithDrawAliPay(@Body Map<String, Object> map);
 
     /**
      * The body map holds only Integer values, so amounts and types must already be whole numbers
      * before this call.
      */
     @POST("api/guides/app/apply/applyBalance")
-    z<BaseResultEntity<String>> getWithDrawBalance(@Body Map<String, Integer> map);
+    Observable<BaseResultEntity<String>> getWithDrawBalance(@Body Map<String, Integer> map);
 
     /**
      * The BankVo is sent as the whole JSON body. It is the same type returned by getBankList, so
      * its fields serve both purposes.
      */
     @POST("api/guides/app/apply/applyBankcard")
-    z<BaseResultEntity<String>> getWithDrawBank(@Body BankVo bean);
+    Observable<BaseResultEntity<String>> getWithDrawBank(@Body BankVo bean);
 
     /**
      * This uses the same endpoint as getWithDrawInfoNew, parsed into a different type. Both entity
      * classes must stay compatible with one server response.
      */
     @GET("api/guides/app/apply/info")
-    z<BaseResultEntity<WithdrawInfoEntity>> getWithDrawInfo();
+    Observable<BaseResultEntity<WithdrawInfoEntity>> getWithDrawInfo();
 
     @GET("api/guides/app/apply/info")
-    z<BaseResultEntity<WithdrawInfoBean>> getWithDrawInfoNew();
+    Observable<BaseResultEntity<WithdrawInfoBean>> getWithDrawInfoNew();
 
     @GET("api/guides/app/apply/list")
-    z<BaseResultEntity<WithDrawDetailVo>> getWithDrawRecord(@Query("pageIndex") int index, @Query("pageSize") int pageSize);
+    Observable<BaseResultEntity<WithDrawDetailVo>> getWithDrawRecord(@Query("pageIndex") int index, @Query("pageSize") int pageSize);
 
     /**
      * applyId is an int, so it is always present. A default of 0 still produces a request.
      */
     @GET("api/guides/app/apply/detail")
-    z<BaseResultEntity<WithDrawResultVo>> getWithDrawResult(@Query("applyId") int applyId);
+    Observable<BaseResultEntity<WithDrawResultVo>> getWithDrawResult(@Query("applyId") int applyId);
 
     @POST("api/guides/app/apply/applyWechat")
-    z<BaseResultEntity<String>> getWithDrawWX(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> getWithDrawWX(@Body Map<String, Object> map);
 
     @POST("api/guides/app/invite/customer/groupAddCus")
-    z<BaseResultEntity<String>> groupAddCus(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> groupAddCus(@Body Map<String, Object> map);
 
     @POST("api/guides/app/invite/customer/groupDelCus")
-    z<BaseResultEntity<String>> groupDelCus(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> groupDelCus(@Body Map<String, Object> map);
 
     /**
      * The raw BaseResultEntity leaves data untyped, so callers can only rely on the wrapper
      * fields, not on a parsed payload.
      */
     @POST("api/guides/app/dataEventStatistics")
-    z<BaseResultEntity> initDataEventCollection(@Body HashMap<String, String> map);
+    Observable<BaseResultEntity> initDataEventCollection(@Body HashMap<String, String> map);
 
     @POST("api/guides/app/invite/customer/intoLabelNotChoose")
-    z<BaseResultEntity<String>> insertCustomerLabel(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> insertCustomerLabel(@Body Map<String, Object> map);
 
     @POST("api/guides/app/invite/customer/intoLabelChoose")
-    z<BaseResultEntity<String>> intoLabelChoose(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> intoLabelChoose(@Body Map<String, Object> map);
 
     @POST("api/guides/app/login/pwd")
-    z<BaseResultEntity<LoginEntity>> loginByPwd(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<LoginEntity>> loginByPwd(@Body Map<String, Object> map);
 
     @POST("api/guides/app/taskCenter/participateGuideSave")
-    z<BaseResultEntity<String>> participateGuideSave(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> participateGuideSave(@Body Map<String, Object> map);
 
     @GET("api/guides/app/stat/performanceOverview")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> performanceOverview(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> performanceOverview(@QueryMap Map<String, Object> map);
 
     @POST("api/guides/app/stat/performanceRecord")
-    z<BaseResultEntity<List<PerformanceRecordBean>>> performanceRecord(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<List<PerformanceRecordBean>>> performanceRecord(@Body Map<String, Object> map);
 
     @POST("api/users/app/customers/sharing")
-    z<BaseResultEntity<Boolean>> recordMiniCreateTime(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<Boolean>> recordMiniCreateTime(@Body Map<String, Object> map);
 
     /**
      * 兑换物理卡券(购买白金会员分享)
      */
     @GET("api/guides/app/guideCoupon/releasePhysicalCardForGuide")
-    z<BaseResultEntity<Integer>> releasePhysicalCardForGuide(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<Integer>> releasePhysicalCardForGuide(@QueryMap Map<String, Object> map);
 
     @POST("api/guides/app/invite/customer/selectCus")
-    z<BaseResultEntity<SearchCustomerEntity>> searchCus(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<SearchCustomerEntity>> searchCus(@Body Map<String, Object> map);
 
     @POST("api/guides/app/guideCoupon/sendGuideCoupon")
-    z<BaseResultEntity<List<SendCouponsEntity>>> sendGuideCoupon(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<List<SendCouponsEntity>>> sendGuideCoupon(@Body Map<String, Object> map);
 
     @POST("api/guides/app/setCustomerName")
-    z<BaseResultEntity<String>> setCustomerName(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> setCustomerName(@Body Map<String, Object> map);
 
     /**
      * Every map entry becomes a query parameter. Null values are rejected by Retrofit, so optional
      * filters must be left out of the map.
      */
     @GET("api/guides/app/stat/shareCommodityDetails")
-    z<BaseResultEntity<TargetEntity>> shareCommodityDetails(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<TargetEntity>> shareCommodityDetails(@QueryMap Map<String, Object> map);
 
     /**
      * The raw BaseResultEntity gives an untyped data field, so the response body is not parsed
      * into any entity.
      */
     @POST("api/guides/app/shareData")
-    z<BaseResultEntity> shareData(@Body HashMap<String, Object> request);
+    Observable<BaseResultEntity> shareData(@Body HashMap<String, Object> request);
 
     /**
      * Null values in the query map make Retrofit throw. An empty map sends the bare path.
      */
     @GET("api/guides/app/stat/shareRecords")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> shareRecords(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> shareRecords(@QueryMap Map<String, Object> map);
 
     @GET("api/guides/app/taskCenter/shutDownTask")
-    z<BaseResultEntity<Integer>> shutDownTask(@Query("ruleId") String ruleId);
+    Observable<BaseResultEntity<Integer>> shutDownTask(@Query("ruleId") String ruleId);
 
     @POST("api/guides/app/invite/customer/updateGroupName")
-    z<BaseResultEntity<String>> updateGroupName(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> updateGroupName(@Body Map<String, Object> map);
 
     @POST("api/guides/app/invite/updateHeadImg")
-    z<BaseResultEntity<String>> updateHeadImg(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> updateHeadImg(@Body Map<String, Object> map);
 
     @POST("api/guides/app/guide/updateGuidePwd")
-    z<BaseResultEntity<String>> updatePassword(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> updatePassword(@Body Map<String, Object> map);
 
     @POST("api/guides/app/taskCenter/taskDetailUpdate")
-    z<BaseResultEntity<String>> updateTaskDetail(@Body Map<String, Object> map);
+    Observable<BaseResultEntity<String>> updateTaskDetail(@Body Map<String, Object> map);
 
     @Multipart
     @POST("api/supports/app/upload")
-    z<BaseResultEntity<String>> uploadImg(@Part MultipartBody.Part file);
+    Observable<BaseResultEntity<String>> uploadImg(@Part MultipartBody.Part file);
 
     /**
      * Null keys or values in the query map make Retrofit throw.
      */
     @GET("api/guides/app/stat/userOverview")
-    z<BaseResultEntity<StoreDataBoardDateEntity>> userOverview(@QueryMap Map<String, Object> map);
+    Observable<BaseResultEntity<StoreDataBoardDateEntity>> userOverview(@QueryMap Map<String, Object> map);
 }

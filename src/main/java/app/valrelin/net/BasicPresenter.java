@@ -3,7 +3,7 @@ package app.valrelin.net;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Presenter基类
@@ -19,16 +19,16 @@ public class BasicPresenter {
      * @param observer   订阅者
      */
 
-    public <S> void addDisposable(Observable observable, d<S> observer) {
+    public <S> void addDisposable(Observable observable, DisposableObserver<S> observer) {
         // The container is created lazily, and clearDisposable sets it back to null, so each add
         // may create a new one.
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable
-                .a((Disposable) observable.c(io.reactivex.schedulers.Schedulers.b())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .e(observer)); //传入订阅者
+                .add((Disposable) observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(observer)); //传入订阅者
     }
 
     /**
@@ -38,17 +38,17 @@ public class BasicPresenter {
      * @param observer   订阅者
      */
 
-    public <S> void addDisposableFilterByMap(Observable observable, d<S> observer) {
+    public <S> void addDisposableFilterByMap(Observable observable, DisposableObserver<S> observer) {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
         // Differs from addDisposable only by the BaseFuc step, so a non-"0" code reaches the
         // observer as an HttpException rather than as data.
         mCompositeDisposable
-                .a((Disposable) observable.c(io.reactivex.schedulers.Schedulers.b())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .u(new BaseFuc<S>())
-                        .e(observer)); //传入订阅者
+                .add((Disposable) observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(new BaseFuc<S>())
+                        .subscribeWith(observer)); //传入订阅者
     }
 
 

@@ -40,39 +40,39 @@ public class CommonHeadIntercepter implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder requestBuilder = chain.request().newBuilder();
         if (!TextUtils.isEmpty(account)) {
-            requestBuilder.b("account", account);//请求头加入account
+            requestBuilder.addHeader("account", account);//请求头加入account
         }
         if (!TextUtils.isEmpty(token)) {
-            requestBuilder.b("x-qqw-token", token);//请求头加入token
+            requestBuilder.addHeader("x-qqw-token", token);//请求头加入token
         }
 
         //sign签名
         SignUtil.sign(chain.request(), requestBuilder);
 
         if (!TextUtils.isEmpty(channelNo)) {
-            requestBuilder.b("x-qqw-channel-no", channelNo);
-            requestBuilder.b("channelNo", channelNo);//请求头加入channelNo
-            requestBuilder.b("qqw-channel", channelNo);//请求头加入channelNo
+            requestBuilder.addHeader("x-qqw-channel-no", channelNo);
+            requestBuilder.addHeader("channelNo", channelNo);//请求头加入channelNo
+            requestBuilder.addHeader("qqw-channel", channelNo);//请求头加入channelNo
         }
         if (!TextUtils.isEmpty(appVersion)) {
-            requestBuilder.b("clentVersion", appVersion);//请求头加入clentVersion
+            requestBuilder.addHeader("clentVersion", appVersion);//请求头加入clentVersion
         }
 
         if (!TextUtils.isEmpty(phoneModel)) {
-            requestBuilder.b("clentType", phoneModel);//请求头加入clentType
+            requestBuilder.addHeader("clentType", phoneModel);//请求头加入clentType
 
         }
 
         // The same phoneModel value is also sent under this second header name.
         if (!TextUtils.isEmpty(phoneModel)) {
-            requestBuilder.b("x-qqw-client-type", phoneModel);//请求头加入clentType
+            requestBuilder.addHeader("x-qqw-client-type", phoneModel);//请求头加入clentType
 
         }
 
         // This header needs both values, e.g. channel "7" and stored version "12.3.0" give
         // "android-7-12.3.0".
         if (!TextUtils.isEmpty(channelNo) && !TextUtils.isEmpty(appVersion)){
-            requestBuilder.b("x-qqw-client-version", "android-"+ channelNo + "-" + appVersion);
+            requestBuilder.addHeader("x-qqw-client-version", "android-"+ channelNo + "-" + appVersion);
         }
         return chain.proceed(requestBuilder.build());
     }

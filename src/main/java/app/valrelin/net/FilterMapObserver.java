@@ -4,9 +4,9 @@ import app.valrelin.center.ToastHelper;
 
 import com.android.net.remote.HttpException;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class FilterMapObserver<T> extends d<T> {
+public abstract class FilterMapObserver<T> extends DisposableObserver<T> {
     @Override
     public void onNext(T t) {
         // Values go to onSuccess unchecked. Pair this with addDisposableFilterByMap, whose BaseFuc

@@ -7,13 +7,13 @@ import app.valrelin.user.UserSession;
 import app.valrelin.new_view.login.LoginActivity;
 import app.valrelin.view.homepage.MainActivity;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
-import com.sylarix.module.util.ActivityStackManager;
+import com.sylarix.module.util.AppManager;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class MyObserver<T> extends d<T> {
+public abstract class MyObserver<T> extends DisposableObserver<T> {
     @Override
     public void onComplete() {
     }
@@ -28,10 +28,10 @@ public abstract class MyObserver<T> extends d<T> {
             } else if (((BaseResultEntity) data).getCode().equals("0") || ((BaseResultEntity) data).getCode().equals("200")) {
                 onSuccess(data);
             } else if (((BaseResultEntity) data).getCode().equals("990406") || ((BaseResultEntity) data).getCode().equals("990401")) {//重新登录
-                ac.a().b("身份过期，请重新登录！");
+                FToastUtils.a().b("身份过期，请重新登录！");
                 UserSession.getInstance().clearLogin();
-                ActivityStackManager.getInstance().finishAllActivity();
-                ActivityStackManager.getInstance().finishActivity(MainActivity.class);
+                AppManager.getInstance().finishAll();
+                AppManager.getInstance().finishActivity(MainActivity.class);
                 Intent intent = new Intent();
                 intent.setClass(App.getInstance(), LoginActivity.class);
                 // NEW_TASK is required because the activity is started from the application
@@ -60,7 +60,7 @@ public abstract class MyObserver<T> extends d<T> {
     }
 
     public void onFail(String response) {
-        ac.a().b(response);
+        FToastUtils.a().b(response);
     }
 
     public void onFinish() {

@@ -32,10 +32,10 @@ public class SignUtil {
                 enString = new StringBuilder();
 
                 FormBody body = (FormBody) requestBody;
-                for (int i = 0; i < body.c(); i++) {
+                for (int i = 0; i < body.size(); i++) {
                     // Form fields are appended in body order, with no separator between or within
                     // them.
-                    enString.append(body.a(i)).append(body.c(i));
+                    enString.append(body.encodedName(i)).append(body.encodedValue(i));
                 }
 
             } else {
@@ -62,7 +62,7 @@ public class SignUtil {
         } else if (request.method().equals("GET") || request.method().equals("DELETE")) {
             enString = new StringBuilder();
 
-            String url = request.url().a().toString();
+            String url = request.url().url().toString();
             if (url.contains("?")) {
                 // Every '&' and '=' is removed before decoding, e.g. "?a=1&b=2" signs as "a1b2".
                 // An encoded "%26" or "%3D" therefore survives as '&' or '='.
@@ -85,13 +85,13 @@ public class SignUtil {
         String nonce = String.valueOf(System.currentTimeMillis());
         enString.append(nonce);
 
-        requestBuilder.b("x-qqw-request-nonce", nonce);
+        requestBuilder.addHeader("x-qqw-request-nonce", nonce);
 
         try {
             String sign = SHAUtils.getSHA256Str(enString.toString());
             // If the hash is empty or throws, the nonce header is sent without a sign header.
             if (!TextUtils.isEmpty(sign)) {
-                requestBuilder.b("x-qqw-request-sign", sign);
+                requestBuilder.addHeader("x-qqw-request-sign", sign);
             }
         } catch (Exception e) {
             e.printStackTrace();

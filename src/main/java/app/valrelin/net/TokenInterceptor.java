@@ -8,11 +8,11 @@ import app.valrelin.user.UserSession;
 import app.valrelin.new_view.login.LoginActivity;
 import app.valrelin.view.homepage.MainActivity;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.google.gson.Gson;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.util.ActivityStackManager;
+import com.sylarix.module.util.AppManager;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -45,7 +45,7 @@ public class TokenInterceptor implements Interceptor {
         BufferedSource source = responseBody.source();
         // The same response is returned afterwards, so its body must still be readable by later
         // consumers after this check.
-        source.f(Long.MAX_VALUE); // Buffer the entire body.
+        source.request(Long.MAX_VALUE); // Buffer the entire body.
         Buffer buffer = source.buffer();
         Charset charset = UTF8;
         MediaType contentType = responseBody.contentType();
@@ -54,16 +54,16 @@ public class TokenInterceptor implements Interceptor {
         }
 
         if (contentLength != 0) {
-            String bodyString = buffer.F().a(charset);
+            String bodyString = buffer.clone().readString(charset);
             // Every non-empty response is parsed this way, whatever the endpoint.
             TokenErrorResult errorResult = new Gson().fromJson(bodyString, TokenErrorResult.class);
 
             // Only the exact message text is matched. No response code is checked here.
             if (errorResult != null && !StringUtils3.isEmpty(errorResult.getMessage()) && "Token校验失败".equals(errorResult.getMessage())) {
-                ac.a().b("身份过期，请重新登录！");
+                FToastUtils.a().b("身份过期，请重新登录！");
                 UserSession.getInstance().clearLogin();
-                ActivityStackManager.getInstance().finishAllActivity();
-                ActivityStackManager.getInstance().finishActivity(MainActivity.class);
+                AppManager.getInstance().finishAll();
+                AppManager.getInstance().finishActivity(MainActivity.class);
                 Intent intent = new Intent();
                 intent.setClass(App.getInstance(), LoginActivity.class);
                 // NEW_TASK is required because the activity is started from the application

@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.valrelin.base.BaseObserver;
 
-import io.reactivex.c.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public class BitmapLoader {
 
@@ -22,18 +22,18 @@ public class BitmapLoader {
      * @param observer 获取结果回调,失败时回调null
      */
     @SuppressLint("CheckResult")
-    public static void loadBitmap(com.bumptech.glide.j requestManager, final String url, final BaseObserver<Bitmap> observer) {
-        z.a("")
-                .u(new io.reactivex.c.h<String, Bitmap>() {
+    public static void loadBitmap(com.bumptech.glide.RequestManager requestManager, final String url, final BaseObserver<Bitmap> observer) {
+        Observable.just("")
+                .map(new io.reactivex.functions.Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String obj) throws Exception {
-                        return (Bitmap) requestManager.g().b(url).b().get();
+                        return (Bitmap) requestManager.asBitmap().load(url).submit().get();
                     }
                 })
-                .c(io.reactivex.f.b.b())//把上述的代码放在一个子线程来完成
-                .a(io.reactivex.a.b.a.a()) //下面方法的调用返回主线程
-                .d(2L)
-                .b(new g<Bitmap>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())//把上述的代码放在一个子线程来完成
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) //下面方法的调用返回主线程
+                .retry(2L)
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         Log.e(LOG_TAG, "");
@@ -41,7 +41,7 @@ public class BitmapLoader {
                             observer.onNext(bitmap);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e(LOG_TAG, "" + throwable.toString());
@@ -60,18 +60,18 @@ public class BitmapLoader {
      * @param maxHeight 缩放后保留的最大高度
      */
     @SuppressLint("CheckResult")
-    public static void loadScaledBitmap(com.bumptech.glide.j requestManager, final String url, final BaseObserver<Bitmap> observer, final int maxHeight) {
-        z.a("")
-                .u(new io.reactivex.c.h<String, Bitmap>() {
+    public static void loadScaledBitmap(com.bumptech.glide.RequestManager requestManager, final String url, final BaseObserver<Bitmap> observer, final int maxHeight) {
+        Observable.just("")
+                .map(new io.reactivex.functions.Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String obj) throws Exception {
-                        return (Bitmap) ((com.bumptech.glide.i) requestManager.g().k()).b(url).b().get();
+                        return (Bitmap) ((com.bumptech.glide.RequestBuilder) requestManager.asBitmap().centerCrop()).load(url).submit().get();
                     }
                 })
-                .c(io.reactivex.f.b.b())//把上述的代码放在一个子线程来完成
-                .a(io.reactivex.a.b.a.a()) //下面方法的调用返回主线程
-                .d(2L)
-                .b(new g<Bitmap>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())//把上述的代码放在一个子线程来完成
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) //下面方法的调用返回主线程
+                .retry(2L)
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         Log.e(LOG_TAG, "");
@@ -82,7 +82,7 @@ public class BitmapLoader {
                             observer.onNext(bitmap);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e(LOG_TAG, "" + throwable.toString());

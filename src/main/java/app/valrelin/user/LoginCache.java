@@ -1,6 +1,6 @@
 package app.valrelin.user;
 
-import cn.hotapk.fastandrutils.utils.aa;
+import cn.hotapk.fastandrutils.utils.FSharedPrefsUtils;
 
 import com.sylarix.module.base.BaseApplication;
 import com.sylarix.module.util.SpUtil;
@@ -30,7 +30,7 @@ public class LoginCache {
      * 保存 用户登录状态
      */
     public static void saveLoginStatus(boolean isLogin) {
-        aa.a("qqw_login",
+        FSharedPrefsUtils.a("qqw_login",
                 "CACHE_LOGIN_STATUS", isLogin);
     }
 
@@ -38,7 +38,7 @@ public class LoginCache {
      * 是否 已登录
      */
     public static boolean isLoggedIn() {
-        return aa.c("qqw_login",
+        return FSharedPrefsUtils.c("qqw_login",
                 "CACHE_LOGIN_STATUS");
     }
 
@@ -46,7 +46,7 @@ public class LoginCache {
      * 保存 用户信息
      */
     public static void saveCustomerInfo(String userJson) {
-        aa.a("qqw_login", "customer_info", userJson);
+        FSharedPrefsUtils.a("qqw_login", "customer_info", userJson);
         UserSession.getInstance().restoreUser(userJson);
     }
 
@@ -55,67 +55,67 @@ public class LoginCache {
      * 获取用户信息
      */
     public static String getCustomerInfo() {
-        return aa.f("qqw_login", "customer_info");
+        return FSharedPrefsUtils.f("qqw_login", "customer_info");
     }
 
     /**
      * 获取渠道id
      */
     public static String getChannelId() {
-        return aa.f("qqw_login", "channel_id");
+        return FSharedPrefsUtils.f("qqw_login", "channel_id");
     }
 
     public static void saveChannelId(String channelId) {
-        aa.a("qqw_login", "channel_id", channelId);
+        FSharedPrefsUtils.a("qqw_login", "channel_id", channelId);
     }
 
     public static String getStoreId() {
-        return aa.f("qqw_login", "store_id");
+        return FSharedPrefsUtils.f("qqw_login", "store_id");
     }
 
     /**
      * 保存门店id
      */
     public static void saveStoreId(String storeId) {
-        aa.a("qqw_login", "store_id", storeId);
+        FSharedPrefsUtils.a("qqw_login", "store_id", storeId);
     }
 
     public static String getGuideId() {
-        return aa.f("qqw_login", "guide_id");
+        return FSharedPrefsUtils.f("qqw_login", "guide_id");
     }
 
     /**
      * 保存 导购id
      */
     public static void saveGuideId(String storeId) {
-        aa.a("qqw_login", "guide_id", storeId);
+        FSharedPrefsUtils.a("qqw_login", "guide_id", storeId);
     }
 
     /**
      * 获取 融云token
      */
     public static String getRongyunToken() {
-        return aa.f("qqw_login", "rongyun_token");
+        return FSharedPrefsUtils.f("qqw_login", "rongyun_token");
     }
 
     /**
      * 保存 融云token
      */
     public static void saveRongyunToken(String rongyunToken) {
-        aa.a("qqw_login", "rongyun_token", rongyunToken);
+        FSharedPrefsUtils.a("qqw_login", "rongyun_token", rongyunToken);
     }
 
     /**
      * 保存 融云userId
      */
     public static void saveRongyunUserId(String rongyunUserId) {
-        aa.a("qqw_login", "rongyun_userId", rongyunUserId);
+        FSharedPrefsUtils.a("qqw_login", "rongyun_userId", rongyunUserId);
     }
 
     /**
      * 获取 融云userId
      */
     public static String getRongyunUserId() {
-        return aa.f("qqw_login", "rongyun_userId");
+        return FSharedPrefsUtils.f("qqw_login", "rongyun_userId");
     }
 }

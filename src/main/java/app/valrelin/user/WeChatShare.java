@@ -6,7 +6,7 @@ import app.valrelin.callback2.ShareResultListener;
 import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -45,7 +45,7 @@ public class WeChatShare {
         String WEIXIN_APP_ID = AppSettings.WEIXIN_APP_ID;
         api = WXAPIFactory.createWXAPI(App.getInstance(), WEIXIN_APP_ID);
         if (!api.isWXAppInstalled()) {
-            ac.a().a("");
+            FToastUtils.a().a("");
         } else {
             api.registerApp(WEIXIN_APP_ID);
         }

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Crops to a centred circle and strokes a border inside its edge.
  */
-public class CircleBorderTransformation extends g {
+public class CircleBorderTransformation extends BitmapTransformation {
 
     private final String cacheKeyId = getClass().getName();
     private float borderWidth;
@@ -34,17 +34,17 @@ public class CircleBorderTransformation extends g {
     }
 
     @Override
-    protected Bitmap transform(@z e pool, @z Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
-    private Bitmap cropCircle(e pool, Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
         // Centre-square offsets: a 300x200 source gives size 200, x 50, y 0.
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // No pooled bitmap of that size, so allocate a new one.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

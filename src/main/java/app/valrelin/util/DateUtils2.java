@@ -13,7 +13,7 @@ public class DateUtils2 {
      * <p>
      * 其他格式类比
      */
-    public static String convertDateFormat(@android.support.annotation.z String value, @android.support.annotation.z String fromPattern, @android.support.annotation.z String toPattern) {
+    public static String convertDateFormat(@android.support.annotation.NonNull String value, @android.support.annotation.NonNull String fromPattern, @android.support.annotation.NonNull String toPattern) {
         if (value == null || fromPattern == null || toPattern == null) {
             return null;
         }

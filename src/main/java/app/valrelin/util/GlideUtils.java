@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideUtils {
 
@@ -16,19 +16,19 @@ public class GlideUtils {
      * request options.
      */
     public static void loadRoundedImage(Context context, ImageView iv, String imageUrl){
-        h requestOptions = ((h) new h().k().a(R.drawable.img_grey).c(R.drawable.img_grey))
-                .b(h.c(new RoundedCornersTransformation2(context, 5)).a(com.bumptech.glide.load.engine.h.a));
-        d_2.c(context).b(imageUrl).a(requestOptions).a(iv);
+        RequestOptions requestOptions = ((RequestOptions) new RequestOptions().centerCrop().a(R.drawable.img_grey).c(R.drawable.img_grey))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation2(context, 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+        Glide.with(context).load(imageUrl).apply(requestOptions).into(iv);
     }
 
     public static void loadImageWithTransform(Context context, String url, ImageView iv, int width) {
 
         // width goes straight to the transformation; url and view are not checked.
-        h requestOptions = h.c(new w(width));
-        d_2.c(context)
-                .b(url)
-                .a(requestOptions)
-                .a(iv);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(width));
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(iv);
 
     }
 

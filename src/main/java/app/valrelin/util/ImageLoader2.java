@@ -16,18 +16,18 @@ public class ImageLoader2 {
      * checked.
      */
     public static void loadImageObject(Context context, Object imgUrl, ImageView img){
-        Picasso.f().a(Uri.parse(String.valueOf(imgUrl))).a(img);
+        Picasso.get().load(Uri.parse(String.valueOf(imgUrl))).into(img);
     }
 
     public static void loadImageUri(Context context, Object imgUrl, ImageView img){
-        Picasso.f().a(Uri.parse(String.valueOf(imgUrl))).a(img);
+        Picasso.get().load(Uri.parse(String.valueOf(imgUrl))).into(img);
     }
 
     public static void loadImage(Context context, String imgUrl, ImageView img){
         if(TextUtils.isEmpty(imgUrl) || context == null || img == null){
             return;
         }
-        Picasso.f().a(String.valueOf(imgUrl)).a(new ImageTransformation()).a(img);
+        Picasso.get().load(String.valueOf(imgUrl)).transform(new ImageTransformation()).into(img);
     }
 
     /**
@@ -37,7 +37,7 @@ public class ImageLoader2 {
         if(TextUtils.isEmpty(imgUrl)){
             return;
         }
-        Picasso.f().a(imgUrl).a(new ImageTransformation()).a(placeholderResId).a(img);
+        Picasso.get().load(imgUrl).transform(new ImageTransformation()).placeholder(placeholderResId).into(img);
     }
 
 }

@@ -2,12 +2,12 @@ package app.valrelin.util;
 
 import app.valrelin.R;
 
-import com.chad.library.adapter.base.d.a;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
  * Load-more footer: one layout plus the ids of its loading, failed and ended views.
  */
-public class LoadMoreCommonView extends a {
+public class LoadMoreCommonView extends LoadMoreView {
     @Override
     public int a() {
         return R.layout.view_load_more_common;

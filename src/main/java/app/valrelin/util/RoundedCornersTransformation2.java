@@ -8,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation2 extends g {
+public class RoundedCornersTransformation2 extends BitmapTransformation {
     private float radius = 0f; // 圆角半径像素
 
     /**
@@ -35,19 +35,19 @@ public class RoundedCornersTransformation2 extends g {
 
 
     @Override
-    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap borderedBitmap = y.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap borderedBitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundCorners(pool, borderedBitmap);
     }
 
-    private Bitmap roundCorners(e pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source passes through as null.
         if (source == null) {
         	return null;
         }
 
         // Output keeps the source's size; the pool may return null, hence the fallback.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -89,8 +89,8 @@ public class ViewStyleHelper {
         tvPrice.getPaint().setFakeBoldText(false);
     }
 
-    public com.ethanhua.skeleton.f createSkeleton(RecyclerView recyclerView,CategoryCommodityAdapter adapter){
-        return   com.ethanhua.skeleton.d.a(recyclerView)
+    public com.ethanhua.skeleton.SkeletonScreen createSkeleton(RecyclerView recyclerView,CategoryCommodityAdapter adapter){
+        return   com.ethanhua.skeleton.Skeleton.a(recyclerView)
                 .a(adapter)  //设置适配器
                 .a(true)
                 .d(20)
@@ -101,7 +101,7 @@ public class ViewStyleHelper {
                 .a();
     }
 
-    public void hideSkeleton(com.ethanhua.skeleton.f skeleton, FrameLayout skeletonLayout, CheckedTextView
+    public void hideSkeleton(com.ethanhua.skeleton.SkeletonScreen skeleton, FrameLayout skeletonLayout, CheckedTextView
             ctvFilter, RelativeLayout rlClassify){
         skeleton.b();
 

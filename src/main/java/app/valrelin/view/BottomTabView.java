@@ -142,16 +142,16 @@ public class BottomTabView extends LinearLayout {
                 item.setFragment(
                         Fragment.instantiate(getContext(), item.getClazz()
                                 .getName(), null));
-                fragmentTransaction.a(containerId, item.getFragment(), item.getItemTab());
+                fragmentTransaction.add(containerId, item.getFragment(), item.getItemTab());
             }
             if (lastItem != null && lastItem.getFragment() != null) {
-                fragmentTransaction.b(lastItem.getFragment());
+                fragmentTransaction.hide(lastItem.getFragment());
             }
             if (item.getFragment() != null) {
-                fragmentTransaction.c(item.getFragment());
+                fragmentTransaction.show(item.getFragment());
             }
-            fragmentTransaction.i();
-            fragmentManager.c();
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 

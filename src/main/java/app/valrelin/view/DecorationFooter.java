@@ -12,13 +12,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Load-more footer: a progress bar while loading, and a "no more data" layout once everything is
  * loaded.
  */
-public class DecorationFooter extends b implements com.scwang.smartrefresh.layout.a.f {
+public class DecorationFooter extends InternalAbstract implements com.scwang.smartrefresh.layout.api.RefreshFooter {
 
     @Bind(R.id.loading)
     ProgressBar loading;
@@ -41,14 +41,14 @@ public class DecorationFooter extends b implements com.scwang.smartrefresh.layou
 
     public DecorationFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        B = SpinnerStyle.Translate;
+        mSpinnerStyle = SpinnerStyle.Translate;
         LayoutInflater.from(context)
                 .inflate(R.layout.view_decoration_footer, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         if (isLoading != noMoreData) {
             isLoading = noMoreData;
             loading.setVisibility(noMoreData ? GONE : VISIBLE);

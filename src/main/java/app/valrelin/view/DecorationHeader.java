@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 
 import app.valrelin.R;
 
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * 装修头部
  */
-public class DecorationHeader extends b implements g {
+public class DecorationHeader extends InternalAbstract implements RefreshHeader {
 
     private ConstraintLayout headerLayout;
 
@@ -29,7 +29,7 @@ public class DecorationHeader extends b implements g {
     public DecorationHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The header inflates its own layout into this view.
-        B = SpinnerStyle.Translate;
+        mSpinnerStyle = SpinnerStyle.Translate;
         headerLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.view_decoration_header, this).findViewById(R.id.parent);
     }
 

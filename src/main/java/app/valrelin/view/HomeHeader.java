@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 
 import app.valrelin.R;
 
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class HomeHeader extends b implements g {
+public class HomeHeader extends InternalAbstract implements RefreshHeader {
     public HomeHeader(Context context) {
         this(context, null);
     }
@@ -26,7 +26,7 @@ public class HomeHeader extends b implements g {
     public HomeHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.B = SpinnerStyle.FixedBehind;
+        this.mSpinnerStyle = SpinnerStyle.FixedBehind;
         LayoutInflater.from(context).inflate(R.layout.home_header, this);
     }
 }

@@ -11,11 +11,11 @@ import app.valrelin.R;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class NormalClassifyFooter extends b implements f {
+public class NormalClassifyFooter extends InternalAbstract implements RefreshFooter {
 
     @Bind(R.id.ll_classify_footer_loading)
     LinearLayout llLoading;
@@ -34,7 +34,7 @@ public class NormalClassifyFooter extends b implements f {
 
     protected NormalClassifyFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.B = SpinnerStyle.Translate;
+        this.mSpinnerStyle = SpinnerStyle.Translate;
 
         // Binding has to follow inflation, because the bound views exist only in the inflated
         // layout.
@@ -46,7 +46,7 @@ public class NormalClassifyFooter extends b implements f {
      * nothing. It always returns true.
      */
     @Override
-    public boolean a(boolean everything) {
+    public boolean setNoMoreData(boolean everything) {
 
         if (noMoreData != everything) {
             noMoreData = everything;

@@ -1,7 +1,7 @@
 package app.valrelin.view;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -11,13 +11,13 @@ import app.valrelin.R;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class RankFooter extends b implements f {
+public class RankFooter extends InternalAbstract implements RefreshFooter {
 
     @Bind(R.id.tip)
     TextView tip;
@@ -34,7 +34,7 @@ public class RankFooter extends b implements f {
 
     public RankFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.B = SpinnerStyle.Translate;
+        this.mSpinnerStyle = SpinnerStyle.Translate;
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.view_rank_footer, this));
     }
 
@@ -42,7 +42,7 @@ public class RankFooter extends b implements f {
      * Keeps the flag and updates the tip only when it changes. It always returns true.
      */
     @Override
-    public boolean a(boolean everything) {
+    public boolean setNoMoreData(boolean everything) {
 
         if (noMoreData != everything) {
             noMoreData = everything;
@@ -58,7 +58,7 @@ public class RankFooter extends b implements f {
      * unchanged.
      */
     @Override
-    public void a(@z j refreshLayout, @z RefreshState oldState, @z RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case PullUpToLoad:
                 tip.setText(noMoreData ? "暂无更多数据～" : "往上拉，加载更多~");

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import app.valrelin.core.App;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observer;
 import rx.functions.Func1;
 
 /**
@@ -22,7 +22,7 @@ public class ScrollTopController {
     int scrollThreshold = (int) (1.5f * App.getInstance().getResources().getDisplayMetrics().heightPixels);
     private RecyclerView recyclerView;
     private ImageView backTopView;
-    private b timerDisposable;
+    private Disposable timerDisposable;
     private int scrollOffset = 0;
     private boolean bindClickOnInit;
 
@@ -90,7 +90,7 @@ public class ScrollTopController {
             public Long call(Long aLong) {
                 return 2 - aLong;
             }
-        }).subscribeOn(rx.f.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new d_2<Long>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
                 cancelTimer();

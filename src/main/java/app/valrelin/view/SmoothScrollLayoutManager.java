@@ -32,7 +32,7 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
                 return 100f / displayMetrics.densityDpi;
             }
         };
-        linearSmoothScroller.d(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 }

@@ -3,7 +3,7 @@ package app.valrelin.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -18,7 +18,7 @@ public class StatusBarView extends View {
        this(context, null);
     }
 
-    public StatusBarView(Context context, @aa AttributeSet attrs) {
+    public StatusBarView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (Build.VERSION.SDK_INT >= 19)
             statusBarHeight = getStatusBarHeight(context);

@@ -1,7 +1,7 @@
 package app.valrelin.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -25,12 +25,12 @@ public class TagView extends LinearLayout {
         initLayout();
     }
 
-    public TagView(Context context, @aa AttributeSet attrs) {
+    public TagView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initLayout();
     }
 
-    public TagView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public TagView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initLayout();
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * Single-line amount field. It keeps at most two decimals, turns a lone "." into "0.", and rejects
  * a digit typed after a leading zero.
  */
-public class MoneyEditView extends android.support.v7.widget.m {
+public class MoneyEditView extends android.support.v7.widget.AppCompatEditText {
 
     private TextChangeListener listener;
 

@@ -94,7 +94,7 @@ public class ParentRecyclerView extends RecyclerView implements VisibilityManage
             if (((VirtualLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0 && enable && !alwaysUpdate) {
                 return;
             }
-            ((VirtualLayoutManager) layoutManager).c(enable);
+            ((VirtualLayoutManager) layoutManager).setCanScrollVertically(enable);
         }
         setParentLoadMore(enable);
     }
@@ -105,7 +105,7 @@ public class ParentRecyclerView extends RecyclerView implements VisibilityManage
         if (canDrag) {
             ViewGroup parentView = (ViewGroup) this.getParent();
             if (parentView instanceof SmartRefreshLayout) {
-                ((SmartRefreshLayout) parentView).c(enable);
+                ((SmartRefreshLayout) parentView).setEnableRefresh(enable);
             }
         }
     }

@@ -17,7 +17,7 @@ import app.valrelin.entity.CommodityTag;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class SubscriptView extends ConstraintLayout {
     ImageView subscriptBottom;
 
     private int cornerRadius;
-    private com.bumptech.glide.request.h requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
     public SubscriptView(Context context) {
         this(context, null);
@@ -52,11 +52,11 @@ public class SubscriptView extends ConstraintLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SubscriptView);
         cornerRadius = ta.getDimensionPixelSize(0, 0);
 
-        requestOptions = GlideOptions.transformOptions(new com.bumptech.glide.load.i[]{new com.bumptech.glide.load.resource.bitmap.j()});
+        requestOptions = GlideOptions.transformOptions(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop()});
         // A positive radius replaces the options with a version that adds a second transformation
         // built from cornerRadius.
         if (cornerRadius > 0) {
-            requestOptions =  GlideOptions.transformOptions(new com.bumptech.glide.load.resource.bitmap.j(), new w(cornerRadius));
+            requestOptions =  GlideOptions.transformOptions(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius));
         }
         ta.recycle();
 

@@ -14,7 +14,7 @@ import app.valrelin.util.RoundedCornersTransformation2;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Description:可选中并显示选中序号的图片布局
@@ -60,11 +60,11 @@ public class TopImgLayout extends FrameLayout {
 
 
     public void setData(String url) {
-        com.bumptech.glide.request.h mOptions = new com.bumptech.glide.request.h().k()
+        com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
                 .a(R.drawable.img_grey)
                 .c(R.drawable.img_grey)
-                .b(com.bumptech.glide.request.h.c(new RoundedCornersTransformation2(getContext(), 5)).a(com.bumptech.glide.load.engine.h.a));
-        d_2.a(nice_img).b(url).a(mOptions).a(nice_img);
+                .b(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation2(getContext(), 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+        Glide.with(nice_img).load(url).apply(mOptions).into(nice_img);
         this.url = url;
     }
 

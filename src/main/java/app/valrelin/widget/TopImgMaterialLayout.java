@@ -14,7 +14,7 @@ import app.valrelin.util.RoundedCornersTransformation2;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * This widget has no index. Its selection state cannot be read back, because only the icon and
@@ -57,12 +57,12 @@ public class TopImgMaterialLayout extends FrameLayout {
      * The url is recorded after the load is requested. getUrl returns the last value passed.
      */
     public void setData(String imgurl) {
-        com.bumptech.glide.request.h mOptions = new com.bumptech.glide.request.h().k()
+        com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
                 .a(R.drawable.img_grey)
-                .c(R.drawable.img_grey).b(com.bumptech.glide.request.h.c
-                        (new RoundedCornersTransformation2(context, 5)).a
-                        (com.bumptech.glide.load.engine.h.a));
-        d_2.a(niceImg).b(imgurl).a(mOptions).a(niceImg);
+                .c(R.drawable.img_grey).b(com.bumptech.glide.request.RequestOptions.bitmapTransform
+                        (new RoundedCornersTransformation2(context, 5)).diskCacheStrategy
+                        (com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+        Glide.with(niceImg).load(imgurl).apply(mOptions).into(niceImg);
         this.url = imgurl;
     }
 

@@ -129,7 +129,7 @@ public class CouponActivity extends BaseActivity{
 
 			@Override
 			public IPagerTitleView getTitleView(Context context, final int index) {
-				net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+				net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
 				titleView.setNormalColor(Color.parseColor(""));
 				titleView.setSelectedColor(Color.parseColor(""));
 				titleView.setSelectedColor(Color.parseColor(""));

@@ -12,7 +12,7 @@ import app.valrelin.R;
 import app.valrelin.entity.CouponResult;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.text.NumberFormat;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 优惠券列表适配器
  **/
-public class CouponAdapter2 extends b_2<CouponResult.ListBean, BaseViewHolder> {
+public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListBean, BaseViewHolder> {
     /**
      * Must be set through setContext before any row is bound, because loadIcon and every color
      * lookup below read it.
@@ -67,7 +67,7 @@ public class CouponAdapter2 extends b_2<CouponResult.ListBean, BaseViewHolder> {
      * when unboxing null.
      */
     @Override
-    protected void a(BaseViewHolder helper, final CouponResult.ListBean item) {
+    protected void convert(BaseViewHolder helper, final CouponResult.ListBean item) {
         if (expandable == false) {
             return;
         }

@@ -2,7 +2,7 @@ package app.valrelin.business.coupon;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,17 +21,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.module.base.LazyFragment;
 
 import java.util.Collection;
 
 @SuppressLint("ValidFragment")
-public class CouponFragment extends LazyFragment implements CouponContract.CouponView, e {
+public class CouponFragment extends LazyFragment implements CouponContract.CouponView, OnRefreshLoadMoreListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -83,9 +83,9 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
             customer = bundle.getParcelable("extra_data");
         }
 
-        smartRefreshLayout.a((f) new DecorationFooter(getContext()));
-        smartRefreshLayout.a((g) new DecorationHeader(getContext()));
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setRefreshFooter((RefreshFooter) new DecorationFooter(getContext()));
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new DecorationHeader(getContext()));
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -102,9 +102,9 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_common_nothing, null);
         ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.img_default_no_coupon);
         ((TextView) emptyView.findViewById(R.id.tv_empty)).setText("暂无优惠券～");
-        adapter.i(emptyView);
+        adapter.setEmptyView(emptyView);
 
-        smartRefreshLayout.j();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void loadCoupons() {
@@ -167,7 +167,7 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
             totalPages = couponResult.getPages();
 
             // 加载更多时追加数据，否则替换数据
-            if (pageIndex > 1) adapter.a((Collection) couponResult.getList());
+            if (pageIndex > 1) adapter.addData((Collection) couponResult.getList());
             else adapter.a(couponResult.getList());
         }
     }
@@ -178,27 +178,27 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
     }
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         if (pageIndex <= totalPages) {
             loadCoupons();
         } else {
             // 已无更多数据
             pageIndex--;
-            refreshLayout.d(200);
+            refreshLayout.finishLoadMore(200);
         }
     }
 
     @Override
-    public void a(@z j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadCoupons();
     }
 
     private void finishRefresh() {
         if (smartRefreshLayout != null) {
-            if (smartRefreshLayout.getState() == RefreshState.Refreshing) smartRefreshLayout.e();
-            if (smartRefreshLayout.getState() == RefreshState.Loading) smartRefreshLayout.f();
+            if (smartRefreshLayout.getState() == RefreshState.Refreshing) smartRefreshLayout.finishRefresh();
+            if (smartRefreshLayout.getState() == RefreshState.Loading) smartRefreshLayout.finishLoadMore();
         }
     }
 }

@@ -8,7 +8,7 @@ import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 import app.valrelin.util.HashMapFactory;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class LabelPresenterImpl extends BasicPresenter
             }
 
             public void handleResult(BaseResultEntity<String> entity) {
-                ac.a().b("保存成功！");
+                FToastUtils.a().b("保存成功！");
                 // A reload refreshes both the not-chosen and the chosen lists, so the new label
                 // appears.
                 loadLabels(customerId);

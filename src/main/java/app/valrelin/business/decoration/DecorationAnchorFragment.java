@@ -25,18 +25,18 @@ import app.valrelin.widget.ChildRecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.b;
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.a.s;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class DecorationAnchorFragment extends BaseFragment implements com.scwang.smartrefresh.layout.e.b {
+public class DecorationAnchorFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     private int tagId;
     private String categoryId;
     private static final String KEY_CATEGORY = "", KEY_TAG_ID = "tagId", KEY_CACHE = "cahce", KEY_SHOW_CART = "showCart", KEY_STYLE = "style",
@@ -167,11 +167,11 @@ public class DecorationAnchorFragment extends BaseFragment implements com.scwang
         super.onViewCreated(view, savedInstanceState);
         ChildRecyclerView childRecyclerView = (ChildRecyclerView) view.findViewById(R.id.childRecyclerView);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.childSmartRefresh);
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a((f) new DecorationFooter(getContext()));
-        refreshLayout.a(this);
-        b layoutHelper;
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshFooter((RefreshFooter) new DecorationFooter(getContext()));
+        refreshLayout.setOnLoadMoreListener(this);
+        BaseLayoutHelper layoutHelper;
         int showStyle;
         String bgColor;
         if (getArguments() != null) {
@@ -182,23 +182,23 @@ public class DecorationAnchorFragment extends BaseFragment implements com.scwang
             bgColor = "";
         }
         if (showStyle == 5) {
-            i helper = new i(1);
-            helper.d(Color.parseColor(bgColor));
-            helper.h(DecorationPageManager.getDp10());
-            helper.j(DecorationPageManager.getDp15());
-            helper.k(DecorationPageManager.getDp15());
-            helper.m(DecorationPageManager.getDp10());
+            GridLayoutHelper helper = new GridLayoutHelper(1);
+            helper.setBgColor(Color.parseColor(bgColor));
+            helper.setVGap(DecorationPageManager.getDp10());
+            helper.setPaddingLeft(DecorationPageManager.getDp15());
+            helper.setPaddingRight(DecorationPageManager.getDp15());
+            helper.setPaddingBottom(DecorationPageManager.getDp10());
             layoutHelper = helper;
         } else if (showStyle == 3) {
-            k helper = new k();
-            helper.d(Color.parseColor(bgColor));
-            helper.j(DecorationPageManager.getDp15());
-            helper.k(DecorationPageManager.getDp15());
-            helper.m(DecorationPageManager.getDp10());
-            helper.g(DecorationPageManager.getDp10());
+            LinearLayoutHelper helper = new LinearLayoutHelper();
+            helper.setBgColor(Color.parseColor(bgColor));
+            helper.setPaddingLeft(DecorationPageManager.getDp15());
+            helper.setPaddingRight(DecorationPageManager.getDp15());
+            helper.setPaddingBottom(DecorationPageManager.getDp10());
+            helper.setDividerHeight(DecorationPageManager.getDp10());
             layoutHelper = helper;
         } else {
-            s helper = new s();
+            StaggeredGridLayoutHelper helper = new StaggeredGridLayoutHelper();
             DecorationModuleHelper.configureHelper(helper, 2, Color.parseColor(bgColor));
             layoutHelper = helper;
         }
@@ -209,7 +209,7 @@ public class DecorationAnchorFragment extends BaseFragment implements com.scwang
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         childRecyclerView.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.a(commodityAdapter);
+        delegateAdapter.addAdapter(commodityAdapter);
         childRecyclerView.setAdapter(delegateAdapter);
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof DecorationFragment) {
@@ -218,24 +218,24 @@ public class DecorationAnchorFragment extends BaseFragment implements com.scwang
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         if (pageIndex <= totalPages) {
             requestData();
         } else {
             pageIndex--;
             if (this.refreshLayout != null) {
-                this.refreshLayout.d(500);
+                this.refreshLayout.finishLoadMore(500);
             }
         }
     }
 
     private void finishLoadMoreWithNoMoreData() {
-        if (refreshLayout != null) refreshLayout.h();
+        if (refreshLayout != null) refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void finishLoadMore() {
-        if (refreshLayout != null) refreshLayout.f();
+        if (refreshLayout != null) refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.valrelin.business.decoration;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import app.valrelin.R;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class DecorationAnimHeader extends b implements g {
+public class DecorationAnimHeader extends InternalAbstract implements RefreshHeader {
     @Bind(R.id.animImage)
     ImageView animImage;
     /**
@@ -40,7 +40,7 @@ public class DecorationAnimHeader extends b implements g {
     public DecorationAnimHeader(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        B = SpinnerStyle.Translate;
+        mSpinnerStyle = SpinnerStyle.Translate;
         View view = LayoutInflater.from(context).inflate(R.layout.view_decoration_header_anim, this);
         // This must follow inflate, because animImage is looked up in the inflated layout.
         ButterKnife.bind(this, view);
@@ -57,8 +57,8 @@ public class DecorationAnimHeader extends b implements g {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        super.a(isDragging, percent, offset, height, maxDragHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight);
         if (isDragging &&  offset >= pullDistance && offset <= height){
             // map the offset beyond pullDistance onto the pre-refresh frames 0..57
             int frame = (int)((offset-pullDistance)*100/(height - pullDistance) * 0.57);
@@ -85,8 +85,8 @@ public class DecorationAnimHeader extends b implements g {
     }
 
     @Override
-    public void a(@z j refreshLayout, int height, int maxDragHeight) {
-        super.a(refreshLayout, height, maxDragHeight);
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        super.onStartAnimator(refreshLayout, height, maxDragHeight);
         if (animator != null) {
             // A loop still running is cancelled first, so every start begins again at frame 15.
             if (animator.isStarted()) {
@@ -97,7 +97,7 @@ public class DecorationAnimHeader extends b implements g {
     }
 
     @Override
-    public int a(@z j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Only success stops the loop and returns 0. Failure leaves it running and returns
         // Integer.MAX_VALUE.
         if (success) {

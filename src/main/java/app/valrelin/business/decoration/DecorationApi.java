@@ -24,7 +24,7 @@ import app.valrelin.net.FilterMapObserver;
 import com.sylarix.module.util.CollectionUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,16 +105,16 @@ public class DecorationApi {
     }
 
     @SuppressLint("CheckResult")
-    private void subscribeResult(int position, z<CategoryCommoditiesResult> source, BaseObserver<HashMap<Integer, CategoryCommoditiesResult>> observer){
+    private void subscribeResult(int position, Observable<CategoryCommoditiesResult> source, BaseObserver<HashMap<Integer, CategoryCommoditiesResult>> observer){
         // Pairs the caller's position with the single response, so components loading in parallel
         // can tell whose data arrived. Example: position 3 with result R gives the map {3: R}. A
         // null observer drops both the result and the error.
-        z.b(z.a(position), source, (pos, data) -> {
+        Observable.b(Observable.just(position), source, (pos, data) -> {
             HashMap<Integer, CategoryCommoditiesResult> map = new HashMap<>();
             map.put(pos, data);
             return map;
         })
-        .c(io.reactivex.f.b.b())
+        .c(io.reactivex.schedulers.Schedulers.io())
         .a(AndroidSchedulers.mainThread())
         .b(map -> {
             if (observer != null) {
@@ -174,7 +174,7 @@ public class DecorationApi {
     public void loadC2mData(String channelId, String id, BaseObserver<ListBean> observer){
         MiniAppManager.getInstance().getApiService().getC2mData(id, channelId)
                 .u(new BaseFuc<>())
-                .c(io.reactivex.f.b.b())
+                .c(io.reactivex.schedulers.Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(ListBeanConsumer.wrap(observer), ErrorConsumer.create(observer));
     }
@@ -344,15 +344,15 @@ public class DecorationApi {
         params.put("storeId", AppSettings.getUserToken());
         params.put("pageIndex", page);
         params.put("pageSize", DEFAULT_PAGE_SIZE);
-        z.b(
-                z.a(position),
+        Observable.b(
+                Observable.just(position),
                 MiniAppManager.getInstance().getApiService().getMarketingList(params).u(new BaseFuc<>()),
                 (pos, data) -> {
                     HashMap<Integer, List<EatEntity>> map = new HashMap<>();
                     map.put(pos, data);
                     return map;
                 })
-                .c(io.reactivex.f.b.b())
+                .c(io.reactivex.schedulers.Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(map -> {
                     if (observer != null) {
@@ -375,14 +375,14 @@ public class DecorationApi {
         HashMap<String, Object> params = new HashMap<>();
         params.put("storeId", AppSettings.getUserToken());
         params.put("idMaps", requestEntityList);
-        z.b(
-                z.a(position),
+        Observable.b(
+                Observable.just(position),
                 MiniAppManager.getInstance().getApiService().getCouponCommodity(params).u(new BaseFuc<>()), (pos, data) -> {
                     HashMap<Integer, List<DecorationCouponEntity>> map = new HashMap<>();
                     map.put(pos, data);
                     return map;
                 })
-                .c(io.reactivex.f.b.b())
+                .c(io.reactivex.schedulers.Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(map -> {
                     if (observer != null) {
@@ -405,15 +405,15 @@ public class DecorationApi {
         params.put("channelCommodityIds", commodityIds);//商品id（数组）
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
-        z.b(
-                z.a(position),
+        Observable.b(
+                Observable.just(position),
                 MiniAppManager.getInstance().getApiService().getBestCoupon(params).u(new BaseFuc<>()),
                 (pos, data) -> {
                     HashMap<Integer, PageInationEntity<CouponSecondResult>> map = new HashMap<>();
                     map.put(pos, data);
                     return map;
                 })
-                .c(io.reactivex.f.b.b())
+                .c(io.reactivex.schedulers.Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(map -> {
                     if (observer != null) {

@@ -24,7 +24,7 @@ import app.valrelin.view.ScrollTopController;
 import app.valrelin.widget.DragImageView;
 import app.valrelin.widget.ParentRecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -93,7 +93,7 @@ public class DecorationFragment extends BaseFragment implements DecorationContra
 		}
 
 		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.b(false);
+		refreshLayout.setEnableLoadMore(false);
 		//设置 Header
 		refreshLayout.setRefreshHeader((RefreshHeader) new DecorationAnimHeader(getContext()));
 		//设置 Footer
@@ -186,14 +186,14 @@ public class DecorationFragment extends BaseFragment implements DecorationContra
 	}
 
 	private void resumeGlide() {
-		if (getActivity() != null && !d_2.a(getActivity()).a()) {
-			d_2.a(getActivity()).b();
+		if (getActivity() != null && !Glide.with(getActivity()).isPaused()) {
+			Glide.with(getActivity()).pauseRequests();
 		}
 	}
 
 	private void pauseGlide() {
-		if (getActivity() != null && d_2.a(getActivity()).a()) {
-			d_2.a(getActivity()).e();
+		if (getActivity() != null && Glide.with(getActivity()).isPaused()) {
+			Glide.with(getActivity()).resumeRequests();
 		}
 	}
 
@@ -282,7 +282,7 @@ public class DecorationFragment extends BaseFragment implements DecorationContra
 	public void finishRefresh() {
 		// Only a layout in the Refreshing state is finished. Other states are left untouched.
 		if (refreshLayout.getState() == RefreshState.Refreshing) {
-			refreshLayout.e();
+			refreshLayout.finishRefresh();
 		}
 	}
 
@@ -297,7 +297,7 @@ public class DecorationFragment extends BaseFragment implements DecorationContra
 				presenter.updateScrollOffset(DecorationPageManager.getScreenWidth(),recyclerView.getHeight());
 			}
 			if (refreshLayout != null) {
-				refreshLayout.b(false);
+				refreshLayout.setEnableLoadMore(false);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package app.valrelin.business.decoration;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -45,9 +45,9 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -88,7 +88,7 @@ public class DecorationPageManager {
     private Context context;
     private List<DelegateAdapter.Adapter> adapters;
     private RecyclerView recyclerView;
-    private ag fragmentManager;
+    private FragmentManager fragmentManager;
     private SparseArray<LayoutProvider> helpers;
     private VirtualLayoutManager layoutManager;
     private DelegateAdapter delegateAdapter;
@@ -115,7 +115,7 @@ public class DecorationPageManager {
         anchorTitleView = view;
     }
 
-    public void setFragmentManager(ag fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -182,7 +182,7 @@ public class DecorationPageManager {
                     int moduleType = module.getModuleType();
                     bindModule(moduleType, module, i == moduleDatas.size() - 1, mode);
                     if (i == moduleDatas.size() - 1) {
-                        delegateAdapter.b(adapters);
+                        delegateAdapter.setAdapters(adapters);
                         recyclerView.setAdapter(delegateAdapter);
                         if (completeCallback != null) completeCallback.onComplete();
                     }
@@ -199,7 +199,7 @@ public class DecorationPageManager {
         if (recyclerView != null) {
             DecorationErrorAdapter errorAdapter = new DecorationErrorAdapter(errorMessage, code);
             delegateAdapter = new DelegateAdapter(layoutManager);
-            delegateAdapter.a(errorAdapter);
+            delegateAdapter.addAdapter(errorAdapter);
             recyclerView.setAdapter(delegateAdapter);
         }
     }
@@ -406,41 +406,41 @@ public class DecorationPageManager {
         return new ImageLoadOptions(context);
     }
 
-    public static void loadImage(Context context, String any, ImageView view, int width, int height, h options, Drawable placeholder) {
+    public static void loadImage(Context context, String any, ImageView view, int width, int height, RequestOptions options, Drawable placeholder) {
         if (!TextUtils.isEmpty(any)) {
             // non-gif images get a size suffix
             if (width != 0 && height != 0 && !any.contains(".gif"))
                 any = any + "_" + width + "" + height;
             if (any.contains(".gif")) {
-                RequestBuilder builder = Glide.c(context).h().load(any);
+                RequestBuilder builder = Glide.with(context).asGif().load(any);
                 if (options != null) builder = builder.apply(options);
-                if (placeholder != null) builder = (RequestBuilder) builder.c(placeholder);
+                if (placeholder != null) builder = (RequestBuilder) builder.placeholder(placeholder);
                 if (view != null) builder.into(view);
             } else {
-                RequestBuilder builder = Glide.c(context).load(any);
+                RequestBuilder builder = Glide.with(context).load(any);
                 if (options != null) builder = builder.apply(options);
-                if (placeholder != null) builder = (RequestBuilder) builder.c(placeholder);
+                if (placeholder != null) builder = (RequestBuilder) builder.placeholder(placeholder);
                 if (view != null) builder.into(view);
             }
         }
     }
 
-    public static void loadBlurImage(Context context, String any, ImageView view, int width, int height, h options, Drawable placeholder) {
+    public static void loadBlurImage(Context context, String any, ImageView view, int width, int height, RequestOptions options, Drawable placeholder) {
         if (!TextUtils.isEmpty(any)) {
             if (width != 0 && height != 0 && !any.contains(".gif"))
                 any = any + "_" + width + "" + height;
             if (any.contains(".gif")) {
-                RequestBuilder builder = Glide.c(context).h().load(any);
+                RequestBuilder builder = Glide.with(context).asGif().load(any);
                 if (options != null) builder = builder.apply(options);
-                if (placeholder != null) builder = (RequestBuilder) builder.c(placeholder);
+                if (placeholder != null) builder = (RequestBuilder) builder.placeholder(placeholder);
                 if (view != null) builder.into(view);
             } else {
-                h blurOptions = GlideOptions.roundedOptions(25);
-                RequestBuilder builder = Glide.c(context)
+                RequestOptions blurOptions = GlideOptions.roundedOptions(25);
+                RequestBuilder builder = Glide.with(context)
                         .load(any)
-                        .apply(blurOptions.a(new Transformation[]{new j(), new w(25)}));
+                        .apply(blurOptions.transform(new Transformation[]{new CenterCrop(), new RoundedCorners(25)}));
                 if (options != null) builder = builder.apply(options);
-                if (placeholder != null) builder = (RequestBuilder) builder.c(placeholder);
+                if (placeholder != null) builder = (RequestBuilder) builder.placeholder(placeholder);
                 if (view != null) builder.into(view);
             }
         }

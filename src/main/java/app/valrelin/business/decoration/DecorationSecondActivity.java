@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import cn.hotapk.fastandrutils.utils.ToastUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
@@ -137,7 +137,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                     break;
             }
             if (contentFragment != null) {
-                getSupportFragmentManager().a().a(R.id.parent, contentFragment).h();
+                getSupportFragmentManager().beginTransaction().add(R.id.parent, contentFragment).commit();
             }
 
             shareHelper.setShareTitle(storeId + "");
@@ -272,9 +272,9 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                             return 2 - aLong;
                         }
                     })
-                    .subscribeOn(rx.f.c.e())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.d_2<Long>() {
+                    .subscribe(new rx.Observer<Long>() {
                         @Override
                         public void onNext(Long aLong) {
                             if (aLong == 1 && loadingDialog2 != null) {
@@ -326,7 +326,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                     + userEntity.getCustomerId();
             // The popup appears only after the share image has loaded. A null bitmap shows
             // nothing.
-            BitmapLoader.loadBitmap(d_2.a(this), shareConfigEntity.getShareUrl(), new BaseObserver() {
+            BitmapLoader.loadBitmap(Glide.with(this), shareConfigEntity.getShareUrl(), new BaseObserver() {
                 @Override
                 public void onNext(Object o) {
                     Bitmap bitmap = (Bitmap)o;

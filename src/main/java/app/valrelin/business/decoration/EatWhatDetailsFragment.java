@@ -175,7 +175,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		cn.jzvd.i.d();
+		cn.jzvd.Jzvd.releaseAllVideos();
 		if (presenter != null) {
 			presenter.onDestroy();
 		}
@@ -396,9 +396,9 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 							return 2 - aLong;
 						}
 					})
-					.subscribeOn(rx.f.c.e())
+					.subscribeOn(rx.schedulers.Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new rx.d_2<Long>() {
+					.subscribe(new rx.Observer<Long>() {
 						@Override
 						public void onCompleted() {
 

@@ -14,7 +14,7 @@ import app.valrelin.entity.MiniAppEntity;
 import app.valrelin.entity.ShareConfig;
 import app.valrelin.user.BitmapLoader;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Holds the last anchor, path, content and loaded bitmap between calls. Once a bitmap has loaded
@@ -35,7 +35,7 @@ public class ShareHelper {
         // When isPop is false the loaded bitmap opens the popup right away, using the anchorView,
         // pagePath and shareContent fields, so those must be set before this is called. When isPop
         // is true the bitmap is only cached.
-        BitmapLoader.loadBitmap(d_2.c(context), url, new BaseObserver() {
+        BitmapLoader.loadBitmap(Glide.with(context), url, new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 onBitmapLoaded((Bitmap) o);

@@ -24,13 +24,13 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * Header heights learned from on-screen children, looked up by position first and then by view
      * type.
      */
-    private android.support.v4.k.a<Integer, Integer> heightByPosition = new android.support.v4.k.a<>();
-    private android.support.v4.k.a<Integer, Integer> heightByViewType = new android.support.v4.k.a<>();
+    private android.support.v4.util.ArrayMap<Integer, Integer> heightByPosition = new android.support.v4.util.ArrayMap<>();
+    private android.support.v4.util.ArrayMap<Integer, Integer> heightByViewType = new android.support.v4.util.ArrayMap<>();
     /**
      * One holder per view type, rebound to whichever position is current, so all positions of a
      * type share one view.
      */
-    private android.support.v4.k.a<Integer, RecyclerView.ViewHolder> viewHolderCache = new android.support.v4.k.a<>();
+    private android.support.v4.util.ArrayMap<Integer, RecyclerView.ViewHolder> viewHolderCache = new android.support.v4.util.ArrayMap<>();
 
     private View floatView;
     /**
@@ -331,7 +331,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         //若是grid，要看有几列，平分header的宽度成多分
         if (layoutManager instanceof GridLayoutManager) {
-            width /= ((GridLayoutManager) layoutManager).b();
+            width /= ((GridLayoutManager) layoutManager).getSpanCount();
         }
         //指定measure规则将宽高传给header view
         floatView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)

@@ -3,7 +3,7 @@ package app.valrelin.business.give_coupon;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.util.CollectionUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -45,7 +45,7 @@ import java.util.List;
  * list with select-all. Otherwise customers are picked into a horizontal head list and can also be
  * sent by group.
  */
-public class GiveCouponActivity extends RefreshHelper implements CompoundButton.OnCheckedChangeListener,GiveCouponContract.View2, com.scwang.smartrefresh.layout.e.b {
+public class GiveCouponActivity extends RefreshHelper implements CompoundButton.OnCheckedChangeListener,GiveCouponContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private GiveCouponPresenter presenter;
     private CustomerHeadAdapter headAdapter;
@@ -107,10 +107,10 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
         // Defaults to 0 when absent, which makes any non-empty selection exceed the limit in the
         // sure handler.
         couponNum = getIntent().getIntExtra("coupon_num", 0);
-        customerSmartRefresh.c(false);
-        customerSmartRefresh.a(new DecorationFooter(this));
-        customerSmartRefresh.f(false);
-        customerSmartRefresh.a(this);
+        customerSmartRefresh.setEnableRefresh(false);
+        customerSmartRefresh.setRefreshFooter(new DecorationFooter(this));
+        customerSmartRefresh.setEnableAutoLoadMore(false);
+        customerSmartRefresh.setOnLoadMoreListener(this);
         LinearLayoutManager cm = new LinearLayoutManager(this);
         cm.setOrientation(LinearLayoutManager.VERTICAL);
         customerRecyclerView.setLayoutManager(cm);
@@ -198,7 +198,7 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
     }
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         if(currentPage <= maxPage){
             onLoadComplete();

@@ -82,7 +82,7 @@ public class IntegralGoodsActivity extends BaseActivity {
         CommonNavigator integralCommonNavi = new CommonNavigator(this);
         // Adjust mode spreads the titles across the full width.
         integralCommonNavi.setAdjustMode(true);
-        integralCommonNavi.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        integralCommonNavi.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 // The tab count follows titles, so it must match the number of fragments.
@@ -90,8 +90,8 @@ public class IntegralGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b integralIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator integralIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 integralIndicator.setMode(2);
                 integralIndicator.setLineWidth(50.0F);
                 integralIndicator.setColors(Color.parseColor("#D7000F"));
@@ -100,8 +100,8 @@ public class IntegralGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b integralTitles = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView integralTitles = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 integralTitles.setNormalColor(Color.parseColor("#666666"));
                 integralTitles.setSelectedColor(Color.parseColor("#222222"));
                 integralTitles.setTextSize(16);

@@ -17,9 +17,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.module.base.LazyFragment;
 
@@ -29,7 +29,7 @@ import java.util.Collection;
  * 积分明细
  */
 
-public class IntegralGoodsFragment extends LazyFragment implements IntegralGoodsContract.View2, com.scwang.smartrefresh.layout.e.e {
+public class IntegralGoodsFragment extends LazyFragment implements IntegralGoodsContract.View2, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -78,13 +78,13 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
      * loading. totalPages stays 0 until the first result arrives.
      */
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         if (currentPage <= totalPages) {
             loadData();
         } else {
             currentPage--;
-            refreshLayout.d(200);
+            refreshLayout.finishLoadMore(200);
         }
     }
 
@@ -92,7 +92,7 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
      * A refresh always starts again from page 1.
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadData();
     }
@@ -100,9 +100,9 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smartRefreshLayout.a((g) new DecorationHeader(getContext()));
-        smartRefreshLayout.a((f) new DecorationFooter(getContext()));
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new DecorationHeader(getContext()));
+        smartRefreshLayout.setRefreshFooter((RefreshFooter) new DecorationFooter(getContext()));
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -115,7 +115,7 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
             mark = getArguments().getString("mark");
             customerId = getArguments().getString("customerId");
         }
-        smartRefreshLayout.j();
+        smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -163,7 +163,7 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
             // Pages after the first go through the Collection overload, and the first page goes
             // through the List overload.
             if (currentPage > 1) {
-                adapter.a((Collection) pointsResult.getList());
+                adapter.addData((Collection) pointsResult.getList());
             } else {
                 adapter.a(pointsResult.getList());
             }
@@ -187,10 +187,10 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
     private void finishRefresh() {
         if(smartRefreshLayout != null) {
             if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishRefresh();
             }
             if(smartRefreshLayout.getState() == RefreshState.Loading){
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }

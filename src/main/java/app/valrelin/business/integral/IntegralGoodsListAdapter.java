@@ -6,23 +6,23 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.entity.PointsResult;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Shows one points record per row with its type, amount and time.
  */
-public class IntegralGoodsListAdapter extends b_2<PointsResult.ListBean,e_2> {
+public class IntegralGoodsListAdapter extends BaseMultiItemQuickAdapter<PointsResult.ListBean,BaseViewHolder> {
 
     public IntegralGoodsListAdapter(@Nullable List<PointsResult.ListBean> dataList) {
         super(dataList);
-        a(0, R.layout.item_integral_goods_list);
+        addItemType(0, R.layout.item_integral_goods_list);
     }
 
     @Override
-    protected void a(e_2 helper, PointsResult.ListBean item) {
+    protected void convert(BaseViewHolder helper, PointsResult.ListBean item) {
         TextView tv_integral_goods_points = (TextView) helper.e(R.id.tv_integral_goods_points);
         TextView tv_integral_goods_points_number = (TextView) helper.e(R.id.tv_integral_goods_points_number);
         TextView tv_time = (TextView) helper.e(R.id.tv_time);

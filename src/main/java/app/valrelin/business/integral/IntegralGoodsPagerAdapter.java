@@ -2,14 +2,14 @@ package app.valrelin.business.integral;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Holds one fragment per tab.
  */
-public class IntegralGoodsPagerAdapter extends ak {
+public class IntegralGoodsPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -22,7 +22,7 @@ public class IntegralGoodsPagerAdapter extends ak {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -12,8 +12,8 @@ import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.util.GlideUtils;
 import app.valrelin.util.SpannableUtils;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for commodity list items. Each bind fills the name, image, final price and member
  * commission, and shows the discount pair only when it applies.
  */
-public class MicroShopAdapter extends b_2<CategoryCommoditiesResult.ListBean,e_2> {
+public class MicroShopAdapter extends BaseMultiItemQuickAdapter<CategoryCommoditiesResult.ListBean,BaseViewHolder> {
     private Context context;
     private int[] priceTextSizes ;
     private int[] profitTextSizes ;
@@ -34,11 +34,11 @@ public class MicroShopAdapter extends b_2<CategoryCommoditiesResult.ListBean,e_2
         // and 15.
         priceTextSizes = new int[]{21, 15};
         profitTextSizes = new int[]{18, 15};
-        a(0, R.layout.item_microshop);
+        addItemType(0, R.layout.item_microshop);
     }
 
     @Override
-    protected void a(e_2 helper, CategoryCommoditiesResult.ListBean listBean) {
+    protected void convert(BaseViewHolder helper, CategoryCommoditiesResult.ListBean listBean) {
         helper.b(R.id.ib_material).b(R.id.ib_share).a(R.id.tv_goodsName, listBean.getCommodityName());
         ImageView imageView = helper.e(R.id.iv_goodsImg);
         GlideUtils.loadImage(context, listBean.getCommodityUrl(), imageView, (int) context.getResources().getDimension(R.dimen.dp_5));

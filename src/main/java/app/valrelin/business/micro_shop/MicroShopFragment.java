@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,11 +39,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
@@ -51,7 +51,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.math.BigDecimal;
 
-public class MicroShopFragment extends BaseFragment implements MicroShopContract.MicroShopView, e {
+public class MicroShopFragment extends BaseFragment implements MicroShopContract.MicroShopView, OnRefreshLoadMoreListener {
 
     private static final int SORT_SYNTHESIZE = 0;  // 综合排序
     private static final int SORT_COMMISSION_UP = 1;  // 佣金升序
@@ -136,28 +136,28 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
 
         ZhugeSDK.getInstance().track(getContext(), "");
 
-        smartRefresh.a(this);
-        smartRefresh.a(new DecorationAnimHeader(getContext()));
-        smartRefresh.a(new NormalClassifyFooter(getContext()));
+        smartRefresh.setOnRefreshLoadMoreListener(this);
+        smartRefresh.setRefreshHeader(new DecorationAnimHeader(getContext()));
+        smartRefresh.setRefreshFooter(new NormalClassifyFooter(getContext()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MicroShopAdapter(getContext(), null);
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 查看商品详情
-                CategoryCommoditiesResult.ListBean bean = (CategoryCommoditiesResult.ListBean) MicroShopFragment.this.adapter.q().get(position);
+                CategoryCommoditiesResult.ListBean bean = (CategoryCommoditiesResult.ListBean) MicroShopFragment.this.adapter.getData().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("storeCommodityId", bean.getStoreCommodityId());
                 startActivity(intent);
             }
         });
-        adapter.a(new c_2.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 素材和分享点击事件
-                CategoryCommoditiesResult.ListBean bean = (CategoryCommoditiesResult.ListBean) MicroShopFragment.this.adapter.q().get(position);
+                CategoryCommoditiesResult.ListBean bean = (CategoryCommoditiesResult.ListBean) MicroShopFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.ib_material:
                         // 不展示素材时复制素材文字，否则进入素材页
@@ -177,7 +177,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
         if (presenter == null) {
             presenter = new MicroShopPresenterImpl(this);
         }
-        smartRefresh.b(false);
+        smartRefresh.setEnableLoadMore(false);
 
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -199,7 +199,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
             }
         });
 
-        smartRefresh.j();
+        smartRefresh.autoRefresh();
     }
 
     /**
@@ -243,11 +243,11 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
     }
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void a(@z j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadList();
     }
 
@@ -419,7 +419,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
 
     private void finishRefresh() {
         if (smartRefresh != null && smartRefresh.getState() == RefreshState.Refreshing) {
-            smartRefresh.e();
+            smartRefresh.finishRefresh();
         }
     }
 }

@@ -110,9 +110,9 @@ public class OrderListActivity  extends BaseActivity{
     }
 
     private void setupMagicIndicator() {
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2 commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 // The tab count comes from tabTitles, so it stays equal to the number of
@@ -121,8 +121,8 @@ public class OrderListActivity  extends BaseActivity{
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b clipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView clipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 clipPagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 clipPagerTitleView.setSelectedColor(Color.parseColor("#222222"));
                 clipPagerTitleView.setTextSize(16);
@@ -139,8 +139,8 @@ public class OrderListActivity  extends BaseActivity{
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(50);
                 indicator.setColors(Color.parseColor("#D7000F"));
@@ -151,7 +151,7 @@ public class OrderListActivity  extends BaseActivity{
         });
 
         magic_indicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.e.a(magic_indicator, vp_order);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.a(magic_indicator, vp_order);
     }
 
 

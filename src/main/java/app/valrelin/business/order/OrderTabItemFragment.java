@@ -19,11 +19,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.module.base.LazyFragment;
 import com.sylarix.module.util.CollectionUtils;
 
@@ -33,7 +33,7 @@ import java.util.Collection;
  * One order tab, filtered by status. Refresh reloads page 1, and load-more advances a page while
  * pages remain.
  */
-public class OrderTabItemFragment extends LazyFragment implements OrderContract.OrderView, e {
+public class OrderTabItemFragment extends LazyFragment implements OrderContract.OrderView, OnRefreshLoadMoreListener {
     private static final String ARG_STATUS = "status";
     /**
      * Used only when no arguments are given. newInstance always supplies a status.
@@ -91,9 +91,9 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smartRefreshLayout.a((g) new DecorationHeader(getContext()));
-        smartRefreshLayout.a((f) new DecorationFooter(getContext()));
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new DecorationHeader(getContext()));
+        smartRefreshLayout.setRefreshFooter((RefreshFooter) new DecorationFooter(getContext()));
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -107,7 +107,7 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
         if (bundle != null) {
             customer = bundle.getParcelable("extra_data");
         }
-        smartRefreshLayout.j();
+        smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -139,18 +139,18 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNumber++;
         if (pageNumber <= totalPages) {
             loadData();
         } else {
             pageNumber--;
-            refreshLayout.d(200);
+            refreshLayout.finishLoadMore(200);
         }
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNumber = 1;
         if (orderAdapter != null) {
             orderAdapter.j(false);
@@ -170,10 +170,10 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
     private void finishRefreshing() {
         if (smartRefreshLayout != null) {
             if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishRefresh();
             }
             if (smartRefreshLayout.getState() == RefreshState.Loading) {
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -186,7 +186,7 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
             if (orderAdapter != null) {
                 // Pages after the first are appended. Page 1 replaces the list.
                 if (pageNumber > 1) {
-                    orderAdapter.a((Collection) data.getList());
+                    orderAdapter.addData((Collection) data.getList());
                 } else {
                     // The flag is set to true only for an empty first page. A refresh sets it back
                     // to false.

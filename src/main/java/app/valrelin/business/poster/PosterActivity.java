@@ -36,8 +36,8 @@ import app.valrelin.widget.TopImgLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.androidframe.common.permission.PermissionResultListener;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -157,8 +157,8 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
             MiniAppManager.getInstance()
                     .getApiService()
                     .initDataEventCollection(map)
-                    .c(io.reactivex.f.b.b())
-                    .a(io.reactivex.a.b.a.a())
+                    .c(io.reactivex.schedulers.Schedulers.io())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .I();
         } else {
             commodityId = getIntent().getStringExtra("storeCommidityId");
@@ -334,7 +334,7 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
         }
         if (imageOptions == null) {
             imageOptions = GlideOptions.transformOptions(
-                    new j(), new w(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
+                    new CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
         }
         CommodityViewHelper helper = CommodityViewHelper.getInstance()
                 .setContext(this)

@@ -1,6 +1,6 @@
 package app.valrelin.business.poster;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import app.valrelin.R;
@@ -10,7 +10,7 @@ import app.valrelin.widget.CornerTransform;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -18,18 +18,18 @@ import java.util.List;
  * Shows the activity's selectedUrls list. Changes to that list appear only after
  * notifyDataSetChanged.
  */
-public class PosterAdapter extends c_2<String, BaseViewHolder> {
+public class PosterAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private List<String> urls;
 
-    public PosterAdapter(@aa List<String> data) {
+    public PosterAdapter(@Nullable List<String> data) {
         super(R.layout.item_poster, data);
         this.urls = data;
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String o) {
+    protected void convert(BaseViewHolder holder, String o) {
         ImageView iv_pic = (ImageView) holder.e(R.id.iv_pic);
-        int sizeLimit = DensityUtils.dpToPx(p, 20);
+        int sizeLimit = DensityUtils.dpToPx(mContext, 20);
 
         // The first cell, the full-width lead image, gets a 20dp CornerTransform. The other cells
         // load with img_grey options.
@@ -37,18 +37,18 @@ public class PosterAdapter extends c_2<String, BaseViewHolder> {
             RequestOptions options = RequestOptions.bitmapTransform(
                     new CornerTransform(sizeLimit, sizeLimit, 0, 0));
 
-            Glide.c(p)
-                    .b(o)
-                    .a(options)
-                    .a(iv_pic);
+            Glide.with(mContext)
+                    .load(o)
+                    .apply(options)
+                    .into(iv_pic);
         } else {
             RequestOptions options = new RequestOptions()
                     .a(R.drawable.img_grey)
                     .c(R.drawable.img_grey);
-            Glide.c(p)
-                    .b(o)
-                    .a(options)
-                    .a(iv_pic);
+            Glide.with(mContext)
+                    .load(o)
+                    .apply(options)
+                    .into(iv_pic);
         }
     }
 }

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.CollectionUtils;
 
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 类描述：全部评价页面
  */
-public class AllPublishAssessmentCenterActivity extends BaseActivity implements AllPublishView, e {
+public class AllPublishAssessmentCenterActivity extends BaseActivity implements AllPublishView, OnRefreshLoadMoreListener {
 
 	@Bind(R.id.tv_publish_assessment_center_good)
 	RadioButton tv_publish_assessment_center_good;
@@ -96,7 +96,7 @@ public class AllPublishAssessmentCenterActivity extends BaseActivity implements 
 		presenter.loadAllPublishNumber(getIntent().getIntExtra("COMMODITYID", 0));
 		// Passes this activity, which implements e, to the layout. The callbacks a and b below
 		// either reset page or advance it.
-		mSmartRefreshLayout.a(this);
+		mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
 	}
 
 	@OnClick({R.id.tv_publish_assessment_center_all, R.id.tv_publish_assessment_center_good, R.id.tv_publish_assessment_center_medium, R.id.tv_publish_assessment_center_img, R.id.tv_publish_assessment_center_difference, R.id.ibt_back})
@@ -170,21 +170,21 @@ public class AllPublishAssessmentCenterActivity extends BaseActivity implements 
 
 	// load the next page
 	@Override
-	public void b(@NonNull j refreshLayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		// page is advanced before the request is sent, so the request asks for the new page.
 		page++;
 		onLoadComplete();
-		refreshLayout.f();
+		refreshLayout.finishLoadMore();
 	}
 
 	// reload from the first page
 	@Override
-	public void a(@NonNull j refreshLayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		page = 1;
 		// Cleared first so that page 1 replaces the list instead of being appended to it.
 		assessments.clear();
 		onLoadComplete();
-		refreshLayout.e();
+		refreshLayout.finishRefresh();
 	}
 
 	private void onLoadComplete() {

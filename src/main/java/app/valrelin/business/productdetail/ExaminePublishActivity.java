@@ -111,7 +111,7 @@ public class ExaminePublishActivity extends BaseActivity implements ViewPager.On
 	@Override
 	protected void applyStatusBarColor() {
 		super.applyStatusBarColor();
-		StatusBarUtil.setStatusBar((Activity) this, (View) null);
+		StatusBarUtil.setTransparentForView((Activity) this, (View) null);
 	}
 
 	@Override

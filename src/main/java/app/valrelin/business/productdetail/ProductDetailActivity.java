@@ -34,7 +34,7 @@ import app.valrelin.widget.SubscriptView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.StatusBarUtil;
 
@@ -104,7 +104,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         super.onCreate(savedInstanceState);
         setupContent(savedInstanceState, R.layout.activity_product_detail,0);
         applyStatusBarColor();
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             mCommentLayout.setCommodityId(commodity.getCommodityId());
             mInfoLayout.setData(result,this,earnLayout,earnMoney,commodityPicSub);
 
-            presenter.preloadImage(d_2.a(this),result.getCommodityUrl());
+            presenter.preloadImage(Glide.with(this),result.getCommodityUrl());
 
             presenter.loadPublishNumber(Integer.parseInt(result.getCommodityId()));
             presenter.loadPublishList(Integer.parseInt(result.getCommodityId()),0,1,3);
@@ -337,12 +337,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     @Override
     protected void applyStatusBarColor() {
         super.applyStatusBarColor();
-        StatusBarUtil.setTranslucentForView(this, (View) null);
+        StatusBarUtil.setTransparentForView(this, (View) null);
     }
 
     @Override
     protected void applyStatusBarDefault() {
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
     }
 
 

@@ -2,7 +2,7 @@ package app.valrelin.business.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -22,12 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
@@ -36,7 +36,7 @@ import com.sylarix.module.base.BaseActivity;
  * 搜索
  */
 public class SearchActivity extends BaseActivity implements TextView.OnEditorActionListener, SearchContract.SearchView,
-        com.scwang.smartrefresh.layout.e.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     @Bind(R.id.searchContent)
     EditText searchContent;
     @Bind(R.id.sure)
@@ -82,19 +82,19 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     private void onLoadComplete() {
-        smartRefresh.a(this);
-        smartRefresh.a((f) new DecorationFooter(this));
-        smartRefresh.a((g) new DecorationHeader(this));
+        smartRefresh.setOnRefreshLoadMoreListener(this);
+        smartRefresh.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
+        smartRefresh.setRefreshHeader((RefreshHeader) new DecorationHeader(this));
         // The same layout manager goes to the RecyclerView and to c, which wraps the commodity
         // adapter.
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         adapter = new DecorationCommodityAdapter3(3, helper);
         adapter.setShareEnabled(isFromIm);
         adapter.setSelectEnabled(extraData);
-        c delegateAdapter = new c(layoutManager);
-        delegateAdapter.a(adapter);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
+        delegateAdapter.addAdapter(adapter);
         recyclerView.setAdapter(delegateAdapter);
         presenter = new SearchPresenterImpl(this);
         searchContent.setOnEditorActionListener(this);
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 // View fields can be null once unbound, hence the null checks before smartRefresh
                 // is used here and below.
                 if (smartRefresh != null)
-                    smartRefresh.j();
+                    smartRefresh.autoRefresh();
                 break;
             case R.id.back:
                 exitActivity();
@@ -132,12 +132,12 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Example: with totalPages 3, pages 1 and 2 step to 2 and 3, and at page 3 no request is
         // sent. pageIndex is raised before the request, so showResult sees the new page.
         if (pageIndex >= totalPages) {
             if (smartRefresh != null)
-                smartRefresh.h();
+                smartRefresh.finishLoadMoreWithNoMoreData();
         } else {
             pageIndex++;
             onConfirm2();
@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void a(@z j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Always restarts at page 1, so showResult replaces the list instead of appending to it.
         pageIndex = 1;
         onConfirm2();
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             // Each finisher acts only in its own state. Calling both after every response ends
             // whichever one is running and leaves the other alone.
             if (refreshState == RefreshState.Refreshing) {
-                smartRefresh.e();
+                smartRefresh.finishRefresh();
             }
         }
     }
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if (smartRefresh != null) {
             RefreshState refreshState = smartRefresh.getState();
             if (refreshState == RefreshState.Loading) {
-                smartRefresh.f();
+                smartRefresh.finishLoadMore();
             }
         }
     }
@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         // j but returns false.
         if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (smartRefresh != null)
-                smartRefresh.j();
+                smartRefresh.autoRefresh();
             if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 return true;
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.module.base.BaseActivity;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ import java.util.List;
  * CHOOSE_RESULT_CODE. The result data goes into the same intent that launched this screen.
  */
 public class ChooseGuideActivity extends BaseActivity implements ChooseGuideContract.View,
-		com.scwang.smartrefresh.layout.e.b, com.scwang.smartrefresh.layout.e.e {
+		com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 	
 	public static final int CHOOSE_REQUEST_CODE = 90;
 	public static final int CHOOSE_RESULT_CODE = 91;
@@ -93,9 +93,9 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 			finish();
 		});
 		
-		smartRefresh.a(this);
-		smartRefresh.a(new DecorationAnimHeader(this));
-		smartRefresh.a(new NormalClassifyFooter(this));
+		smartRefresh.setOnRefreshLoadMoreListener(this);
+		smartRefresh.setRefreshHeader(new DecorationAnimHeader(this));
+		smartRefresh.setRefreshFooter(new NormalClassifyFooter(this));
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		manager.setOrientation(RecyclerView.VERTICAL);
 		recycler.setLayoutManager(manager);
@@ -106,7 +106,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 		// read from guideModel, so showGuides must have run at least once before this click.
 		cb_check_all.setOnClickListener(v -> {
 			Intent intent = getIntent();
-			intent.putExtra("dataList", (Serializable) adapter.q());
+			intent.putExtra("dataList", (Serializable) adapter.getData());
 			intent.putExtra("isAllUser", true);
 			intent.putExtra("totalNum", guideModel.getTotalStaffNum());
 			setResult(CHOOSE_RESULT_CODE, intent);
@@ -116,7 +116,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 		// The check-all box stays ticked only while every loaded row is selected. With no rows
 		// loaded, 0 equals 0, so it is ticked.
 		adapter.setSelectListener(() -> {
-			List<GuideVo> list = adapter.q();
+			List<GuideVo> list = adapter.getData();
 			int n = countSelected(list);
 			cb_check_all.setChecked(n == list.size());
 			tv_chose.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 		
 		// If nothing is selected, the click does nothing and the screen stays open.
 		btn_ok.setOnClickListener(v -> {
-			List<GuideVo> list = filterSelected(adapter.q());
+			List<GuideVo> list = filterSelected(adapter.getData());
 			if (list.size() > 0) {
 				Intent intent = getIntent();
 				intent.putExtra("dataList", (Serializable) list);
@@ -185,16 +185,16 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 					if (page == 1) {
 						// Page 1 and later pages go to different overloads of a. The Collection
 						// cast below is what selects the other overload.
-						adapter.a(guideList);
+						adapter.setNewData(guideList);
 					} else {
-						adapter.a((Collection) guideList);
+						adapter.addData((Collection) guideList);
 					}
 				}
 				// A page shorter than pageSize is treated as the last one and leaves maxPage
 				// unchanged. Example: page 2 returns 4 of 10 rows, so maxPage stays 2.
 				if (guideList.size() < pageSize) {
 					if (adapter != null) {
-						adapter.m();
+						adapter.loadMoreEnd();
 					}
 					RefreshHelper.resetNoMoreData(smartRefresh);
 				} else {
@@ -215,7 +215,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 	 * and loading is finished with delay 100. Example: a full page 1 sets maxPage to 2, so page 2
 	 * loads; if page 2 is short, asking for page 3 falls back to 2.
 	 */
-	@Override public void b(@z j refreshlayout) {
+	@Override public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 		page++;
 		if (page <= maxPage) {
 			onLoadComplete();
@@ -228,7 +228,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 	/**
 	 * Resetting to page 1 sends the next response through the page-1 branch of showGuides.
 	 */
-	@Override public void a(@z j refreshlayout) {
+	@Override public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		page = 1;
 		onLoadComplete();
 	}

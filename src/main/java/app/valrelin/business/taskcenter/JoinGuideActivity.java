@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.Collection;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class JoinGuideActivity extends BaseActivity implements JoinGuideContract.View,com.scwang.smartrefresh.layout.e
 		.b,
-		com.scwang.smartrefresh.layout.e.e{
+		com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener{
 
 	@Bind(R.id.tv_title)
 	TextView tvTitle;
@@ -74,9 +74,9 @@ public class JoinGuideActivity extends BaseActivity implements JoinGuideContract
 		ibt_back.setOnClickListener(v -> {
 			finish();
 		});
-		smartRefresh.a(this);
-		smartRefresh.a(new DecorationAnimHeader(this));
-		smartRefresh.a(new NormalClassifyFooter(this));
+		smartRefresh.setOnRefreshLoadMoreListener(this);
+		smartRefresh.setRefreshHeader(new DecorationAnimHeader(this));
+		smartRefresh.setRefreshFooter(new NormalClassifyFooter(this));
 
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		manager.setOrientation(RecyclerView.VERTICAL);
@@ -117,14 +117,14 @@ public class JoinGuideActivity extends BaseActivity implements JoinGuideContract
 		if (list != null) {
 			if (adapter != null) {
 				if (page == 1) {
-					adapter.a(list);
+					adapter.setNewData(list);
 				} else {
-					adapter.a((Collection) list);
+					adapter.addData((Collection) list);
 				}
 			}
 			if (list.size() < pageSize) {
 				if (adapter != null) {
-					adapter.m();
+					adapter.loadMoreEnd();
 				}
 				RefreshHelper.resetNoMoreData(smartRefresh);
 			} else {
@@ -143,7 +143,7 @@ public class JoinGuideActivity extends BaseActivity implements JoinGuideContract
 	 * Loads the next page only while it stays within maxPage. Otherwise page is restored and
 	 * loading is finished with delay 100.
 	 */
-	@Override public void b(@z j refreshlayout) {
+	@Override public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 		page++;
 		if (page <= maxPage) {
 			onLoadComplete();
@@ -156,7 +156,7 @@ public class JoinGuideActivity extends BaseActivity implements JoinGuideContract
 	/**
 	 * Resetting to page 1 makes showProgress take its page-1 branch for the response.
 	 */
-	@Override public void a(@z j refreshlayout) {
+	@Override public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		page = 1;
 		onLoadComplete();
 	}

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.functions.Func1;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observer;
 
 /**
  * @ClassName TaskCenterActivity
@@ -141,7 +141,7 @@ public class TaskCenterActivity extends BaseActivity {
 
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b simplePagerTitleView = new TabTitleView(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView simplePagerTitleView = new TabTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#222222"));
                 simplePagerTitleView.setTextSize(14);
@@ -250,9 +250,9 @@ public class TaskCenterActivity extends BaseActivity {
                         // last, 3, becomes 0.
                         return 3 - aLong;
                     }
-                }).subscribeOn(rx.f.c.e())
+                }).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d_2<Long>() {
+                .subscribe(new Observer<Long>() {
                     // Dismisses again on completion, which follows tick 0. This also covers the
                     // dialog if tick 0 was skipped.
                     @Override

@@ -2,7 +2,7 @@ package app.valrelin.business.taskcenter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -30,13 +30,13 @@ import app.valrelin.view.DecorationHeader;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.LazyFragment;
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Deseription TaskCenterFragment
  */
 
-public class TaskCenterFragment extends LazyFragment implements TaskListContract.View2, e {
+public class TaskCenterFragment extends LazyFragment implements TaskListContract.View2, OnRefreshLoadMoreListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -104,7 +104,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
     public void onResume() {
         super.onResume();
         if (smartRefresh != null) {
-            smartRefresh.j();
+            smartRefresh.autoRefresh();
         }
     }
 
@@ -120,9 +120,9 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
         // The type comes from newInstance and defaults to 0 (in progress) if missing.
         taskType = getArguments().getInt("type", 0);
 
-        smartRefresh.a(new DecorationFooter(getContext()));
-        smartRefresh.a(new DecorationHeader(getContext()));
-        smartRefresh.a(this);
+        smartRefresh.setRefreshFooter(new DecorationFooter(getContext()));
+        smartRefresh.setRefreshHeader(new DecorationHeader(getContext()));
+        smartRefresh.setOnRefreshLoadMoreListener(this);
 
         UserEntity entity = UserSession.getInstance().getUser();
         if (entity != null) {
@@ -141,10 +141,10 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
         recyclerView.setAdapter(taskAdapter);
 
         presenter = new TaskListPresenter(this);
-        taskAdapter.a(new BaseQuickAdapter.d() {
+        taskAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<TaskItemEntity> data = taskAdapter.q();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<TaskItemEntity> data = taskAdapter.getData();
                 // Guards against a click arriving while the adapter has no data.
                 if (data != null && data.size() > 0) {
                     TaskDetailActivity.start(getContext(), data.get(position).getRuleId(), roleType == 1);
@@ -176,7 +176,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
     }
 
     @Override
-    public void b(@z RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageNo moves forward before the request. showTasks then treats any page above 1 as one
         // to add to the list.
         pageNo++;
@@ -184,7 +184,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
     }
 
     @Override
-    public void a(@z RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets to the first page and scrolls to the top before reloading.
         pageNo = 1;
         if (recyclerView != null) {
@@ -232,15 +232,15 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
             } else {
                 llEmpty.setVisibility(View.GONE);
                 if (tasks.size() < pageSize) {
-                    smartRefresh.h();
+                    smartRefresh.finishLoadMoreWithNoMoreData();
                 }
-                taskAdapter.a(tasks);
+                taskAdapter.setNewData(tasks);
             }
         } else {
             if (tasks == null || tasks.size() == 0) {
-                smartRefresh.h();
+                smartRefresh.finishLoadMoreWithNoMoreData();
             }
-            taskAdapter.a((Collection<TaskItemEntity>) tasks);
+            taskAdapter.addData((Collection<TaskItemEntity>) tasks);
         }
     }
 
@@ -249,22 +249,22 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
         // Refreshing and Loading are checked separately, so whichever state is active gets
         // finished.
         if (smartRefresh != null && smartRefresh.getState() == RefreshState.Refreshing) {
-            smartRefresh.e();
+            smartRefresh.finishRefresh();
         }
         if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading) {
-            smartRefresh.f();
+            smartRefresh.finishLoadMore();
         }
         showLoadError();
-        ac.a().b("网络异常");
+        FToastUtils.a().b("网络异常");
     }
 
     @Override
     public void onTasksComplete() {
         if (smartRefresh != null && smartRefresh.getState() == RefreshState.Refreshing) {
-            smartRefresh.e();
+            smartRefresh.finishRefresh();
         }
         if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading) {
-            smartRefresh.f();
+            smartRefresh.finishLoadMore();
         }
         // Only page-one loads close the activity's dialog. Loading more pages leaves it alone.
         if (pageNo == 1) {

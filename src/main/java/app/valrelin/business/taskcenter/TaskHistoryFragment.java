@@ -23,7 +23,7 @@ import app.valrelin.view.DecorationHeader;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.LazyFragment;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * Paged task list for one type. Pages hold 20 items, refresh restarts at page 1, and load-more
  * moves to the next page.
  */
-public class TaskHistoryFragment extends LazyFragment implements TaskListContract.View2 ,e {
+public class TaskHistoryFragment extends LazyFragment implements TaskListContract.View2 ,OnRefreshLoadMoreListener {
 	@Bind(R.id.recyclerView)
 	RecyclerView   recyclerView;
 	@Bind(R.id.smartRefresh)
@@ -105,19 +105,19 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 				// A short first page means nothing follows, e.g. 12 of 20, so load-more is closed
 				// at once.
 				if(tasks.size()<pageSize){
-					smartRefresh.h();//长度小于   你明知道没有数据
+					smartRefresh.finishLoadMoreWithNoMoreData();//长度小于   你明知道没有数据
 				}
-	            adapter.a(tasks);
+	            adapter.setNewData(tasks);
 			}
 		}else {
 			// On later pages only an empty result closes loading. A short non-empty page, e.g. 7
 			// of 20, leaves load-more open.
 			if(tasks==null||tasks.size()==0){
-				smartRefresh.h();
+				smartRefresh.finishLoadMoreWithNoMoreData();
 			}
 			// The Collection cast selects a different adapter overload from the one used for page
 			// 1.
-			adapter.a((Collection) tasks);
+			adapter.addData((Collection) tasks);
 		}
 	}
 
@@ -126,21 +126,21 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 		// Both states are checked so whichever gesture is running gets finished. The null checks
 		// cover callbacks that arrive after the views are unbound.
 		if (smartRefresh != null && smartRefresh.getState() == RefreshState.Refreshing) {
-			smartRefresh.e();//完成刷新 停止刷新
+			smartRefresh.finishRefresh();//完成刷新 停止刷新
 		}
 		if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading) {
-			smartRefresh.f();
+			smartRefresh.finishLoadMore();
 		}
-		ac.a().b("网络异常");
+		FToastUtils.a().b("网络异常");
 	}
 
 	@Override
 	public void onTasksComplete() {
 		if (smartRefresh != null && smartRefresh.getState() == RefreshState.Refreshing) {
-			smartRefresh.e();//完成刷新 停止刷新
+			smartRefresh.finishRefresh();//完成刷新 停止刷新
 		}
 		if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading) {
-			smartRefresh.f();
+			smartRefresh.finishLoadMore();
 		}
 	}
 	@Override
@@ -169,10 +169,10 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 		ButterKnife.bind(this, view);
 		// Must be read before loadData runs below.
 		fragmentType=getArguments().getInt("type",2);
-		smartRefresh.a((RefreshFooter) new DecorationFooter(getContext()));
-		smartRefresh.a((RefreshHeader) new DecorationHeader(getContext()));
+		smartRefresh.setRefreshFooter((RefreshFooter) new DecorationFooter(getContext()));
+		smartRefresh.setRefreshHeader((RefreshHeader) new DecorationHeader(getContext()));
 		// 监听刷新和加载更多动作
-		smartRefresh.a(this);
+		smartRefresh.setOnRefreshLoadMoreListener(this);
 		UserEntity user = UserSession.getInstance().getUser();
 		if (user != null) {
 			if (StringUtils3.toSafeString(user.getUseRole()).equals("1")) {
@@ -188,12 +188,12 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 		recyclerView.setAdapter(adapter);
 		//positon 表示当前点击的是第几个item
 		presenter = new TaskListPresenter(this);
-		adapter.a(new BaseQuickAdapter.d() {
+		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int position) {//点击item就会触发
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {//点击item就会触发
 				// The position indexes the adapter's current data; an empty list ignores the
 				// click.
-				List list = TaskHistoryFragment.this.adapter.q();
+				List list = TaskHistoryFragment.this.adapter.getData();
 				if (list != null && list.size() > 0) {
 					TaskDetailActivity.start(getContext(), ((TaskItemEntity) list.get(position)).getRuleId(), false);
 				}
@@ -209,7 +209,7 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 	}
 
 	@Override
-	public void b(@NonNull RefreshLayout refreshlayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 		// Incremented before the request. An error does not undo it, so the next load-more asks
 		// for the page after.
 		pageIndex += 1;//默认每页20条
@@ -217,7 +217,7 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 	}
 
 	@Override
-	public void a(@NonNull RefreshLayout refreshLayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		// Restarting at 1 makes showTasks treat the result as the first page.
 		pageIndex = 1;
 		if (recyclerView != null) {

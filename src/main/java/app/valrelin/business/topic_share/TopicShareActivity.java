@@ -3,7 +3,7 @@ package app.valrelin.business.topic_share;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -42,15 +42,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
-import com.bumptech.glide.d_2;
-import com.chad.library.adapter.base.c_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -58,8 +58,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.o;
-import rx.f.c;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged, searchable list of topic pages, 30 per page. Each row can be opened or shared, or in
@@ -67,7 +67,7 @@ import rx.f.c;
  */
 public class TopicShareActivity extends RefreshHelper implements TopicShareContract.TopicShareView,
         TopicShareListAdapter.ListShareListener, SharePopDialog.SecondPageListener,
-        com.scwang.smartrefresh.layout.e.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
     @Bind(R.id.smartRefresh)
@@ -113,10 +113,10 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
         loadingDialog4 = new LottieLoadingDialog(this);
         tv_title.setText("专题分享");
         ZhugeSDK.getInstance().startTrack("专题分享页面访问情况");
-        smartRefresh.a((g) new DecorationAnimHeader(this));
-        smartRefresh.a((f) new DecorationFooter(this));
-        smartRefresh.a(this);
-        smartRefresh.f(false);
+        smartRefresh.setRefreshHeader((RefreshHeader) new DecorationAnimHeader(this));
+        smartRefresh.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
+        smartRefresh.setOnRefreshLoadMoreListener(this);
+        smartRefresh.setEnableAutoLoadMore(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -129,10 +129,10 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
         // in onSelect.
         adapter.setSelectMode(getIntent().getBooleanExtra("extra_data", false));
         adapter.setHeaderView(parent);
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int position) {
-                List<SecondPageEntity> list = baseQuickAdapter.q();
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                List<SecondPageEntity> list = baseQuickAdapter.getData();
                 // Ignores a click on a position past the current data.
                 if (list != null && list.size() != 0 && list.size() > position) {
                     ZhugeSDK.getInstance().track(TopicShareActivity.this, "专题分享-专题列表_点击");
@@ -157,7 +157,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
                 return false;
             }
         });
-        smartRefresh.j();
+        smartRefresh.autoRefresh();
     }
 
     /**
@@ -190,7 +190,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
             // The path carries the page, store, channel and the sharer's customer id; isShare is
             // always "true".
             final String sharePath = "/pages/seckill/seckill?pageId=" + secondPageEntity.getId() + "&storeId=" + secondPageEntity.getStoreId() + "&channelId=" + secondPageEntity.getChannelId() + "&isShare=" + true + "&shareCustomerId=" + user.getCustomerId();
-            BitmapLoader.loadBitmap(d_2.a(TopicShareActivity.this), shareConfig.getShareUrl(), new BaseObserver<Bitmap>() {
+            BitmapLoader.loadBitmap(Glide.with(TopicShareActivity.this), shareConfig.getShareUrl(), new BaseObserver<Bitmap>() {
                 @Override
                 public void onNext(Bitmap bitmap) {
                     super.onNext(bitmap);
@@ -230,7 +230,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     }
 
     @Override
-    public void b(@z j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // Load-more steps forward only up to totalPage and otherwise rolls pageIndex back, so the
         // next request asks for the right page.
         pageIndex++;
@@ -238,12 +238,12 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
             requestTopicList();
         } else {
             pageIndex--;
-            refreshlayout.d(200);
+            refreshlayout.finishLoadMore(200);
         }
     }
 
     @Override
-    public void a(@z j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Pull-to-refresh always restarts from page 1.
         pageIndex = 1;
         requestTopicList();
@@ -269,9 +269,9 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
                 if (pageIndex > 1) {
                     // The Collection cast selects a different adapter overload for later pages
                     // than for page 1.
-                    adapter.a((Collection) list);
+                    adapter.addData((Collection) list);
                 } else {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
                 // A page under 30 items ends paging. A full page sets totalPage one ahead, e.g. 30
                 // items on page 2 make totalPage 3, allowing exactly one more load.
@@ -296,7 +296,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     @Override
     public void onLoadFailed() {
         finishRefreshAndLoad(smartRefresh);
-        ac.a().b("分享失败");
+        FToastUtils.a().b("分享失败");
     }
 
     @Override
@@ -395,17 +395,17 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
             // Runs only if the dialog is showing at call time. interval with take(3) emits 0, 1, 2
             // at about 0 s, 1 s and 2 s, and the map turns them into 2, 1, 0. The dialog closes on
             // value 1, about a second in, and again on completion or error.
-            rx.c_2.interval(0, 1, TimeUnit.SECONDS)
+            rx.Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take(3)
-                    .map(new o<Long, Long>() {
+                    .map(new Func1<Long, Long>() {
                         @Override
                         public Long call(Long aLong) {
                             return 2 - aLong;
                         }
                     })
-                    .subscribeOn(c.e())
-                    .observeOn(rx.a.b.a.a())
-                    .subscribe(new rx.d_2<Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<Long>() {
                         @Override
                         public void onCompleted() {
                             if (loadingDialog4 != null) {

@@ -13,8 +13,8 @@ import app.valrelin.new_view.material.MaterialActivity;
 import app.valrelin.util.ZhugeTracker;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Topic row adapter on the b_2 base. It follows the same binding rules as TopicShareAdapter and
  * adds a material entry on each row.
  */
-public class TopicShareListAdapter extends b_2<SecondPageEntity, e_2> {
+public class TopicShareListAdapter extends BaseMultiItemQuickAdapter<SecondPageEntity, BaseViewHolder> {
 
     private View headerView;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -40,7 +40,7 @@ public class TopicShareListAdapter extends b_2<SecondPageEntity, e_2> {
         super(data);
         this.context = context;
         this.listener = listener;
-        a(0, R.layout.item_rv_topic_share);
+        addItemType(0, R.layout.item_rv_topic_share);
     }
 
     public void setHeaderView(View headerView) {
@@ -55,13 +55,13 @@ public class TopicShareListAdapter extends b_2<SecondPageEntity, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, final SecondPageEntity entity) {
-        TextView title = helper.e(R.id.title);
+    protected void convert(BaseViewHolder helper, final SecondPageEntity entity) {
+        TextView title = helper.getView(R.id.title);
         ImageView pic = helper.e(R.id.pic);
         TextView tip = helper.e(R.id.tip);
         TextView share = helper.e(R.id.share);
         TextView tv_material = helper.e(R.id.tv_material);
-        TextView time = helper.e(R.id.time);
+        TextView time = helper.getView(R.id.time);
         // A null entity leaves every view as it was last bound.
         if (entity == null) {
             return;
@@ -72,7 +72,7 @@ public class TopicShareListAdapter extends b_2<SecondPageEntity, e_2> {
         tv_material.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaterialActivity.start(p,entity.getId(),2);
+                MaterialActivity.start(mContext,entity.getId(),2);
             }
         });
         title.setText(StringUtils3.toDisplayText(entity.getTitle()));

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -521,9 +521,9 @@ public class SelectTimeDialog extends Dialog {
                 try {
                     if (showType == SHOW_TYPE.TYPE_DATE && dateFormat.parse(startValue).getTime() > dateFormat.parse(endValue).getTime()) {
                         //提示开始时间不能大于结束时间
-                        bd.a("开始时间不能大于结束时间");
+                        ToastUtils.a("开始时间不能大于结束时间");
                     } else if (showType == SHOW_TYPE.TYPE_TIME && timeFormat.parse(startValue).getTime() > timeFormat.parse(endValue).getTime()) {
-                        bd.a("开始时间不能大于结束时间");
+                        ToastUtils.a("开始时间不能大于结束时间");
                     }else {
                         if (null != listener) {
                             // Type 1 is date mode and type 2 is time mode. Date ranges are widened

@@ -9,7 +9,7 @@ import app.valrelin.net.MyObserver;
 
 public class CommissionPresenter extends BasicPresenter implements CommissionContract.Presenter {
     private CommissionContract.View2 view;
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public CommissionPresenter(CommissionContract.View2 view) {
         this.view = view;

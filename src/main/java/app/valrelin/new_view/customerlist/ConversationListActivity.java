@@ -82,9 +82,9 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
                 .build();
         messageListFragment.setUri(uri);
         //设置融云会话页面
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.a(R.id.rong_container, messageListFragment);
-        transaction.h();
+        transaction.commit();
     }
 
 

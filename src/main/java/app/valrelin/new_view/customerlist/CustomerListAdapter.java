@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoaderHelper;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.util.ClickFilter;
+import com.sylarix.androidframe.common.FastClickChecker;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.List;
@@ -31,10 +31,10 @@ public class CustomerListAdapter extends BaseMultiItemQuickAdapter<MyCustomerLis
         addItemType(0, R.layout.item_customer_new);
         // Created here, so the null check in the portrait listener passes once the adapter is
         // constructed.
-        clickFilter = new ClickFilter();
+        clickFilter = new FastClickChecker();
     }
 
-    private ClickFilter clickFilter;
+    private FastClickChecker clickFilter;
     @Override
     protected void convert(BaseViewHolder helper, MyCustomerListEntity.MsgsBean.ListBean item) {
         ImageView iv_portrait = helper.getView(R.id.iv_portrait);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * swipe-menu positions can index it.
  */
 public class MyCustomerListActivity extends BaseActivity implements CustomerListContract2.View2,
-        com.scwang.smartrefresh.layout.e.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     @Bind(R.id.iv_back)
     ImageView ivBack;
     @Bind(R.id.et_search)
@@ -96,11 +96,11 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
         ButterKnife.bind(this);
         //埋点
         ZhugeSDK.getInstance().startTrack("我的会员页面访问情况");
-        srlRefreshCustomer.a(this);
-        srlRefreshCustomer.c(true);
-        srlRefreshCustomer.b(false);
-        srlRefreshCustomer.a((RefreshFooter) new DecorationFooter(this));
-        srlRefreshCustomer.a((RefreshHeader) new DecorationHeader(this));
+        srlRefreshCustomer.setOnRefreshLoadMoreListener(this);
+        srlRefreshCustomer.setEnableRefresh(true);
+        srlRefreshCustomer.setEnableLoadMore(false);
+        srlRefreshCustomer.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
+        srlRefreshCustomer.setRefreshHeader((RefreshHeader) new DecorationHeader(this));
         SmoothScrollLayoutManager layoutManager = new SmoothScrollLayoutManager(this);
         // 纵向
         layoutManager.setOrientation(1);
@@ -115,9 +115,9 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
         // onLoadComplete does nothing while customerPresenter is null, so this first request must
         // come after the presenter is created.
         onLoadComplete();
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Adapter rows are assumed to be ListBean. A null row or an empty customer id
                 // makes the tap do nothing.
                 final MyCustomerListEntity.MsgsBean.ListBean msgsBean = (MyCustomerListEntity.MsgsBean.ListBean) adapter.getData().get(position);
@@ -152,13 +152,13 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
     }
 
     @Override
-    public void b(@z RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNum++;
         onLoadComplete();
     }
 
     @Override
-    public void a(@z RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         onLoadComplete();
     }
@@ -180,10 +180,10 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
     @Override
     public void showCustomerList(MyCustomerListEntity list) {
         if (srlRefreshCustomer != null && srlRefreshCustomer.getState() == RefreshState.Refreshing) {
-            srlRefreshCustomer.e();
+            srlRefreshCustomer.finishRefresh();
         }
         if (srlRefreshCustomer.getState() == RefreshState.Loading) {
-            srlRefreshCustomer.f();
+            srlRefreshCustomer.finishLoadMore();
         }
         // A missing list shows the empty view and returns early, leaving customers untouched.
         if (list == null || list.getMsgs() == null || list.getMsgs().getList() == null) {
@@ -203,12 +203,12 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
             // The last page is reached when pageNum >= pages, for example page 3 of 3, or any page
             // when pages is 0.
             if (pageNum >= list.getMsgs().getPages()) {
-                srlRefreshCustomer.h();
+                srlRefreshCustomer.finishLoadMoreWithNoMoreData();
             } else {
-                srlRefreshCustomer.b(true);
+                srlRefreshCustomer.setEnableLoadMore(true);
             }
             if (pageNum > 1) {
-                adapter.a((Collection) list.getMsgs().getList());
+                adapter.addData((Collection) list.getMsgs().getList());
             } else {
                 adapter.a(list.getMsgs().getList());
             }
@@ -221,10 +221,10 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
     @Override
     public void onResult2(String s, String s2) {
         if (srlRefreshCustomer != null && srlRefreshCustomer.getState() == RefreshState.Refreshing) {
-            srlRefreshCustomer.e();
+            srlRefreshCustomer.finishRefresh();
         }
         if (srlRefreshCustomer.getState() == RefreshState.Loading) {
-            srlRefreshCustomer.f();
+            srlRefreshCustomer.finishLoadMore();
         }
     }
 

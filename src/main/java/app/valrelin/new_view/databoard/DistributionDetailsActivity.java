@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,9 +22,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.Collection;
@@ -34,7 +34,7 @@ import java.util.List;
  * 分销详情页
  */
 public class DistributionDetailsActivity extends BaseActivity implements DataBoardContract.DistributionView,
-        com.scwang.smartrefresh.layout.e.b {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     @Bind(R.id.ib_back)
     ImageButton ibBack;
     @Bind(R.id.rv_list)
@@ -84,14 +84,14 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
         ButterKnife.bind(this);
         // Both switches start off. showRecords sets b() to true only when a full page of 20
         // arrives.
-        srlRefresh.c(false);
-        srlRefresh.b(false);
+        srlRefresh.setEnableRefresh(false);
+        srlRefresh.setEnableLoadMore(false);
         // The adapter starts with no data. The first page delivered to showRecords fills it.
         recordAdapter = new PerformanceRecordAdapter(this, null);
         rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(recordAdapter);
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_head_distributiondetails, null);
-        recordAdapter.c(headView);
+        recordAdapter.addHeaderView(headView);
         // One listener serves all five header controls. The two sort rows re-sort the list, and
         // the three metric titles show an explanation tip.
         View.OnClickListener listener = new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     @Override
     public void showTarget(TargetEntity data) {
         nameView.setText(data.getTargetName());
-        d_2.a(this).b(data.getTargetImg()).a(headImage);
+        Glide.with(this).load(data.getTargetImg()).into(headImage);
         timeView.setText(String.format("分享记录%s次   分销销量%s", data.getShareNum(), data.getDistributionNum()));
         allPerformanceView.setText(data.getPerformance());
         commissionView.setText(data.getCommission());
@@ -208,16 +208,16 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
         // shorter or null page turns paging off. For example, 45 rows arrive as 20, 20 and 5, and
         // the third page stops further loading.
         if (data != null && data.size() == 20) {
-            srlRefresh.b(true);
+            srlRefresh.setEnableLoadMore(true);
         } else {
-            srlRefresh.b(false);
+            srlRefresh.setEnableLoadMore(false);
         }
         // Page 1, including the reload after a re-sort, takes a different adapter call from later
         // pages. The cast selects the Collection overload.
         if (pageIndex == 1) {
-            recordAdapter.a(data);
+            recordAdapter.setNewData(data);
         } else {
-            recordAdapter.a((Collection) data);
+            recordAdapter.addData((Collection) data);
         }
         hideLoading2();
     }
@@ -261,7 +261,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     }
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         onLoadComplete();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -23,12 +23,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.h;
-import com.chad.library.adapter.base.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 
@@ -37,13 +37,13 @@ import java.util.Collection;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * 导购数据看板
  */
 public class GuiderDataBoardActivity extends BaseActivity implements DataBoardContract.DataBoardView,
-        com.scwang.smartrefresh.layout.e.b {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     /**
      * These keys are read back in onPreInit, and start() writes the same keys, so renaming one
@@ -188,7 +188,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
             guideCusId = intent.getStringExtra(EXTRA_GUIDE_CUS_ID);
 
             String headImg = intent.getStringExtra(EXTRA_GUIDE_HEAD_IMG);
-            d_2.a(this).b(headImg).a(h.c(new l())).a(ivHead);
+            Glide.with(this).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivHead);
 
             String name = intent.getStringExtra(EXTRA_GUIDE_NAME);
             tvName.setText(StringUtils3.format(name));
@@ -198,8 +198,8 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
             tvTitle.setText(title);
         }
 
-        srlRefresh.c(false);
-        srlRefresh.a(this);
+        srlRefresh.setEnableRefresh(false);
+        srlRefresh.setOnLoadMoreListener(this);
 
 
         setupMagicIndicator();
@@ -208,10 +208,10 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
         // The list starts empty, and rows arrive only through showDistribution.
         adapter = new TargetAdapter(this, null);
         rvList.setAdapter(adapter);
-        adapter.a(new c_2.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                TargetEntity targetEntity = GuiderDataBoardActivity.this.adapter.q().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TargetEntity targetEntity = GuiderDataBoardActivity.this.adapter.getData().get(position);
 
                 // A row click passes on that row's target type and id, together with the guide
                 // whose board this is.
@@ -287,18 +287,18 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
         // A full page is exactly 20 rows. Only then is true passed; a shorter list or a null list
         // passes false.
         if (entities != null && entities.size() == 20) {
-            srlRefresh.b(true);
+            srlRefresh.setEnableLoadMore(true);
         } else {
-            srlRefresh.b(false);
+            srlRefresh.setEnableLoadMore(false);
         }
 
         // When maxLoadTime is 1 the List overload is called. Otherwise srlRefresh.f() runs first,
         // and the cast selects the Collection overload.
         if (maxLoadTime == 1) {
-            adapter.a(entities);
+            adapter.setNewData(entities);
         } else {
-            srlRefresh.f();
-            adapter.a((Collection<? extends TargetEntity>) entities);
+            srlRefresh.finishLoadMore();
+            adapter.addData((Collection<? extends TargetEntity>) entities);
         }
         hideLoadingDialog();
     }
@@ -315,7 +315,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
      * Moves to the next page with the current sort order. Only changeSort resets pageIndex to 1.
      */
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         onLoadComplete();
     }
@@ -495,18 +495,18 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
      * 时间筛选
      */
     private void setupMagicIndicator() {
-        a_2 commonNavigator = new a_2(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the five titles evenly across the indicator width.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 return dateTitles == null ? 0 : dateTitles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 titleView.setText(dateTitles[index]);
                 titleView.setTextColor(Color.parseColor("#999999"));
                 titleView.setClipColor(Color.parseColor("#D7000F"));
@@ -556,8 +556,8 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
 
                 float height = context.getResources().getDimension(R.dimen.dp_40);
 

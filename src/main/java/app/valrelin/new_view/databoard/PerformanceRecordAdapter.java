@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.PerformanceRecordBean;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.h;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.List;
@@ -18,19 +18,19 @@ import java.util.List;
 /**
  * Rows for the record list under the distribution detail header.
  */
-public class PerformanceRecordAdapter extends b_2<PerformanceRecordBean, e_2> {
+public class PerformanceRecordAdapter extends BaseMultiItemQuickAdapter<PerformanceRecordBean, BaseViewHolder> {
     private Context context;
 
     public PerformanceRecordAdapter(Context context, List<PerformanceRecordBean> data) {
         super(data);
         this.context = context;
-        a(0, R.layout.item_performancerecord);
+        addItemType(0, R.layout.item_performancerecord);
     }
 
     @Override
-    protected void a(e_2 helper, PerformanceRecordBean bean) {
+    protected void convert(BaseViewHolder helper, PerformanceRecordBean bean) {
         ImageView iconView = (ImageView) helper.e(R.id.iv_head);
-        d_2.c(context).b(bean.getHeadImg()).a(h.c(new l())).a(iconView);
+        Glide.with(context).b(bean.getHeadImg()).a(RequestOptions.bitmapTransform(new CircleCrop())).a(iconView);
         // A null name or pay time shows as empty text instead of "null". The count goes through
         // formatNumber.
         helper.a(R.id.tv_name, StringUtils3.nullToEmpty(bean.getName()))

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,11 +27,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 
@@ -48,7 +48,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 /**
  * 本店数据看板页面
  */
-public class StoreDataBoardActivity extends BaseActivity implements DataBoardContract.GuideListView, com.scwang.smartrefresh.layout.e.b {
+public class StoreDataBoardActivity extends BaseActivity implements DataBoardContract.GuideListView, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     /**
      * These bound fields stay non-private because the generated ViewBinder assigns them directly.
@@ -182,20 +182,20 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
         statusBarView.getLayoutParams().height = getStatusBarHeight();
         String headImgUrl = UserSession.getInstance().getUser().getHeadImg();
         Glide.with(this).load(headImgUrl)
-                .apply(RequestOptions.bitmapTransform(new l()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(ivHead);
         tvName.setText(StringUtils3.toDisplayText(UserSession.getInstance().getUser().getName()));
         tvStoreName.setText(UserSession.getInstance().getUser().getChannelName() + " " + UserSession.getInstance().getUser().getStoreName());
-        srlRefresh.c(false);
-        srlRefresh.a(this);
+        srlRefresh.setEnableRefresh(false);
+        srlRefresh.setOnLoadMoreListener(this);
         initMagicIndicatorDate();
         rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter starts with no data; the first page arrives through showGuideList.
         guideAdapter = new GuideListAdapter(this, null);
         rvList.setAdapter(guideAdapter);
-        guideAdapter.a(new BaseQuickAdapter.b() {
+        guideAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GuideVo guideVo = guideAdapter.getData().get(position);
                 // A guide with an empty name is opened under its phone number. customerId is
                 // passed as a string.
@@ -491,18 +491,18 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
         // Exactly 20 rows is read as a full page, so more may follow. A shorter or null list marks
         // the last page.
         if (result.getResList() != null && result.getResList().size() == 20) {
-            srlRefresh.b(true);
+            srlRefresh.setEnableLoadMore(true);
         } else {
-            srlRefresh.b(false);
+            srlRefresh.setEnableLoadMore(false);
         }
         // Page 1 replaces the rows; later pages are appended.
         if (pageIndex == 1) {
             guideAdapter.a(result.getResList());
         } else {
-            srlRefresh.f();
+            srlRefresh.finishLoadMore();
             // The cast makes Java pick the Collection overload rather than the one used for page
             // 1.
-            guideAdapter.a((Collection<? extends GuideVo>) result.getResList());
+            guideAdapter.addData((Collection<? extends GuideVo>) result.getResList());
         }
         dismissLoading();
     }
@@ -552,7 +552,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
     }
 
     @Override
-    public void b(@z j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // This advances to the next page and requests it. Because pageIndex is now above 1,
         // showGuideList appends the result.
         pageIndex++;

@@ -6,33 +6,33 @@ import android.widget.ImageView;
 import app.valrelin.R;
 import app.valrelin.entity.TargetEntity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.List;
 
-public class TargetAdapter extends b_2<TargetEntity, e_2> {
+public class TargetAdapter extends BaseMultiItemQuickAdapter<TargetEntity, BaseViewHolder> {
 
     private Context context;
 
     public TargetAdapter(Context context, List<TargetEntity> data) {
         super(data);
         this.context = context;
-        a(0, R.layout.item_targetlist);
+        addItemType(0, R.layout.item_targetlist);
     }
 
     @Override
-    protected void a(e_2 helper, TargetEntity item) {
+    protected void convert(BaseViewHolder helper, TargetEntity item) {
         ImageView iv_head = (ImageView) helper.e(R.id.iv_head);
         d_2
                 .c(context)
                 .b(item.getTargetImg())
-                .a(h
-                        .c(new w((int) context.getResources().getDimension(R.dimen.dp_5))))
+                .a(RequestOptions
+                        .error(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5))))
                 .a(iv_head);
         helper.a(R.id.tv_name, StringUtils3.toDisplayText(item.getTargetName()));
         helper.a(R.id.tv_share, String.format("分享记录：%s次", item.getShareNum()));

@@ -3,7 +3,7 @@ package app.valrelin.new_view.fun_life;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -86,20 +86,20 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
         tvTitle.setText("趣生活");
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvFunLifeList.setLayoutManager(layoutManager);
-        layoutManager.b(StaggeredGridLayoutManager.GAP_HANDLING_LAZY);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_LAZY);
         rvFunLifeList.setAdapter(adapter);
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.a((RefreshFooter) new NormalClassifyFooter(this));
-        smartRefreshLayout.a((OnRefreshLoadMoreListener) this);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setRefreshFooter((RefreshFooter) new NormalClassifyFooter(this));
+        smartRefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
         // The first page is requested here, before the item click listener is attached.
         if (presenter != null) {
             presenter.loadFunLifeList(channelId, storeId, page, pageSize);
         }
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This guard skips navigation when the adapter holds no rows.
-                List<EatEntity> data = adapter.q();
+                List<EatEntity> data = adapter.getData();
                 if (data != null && data.size() > 0) {
                     DecorationRouter.getInstance().openPage(FunLifeListActivity.this, data.get(position).getPageId(), 1);
                 }
@@ -126,10 +126,10 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
             // A page shorter than pageSize, such as 12 rows of 20, goes through the same call as
             // an empty result.
             if (eatEntities.size() < pageSize) {
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -146,7 +146,7 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
     }
 
     @Override
-    public void b(@z RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // page is advanced before the request and is not rolled back when the request ends in
         // onNetworkError.
         page++;
@@ -154,7 +154,7 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
     }
 
     @Override
-    public void a(@z RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to 1 means showEatList replaces the rows instead of appending to them.
         page = 1;
         presenter.loadFunLifeList(channelId, storeId, page, pageSize);

@@ -35,7 +35,7 @@ import app.valrelin.view.customerDevelop.DownShareActivity;
 import app.valrelin.view.profession.MyShoppingTotalPlatinumActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
@@ -364,7 +364,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
 
                 case R.id.rivUserLogo:
                     MobclickAgent.onEvent(getActivity(), "GuiderHomeHeadPortraitImageEvent");//友盟统计：导购APP主页头像统计
-                    drawerLayout.e(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                     break;
 
                 case R.id.rlytMeSettings:
@@ -383,7 +383,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
 
     public void toggleDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.i(drawerMenuLayout);
+            drawerLayout.closeDrawer(drawerMenuLayout);
         }
     }
 
@@ -426,7 +426,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
     public void showUserInfo(UserEntity userEntity) {
         // A null user stops the chain here: home data is not requested.
         if (userEntity == null) {
-            ac.a().b("获取用户信息失败");
+            FToastUtils.a().b("获取用户信息失败");
         } else {
             // The user is saved first. The avatars, the name and the channel id for home data are
             // then read back from the session, not from userEntity.

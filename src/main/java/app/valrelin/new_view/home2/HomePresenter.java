@@ -54,7 +54,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
         // onResult2("-1", message), and the same message is shown as a toast.
         Disposable disposable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getUserInfo()
                 .u(new BaseFuc())
-                .c(Schedulers.b())
+                .c(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new Consumer<UserEntity>() {
                     @Override
@@ -68,7 +68,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
                         ToastUtils.show(App.getInstance(),e.getMessage());
                     }
                 });
-        if (disposables != null) disposables.a(disposable);
+        if (disposables != null) disposables.add(disposable);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
         // reported exactly as in loadUserInfo.
         Disposable homeDisposable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getHomeData(id)
                 .u(new BaseFuc())
-                .c(Schedulers.b())
+                .c(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new Consumer<HomeDataEntity>() {
                     @Override
@@ -91,7 +91,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
                         ToastUtils.show(App.getInstance(),e.getMessage());
                     }
                 });
-        if (disposables != null) disposables.a(homeDisposable);
+        if (disposables != null) disposables.add(homeDisposable);
     }
 
     /**
@@ -105,7 +105,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
-                        RequestBody vbody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+                        RequestBody vbody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         // The server reads the image from the form field "file", sent under the
                         // compressed file's own name.
                         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), vbody);

@@ -28,7 +28,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -371,9 +371,9 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                         tvShareH5.setVisibility(View.VISIBLE);
                         ivShareH5.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(value)) {
-                            ac.a().b("保存失败，请重试");
+                            FToastUtils.a().b("保存失败，请重试");
                         } else
-                            ac.a().b("保存成功");
+                            FToastUtils.a().b("保存成功");
                     }
                 });
             }
@@ -458,7 +458,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
         @Override
         public void onResult(SHARE_MEDIA arg0) {
 
-            ac.a().b("分享成功啦");
+            FToastUtils.a().b("分享成功啦");
         }
 
         @Override
@@ -475,12 +475,12 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                 end = errorMsg.indexOf("点击查看错误");
             }
             errorMsg = errorMsg.substring(start, end);
-            ac.a().b("分享失败: " + errorMsg);
+            FToastUtils.a().b("分享失败: " + errorMsg);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA arg0) {
-            ac.a().b("分享取消了");
+            FToastUtils.a().b("分享取消了");
         }
     };
 
@@ -536,7 +536,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                 .asBitmap()
                 .load(imgUrl);
 
-        builder.s().a(new RequestListener() {
+        builder.dontAnimate().listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                 // Returning false lets Glide handle the failure as usual. qrReady stays false, so

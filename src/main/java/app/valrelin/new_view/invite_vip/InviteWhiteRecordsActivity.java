@@ -34,7 +34,7 @@ import java.util.List;
  * Paged list of invite records. Page 1 replaces the list and puts a header row with the total
  * first; later pages are appended. pageIndex holds the page last requested.
  */
-public class InviteWhiteRecordsActivity extends RefreshHelper implements RecordsContract.RecordsView, com.scwang.smartrefresh.layout.e.e {
+public class InviteWhiteRecordsActivity extends RefreshHelper implements RecordsContract.RecordsView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @Bind(R.id.ic_back)
     ImageView        icBack;
@@ -75,8 +75,8 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
         ButterKnife.bind(this);
         tvTitleName.setText("邀请记录");
         ZhugeSDK.getInstance().startTrack("邀请白金-邀请记录页面访问情况");
-        srlRefresh.c(true);
-        srlRefresh.a(this);
+        srlRefresh.setEnableRefresh(true);
+        srlRefresh.setOnRefreshLoadMoreListener(this);
         presenter = new RecordsPresenterImpl(this);
         UserEntity userEntity = UserSession.getInstance().getUser();
         srlRefresh.setRefreshFooter(new DecorationFooter(this));
@@ -103,7 +103,7 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageIndex is advanced before the request goes out, so showRecords sees the page it asked
         // for.
         pageIndex++;
@@ -111,7 +111,7 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Going back to page 1 makes showRecords replace the adapter data instead of appending to
         // it.
         pageIndex = 1;
@@ -147,9 +147,9 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
                 // A first page with fewer than 20 items takes the h() branch; a full page takes
                 // d().
                 if (dataBean.size() < 20) {
-                    srlRefresh.h();
+                    srlRefresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    srlRefresh.d();
+                    srlRefresh.resetNoMoreData();
                 }
 
                 data.add(headerBean);
@@ -159,12 +159,12 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
                 // From page 2 on, reaching getPages() takes h() even when the page is full. For
                 // example, pageIndex 3 with getPages() 3 and 20 items.
                 if (pageIndex >= records.getPages()) {
-                    srlRefresh.h();
+                    srlRefresh.finishLoadMoreWithNoMoreData();
                 } else {
                     if (records.getList().size() < 20) {
-                        srlRefresh.h();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     } else {
-                        srlRefresh.d();
+                        srlRefresh.resetNoMoreData();
                     }
                 }
                 adapter.addData(records.getList());

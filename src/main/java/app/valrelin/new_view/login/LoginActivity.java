@@ -21,12 +21,12 @@ import app.valrelin.core.LocalDatabase;
 import app.valrelin.entity.LoginEntity;
 import app.valrelin.entity.WebPageBean;
 import app.valrelin.model.event.LoginSuccessEvent;
-import app.valrelin.new_view.HomeActivity;
 import app.valrelin.presenter.H5.WebPageLauncher;
 import app.valrelin.user.UserSession;
 import app.valrelin.view.BaseActivity;
+import app.valrelin.view.homepage.MainActivity;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.screen.ScreenUtils;
@@ -271,11 +271,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // The token is written to both UserSession and SpUtil. Keep the two in step when changing
         // token handling.
         UserSession.getInstance().saveToken(obj.getToken());
-        SpUtil.put(BaseApplication.appContext, "token", obj.getToken());
-        ac.a().b("登录成功");
-        // LoginSuccessEvent is posted before HomeActivity is started.
+        SpUtil.putString(BaseApplication.appContext, "token", obj.getToken());
+        FToastUtils.a().b("登录成功");
+        // LoginSuccessEvent is posted before MainActivity is started.
         EventBus.getDefault().post(new LoginSuccessEvent());
-        startPage(new Intent(this, HomeActivity.class), true);
+        startPage(new Intent(this, MainActivity.class), true);
     }
 
     /**

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,14 +57,14 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     protected CompositeDisposable disposables;
 
-    public <S> void subscribe(Observable<S> source, d<S> subscriber) {
+    public <S> void subscribe(Observable<S> source, DisposableObserver<S> subscriber) {
         // Created lazily on the first subscribe.
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
         // Results are delivered on the Android main thread so view callbacks can update the UI.
-        disposables.add((Disposable) source.c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
+        disposables.add((Disposable) source.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber));
     }
 

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -178,7 +178,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
                 downloadedCount = 0;
                 for (int i = 0; i < downloadPics.size(); i++) {
                     // One file request per selected URL.
-                    Glide.with(this).j().load(downloadPics.get(i)).a(new RequestListener<File>() {
+                    Glide.with(this).downloadOnly().load(downloadPics.get(i)).listener(new RequestListener<File>() {
                         @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             ToastUtils.showToast(MaterialActivity.this, "下载失败");
                             // Returning false lets the failure also reach the target.
@@ -371,9 +371,9 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
             Observable.interval(0, 1, TimeUnit.SECONDS).
                     take(3)
                     .map(aLong -> 2 - aLong)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new d_2<Long>() {
+                    .subscribe(new Observer<Long>() {
                         // Completion and error also dismiss the dialog, in case it is still
                         // showing.
                         @Override public void onCompleted() {

@@ -62,9 +62,9 @@ public class IMConversationActivity extends BaseActivity implements IMConversati
         // The conversation fragment is placed in R.id.container, which activity_im_conversation
         // must define.
         ConversationFragment fragment = new ConversationFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         String title = getIntent().getData().getQueryParameter("title");
         tvCustomerName.setText(title);
     }

@@ -75,7 +75,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         FragmentTransaction transaction = getChildFragmentManager().a();
         // The list goes into R.id.rong_container inside fragment_message.
         transaction.a(R.id.rong_container, listFragment);
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

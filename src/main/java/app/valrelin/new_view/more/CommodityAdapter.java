@@ -19,11 +19,11 @@ import app.valrelin.widget.PriceTagsView;
 import app.valrelin.widget.StockView;
 import app.valrelin.widget.SubscriptView;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * 商品Item
  */
 
-public class CommodityAdapter extends b_2<CategoryCommoditiesResult.ListBean, e_2> implements RefreshListener {
+public class CommodityAdapter extends BaseMultiItemQuickAdapter<CategoryCommoditiesResult.ListBean, BaseViewHolder> implements RefreshListener {
     /**
      * Adapter for commodity cards. It listens on CommodityViewBinder and redraws every row when
      * told to.
@@ -40,13 +40,13 @@ public class CommodityAdapter extends b_2<CategoryCommoditiesResult.ListBean, e_
     private int itemSize = 0;
     private PromotionTextConfig promotionConfig;
     private HashMap<String, Object> extras;
-    private com.bumptech.glide.request.h requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     private boolean cartMode = false;
 
     public CommodityAdapter(List<CategoryCommoditiesResult.ListBean> data) {
         super(data);
         // Every row uses the single item type 0.
-        a(0, R.layout.view_decoration_stagger);
+        addItemType(0, R.layout.view_decoration_stagger);
         // Square image size for two columns: for example, a 1080px screen with dp15=45 and dp5=15
         // gives (1080-90-30)/2 = 480px.
         itemSize = (DecorationPageManager.getScreenWidth() - DecorationPageManager.getDp15() * 2 - DecorationPageManager.getDp5() * 2) / 2;
@@ -56,7 +56,7 @@ public class CommodityAdapter extends b_2<CategoryCommoditiesResult.ListBean, e_
     }
 
     @Override
-    protected void a(e_2 helper, CategoryCommoditiesResult.ListBean item) {
+    protected void convert(BaseViewHolder helper, CategoryCommoditiesResult.ListBean item) {
         ImageView commodityPic = helper.e(R.id.commodityPic);
         DecorationTextView commodityName = helper.e(R.id.commodityName);
         TAGFlowLayout commodityTag = helper.e(R.id.commodityTag);
@@ -81,8 +81,8 @@ public class CommodityAdapter extends b_2<CategoryCommoditiesResult.ListBean, e_
         // Options are built once and shared by all rows. The second transform takes dp_6 converted
         // to pixels.
         if (requestOptions == null) {
-            requestOptions = new com.bumptech.glide.request.h()
-                    .a(new i[]{new j(), new w(DecorationPageManager.dimenToPx(R.dimen.dp_6))});
+            requestOptions = new com.bumptech.glide.request.RequestOptions()
+                    .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6))});
         }
 
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(itemSize, itemSize);

@@ -30,8 +30,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.b_2;
-import com.scwang.smartrefresh.layout.a.g;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.sylarix.module.util.CollectionUtils;
 import com.youth.banner.Banner;
 
@@ -79,7 +79,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
 
     protected List<?> dataList2;
 
-    protected b_2 adapter2;
+    protected BaseMultiItemQuickAdapter adapter2;
 
     protected int total;
 
@@ -103,8 +103,8 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
         iv_empty.setImageResource(R.drawable.img_default_commodity_small);
         presenter = new ProductPresenter(this, this);
         iv_share.setVisibility(View.VISIBLE);
-        refreshLayout.a((g) new DecorationAnimHeader(this));
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.f) new NormalClassifyFooter(this));
+        refreshLayout.setRefreshHeader((RefreshHeader) new DecorationAnimHeader(this));
+        refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new NormalClassifyFooter(this));
         // Replaces the field defaults. EXTRA_PRODUCTS must hold comma-separated codes, because
         // requestData splits it on ",".
         storeId = UserSession.getInstance().getStoreId();
@@ -141,7 +141,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
         if (!TextUtils.isEmpty(bannerData)) {
             View bannerView = DecorationPageManager.inflate2(this, R.layout.view_more_banner);
             setupBanner(bannerView, bannerData, decorationDetail);
-            productAdapter.c(bannerView);
+            productAdapter.addHeaderView(bannerView);
         }
 
         recyclerView.setBackgroundColor(getResources().getColor(R.color.background_color));
@@ -209,7 +209,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
             banner.a();
 
             if (decorationDetail != null) {
-                banner.a(new com.youth.banner.a.b() {
+                banner.a(new com.youth.banner.listener.OnBannerListener() {
                     @Override
                     public void a(int position) {
                         DecorationJumper.getInstance().jumpByLinkType(MoreProductActivity.this, decorationDetail);

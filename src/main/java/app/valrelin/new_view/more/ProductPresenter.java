@@ -7,10 +7,10 @@ import app.valrelin.business.decoration.DecorationApi;
 import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.net.BasicPresenter;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.google.gson.Gson;
-import com.trello.rxlifecycle.components.support.a;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,11 +19,11 @@ import java.util.HashSet;
 public class ProductPresenter extends BasicPresenter implements ProductContract.Presenter {
     private Gson gson;
     private HashMap<String, Object> paramMap;
-    private ac utilsHelper;
+    private FToastUtils utilsHelper;
     private DecorationApi productRepository;
     private ProductContract.View2 view;
 
-    public ProductPresenter(ProductContract.View2 view, a activity) {
+    public ProductPresenter(ProductContract.View2 view, RxAppCompatActivity activity) {
         this.view = view;
         this.gson = new Gson();
     }

@@ -13,7 +13,7 @@ import app.valrelin.dialog.SharePopDialog;
 import app.valrelin.entity.ShareConfig;
 import app.valrelin.user.BitmapLoader;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Keeps the last share arguments in fields so an image loaded later can still open the popup with
@@ -33,7 +33,7 @@ public class ShareHelper {
      * using the fields set by the latest share().
      */
     public void loadShareImage(Context context, String shareUrl, boolean loadOnly) {
-        BitmapLoader.loadBitmap(d_2.c(context), shareUrl, new BaseObserver() {
+        BitmapLoader.loadBitmap(Glide.with(context), shareUrl, new BaseObserver() {
             @Override
             public void onNext(Object model) {
                 onBitmapLoaded((Bitmap) model);

@@ -3,7 +3,7 @@ package app.valrelin.new_view.performance_rank;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,12 +31,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.sylarix.module.base.BaseActivity;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * dropdowns, and any change reloads from page 1. Pages of 20 are appended as the list scrolls.
  */
 public class PerformanceRankActivity extends BaseActivity implements View.OnClickListener, PerformanceRankContract.View,
-        com.scwang.smartrefresh.layout.e.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @Bind(R.id.head)
     ImageView head;
@@ -93,7 +93,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
      */
     private int page = 1;
     private int nextPage;
-    private h options;
+    private RequestOptions options;
     private PerformanceRankPresenter presenter;
     private int rankType = 1;//1-业绩排名   2-佣金排名
     /**
@@ -132,16 +132,16 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
         loadingDialog.show();
         DecorationHeader header = new DecorationHeader(this);
         header.setBg(R.color.color_f5f5f5);
-        smartRefresh.a((g) header);
-        smartRefresh.f(false);
-        smartRefresh.a((com.scwang.smartrefresh.layout.a.f) new RankFooter(this));
-        smartRefresh.a(this);
+        smartRefresh.setRefreshHeader((RefreshHeader) header);
+        smartRefresh.setEnableAutoLoadMore(false);
+        smartRefresh.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new RankFooter(this));
+        smartRefresh.setOnRefreshLoadMoreListener(this);
         presenter = new PerformanceRankPresenter(this);
         adapter = new PerformanceRankAdapter(null);
         SmoothScrollLayoutManager layoutManager = new SmoothScrollLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.j(R.layout.list_none);
 
         UserEntity entity = UserSession.getInstance().getUser();
@@ -218,10 +218,10 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
                 }
                 title.setText(myName);
                 if (options == null) {
-                    options = GlideOptions.transformOptions(new l(), new l());
+                    options = GlideOptions.transformOptions(new CircleCrop(), new CircleCrop());
                 }
 
-                j requestManager = d_2.a(this);
+                RequestManager requestManager = Glide.with(this);
                 (TextUtils.isEmpty(myData.getCustomerLogo())
                         ? requestManager.b(Integer.valueOf(R.drawable.img_default_customer))
                         : requestManager.b(myData.getCustomerLogo())).a(options).a(head);
@@ -248,7 +248,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
                         if (page > 1) {
                             // The cast to Collection selects a different overload of adapter.a
                             // than the List call below.
-                            adapter.a((Collection) listBeans);
+                            adapter.addData((Collection) listBeans);
                         } else {
                             adapter.a(listBeans);
                         }
@@ -258,7 +258,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
                     } else {
                         nextPage = page + 1;
                         RefreshHelper.finishRefreshAndLoad(smartRefresh);
-                        smartRefresh.d();
+                        smartRefresh.resetNoMoreData();
                     }
                 } else {
                     RefreshHelper.resetNoMoreData(smartRefresh);
@@ -281,7 +281,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void b(@z com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page++;
         if (page <= nextPage) {
             onLoadComplete();
@@ -291,7 +291,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void a(@z com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // This reloads from the first page, which replaces the list instead of appending.
         page = 1;
         onLoadComplete();

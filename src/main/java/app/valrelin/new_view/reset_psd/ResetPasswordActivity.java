@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
@@ -146,7 +146,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
     @Override
     public void onConfirm2() {
         dismissLoadingDialog();
-        ac.a().b("修改成功");
+        FToastUtils.a().b("修改成功");
         // On success the screen closes.
         exitActivity();
     }
@@ -213,22 +213,22 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
         String verificationNumber = etSmsCode.getText().toString().trim();
         // Checks run in order and stop at the first failure, so only one message shows.
         if (StringUtils3.isEmpty(password)) {
-            ac.a().b("请输入密码");
+            FToastUtils.a().b("请输入密码");
             return;
         }
         if (StringUtils3.isEmpty(verificationNumber)) {
-            ac.a().b("验证码不能为空");
+            FToastUtils.a().b("验证码不能为空");
             return;
         }
         // After trimming, the code must be exactly 6 characters.
         if (verificationNumber.length() != 6) {
-            ac.a().b("验证码长度不正确");
+            FToastUtils.a().b("验证码长度不正确");
             return;
         }
         // Accepted password lengths are 6 to 18 inclusive, e.g. 5 and 19 are rejected while 6 and
         // 18 pass.
         if (password.length() < 6 || password.length() > 18) {
-            ac.a().b("密码必须不小于6位或大于18位");
+            FToastUtils.a().b("密码必须不小于6位或大于18位");
             return;
         }
         // Only the encrypted password is passed on; the SMS code goes as entered, trimmed.

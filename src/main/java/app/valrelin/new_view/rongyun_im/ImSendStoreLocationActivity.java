@@ -2,7 +2,7 @@ package app.valrelin.new_view.rongyun_im;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
@@ -29,10 +29,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  * Lets the user pick either their own store or a searched store, then returns its coordinates,
  * name, image and address to the caller as the activity result.
  */
-public class ImSendStoreLocationActivity extends BaseActivity implements TextView.OnEditorActionListener, IMLocationChoosedTipDialog.OnConfirmListener, StoreLocationContract.StoreLocationView, com.scwang.smartrefresh.layout.e.b {
+public class ImSendStoreLocationActivity extends BaseActivity implements TextView.OnEditorActionListener, IMLocationChoosedTipDialog.OnConfirmListener, StoreLocationContract.StoreLocationView, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     @Bind(R.id.aciv_close)
     AppCompatImageView acivClose;
     @Bind(R.id.aciv_searchLocation)
@@ -96,10 +96,10 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
         super.onPreInit();
         // Bind first: every line below uses the bound views.
         ButterKnife.bind(this);
-        srlSmartRefresh.c(false);
-        srlSmartRefresh.b(true);
-        srlSmartRefresh.a(this);
-        srlSmartRefresh.a((f) new DecorationFooter(this));
+        srlSmartRefresh.setEnableRefresh(false);
+        srlSmartRefresh.setEnableLoadMore(true);
+        srlSmartRefresh.setOnLoadMoreListener(this);
+        srlSmartRefresh.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
         // The adapter starts with no data. The first page arrives through showLocations.
         adapter = new StoreLocationAdapter(null);
         SmoothScrollLayoutManager layoutManager = new SmoothScrollLayoutManager(this);
@@ -107,7 +107,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
         rvOtherList.setLayoutManager(layoutManager);
         rvOtherList.setAdapter(adapter);
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_im_location_header, null);
-        adapter.c(headerView);
+        adapter.addHeaderView(headerView);
         tvGuideLocation.setText(UserSession.getInstance().getUser().getStoreName());
         presenter = new StoreLocationPresenter(this);
         // The initial load uses an empty keyword, page 1.
@@ -150,13 +150,13 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
 
         chooseDialog = new IMLocationChoosedTipDialog(this, this);
 
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Set before showing the dialog, so confirming sends the tapped row rather than
                 // the user's store.
                 useStoreLocation = false;
-                List<ImSendLocationEntity.LocationEntity> list = adapter.q();
+                List<ImSendLocationEntity.LocationEntity> list = adapter.getData();
                 selectedLocation =  list.get(position);
                 chooseDialog.setChosenName(selectedLocation.getStoreName());
                 // The dialog cannot be dismissed by back or an outside tap, so only its buttons
@@ -216,7 +216,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
         // Load-more is finished only when the layout is in the Loading state and this response
         // answers a page above 1.
         if(srlSmartRefresh != null && srlSmartRefresh.getState() == RefreshState.Loading && loadingMore) {
-            srlSmartRefresh.f();
+            srlSmartRefresh.finishLoadMore();
         }
         // A null entity or a total of 0 shows the empty state. The pagination branch below is
         // skipped.
@@ -224,7 +224,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
             rvNoDataLayout.setVisibility(View.VISIBLE);
             imageNogoods.setImageResource(R.drawable.bg_no_search_location);
             textNoneData.setText("暂无搜索结果");
-            adapter.a((List<ImSendLocationEntity.LocationEntity>)null);
+            adapter.setNewData((List<ImSendLocationEntity.LocationEntity>)null);
             return;
         }
         rvNoDataLayout.setVisibility(View.GONE);
@@ -233,14 +233,14 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
         int totalPage = entity.getPages();
         // Example: page 3 of 3 takes the first branch, and page 2 of 3 takes the second.
         if(pageIndex >= totalPage) {
-            srlSmartRefresh.h();
+            srlSmartRefresh.finishLoadMoreWithNoMoreData();
         } else {
-            srlSmartRefresh.d();
+            srlSmartRefresh.resetNoMoreData();
         }
         if(loadingMore) {
             // The cast selects the Collection overload for later pages. Page 1 uses the List
             // overload.
-            adapter.a((Collection<ImSendLocationEntity.LocationEntity>)entity.getList());
+            adapter.addData((Collection<ImSendLocationEntity.LocationEntity>)entity.getList());
         } else {
             adapter.a(entity.getList());
         }
@@ -272,7 +272,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
 
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the next page with the last searched keyword, or an empty one if none.
         pageIndex ++;
         loadLocations(keyword, pageIndex);

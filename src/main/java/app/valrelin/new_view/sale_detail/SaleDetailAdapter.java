@@ -9,20 +9,20 @@ import app.valrelin.entity.MySection;
 import app.valrelin.entity.SaleDetailBean;
 import app.valrelin.widget.ProItemLayout;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoaderUtil;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.List;
 
-public class SaleDetailAdapter extends b_2<MySection, e_2> {
+public class SaleDetailAdapter extends BaseMultiItemQuickAdapter<MySection, BaseViewHolder> {
     public SaleDetailAdapter() {
         // Starts with no data. Rows arrive later through the activity.
         super(null);
         // item type 0: time-range header, item type 1: order entry
-        a(0, R.layout.item_commission_header);
-        a(1, R.layout.item_commission_detail_new);
+        addItemType(0, R.layout.item_commission_header);
+        addItemType(1, R.layout.item_commission_detail_new);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class SaleDetailAdapter extends b_2<MySection, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, MySection item) {
+    protected void convert(BaseViewHolder helper, MySection item) {
         helper.b(R.id.tv_startTime);
         helper.b(R.id.tv_endTime);
         if(item.getItemType() == 1){
@@ -54,7 +54,7 @@ public class SaleDetailAdapter extends b_2<MySection, e_2> {
                 List<SaleDetailBean.OrderListBean.DetailListBean> detailListBeanList = objects.getDetailList();
                 // Adds one ProItemLayout per product line in the order.
                 for (SaleDetailBean.OrderListBean.DetailListBean detailListBean : detailListBeanList) {
-                    ProItemLayout proItemLayout = new ProItemLayout(p);
+                    ProItemLayout proItemLayout = new ProItemLayout(mContext);
                     proItemLayout.bindData(detailListBean);
                     llContainer.addView(proItemLayout);
                 }

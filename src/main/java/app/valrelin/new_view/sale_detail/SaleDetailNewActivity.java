@@ -24,7 +24,7 @@ import app.valrelin.widget.SeachEditView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sylarix.module.base.BaseActivity;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -89,19 +89,19 @@ public class SaleDetailNewActivity extends BaseActivity implements SaleDetailCon
         presenter = new SaleDetailPresenter(this);
         // The first load asks for page 1 with no keyword and no date range.
         presenter.loadSaleDetails(1,null,null,null);
-        smartRefreshLayout.a(new DecorationHeader(this));
-        smartRefreshLayout.a(new NormalClassifyFooter(this));
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setRefreshHeader(new DecorationHeader(this));
+        smartRefreshLayout.setRefreshFooter(new NormalClassifyFooter(this));
+        smartRefreshLayout.setEnableRefresh(false);
         datePicker = new DatePicker();
-        adapter.a(new c_2.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final c_2 baseAdapter, View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter baseAdapter, View view, final int position) {
                 // The callback is replaced on every click. It keeps the baseAdapter and position
                 // of the header that was tapped.
                 datePicker.setCallback(new DatePicker.Callback() {
                     @Override
                     public void onResult2(String key, String date) {
-                        SaleDetailBean object = (SaleDetailBean) ((MySection) baseAdapter.q().get(position)).getObject();
+                        SaleDetailBean object = (SaleDetailBean) ((MySection) baseAdapter.getData().get(position)).getObject();
                         // The second argument holds the tag passed to buildPicker, and the first
                         // holds the chosen value. Any tag other than "startTime", including
                         // "endTime", sets the end time.
@@ -164,10 +164,10 @@ public class SaleDetailNewActivity extends BaseActivity implements SaleDetailCon
                     sections.add(mySection2);
                 }
             }
-            adapter.a(sections);
-            smartRefreshLayout.h();
+            adapter.setNewData(sections);
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }else{
-            adapter.a((List)null);
+            adapter.setNewData((List)null);
             adapter.a(R.layout.empty_common_nothing,mRecyclerView);
         }
     }

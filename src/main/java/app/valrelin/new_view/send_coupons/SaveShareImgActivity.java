@@ -119,7 +119,7 @@ public class SaveShareImgActivity extends BaseActivity implements PhysicalCardCo
         } else {
             Glide.with(this)
                     .load(url)
-                    .a(new RequestListener() {
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return onImageReady((Drawable) resource, model, target, dataSource, isFirstResource);

@@ -14,8 +14,8 @@ import app.valrelin.R;
 import app.valrelin.center.Navigator;
 import app.valrelin.entity.CouponInfoEntity;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.util.CurrencyUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 发优惠券 列表适配器
  */
-public class SendCouponAdapter extends b_2<CouponInfoEntity, e_2> {
+public class SendCouponAdapter extends BaseMultiItemQuickAdapter<CouponInfoEntity, BaseViewHolder> {
     /**
      * Both fields are reassigned on every bind, so they refer only to the last bound row; the
      * toggle receives its own row's views as parameters instead.
@@ -43,21 +43,21 @@ public class SendCouponAdapter extends b_2<CouponInfoEntity, e_2> {
 
     public SendCouponAdapter(List data, int displayType, CouponSelectListener listener) {
         super(data);
-        a(0, R.layout.item_send_coupons);
+        addItemType(0, R.layout.item_send_coupons);
         this.displayType = displayType;
         this.listener = listener;
     }
 
     public SendCouponAdapter(List data, int displayType, boolean selectMode, CouponSelectListener listener) {
         super(data);
-        a(0, R.layout.item_send_coupons);
+        addItemType(0, R.layout.item_send_coupons);
         this.displayType = displayType;
         this.selectMode = selectMode;
         this.listener = listener;
     }
 
     @Override
-    protected void convert(e_2 helper, CouponInfoEntity item) {
+    protected void convert(BaseViewHolder helper, CouponInfoEntity item) {
         TextView couponAmountView = helper.e(R.id.tv_couponAmount); // 金额 是多少
         TextView userRangView = helper.e(R.id.tv_userRangeAmount); // 使用范围金额
         TextView couponTypeView = helper.e(R.id.tv_couponType); // 优惠券类型
@@ -97,7 +97,7 @@ public class SendCouponAdapter extends b_2<CouponInfoEntity, e_2> {
         setupDetailToggle(lookDetailView, detailLayout);
         // 未领完优惠券
         int remainderCouponNum = item.getTotalSendNum() - item.getHasSendedNum();
-        couponsBg.setBackground(p.getResources().getDrawable(R.drawable.bg_full_discount));
+        couponsBg.setBackground(mContext.getResources().getDrawable(R.drawable.bg_full_discount));
 
         couponTypeView.setText("优惠券");//标题
         canUserRangView.setText(item.getCouponName());
@@ -150,7 +150,7 @@ public class SendCouponAdapter extends b_2<CouponInfoEntity, e_2> {
         sendCouponsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZhugeSDK.getInstance().track(p, "导购发券-发放卡券按钮_点击");
+                ZhugeSDK.getInstance().track(mContext, "导购发券-发放卡券按钮_点击");
                 // Type 0 calls the listener only if it is non-null, while type 1 in select mode
                 // calls it unchecked, so a listener is required there. Other types do nothing on
                 // click.
@@ -164,7 +164,7 @@ public class SendCouponAdapter extends b_2<CouponInfoEntity, e_2> {
                         // screen opens only when some remain.
                         int couponNum = item.getTotalSendNum() - item.getHasSendedNum(); //剩余优惠券数量
                         if(couponNum > 0){
-                            Navigator.openGiveCoupon(p,item.getCouponNo(),couponNum);
+                            Navigator.openGiveCoupon(mContext,item.getCouponNo(),couponNum);
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public class SendCouponAdapter extends b_2<CouponInfoEntity, e_2> {
      * minimum size.
      */
     private Drawable getIconDrawable(int icon) {
-        Drawable icon_drawable = p.getResources().getDrawable(icon);
+        Drawable icon_drawable = mContext.getResources().getDrawable(icon);
         icon_drawable.setBounds(0, 0, icon_drawable.getMinimumWidth(), icon_drawable.getMinimumHeight());
         return icon_drawable;
     }

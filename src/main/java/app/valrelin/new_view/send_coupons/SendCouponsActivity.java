@@ -94,7 +94,7 @@ public class SendCouponsActivity extends BaseActivity implements PlatinumExperie
         }
         // Added after the first tab is selected, so the starting colors come from createLeftTab
         // and createRightTab, not from this listener.
-        mTabLayout.a(tabSelectedListener);
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         presenter = new PlatinumExperiencePresenterImpl(this);
     }

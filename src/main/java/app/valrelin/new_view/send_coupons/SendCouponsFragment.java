@@ -3,7 +3,7 @@ package app.valrelin.new_view.send_coupons;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,9 +26,9 @@ import app.valrelin.view.SmoothScrollLayoutManager;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseFragment;
@@ -42,7 +42,7 @@ import java.util.List;
  * activity as a result and the activity finishes.
  */
 public class SendCouponsFragment extends BaseFragment implements SendCouponsContract.View2,
-        com.scwang.smartrefresh.layout.e.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     public static final String COUPONS_TYPE_KEY = "coupons_type";
 
@@ -90,9 +90,9 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
             couponsType = bundle.getInt(COUPONS_TYPE_KEY, 0);
             extraData = bundle.getBoolean("extra_data", false);
         }
-        srlRefresh.a(this);
-        srlRefresh.a(new DecorationHeader(getContext()));
-        srlRefresh.a(new DecorationFooter(getContext()));
+        srlRefresh.setOnRefreshLoadMoreListener(this);
+        srlRefresh.setRefreshHeader(new DecorationHeader(getContext()));
+        srlRefresh.setRefreshFooter(new DecorationFooter(getContext()));
 
         // The coupon is packed into a SelectEntity. Its description is "满" + required + "减" +
         // discount, so required "100" and discount "20" give "满100减20".
@@ -111,7 +111,7 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         });
-        adapter.a((c_2.d) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             ZhugeSDK.getInstance().track(getContext(), "导购发券-卡券列表_点击");
         });
 
@@ -135,7 +135,7 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
             rvCouponsList.scrollToPosition(0);
         }
         if (srlRefresh != null) {
-            srlRefresh.j();
+            srlRefresh.autoRefresh();
         }
     }
 
@@ -169,7 +169,7 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
      * The page number is raised before loading, so this request fetches the next page.
      */
     @Override
-    public void b(@z j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         currentPage++;
         loadCoupons();
     }
@@ -178,7 +178,7 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
      * Resets to page 1 so the reply replaces the list instead of appending to it.
      */
     @Override
-    public void a(@z j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         currentPage = 1;
         loadCoupons();
     }
@@ -193,19 +193,19 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
             List<CouponInfoEntity> datas = entity.getList();
             //设置是否有更多数据
             if (currentPage >= entity.getPages()) {
-                srlRefresh.h();
+                srlRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                srlRefresh.b(true);
+                srlRefresh.setEnableLoadMore(true);
             }
             //加载更多时追加数据,否则替换数据
             if (currentPage > 1) {
-                adapter.a((Collection) datas);
+                adapter.addData((Collection) datas);
             } else {
-                adapter.a(datas);
+                adapter.setNewData(datas);
             }
         } else {
-            adapter.i(emptyView);
-            srlRefresh.b(false);
+            adapter.setEmptyView(emptyView);
+            srlRefresh.setEnableLoadMore(false);
         }
     }
 
@@ -219,11 +219,11 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
     private void stopRefreshing() {
         // Only a Refreshing or Loading state is ended. Any other state is left alone.
         if (srlRefresh != null && srlRefresh.getState() == RefreshState.Refreshing) {
-            srlRefresh.e();
+            srlRefresh.finishRefresh();
         }
 
         if (srlRefresh.getState() == RefreshState.Loading) {
-            srlRefresh.f();
+            srlRefresh.finishLoadMore();
         }
     }
 

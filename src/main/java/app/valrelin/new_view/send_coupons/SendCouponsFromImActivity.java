@@ -2,7 +2,7 @@ package app.valrelin.new_view.send_coupons;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -27,11 +27,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
@@ -45,7 +45,7 @@ import java.util.List;
  * coupon as JSON to the caller.
  */
 public class SendCouponsFromImActivity extends BaseActivity implements SendCouponAdapter.CouponSelectListener,
-        SendCouponsContract.View2, com.scwang.smartrefresh.layout.e.e {
+        SendCouponsContract.View2, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     private int currentPage = 1;
     @Bind(R.id.ic_back)
     ImageView icBack;
@@ -89,10 +89,10 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
         // If "cus_id" is missing or empty, selecting a coupon opens no dialog.
         cusId = getIntent().getStringExtra("cus_id");
         tvTitleName.setText("选择卡券");
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.c(true);
-        smartRefreshLayout.a(new DecorationFooter(this));
-        smartRefreshLayout.a(new DecorationHeader(this));
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setRefreshFooter(new DecorationFooter(this));
+        smartRefreshLayout.setRefreshHeader(new DecorationHeader(this));
 
         // A type of 0 is passed here, and this activity acts as the select listener.
         adapter = new SendCouponAdapter(null, 0, this);
@@ -151,13 +151,13 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
     }
 
     @Override
-    public void b(@z j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         currentPage++;
         onLoadComplete();
     }
 
     @Override
-    public void a(@z j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         currentPage = 1;
         onLoadComplete();
     }
@@ -185,13 +185,13 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
                     // If every coupon is used up, the empty view is shown and the method returns
                     // before the list or the state calls below run.
                     if (count == datas.size()) {
-                        adapter.i(emptyView);
+                        adapter.setEmptyView(emptyView);
                         return;
                     }
                 }
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.b(true);
+                smartRefreshLayout.setEnableLoadMore(true);
             }
 
             // The shared list is cleared on every reply. It keeps only coupons whose remaining
@@ -205,12 +205,12 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
             }
             //加载更多时追加数据,否则替换数据
             if (currentPage > 1) {
-                adapter.a((Collection) filteredCoupons);
+                adapter.addData((Collection) filteredCoupons);
             } else {
-                adapter.a(filteredCoupons);
+                adapter.setNewData(filteredCoupons);
             }
         } else {
-            adapter.i(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -224,7 +224,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
         // A non-empty list passes its first entry's value to ac and keeps the activity open. Only
         // an empty or null list finishes with RESULT_OK.
         if (list != null && list.size() > 0) {
-            ac.a().b(list.get(0).getVal());
+            FToastUtils.a().b(list.get(0).getVal());
         } else {
             Intent intent = new Intent();
             // selectedCoupon is serialized with fastjson under "send_coupons_gson".
@@ -236,11 +236,11 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
 
     private void onConfirm2() {
         if (smartRefreshLayout != null && smartRefreshLayout.getState() == RefreshState.Refreshing) {
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
         }
 
         if (smartRefreshLayout.getState() == RefreshState.Loading) {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

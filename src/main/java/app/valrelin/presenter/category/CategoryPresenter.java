@@ -96,7 +96,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
                         return helper.fromJson(json, GoodsCategoryBean.class);
                     }
                 })
-                .subscribeOn(rx.f.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

@@ -27,7 +27,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
         // The subscription is bound to the activity lifecycle, subscribed on Schedulers.e(), and
         // delivers results on the main thread, where the view may be touched.
         model.fetchCouponDetail(view.getBaseActivity(),couponId,scanCode).compose(view.getBaseActivity().<CouponDetailBean>bindToLifecycle())
-        .subscribeOn(Schedulers.e())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<CouponDetailBean>() {
             @Override
@@ -49,7 +49,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
     public void loadCouponDetailByLocation(String couponId, String guiderId, String customerId, double lon, double lat) {
         // guiderId is passed on, but the model sends the current guider's id in its place.
         model.fetchCouponDetailByLocation(view.getBaseActivity(),couponId,guiderId,customerId,lon,lat).compose(view.getBaseActivity().<CouponDetailBean>bindToLifecycle())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CouponDetailBean>() {
                     @Override

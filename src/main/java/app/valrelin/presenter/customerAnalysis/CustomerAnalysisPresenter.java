@@ -34,7 +34,7 @@ public class CustomerAnalysisPresenter {
         // lifecycle the subscription is bound to.
         model.fetchCustomerAnalysis(view.getPresenter(), customerId, analysisType)
                 .compose(view.getPresenter().<String>bindToLifecycle())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -52,7 +52,7 @@ public class CustomerAnalysisPresenter {
         view.showLoading();
         model.fetchCustomerLabels(view.getPresenter(), customerId)
                 .compose(view.getPresenter().<String>bindToLifecycle())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override

@@ -45,7 +45,7 @@ public class CustomGoodsPresenter extends GuiderStationPresenter<CustomGoodsActi
                         return helper.fromJson(json, CustomGoodsBean.class);
                     }
                 })
-                .subscribeOn(rx.f.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Action1() {

@@ -44,7 +44,7 @@ public class ShoppersSaidPresenter extends GuiderStationPresenter<ShoppersSaidAc
                 LogUtils.debug(TAG,"getGuiderPrivateInfo="+s);
                 return new JsonHelper<MyInfoBean>().fromJson(s,MyInfoBean.class);
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<MyInfoBean>bindToLifecycle())
                 .subscribe(new Action1<MyInfoBean>() {
@@ -68,7 +68,7 @@ public class ShoppersSaidPresenter extends GuiderStationPresenter<ShoppersSaidAc
                 LogUtils.debug(TAG,"getGuiderDynamicList="+s);
                 return new JsonHelper<ShoppersDynamicBean>().fromJson(s,ShoppersDynamicBean.class);
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<ShoppersDynamicBean>bindToLifecycle())
                 .subscribe(new Action1<ShoppersDynamicBean>() {
@@ -92,7 +92,7 @@ public class ShoppersSaidPresenter extends GuiderStationPresenter<ShoppersSaidAc
                 LogUtils.debug(TAG,"getGuiderDynamicList photos="+s);
                 return new JsonHelper<ShoppersPhotosBean>().fromJson(s,ShoppersPhotosBean.class);
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<ShoppersPhotosBean>bindToLifecycle())
                 .subscribe(new Action1<ShoppersPhotosBean>() {

@@ -14,7 +14,7 @@ import app.valrelin.view.liveShow.LiveWaterMarkUtil;
 import com.qiniusdk.pldroidmediastreaming.StreamingProfileBean;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.common.ResponseData;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class LiveShowStreamingPresenter {
         liveShowWork.getLiveTask(liveId, new CustomerInfoCallback(activity, true) {
             @Override
             public void onResult(ResponseData responseData) throws Exception {
-                final LiveTaskBean liveTaskBean = new JsonParser<LiveTaskBean>().fromJson(responseData.getData(), LiveTaskBean.class);
+                final LiveTaskBean liveTaskBean = new JsonHelper<LiveTaskBean>().fromJson(responseData.getData(), LiveTaskBean.class);
                 AppConfig.setLiveTask(liveTaskBean);
                 if (playPresenter != null)
                     playPresenter.updateLiveShowInfo(liveTaskBean);
@@ -91,7 +91,7 @@ public class LiveShowStreamingPresenter {
             @Override
             public void onResult(ResponseData responseData) throws Exception {
                 Intent intent = new Intent(activity, LiveShowStreamingBaseActivity.class);
-                StreamingProfileBean streamingProfileBean = new JsonParser<StreamingProfileBean>().fromJson(responseData.getData(), StreamingProfileBean.class);
+                StreamingProfileBean streamingProfileBean = new JsonHelper<StreamingProfileBean>().fromJson(responseData.getData(), StreamingProfileBean.class);
                 // The RTMP url, group id and live seconds come from the response fields, separate
                 // from the parsed profile bean.
                 String rtmpUploadUrl = responseData.getString("rtmpPublishUrl");
@@ -168,7 +168,7 @@ public class LiveShowStreamingPresenter {
         liveShowWork.getLiveStatistics(liveId, new CustomerInfoCallback(activity, true) {
             @Override
             public void onResult(ResponseData responseData) throws Exception {
-                LiveShowStatisticBean statisticBean = new JsonParser<LiveShowStatisticBean>().fromJson(responseData.getData(), LiveShowStatisticBean.class);
+                LiveShowStatisticBean statisticBean = new JsonHelper<LiveShowStatisticBean>().fromJson(responseData.getData(), LiveShowStatisticBean.class);
                 if (playPresenter != null) {
                     playPresenter.updateLiveStatics(statisticBean);
                 }
@@ -206,7 +206,7 @@ public class LiveShowStreamingPresenter {
         liveShowWork.getLiveGoods(liveId, new CustomerInfoCallback(activity, true) {
             @Override
             public void onResult(ResponseData responseData) throws Exception {
-                JsonParser jsonParser = new JsonParser<GoodsBean>();
+                JsonHelper jsonParser = new JsonHelper<GoodsBean>();
                 // Both the live goods and the recommended goods are parsed from the same response
                 // with the same parser.
                 List<GoodsBean> goodsList = jsonParser.fromJsonList(responseData.getString("itemList"), GoodsBean.class);

@@ -8,7 +8,7 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.view.liveShow.PushFlowReconnectDialog;
 
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.common.ResponseData;
 
 public class PushFlowCenter {
@@ -48,13 +48,13 @@ public class PushFlowCenter {
                 countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        LogUtil.log("推流测试", "doGetStatusFromServer:" + millisUntilFinished);
+                        LogUtils.debug("推流测试", "doGetStatusFromServer:" + millisUntilFinished);
                         queryPushStatus(liveId, groupId);
                     }
 
                     @Override
                     public void onFinish() {
-                        LogUtil.log("推流测试", "结束");
+                        LogUtils.debug("推流测试", "结束");
                         // Checked first so repeated timeouts do not show the dialog twice.
                         if (!reconnectDialog.isShowing()) {
                             reconnectDialog.show();
@@ -63,7 +63,7 @@ public class PushFlowCenter {
                         Looper.myLooper().quit();
                     }
                 };
-                LogUtil.log("推流测试", "getStatus");
+                LogUtils.debug("推流测试", "getStatus");
                 countDownTimer.start();
                 queryPushStatus(liveId, groupId);
             }
@@ -72,11 +72,11 @@ public class PushFlowCenter {
 
     private void queryPushStatus(String liveId, final String groupId) {
 
-        LogUtil.log("获取直播服务器");
+        LogUtils.debug("获取直播服务器");
         ApiClient.getInstance().getPushFlowStatus(liveId, groupId, new CustomerInfoCallback(activity, true, true) {
             @Override
             public void onResult(ResponseData responseData) throws Exception {
-                LogUtil.log("推流测试", "直播推流状态" + responseData.getData());
+                LogUtils.debug("推流测试", "直播推流状态" + responseData.getData());
                 // Status 1 means the stream is being received; only then does polling stop early.
                 if (responseData.getInt("status") == 1) {
                     statusListener.success();

@@ -33,7 +33,7 @@ import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.alibaba.mobileim.utility.IMUtil;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.module.util.ViewHolderUtil;
+import com.sylarix.module.util.ViewHolder2;
 
 import java.util.HashMap;
 
@@ -205,13 +205,13 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
             }
             /*对上述的各个对象进行赋值，显示到view上*/
             //显示与item样式相关的比如未读消息等
-            ViewHolderUtil.get(convertView, R.id.tv_line).setVisibility(View.VISIBLE);
-            ViewHolderUtil.get(convertView, R.id.textView).setVisibility(View.GONE);
+            ViewHolder2.findViewCached(convertView, R.id.tv_line).setVisibility(View.VISIBLE);
+            ViewHolder2.findViewCached(convertView, R.id.textView).setVisibility(View.GONE);
 
             /**
              * 未读消息显示
              */
-            TextView textView = (TextView) ViewHolderUtil.get(convertView, R.id.tv_msg_count);
+            TextView textView = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_msg_count);
             // 0 hides the count, 7 shows "7", and 120 shows "99+".
             int n = conversation.getUnreadCount();
             if (n > 0) {
@@ -236,7 +236,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
              * 时间显示
              */
             YWIMKit imKit = IMClientHolder.getInstance().getIMKit();
-            TextView tv_time = (TextView) (ViewHolderUtil.get(convertView, R.id.tv_time));
+            TextView tv_time = (TextView) (ViewHolder2.findViewCached(convertView, R.id.tv_time));
             tv_time.setVisibility(View.VISIBLE);
             // The time is formatted against the IM server's time rather than the device clock.
             tv_time.setText(IMUtil.getFormatTime(conversation.getLatestTimeInMillisecond(), imKit.getIMCore().getServerTime()));
@@ -244,15 +244,15 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
             /**
              * 消息内容显示
              */
-            TextView messageTv = (TextView) ViewHolderUtil.get(convertView, R.id.tv_message);
+            TextView messageTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_message);
             messageTv.setText(conversation.getLatestContent());
 
             /**
              * 客户头像,名称
              */
             final String userId = ((YWP2PConversationBody) (conversation.getConversationBody())).getContact().getUserId();
-            final ImageView portrait = (ImageView) ViewHolderUtil.get(convertView, R.id.iv_portrait);
-            final TextView name = (TextView) ViewHolderUtil.get(convertView, R.id.tv_name);
+            final ImageView portrait = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_portrait);
+            final TextView name = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_name);
 
 
             CustomerBean customerBean = imChatCustomers.get("" + userId);

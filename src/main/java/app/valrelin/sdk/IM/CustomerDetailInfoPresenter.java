@@ -8,7 +8,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.common.ResponseData;
 
 /**
@@ -33,7 +33,7 @@ public class CustomerDetailInfoPresenter {
      * called when there is no second segment or when it is empty or "0".
      */
     public void fetchCustomer(final String imUserName) {
-        LogUtil.log("im", "" + imUserName);
+        LogUtils.debug("im", "" + imUserName);
         //第二段为客户id
         String strs[] = imUserName.split("_");
         String toId = null;
@@ -46,7 +46,7 @@ public class CustomerDetailInfoPresenter {
             ApiClient.getInstance().getCustomerDetailInfo(AppConfig.AppContext.getGuiderId(), guideCustomerId,
                     new CustomerInfoCallback(activity, false, false) {
                         @Override
-                        public void onSuccess(ResponseData responseData) throws Exception {
+                        public void onResult(ResponseData responseData) throws Exception {
                             String portraitUrl = responseData.getString("picUrl");
                             String nickName = responseData.getString("nickName");
                             String mobileStr = responseData.getString("mobile");

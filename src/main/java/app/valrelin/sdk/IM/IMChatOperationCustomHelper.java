@@ -49,7 +49,7 @@ import com.sylarix.androidframe.common.number.NumberUtil;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.module.log.LogUtil;
+import com.sylarix.module.network.LogUtils;
 import com.sylarix.businessframe.Component.pictureSaver.RealImageDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -347,8 +347,8 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
     public View getCustomMessageView(Fragment fragment, YWMessage message) {
         IMMessageBean imMessageBean = IMMessageHelper.getMessageBean(message);
         ViewGroup messageView = null;
-        LogUtil.d(TAG, "itemType:" + imMessageBean.getItemType());
-        LogUtil.d(TAG, "modelType:" + imMessageBean.getType());
+        LogUtils.debug(TAG, "itemType:" + imMessageBean.getItemType());
+        LogUtils.debug(TAG, "modelType:" + imMessageBean.getType());
         // Coupon, voucher and cash messages share one layout and differ only in the background
         // drawable.
         if (imMessageBean.getType() == MODEL_TYPE_COUPON) {
@@ -530,7 +530,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
         // item_im_reply_bar, and only the item's label and icon carry over into it.
         for (int i = 0; i < list.size(); i++) {
             ReplyBarItem item = list.get(i);
-            LogUtil.d("ReplyBarItem", "ReplyBarItem:" + item.getItemId() + " -- name:" + item.getItemLabel());
+            LogUtils.debug("ReplyBarItem", "ReplyBarItem:" + item.getItemId() + " -- name:" + item.getItemLabel());
             // Icons are swapped before the view is built, because the icon view below reads
             // getItemImageRes(); moving the swap after it would show the old icon.
             if (item.getItemId() == 6001) {

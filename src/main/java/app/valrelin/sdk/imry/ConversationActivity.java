@@ -2,7 +2,7 @@ package app.valrelin.sdk.imry;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-public class ConversationActivity extends ac implements View.OnClickListener {
+public class ConversationActivity extends FragmentActivity implements View.OnClickListener {
 
     private String targetId;
     private TextView titleView;

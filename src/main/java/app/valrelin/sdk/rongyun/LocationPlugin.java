@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import app.valrelin.R;
@@ -103,7 +103,7 @@ public class LocationPlugin implements IPluginModule, IPluginRequestPermissionRe
     }
 
     @Override
-    public boolean onRequestPermissionResult(Fragment currentFragment, RongExtension extension, int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public boolean onRequestPermissionResult(Fragment currentFragment, RongExtension extension, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PermissionCheckUtil.checkPermissions(currentFragment.getActivity(), permissions)) {
             extension.startActivityForPluginResult(new Intent(currentFragment.getActivity(), ImSendStoreLocationActivity.class), 1, this);
         } else {

@@ -18,7 +18,7 @@ import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseApplication;
 import com.sylarix.module.util.SpUtil;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
@@ -37,14 +37,14 @@ import java.util.Map;
 public class RongManager {
         protected io.reactivex.disposables.CompositeDisposable disposables;
 
-    public <S> void subscribe(z<S> observable, io.reactivex.observers.d<S> observer) {
+    public <S> void subscribe(Observable<S> observable, io.reactivex.observers.DisposableObserver<S> observer) {
         if (disposables == null) {
             disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         disposables.add(observable
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .e(observer));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.valrelin.view.H5;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ public class WebTitleBar {
     private ImageView storeImage;
     View container;
 
-    public WebTitleBar(@z List<View> titleViews) {
+    public WebTitleBar(@NonNull List<View> titleViews) {
         titleText = (TextView) titleViews.get(0);
         closeText = (TextView) titleViews.get(1);
         storeImage = (ImageView) titleViews.get(2);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -121,7 +121,7 @@ public class MyPerformanceDetailActivity extends BaseFragmentActivity implements
 	 * Page count comes from tabTitles and pages come from fragments, so the two must stay the same
 	 * length.
 	 */
-	private class TabPagerAdapter extends aj {
+	private class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -138,7 +138,7 @@ public class MyPerformanceDetailActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 	}

@@ -124,7 +124,7 @@ public class PerformanceNewDetailActivity extends
         switch (i) {
             case 0:
                 if (onlineFragment != null) {
-                    fragmentTransaction.c(onlineFragment);
+                    fragmentTransaction.show(onlineFragment);
                 } else {
                     onlineFragment = new OnlinePerformanceFragment();
                     onlineFragment.setCallback(loadingDialog12);
@@ -134,7 +134,7 @@ public class PerformanceNewDetailActivity extends
                 break;
             case 1:
                 if (omoFragment != null) {
-                    fragmentTransaction.c(omoFragment);
+                    fragmentTransaction.show(omoFragment);
                 } else {
                     omoFragment = new OfflinePerformanceFragment();
                     // The offline fragment starts with the month and year selected at the moment
@@ -146,16 +146,16 @@ public class PerformanceNewDetailActivity extends
                 }
                 break;
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     //隐藏碎片
     public void hideFragments(FragmentTransaction transaction) {
         if (onlineFragment != null)
-            transaction.b(onlineFragment);
+            transaction.hide(onlineFragment);
 
         if (omoFragment != null)
-            transaction.b(omoFragment);
+            transaction.hide(omoFragment);
     }
 
     @Override

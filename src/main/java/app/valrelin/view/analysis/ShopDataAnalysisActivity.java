@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.format.Time;
 import android.view.View;
@@ -85,7 +85,7 @@ public class ShopDataAnalysisActivity extends BaseActivity implements View.OnCli
      * Positions map to tabTitles for titles and to fragments for pages, so both lists must hold
      * the same three entries in the same order.
      */
-    private class TabPagerAdapter extends aj {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -14,8 +14,8 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickAvoider;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.CountTimer;
-import com.sylarix.module.common.HttpCallback;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.LoadingCallback;
+import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.base.BaseActivity;
 
@@ -95,12 +95,12 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 
 	private void getVerificationCode(String name) {
 		ApiClient.getInstance().getVerifyCode(name, "0", "1",
-				new HttpCallback(this) {
+				new LoadingCallback(this) {
 
 					@Override
 					public void onSuccess(JSONObject arg0) {
 						isWaitVerifyCodeReturn = false;
-						LogUtil.debug(TAG, "getGuiderVerifyCode=" + arg0);
+						LogUtils.debug(TAG, "getGuiderVerifyCode=" + arg0);
 						ResponseData rd = new ResponseData(arg0);
 						if (rd.isSuccess()) {
 							try {
@@ -123,7 +123,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onError(VolleyError e) {
+					public void onFailure(VolleyError e) {
 						isWaitVerifyCodeReturn = false;
 						ToastUtil
 								.showNetworkError(AuthenticationRequestActivity.this);

@@ -26,7 +26,7 @@ import app.valrelin.view.achievement.ConfirmDialog;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.screen.DisplayUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
@@ -142,9 +142,9 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         commissionAdapter.F();
         LoadMoreCommonView loadMoreCommonView = new LoadMoreCommonView();
         commissionAdapter.a(loadMoreCommonView);
-        commissionAdapter.a(new c_2.f() {
+        commissionAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // totalCount comes from the last response. Once the adapter holds that many items,
                 // loading more is stopped instead of requesting another page.
                 if (commissionAdapter.getItemCount() >= totalCount) {
@@ -168,12 +168,12 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                         return null;
                     }
                 }
-        ).color(Color.parseColor("#F4F4F4")).size(com.scwang.smartrefresh.layout.f.b.a(37.0F)).textColor(getResources().getColor(R.color.light_text_color)).textSize(11).textPadding(com.scwang.smartrefresh.layout.f.b.a(15.0F)).haveFirstPinnedTop(true, 1).build();
+        ).color(Color.parseColor("#F4F4F4")).size(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(37.0F)).textColor(getResources().getColor(R.color.light_text_color)).textSize(11).textPadding(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15.0F)).haveFirstPinnedTop(true, 1).build();
         recy.addItemDecoration(decoration);
 
-        commissionAdapter.a(new c_2.d() {
+        commissionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent i = new Intent();
                 i.setClass(NewOrderCommissionRecordActivity.this, CommissionDetailActivity.class);
                 Bundle b = new Bundle();

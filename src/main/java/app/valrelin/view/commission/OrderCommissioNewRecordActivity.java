@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -171,7 +171,7 @@ public class OrderCommissioNewRecordActivity extends BaseFrameworkActivity imple
     /**
      * Titles come from titles and pages come from fragments, indexed by the same position.
      */
-    private class TabPagerAdapter extends aj {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -187,7 +187,7 @@ public class OrderCommissioNewRecordActivity extends BaseFrameworkActivity imple
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }

@@ -17,8 +17,8 @@ import app.valrelin.model.javabean.order.OrderGoodsBean;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.util.image.ImageUrlHelper;
-import com.sylarix.module.util.ListUtil;
-import com.sylarix.module.util.ViewHolderUtil;
+import com.sylarix.module.util.CollectionUtils;
+import com.sylarix.module.util.ViewHolder2;
 import com.sylarix.module.pinnedheaderlistview.SectionedBaseAdapter;
 
 import java.text.DecimalFormat;
@@ -85,15 +85,15 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 
         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_performance_detail, null);
         convertView.setOnClickListener(new ItemClickListener(orderBean));
-        TextView tvCommission = (TextView) ViewHolderUtil.find(convertView, R.id.tv_commission);
+        TextView tvCommission = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_commission);
         if (StringUtil.isEmpty(orderBean.getMoneyId())) {
             tvCommission.setText(String.format("佣金：¥%s", df.format(orderBean.getCommission())));
         } else {
             tvCommission.setText(String.format("佣金：¥%s", df.format(orderBean.getCommission())));
         }
-        TextView tvReceivedCommission = (TextView) ViewHolderUtil.find(convertView, R.id.tv_receivedCommission);
+        TextView tvReceivedCommission = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_receivedCommission);
         tvReceivedCommission.setText(String.format(" (%s)", orderBean.getIncomeStatus()));
-        TextView tvSales = (TextView) ViewHolderUtil.find(convertView, R.id.tv_sales);
+        TextView tvSales = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_sales);
         if (StringUtil.isEmpty(orderBean.getMoneyId())) {
             tvSales.setText(String.format("业绩：+ %s", df.format(orderBean.getArchiveMent())));
         } else {
@@ -110,21 +110,21 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
             tvReceivedCommission.setVisibility(View.VISIBLE);
         }
 
-        View line2 = ViewHolderUtil.find(convertView, R.id.line2);
+        View line2 = ViewHolder2.findViewCached(convertView, R.id.line2);
         if (position == (map.get(section).size() - 1)) {
             line2.setVisibility(View.GONE);
         } else {
             line2.setVisibility(View.VISIBLE);
         }
 
-        View single_ll = ViewHolderUtil.find(convertView, R.id.single_ll);
-        TextView single_title_tv = (TextView) ViewHolderUtil.find(convertView, R.id.single_title_tv);
-        ImageView single_iv = (ImageView) ViewHolderUtil.find(convertView, R.id.single_iv);
-        View more_ll = ViewHolderUtil.find(convertView, R.id.more_ll);
-        ImageView more_first_iv = (ImageView) ViewHolderUtil.find(convertView, R.id.more_first_pic_iv);
-        ImageView more_second_iv = (ImageView) ViewHolderUtil.find(convertView, R.id.more_second_pic_iv);
-        ImageView more_third_iv = (ImageView) ViewHolderUtil.find(convertView, R.id.more_third_pic_iv);
-        View more_ellipsize_ll = ViewHolderUtil.find(convertView, R.id.more_ellipsize_ll);
+        View single_ll = ViewHolder2.findViewCached(convertView, R.id.single_ll);
+        TextView single_title_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.single_title_tv);
+        ImageView single_iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.single_iv);
+        View more_ll = ViewHolder2.findViewCached(convertView, R.id.more_ll);
+        ImageView more_first_iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.more_first_pic_iv);
+        ImageView more_second_iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.more_second_pic_iv);
+        ImageView more_third_iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.more_third_pic_iv);
+        View more_ellipsize_ll = ViewHolder2.findViewCached(convertView, R.id.more_ellipsize_ll);
         OrderGoodsBean[] itemList = orderBean.getItemList();
         if (itemList != null && itemList.length > 1) {
             single_ll.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
             single_ll.setVisibility(View.VISIBLE);
             more_ll.setVisibility(View.GONE);
         }
-        TextView state = (TextView) ViewHolderUtil.find(convertView, R.id.state);
+        TextView state = (TextView) ViewHolder2.findViewCached(convertView, R.id.state);
 
         if (!StringUtil.isEmpty(orderBean.getGoodsId())) {
             state.setText("退货单");
@@ -148,7 +148,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
         more_third_iv.setVisibility(View.INVISIBLE);
         more_ellipsize_ll.setVisibility(View.INVISIBLE);
 
-        TextView single_title_tv_recharge_account = (TextView) ViewHolderUtil.find(convertView, R.id.single_title_tv_recharge_account);
+        TextView single_title_tv_recharge_account = (TextView) ViewHolder2.findViewCached(convertView, R.id.single_title_tv_recharge_account);
 
         if ("1".equals(orderBean.getCommissioncType())) {
             single_title_tv.setText(String.format("充值金额：¥%s", df.format(orderBean.getRegFaceValue())));
@@ -214,7 +214,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
             layout = (LinearLayout) convertView;
         }
 
-        if (!ListUtil.isEmpty(map.get(section))) {
+        if (!CollectionUtils.isEmpty(map.get(section))) {
             parseTime(map.get(section).get(0).getCreateDate(), (TextView) layout.findViewById(R.id.tv_month));
         }
         return layout;

@@ -17,7 +17,7 @@ import app.valrelin.model.javabean.commission.WechatAuthInfoBean;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.common.ResponseData;
 
 import welrevio.umengcenter.share.Platform;
@@ -106,10 +106,10 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
     private void getWechatAuthInfo() {
         ApiClient.getInstance().getWechatAuthInfo(AppConfig.AppContext.getGuiderId(), new CustomerInfoCallback((Activity) mContext) {
             @Override
-            public void onSuccess(ResponseData responseData) throws Exception {
-                JsonParser<WechatAuthInfoBean> parser = new JsonParser<>();
+            public void onResult(ResponseData responseData) throws Exception {
+                JsonHelper<WechatAuthInfoBean> parser = new JsonHelper<>();
                 if (responseData.isSuccess()) {
-                    mAuthBean = parser.parseObject(responseData.getResult(), WechatAuthInfoBean.class);
+                    mAuthBean = parser.fromJson(responseData.getData(), WechatAuthInfoBean.class);
                     if (mAuthBean == null)
                         return;
                     if (!StringUtil.isEmpty(mAuthBean.getWechartAuthUrl()))
@@ -124,7 +124,7 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
             }
 
             @Override
-            public void onFailure(int code) {
+            public void onError(int code) {
 
             }
         });

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -47,7 +47,7 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         mPager.setCurrentItem(0);
     }
 
-    private class VouchersPagerAdapter extends aj {
+    private class VouchersPagerAdapter extends FragmentPagerAdapter {
         public VouchersPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -58,7 +58,7 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             args.putInt("VOUCHER_LIST_TYPE", 1);
             args.putInt("customerId", getIntent().getIntExtra("customerId",0));

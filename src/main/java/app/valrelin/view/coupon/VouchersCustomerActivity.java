@@ -3,7 +3,7 @@ package app.valrelin.view.coupon;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -41,7 +41,7 @@ public class VouchersCustomerActivity extends BaseActivity implements View.OnCli
         mPager.setCurrentItem(0);
     }
 
-    private class CustomerPagerAdapter extends aj {
+    private class CustomerPagerAdapter extends FragmentPagerAdapter {
         public CustomerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -52,7 +52,7 @@ public class VouchersCustomerActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             args.putInt("VOUCHER_LIST_TYPE", 2);
             args.putInt("customerId", getIntent().getIntExtra("customerId",0));

@@ -12,9 +12,9 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.coupon.CashCouponBean;
 
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.ResponseCallback;
+
 import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -37,17 +37,17 @@ public class VouchersListHisFragment extends BaseAbsFragment<PullToRefreshListVi
 	protected void onDataPrepare(final boolean refresh) {
 
 		if (type == 1) {
-			ApiClient.getInstance().getCashCouponList(AppConfig.guider.getGuiderId(), 1, getIndexPage(), getPageSize(), (ResponseCallback) new CustomerInfoCallback(this) {
+			ApiClient.getInstance().getCashCouponList(AppConfig.guider.getGuiderId(), 1, getIndexPage(), getPageSize(), new CustomerInfoCallback(this) {
 
 				@Override
-				public void onSuccess(ResponseData responseData) throws Exception {
-					List<CashCouponBean> list = new JsonParser<CashCouponBean>().parseList(responseData.getString("couponList"), CashCouponBean.class);
-					executeOnLoadDataSuccess(list, responseData.getTotalPage(), refresh);
+				public void onResult(ResponseData responseData) throws Exception {
+					List<CashCouponBean> list = new JsonHelper<CashCouponBean>().fromJsonList(responseData.getString("couponList"), CashCouponBean.class);
+					executeOnLoadDataSuccess(list, responseData.getTotalCount(), refresh);
 					stopLoading();
 				}
 
 				@Override
-				public void onFailure(int code) {
+				public void onError(int code) {
 					executeOnLoadFinish();
 				}
 
@@ -56,14 +56,14 @@ public class VouchersListHisFragment extends BaseAbsFragment<PullToRefreshListVi
 			ApiClient.getInstance().getCustomerCashCouponList(customerId, AppConfig.guider.getGuiderId(), 1, getIndexPage(), getPageSize(), new CustomerInfoCallback(this) {
 
 				@Override
-				public void onSuccess(ResponseData responseData) throws Exception {
-					List<CashCouponBean> list = new JsonParser<CashCouponBean>().parseList(responseData.getString("couponList"), CashCouponBean.class);
-					executeOnLoadDataSuccess(list, responseData.getTotalPage(), refresh);
+				public void onResult(ResponseData responseData) throws Exception {
+					List<CashCouponBean> list = new JsonHelper<CashCouponBean>().fromJsonList(responseData.getString("couponList"), CashCouponBean.class);
+					executeOnLoadDataSuccess(list, responseData.getTotalCount(), refresh);
 					stopLoading();
 				}
 
 				@Override
-				public void onFailure(int code) {
+				public void onError(int code) {
 					executeOnLoadFinish();
 				}
 

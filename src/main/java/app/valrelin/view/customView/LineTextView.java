@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.LogUtils;
 
 public class LineTextView extends TextView {
 
@@ -36,8 +36,8 @@ public class LineTextView extends TextView {
 
         int lineCount = getLineCount();
         int lineHeight = getLineHeight();
-        LogUtil.error("lineCount:" + lineCount);
-        LogUtil.error("lineHeight:" + lineHeight);
+        LogUtils.error("lineCount:" + lineCount);
+        LogUtils.error("lineHeight:" + lineHeight);
 
         for (int i = 0; i < lineCount; i++) {
             if(showLastLine){

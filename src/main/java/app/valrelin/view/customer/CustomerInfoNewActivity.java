@@ -45,10 +45,10 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.businessframe.framework.model.image.option.ImageOptionsFactory;
-import com.sylarix.module.network.CustomerInfoCallback;
-import com.sylarix.module.network.JsonParser;
-import com.sylarix.module.network.ResponseData;
-import com.sylarix.module.util.ListUtil;
+import com.sylarix.module.common.CustomerInfoCallback;
+import com.sylarix.module.network.JsonHelper;
+import com.sylarix.module.common.ResponseData;
+import com.sylarix.module.util.CollectionUtils;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -123,7 +123,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     CustomerInfoCallback mStandardCallback = new CustomerInfoCallback(CustomerInfoNewActivity.this) {
         @Override
         public void onResult(ResponseData responseData) throws Exception {
-            CustomerInfoBean customerInfoBean = new JsonParser<CustomerInfoBean>().parse(responseData.getData(), CustomerInfoBean.class);
+            CustomerInfoBean customerInfoBean = new JsonHelper<CustomerInfoBean>().fromJson(responseData.getData(), CustomerInfoBean.class);
             setCustomerInfoData(customerInfoBean);
         }
 
@@ -140,7 +140,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     CustomerInfoCallback mTagStandardCallback = new CustomerInfoCallback(CustomerInfoNewActivity.this) {
         @Override
         public void onResult(ResponseData responseData) throws Exception {
-            NewCustomerTagBean newCustomerTagBean = new JsonParser<NewCustomerTagBean>().parse(responseData.getData(), NewCustomerTagBean.class);
+            NewCustomerTagBean newCustomerTagBean = new JsonHelper<NewCustomerTagBean>().fromJson(responseData.getData(), NewCustomerTagBean.class);
             setTagListData(newCustomerTagBean);
         }
 
@@ -174,7 +174,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     CustomerInfoCallback mCustomerTagStandardCallback = new CustomerInfoCallback(CustomerInfoNewActivity.this, true, true) {
         @Override
         public void onResult(ResponseData responseData) throws Exception {
-            String tagId = responseData.getValue("tagId");
+            String tagId = responseData.getString("tagId");
             setTagToCustomer(tagId);
         }
 
@@ -393,7 +393,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             // down to itself.
             mRemarkListView.setFocusable(false);
 
-            if(!ListUtil.isEmpty(customerInfoBean.getCustomerRemarkList())){
+            if(!CollectionUtils.isEmpty(customerInfoBean.getCustomerRemarkList())){
                 mAddRemarkInfoTips.setVisibility(View.GONE);
                 mRemarkListView.setVisibility(View.VISIBLE);
                 mRemarkListView.setAdapter(new CommonAdapter<CustomerInfoBean.CustomerRemark>(this, R.layout.item_remark_info, customerInfoBean.getCustomerRemarkList()) {
@@ -634,7 +634,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 return;
             }
 
-            Uri uri = Uri.parse("smsto:" + mobile);
+            Uri uri = Uri.fromJson("smsto:" + mobile);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             it.putExtra("sms_body", "");
             startActivity(it, false);

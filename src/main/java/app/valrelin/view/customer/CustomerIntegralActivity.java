@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -91,7 +91,7 @@ public class CustomerIntegralActivity extends BaseActivity {
     /**
      * Builds one CustomerIntegralFragment per tab for the given customer.
      */
-    private class TabPagerAdapter extends aj {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -104,7 +104,7 @@ public class CustomerIntegralActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             // Missing customerId extra yields 0.
             bundle.putInt("customerId", getIntent().getIntExtra("customerId", 0));

@@ -16,7 +16,7 @@ import app.valrelin.R;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.customView.ConfirmDialog2;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -207,7 +207,7 @@ public class RemarkEditActivity extends BaseActivity implements CustomerRemarkCo
 
     @Override
     public void onConfirm2() {
-        ac.a().b("");
+        FToastUtils.a().b("");
         sendBroadcast(new Intent("ACTION_REFRESH_REMARK_MESSAGE"));
         exitActivity();
     }

@@ -51,7 +51,7 @@ import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
-import com.sylarix.module.util.ViewHolder;
+import com.sylarix.module.util.ViewHolder2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -718,9 +718,9 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_customer_invitation, null);
             }
-            TextView tv_mobile = (TextView) ViewHolder.findViewCached(convertView, R.id.tv_mobile);
-            ImageView ivEdit = (ImageView) ViewHolder.findViewCached(convertView, R.id.iv_mobile_edit);
-            ImageView iv_mobile_del = (ImageView) ViewHolder.findViewCached(convertView, R.id.iv_mobile_del);
+            TextView tv_mobile = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_mobile);
+            ImageView ivEdit = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_mobile_edit);
+            ImageView iv_mobile_del = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_mobile_del);
 
             if (StringUtils.isEmpty(bean.getName())) {
                 tv_mobile.setText(bean.getContent());

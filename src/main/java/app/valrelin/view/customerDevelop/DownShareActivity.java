@@ -188,7 +188,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         }
     }
 
-    private class InvitationPagerAdapter extends android.support.v4.app.aj {
+    private class InvitationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 
         public InvitationPagerAdapter(FragmentManager fm) {
@@ -206,7 +206,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             args.putInt("type", position);
             // The same fragment instance from the list is handed back each time, and its "type"

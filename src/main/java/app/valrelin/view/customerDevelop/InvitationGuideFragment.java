@@ -105,7 +105,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onQrCodeError(String e) {
-                LogUtils.e(e);
+                LogUtils.error(e);
             }
         });
     }

@@ -133,7 +133,7 @@ public class InvitationRechargeFragment extends BaseFragment
 
             @Override
             public void onQrCodeError(String e) {
-                LogUtils.e(e);
+                LogUtils.error(e);
             }
         });
     }

@@ -10,8 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d;
-import io.reactivex.z;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -32,9 +32,9 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
 
     @Override
     public void loadQrCode(String scene, String page, String stopId) {
-        z observable = MiniAppManager.getInstance().getApiServiceForUrl("https://qrcode-api.example")
+        Observable observable = MiniAppManager.getInstance().getApiServiceForUrl("https://qrcode-api.example")
                 .getQrCode(scene, page, stopId)
-                .u(new Function() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toBitmap((ResponseBody) o);
@@ -74,13 +74,13 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
     /**
      * Every subscription is added to disposables so that execute can cancel it.
      */
-    public <S> void subscribe(z observable, d observer) {
+    public <S> void subscribe(Observable observable, DisposableObserver observer) {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a((Disposable) observable.c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread()) // 回到主线程 处理请求结果
-                .e(observer));
+        disposables.add((Disposable) observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) // 回到主线程 处理请求结果
+                .subscribeWith(observer));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.sylarix.androidframe.common.media.album.AlbumUtil;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseFragment;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.LogUtils;
 
 /**
  * 说明：发展顾客
@@ -75,7 +75,7 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onError(String message) {
-                LogUtil.e(message);
+                LogUtils.error(message);
             }
         });
     }

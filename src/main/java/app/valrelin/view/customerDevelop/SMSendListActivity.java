@@ -24,7 +24,7 @@ import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
-import com.sylarix.module.util.ViewHolder;
+import com.sylarix.module.util.ViewHolder2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
         if (convertView == null) {
             convertView = LayoutInflater.from(this).inflate(R.layout.item_sms_list, null);
         }
-        TextView telephoneText = (TextView) ViewHolder.findViewCached(convertView, R.id.item_telphone_tv);
-        TextView sendAgainText = (TextView) ViewHolder.findViewCached(convertView, R.id.item_send_again_tv);
+        TextView telephoneText = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_telphone_tv);
+        TextView sendAgainText = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_send_again_tv);
         final SendSMSRecordBean sendRecord = (SendSMSRecordBean) adapter.getData().get(index);
         if (sendRecord != null) {
             if (!StringUtils3.isEmpty(sendRecord.getMobile())) {

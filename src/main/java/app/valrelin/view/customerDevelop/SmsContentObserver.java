@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 
@@ -31,8 +31,8 @@ public class SmsContentObserver extends ContentObserver {
 	 */
 	Object lock = new Object();
 
-	public SmsContentObserver(@z Context context, @z Handler handler,
-                              @z String number, @z String keyword) {
+	public SmsContentObserver(@NonNull Context context, @NonNull Handler handler,
+                              @NonNull String number, @NonNull String keyword) {
 		super(handler);
 		this.context = context;
 		this.handler = handler;

@@ -29,7 +29,7 @@ import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.network.RequestCallback;
+import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.util.ViewHolder2;
 import com.umeng.analytics.MobclickAgent;
@@ -125,7 +125,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
         // The request callback is shared, so the refresh flag is kept here for onSuccess to pass
         // to setData.
         isRefreshing = isRefresh;
-        GuiderApi.getInstance().getCustomerListWithTagIds(AppSettings.currentGuider.getGuiderId(), tagIds, getPageIndex(), getPageSize(), (RequestCallback) requestListener);
+        GuiderApi.getInstance().getCustomerListWithTagIds(AppSettings.currentGuider.getGuiderId(), tagIds, getPageIndex(), getPageSize(), requestListener);
     }
 
     @Override

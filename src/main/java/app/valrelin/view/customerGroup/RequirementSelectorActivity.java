@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.convert.VersionParser;
@@ -498,7 +498,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
     private void submit() {
         // Stops before any view or button state is touched, so going offline leaves the title
         // button enabled.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showNoNetwork(this);
             return;
         }
@@ -674,7 +674,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadComplete() {
-        ac.a().b("操作成功");
+        FToastUtils.a().b("操作成功");
         // Lets other screens showing groups refresh after a successful save.
         EventBus.getDefault().post(new GroupChangedEvent());
         // The dialog may already be gone, so it is checked before dismissing. It is then nulled so

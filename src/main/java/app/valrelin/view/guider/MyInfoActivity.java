@@ -708,7 +708,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             /*uri:统一资源标示符（更广）*/
             Uri data = Uri.parse("tel:" + phoneNum.trim());
             /*设置数据*/
-            if (android.support.v4.app.d.b(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 intent.setData(data);
                 context.startActivity(intent);
             }

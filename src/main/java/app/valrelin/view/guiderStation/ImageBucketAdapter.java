@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.guiderStation.ImageBucketBean;
 import app.valrelin.presenter.guiderStation.ImageLoaderActivity;
 
-import com.sylarix.module.widget.ViewHolder;
+import com.sylarix.module.util.ViewHolder2;
 
 import java.util.List;
 
@@ -98,9 +98,9 @@ public class ImageBucketAdapter extends BaseAdapter
             convertView = View.inflate(activity, R.layout.list_dir_item, null);
         }   
 
-        ImageView imageView = (ImageView) ViewHolder.get(convertView, R.id.id_dir_item_image);
-        TextView nameView = (TextView) ViewHolder.get(convertView, R.id.id_dir_item_name);
-        TextView countView = (TextView) ViewHolder.get(convertView, R.id.id_dir_item_count);
+        ImageView imageView = (ImageView) ViewHolder2.findViewCached(convertView, R.id.id_dir_item_image);
+        TextView nameView = (TextView) ViewHolder2.findViewCached(convertView, R.id.id_dir_item_name);
+        TextView countView = (TextView) ViewHolder2.findViewCached(convertView, R.id.id_dir_item_count);
         
         ImageBucketBean itemBucket = getBucket(position);
 

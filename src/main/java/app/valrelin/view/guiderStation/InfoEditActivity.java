@@ -201,7 +201,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
 
     private void updateInfo(final String nickName, final String signature) {
-        LogUtils.e(TAG, "logo=" + logoImg + ";backImg=" + backImg);
+        LogUtils.error(TAG, "logo=" + logoImg + ";backImg=" + backImg);
         GuiderApi.getInstance().getGuiderStoreListByCouponId(AppSettings
                 .currentGuider.getGuiderId(), logoImg, backImg, nickName, signature, new
                 LoadingCallback(InfoEditActivity.this) {

@@ -24,7 +24,7 @@ import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.businessframe.framework.model.javabean.BaseModel;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.network.RequestCallback;
+import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.util.ViewHolder2;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class ShoppersPhotosView {
     };
 
     private void deletePhoto(final String albumPicId) {
-        GuiderApi.getInstance().saveGuideAgent(AppSettings.currentGuider.getId(), albumPicId, (RequestCallback) new ApiRequest(activity) {
+        GuiderApi.getInstance().saveGuideAgent(AppSettings.currentGuider.getId(), albumPicId, new ApiRequest(activity) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 if (result.isOk()) {

@@ -48,7 +48,7 @@ import app.valrelin.new_view.message.MessageFragment;
 import app.valrelin.presenter.main.MainTabPresenter;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.VersionUpdateDialog;
-import app.valrelin.view.customer.CustomerFragment;
+import app.valrelin.view.customer.MyCustomerFragment;
 
 import com.sylarix.androidframe.common.DataLoader;
 import com.sylarix.androidframe.common.display.ScreenUtils;
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tabItems.add(new TabItemBean(R.drawable.tab_brand, CustomerFragment.class, "我的顾客"));
+        tabItems.add(new TabItemBean(R.drawable.tab_brand, MyCustomerFragment.class, "我的顾客"));
 
         for (int i = 0; i < tabItems.size(); i++) {
             TabItemBean tabItemBean = tabItems.get(i);
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0)//回退堆栈中有条目时，回退一级碎片
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStack();
             else
                 handleBackPress();
         }

@@ -371,7 +371,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
             // 侧边栏
             case R.id.rivUserLogo:
                 MobclickAgent.onEvent(getActivity(), "GuiderHomeHeadPortraitImageEvent");
-                drawerLayout.e(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             default:
                 break;
@@ -662,7 +662,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
 
     public void toggleMeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.i(meDrawerLayout);
+            drawerLayout.closeDrawer(meDrawerLayout);
         }
     }
 
@@ -677,7 +677,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
             announcementView.startScroll();
         }
         //每次切回首页时,抽屉页需要进行关闭
-        drawerLayout.i(meDrawerLayout);
+        drawerLayout.closeDrawer(meDrawerLayout);
 
         // While the guider still needs binding, no data is loaded on resume.
         if (!AppSettings.needsGuiderBinding(getActivity())) {

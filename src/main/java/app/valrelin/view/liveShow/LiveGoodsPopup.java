@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class LiveGoodsPopup {
 
     public static final int GOODS_REQUEST_CODE = 99;
 
-    public LiveGoodsPopup(Activity activity, String liveId, @z View.OnClickListener itemClickListener) {
+    public LiveGoodsPopup(Activity activity, String liveId, @NonNull View.OnClickListener itemClickListener) {
         this.activity = activity;
         contentView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_live_show_goods, null);
         popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);

@@ -22,7 +22,7 @@ import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.PhoneUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.util.ViewHolderUtil;
+import com.sylarix.module.util.ViewHolder2;
 import com.util.SmileyUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,10 +53,10 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_live_show_msg, null);
         }
         // 消息类型：0(聊天) 1(进入直播间) 6(购买了商品) 7(添加商品到购物车)
-        TextView otherMsgTextView = ViewHolderUtil.get(convertView, R.id.type_msg_other_tv);
-        TextView chatMsgTextView = ViewHolderUtil.get(convertView, R.id.type_msg_chat_tv);
-        TextView levelTextView = ViewHolderUtil.get(convertView, R.id.msg_customer_level_tv);
-        RelativeLayout parent_rl = ViewHolderUtil.get(convertView, R.id.msg_chat_rl);
+        TextView otherMsgTextView = ViewHolder2.findViewCached(convertView, R.id.type_msg_other_tv);
+        TextView chatMsgTextView = ViewHolder2.findViewCached(convertView, R.id.type_msg_chat_tv);
+        TextView levelTextView = ViewHolder2.findViewCached(convertView, R.id.msg_customer_level_tv);
+        RelativeLayout parent_rl = ViewHolder2.findViewCached(convertView, R.id.msg_chat_rl);
         CustomMsgBean msgBean = getModels().get(position);
         if (msgBean != null) {
             // LinkMovementMethod is required for the nickname ClickableSpan to receive taps.

@@ -369,10 +369,10 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	}
 
 	private void toggleDrawer() {
-		if(mDrawerLayout.k(mRelativeLayout)){
-			mDrawerLayout.i(mRelativeLayout);
+		if(mDrawerLayout.isDrawerOpen(mRelativeLayout)){
+			mDrawerLayout.closeDrawer(mRelativeLayout);
 		}else{
-			mDrawerLayout.h(mRelativeLayout);
+			mDrawerLayout.openDrawer(mRelativeLayout);
 		}
 	}
 	private ItemTouchHelper itemTouchHelper;

@@ -137,7 +137,7 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
             public LiveItemStatisticBean parseStatistic(String data) {
                 return new JsonHelper<LiveItemStatisticBean>().fromJson(data, LiveItemStatisticBean.class);
             }
-        }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LiveItemStatisticBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LiveItemStatisticBean>() {
             @Override
             public void call(LiveItemStatisticBean bean) {
                 onStatisticLoaded(bean);

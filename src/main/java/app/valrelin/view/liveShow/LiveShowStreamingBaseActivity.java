@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,7 +97,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     private int lastAnnouncedHour;
     private LiveShowOptionsPopup moreOptionsPopup;
     private FragmentManager fragmentManager;
-    private al fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     private TextView kickOutTipView;
 
     /**

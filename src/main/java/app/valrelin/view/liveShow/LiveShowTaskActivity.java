@@ -100,7 +100,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
         // The task tab is shown first via add. Later switches use replace, which removes whatever
         // fragment is in the container.
         fragmentTransaction.add(R.id.live_show_content, taskFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
         liveShowContent = (FrameLayout) findViewById(R.id.live_show_content);
     }
@@ -193,7 +193,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
         } else {
             fragmentTransaction.replace(R.id.live_show_content, historyFragment);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**

@@ -31,7 +31,7 @@ import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -78,9 +78,9 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
 
     CustomerInfoCallback mStandardCallback = new CustomerInfoCallback(this) {
         @Override
-        public void onResponse(ResponseData response) throws JSONException {
+        public void onResult(ResponseData response) throws JSONException {
             if (response.isSuccess() && !StringUtil.isEmpty(response.getData())) {
-                LiveShowTaskRespose respose = new JsonParser<LiveShowTaskRespose>().parse(response.getData(), LiveShowTaskRespose.class);
+                LiveShowTaskRespose respose = new JsonHelper<LiveShowTaskRespose>().fromJson(response.getData(), LiveShowTaskRespose.class);
                 // The cast requires the host activity to be a LiveShowTaskActivity. The total is
                 // only pushed on pull-down refresh, not when loading more.
                 if (isDrawDown && !StringUtil.isEmpty(respose.getTotalLiveNum())) {//下拉刷新时把任务总数同步到Activity
@@ -405,7 +405,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                             ApiClient.getInstance().setLiveRemind(AppConfig.AppContext.getGuiderId(),
                                     task.getLiveId(), 1, new CustomerInfoCallback(LiveShowTaskFragment.this, true) {
                                         @Override
-                                        public void onResponse(ResponseData response) throws Exception {
+                                        public void onResult(ResponseData response) throws Exception {
                                             if (response.isSuccess()) {
                                                 v.setBackgroundResource(R.drawable.ic_live_task_open_notify);
                                                 // The returned calendar id is stored on the task so
@@ -425,7 +425,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                         } else if (flag == 1) {
                             ApiClient.getInstance().setLiveRemind(AppConfig.AppContext.getGuiderId(), task.getLiveId(), 0, new CustomerInfoCallback(getActivity(), true) {
                                 @Override
-                                public void onResponse(ResponseData response) throws Exception {
+                                public void onResult(ResponseData response) throws Exception {
                                     if (response.isSuccess()) {
                                         v.setBackgroundResource(R.drawable.ic_live_task_close_notify);
                                         // Calendar entries are deleted only when an event id was

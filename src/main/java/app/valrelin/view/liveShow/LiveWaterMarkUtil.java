@@ -12,7 +12,7 @@ import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.file.FileUtil;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtil;
 import com.sylarix.androidframe.framework.model.file.FileSaveParams;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.LogUtils;
 
 import java.io.File;
 
@@ -116,7 +116,7 @@ public class LiveWaterMarkUtil {
 
         protected void deliverResult(File file) {
             super.onPostExecute(file);
-            LogUtil.d(" ============ file =========" + file);
+            LogUtils.debug(" ============ file =========" + file);
             // A listener is only set by the two-argument constructor. With the one-argument
             // constructor it is null here.
             listener.saveFile(file);

@@ -12,7 +12,7 @@ import app.valrelin.helper.ViewStyler;
 import app.valrelin.presenter.liveShow.PushFlowCenter;
 
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.widget.BaseDialog;
 
 /**
@@ -80,14 +80,14 @@ public class PushFlowReconnectDialog extends BaseDialog {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.push_connect_btn:
-                LogUtil.i("推流测试","重连请求");
+                LogUtils.info("推流测试","重连请求");
                 // The listener is notified first, then the dialog closes. A further timeout shows
                 // it again with the count raised.
                 listener.reconnect();
                 dismiss();
                 break;
             case R.id.cancle_live_view:
-                LogUtil.i("推流测试","关闭弹窗");
+                LogUtils.info("推流测试","关闭弹窗");
                 listener.cancelLive();
                 dismiss();
                 break;

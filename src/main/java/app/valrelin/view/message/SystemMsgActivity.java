@@ -28,7 +28,7 @@ import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
-import com.sylarix.module.util.NetworkUtil;
+import com.sylarix.module.util.NetworkUtils;
 import com.sylarix.module.util.ViewHolder2;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -134,7 +134,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 		// parameter.
 		this.isRefresh = isRefresh;
 
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showNetworkError(this);
 		}
 		else {

@@ -103,7 +103,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
         tab2Cursor = (ImageView) findViewById(R.id.tab_select_2);
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // Fragments read the id under the key "CustomerId" with a capital C, unlike the
         // "customerId" intent extra read above.
         Bundle bld = new Bundle();
@@ -112,14 +112,14 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
         onlineFragment.setArguments(bld);
 
         fragmentTransaction.b(R.id.expenditure_record_content_fl, onlineFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
         tabGroup = (RadioGroup) findViewById(R.id.tab_rg);
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(RadioGroup arg0, int id) {
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 hideFragments(fragmentTransaction);
                 switch (id) {
                     case R.id.rb_online:
@@ -132,7 +132,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
                             onlineFragment.setArguments(bld);
                             fragmentTransaction.a(R.id.expenditure_record_content_fl, onlineFragment);
                         } else {
-                            fragmentTransaction.c(onlineFragment);
+                            fragmentTransaction.show(onlineFragment);
                         }
                         // Only the selected tab's cursor keeps the cursor drawable; the other
                         // one's background is cleared.
@@ -156,13 +156,13 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
                                 }
                             }, 1000);
                         } else {
-                            fragmentTransaction.c(shopFragment);
+                            fragmentTransaction.show(shopFragment);
                         }
                         tab1Cursor.setBackgroundDrawable(null);
                         tab2Cursor.setBackgroundResource(R.drawable.integral_detail_tab_cursor);
                         break;
                 }
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
             }
         });
     }
@@ -216,8 +216,8 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
         // Either fragment may still be null, e.g. the shop fragment before its tab is first
         // chosen, so each is checked separately.
         if (onlineFragment != null)
-            transaction.b(onlineFragment);
+            transaction.hide(onlineFragment);
         if (shopFragment != null)
-            transaction.b(shopFragment);
+            transaction.hide(shopFragment);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -152,13 +152,13 @@ public class MultiLogisticsDetailActivity extends BaseModuleActivity {
     /**
      * 物流详情计算生成
      */
-    private class LogisticsPagerAdapter extends aj implements PagerSlidingTabStrip.TabViewProvider {
+    private class LogisticsPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabViewProvider {
         public LogisticsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Page order follows the order of logisticIds.
             return fragments.get(logisticIds[position]);
         }

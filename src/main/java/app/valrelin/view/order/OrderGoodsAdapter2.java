@@ -16,7 +16,7 @@ import com.sylarix.androidframe.common.image.AsyncImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
-import com.sylarix.module.util.ViewHolder;
+import com.sylarix.module.util.ViewHolder2;
 
 import java.text.DecimalFormat;
 
@@ -100,7 +100,7 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
         convertView.setBackgroundColor(Color.parseColor(backgroundColor));
 
         // 商品图片
-        ImageView orderGoodsIV = (ImageView) ViewHolder.findViewCached(convertView, R.id.order_goods_info_iv);
+        ImageView orderGoodsIV = (ImageView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_iv);
         String picUrl = bean.getPicPath();
         // Loads a resized image URL, with 300 as the size argument, instead of the raw picPath.
         String url = ImageUrls.resizeUrl(getContext(), picUrl, 300);
@@ -108,31 +108,31 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
         AsyncImageLoader.getInstance().loadBitmap(url, R.drawable.list_loading_goods, orderGoodsIV);
 
         // 商品描述
-        TextView orderGoodsTitleTV = (TextView) ViewHolder.findViewCached(convertView, R.id.order_goods_info_title_tv);
+        TextView orderGoodsTitleTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_title_tv);
 
         StringUtils3.setText(orderGoodsTitleTV, bean.getTitle());
 
         // SKU
-        TextView orderGoodsSKUTV = (TextView) ViewHolder.findViewCached(convertView, R.id.order_goods_info_sku_tv);
+        TextView orderGoodsSKUTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_sku_tv);
         StringUtils3.setText(orderGoodsSKUTV, bean.getProductSKU());
 
         // 商品价格
         TextView orderGoodsPriceTV = (TextView) ViewHolder
                 .findViewCached(convertView, R.id.order_goods_info_price_tv);
-        TextView orderGoodsOriginalTV = (TextView) ViewHolder.findViewCached(convertView, R.id.order_goods_info_original_tv);
+        TextView orderGoodsOriginalTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_original_tv);
         // 商品积分
-        TextView orderGoodsIntegrationTV = (TextView) ViewHolder.findViewCached(convertView, R.id.order_goods_info_integrate_tv);
+        TextView orderGoodsIntegrationTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_integrate_tv);
 
         // 商品数量
-        TextView goodsNum = (TextView) ViewHolder.findViewCached(convertView, R.id.order_goods_info_num_tv);
-        TextView tv_memberNotice = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_detail_goods_member_notice_tv);
+        TextView goodsNum = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_num_tv);
+        TextView tv_memberNotice = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_detail_goods_member_notice_tv);
         if (StringUtils3.isEmpty(bean.getDiscountTag())) {
             tv_memberNotice.setVisibility(View.GONE);
         } else {
             tv_memberNotice.setVisibility(View.VISIBLE);
             tv_memberNotice.setText(bean.getDiscountTag());
         }
-        TextView tv_pesale = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_detail_goods_persale_notice_tv);
+        TextView tv_pesale = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_detail_goods_persale_notice_tv);
         if (preSale) {
             tv_pesale.setVisibility(View.VISIBLE);
         } else {

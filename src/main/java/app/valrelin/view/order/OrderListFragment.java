@@ -32,7 +32,7 @@ import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.util.ViewHolder;
+import com.sylarix.module.util.ViewHolder2;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
 import java.text.DecimalFormat;
@@ -153,12 +153,12 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
         }
 
         // 下单人姓名
-        TextView customerOrderNameTV = (TextView) ViewHolder.findViewCached(convertView, R.id.customers_order_name_tv);
+        TextView customerOrderNameTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_name_tv);
         customerOrderNameTV.setText(orderBean.getCustomerName());
 
         // 订单时间：今天的只显示时间，之前的只显示日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        TextView customerOrderDateTV = (TextView) ViewHolder.findViewCached(convertView, R.id.customers_order_date_tv);
+        TextView customerOrderDateTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_date_tv);
         // Return and refund lists date a row by its apply time. Other lists use the creation date.
         if (orderType == 8 || orderType == 9) {
             try {
@@ -208,32 +208,32 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
 
         // 商品图片列表
         OrderGoodsBean[] itemList = orderBean.getItemList();
-        RelativeLayout singleGoodsRL = (RelativeLayout) ViewHolder.findViewCached(convertView, R.id.customers_order_single_goods_rl); // 单商品图
-        LinearLayout moreGoodsLL = (LinearLayout) ViewHolder.findViewCached(convertView, R.id.customers_order_more_goods_ll); // 双商品图和省略
+        RelativeLayout singleGoodsRL = (RelativeLayout) ViewHolder2.findViewCached(convertView, R.id.customers_order_single_goods_rl); // 单商品图
+        LinearLayout moreGoodsLL = (LinearLayout) ViewHolder2.findViewCached(convertView, R.id.customers_order_more_goods_ll); // 双商品图和省略
         // 显示所选的是哪个View,只有商品大于1个才显示双图，等于1只显示单图
         if (itemList != null) {
             if (itemList.length == 1) {
                 singleGoodsRL.setVisibility(View.VISIBLE);
                 moreGoodsLL.setVisibility(View.GONE);
 
-                ImageView singleGoodsIV1 = (ImageView) ViewHolder.findViewCached(convertView, R.id.customers_order_single_iv);
+                ImageView singleGoodsIV1 = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_single_iv);
                 // 加载商品图
                 AsyncImageLoader.getInstance().loadBitmap(itemList[0].getPicPath(), R.drawable.list_loading_goods, singleGoodsIV1);
                 // 商品标题
-                TextView customerOrderTitleTV = (TextView) ViewHolder.findViewCached(convertView,
+                TextView customerOrderTitleTV = (TextView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_title_tv);
 
                 StringUtils3.setText(customerOrderTitleTV, itemList[0].getTitle());
 
 
                 // SKU
-                TextView customerOrderSkuTV = (TextView) ViewHolder.findViewCached(convertView, R.id.customers_order_sku_tv);
+                TextView customerOrderSkuTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_sku_tv);
                 StringUtils3.setText(customerOrderSkuTV, itemList[0].getProductSKU());
                 // 积分控件
-                TextView customerOrderIntegrationTV = (TextView) ViewHolder.findViewCached(convertView,
+                TextView customerOrderIntegrationTV = (TextView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_integration_tv);
                 // 价格控件
-                TextView customerOrderPriceTV = (TextView) ViewHolder.findViewCached(convertView, R.id.customers_order_price_tv);
+                TextView customerOrderPriceTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_price_tv);
 
                 RelativeLayout.LayoutParams mPointsParams = (RelativeLayout.LayoutParams) customerOrderIntegrationTV
                         .getLayoutParams();
@@ -276,16 +276,16 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
                 moreGoodsLL.setVisibility(View.VISIBLE);
                 singleGoodsRL.setVisibility(View.GONE);
 
-                ImageView customerOrderFirstPicIV1 = (ImageView) ViewHolder.findViewCached(convertView,
+                ImageView customerOrderFirstPicIV1 = (ImageView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_first_pic_iv);
-                ImageView customerOrderSecondPicIV1 = (ImageView) ViewHolder.findViewCached(convertView,
+                ImageView customerOrderSecondPicIV1 = (ImageView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_second_pic_iv);
                 AsyncImageLoader.getInstance().loadBitmap(itemList[0].getPicPath(), R.drawable.list_loading_goods, customerOrderFirstPicIV1);
                 AsyncImageLoader.getInstance().loadBitmap(itemList[1].getPicPath(), R.drawable.list_loading_goods, customerOrderSecondPicIV1);
 
             }
 
-            View customerOrderEllipsizeLL = ViewHolder.findViewCached(convertView,
+            View customerOrderEllipsizeLL = ViewHolder2.findViewCached(convertView,
                     R.id.customers_order_ellipsize_ll);
 
             // The ellipsis appears only for three or more goods. Two images are shown at most.
@@ -298,7 +298,7 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
         }
 
         // 共多少件商品
-        TextView customerOrderPriceTV = (TextView) ViewHolder.findViewCached(convertView, R.id.customers_order_all_price_tv);
+        TextView customerOrderPriceTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_all_price_tv);
         // The returned-goods list shows getBackMoney and the refund list shows getRefundMoney.
         // Other lists show the item count and the payment.
         if (orderType == 8) {
@@ -309,11 +309,11 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
             customerOrderPriceTV.setText(String.format("共 %d 件商品，订单金额：¥%s", orderBean.getTotalItemNum(), priceFormat.format(orderBean.getPayment())));
         }
 
-        TextView customerOrderStatueTV = (TextView) ViewHolder.findViewCached(convertView, R.id.customers_order_statue_tv);
+        TextView customerOrderStatueTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_statue_tv);
         customerOrderStatueTV.setText(orderBean.getStatus());
 
         // 订单类型 跨境保税 海外直邮
-        ImageView orderTradeType = (ImageView) ViewHolder.findViewCached(convertView, R.id.customers_order_trade_type_iv);
+        ImageView orderTradeType = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_trade_type_iv);
         // Trade types 3 and 4 share the overseas direct-mail icon, and 2 shows the cross-border
         // bonded icon. Any other value hides the icon.
         if (orderBean.getItemTradeType() == 3 || orderBean.getItemTradeType() == 4) {
@@ -326,7 +326,7 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
             orderTradeType.setVisibility(View.GONE);
         }
 
-        View v = ViewHolder.findViewCached(convertView, R.id.item_customers_order_commission_ll);
+        View v = ViewHolder2.findViewCached(convertView, R.id.item_customers_order_commission_ll);
         // The commission block shows only when commission is above 0, the list is not return or
         // refund, and the status is not "待付款".
         if (orderBean.getCommission() > 0) {
@@ -347,7 +347,7 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
         }
 
         //订单应得佣金
-        TextView tvCommission = (TextView) ViewHolder.findViewCached(convertView, R.id.item_customers_order_commission_tv);
+        TextView tvCommission = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_customers_order_commission_tv);
         String str = String.format("佣金：¥%s", priceFormat.format(orderBean.getCommission()));
         // Colour starts at index 3, just after "佣金：". For example, in "佣金：¥12.50" the "¥12.50"
         // part is red.

@@ -19,7 +19,7 @@ import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.util.ViewHolder;
+import com.sylarix.module.util.ViewHolder2;
 
 import java.text.DecimalFormat;
 
@@ -66,18 +66,18 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
         convertView.setOnClickListener(itemClickListener);
 
         // 名称
-        TextView customerOrderNameTV = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_store_tv);
+        TextView customerOrderNameTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_store_tv);
         StringUtils3.setText(customerOrderNameTV, orderBean.getCustomerName());
 
         // 日期
-        TextView customerOrderDateTV = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_date_tv);
+        TextView customerOrderDateTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_date_tv);
         // Keeps only the text before the first space. If there is no space, the whole string is
         // kept.
         String time = orderBean.getTime().split(" ")[0];
         StringUtils3.setText(customerOrderDateTV, time);
 
         // 最底端的分隔线
-        View itemBorderView = ViewHolder.findViewCached(convertView, R.id.item_order_offline_head_border_view);
+        View itemBorderView = ViewHolder2.findViewCached(convertView, R.id.item_order_offline_head_border_view);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemBorderView.getLayoutParams();
         // With goods below it, the border spans the full width. Without goods, it is inset 15dp on
         // each side.
@@ -108,21 +108,21 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
 
         OrderGoodsBean itemBean = bean.getItemList()[row];
         // 商品图片
-        ImageView orderGoodsIV = (ImageView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_goods_iv);
+        ImageView orderGoodsIV = (ImageView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_iv);
         AsyncImageLoader.getInstance().loadBitmap(itemBean.getPicPath(), R.drawable.list_loading_goods2, orderGoodsIV);
         //描述
-        TextView orderGoodsTitleTV = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_goods_description_tv);
+        TextView orderGoodsTitleTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_description_tv);
         StringUtils3.setText(orderGoodsTitleTV, itemBean.getTitle());
         // SKU
-        TextView orderGoodsSKUTV = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_goods_sku_tv);
+        TextView orderGoodsSKUTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_sku_tv);
         StringUtils3.setText(orderGoodsSKUTV, itemBean.getProductSKU());
         //价格
-        TextView orderGoodsPriceTV = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_goods_price_tv);
+        TextView orderGoodsPriceTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_price_tv);
         double price = itemBean.getProductPrice();
         String priceStr = "¥" + new DecimalFormat("0.00").format(price);
         StringUtils3.setText(orderGoodsPriceTV, priceStr);
         //数量
-        TextView goodsNum = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_goods_num_tv);
+        TextView goodsNum = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_num_tv);
         String numStr = "x" + itemBean.getNum();
         StringUtils3.setText(goodsNum, numStr);
 
@@ -143,9 +143,9 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
         convertView.setTag(R.id.tag_position, section);
         convertView.setOnClickListener(itemClickListener);
 
-        Button actionTV = (Button) ViewHolder.findViewCached(convertView, R.id.item_order_offline_action_btn);
-        TextView priceTV = (TextView) ViewHolder.findViewCached(convertView, R.id.item_order_offline_price_tv);
-        TextView gnumPriceTV = (TextView) ViewHolder.findViewCached(convertView, R.id.tv_pos_gnum_price);
+        Button actionTV = (Button) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_action_btn);
+        TextView priceTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_price_tv);
+        TextView gnumPriceTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_pos_gnum_price);
         //价格
         LogUtils.debug("debug", "orderBean======" + bean);
         // An order without goods shows the action button and the spend line. An order with goods

@@ -6,9 +6,9 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.aj;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,7 +32,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
 
     private static final int TAB_LEFT = 2;
     private static final int TAB_RIGHT = 1;
-    private ag fragmentManager;
+    private FragmentManager fragmentManager;
 
     private TextView leftTab, rightTab;
 
@@ -117,7 +117,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
 
     private void switchTab(int tabNo) {
         //do switch
-        al transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 
         if (tabNo == TAB_LEFT) {
             this.leftTab.setBackgroundResource(R.drawable.left_order_type_select);
@@ -137,11 +137,11 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
             this.onlineOrderContainer.setVisibility(View.GONE);
             this.storeContainer.setVisibility(View.VISIBLE);
 
-            if (this.fragmentManager.a(TAG_LOCAL_ORDER) == null) {
+            if (this.fragmentManager.findFragmentByTag(TAG_LOCAL_ORDER) == null) {
                 transaction.a(R.id.fl_store_container, this.localOrderFragment, TAG_LOCAL_ORDER);
-                transaction.i();
+                transaction.commitAllowingStateLoss();
 
-                this.fragmentManager.c();
+                this.fragmentManager.executePendingTransactions();
             }
         }
 
@@ -163,9 +163,9 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private class OrdersPagerAdapter extends aj {
+    private class OrdersPagerAdapter extends FragmentPagerAdapter {
 
-        public OrdersPagerAdapter(ag fragmentManager) {
+        public OrdersPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -180,7 +180,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = OrderListFragment.newInstance(tabIds[position]);
             return fragment;
         }

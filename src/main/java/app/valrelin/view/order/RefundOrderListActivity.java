@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
  */
 public class RefundOrderListActivity extends BaseActivity implements View.OnClickListener {
 
-    private ag fragmentManager;
+    private FragmentManager fragmentManager;
     private String[] tabTitles = new String[]{"", ""};
     private int[] tabIds = new int[]{8, 9};
     private boolean isFirst = true;
@@ -86,9 +86,9 @@ public class RefundOrderListActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private class RefundOrderPagerAdapter extends aj {
+    private class RefundOrderPagerAdapter extends FragmentPagerAdapter {
 
-        public RefundOrderPagerAdapter(ag fragmentManager) {
+        public RefundOrderPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -103,7 +103,7 @@ public class RefundOrderListActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = OrderListFragment.newInstance(tabIds[position]);
             return fragment;
         }

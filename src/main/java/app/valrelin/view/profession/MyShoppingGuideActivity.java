@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -224,7 +224,7 @@ public class MyShoppingGuideActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private class GuidePagerAdapter extends aj {
+    private class GuidePagerAdapter extends FragmentPagerAdapter {
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -240,7 +240,7 @@ public class MyShoppingGuideActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -17,11 +17,11 @@ import app.valrelin.view.profession.bean.GuideKindBean;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.base.BaseAbsFragment;
-import com.sylarix.module.http.CustomerInfoCallback;
-import com.sylarix.module.http.JsonParser;
-import com.sylarix.module.http.ResponseData;
+import com.sylarix.module.common.CustomerInfoCallback;
+import com.sylarix.module.network.JsonHelper;
+import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
-import com.sylarix.module.util.ViewHolderUtil;
+import com.sylarix.module.util.ViewHolder2;
 
 import java.util.List;
 
@@ -91,11 +91,11 @@ public class MyShoppingGuideFragment extends BaseAbsFragment<PullToRefreshListVi
 
         @Override
         public void onResult(ResponseData rd) throws Exception {
-            JsonParser<GuideKindBean> tJsonParser = new JsonParser<>();
-            List<GuideKindBean> plists = tJsonParser.parseList(rd.getString("guiderList"), GuideKindBean.class);
+            JsonHelper<GuideKindBean> tJsonParser = new JsonHelper<>();
+            List<GuideKindBean> plists = tJsonParser.fromJsonList(rd.getString("guiderList"), GuideKindBean.class);
             // Uses the isDrawDown stored by the most recent onDataPrepare, not the value at
             // request time.
-            executeOnLoadDataSuccess(plists, rd.getTotal(), isDrawDown);
+            executeOnLoadDataSuccess(plists, rd.getTotalCount(), isDrawDown);
         }
     };
 
@@ -136,9 +136,9 @@ public class MyShoppingGuideFragment extends BaseAbsFragment<PullToRefreshListVi
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shoppingguide, parent, false);
         }
 
-        ImageView iv_portrait = (ImageView) ViewHolderUtil.get(convertView, R.id.iv_portrait);
-        TextView txt_name = (TextView) ViewHolderUtil.get(convertView, R.id.txt_name);
-        TextView txt_type = (TextView) ViewHolderUtil.get(convertView, R.id.txt_type);
+        ImageView iv_portrait = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_portrait);
+        TextView txt_name = (TextView) ViewHolder2.findViewCached(convertView, R.id.txt_name);
+        TextView txt_type = (TextView) ViewHolder2.findViewCached(convertView, R.id.txt_type);
 
         GuideKindBean guideKindBean = (GuideKindBean) getModels().get(position);
         // Falls back to the mobile phone number when the guide has no name.

@@ -32,7 +32,7 @@ import java.util.Collection;
  * customerLevel 2.
  */
 public class MyShoppingTotalPlatinumActivity extends BaseActivity implements View.OnClickListener, MyShoppingTotalContract.View2,
-        com.scwang.smartrefresh.layout.e.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     private ShoppingTotalPlatinumPresenter presenter;
     LinearLayout emptyView;
@@ -82,11 +82,11 @@ public class MyShoppingTotalPlatinumActivity extends BaseActivity implements Vie
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         emptyView = (LinearLayout) findViewById(R.id.item_empty);
-        refreshLayout.a(this);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.a((RefreshHeader) new DecorationHeader(this));
-        refreshLayout.a((RefreshFooter) new DecorationFooter(this));
+        refreshLayout.setRefreshHeader((RefreshHeader) new DecorationHeader(this));
+        refreshLayout.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MyShoppingTotalPlatinumActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Past totalPages no request is sent, but the counter stays advanced until the handler
         // below resets it to 1.
         pageIndex++;
@@ -114,7 +114,7 @@ public class MyShoppingTotalPlatinumActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets to page 1 and clears loadingMore, so showList takes the non-append branch.
         loadingMore = false;
         pageIndex = 1;
@@ -126,9 +126,9 @@ public class MyShoppingTotalPlatinumActivity extends BaseActivity implements Vie
         hideLoading();
         if (refreshLayout != null) {//收起刷新
             if (refreshLayout.getState() == RefreshState.Loading) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             } else if (refreshLayout.getState() == RefreshState.Refreshing) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         }
         // totalPages must be updated before comparing it with pageNum. With pageNum 3 and 3 pages,
@@ -137,15 +137,15 @@ public class MyShoppingTotalPlatinumActivity extends BaseActivity implements Vie
         if (msgs.getTotal() > 0) {
             emptyView.setVisibility(View.GONE);
             if (msgs.getPageNum() >= totalPages) {
-                refreshLayout.b(false);//全部加载完毕
-                refreshLayout.h();
+                refreshLayout.setEnableLoadMore(false);//全部加载完毕
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.d();//本页加载完毕
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();//本页加载完毕
             }
             // Picks a different adapter call for a next page than for page 1.
             if (loadingMore) {
-                adapter.a((Collection) msgs.getList());
+                adapter.addData((Collection) msgs.getList());
             } else {
                 adapter.a(msgs.getList());
             }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.entity.MyShoppingTotalPlatinumEntity;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageHelper;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
@@ -17,15 +17,15 @@ import java.util.List;
  * Platinum list rows reuse the guide row layout. Every row is labelled 白金会员 whatever the data
  * says.
  */
-public class ShoppingGuideAdapter extends b_2<MyShoppingTotalPlatinumEntity.MsgsBean.ListBean, e_2> {
+public class ShoppingGuideAdapter extends BaseMultiItemQuickAdapter<MyShoppingTotalPlatinumEntity.MsgsBean.ListBean, BaseViewHolder> {
     public ShoppingGuideAdapter(List<MyShoppingTotalPlatinumEntity.MsgsBean.ListBean> data) {
         super( data);
         //viewType 设置
-        a(0, R.layout.item_shoppingguide);
+        addItemType(0, R.layout.item_shoppingguide);
     }
 
     @Override
-    protected void a(e_2 helper, MyShoppingTotalPlatinumEntity.MsgsBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, MyShoppingTotalPlatinumEntity.MsgsBean.ListBean item) {
         //头像
         ImageView portrait = helper.e(R.id.iv_portrait);
         //名字

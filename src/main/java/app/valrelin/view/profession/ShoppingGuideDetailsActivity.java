@@ -147,7 +147,7 @@ public class ShoppingGuideDetailsActivity extends BaseActivity implements View.O
 
                 Uri data = Uri.parse("tel:" + Mobile.trim());
 
-                if (android.support.v4.app.d.b(context, "android.permission.CALL_PHONE") == 0) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
                     intent.setData(data);
 
                     context.startActivity(intent);

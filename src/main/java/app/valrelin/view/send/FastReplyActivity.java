@@ -23,7 +23,7 @@ import app.valrelin.model.javabean.send.FastReplyBean;
 import app.valrelin.sdk.imry.ImSendHelper;
 import app.valrelin.view.customView.ConfirmDialog3;
 
-import com.c.a.a.e;
+import com.mobeta.android.dslv.DragSortListView;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.display.DisplayUtils;
 import com.sylarix.androidframe.common.text.InputContentFilter;
@@ -93,7 +93,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         super.onPreInit();
         initTitleBar();
         //实现拖动排序功能
-        ((e) pullToRefreshView.getRefreshableView()).setDropListener(new e.h() {
+        ((DragSortListView) pullToRefreshView.getRefreshableView()).setDropListener(new DragSortListView.h() {
             @Override
             public void a(int from, int to) {
                 // from and to index getDataList() directly. toBean is read before the move, so it
@@ -486,7 +486,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         //加入HeaderView
         View headerView = inflater.inflate(R.layout.head_simple_text, null);
         tipTextView = (TextView) headerView.findViewById(R.id.simple_text_tv);
-        ((e) pullToRefreshView.getRefreshableView()).addHeaderView(headerView);
+        ((DragSortListView) pullToRefreshView.getRefreshableView()).addHeaderView(headerView);
     }
 
     private void initTitleBar() {
@@ -588,7 +588,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
                 // their delete buttons follow the new mode.
                 isEditMode = !isEditMode;
                 refreshEditModeViews();
-                ((e) pullToRefreshView.getRefreshableView()).setDragEnabled(isEditMode);
+                ((DragSortListView) pullToRefreshView.getRefreshableView()).setDragEnabled(isEditMode);
                 adapter.notifyDataSetChanged();
                 break;
         }

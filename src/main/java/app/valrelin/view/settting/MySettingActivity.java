@@ -161,7 +161,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         }
 
         protected String computeCacheSize(Void... params) {
-            long cacheSize = FileSizeUtil.getFolderSize(com.nostra13.universalimageloader.b.f.a(MySettingActivity.this));
+            long cacheSize = FileSizeUtil.getFolderSize(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(MySettingActivity.this));
             return FileSizeUtil.formatFileSize(cacheSize);
         }
 
@@ -187,7 +187,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected String doInBackground(Void... params) {
-                File dir = com.nostra13.universalimageloader.b.f.a(MySettingActivity.this);
+                File dir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(MySettingActivity.this);
                 long sum = 0;
                 File[] files = dir.listFiles();
                 if (files != null) {

@@ -63,7 +63,7 @@ import java.util.List;
 
 public class ClassificationFragment extends BaseFragment implements StoreContract.StoreView,
     ClassifyExpandableAdapter.OnCategorySelectListener,
-    com.scwang.smartrefresh.layout.e.e {
+    com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
 
   @Bind(R.id.exl_store_classify_fragment_primary)
@@ -84,7 +84,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
   View viewShadow;
   @Bind(R.id.ll_loading)
   LinearLayout llLoading;
-  private com.ethanhua.skeleton.b skeletonScreen;
+  private com.ethanhua.skeleton.RecyclerViewSkeletonScreen skeletonScreen;
   @Bind(R.id.rl_tab)
   RelativeLayout rl_tab;
   @Bind(R.id.ib_back)
@@ -411,9 +411,9 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
   }
 
   private void setupListeners() {
-    mSmartRefreshLayout.a(this);
-    mSmartRefreshLayout.a(new DecorationHeader(getContext()));
-    mSmartRefreshLayout.a(new NormalClassifyFooter(getContext()));
+    mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
+    mSmartRefreshLayout.setRefreshHeader(new DecorationHeader(getContext()));
+    mSmartRefreshLayout.setRefreshFooter(new NormalClassifyFooter(getContext()));
     exlPrimary.setOnGroupClickListener(primaryAdapter);
     exlPrimary.setOnChildClickListener(primaryAdapter);
     exlPrimary.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -492,7 +492,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     if (skeletonScreen != null) {
       skeletonScreen.a();
     } else {
-      skeletonScreen = com.ethanhua.skeleton.d.a(rvShopList)
+      skeletonScreen = com.ethanhua.skeleton.Skeleton.a(rvShopList)
           .a(shopListAdapter)
           .a(true)
           .d(30)
@@ -507,7 +507,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
 
   //上拉加载更多
   @Override
-  public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+  public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
     this.shouldClearList = false;
     isPullRefresh = true;
     // The page is incremented before the check, so a request goes out only while the new index is
@@ -521,7 +521,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
 
   //下拉刷新
   @Override
-  public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+  public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
     // A pull resets to page 1, clears the list on arrival and restores the default sales sort
     // tabs.
     this.shouldClearList = true;
@@ -589,7 +589,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     if (!isPullRefresh)
       showSkeleton();
     if (pageIndex == 1 && mSmartRefreshLayout != null) {
-      mSmartRefreshLayout.d();
+      mSmartRefreshLayout.resetNoMoreData();
     }
     CategoryCommoditiesModule module = new CategoryCommoditiesModule();
     // The default query sorts by salesNum descending, which matches the sales tab highlighted by
@@ -609,9 +609,9 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
   private void showCommodities(CategoryCommoditiesResult result) {
     if (mSmartRefreshLayout != null) {
       if (mSmartRefreshLayout.getState() == RefreshState.Loading) {
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.finishLoadMore();
       } else if (mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
-        mSmartRefreshLayout.e();
+        mSmartRefreshLayout.finishRefresh();
       } else
         ViewStyleHelper.getInstance().hideSkeleton(skeletonScreen, fl_fragment, rbComprehensive, rl_sale);
     } else
@@ -620,13 +620,13 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     // There are more pages only when the list is non-null and the returned page index is below the
     // total.
     if (result.getList() != null && result.getPageIndex() < result.getPages()) {
-      mSmartRefreshLayout.d();
+      mSmartRefreshLayout.resetNoMoreData();
     } else {
-      mSmartRefreshLayout.h();
+      mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
     // A page with fewer than 50 items is also treated as the last page, whatever the total says.
     if (result.getList() == null || result.getList().size() < 50) {
-      mSmartRefreshLayout.h();
+      mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
     // Clearing the adapter data directly is safe only because setNewData or addData follows and
     // refreshes the view.

@@ -24,7 +24,7 @@ import com.sylarix.businessframe.framework.model.image.url.ImageUrlBuilder;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.util.ViewHolderUtil;
+import com.sylarix.module.util.ViewHolder2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -189,25 +189,25 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
 
         public ShopViewHolder(View itemView) {
             super(itemView);
-            goodsIv = ViewHolderUtil.get(itemView, R.id.img_goods_darensm);
-            recommendIv =  ViewHolderUtil.get(itemView, R.id.img_recommended_darensm);
-            goodsNameTv =  ViewHolderUtil.get(itemView, R.id.tv_goodsname_darensm);
-            priceTv =  ViewHolderUtil.get(itemView, R.id.tv_price_darensm);
-            recommendTv =  ViewHolderUtil.get(itemView, R.id.tv_recommended_darensm);
-            dividedMoneyTv =  ViewHolderUtil.get(itemView, R.id.tv_dividedmoney_darensm);
-            salesTv =  ViewHolderUtil.get(itemView, R.id.tv_sales_darensm);
-            recommendedRl =  ViewHolderUtil.get(itemView, R.id.rl_recommended_darensm);
-            shareRl =  ViewHolderUtil.get(itemView, R.id.rl_share_darensm);
-            goodsInfoLl =  ViewHolderUtil.get(itemView, R.id.ll_goodsinfo_darensm);
-            ivCrossBorderProduct =  ViewHolderUtil.get(itemView, R.id.ivCrossBorderProduct);
-            dividedMoneyDarensm2Tv =  ViewHolderUtil.get(itemView, R.id.tv_dividedmoney_darensm2);
-            dividedTvDarensm2Tv =  ViewHolderUtil.get(itemView, R.id.tv_dividedtv_darensm2);
-            dividedTvDarensmTv =  ViewHolderUtil.get(itemView, R.id.tv_dividedtv_darensm);
-            serviceCommissionLayout =  ViewHolderUtil.get(itemView, R.id.llyt_service_commission);
-            spreadCommissionLayout =  ViewHolderUtil.get(itemView, R.id.llyt_spread_commission);
-            mService_spread_commisitionLl= ViewHolderUtil.get(itemView, R.id.mService_spread_commisitionLl);
-            comisitionLl= ViewHolderUtil.get(itemView, R.id.mCommitionLl);
-            commisitionTv= ViewHolderUtil.get(itemView, R.id.commitionTv);
+            goodsIv = ViewHolder2.findViewCached(itemView, R.id.img_goods_darensm);
+            recommendIv =  ViewHolder2.findViewCached(itemView, R.id.img_recommended_darensm);
+            goodsNameTv =  ViewHolder2.findViewCached(itemView, R.id.tv_goodsname_darensm);
+            priceTv =  ViewHolder2.findViewCached(itemView, R.id.tv_price_darensm);
+            recommendTv =  ViewHolder2.findViewCached(itemView, R.id.tv_recommended_darensm);
+            dividedMoneyTv =  ViewHolder2.findViewCached(itemView, R.id.tv_dividedmoney_darensm);
+            salesTv =  ViewHolder2.findViewCached(itemView, R.id.tv_sales_darensm);
+            recommendedRl =  ViewHolder2.findViewCached(itemView, R.id.rl_recommended_darensm);
+            shareRl =  ViewHolder2.findViewCached(itemView, R.id.rl_share_darensm);
+            goodsInfoLl =  ViewHolder2.findViewCached(itemView, R.id.ll_goodsinfo_darensm);
+            ivCrossBorderProduct =  ViewHolder2.findViewCached(itemView, R.id.ivCrossBorderProduct);
+            dividedMoneyDarensm2Tv =  ViewHolder2.findViewCached(itemView, R.id.tv_dividedmoney_darensm2);
+            dividedTvDarensm2Tv =  ViewHolder2.findViewCached(itemView, R.id.tv_dividedtv_darensm2);
+            dividedTvDarensmTv =  ViewHolder2.findViewCached(itemView, R.id.tv_dividedtv_darensm);
+            serviceCommissionLayout =  ViewHolder2.findViewCached(itemView, R.id.llyt_service_commission);
+            spreadCommissionLayout =  ViewHolder2.findViewCached(itemView, R.id.llyt_spread_commission);
+            mService_spread_commisitionLl= ViewHolder2.findViewCached(itemView, R.id.mService_spread_commisitionLl);
+            comisitionLl= ViewHolder2.findViewCached(itemView, R.id.mCommitionLl);
+            commisitionTv= ViewHolder2.findViewCached(itemView, R.id.commitionTv);
         }
     }
 

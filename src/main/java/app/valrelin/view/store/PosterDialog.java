@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -55,7 +55,7 @@ public class PosterDialog extends BaseDialog {
     @Bind(R.id.saveLayout)
     ConstraintLayout shotView;
 
-    private com.bumptech.glide.request.h imageOptions;
+    private com.bumptech.glide.request.RequestOptions imageOptions;
     private Context context;
     private Bitmap shotBitmap;
     private Activity activity;
@@ -93,7 +93,7 @@ public class PosterDialog extends BaseDialog {
     public void bindCommodity(CategoryCommoditiesResult.ListBean bean) {
         if (bean == null) return;
         if (imageOptions == null) {
-            imageOptions =  GlideOptions.transformOptions(new com.bumptech.glide.load.resource.bitmap.j(), new w(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
+            imageOptions =  GlideOptions.transformOptions(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
         }
         // The helper is a shared instance. The context and bean set here are what the following
         // load and bind calls use, so keep these calls together and in this order.

@@ -67,7 +67,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
 
     private static final int REQUEST_CODE_PICK_IMAGE = 234;
 
-    private com.google.zxing.client.android.b captureManager;
+    private com.google.zxing.client.android.BeepManager captureManager;
     private BarcodeDecoder resultHandler;
     //设置一个限制时间间隔的节流器
     private IntervalLimiter scanThrottle = new IntervalLimiter(1 * 1000L);
@@ -86,7 +86,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
                     return;
                 }
                 lastCode = result.getText();
-                captureManager.c();
+                captureManager.playBeepSoundAndVibrate();
                 if (StringUtils3.isEmpty(activityTag)) {
                     ScanGoodsModel.getInstance(ScannerCameraActivity.this).handleScanResult(lastCode);
                 } else {
@@ -139,8 +139,8 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
     }
 
     private void onConfirm2() {
-        barcodeView.b(barcodeCallback);
-        captureManager = new com.google.zxing.client.android.b(ScannerCameraActivity.this);
+        barcodeView.decodeContinuous(barcodeCallback);
+        captureManager = new com.google.zxing.client.android.BeepManager(ScannerCameraActivity.this);
         resultHandler = BarcodeDecoder.getInstance(ScannerCameraActivity.this, "没有找到二维码或条形码");
         resultHandler.setResultListener(this);
         alignViewfinder(scanContainerRl, scanCropViewRl);
@@ -184,13 +184,13 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
     @Override
     protected void onResume() {
         super.onResume();
-        barcodeView.b();
+        barcodeView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a();
+        barcodeView.pause();
         lastCode = null;
     }
 

@@ -9,7 +9,7 @@ import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class StorePresenter extends BasicPresenter implements StoreContract.Presenter {
 
     private StoreContract.View2 view;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public StorePresenter(StoreContract.View2 view) {
         this.view = view;

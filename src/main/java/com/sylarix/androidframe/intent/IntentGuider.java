@@ -2,7 +2,7 @@ package com.sylarix.androidframe.intent;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 
@@ -40,7 +40,7 @@ public class IntentGuider {
     /**
      * 设置登录页面意图
      */
-    public void setLoginIntent(@z Intent loginIntent) {
+    public void setLoginIntent(@NonNull Intent loginIntent) {
         // The caller's Intent is kept and tagged in place, so the extra also shows on the caller's
         // reference.
         this.loginIntent = loginIntent;
@@ -50,14 +50,14 @@ public class IntentGuider {
     /**
      * 初始化，传入navigator,用来决定跳转到哪一个页面
      */
-    public IntentGuider(@z GuiderNavigator navigator) {
+    public IntentGuider(@NonNull GuiderNavigator navigator) {
         this.navigator = navigator;
     }
 
     /**
      * 设置引导页面意图
      */
-    public void setGuiderIntent(@z Intent guiderIntent) {
+    public void setGuiderIntent(@NonNull Intent guiderIntent) {
         // The caller's Intent is kept and tagged in place, so the extra also shows on the caller's
         // reference.
         this.guiderIntent = guiderIntent;

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Activity presenter that gets broadcasts through ReceiverRegistrar as onReceive2, and can
  * subscribe to EventBus.
  */
-public abstract class BaseActivityPresenter<M, V extends ModelView<M>> extends com.hannesdorfmann.mosby.mvp.d<V> implements ReceiverListener {
+public abstract class BaseActivityPresenter<M, V extends ModelView<M>> extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<V> implements ReceiverListener {
     protected Context context;
     private ReceiverRegistrar receiverRegistrar;
     private boolean visible;

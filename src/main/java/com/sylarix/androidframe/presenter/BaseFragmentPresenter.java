@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Fragment counterpart of BaseActivityPresenter, with the same receiver and EventBus wiring.
  */
-public abstract class BaseFragmentPresenter<V extends BaseView> extends com.hannesdorfmann.mosby.mvp.d<V> implements ReceiverListener {
+public abstract class BaseFragmentPresenter<V extends BaseView> extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<V> implements ReceiverListener {
     protected Context context;
     private ReceiverRegistrar receiverRegistrar;
 

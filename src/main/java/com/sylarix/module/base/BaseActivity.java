@@ -85,7 +85,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a
      * 设置状态栏为白色
      */
     protected void applyStatusBarColor(){
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
     }
 
     protected void applyStatusBarDefault(){
@@ -440,7 +440,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a
     }
 
     public void showMessage(String errorMsg) {
-        ToastUtils.showMessage(getApplicationContext(), errorMsg);
+        ToastUtils.show(getApplicationContext(), errorMsg);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class BaseApplication extends Application {
         ImageLoaderConfiguration configTemp = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .imageDownloader(new SslImageDownloader(getApplicationContext(), 6000, 6000))
                 .memoryCacheExtraOptions(800, 1280)
-                .b(800, 1280, null)// 缓存到SD卡
+                .diskCacheExtraOptions(800, 1280, null)// 缓存到SD卡
                 .build();
         ImageLoader.getInstance().init(configTemp);
     }

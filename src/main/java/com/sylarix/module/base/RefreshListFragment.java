@@ -14,7 +14,7 @@ import com.etsy.android.grid.ExtendableListView;
 import com.sylarix.module.R;
 import com.sylarix.module.pulltorefresh.PullToRefreshAdapter;
 import com.sylarix.module.pulltorefresh.PullToRefreshBase;
-import com.sylarix.module.util.NetworkUtil;
+import com.sylarix.module.util.NetworkUtils;
 import com.sylarix.module.util.SpUtil;
 import com.sylarix.module.util.ToastUtils;
 import com.sylarix.module.widget.CustomListView;
@@ -188,7 +188,7 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
         } else if (contentView instanceof CustomListView) {
             ((CustomListView) contentView).addFooterView(footerLayout);
         } else if (contentView instanceof ExtendableListView) {
-            ((ExtendableListView) contentView).c(footerLayout);
+            ((ExtendableListView) contentView).addFooterView(footerLayout);
         }
     }
 
@@ -363,7 +363,7 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
         isRefreshing = isLoadData;
         lastLoadTime = (new Date()).getTime();
         // With no network the page index is left unchanged and no request is made.
-        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNoNetwork(getActivity());
             pullView.onRefreshComplete();
             stopLoading();

@@ -69,7 +69,7 @@ public class ExpandTabItemAdapter<T> extends ExpandTabAdapter<T> {
 		int count = super.getCount();
 
 		int screenHeight = DisplayUtil.getScreenHeight(context);
-		int unitHeight = DisplayUtil.dip2px(context, 44.0F);
+		int unitHeight = DisplayUtil.dpToPx(context, 44.0F);
 		// The listener must be an ExpandTabItemListener, or this cast fails.
 		int maxShowItemCount = ((ExpandTabItemListener) getListener()).getMaxShowItemCount();
 

@@ -168,9 +168,9 @@ public abstract class ApiCallback extends LoadingCallback {
 			if (showLoading) {
 				if (useToast) {
 					if (activity != null) {
-						ToastUtils.showToast(activity, jsonResult.getMessage() + "");
+						ToastUtils.show(activity, jsonResult.getMessage() + "");
 					} else if (fragment != null && fragment.getActivity() != null) {
-						ToastUtils.showToast(fragment.getActivity(), jsonResult.getMessage() + "");
+						ToastUtils.show(fragment.getActivity(), jsonResult.getMessage() + "");
 					}
 				} else {
 					this.showMessage();
@@ -213,9 +213,9 @@ public abstract class ApiCallback extends LoadingCallback {
 	 */
 	private void showMessage() {
 		if (activity != null) {
-			ToastUtils.showToast(activity, defaultMessage);
+			ToastUtils.show(activity, defaultMessage);
 		} else if (fragment != null && fragment.getActivity() != null) {
-			ToastUtils.showToast(fragment.getActivity(), defaultMessage);
+			ToastUtils.show(fragment.getActivity(), defaultMessage);
 		}
 	}
 	

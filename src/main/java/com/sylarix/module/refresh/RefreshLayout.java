@@ -337,7 +337,7 @@ public class RefreshLayout extends LinearLayout {
                     firstVisiblePos = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 } else if (manager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) manager;
-                    firstVisiblePos = staggeredGridLayoutManager.a(null)[0];
+                    firstVisiblePos = staggeredGridLayoutManager.findFirstVisibleItemPositions(null)[0];
                 }
                 try {
                     // An exception here leaves result false. The first child's Y must equal its

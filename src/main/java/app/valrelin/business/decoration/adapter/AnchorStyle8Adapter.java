@@ -22,7 +22,7 @@ import app.valrelin.entity.DecorationStickTitleEntity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class AnchorStyle8Adapter extends RecyclerView.Adapter {
      * Titles shown as tabs; after setEntities the first one starts out selected.
      */
     private List<DecorationStickTitleEntity> entities;
-    private h requestOptions;
+    private RequestOptions requestOptions;
     private ViewPager viewPager;
     private LinearLayoutManager layoutManager;
     private DecorationExtendEntity extendEntity;

@@ -32,7 +32,7 @@ import app.valrelin.widget.SubscriptView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ public class BaseOverlayPageAdapter extends PagerAdapter {
 
     private List<CategoryCommoditiesResult.ListBean> commodities;
     private DecorationExtendEntity extendEntity;
-    private h requestOptions;
+    private RequestOptions requestOptions;
     private ImageLoadOptions requestListener;
     private DecorationEntity.DecorationModule module;
     private HashMap<String, DecorationEntity.DecorationDetail> details;
@@ -182,7 +182,7 @@ public class BaseOverlayPageAdapter extends PagerAdapter {
         this.extendEntity = extendEntity;
     }
 
-    public void setRequestOptions(h requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         this.requestOptions = requestOptions;
     }
 

@@ -25,22 +25,22 @@ import app.valrelin.widget.TimeView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.d;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for a single countdown row. The row stays hidden until the entity's start time is
  * reached, then counts down to the end of its window.
  */
-public class CountDownTimerAdapter extends c.a {
+public class CountDownTimerAdapter extends DelegateAdapter.a {
 
     private DecorationTimerEntity timerEntity;
     private DecorationExtendEntity extendEntity;
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     private TimeCountDownTimer countDownSubscription;
 
@@ -80,11 +80,11 @@ public class CountDownTimerAdapter extends c.a {
      * non-null.
      */
     @Override
-    public d c() {
-        r layoutHelper = new r();
-        layoutHelper.j(DecorationPageManager.getDp10());
-        layoutHelper.k(DecorationPageManager.getDp10());
-        layoutHelper.d(extendEntity.getBackgroundColorInt());
+    public LayoutHelper c() {
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setPaddingLeft(DecorationPageManager.getDp10());
+        layoutHelper.setPaddingRight(DecorationPageManager.getDp10());
+        layoutHelper.setBgColor(extendEntity.getBackgroundColorInt());
         return layoutHelper;
     }
 
@@ -115,7 +115,7 @@ public class CountDownTimerAdapter extends c.a {
 
             // The image options are built on the first bind and reused by later binds.
             if (requestOptions == null) {
-                requestOptions = GlideOptions.transformOptions(new j(), new w(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
+                requestOptions = GlideOptions.transformOptions(new CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
             }
 
             //标题

@@ -35,9 +35,9 @@ import app.valrelin.widget.TimeView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
  * Lays out a list of coupons. Each coupon has a status-driven button or start countdown, and may
  * have a horizontal list of related commodities.
  */
-public class CouponAdapter extends c.a {
+public class CouponAdapter extends DelegateAdapter.a {
 
     private DecorationExtendEntity extendEntity;
     private List<DecorationCouponEntity> coupons;
@@ -66,16 +66,16 @@ public class CouponAdapter extends c.a {
      * non-null.
      */
     @Override
-    public d c() {
+    public LayoutHelper c() {
         int spanSizeOffsets = DecorationPageManager.getDp15();
         int colMultiples = DecorationPageManager.getDp10();
 
-        i layoutHelper = new i(1);
-        layoutHelper.j(spanSizeOffsets);
-        layoutHelper.k(spanSizeOffsets);
-        layoutHelper.m(colMultiples);
-        layoutHelper.h(colMultiples);
-        layoutHelper.d(extendEntity.getBackgroundColorInt());
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+        layoutHelper.setPaddingLeft(spanSizeOffsets);
+        layoutHelper.setPaddingRight(spanSizeOffsets);
+        layoutHelper.setPaddingBottom(colMultiples);
+        layoutHelper.setVGap(colMultiples);
+        layoutHelper.setBgColor(extendEntity.getBackgroundColorInt());
         return layoutHelper;
     }
 

@@ -21,9 +21,9 @@ import app.valrelin.util.DisplayHelper;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class CouponCommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private List<CategoryCommoditiesResult.ListBean> commodities;
     private DecorationEntity.DecorationModule decorationModule;
-    private h imageOptions;
+    private RequestOptions imageOptions;
 
     @Override
     @SuppressLint("SetTextI18n")
@@ -77,7 +77,7 @@ public class CouponCommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // stays in range.
             CategoryCommoditiesResult.ListBean commodity = commodities.get(position);
             // The image options are built on the first bind and then reused for every later row.
-            if (imageOptions == null) imageOptions = GlideOptions.transformOptions(new j(), new w(DecorationPageManager.getDp5()));
+            if (imageOptions == null) imageOptions = GlideOptions.transformOptions(new CenterCrop(), new RoundedCorners(DecorationPageManager.getDp5()));
             // A null entry leaves the holder's views as they were.
             if (commodity != null) {
                 CommodityViewHelper.getInstance().setContext(context).bindCommodity(commodity)

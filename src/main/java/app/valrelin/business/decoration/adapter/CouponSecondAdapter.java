@@ -41,9 +41,9 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.text.NumberFormat;
@@ -137,7 +137,7 @@ public class CouponSecondAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         return new CouponStyleThreeViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_decoration_coupon_second_stype3, parent, false));
     }
 
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -161,7 +161,7 @@ public class CouponSecondAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         } else {
             // The options are created on the first product row and reused by every row after it.
             if (requestOptions == null) {
-                requestOptions = GlideOptions.transformOptions(new i[]{new j()});
+                requestOptions = GlideOptions.transformOptions(new Transformation[]{new CenterCrop()});
             }
             // Guards rows past the end of the list, which only the bottom row can occupy.
             if (position >= couponResults.size()) {
@@ -232,12 +232,12 @@ public class CouponSecondAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
                 CouponStyleTwoViewHolder styleTwoViewHolder = (CouponStyleTwoViewHolder) holder;
                 // Style two needs the layout helper passed to the constructor to be this grid
                 // type. Any other helper makes this cast throw ClassCastException.
-                com.alibaba.android.vlayout.a.i gridLayoutHelper = (com.alibaba.android.vlayout.a.i) layoutHelper;
-                int spanCount = gridLayoutHelper.l();
+                com.alibaba.android.vlayout.layout.GridLayoutHelper gridLayoutHelper = (com.alibaba.android.vlayout.layout.GridLayoutHelper) layoutHelper;
+                int spanCount = gridLayoutHelper.getSpanCount();
                 int width = DecorationPageManager.getScreenWidth()
-                        - gridLayoutHelper.q()
-                        - gridLayoutHelper.r()
-                        - gridLayoutHelper.k() * (spanCount - 1);
+                        - gridLayoutHelper.getPaddingLeft()
+                        - gridLayoutHelper.getPaddingRight()
+                        - gridLayoutHelper.getHGap() * (spanCount - 1);
                 // The picture becomes a square sized to one column's share, less dp_6 on each
                 // side. With width 700 px, 2 columns and dp_6 at 12 px, the square is 350 - 24 =
                 // 326 px.

@@ -17,7 +17,7 @@ import app.valrelin.entity.DecorationEntity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 
@@ -63,7 +63,7 @@ public class CouponSecondTitleAdapter extends DelegateAdapter.Adapter<RecyclerVi
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r layoutHelper  = new r();
+        SingleLayoutHelper layoutHelper  = new SingleLayoutHelper();
         // Color.parseColor throws IllegalArgumentException for an unrecognised string, so the
         // decoration color must be a valid color string. With no decoration the helper is returned
         // unchanged.

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.SnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +27,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.sylarix.module.util.CollectionUtils;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -43,7 +43,7 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
 
     private DecorationEntity.DecorationModule decorationModule;
     private LinearLayoutManager layoutManager;
-    private bk snapHelper;
+    private SnapHelper snapHelper;
     
     // 横向滚动 HorizontalAdvertAdapter 设置间距
     private int spacing = DecorationPageManager.dimenToPx(R.dimen.dp_10);
@@ -120,7 +120,7 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
         if (extras != null) this.secondaryExtras = Arrays.copyOf(extras, extras.length);
     }
 
-    public void setSnapHelper(bk snapHelper) {
+    public void setSnapHelper(SnapHelper snapHelper) {
         this.snapHelper = snapHelper;
     }
 
@@ -178,11 +178,11 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
         } else if (holder instanceof AdvertBannerViewHolder) {
             // The banner's image list comes from each detail's getValue(), and the banner is bound
             // with a 750 x 750 size.
-            io.reactivex.z.e(this.details)
-                    .u(DecorationEntity.DecorationDetail::getValue)
-                    .L()
+            io.reactivex.Observable.fromIterable(this.details)
+                    .map(DecorationEntity.DecorationDetail::getValue)
+                    .toList()
                     .e((Consumer<List>) imageUrls -> bindBanner(((AdvertBannerViewHolder) holder).advertBanner, imageUrls, ((AdvertBannerViewHolder) holder).advertIndicator, 750, 750));
-            ((AdvertBannerViewHolder) holder).advertBanner.a((b) position1 -> {
+            ((AdvertBannerViewHolder) holder).advertBanner.a((OnBannerListener) position1 -> {
                 DecorationJumper.getInstance().jumpByLinkTypeInModule(holder.itemView.getContext(), this.details.get(position1), decorationModule, position1);
             });
         } else if (holder instanceof HorizontalScrollAdvertViewHolder) {
@@ -282,7 +282,7 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
                 }
             });
         }
-        if (snapHelper != null) snapHelper.a(holder.horizontalAdvert);
+        if (snapHelper != null) snapHelper.attachToRecyclerView(holder.horizontalAdvert);
         // The inner adapter is created once, so its height, width and corner radius are fixed at
         // that point. Module and details are pushed again on every bind.
         if (horizontalAdapter == null) {

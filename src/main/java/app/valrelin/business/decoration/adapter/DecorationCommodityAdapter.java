@@ -38,10 +38,10 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.s;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.reflect.Field;
@@ -222,7 +222,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
         // branch below hands it to the horizontal adapter.
         if (glideOptions == null) {
             int size = DecorationPageManager.dimenToPx(R.dimen.dp_6);
-            glideOptions = new RequestOptions().a(new Transformation[]{new j(), new w(size)});
+            glideOptions = new RequestOptions().transform(new Transformation[]{new CenterCrop(), new RoundedCorners(size)});
         }
         // Created once from the first bound holder's context and reused for all later binds.
         if (placeholderConfig == null) {
@@ -239,8 +239,8 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
             finalHolder.itemView.setVisibility(View.VISIBLE);
             // For type 1, layoutHelper must be an instance of s; otherwise this cast throws
             // ClassCastException.
-            s gridHelper = (s) layoutHelper;
-            int width = calculateItemWidth(gridHelper.l(), gridHelper.h(), gridHelper.q(), gridHelper.r());
+            StaggeredGridLayoutHelper gridHelper = (StaggeredGridLayoutHelper) layoutHelper;
+            int width = calculateItemWidth(gridHelper.getLane(), gridHelper.getHGap(), gridHelper.getPaddingLeft(), gridHelper.getPaddingRight());
             // The picture gets square params, width by width, so its height follows the computed
             // column width.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, width);
@@ -275,12 +275,12 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
             HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder finalHolder = (HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder) holder;
             // For every type not handled by another branch, layoutHelper must be a
             // com.alibaba.android.vlayout.a.i, or the cast throws.
-            com.alibaba.android.vlayout.a.i gridHelper = (com.alibaba.android.vlayout.a.i) layoutHelper;
+            com.alibaba.android.vlayout.layout.GridLayoutHelper gridHelper = (com.alibaba.android.vlayout.layout.GridLayoutHelper) layoutHelper;
             int margin = DecorationPageManager.dimenToPx(R.dimen.dp_12);
-            int spanCount = gridHelper.l();
+            int spanCount = gridHelper.getSpanCount();
             int imgWidth = DecorationPageManager.dimenToPx(R.dimen.dp_85);
 
-            int width = calculateItemWidth(spanCount, gridHelper.k(), gridHelper.q(), gridHelper.r());
+            int width = calculateItemWidth(spanCount, gridHelper.getHGap(), gridHelper.getPaddingLeft(), gridHelper.getPaddingRight());
 
             // Only the width is replaced and the rest comes from the layout. commodityParent must
             // sit in a ConstraintLayout for this cast to hold.

@@ -27,9 +27,9 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class DecorationCommodityAdapter2 extends DelegateAdapter.Adapter<Recycle
     private boolean shareEnabled = false;
     private boolean selectEnabled = false;
     private PromotionTextConfig promotionTextConfig;
-    private h requestOptions;
+    private RequestOptions requestOptions;
     private boolean showDivider;
 
     public DecorationCommodityAdapter2(int type, LayoutHelper layoutHelper) {
@@ -103,7 +103,7 @@ public class DecorationCommodityAdapter2 extends DelegateAdapter.Adapter<Recycle
 
         // Built on the first bind only and reused for every later row.
         if (requestOptions == null) {
-            requestOptions = GlideOptions.transformOptions(new j(), new w(R.dimen.dp_6));
+            requestOptions = GlideOptions.transformOptions(new CenterCrop(), new RoundedCorners(R.dimen.dp_6));
         }
         if (holder instanceof VerticalListViewHolder2) {
             VerticalListViewHolder2 verticalListViewHolder = (VerticalListViewHolder2) holder;

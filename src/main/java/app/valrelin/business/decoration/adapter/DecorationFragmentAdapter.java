@@ -3,14 +3,14 @@ package app.valrelin.business.decoration.adapter;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * The list passed in gives both the page count and the page order. A null list means no pages.
  */
-public class DecorationFragmentAdapter extends ak {
+public class DecorationFragmentAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 
@@ -20,7 +20,7 @@ public class DecorationFragmentAdapter extends ak {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments != null ? fragments.get(position) : null;
     }
 

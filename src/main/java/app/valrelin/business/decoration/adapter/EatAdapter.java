@@ -22,10 +22,10 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.s;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -108,13 +108,13 @@ public class EatAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        s layoutHelper = new s();
-        layoutHelper.j(sideMargin);
-        layoutHelper.k(sideMargin);
-        layoutHelper.i(columns);
-        layoutHelper.f(spacing);
+        StaggeredGridLayoutHelper layoutHelper = new StaggeredGridLayoutHelper();
+        layoutHelper.setPaddingLeft(sideMargin);
+        layoutHelper.setPaddingRight(sideMargin);
+        layoutHelper.setLane(columns);
+        layoutHelper.setGap(spacing);
         if (extendEntity != null) {
-            layoutHelper.d(extendEntity.getBackgroundColorInt());
+            layoutHelper.setBgColor(extendEntity.getBackgroundColorInt());
         }
         return layoutHelper;
     }
@@ -140,7 +140,7 @@ public class EatAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                 portraitOptions = GlideOptions.defaultOptions();
             }
             if (coverOptions == null) {
-                coverOptions = new RequestOptions().a(new Transformation[]{new j(), new w(DecorationPageManager.dimenToPx(R.dimen.dp_6))});
+                coverOptions = new RequestOptions().transform(new Transformation[]{new CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6))});
             }
             Context context = eatViewHolder.itemView.getContext();
             ConstraintLayout.LayoutParams imageParam = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single header row above the eat list. Its "more" link opens the full list for this title.
@@ -36,10 +36,10 @@ public class EatTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r layoutHelper = new r();
-        layoutHelper.j(DecorationPageManager.getDp15());
-        layoutHelper.k(DecorationPageManager.getDp15());
-        layoutHelper.d(extendEntity.getBackgroundColorInt());
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setPaddingLeft(DecorationPageManager.getDp15());
+        layoutHelper.setPaddingRight(DecorationPageManager.getDp15());
+        layoutHelper.setBgColor(extendEntity.getBackgroundColorInt());
         return layoutHelper;
     }
 

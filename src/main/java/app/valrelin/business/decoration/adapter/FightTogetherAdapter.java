@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.r;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.module.util.CollectionUtils;
 
@@ -37,14 +37,14 @@ public class FightTogetherAdapter extends DelegateAdapter.Adapter<FightTogetherA
     private HorizontalScrollCommodityAdapter commodityAdapter;
     private List<CategoryCommoditiesResult.ListBean> commodities;
     private RequestOptions imageOptions;
-    private r layoutHelper;
+    private SingleLayoutHelper layoutHelper;
     private String sourceId;
     private DecorationEntity.DecorationModule module;
 
     /**
      * The caller supplies the layout helper, and onCreateLayoutHelper returns it unchanged.
      */
-    public FightTogetherAdapter(String sourceId, r layoutHelper) {
+    public FightTogetherAdapter(String sourceId, SingleLayoutHelper layoutHelper) {
         this.sourceId = sourceId;
         this.layoutHelper = layoutHelper;
     }
@@ -85,7 +85,7 @@ public class FightTogetherAdapter extends DelegateAdapter.Adapter<FightTogetherA
         // imageOptions must exist before the inner adapter is created, since it is passed to that
         // constructor.
         if (imageOptions == null) {
-            imageOptions = new RequestOptions().a(new j());
+            imageOptions = new RequestOptions().transform(new CenterCrop());
         }
         // The layout manager, decoration and inner adapter are set up once, on the first bound
         // holder. Later binds only push the current commodities, so the decoration is never added

@@ -27,13 +27,13 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.r;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.request.h;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.module.util.CollectionUtils;
 import com.sylarix.module.util.StatusBarUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class GradientAdvertAdapter extends DelegateAdapter.Adapter<RecyclerView.
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
 
@@ -99,13 +99,13 @@ public class GradientAdvertAdapter extends DelegateAdapter.Adapter<RecyclerView.
         return new GradientAdvertViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_decoration_gradient, parent, false));
     }
 
-    private h imageOptions;
+    private RequestOptions imageOptions;
 
     public void bindHolder(@NonNull GradientAdvertViewHolder holder, int position) {
         if (!CollectionUtils.isEmpty(gradientEntities)) {
             // Created once and reused on later binds.
             if (imageOptions == null) {
-                imageOptions = GlideOptions.transformOptions(new j());
+                imageOptions = GlideOptions.transformOptions(new CenterCrop());
             }
             Context context = holder.itemView.getContext();
             StatusBarUtil.getStatusBarHeight(context);
@@ -159,7 +159,7 @@ public class GradientAdvertAdapter extends DelegateAdapter.Adapter<RecyclerView.
 
                 }
             });
-            holder.banner.a(new b() {
+            holder.banner.a(new OnBannerListener() {
                 @Override
                 public void a(int position) {
                     // The module's details must line up with the banner images by position,

@@ -18,9 +18,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class HorizontalAdvertAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void setModule(DecorationEntity.DecorationModule module) {
         this.module = module;
     }
-    private h imageOptions;
+    private RequestOptions imageOptions;
 
     /**
      * Each call replaces the options. A radius above zero adds the second transform; zero or below
@@ -70,9 +70,9 @@ public class HorizontalAdvertAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void setCornerRadius(int cornerRadius) {
         if (cornerRadius > 0) {
-            imageOptions = GlideOptions.transformOptions(new j(), new w(cornerRadius));
+            imageOptions = GlideOptions.transformOptions(new CenterCrop(), new RoundedCorners(cornerRadius));
         } else {
-            imageOptions = GlideOptions.transformOptions(new j());
+            imageOptions = GlideOptions.transformOptions(new CenterCrop());
         }
     }
 
@@ -88,7 +88,7 @@ public class HorizontalAdvertAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (details != null) {
             // This default applies only if setCornerRadius was never called.
             if (imageOptions == null) {
-                imageOptions = GlideOptions.transformOptions(new j());
+                imageOptions = GlideOptions.transformOptions(new CenterCrop());
             }
 
             // The width falls back to dp_308 when no width was set. The height is itemHeight,

@@ -29,8 +29,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
      */
     private static final int TYPE_MORE = 1;
     private ImageLoadOptions placeholder;
-    private h requestOptions;
+    private RequestOptions requestOptions;
     /**
      * Image width and height passed to the loader. It starts at 170. The first spike or big bind
      * raises it to 244, and it stays 244 for every later bind of this adapter.
@@ -77,7 +77,7 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
      * layoutType selects the cell layout for every slot, except the "more" slot described in
      * getItemViewType.
      */
-    public HorizontalScrollCommodityAdapter(h requestOptions, boolean withCart, String moreTarget, int layoutType) {
+    public HorizontalScrollCommodityAdapter(RequestOptions requestOptions, boolean withCart, String moreTarget, int layoutType) {
         this.requestOptions = requestOptions;
         this.withCart = withCart;
         this.moreTarget = moreTarget;
@@ -87,7 +87,7 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
     /**
      * layoutType 0 (TYPE_NONE) falls through to the normal cell layout in onCreateViewHolder.
      */
-    public HorizontalScrollCommodityAdapter(h requestOptions, boolean withCart, String moreTarget) {
+    public HorizontalScrollCommodityAdapter(RequestOptions requestOptions, boolean withCart, String moreTarget) {
         this(requestOptions, withCart, moreTarget, 0);
     }
 
@@ -98,7 +98,7 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
     public HorizontalScrollCommodityAdapter(boolean withCart) {
         this.layoutType = TYPE_BIG_SECONDARY;
         this.withCart = withCart;
-        this.requestOptions = ImageOptionsFactory.transformOptions(new j(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
+        this.requestOptions = ImageOptionsFactory.transformOptions(new CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
     }
 
     /**
@@ -300,7 +300,7 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
      * cart/share binding.
      */
     static void bindNormalViewHolder(HorizontalScrollCommodityNormalViewHolder holder, List<ListBean> commodities, int pos, boolean withCart,
-                                     h requestOptions, ImageLoadOptions placeholder, int picWidth, int picHeight, int background, boolean spikeMode,
+                                     RequestOptions requestOptions, ImageLoadOptions placeholder, int picWidth, int picHeight, int background, boolean spikeMode,
                                      int stage, DecorationModule decorationModule, DecorationExtendEntity decorationExtendEntity) {
         // Only a positive resource id is applied. 0 keeps whatever background the view already
         // has.

@@ -3,7 +3,7 @@ package app.valrelin.business.decoration.adapter;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.SnapHelper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ public class HorizontalScrollNavigationAdapter extends DelegateAdapter.Adapter<R
     private LayoutHelper layoutHelper;
     private SparseArray<List<DecorationEntity.DecorationDetail>> details;
     private int columns;
-    private bk snapHelper;
+    private SnapHelper snapHelper;
     private DecorationEntity.DecorationModule module;
     private IntCallback scrollListener;
 
@@ -65,7 +65,7 @@ public class HorizontalScrollNavigationAdapter extends DelegateAdapter.Adapter<R
      * This must be set before the first bind, because it is attached only when the layout manager
      * is first created.
      */
-    public void setSnapHelper(bk snapHelper) {
+    public void setSnapHelper(SnapHelper snapHelper) {
         this.snapHelper = snapHelper;
     }
 
@@ -104,7 +104,7 @@ public class HorizontalScrollNavigationAdapter extends DelegateAdapter.Adapter<R
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.horizontalRecycle.setLayoutManager(layoutManager);
                 if (snapHelper != null) {
-                    snapHelper.a(holder.horizontalRecycle);
+                    snapHelper.attachToRecyclerView(holder.horizontalRecycle);
                 }
             }
             if (navigationAdapter == null) {

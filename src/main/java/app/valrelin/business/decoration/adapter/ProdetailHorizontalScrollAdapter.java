@@ -16,14 +16,14 @@ import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.List;
 
-public class ProdetailHorizontalScrollAdapter extends c.a {
+public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.a {
     private ProdetailCommodityAdapter commodityAdapter;
     private LinearLayoutManager layoutManager;
     private List<CategoryCommoditiesResult.ListBean> items;
@@ -62,8 +62,8 @@ public class ProdetailHorizontalScrollAdapter extends c.a {
     }
 
     @Override
-    public d c() {
-        return new r();
+    public LayoutHelper c() {
+        return new SingleLayoutHelper();
     }
 
     public

@@ -18,13 +18,13 @@ import app.valrelin.entity.ProdetailPicOrVideoEntity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.ArrayList;
 
-public class ProdetailPicAndVideoAdapter extends c.a {
+public class ProdetailPicAndVideoAdapter extends DelegateAdapter.a {
 
     private ProdetailPicOrVideoEntity entity;
     private int mediaType;//2-图片
@@ -87,8 +87,8 @@ public class ProdetailPicAndVideoAdapter extends c.a {
     }
 
     @Override
-    public d c() {
-        return new r();
+    public LayoutHelper c() {
+        return new SingleLayoutHelper();
     }
 
     class PicAndVideoViewHolder extends RecyclerView.ViewHolder {

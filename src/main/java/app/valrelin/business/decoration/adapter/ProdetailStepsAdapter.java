@@ -16,11 +16,11 @@ import app.valrelin.business.decoration.DecorationPageManager;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 
-public class ProdetailStepsAdapter extends c.a {
+public class ProdetailStepsAdapter extends DelegateAdapter.a {
     private String html;
 
     @Override
@@ -42,8 +42,8 @@ public class ProdetailStepsAdapter extends c.a {
     }
 
     @Override
-    public d c() {
-        return new r();
+    public LayoutHelper c() {
+        return new SingleLayoutHelper();
     }
 
     public

@@ -20,15 +20,15 @@ import app.valrelin.util.DisplayHelper;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.d;
-import com.bumptech.glide.request.h;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ProdetailTitleAdapter extends c.a {
+public class ProdetailTitleAdapter extends DelegateAdapter.a {
     private EatEntity entity;
     private boolean expanded = false;//展开或者关闭
-    private h imageOptions;
+    private RequestOptions imageOptions;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -47,8 +47,8 @@ public class ProdetailTitleAdapter extends c.a {
     }
 
     @Override
-    public d c() {
-        return new r();
+    public LayoutHelper c() {
+        return new SingleLayoutHelper();
     }
 
     public

@@ -14,14 +14,14 @@ import app.valrelin.business.decoration.DecorationPageManager;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * 功能描述: 标题标签 模块
  */
-public class ProdetailTitleTagAdapter extends c.a {
+public class ProdetailTitleTagAdapter extends DelegateAdapter.a {
     private String tagName;
     private int bottomMargin;
 
@@ -47,8 +47,8 @@ public class ProdetailTitleTagAdapter extends c.a {
     }
 
     @Override
-    public d c() {
-        return new r();
+    public LayoutHelper c() {
+        return new SingleLayoutHelper();
     }
 
     public

@@ -29,12 +29,12 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.r;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.request.h;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.module.util.CollectionUtils;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ import java.util.List;
  */
 public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
-    private h imageOptions;
-    private r layoutHelper;
+    private RequestOptions imageOptions;
+    private SingleLayoutHelper layoutHelper;
     private boolean showTag;
     private String decorationId;
     private List<CategoryCommoditiesResult.ListBean> commodities;
@@ -54,12 +54,12 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
     private HorizontalScrollCommodityAdapter commodityAdapter;
     private DecorationEntity.DecorationModule module;
     private PromotionEntity promotion;
-    private b startSubscription;
+    private Disposable startSubscription;
     private CountDownTimer endCountdown;
     private SpikeModuleHelper listener;
     private int position;
 
-    public SpikeAdapter(boolean showTag, String decorationId, r layoutHelper) {
+    public SpikeAdapter(boolean showTag, String decorationId, SingleLayoutHelper layoutHelper) {
         this.showTag = showTag;
         this.decorationId = decorationId;
         this.layoutHelper = layoutHelper;
@@ -138,7 +138,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
         holder.spikeNow.setOnClickListener(v -> DecorationJumper.getInstance().openSpikePage(context, decorationId));
 
         if (imageOptions == null) {
-            imageOptions = new h().a(new j());
+            imageOptions = new RequestOptions().transform(new CenterCrop());
         }
 
         // Runs only once. Adding the decoration on every bind would stack another rounded-corner

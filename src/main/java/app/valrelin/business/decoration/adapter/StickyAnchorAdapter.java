@@ -28,14 +28,14 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Single-item section holding the sticky anchor bar. Style 8 uses a horizontal RecyclerView; every
@@ -70,9 +70,9 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         anchorCheckedColor = Color.parseColor(extend.getAnchorCheckedTextColor());
 
         titleNames = new ArrayList<>();
-        z.e(stickTitles)
-                .u(DecorationStickTitleEntity::getName)
-                .j(title -> {
+        Observable.fromIterable(stickTitles)
+                .map(DecorationStickTitleEntity::getName)
+                .forEach(title -> {
                     // Null names are left out, so titleNames can be shorter than stickTitles and
                     // positions may no longer line up.
                     if (title != null) {
@@ -117,7 +117,7 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
             if (indicatorHelper == null) {
 
                 stickyAnchorHolder.indicator.setBackgroundColor(anchorBackgroundColor);
-                b titleView = new b(context);
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
 
                 titleView.setNormalColor(anchorTextColor);
                 titleView.setSelectedColor(anchorCheckedColor);
@@ -160,7 +160,7 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         titleWidth = 0;
         CommonNavigator navigator = indicatorHelper.getCommonNavigator();
         for (int i = 0; i < titleNames.size(); i++) {
-            b title = (b) navigator.getPagerTitleView(i);
+            ColorTransitionPagerTitleView title = (ColorTransitionPagerTitleView) navigator.getPagerTitleView(i);
             final int index = i;
             title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override

@@ -49,7 +49,7 @@ public class CommodityModuleHandler implements LayoutProvider {
     }
 
     @Override
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule item, DecorationExtendEntity extendEntity) {
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule item, DecorationExtendEntity extendEntity) {
         if (item != null) {
             List<DecorationEntity.DecorationDetail> details = item.getDetails();
             if (!CollectionUtils.isEmpty(details)) {

@@ -21,7 +21,7 @@ public class CountDownModuleHelper implements LayoutProvider {
     private Gson gson;
 
     @Override
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module,
             DecorationExtendEntity entity) {
         if (module != null) {
             // Gson is created on first use and reused across calls.

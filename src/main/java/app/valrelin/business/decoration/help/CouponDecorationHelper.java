@@ -22,9 +22,9 @@ import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 import app.valrelin.entity.PageInationEntity;
 
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 import com.google.gson.Gson;
 import com.sylarix.module.util.CollectionUtils;
 
@@ -42,7 +42,7 @@ public class CouponDecorationHelper implements LayoutProvider {
      * Adapters keyed by position, so an async response can find the adapter whose request it
      * answers.
      */
-    private SparseArray<a> adapters;
+    private SparseArray<Adapter> adapters;
     private int position = 0; //记录每一个适配器的位置
     private DecorationApi loader;
     private int padding = DecorationPageManager.getDp15();
@@ -58,7 +58,7 @@ public class CouponDecorationHelper implements LayoutProvider {
      * @param helpers 代理方法把所有的辅助类添加到一个地方管理
      */
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module,
                                  DecorationExtendEntity extend) {
         // Only module types 23 and 26 add adapters here, and a null module adds nothing. Types 23
         // and 26 share the position counter and the adapters array, so each position maps to
@@ -136,7 +136,7 @@ public class CouponDecorationHelper implements LayoutProvider {
                         // adapter null, so nothing is added or requested.
                         switch (module.getStyle()) {
                             case 1:
-                                k linearLayoutHelper = new k();
+                                LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
                                 // getColor must be a colour string Color.parseColor accepts, such
                                 // as "#RRGGBB", otherwise it throws.
                                 linearLayoutHelper.d(Color.parseColor(couponDecoration.getColor()));
@@ -150,12 +150,12 @@ public class CouponDecorationHelper implements LayoutProvider {
                                 int verticalSpacing = DecorationPageManager.dimenToPx(R.dimen.dp_11);
                                 // dp16 holds the same value as padding.
                                 int dp16 = padding;
-                                i gridLayoutHelper = new i(3);
+                                GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
                                 //每个卡片之间的间距
-                                gridLayoutHelper.i(verticalSpacing);
+                                gridLayoutHelper.setHGap(verticalSpacing);
                                 //设置padding
-                                gridLayoutHelper.b(dp16, dp16, dp16, dp16);
-                                gridLayoutHelper.a(false);
+                                gridLayoutHelper.setPadding(dp16, dp16, dp16, dp16);
+                                gridLayoutHelper.setAutoExpand(false);
                                 gridLayoutHelper.d(Color.parseColor(couponDecoration.getColor()));
                                 adapter = new CouponSecondAdapter(gridLayoutHelper, 2, couponDecoration);
                                 adapter.setTitleAdapter(titleAdapter);
@@ -163,13 +163,13 @@ public class CouponDecorationHelper implements LayoutProvider {
                             case 3:
                                 titleAdapter = createTitleAdapter(helpers, couponDecoration, module);
                                 int spacing = DecorationPageManager.dimenToPx(R.dimen.dp_11);
-                                i gridLayoutHelper1 = new i(2);
+                                GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(2);
                                 //每个卡片之间的间距
-                                gridLayoutHelper1.i(spacing);
+                                gridLayoutHelper1.setHGap(spacing);
                                 gridLayoutHelper1.d(Color.parseColor(couponDecoration.getColor()));
                                 //设置padding
-                                gridLayoutHelper1.b(padding, padding, padding, padding);
-                                gridLayoutHelper1.a(false);
+                                gridLayoutHelper1.setPadding(padding, padding, padding, padding);
+                                gridLayoutHelper1.setAutoExpand(false);
                                 adapter = new CouponSecondAdapter(gridLayoutHelper1, 3, couponDecoration);
                                 adapter.setTitleAdapter(titleAdapter);
                                 break;
@@ -194,7 +194,7 @@ public class CouponDecorationHelper implements LayoutProvider {
     /**
      * 创建标题适配器
      */
-    private CouponSecondTitleAdapter createTitleAdapter(List<a> helpers, CouponSecondDecoration couponDecoration, DecorationEntity.DecorationModule module) {
+    private CouponSecondTitleAdapter createTitleAdapter(List<Adapter> helpers, CouponSecondDecoration couponDecoration, DecorationEntity.DecorationModule module) {
         // Adds the title adapter to helpers itself and also returns it. Returns null, adding
         // nothing, unless both title and subtitle are non-empty.
         CouponSecondTitleAdapter titleAdapter = null;
@@ -229,7 +229,7 @@ public class CouponDecorationHelper implements LayoutProvider {
                     // position sent with the request, is read.
                     int key = hashMap.keySet().iterator().next();
                     if (adapters != null) {
-                        a baseAdapter = adapters.get(key);
+                        Adapter baseAdapter = adapters.get(key);
                         // The type check skips keys that belong to a type 26 adapter, since both
                         // kinds share the array.
                         if (baseAdapter instanceof CouponAdapter) {
@@ -265,7 +265,7 @@ public class CouponDecorationHelper implements LayoutProvider {
                 if (hashMap != null) {
                     int key = hashMap.keySet().iterator().next();
                     if (adapters != null) {
-                        a baseAdapter = adapters.get(key);
+                        Adapter baseAdapter = adapters.get(key);
                         if (baseAdapter instanceof CouponSecondAdapter) {
                             CouponSecondAdapter adapter = (CouponSecondAdapter) baseAdapter;
                             PageInationEntity<CouponSecondResult> result = hashMap.get(key);

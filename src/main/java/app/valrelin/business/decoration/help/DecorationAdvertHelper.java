@@ -6,7 +6,7 @@ import app.valrelin.business.decoration.adapter.DecorationAdvertAdapter;
 import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class DecorationAdvertHelper implements LayoutProvider {
     private boolean enabled = false;
 
     @Override
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity) {
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity) {
         DecorationPageManager.getDp15();
         List<DecorationEntity.DecorationDetail> details = module.getDetails();
 
@@ -31,8 +31,8 @@ public class DecorationAdvertHelper implements LayoutProvider {
         // Keeps the module's aspect ratio, e.g. 432 × 750 / 300 = 1080 for a module_width of 750.
         int imageWidth = imageHeight * moduleWidth / moduleHeight;
 
-        com.alibaba.android.vlayout.a.r layoutHelper = new com.alibaba.android.vlayout.a.r();
-        layoutHelper.d(extendEntity.getBackgroundColorInt());
+        com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        layoutHelper.setBgColor(extendEntity.getBackgroundColorInt());
 
         int style = module.getStyle();
         DecorationAdvertAdapter adapter = createAdapter(layoutHelper, style, imageHeight, details);
@@ -91,7 +91,7 @@ public class DecorationAdvertHelper implements LayoutProvider {
         this.enabled = flag;
     }
 
-    private DecorationAdvertAdapter createAdapter(d layoutHelper, int moduleStyle,
+    private DecorationAdvertAdapter createAdapter(LayoutHelper layoutHelper, int moduleStyle,
                                                   int advertHeight, List<DecorationEntity.DecorationDetail> details) {
         return new DecorationAdvertAdapter(layoutHelper, moduleStyle, advertHeight, details);
     }

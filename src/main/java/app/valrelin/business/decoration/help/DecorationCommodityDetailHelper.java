@@ -1,7 +1,7 @@
 package app.valrelin.business.decoration.help;
 
 import android.annotation.SuppressLint;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -17,13 +17,13 @@ import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.net.BaseFuc;
 import app.valrelin.user.UserSession;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.c.g;
-import io.reactivex.observers.d;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,13 +34,13 @@ import org.greenrobot.eventbus.EventBus;
  * Builds a commodity-detail list for module type 28, style 1 only. Its commodities are paged
  * through the detail API with PAGE_SIZE items per request.
  */
-public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwang.smartrefresh.layout.e.b {
+public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     private String tag = getClass().getSimpleName();
     private Gson gson = new Gson();
     public static final int PAGE_SIZE = 30;
 
     private int pageIndex = 1;
-    protected io.reactivex.disposables.a disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
     private int totalPages = 1;
     private boolean refreshing = false;
     private boolean useCache = false;
@@ -63,7 +63,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
     /**
      * The host is ignored by this helper.
      */
-    public void setHost(ag host) {
+    public void setHost(FragmentManager host) {
     }
 
     public void setUseCache(boolean useCache) {
@@ -72,7 +72,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
 
     @Override
     @SuppressLint("CheckResult")
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module,
             DecorationExtendEntity entity) {
         // The store id is re-read from the current session on every call, and load-more reuses the
         // last value.
@@ -86,7 +86,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
                         DecorationEntity.DecorationDetail moduledetail = moduledetails.get(0);
 
                         if (moduledetail != null && !TextUtils.isEmpty(moduledetail.getValue())) {
-                            k helper = new k();
+                            LinearLayoutHelper helper = new LinearLayoutHelper();
                             helper.b(DecorationPageManager.getHorizontalSpacing(), DecorationPageManager.getHorizontalSpacing(),
                                     DecorationPageManager.getHorizontalSpacing(), 0);
                             helper.g(DecorationPageManager.getVerticalSpacing());
@@ -108,8 +108,8 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
                             requestDetails(commodityIdArray, storeId, moduleCount, pageIndex, PAGE_SIZE);
                             if (refreshLayout != null && refreshing) {
                                 this.pendingIds = commodityIdArray;
-                                refreshLayout.b(true);
-                                refreshLayout.a(this);
+                                refreshLayout.setEnableLoadMore(true);
+                                refreshLayout.setOnLoadMoreListener(this);
                             }
                         }
                     }
@@ -120,11 +120,11 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
     /**
      * Lazily creates the disposable container and adds the subscription to it.
      */
-    public <S> void subscribe(io.reactivex.z observable, d o) {
+    public <S> void subscribe(io.reactivex.Observable observable, DisposableObserver o) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a((io.reactivex.disposables.b) observable.c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a.a()).e(o));
+        disposables.add((io.reactivex.disposables.Disposable) observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(o));
     }
 
     //请求接口
@@ -135,16 +135,16 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
         _params.put("storeId", storeId);
         _params.put("pageIndex", pageIndex);
         _params.put("pageSize", pageSize);
-        io.reactivex.z detailObservable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl)
+        io.reactivex.Observable detailObservable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl)
                 .getCommodityDetailById(_params).u(new BaseFuc());
         // Zips the module index with the API result so the callback receives a one-entry map keyed
         // by that index.
-        io.reactivex.z.b(io.reactivex.z.a(Integer.valueOf(moduleIndex)), detailObservable, (index, result) -> {
+        io.reactivex.Observable.b(io.reactivex.Observable.just(Integer.valueOf(moduleIndex)), detailObservable, (index, result) -> {
             HashMap resultMap = new HashMap<>();
             resultMap.put(index, result);
             return resultMap;
         })
-                .c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a.a()).b(new g<HashMap>() {
+                .c(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(new Consumer<HashMap>() {
                     @Override
                     public void accept(HashMap integerObjectHashMap) throws Exception {
                         // pageIndex here is the method parameter captured at request time, not the
@@ -189,7 +189,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
                             finishRefresh();
                         }
                     }
-                }, new g<Object>() {
+                }, new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Log.e(tag, "异常：" + o.toString());
@@ -203,7 +203,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
     }
 
     @Override
-    public void b(@android.support.annotation.z j refreshLayout) {
+    public void onLoadMore(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
         // Same paging as the module helper. When the next page would pass totalPages, pageIndex is
         // restored and d(500) is called.
         pageIndex++;
@@ -213,20 +213,20 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
         } else {
             pageIndex--;
             if (this.refreshLayout != null) {
-                this.refreshLayout.d(500);
+                this.refreshLayout.finishLoadMore(500);
             }
         }
     }
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
     }
 }

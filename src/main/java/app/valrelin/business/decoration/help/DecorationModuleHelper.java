@@ -3,7 +3,7 @@ package app.valrelin.business.decoration.help;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -23,18 +23,18 @@ import app.valrelin.entity.DecorationExtendEntity;
 import app.valrelin.entity.DecorationStickTitleEntity;
 import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.a.s;
-import com.alibaba.android.vlayout.a.t;
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.module.util.CollectionUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * value. That value keys adapterMap, the local cache and the request, so a response is routed back
  * to the adapter that asked for it.
  */
-public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartrefresh.layout.e.b {
+public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     private String tag = getClass().getSimpleName();
     private Context context;
     private Gson gson = new Gson();
@@ -69,7 +69,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
     private boolean useCache = false;
     private SmartRefreshLayout refreshLayout;
     private int moduleCount = 0;
-    private ag host;
+    private FragmentManager host;
     /**
      * Index of the last module registered while refreshing was true. Only that module updates
      * totalPages and finishes the refresh layout.
@@ -107,7 +107,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
         this.refreshing = refreshing;
     }
 
-    public void setHost(ag host) {
+    public void setHost(FragmentManager host) {
         this.host = host;
     }
 
@@ -122,7 +122,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
      */
     @Override
     @SuppressLint("CheckResult")
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module,
             DecorationExtendEntity entity) {
         int moduleStyle = module.getStyle();
         boolean showTitle = entity.isShowAnchor();
@@ -141,7 +141,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                 // returns null for are skipped.
                 if (showTitle) {
                     List<DecorationStickTitleEntity> titleEntities = new ArrayList<>();
-                    io.reactivex.z.e(module_detail).u(DecorationEntity.DecorationDetail::getValue).j(new g<String>() {
+                    io.reactivex.Observable.fromIterable(module_detail).map(DecorationEntity.DecorationDetail::getValue).forEach(new Consumer<String>() {
                         @Override
                         public void accept(String m) throws Exception {
                             DecorationStickTitleEntity titleEntity = gson.fromJson(m, DecorationStickTitleEntity.class);
@@ -151,21 +151,21 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                         }
                     });
 
-                    t helper0 = new t();
+                    StickyLayoutHelper helper0 = new StickyLayoutHelper();
                     StickyAnchorAdapter stickyAnchorAdapter = new StickyAnchorAdapter(helper0, titleEntities, entity);
                     helpers.add(stickyAnchorAdapter);
 
                     // The sticky bottom part needs the host; without it only the anchors are
                     // added.
                     if (host != null) {
-                        r stickyHelper = new r();
+                        SingleLayoutHelper stickyHelper = new SingleLayoutHelper();
                         StickyBottomAdapter stickyBottomAdapter = new StickyBottomAdapter(stickyHelper, stickyAnchorAdapter, false, host,
                                 moduleCount, useCache, module, entity, moduleStyle, entity.getBackgroundColor(), pageType);
                         helpers.add(stickyBottomAdapter);
                     }
                 } else {
                     if (!CollectionUtils.isEmpty(linkValues)) {
-                        s helper = new s();
+                        StaggeredGridLayoutHelper helper = new StaggeredGridLayoutHelper();
                         // Color.parseColor throws IllegalArgumentException when the background
                         // string is not a valid colour, here and in the other styles.
                         configureHelper(helper, 2, Color.parseColor(entity.getBackgroundColor()));
@@ -176,12 +176,12 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                 break;
             case 2:
                 if (!CollectionUtils.isEmpty(linkValues)) {
-                    i helper = new i(3);
-                    helper.d(Color.parseColor(entity.getBackgroundColor()));
-                    helper.b(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing);
-                    helper.g(verticalSpacing);
-                    helper.i(verticalSpacing);
-                    helper.a(false);
+                    GridLayoutHelper helper = new GridLayoutHelper(3);
+                    helper.setBgColor(Color.parseColor(entity.getBackgroundColor()));
+                    helper.setPadding(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing);
+                    helper.setGap(verticalSpacing);
+                    helper.setHGap(verticalSpacing);
+                    helper.setAutoExpand(false);
 
                     decorationCommodityAdapter = createAdapter(moduleStyle, helper, false, linkValue);
                     decorationCommodityAdapter.setExpandAll(refreshing);
@@ -189,12 +189,12 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                 break;
             case 3: {
                 if (!CollectionUtils.isEmpty(linkValues)) {
-                    k helper = new k();
-                    helper.d(Color.parseColor(entity.getBackgroundColor()));
-                    helper.j(horizontalSpacing);
-                    helper.k(horizontalSpacing);
-                    helper.m(verticalSpacing);
-                    helper.g(verticalSpacing);
+                    LinearLayoutHelper helper = new LinearLayoutHelper();
+                    helper.setBgColor(Color.parseColor(entity.getBackgroundColor()));
+                    helper.setPaddingLeft(horizontalSpacing);
+                    helper.setPaddingRight(horizontalSpacing);
+                    helper.setPaddingBottom(verticalSpacing);
+                    helper.setDividerHeight(verticalSpacing);
                     decorationCommodityAdapter = createAdapter(moduleStyle, helper, false, linkValue);
                     decorationCommodityAdapter.setExpandAll(refreshing);
                 }
@@ -202,11 +202,11 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
             }
             case 4: {
                 if (!CollectionUtils.isEmpty(linkValues)) {
-                    r helper = new r();
-                    helper.d(Color.parseColor(entity.getBackgroundColor()));
-                    helper.j(horizontalSpacing);
-                    helper.k(horizontalSpacing);
-                    helper.m(verticalSpacing);
+                    SingleLayoutHelper helper = new SingleLayoutHelper();
+                    helper.setBgColor(Color.parseColor(entity.getBackgroundColor()));
+                    helper.setPaddingLeft(horizontalSpacing);
+                    helper.setPaddingRight(horizontalSpacing);
+                    helper.setPaddingBottom(verticalSpacing);
                     decorationCommodityAdapter = createAdapter(moduleStyle, helper, false, linkValue);
                 }
                 break;
@@ -239,12 +239,12 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                 }
 
                 if (!CollectionUtils.isEmpty(linkValues)) {
-                    i helper = new i(1);
-                    helper.d(Color.parseColor(entity.getBackgroundColor()));
-                    helper.h(verticalSpacing);
-                    helper.j(horizontalSpacing);
-                    helper.k(horizontalSpacing);
-                    helper.m(verticalSpacing);
+                    GridLayoutHelper helper = new GridLayoutHelper(1);
+                    helper.setBgColor(Color.parseColor(entity.getBackgroundColor()));
+                    helper.setVGap(verticalSpacing);
+                    helper.setPaddingLeft(horizontalSpacing);
+                    helper.setPaddingRight(horizontalSpacing);
+                    helper.setPaddingBottom(verticalSpacing);
                     String commIds = ids.toString();
                     // Drops the trailing separator, e.g. "11,22," becomes "11,22".
                     if (commIds.contains(",")) {
@@ -263,7 +263,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                 // parsed entry lacks an anchor picture.
                 List<DecorationStickTitleEntity> titleEntities = new ArrayList<>();
                 final AtomicBoolean hasEmpty = new AtomicBoolean(false);
-                io.reactivex.z.e(module_detail).u(DecorationEntity.DecorationDetail::getValue).j(new g<String>() {
+                io.reactivex.Observable.fromIterable(module_detail).map(DecorationEntity.DecorationDetail::getValue).forEach(new Consumer<String>() {
                     @Override
                     public void accept(String m) throws Exception {
                         DecorationStickTitleEntity titleEntity = gson.fromJson(m, DecorationStickTitleEntity.class);
@@ -276,7 +276,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                     }
                 });
 
-                t helper0 = new t();
+                StickyLayoutHelper helper0 = new StickyLayoutHelper();
                 StickyAnchorAdapter stickyAnchorAdapter = new StickyAnchorAdapter(helper0, titleEntities, entity);
                 // Style 8 with a missing anchor picture takes its style from
                 // StickyAnchorAdapter.currentIndex instead of 8. The selected index below follows
@@ -289,7 +289,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                 helpers.add(stickyAnchorAdapter);
 
                 if (host != null) {
-                    r stickyHelper = new r();
+                    SingleLayoutHelper stickyHelper = new SingleLayoutHelper();
                     // The bottom adapter gets style 3 for module style 8 and 5 for style 6.
                     int stickStyle = moduleStyle == 8 ? 3 : 5;
                     StickyBottomAdapter stickyBottomAdapter = new StickyBottomAdapter(stickyHelper, stickyAnchorAdapter, false, host,
@@ -311,8 +311,8 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                     decorationDetailMap.put(decorationDetail.getLinkValue(), decorationDetail);
                 }
                 linkValues = extractLinkValues(module_detail);
-                r helper = new r();
-                helper.d(entity.getBackgroundColorInt());
+                SingleLayoutHelper helper = new SingleLayoutHelper();
+                helper.setBgColor(entity.getBackgroundColorInt());
                 decorationCommodityAdapter = createAdapter(moduleStyle, helper, false, linkValues.toString());
                 decorationCommodityAdapter.setDecorationDetails(decorationDetailMap);
                 decorationCommodityAdapter.setExpandAll(refreshing);
@@ -365,8 +365,8 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                 if (refreshLayout != null && refreshing
                         && moduleStyle != 4) {
                     pendingIds = linkValues;
-                    refreshLayout.b(true);
-                    refreshLayout.a(this);
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setOnLoadMoreListener(this);
                 }
             }
         }
@@ -391,12 +391,12 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
      * Adds a title row only when the module icon text is non-empty. Spacing is read live from
      * DecorationPageManager.
      */
-    private void addTitle(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module,
+    private void addTitle(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module,
             String linkValue, DecorationExtendEntity entity) {
         String title = module.getIcon();
         if (!TextUtils.isEmpty(title)) {
-            r helper = new r();
-            helper.d(Color.parseColor(entity.getBackgroundColor()));
+            SingleLayoutHelper helper = new SingleLayoutHelper();
+            helper.setBgColor(Color.parseColor(entity.getBackgroundColor()));
             helper.j(DecorationPageManager.getHorizontalSpacing());
             helper.k(DecorationPageManager.getHorizontalSpacing());
             CommodityTitleAdapter commodityTitleAdapter = new CommodityTitleAdapter(helper, title, module.getStyle(), linkValue);
@@ -409,12 +409,12 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
      * Skipped while refreshing. A colour parse failure is printed and leaves the commodity adapter
      * without a middle adapter.
      */
-    private void addMiddleAdapter(List<com.alibaba.android.vlayout.c.a> helpers, DecorationCommodityAdapter adapter,
+    private void addMiddleAdapter(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationCommodityAdapter adapter,
             DecorationEntity.DecorationModule module, DecorationExtendEntity entity) {
         try {
             if (!refreshing) {
-                r helper = new r();
-                helper.d(Color.parseColor(entity.getBackgroundColor()));
+                SingleLayoutHelper helper = new SingleLayoutHelper();
+                helper.setBgColor(Color.parseColor(entity.getBackgroundColor()));
                 CommodityMiddleAdapter commodityMiddleAdapter = new CommodityMiddleAdapter(module, helper);
                 adapter.setMiddleAdapter(commodityMiddleAdapter);
                 helpers.add(commodityMiddleAdapter);
@@ -424,7 +424,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
         }
     }
 
-    private DecorationCommodityAdapter createAdapter(int moduleStyle, d helper, boolean showTitle, String id) {
+    private DecorationCommodityAdapter createAdapter(int moduleStyle, LayoutHelper helper, boolean showTitle, String id) {
         DecorationCommodityAdapter decorationCommodityAdapter = new DecorationCommodityAdapter(moduleStyle, helper, showTitle, id);
         return decorationCommodityAdapter;
     }
@@ -443,15 +443,15 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
         return linkValues;
     }
 
-    public static void configureHelper(s helper, int itemCount) {
+    public static void configureHelper(StaggeredGridLayoutHelper helper, int itemCount) {
         configureHelper(helper, itemCount, DivideDecorationHelper.backgroundColor);
     }
 
-    public static void configureHelper(s helper, int itemCount, int background) {
-        helper.d(background);
-        helper.b(horizontalSpacing, verticalSpacing, horizontalSpacing, horizontalSpacing);
-        helper.f(verticalSpacing);
-        helper.i(itemCount);
+    public static void configureHelper(StaggeredGridLayoutHelper helper, int itemCount, int background) {
+        helper.setBgColor(background);
+        helper.setPadding(horizontalSpacing, verticalSpacing, horizontalSpacing, horizontalSpacing);
+        helper.setGap(verticalSpacing);
+        helper.setLane(itemCount);
     }
 
     //商品模块的缓存
@@ -547,7 +547,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
      * with totalPages 3, pageIndex 3 becomes 4, fails the check and returns to 3.
      */
     @Override
-    public void b(@android.support.annotation.z j refreshLayout) {
+    public void onLoadMore(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
         pageIndex++;
 
         if (pageIndex <= totalPages) {
@@ -555,20 +555,20 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
         } else {
             pageIndex--;
             if (this.refreshLayout != null) {
-                this.refreshLayout.d(500);
+                this.refreshLayout.finishLoadMore(500);
             }
         }
     }
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
     }
 }

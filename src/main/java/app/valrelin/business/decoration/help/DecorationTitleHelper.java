@@ -16,7 +16,7 @@ public class DecorationTitleHelper implements LayoutProvider {
     private Gson gson;
 
     @Override
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity) {
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity) {
         String extend = module.getExtend();
         // A module with no extend JSON adds no adapter.
         if (!TextUtils.isEmpty(extend)) {

@@ -9,7 +9,7 @@ import app.valrelin.core.App;
 import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class DivideDecorationHelper implements LayoutProvider {
      * 添加模块间分割线
      */
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module,
                                  DecorationExtendEntity extend) {
         // module and extend must be non-null. Neither is checked.
         List<DecorationEntity.DecorationDetail> details = module.getDetails();

@@ -12,7 +12,7 @@ import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 import app.valrelin.entity.EatEntity;
 
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class EatDecorationHelper implements LayoutProvider {
     }
 
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module,
                                  DecorationExtendEntity extend) {
         List<DecorationEntity.DecorationDetail> details = module.getDetails();
         DecorationEntity.DecorationDetail detail;

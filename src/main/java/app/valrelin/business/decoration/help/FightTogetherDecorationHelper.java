@@ -13,8 +13,8 @@ import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class FightTogetherDecorationHelper implements LayoutProvider {
     }
 
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module,
                                  DecorationExtendEntity extend) {
         if (module != null) {
             //style
@@ -53,11 +53,11 @@ public class FightTogetherDecorationHelper implements LayoutProvider {
                         // and does not advance position.
                         String lableId = details.get(0).getValue();
                         if (!TextUtils.isEmpty(lableId)) {
-                            r gridLayoutHelper = new r();
-                            gridLayoutHelper.j(DecorationPageManager.getDp15());
-                            gridLayoutHelper.k(DecorationPageManager.getDp15());
+                            SingleLayoutHelper gridLayoutHelper = new SingleLayoutHelper();
+                            gridLayoutHelper.setPaddingLeft(DecorationPageManager.getDp15());
+                            gridLayoutHelper.setPaddingRight(DecorationPageManager.getDp15());
                             // extend must be non-null.
-                            gridLayoutHelper.d(extend.getBackgroundColorInt());
+                            gridLayoutHelper.setBgColor(extend.getBackgroundColorInt());
                             FightTogetherAdapter together = new FightTogetherAdapter(lableId, gridLayoutHelper);
                             together.setModule(module);
                             helpers.add(together);

@@ -8,7 +8,7 @@ import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 import app.valrelin.entity.GradientEntity;
 
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 import com.google.gson.Gson;
 import com.sylarix.module.util.CollectionUtils;
 
@@ -26,7 +26,7 @@ public class GradientAdvertDecorationHelper implements LayoutProvider {
     private Gson gson;
 
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module,
                                  DecorationExtendEntity extend) {
         if (module != null) {
             List<DecorationEntity.DecorationDetail> details = module.getDetails();

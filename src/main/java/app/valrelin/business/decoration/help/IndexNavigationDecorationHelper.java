@@ -8,8 +8,8 @@ import app.valrelin.business.decoration.adapter.IndexAdapter;
 import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 
 import java.util.List;
 
@@ -38,13 +38,13 @@ public class IndexNavigationDecorationHelper implements LayoutProvider {
     /**
      * 添加索引相关内容
      */
-    public void addIndex(List<a> helpers, int count) {
+    public void addIndex(List<Adapter> helpers, int count) {
         // The scroll listener is attached only if bindNavigation ran first. The lambda reads the
         // indexAdapter field, so it drives the adapter from the latest call.
-        r gridLayoutHelper = new r();
+        SingleLayoutHelper gridLayoutHelper = new SingleLayoutHelper();
         gridLayoutHelper.l(DecorationPageManager.dimenToPx(R.dimen.dp_3));
         gridLayoutHelper.m(DecorationPageManager.dimenToPx(R.dimen.dp_10));
-        gridLayoutHelper.d(DivideDecorationHelper.noColor);
+        gridLayoutHelper.setBgColor(DivideDecorationHelper.noColor);
         indexAdapter = new IndexAdapter(count, gridLayoutHelper);
         helpers.add(indexAdapter);
         if (navigationAdapter != null) {
@@ -62,7 +62,7 @@ public class IndexNavigationDecorationHelper implements LayoutProvider {
      * Adds nothing. Index content is added through addIndex.
      */
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module,
                                  DecorationExtendEntity extend) {
 
     }

@@ -6,8 +6,8 @@ import app.valrelin.business.decoration.adapter.NavigationScrollAdapter;
 import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ import java.util.List;
 
 public class NavigationScrollDecorationHelper implements LayoutProvider {
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extend) {
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extend) {
         // module, extend and its details list must be non-null, since details.size() is read
         // below.
         List<DecorationEntity.DecorationDetail> details = module.getDetails();
         int style = module.getStyle();
         //更新背景色
         extend.setDefaultBg("#ffffff");
-        r gridLayoutHelper;
+        SingleLayoutHelper gridLayoutHelper;
         //每一竖行
         int verticals = DecorationPageManager.spanCounts.get(style);
         //行数
@@ -32,9 +32,9 @@ public class NavigationScrollDecorationHelper implements LayoutProvider {
         //每行个数
         int spanCount = resolveSpanCount(style);
         //创建导航滑动
-        gridLayoutHelper = new r();
+        gridLayoutHelper = new SingleLayoutHelper();
         // Read after the default background is set above.
-        gridLayoutHelper.d(extend.getBackgroundColorInt());
+        gridLayoutHelper.setBgColor(extend.getBackgroundColorInt());
 
         //创建快捷导航适配器
         NavigationScrollAdapter fmAdapter = new NavigationScrollAdapter(gridLayoutHelper, spanCount, verticals);

@@ -12,7 +12,7 @@ import app.valrelin.entity.DecorationExtendEntity;
 import app.valrelin.entity.HtmlEntity;
 import app.valrelin.widget.AnchorTitleView;
 
-import com.alibaba.android.vlayout.c.a;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class ProdetailStepsDecorationHelper implements LayoutProvider {
      * @param helpers 代理方法把所有的辅助类添加到一个地方管理
      */
     @Override
-    public void addLayoutHelpers(List<a> helpers, DecorationEntity.DecorationModule module,
+    public void addLayoutHelpers(List<Adapter> helpers, DecorationEntity.DecorationModule module,
                                  DecorationExtendEntity extend) {
         // Steps come from the module's extend JSON, not from its details.
         String steps = module.getExtend();

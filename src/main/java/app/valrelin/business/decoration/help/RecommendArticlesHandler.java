@@ -42,7 +42,7 @@ public class RecommendArticlesHandler implements LayoutProvider {
      * recommended articles are present.
      */
     @Override
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule item, DecorationExtendEntity extendEntity) {
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule item, DecorationExtendEntity extendEntity) {
         //相关推荐文章字段
         String extend = item.getExtend();
         if (!TextUtils.isEmpty(extend)) {

@@ -43,7 +43,7 @@ public class SpikeModuleHelper implements LayoutProvider {
     }
 
     @Override
-    public void addLayoutHelpers(List<com.alibaba.android.vlayout.c.a> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity) {
+    public void addLayoutHelpers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> helpers, DecorationEntity.DecorationModule module, DecorationExtendEntity extendEntity) {
         // Created before the early returns, so later callbacks can look up adapters even if this
         // module is skipped.
         if (adapters == null) {
@@ -62,10 +62,10 @@ public class SpikeModuleHelper implements LayoutProvider {
         // for this helper. Async responses use this key to find their adapter.
         moduleIndex++;
         int dp15 = DecorationPageManager.getDp15();
-        com.alibaba.android.vlayout.a.r layoutHelper = new com.alibaba.android.vlayout.a.r();
-        layoutHelper.j(dp15);
-        layoutHelper.k(dp15);
-        layoutHelper.d(extendEntity.getBackgroundColorInt());
+        com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        layoutHelper.setPaddingLeft(dp15);
+        layoutHelper.setPaddingRight(dp15);
+        layoutHelper.setBgColor(extendEntity.getBackgroundColorInt());
         SpikeAdapter adapter = new SpikeAdapter(true, promotionId, layoutHelper);
         adapter.setListener(this, moduleIndex);
         adapter.setModule(module);

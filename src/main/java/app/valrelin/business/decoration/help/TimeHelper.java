@@ -206,7 +206,7 @@ public class TimeHelper {
         return countDownTimer;
     }
 
-    public io.reactivex.disposables.b startTimer(Object start, Object end, BaseObserver<Boolean> observer) {
+    public io.reactivex.disposables.Disposable startTimer(Object start, Object end, BaseObserver<Boolean> observer) {
         long durationMillis = getDurationMillis(start, end);
         return startTimerMillis(durationMillis, observer);
     }
@@ -215,17 +215,17 @@ public class TimeHelper {
      * RxJava实现定时器
      * @param durationMillis 计时时长
      */
-    public io.reactivex.disposables.b startTimerMillis(long durationMillis, BaseObserver<Boolean> observer) {
+    public io.reactivex.disposables.Disposable startTimerMillis(long durationMillis, BaseObserver<Boolean> observer) {
         Log.d(tag, "开始计时,时长：" + durationMillis + "ms");
-        return io.reactivex.z.b(durationMillis, TimeUnit.MILLISECONDS)
-                        .c(io.reactivex.f.b.b())
-                        .d(1L)
-                        .a(io.reactivex.a.b.a.a())
-                        .d(() -> {
+        return io.reactivex.Observable.timer(durationMillis, TimeUnit.MILLISECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .retry(1L)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             Log.d(tag, "计时结束");
                             if (observer != null) {
                                 observer.onNext(true);
                             }
-                        }).I();
+                        }).subscribe();
     }
 }

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.util.CollectionUtils;
 
@@ -28,7 +28,7 @@ import com.sylarix.module.util.CollectionUtils;
  * 按分组发券
  */
 
-public class GiveCouponGroupActivity extends RefreshHelper implements CustomerGroupManageContract.CustomerGroupManageView, d {
+public class GiveCouponGroupActivity extends RefreshHelper implements CustomerGroupManageContract.CustomerGroupManageView, OnRefreshListener {
 
     @Bind(R.id.tv_title)
     TextView tv_title;
@@ -59,11 +59,11 @@ public class GiveCouponGroupActivity extends RefreshHelper implements CustomerGr
         super.onPreInit();
         ButterKnife.bind(this);
         tv_title.setText("按群组发券");
-        smartRefresh.a((com.scwang.smartrefresh.layout.a.g) new DecorationHeader(this));
-        smartRefresh.b(false);
+        smartRefresh.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new DecorationHeader(this));
+        smartRefresh.setEnableLoadMore(false);
         // This listener is registered before the presenter exists, which is why a() checks for
         // null.
-        smartRefresh.a(this);
+        smartRefresh.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -72,7 +72,7 @@ public class GiveCouponGroupActivity extends RefreshHelper implements CustomerGr
         adapter.setCouponNum(getIntent().getIntExtra("coupon_num",0));
         recyclerView.setAdapter(adapter);
         presenter = new CustomerGroupManagePresenterImpl(this);
-        smartRefresh.j();
+        smartRefresh.autoRefresh();
     }
 
     @OnClick({R.id.back})
@@ -88,7 +88,7 @@ public class GiveCouponGroupActivity extends RefreshHelper implements CustomerGr
      * Groups are requested with fixed arguments, and nothing else in this screen requests more.
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if(presenter != null) {
             presenter.loadGroups("0", 1, 100);
         }

@@ -29,7 +29,7 @@ import app.valrelin.net.MyObserver;
 import app.valrelin.user.UserSession;
 import app.valrelin.util.JsonUtils;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestManager;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class ProductDetailPresenter extends BasicPresenter implements ProductDet
     }
 
     @SuppressLint("CheckResult")
-    public void preloadImage(j glide, String imageUrl) {
+    public void preloadImage(RequestManager glide, String imageUrl) {
 
     }
 

@@ -7,9 +7,9 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
 
-import com.sylarix.module.network.CustomerInfoCallback;
-import com.sylarix.module.network.JsonParser;
-import com.sylarix.module.network.ResponseData;
+import com.sylarix.module.common.CustomerInfoCallback;
+import com.sylarix.module.network.JsonHelper;
+import com.sylarix.module.common.ResponseData;
 
 /**
  * Fetches the detail of the logged-in guider and hands the parsed bean to the listener.
@@ -40,15 +40,15 @@ public class GuiderDetailInfoModelWork {
 			// The context is cast to Activity, so both constructors must be given an Activity.
 			ApiClient.getInstance().getGuiderDetailInfo(AppConfig.AppContext.getGuiderId() + "", new CustomerInfoCallback((Activity) context, false, false){
 				@Override
-				public void onSuccess(ResponseData response) throws Exception {
-					GuiderDetailInfoBean bean=new JsonParser<GuiderDetailInfoBean>().parse(response.getContent(), GuiderDetailInfoBean.class);
+				public void onResult(ResponseData response) throws Exception {
+					GuiderDetailInfoBean bean=new JsonHelper<GuiderDetailInfoBean>().fromJson(response.getData(), GuiderDetailInfoBean.class);
 					// Not null-checked: a listener must be set before the response arrives.
 					listener.callBackInfo(bean);
 				}
 				
 				// Failures are dropped, and the listener gets no call.
 				@Override
-				public void onFailure(int statusCode) {
+				public void onError(int statusCode) {
 				}
 			});
 		}

@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppConfig;
 
-import com.sylarix.module.network.CustomerInfoCallback;
-import com.sylarix.module.network.ResponseData;
+import com.sylarix.module.common.CustomerInfoCallback;
+import com.sylarix.module.common.ResponseData;
 
 /**
  * 导购是否是在职状态
@@ -37,7 +37,7 @@ public class GuiderStatusModelWork {
 					AppConfig.AppContext.getGuiderId() + "",
 					new CustomerInfoCallback(activity, false, false) {
 						@Override
-						public void onSuccess(ResponseData response)
+						public void onResult(ResponseData response)
 								throws Exception {
 							// Only status 2 counts as departed. With no listener set, the result
 							// is dropped.
@@ -49,7 +49,7 @@ public class GuiderStatusModelWork {
 
 						// Failures are ignored, so a failed check never triggers onGuiderDesert.
 						@Override
-						public void onFailure(int statusCode) {
+						public void onError(int statusCode) {
 						}
 					});
 		}

@@ -28,7 +28,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 
@@ -91,11 +91,11 @@ public class BankListDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        k divideHelper = new k();
-        divideHelper.j(DecorationPageManager.getDp15());
-        divideHelper.k(DecorationPageManager.getDp15());
-        divideHelper.g(DecorationPageManager.getDp10());
-        divideHelper.d(DivideDecorationHelper.backgroundColor);
+        LinearLayoutHelper divideHelper = new LinearLayoutHelper();
+        divideHelper.setPaddingLeft(DecorationPageManager.getDp15());
+        divideHelper.setPaddingRight(DecorationPageManager.getDp15());
+        divideHelper.setDividerHeight(DecorationPageManager.getDp10());
+        divideHelper.setBgColor(DivideDecorationHelper.backgroundColor);
         bankAdapter = new BankListAdapter();
         VirtualLayoutManager linearLayoutManager = new VirtualLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);

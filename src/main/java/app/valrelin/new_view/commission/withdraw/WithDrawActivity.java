@@ -101,8 +101,8 @@ public class WithDrawActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b titleView =
-                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView =
+                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(R.color.tv_color_666);
                 titleView.setSelectedColor(R.color.tv_color_222);
                 titleView.setText(titles.get(index));

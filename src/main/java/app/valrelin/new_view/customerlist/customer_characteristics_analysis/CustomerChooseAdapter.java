@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoaderHelper;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.util.ClickFilter;
+import com.sylarix.androidframe.common.FastClickChecker;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class CustomerChooseAdapter extends BaseMultiItemQuickAdapter<CustomerLis
     public CustomerChooseAdapter(List<CustomerListEntity.DtosBean.RecordsBean> records) {
         super(records);
         addItemType(0, R.layout.item_choose_customer);
-        clickFilter = new ClickFilter();
+        clickFilter = new FastClickChecker();
     }
 
-    public ClickFilter clickFilter;
+    public FastClickChecker clickFilter;
 
     @Override
     protected void convert(BaseViewHolder holder, final CustomerListEntity.DtosBean.RecordsBean items) {

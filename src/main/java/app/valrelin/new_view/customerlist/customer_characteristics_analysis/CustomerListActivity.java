@@ -100,10 +100,10 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
         if (intent != null) {
             tagIds = intent.getStringArrayListExtra("tagIds");
         }
-        srlAddCustomer.c(true);
-        srlAddCustomer.a(this);
-        srlAddCustomer.a(new DecorationFooter(this));
-        srlAddCustomer.a(new DecorationHeader(this));
+        srlAddCustomer.setEnableRefresh(true);
+        srlAddCustomer.setOnRefreshLoadMoreListener(this);
+        srlAddCustomer.setRefreshFooter(new DecorationFooter(this));
+        srlAddCustomer.setRefreshHeader(new DecorationHeader(this));
         SmoothScrollLayoutManager linearLayoutManager = new SmoothScrollLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvAddCustomerList.setLayoutManager(linearLayoutManager);
@@ -158,10 +158,10 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
         // These state checks run before the empty check, so they apply whether or not data
         // arrived.
         if (srlAddCustomer != null && srlAddCustomer.getState() == RefreshState.Refreshing) {
-            srlAddCustomer.e();
+            srlAddCustomer.finishRefresh();
         }
         if (srlAddCustomer.getState() == RefreshState.Loading) {
-            srlAddCustomer.f();
+            srlAddCustomer.finishLoadMore();
         }
         // A null body, null dtos or a total of 0 all show the empty view and clear the rows.
         if (msgs == null || msgs.getDtos() == null || msgs.getDtos().getTotal() == 0) {
@@ -177,8 +177,8 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
             // this one.
             if (page >= pages) {
                 if (srlAddCustomer != null) {
-                    srlAddCustomer.b(false);
-                    srlAddCustomer.h();
+                    srlAddCustomer.setEnableLoadMore(false);
+                    srlAddCustomer.finishLoadMoreWithNoMoreData();
                 }
                 // A load more appends this page. A refresh or the first load replaces the rows.
                 if (loadingMore)
@@ -187,8 +187,8 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
                     adapter.setNewData(msgs.getDtos().getRecords());
             } else {
                 if (srlAddCustomer != null) {
-                    srlAddCustomer.b(true);
-                    srlAddCustomer.d();
+                    srlAddCustomer.setEnableLoadMore(true);
+                    srlAddCustomer.resetNoMoreData();
                 }
                 if (loadingMore)
                     adapter.addData((Collection<? extends CustomerListEntity.DtosBean.RecordsBean>) msgs.getDtos().getRecords());

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.entity.AddCustomerListEntity;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
@@ -19,16 +19,16 @@ import java.util.List;
  * Rows for picking customers. Each row's check state is stored on its RecordsBean, so it survives
  * view recycling and can be read back from the data list.
  */
-public class CustomerChooseAdapter extends b_2<AddCustomerListEntity.RecordsBean, e_2> {
+public class CustomerChooseAdapter extends BaseMultiItemQuickAdapter<AddCustomerListEntity.RecordsBean, BaseViewHolder> {
 
     public CustomerChooseAdapter(List<AddCustomerListEntity.RecordsBean> data) {
         super(data);
-        a(0, R.layout.item_choose_customer);
+        addItemType(0, R.layout.item_choose_customer);
     }
 
 
     @Override
-    protected void a(final e_2 helper, final AddCustomerListEntity.RecordsBean item) {
+    protected void convert(final BaseViewHolder helper, final AddCustomerListEntity.RecordsBean item) {
         ImageView iv_portrait = helper.e(R.id.iv_portrait);
         TextView tv_name = helper.e(R.id.tv_name);
         TextView tv_label = helper.e(R.id.tv_label);

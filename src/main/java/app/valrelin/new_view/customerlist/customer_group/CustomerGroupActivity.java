@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,11 +36,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.display.DisplayUtil;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 会员分组管理
  */
-public class CustomerGroupActivity extends BaseActivity implements CustomerGroupManageContract.CustomerGroupManageView, com.scwang.smartrefresh.layout.e.e {
+public class CustomerGroupActivity extends BaseActivity implements CustomerGroupManageContract.CustomerGroupManageView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     @Bind(R.id.image_nogoods)
     ImageView imageNogoods;
     @Bind(R.id.textNoneData)
@@ -147,13 +147,13 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         ivMessage.setImageResource(R.drawable.ic_customer_add_group);
         ivMessage.setVisibility(View.VISIBLE);
 
-        srlGroupList.c(true);
+        srlGroupList.setEnableRefresh(true);
 
-        srlGroupList.a(this);
+        srlGroupList.setOnRefreshLoadMoreListener(this);
         //设置 Footer
-        srlGroupList.a(new DecorationFooter(this));
+        srlGroupList.setRefreshFooter(new DecorationFooter(this));
         //设置 Header
-        srlGroupList.a(new DecorationHeader(this));
+        srlGroupList.setRefreshHeader(new DecorationHeader(this));
 
         // The adapter starts with no data. The first page is filled in by showGroups.
         adapter = new CustomerGroupAdapter(null, CustomerGroupActivity.this);
@@ -173,11 +173,11 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         // is null.
         groupPresenter = new CustomerGroupManagePresenterImpl(this);
         onConfirm2();
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 ZhugeSDK.getInstance().track(CustomerGroupActivity.this, "会员分组-列表_点击");
-                CustomerGroupEntity.RecordsBean listBean = (CustomerGroupEntity.RecordsBean) baseAdapter.q().get(position);
+                CustomerGroupEntity.RecordsBean listBean = (CustomerGroupEntity.RecordsBean) baseAdapter.getData().get(position);
                 if (isFromAnalysis) {
                     showAddToGroupDialog(listBean);
                 } else {
@@ -302,7 +302,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                 // 菜单在RecyclerView的Item中的Position：
                 int menuPosition = menuBridge.getPosition();
                 // adapterPosition indexes the adapter's data list directly.
-                CustomerGroupEntity.RecordsBean listBean = (CustomerGroupEntity.RecordsBean) adapter.q().get(adapterPosition);
+                CustomerGroupEntity.RecordsBean listBean = (CustomerGroupEntity.RecordsBean) adapter.getData().get(adapterPosition);
                 if (menuPosition == 0) {
                     showModifyDialog(listBean);
                 } else if (menuPosition == 1) {
@@ -459,11 +459,11 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         groupListEntity = groupList;
         // 关闭正在刷新
         if (srlGroupList != null && srlGroupList.getState() == RefreshState.Refreshing) {
-            srlGroupList.e();
+            srlGroupList.finishRefresh();
         }
         // 关闭正在加载更多
         if (srlGroupList.getState() == RefreshState.Loading) {
-            srlGroupList.f();
+            srlGroupList.finishLoadMore();
         }
         // A null response and a total of 0 both show the empty state and clear the adapter.
         if (groupList == null || groupList.getTotal() == 0) {
@@ -472,7 +472,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
             textNoneData.setText("您还没有创建分组");
             btnCustomOper.setVisibility(View.GONE);
             btnCustomOper.setText("创建分组");
-            adapter.a((List<CustomerGroupEntity.RecordsBean>) null);
+            adapter.setNewData((List<CustomerGroupEntity.RecordsBean>) null);
         } else {
             rlytNodata.setVisibility(View.GONE);
             int pages = groupList.getPages();
@@ -481,23 +481,23 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
             // one.
             if (pageIndex >= pages) {
                 if (srlGroupList != null) {
-                    srlGroupList.b(false);
-                    srlGroupList.h();
+                    srlGroupList.setEnableLoadMore(false);
+                    srlGroupList.finishLoadMoreWithNoMoreData();
                 }
                 // Appended pages go through the Collection call, and first pages through the List
                 // call.
                 if (isLoadingMore) {
-                    adapter.a((Collection) groupList.getRecords());
+                    adapter.addData((Collection) groupList.getRecords());
                 } else {
                     adapter.a(groupList.getRecords());
                 }
             } else {
                 if (srlGroupList != null) {
-                    srlGroupList.b(true);
-                    srlGroupList.d();
+                    srlGroupList.setEnableLoadMore(true);
+                    srlGroupList.resetNoMoreData();
                 }
                 if (isLoadingMore) {
-                    adapter.a((Collection) groupList.getRecords());
+                    adapter.addData((Collection) groupList.getRecords());
                 } else {
                     adapter.a(groupList.getRecords());
                 }
@@ -507,7 +507,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
 
     @Override
     public void onGroupDeleted() {
-        ac.a().b("操作成功");
+        FToastUtils.a().b("操作成功");
         // Reloading from page 1 restarts paging, so that the deleted group drops out of the list.
         reloadFirstPage();
         deleteDialog.dismiss();
@@ -515,7 +515,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
 
     @Override
     public void onGroupRenamed() {
-        ac.a().b("操作成功");
+        FToastUtils.a().b("操作成功");
         reloadFirstPage();
         modifyDialog.dismiss();
     }
@@ -526,7 +526,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
     }
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Moves to the next page and requests it, with isLoadingMore set for showGroups.
         isLoadingMore = true;
         pageIndex++;
@@ -534,7 +534,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
     }
 
     @Override
-    public void a(@z j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 

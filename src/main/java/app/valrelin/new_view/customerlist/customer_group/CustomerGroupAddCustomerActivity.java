@@ -25,12 +25,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * customers or adds them to the group id passed in the extra. On success it posts
  * GroupChangedEvent.
  */
-public class CustomerGroupAddCustomerActivity extends BaseActivity implements CustomerGroupAddContract.CustomerGroupAddView, e {
+public class CustomerGroupAddCustomerActivity extends BaseActivity implements CustomerGroupAddContract.CustomerGroupAddView, OnRefreshLoadMoreListener {
 
 	@Bind(R.id.rv_addCustomerList)
 	RecyclerView rvAddCustomerList;
@@ -111,10 +111,10 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 			addCustomerFrom = intent.getStringExtra(ADD_CUSTOMER_FROM_MANAGER);
 		}
 		adapter = new CustomerChooseAdapter(null);
-		srlAddCustomer.c(true);
-		srlAddCustomer.a((e) this);
-		srlAddCustomer.a(new DecorationFooter(this));
-		srlAddCustomer.a(new DecorationHeader(this));
+		srlAddCustomer.setEnableRefresh(true);
+		srlAddCustomer.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
+		srlAddCustomer.setRefreshFooter(new DecorationFooter(this));
+		srlAddCustomer.setRefreshHeader(new DecorationHeader(this));
 		SmoothScrollLayoutManager layoutManager = new SmoothScrollLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		rvAddCustomerList.setLayoutManager(layoutManager);
@@ -152,7 +152,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 					}
 				}
 				if(cusIds.size() <= 0){
-					ac.a().b("请选择要添加的顾客");
+					FToastUtils.a().b("请选择要添加的顾客");
 					return;
 				}
 				// no target group given: ask for a name and create a new group
@@ -189,7 +189,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 				String groupName = groupNameDialog.getInputText();
 				// Only null or "" is rejected. A name of spaces passes through.
 				if(groupName == null || groupName.equals("")){
-					ac.a().b("请输入分组名");
+					FToastUtils.a().b("请输入分组名");
 					return;
 				}
 				if(presenter != null){
@@ -204,7 +204,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 
 	@Override
 	public void onGroupCreated() {
-		ac.a().b("添加成功");
+		FToastUtils.a().b("添加成功");
 		exitActivity();
 		// Cleared so that a later call to showGroupNameDialog builds a fresh dialog.
 		if (groupNameDialog != null) {
@@ -218,11 +218,11 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 	@Override
 	public void showCandidates(AddCustomerListEntity candidates) {
 		if (srlAddCustomer != null && srlAddCustomer.getState() == RefreshState.Refreshing) {
-			srlAddCustomer.e();
+			srlAddCustomer.finishRefresh();
 		}
 
 		if (srlAddCustomer.getState() == RefreshState.Loading) {
-			srlAddCustomer.f();
+			srlAddCustomer.finishLoadMore();
 		}
 		// A null response or a total of 0 shows the empty state and clears the adapter.
 		if (candidates == null || candidates.getTotal() == 0) {
@@ -238,13 +238,13 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 			// loading, while pageIndex 3 or more disables it.
 			if (pageIndex >= pages) {
 				if (srlAddCustomer != null) {
-					srlAddCustomer.b(false);
-					srlAddCustomer.h();
+					srlAddCustomer.setEnableLoadMore(false);
+					srlAddCustomer.finishLoadMoreWithNoMoreData();
 				}
 			} else {
 				if (srlAddCustomer != null) {
-					srlAddCustomer.b(true);
-					srlAddCustomer.d();
+					srlAddCustomer.setEnableLoadMore(true);
+					srlAddCustomer.resetNoMoreData();
 				}
 			}
 			// Page 1, after a refresh or on first load, replaces the list. Later pages are
@@ -259,19 +259,19 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 
 	@Override
 	public void onCustomersAdded() {
-		ac.a().b("操作成功");
+		FToastUtils.a().b("操作成功");
 		EventBus.getDefault().post(new GroupChangedEvent());
 		exitActivity();
 	}
 
 	@Override
-	public void a(@NonNull j refreshLayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		pageIndex = 1;
 		loadPage();
 	}
 
 	@Override
-	public void b(@NonNull j refreshLayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		pageIndex++;
 		loadPage();
 	}

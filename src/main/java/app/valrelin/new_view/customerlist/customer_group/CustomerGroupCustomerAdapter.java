@@ -13,11 +13,11 @@ import app.valrelin.business.customer.CustomerInfoNewActivity;
 import app.valrelin.entity.AddCustomerListEntity;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.util.FastClickChecker;
+import com.sylarix.androidframe.common.FastClickChecker;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists a group's members. Checkboxes show only in edit mode, and the check state lives on each
  * RecordsBean.
  */
-public class CustomerGroupCustomerAdapter extends b_2<AddCustomerListEntity.RecordsBean, e_2> {
+public class CustomerGroupCustomerAdapter extends BaseMultiItemQuickAdapter<AddCustomerListEntity.RecordsBean, BaseViewHolder> {
     private boolean editMode = false;
     /**
      * Holds only the checkbox of the row bound last, not one per row.
@@ -39,13 +39,13 @@ public class CustomerGroupCustomerAdapter extends b_2<AddCustomerListEntity.Reco
 
     public CustomerGroupCustomerAdapter(List<AddCustomerListEntity.RecordsBean> data) {
         super(data);
-        a(0, R.layout.item_choose_customer);
+        addItemType(0, R.layout.item_choose_customer);
         clickHelper = new FastClickChecker();
     }
 
 
     @Override
-    protected void a(final e_2 helper, final AddCustomerListEntity.RecordsBean item) {
+    protected void convert(final BaseViewHolder helper, final AddCustomerListEntity.RecordsBean item) {
         ImageView iv_portrait = helper.e(R.id.iv_portrait);
         TextView tv_name = helper.e(R.id.tv_name);
         TextView tv_label = helper.e(R.id.tv_label);
@@ -94,12 +94,12 @@ public class CustomerGroupCustomerAdapter extends b_2<AddCustomerListEntity.Reco
                 customerBean.setChannelNo(item.getChannelNo());
                 // The detail screen receives the customer id as a String.
                 customerBean.setCustomerId(item.getCusId() + "");
-                Intent intent = new Intent(p, CustomerInfoNewActivity.class);
+                Intent intent = new Intent(mContext, CustomerInfoNewActivity.class);
                 Bundle bundle = new Bundle();
                 // The key "extra_data" must match what CustomerInfoNewActivity reads.
                 bundle.putParcelable("extra_data", customerBean);
                 intent.putExtras(bundle);
-                p.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 

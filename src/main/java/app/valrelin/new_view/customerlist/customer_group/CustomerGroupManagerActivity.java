@@ -33,7 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 组详情
  */
 public class CustomerGroupManagerActivity extends BaseActivity implements CustomerGroupRemoveContract.CustomerGroupRemoveView,
-        com.scwang.smartrefresh.layout.e.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
 
     @Bind(R.id.textView1)
@@ -143,10 +143,10 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
             tvRightBtn.setVisibility(View.GONE);
             llAddcustomer.setVisibility(View.GONE);
         }
-        srlGroupMangerList.c(true);
-        srlGroupMangerList.a(this);//刷新监听
-        srlGroupMangerList.a(new DecorationFooter(this));//底部设置
-        srlGroupMangerList.a(new DecorationHeader(this));//头部设置
+        srlGroupMangerList.setEnableRefresh(true);
+        srlGroupMangerList.setOnRefreshLoadMoreListener(this);//刷新监听
+        srlGroupMangerList.setRefreshFooter(new DecorationFooter(this));//底部设置
+        srlGroupMangerList.setRefreshHeader(new DecorationHeader(this));//头部设置
         SmoothScrollLayoutManager manager= new SmoothScrollLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvCustomerGroupManager.setLayoutManager(manager);
@@ -199,7 +199,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
      */
     @Override
     public void onCustomersRemoved() {
-        ac.a().b("");
+        FToastUtils.a().b("");
         //关闭对话框
         if (dialog!=null){
             dialog.dismiss();
@@ -221,10 +221,10 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
     @Override
     public void showGroupDetail(AddCustomerListEntity cus) {
         if (srlGroupMangerList != null && srlGroupMangerList.getState() == RefreshState.Refreshing) {
-            srlGroupMangerList.e();
+            srlGroupMangerList.finishRefresh();
         }
         if (srlGroupMangerList.getState() == RefreshState.Loading) {
-            srlGroupMangerList.f();
+            srlGroupMangerList.finishLoadMore();
         }
 
         if (cus==null || cus.getTotal()==0) {
@@ -244,8 +244,8 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
          */
         if (pageNo >= pages) {
             if (srlGroupMangerList != null) {
-                srlGroupMangerList.b(false);
-                srlGroupMangerList.h();
+                srlGroupMangerList.setEnableLoadMore(false);
+                srlGroupMangerList.finishLoadMoreWithNoMoreData();
             }
             if (loadingMore) {
                 adapter.addData(cus.getRecords());
@@ -254,8 +254,8 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
             }
         } else {
             if (srlGroupMangerList != null) {
-                srlGroupMangerList.b(true);
-                srlGroupMangerList.d();
+                srlGroupMangerList.setEnableLoadMore(true);
+                srlGroupMangerList.resetNoMoreData();
             }
             if (loadingMore) {
                 adapter.addData(cus.getRecords());
@@ -276,7 +276,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
      * 加载更多
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         pageNo++;
         loadingMore = true;
         presenter.loadGroupDetail(customerManagerId,pageNo);
@@ -287,7 +287,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
      * 刷新
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         pageNo=1;
         loadingMore=false;
         presenter.loadGroupDetail(customerManagerId,pageNo);

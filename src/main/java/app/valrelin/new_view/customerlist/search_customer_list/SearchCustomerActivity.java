@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -36,12 +36,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ac;
+import cn.hotapk.fastandrutils.utils.FToastUtils;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.ClearEditText;
@@ -68,7 +68,7 @@ import java.util.List;
  * acts as the presenter's view and as the load-more listener of the refresh layout.
  */
 public class SearchCustomerActivity extends BaseActivity implements SearchCustomerContract.SearchView,
-        com.scwang.smartrefresh.layout.e.b {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     @Bind(R.id.et_search_input)
     ClearEditText etSearchInput;
     @Bind(R.id.iv_clear)
@@ -153,9 +153,9 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
     public void onPreInit() {
         super.onPreInit();
         ButterKnife.bind(this);
-        srlRefreshLoadMore.c(false);
-        srlRefreshLoadMore.a(this);
-        srlRefreshLoadMore.a((f) new DecorationFooter(this));
+        srlRefreshLoadMore.setEnableRefresh(false);
+        srlRefreshLoadMore.setOnLoadMoreListener(this);
+        srlRefreshLoadMore.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
         presenter = new SearchCustomerPresenter(this);
         // Starts with no data. Rows arrive through showResult.
         customerAdapter = new SearchCustomerAdapter(this, null);
@@ -241,10 +241,10 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
         // Must run only once. onConfirm2 appends to the tag lists, so a second call would
         // duplicate every tag.
         onLoadComplete();
-        customerAdapter.a(new c_2.d() {
+        customerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                final SearchCustomerEntity.ListBean mData = (SearchCustomerEntity.ListBean) adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                final SearchCustomerEntity.ListBean mData = (SearchCustomerEntity.ListBean) adapter.getData().get(position);
                 // The chat opens only after the user info fetch completes. A failed fetch does
                 // nothing.
                 if (mData != null && !fastClickAvoider.isFastClick()) {
@@ -411,7 +411,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
             } else {
                 pageIndex = 1;
             }
-            customerAdapter.a((List) null);
+            customerAdapter.setNewData((List) null);
             customerAdapter.notifyDataSetChanged();
             String findType;
             String firTime;
@@ -443,10 +443,10 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
     public void showResult(SearchCustomerEntity result) {
         flSearchByKeyWord.setVisibility(View.VISIBLE);
         if (srlRefreshLoadMore.getState() == RefreshState.Loading) {
-            srlRefreshLoadMore.f();
+            srlRefreshLoadMore.finishLoadMore();
         }
         if (result != null && result.getTotal() != 0) {
-            srlRefreshLoadMore.d();
+            srlRefreshLoadMore.resetNoMoreData();
             rlEmpty.setVisibility(View.GONE);
             searchResult = result;
             if (!keywordSearch) {
@@ -462,19 +462,19 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
             // told so.
             if (result.getPageNum() >= totalPage) {
                 if (srlRefreshLoadMore != null) {
-                    srlRefreshLoadMore.h();
+                    srlRefreshLoadMore.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                srlRefreshLoadMore.d();
+                srlRefreshLoadMore.resetNoMoreData();
             }
             // Load-more adds this page to the list. A fresh search replaces the list.
             if (loadingMore) {
-                customerAdapter.a((Collection) result.getList());
+                customerAdapter.addData((Collection) result.getList());
             } else {
                 customerAdapter.a(result.getList());
             }
         } else {
-            srlRefreshLoadMore.h();
+            srlRefreshLoadMore.finishLoadMoreWithNoMoreData();
             rlEmpty.setVisibility(View.VISIBLE);
         }
     }
@@ -485,7 +485,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
     }
 
     @Override
-    public void b(@z j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Marks the request as a next-page load, so searchCustomers increments pageIndex and
         // reuses the last keyword.
         loadingMore = true;
@@ -506,9 +506,9 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
                 // The time filter is checked before the type filter. Only the first missing one is
                 // reported.
                 if (StringUtils3.isEmpty(timeFilter)) {
-                    ac.a().b("请选择时间");
+                    FToastUtils.a().b("请选择时间");
                 } else if (StringUtils3.isEmpty(typeFilter)) {
-                    ac.a().b("请选择范围");
+                    FToastUtils.a().b("请选择范围");
                 } else {
                     loadingMore = false;
                     keywordSearch = false;

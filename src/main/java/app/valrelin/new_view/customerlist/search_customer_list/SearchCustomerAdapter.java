@@ -12,10 +12,10 @@ import app.valrelin.business.customer.CustomerInfoNewActivity;
 import app.valrelin.entity.SearchCustomerEntity;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoadHelper;
-import com.sylarix.module.util.DoubleClickGuard;
+import com.sylarix.androidframe.common.FastClickChecker;
 
 import java.util.List;
 
@@ -23,18 +23,18 @@ import java.util.List;
  * Binds each customer search result row. Tapping a row's portrait opens the customer detail page,
  * but only for eligible rows.
  */
-public class SearchCustomerAdapter extends b_2<SearchCustomerEntity.ListBean, e_2> {
+public class SearchCustomerAdapter extends BaseMultiItemQuickAdapter<SearchCustomerEntity.ListBean, BaseViewHolder> {
 
 
     private Context context;
-    public DoubleClickGuard guard;
+    public FastClickChecker guard;
 
     public SearchCustomerAdapter(Context context, List<SearchCustomerEntity.ListBean> data) {
         super(data);
         this.context = context;
         // Registers a single view type, 0, so every row uses item_customer_new.
-        a(0, R.layout.item_customer_new);
-        guard = new DoubleClickGuard();
+        addItemType(0, R.layout.item_customer_new);
+        guard = new FastClickChecker();
     }
 
     /**
@@ -42,7 +42,7 @@ public class SearchCustomerAdapter extends b_2<SearchCustomerEntity.ListBean, e_
      * unset would keep the previous customer's values.
      */
     @Override
-    protected void a(final e_2 helper, final SearchCustomerEntity.ListBean item) {
+    protected void convert(final BaseViewHolder helper, final SearchCustomerEntity.ListBean item) {
         ImageView iv_head = (ImageView) helper.e(R.id.iv_portrait);
         TextView find_customer_name_txt = (TextView) helper.e(R.id.tv_name);
         TextView tv_consumption_count_txt = (TextView) helper.e(R.id.tv_consumption_count);
@@ -69,19 +69,19 @@ public class SearchCustomerAdapter extends b_2<SearchCustomerEntity.ListBean, e_
                 // double-click guard is checked after the type test, so those taps never use up
                 // the guard.
                 if (item.getCusType() == 0) {
-                    if (guard.isFastDoubleClick()) return;
+                    if (guard.isFastClick()) return;
                     CustomerBean customerBean = new CustomerBean();
                     customerBean.setChannelId(item.getChannelId());
                     customerBean.setChannelNo(item.getChannelNo());
                     // The detail bean takes the customer id as a string.
                     customerBean.setCustomerId(item.getCustomerId() + "");
-                    Intent intent1 = new Intent(p, CustomerInfoNewActivity.class);
+                    Intent intent1 = new Intent(mContext, CustomerInfoNewActivity.class);
                     Bundle bundle = new Bundle();
                     // The bean travels under the key "extra_data", and the receiving page must
                     // read that same key.
                     bundle.putParcelable("extra_data", customerBean);
                     intent1.putExtras(bundle);
-                    p.startActivity(intent1);
+                    mContext.startActivity(intent1);
                 }
             }
         });

@@ -12,11 +12,11 @@ import app.valrelin.center.ImageLoadOptions;
 import app.valrelin.entity.PerformanceRankEntity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.List;
@@ -24,16 +24,16 @@ import java.util.List;
 /**
  * Ranking list adapter; each row shows rank, avatar, name, amount and an optional title.
  */
-public class PerformanceRankAdapter extends b_2<PerformanceRankEntity.ResListBean.ListBean,BaseViewHolder> {
-    private h requestOptions;
+public class PerformanceRankAdapter extends BaseMultiItemQuickAdapter<PerformanceRankEntity.ResListBean.ListBean,BaseViewHolder> {
+    private RequestOptions requestOptions;
     public PerformanceRankAdapter(List<PerformanceRankEntity.ResListBean.ListBean> list) {
         super(list);
-        a(0, R.layout.item_performance_ranking_new);
+        addItemType(0, R.layout.item_performance_ranking_new);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void a(BaseViewHolder holder, PerformanceRankEntity.ResListBean.ListBean item) {
+    protected void convert(BaseViewHolder holder, PerformanceRankEntity.ResListBean.ListBean item) {
         TextView tvRank= holder.getView(R.id.guideRank);
         ImageView guideHead= holder.getView(R.id.guideHead);
         TextView guideName= holder.getView(R.id.guideName);
@@ -65,22 +65,22 @@ public class PerformanceRankAdapter extends b_2<PerformanceRankEntity.ResListBea
         }
 
         // the last row shows no divider
-        line.setVisibility(position==q().size()-1?View.GONE:View.VISIBLE);
+        line.setVisibility(position==getData().size()-1?View.GONE:View.VISIBLE);
 
         // Built once on first bind and reused for every row, for both the logo and the
         // placeholder.
         if (requestOptions == null) {
             requestOptions = ImageLoadOptions.transformOptions(
-                    new j(),
-                    new l()
+                    new CenterCrop(),
+                    new CircleCrop()
             );
         }
 
         // A null or empty logo falls back to the default customer image with the same transforms.
         if (!TextUtils.isEmpty(item.getCustomerLogo())) {
-            DecorationPageManager.loadImage(p, item.getCustomerLogo(), guideHead,  0, 0, requestOptions,null);
+            DecorationPageManager.loadImage(mContext, item.getCustomerLogo(), guideHead,  0, 0, requestOptions,null);
         } else {
-            Glide.with(p)
+            Glide.with(mContext)
                     .load(R.drawable.img_default_customer)
                     .apply(requestOptions)
                     .into(guideHead);

@@ -3,7 +3,7 @@ package app.valrelin.new_view.send_coupons.couponpackage;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import app.valrelin.R;
 import app.valrelin.entity.CouponPackageEntity;
@@ -84,11 +84,11 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
     public void initView() {
         super.initView();
         butterknife.ButterKnife.bind(this);
-        srlRefresh.b(false);
-        srlRefresh.a((OnRefreshListener) this);
-        srlRefresh.a((OnLoadMoreListener) this);
-        srlRefresh.a((RefreshHeader) new StoreRefreshHeader(this));
-        srlRefresh.a((RefreshFooter) new DecorationFooter(this));
+        srlRefresh.setEnableLoadMore(false);
+        srlRefresh.setOnRefreshListener((OnRefreshListener) this);
+        srlRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
+        srlRefresh.setRefreshHeader((RefreshHeader) new StoreRefreshHeader(this));
+        srlRefresh.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
         adapter = new CouponPackageAdapter(null);
         // The empty view is inflated once with no parent and reused whenever page 1 comes back
         // empty.
@@ -97,9 +97,9 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
         ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.img_default_no_coupon);
         rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads the activity's adapter field rather than the callback parameter and
                 // casts the row at the clicked position.
                 CouponPackageEntity couponPackageEntity = (CouponPackageEntity) CouponPackageActivity.this.adapter.q().get(position);
@@ -136,23 +136,23 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
 
     @Override
     public void showPackages(int page, List<CouponPackageEntity> data) {
-        srlRefresh.e();
-        srlRefresh.f();
+        srlRefresh.finishRefresh();
+        srlRefresh.finishLoadMore();
         // The page used here is the callback's argument, not the field. Each response is therefore
         // placed by the page it reports.
         if (page == 1) {
             if (data == null || data.size() == 0) {
                 adapter.a((List<CouponPackageEntity>) null);
                 adapter.i(emptyView);
-                srlRefresh.b(false);
+                srlRefresh.setEnableLoadMore(false);
             } else {
                 adapter.a(data);
                 // A full page is exactly 10 rows. Any other size, such as 7, passes false.
-                srlRefresh.b(data.size() == 10 ? true : false);
+                srlRefresh.setEnableLoadMore(data.size() == 10 ? true : false);
             }
         } else {
             adapter.a((Collection<? extends CouponPackageEntity>) data);
-            srlRefresh.b(data.size() == 10 ? true : false);
+            srlRefresh.setEnableLoadMore(data.size() == 10 ? true : false);
         }
 
 
@@ -195,14 +195,14 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
     }
 
     @Override
-    public void b(@z @ah RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull @NonNull RefreshLayout refreshLayout) {
         // page is advanced before the request is made.
         ++page;
         loadData();
     }
 
     @Override
-    public void a(@z @ah RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull @NonNull RefreshLayout refreshLayout) {
         page = 1;
         if (rvList != null) {
             rvList.scrollToPosition(0);

@@ -32,7 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.NumberUtils;
@@ -151,9 +151,9 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
     @Override
     public void renderEntity(CouponPackageDetailsEntity entity) {
         if (entity != null) {
-            ((com.bumptech.glide.i) d_2.a(this).b(StringUtils.nullToEmpty(entity.getCouponPackageCover()))
+            ((com.bumptech.glide.RequestBuilder) Glide.with(this).b(StringUtils.nullToEmpty(entity.getCouponPackageCover()))
                     .a(R.drawable.img_default_coupons))
-                    .a(ivCouponImg);
+                    .into(ivCouponImg);
             tvCouponName.setText(StringUtils.nullToEmpty(entity.getCouponPackageName()));
 
             String finalPrice = "¥" + StringUtils.nullToEmpty(entity.getCouponPackageFinalPrice());
@@ -360,7 +360,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
         // Page path of the shared link. It carries the package id and the sharer's id as query
         // parameters.
         String path = "/pages/stores-list/stores-list?unionPayCouponPageId=" + couponPackageId + "&shareCustomerId=" + shareCustomerId;
-        app.valrelin.helper.ImageLoader.loadBitmap(d_2.a(this), StringUtils.nullToEmpty(couponImg), new app.valrelin.base.BaseSubscriber() {
+        app.valrelin.helper.ImageLoader.loadBitmap(Glide.with(this), StringUtils.nullToEmpty(couponImg), new app.valrelin.base.BaseSubscriber() {
             @Override
             public void onNext(Object model) {
                 // Assumes the loader emits a Bitmap. If the cover does not load, nothing is

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.Editable;
@@ -40,8 +40,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.androidframe.common.text.TextUtil;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseActivity;
@@ -54,7 +54,7 @@ import java.util.List;
  * Screen listing goods for one coupon, with a keyword search, a price sort, a classification popup
  * and 20-item pages. Every filter change starts again from page 1.
  */
-public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow.OnDismissListener, GoodsSelectionListener, GoodsView, com.scwang.smartrefresh.layout.e.e {
+public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow.OnDismissListener, GoodsSelectionListener, GoodsView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     private static final String EXTRA_COUPON_NO = "couponNo";
     private static final String EXTRA_COUPON_NUM = "couponNum";
@@ -145,16 +145,16 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
         couponNum=getIntent().getIntExtra(EXTRA_COUPON_NUM,-1);
         // May be null. loadGoods then sends no store id.
         user = UserManager.getInstance().getUser();
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableRefresh(true);
         // Inflated once and reused for every empty first page.
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_recycler, null, false);
         emptyText = (TextView) emptyView.findViewById(R.id.tv_empty);
         // The popup has to exist before classifications arrive, because showClassifications hands
         // them straight to it.
         ensurePopup();
-        smartRefreshLayout.a((g) new DecorationAnimHeader(this));
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.a.f) new DecorationFooter(this));
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new DecorationAnimHeader(this));
+        smartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new DecorationFooter(this));
         goodsAdapter = new GoodsAdapter(null);
         // Two columns, vertical orientation (1).
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, 1);
@@ -172,7 +172,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
                     // A new keyword drops the price sort and classification, so results are
                     // filtered by the keyword only.
                     resetFilters();
-                    smartRefreshLayout.j();
+                    smartRefreshLayout.autoRefresh();
                     return true;
                 }
                 return false;
@@ -197,7 +197,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
             }
         });
         goodsPresenter.loadClassifications(couponNo);
-        smartRefreshLayout.j();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void ensurePopup() {
@@ -290,7 +290,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
                 emptyText.setText("暂无该分类数据");
                 goodsAdapter.a((List) null);
                 goodsAdapter.i(emptyView);
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else if (null != categoryCommoditiesResult.getList() && categoryCommoditiesResult.getList().size() > 0) {
                 // 20 goods per page
                 int total = categoryCommoditiesResult.getTotal();
@@ -298,9 +298,9 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
                 // match setPageSize(20) in loadGoods.
                 int totalPage = total % 20 == 0 ? total / 20 : total / 20 + 1;
                 if (totalPage <= pageIndex) {
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.d();
+                    smartRefreshLayout.resetNoMoreData();
                 }
                 // Page 1 goes through the List overload and later pages through the Collection
                 // overload. The cast picks which.
@@ -486,13 +486,13 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
     }
 
     @Override
-    public void b(@z j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         pageIndex++;
         loadGoods(searchKeyword, classificationCode, couponNo, pageIndex);
     }
 
     @Override
-    public void a(@z j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         pageIndex = 1;
         loadGoods(searchKeyword, classificationCode, couponNo, pageIndex);
     }

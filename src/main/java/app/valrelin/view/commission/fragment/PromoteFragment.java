@@ -17,8 +17,8 @@ import app.valrelin.view.commission.OrderSectionAdapter;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.customView.dialog.LoadingDialog;
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.JsonParser;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.JsonHelper;
+import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
@@ -50,7 +50,7 @@ public class PromoteFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 
     CustomerInfoCallback standardCallback = new CustomerInfoCallback(getActivity()) {
         @Override
-        public void onSuccess(ResponseData responseData) throws Exception {
+        public void onResult(ResponseData responseData) throws Exception {
 
             if (responseData.getTotalCount() > 0) {
                 pullToRefreshAdapterViewBase.setVisibility(View.VISIBLE);
@@ -74,21 +74,21 @@ public class PromoteFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
             List<OrderBean> orderList = new ArrayList<OrderBean>();
 
             try {
-                JsonParser<OrderBean> parser = new JsonParser<OrderBean>();
-                if (!StringUtil.isEmpty(responseData.getResult()))
-                    orderList = parser.parseArray(responseData.getJsonArray("orderList"), OrderBean.class);
+                JsonHelper<OrderBean> parser = new JsonHelper<OrderBean>();
+                if (!StringUtil.isEmpty(responseData.getData()))
+                    orderList = parser.fromJsonList(responseData.getString("orderList"), OrderBean.class);
 
                 ((OrderSectionAdapter) adapter).initSectionMap(isDrawDown(), orderList);
                 executeOnLoadDataSuccess(orderList, responseData.getTotalCount(), isDrawDown());
                 loadingDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(1);
+                onError(1);
             }
         }
 
         @Override
-        public void onFailure(int statusCode) {
+        public void onError(int statusCode) {
             loadingDialog.dismiss();
             pullToRefreshAdapterViewBase.onRefreshComplete();
         }
@@ -115,7 +115,7 @@ public class PromoteFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 
     @Override
     protected void onDataPrepare(boolean isPullAction) {
-        LogUtil.d("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
+        LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
         ApiClient.getInstance().getCommissionList(AppConfig.AppContext.getGuiderId(), currentMonth, currentYear,
                 getPageSize(), getIndexPage(), type, mCommissionType, "1", standardCallback);
     }

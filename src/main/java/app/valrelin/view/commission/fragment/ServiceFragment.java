@@ -18,8 +18,8 @@ import app.valrelin.view.commission.OrderSectionAdapter;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.customView.dialog.LoadingDialog;
 import com.sylarix.module.common.CustomerInfoCallback;
-import com.sylarix.module.common.JsonParser;
-import com.sylarix.module.common.LogUtil;
+import com.sylarix.module.network.JsonHelper;
+import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
@@ -137,7 +137,7 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 
 	@Override
 	protected void onDataPrepare(boolean isRefresh) {
-		LogUtil.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
+		LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
 		ApiClient.getInstance().requestServiceCommission(AppConfig.currentGuider.getGuiderId(), currentMonth, currentYear,
 				getPageSize(), getIndexPage(), type, mCommissionType, "0", standardCallback);
 	}
@@ -153,8 +153,8 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 
 		// The list is shown or hidden from the total count, not from the size of the parsed page.
 		@Override
-		public void onSuccess(ResponseData responseData) throws Exception {
-			if (responseData.getCount() > 0) {
+		public void onResult(ResponseData responseData) throws Exception {
+			if (responseData.getTotalCount() > 0) {
 				pullToRefreshAdapterViewBase.setVisibility(View.VISIBLE);
 			} else {
 				pullToRefreshAdapterViewBase.setVisibility(View.GONE);
@@ -178,14 +178,14 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 
 			List<OrderBean> list = new ArrayList<OrderBean>();
 			try {
-				JsonParser<OrderBean> jsonParser = new JsonParser<OrderBean>();
+				JsonHelper<OrderBean> jsonParser = new JsonHelper<OrderBean>();
 				// Empty data still goes through the adapter and executeOnLoadDataSuccess with an
 				// empty list, so paging and the section map get reset.
 				if (!StringUtil.isEmpty(responseData.getData())) {
-					list = jsonParser.parseList(responseData.getString("orderList"), OrderBean.class);
+					list = jsonParser.fromJsonList(responseData.getString("orderList"), OrderBean.class);
 				}
 				((OrderSectionAdapter) adapter).initSectionMap(isDrawDown(), list);
-				executeOnLoadDataSuccess(list, responseData.getCount(), isDrawDown());
+				executeOnLoadDataSuccess(list, responseData.getTotalCount(), isDrawDown());
 				// setLoadingDialog must be called before the first response arrives, or both this
 				// line and onFailure throw.
 				loadingDialog.dismiss();
@@ -193,12 +193,12 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 				e.printStackTrace();
 				// Parse errors take the failure path so the dialog is dismissed and the refresh
 				// spinner stops.
-				onFailure(1);
+				onError(1);
 			}
 		}
 
 		@Override
-		public void onFailure(int paramInt) {
+		public void onError(int paramInt) {
 			loadingDialog.dismiss();
 			pullToRefreshAdapterViewBase.onRefreshComplete();
 		}

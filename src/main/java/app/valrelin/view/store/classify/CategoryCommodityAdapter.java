@@ -20,8 +20,8 @@ import app.valrelin.view.DecorationTextView;
 import app.valrelin.view.TAGFlowLayout;
 import app.valrelin.widget.PriceTagsView;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 类目商品列表Adapter
  */
-public class CategoryCommodityAdapter extends b_2<ListBean,e_2>{
+public class CategoryCommodityAdapter extends BaseMultiItemQuickAdapter<ListBean,BaseViewHolder>{
 	/**
 	 * Font sizes in sp used by buildPriceText: index 0 for the currency symbol, 1 for the integer
 	 * part, 2 for the decimal part.
@@ -52,18 +52,18 @@ public class CategoryCommodityAdapter extends b_2<ListBean,e_2>{
 
 	public CategoryCommodityAdapter(List<ListBean> data) {
 		super(data);
-		a(0,R.layout.item_my_shop2_content);
+		addItemType(0,R.layout.item_my_shop2_content);
 	}
 	
 	public CategoryCommodityAdapter(List<ListBean> data,boolean showShare,boolean showSelect) {
 		super(data);
-		a(0,R.layout.item_my_shop2_content);
+		addItemType(0,R.layout.item_my_shop2_content);
 		this.showShare = showShare;
 		this.showSelect = showSelect;
 	}
 
 	@Override
-    protected void a(e_2 helper, ListBean item) {
+    protected void convert(BaseViewHolder helper, ListBean item) {
 		ImageView commodityPic = helper.e(R.id.commodityPic);
 		ImageView sellOut = helper.e(R.id.sellOut);
 		DecorationTextView commodityName = ((DecorationTextView) helper.e(R.id.commodityName));
@@ -88,7 +88,7 @@ public class CategoryCommodityAdapter extends b_2<ListBean,e_2>{
 	}
 
 	public void addItems(List<ListBean> items) {
-		q().addAll(items);
+		getData().addAll(items);
 	}
 
 	@Override
@@ -101,15 +101,15 @@ public class CategoryCommodityAdapter extends b_2<ListBean,e_2>{
 	/** 获取指定位置的关联类目编码 */
 	public String getAssociateCode(int position) {
 		// An empty list yields "", but a non-empty list with an out-of-range position throws.
-		return !CollectionUtils.isEmpty(q()) ? q().get(position).getAssociateCategoryCode() : "";
+		return !CollectionUtils.isEmpty(getData()) ? getData().get(position).getAssociateCategoryCode() : "";
 	}
 	
 	/** 获取与关联类目编码相同的条目个数 */
 	public int countByAssociateCode(String associateCode){
 		int count = 0;
-		for(int i=0; i <q().size();i++){
+		for(int i=0; i <getData().size();i++){
 			// associateCode must not be null; items whose code is null never match.
-			if (associateCode.equals(q().get(i).getAssociateCategoryCode())) {
+			if (associateCode.equals(getData().get(i).getAssociateCategoryCode())) {
 				count ++;
 			}
 		}
@@ -169,13 +169,13 @@ public class CategoryCommodityAdapter extends b_2<ListBean,e_2>{
 					Canvas canvas = new Canvas();
 					canvas.setBitmap(bitmap);
 					view.draw(canvas);
-					BitmapFileUtils.save(p, bitmap, "TwoDimension", "");
+					BitmapFileUtils.save(mContext, bitmap, "TwoDimension", "");
 					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
 							sharing = false;
-							ToastUtils.show(p, "保存成功");
+							ToastUtils.show(mContext, "保存成功");
 						}
 					});
 				}
@@ -196,7 +196,7 @@ public class CategoryCommodityAdapter extends b_2<ListBean,e_2>{
 					view.draw(canvas);
 					// If no path comes back, sendImageToWeChat falls back to embedding the bitmap
 					// itself.
-					final String sharePath = BitmapFileUtils.saveForPath(p, bitmap, "TwoDimension", "wechatSharePic");
+					final String sharePath = BitmapFileUtils.saveForPath(mContext, bitmap, "TwoDimension", "wechatSharePic");
 					
 					handler.post(new Runnable() {			
 						@Override
@@ -243,7 +243,7 @@ public class CategoryCommodityAdapter extends b_2<ListBean,e_2>{
 		// WXSceneSession sends to a chat conversation, not to moments or favorites.
 		req.scene = SendMessageToWX.Req.WXSceneSession;
 
-		IWXAPI api = WXAPIFactory.createWXAPI(p, AppSettings.WEIXIN_APP_ID);
+		IWXAPI api = WXAPIFactory.createWXAPI(mContext, AppSettings.WEIXIN_APP_ID);
 		api.sendReq(req);
 	}
 	

@@ -19,7 +19,7 @@ import app.valrelin.model.javabean.store.StoreThirdClassificationBean;
 import app.valrelin.util.HashMapFactory;
 import app.valrelin.util.ZhugeTracker;
 
-import com.scwang.smartrefresh.layout.f.b;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -112,9 +112,9 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter
 		
 		StorePrimaryClassificationBean group = (StorePrimaryClassificationBean) getGroup(groupPosition);
 		
-		int paddingLeft = b.a(10f);
-		int largePaddingTop = b.a(15f);
-		int paddingBottom = b.a(7.5f);
+		int paddingLeft = DensityUtil.dp2px(10f);
+		int largePaddingTop = DensityUtil.dp2px(15f);
+		int paddingBottom = DensityUtil.dp2px(7.5f);
 		
 		// Every branch sets the visibility of all three layouts, because recycled views keep the
 		// state of the last row.
@@ -163,9 +163,9 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter
 		}
 		StoreSecondaryClassificationBean child = (StoreSecondaryClassificationBean) groups.get(groupPosition).getChildCategory().get(childPosition);
 		
-		int paddingLeft = b.a(10f);
-		int paddingBottom = b.a(7.5f);
-		int dividerPadding = b.a(15f);
+		int paddingLeft = DensityUtil.dp2px(10f);
+		int paddingBottom = DensityUtil.dp2px(7.5f);
+		int dividerPadding = DensityUtil.dp2px(15f);
 		
 		// A group with exactly one child hides both layouts, so that single row shows no content.
 		if (groups.get(groupPosition).getChildCategory().size()==1){

@@ -5,22 +5,22 @@ import android.widget.CheckedTextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.StoreThirdClassificationBean;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * 三级分类Adapter
  */
-public class ThirdClassifyAdapter extends b_2<StoreThirdClassificationBean,e_2> {
+public class ThirdClassifyAdapter extends BaseMultiItemQuickAdapter<StoreThirdClassificationBean,BaseViewHolder> {
 	public ThirdClassifyAdapter(List data) {
 		super(data);
-		a(0,R.layout.item_store_classify_fragment_third);
+		addItemType(0,R.layout.item_store_classify_fragment_third);
 	}
 	
 	@Override
-    protected void a(e_2 helper, StoreThirdClassificationBean item) {
+    protected void convert(BaseViewHolder helper, StoreThirdClassificationBean item) {
 		CheckedTextView categoryName = (CheckedTextView) helper.e(R.id.ct_item_store_classify_fragment_third_name);
 		categoryName.setText(item.getName());
 		categoryName.setChecked(item.isChecked());
@@ -32,9 +32,9 @@ public class ThirdClassifyAdapter extends b_2<StoreThirdClassificationBean,e_2> 
 	 */
 	public int selectByCategoryCode(String associateCode) {
 		int traceIndex = 0;
-		for (int i = 0; i < q().size(); i++) {
-			q().get(i).setChecked(associateCode.equals(q().get(i).getCategoryCode()));
-			traceIndex = associateCode.equals(q().get(i).getCategoryCode()) ? i : traceIndex;
+		for (int i = 0; i < getData().size(); i++) {
+			getData().get(i).setChecked(associateCode.equals(getData().get(i).getCategoryCode()));
+			traceIndex = associateCode.equals(getData().get(i).getCategoryCode()) ? i : traceIndex;
 		}
 		return traceIndex;
 	}

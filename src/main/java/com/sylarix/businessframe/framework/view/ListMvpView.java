@@ -17,7 +17,7 @@ import java.util.List;
  * <p>mosby View基类, 实现{@link PagingView}的回调方法
  */
 public abstract class ListMvpView<CV extends View, M, V extends PagingView<M>, P extends PagingPresenter<M, V>>
-        extends com.hannesdorfmann.mosby.mvp.c.b<CV, M, V, P> implements PagingView<M> {
+        extends com.hannesdorfmann.mosby.mvp.lce.MvpLceActivity<CV, M, V, P> implements PagingView<M> {
 
     PermissionHelper permissionHelper;
 

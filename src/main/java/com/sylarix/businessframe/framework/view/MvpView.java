@@ -15,7 +15,7 @@ import com.sylarix.businessframe.framework.presenter.BasePresenter;
  * <p>mosby View基类, 实现{@link LceView}的回调方法
  */
 public abstract class MvpView<CV extends View, M, V extends LceView<M>, P extends BasePresenter<M, V>>
-        extends com.hannesdorfmann.mosby.mvp.c.b<CV, M, V, P> implements LceView<M> {
+        extends com.hannesdorfmann.mosby.mvp.lce.MvpLceActivity<CV, M, V, P> implements LceView<M> {
 
     PermissionHelper permissionHelper;
 

@@ -1,34 +1,34 @@
 package com.trello.rxlifecycle.components.a;
 
 import android.os.Bundle;
-import android.support.annotation.i;
-import android.support.annotation.j;
-import android.support.annotation.z;
-import android.support.v7.app.f;
+import android.support.annotation.CallSuper;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 
 import com.trello.rxlifecycle.ActivityEvent;
-import com.trello.rxlifecycle.a_2;
-import com.trello.rxlifecycle.g;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.RxLifecycle;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 提供一个标准的使用rxlifecycle的BaseActivity
  * <p/>
  * 你可以直接使用这个类，或者，你可以复制其中的代码到你自己的基类中
  */
-public class a extends f implements a_2 {
+public class a extends AppCompatActivity implements ActivityLifecycleProvider {
 
     /**
      * Every binder below reads from this one field, so subscribers see only the events pushed by
      * the lifecycle callbacks in this class.
      */
-    private final rx.subjects.b<ActivityEvent> a_5 = rx.subjects.b.a();
+    private final rx.subjects.BehaviorSubject<ActivityEvent> a_5 = rx.subjects.BehaviorSubject.create();
 
     @Override
-    @j
-    @z
-    public final c_2<ActivityEvent> h_() {
+    @CheckResult
+    @NonNull
+    public final Observable<ActivityEvent> h_() {
         return a_5.asObservable();
     }
 
@@ -41,10 +41,10 @@ public class a extends f implements a_2 {
      * @see com.trello.rxlifecycle.a_2
      */
     @Override
-    @j
-    @z
-    public final <T> c_2.d<T, T> a(@z ActivityEvent event) {
-        return g.a(a_5, event);
+    @CheckResult
+    @NonNull
+    public final <T> Observable.d<T, T> a(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(a_5, event);
     }
 
     /**
@@ -55,10 +55,10 @@ public class a extends f implements a_2 {
      * @see c_2
      */
     @Override
-    @j
-    @z
-    public final <T> c_2.d<T, T> u() {
-        return g.a(a_5);
+    @CheckResult
+    @NonNull
+    public final <T> Observable.d<T, T> u() {
+        return RxLifecycle.bindActivity(a_5);
     }
 
     /**
@@ -66,21 +66,21 @@ public class a extends f implements a_2 {
      * activity has finished that step.
      */
     @Override
-    @i
+    @CallSuper
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         a_5.onNext(ActivityEvent.CREATE);
     }
 
     @Override
-    @i
+    @CallSuper
     protected void onStart() {
         super.onStart();
         a_5.onNext(ActivityEvent.START);
     }
 
     @Override
-    @i
+    @CallSuper
     protected void onResume() {
         super.onResume();
         a_5.onNext(ActivityEvent.RESUME);
@@ -91,21 +91,21 @@ public class a extends f implements a_2 {
      * the activity is still in its earlier state.
      */
     @Override
-    @i
+    @CallSuper
     protected void onPause() {
         a_5.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
-    @i
+    @CallSuper
     protected void onStop() {
         a_5.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
-    @i
+    @CallSuper
     protected void onDestroy() {
         a_5.onNext(ActivityEvent.DESTROY);
         super.onDestroy();

@@ -2,34 +2,34 @@ package com.trello.rxlifecycle.components.a;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.i;
-import android.support.annotation.j;
-import android.support.annotation.z;
-import android.support.v7.app.o;
+import android.support.annotation.CallSuper;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.View;
 
 import com.trello.rxlifecycle.FragmentEvent;
-import com.trello.rxlifecycle.g;
+import com.trello.rxlifecycle.RxLifecycle;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 提供一个标准的使用rxlifecycle的BaseFragment
  * <p/>
  * 你可以直接使用这个类，或者，你可以复制其中的代码到你自己的基类中
  */
-public class b extends o implements com.trello.rxlifecycle.c {
+public class b extends AppCompatDialogFragment implements com.trello.rxlifecycle.FragmentLifecycleProvider {
 
     /**
      * Every binder below reads from this one field, so subscribers see only the events pushed by
      * the lifecycle callbacks in this class.
      */
-    private final rx.subjects.b<FragmentEvent> a = rx.subjects.b.a();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> a = rx.subjects.BehaviorSubject.create();
 
     @Override
-    @j
-    @z
-    public final c_2<FragmentEvent> lifecycle() {
+    @CheckResult
+    @NonNull
+    public final Observable<FragmentEvent> lifecycle() {
         return a.asObservable();
     }
 
@@ -42,10 +42,10 @@ public class b extends o implements com.trello.rxlifecycle.c {
      * @see c_2
      */
     @Override
-    @j
-    @z
-    public final <T> c_2.d<T, T> bindUntilEvent(@z FragmentEvent event) {
-        return g.a(a, event);
+    @CheckResult
+    @NonNull
+    public final <T> Observable.d<T, T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(a, event);
     }
 
     /**
@@ -56,10 +56,10 @@ public class b extends o implements com.trello.rxlifecycle.c {
      * @see c_2
      */
     @Override
-    @j
-    @z
-    public final <T> c_2.d<T, T> bindToLifecycle() {
-        return g.b(a);
+    @CheckResult
+    @NonNull
+    public final <T> Observable.d<T, T> bindToLifecycle() {
+        return RxLifecycle.bindFragment(a);
     }
 
     /**
@@ -67,14 +67,14 @@ public class b extends o implements com.trello.rxlifecycle.c {
      * RESUME are sent after super returns.
      */
     @Override
-    @i
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         a.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
-    @i
+    @CallSuper
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         a.onNext(FragmentEvent.CREATE);
@@ -85,21 +85,21 @@ public class b extends o implements com.trello.rxlifecycle.c {
      * when work bound to it begins.
      */
     @Override
-    @i
+    @CallSuper
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         a.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @Override
-    @i
+    @CallSuper
     public void onStart() {
         super.onStart();
         a.onNext(FragmentEvent.START);
     }
 
     @Override
-    @i
+    @CallSuper
     public void onResume() {
         super.onResume();
         a.onNext(FragmentEvent.RESUME);
@@ -110,14 +110,14 @@ public class b extends o implements com.trello.rxlifecycle.c {
      * subscriptions bound to them end while the fragment is still in its earlier state.
      */
     @Override
-    @i
+    @CallSuper
     public void onPause() {
         a.onNext(FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
-    @i
+    @CallSuper
     public void onStop() {
         a.onNext(FragmentEvent.STOP);
         super.onStop();
@@ -128,21 +128,21 @@ public class b extends o implements com.trello.rxlifecycle.c {
      * the view still exists.
      */
     @Override
-    @i
+    @CallSuper
     public void onDestroyView() {
         a.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
-    @i
+    @CallSuper
     public void onDestroy() {
         a.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
-    @i
+    @CallSuper
     public void onDetach() {
         a.onNext(FragmentEvent.DETACH);
         super.onDetach();

@@ -1,34 +1,34 @@
 package com.trello.rxlifecycle.components.a;
 
 import android.os.Bundle;
-import android.support.annotation.i;
-import android.support.annotation.j;
-import android.support.annotation.z;
-import android.support.v4.app.ac;
+import android.support.annotation.CallSuper;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
 
 import com.trello.rxlifecycle.ActivityEvent;
-import com.trello.rxlifecycle.a_2;
-import com.trello.rxlifecycle.g;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.RxLifecycle;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 提供了一个使用rxlifecycle的标准的BaseFragmentActivity
  * <p/>
  * 你可以直接使用这个类，或者，你可以复制其中的代码到你自己的基类中
  */
-public class e extends ac implements a_2 {
+public class e extends FragmentActivity implements ActivityLifecycleProvider {
 
     /**
      * Every binder below reads from this one field, so subscribers see only the events pushed by
      * the lifecycle callbacks in this class.
      */
-    private final rx.subjects.b<ActivityEvent> a = rx.subjects.b.a();
+    private final rx.subjects.BehaviorSubject<ActivityEvent> a = rx.subjects.BehaviorSubject.create();
 
     @Override
-    @j
-    @z
-    public final c_2<ActivityEvent> h_() {
+    @CheckResult
+    @NonNull
+    public final Observable<ActivityEvent> h_() {
         return a.asObservable();
     }
 
@@ -41,10 +41,10 @@ public class e extends ac implements a_2 {
      * @see com.trello.rxlifecycle.a_2
      */
     @Override
-    @j
-    @z
-    public final <T> c_2.d<T, T> a(@z ActivityEvent event) {
-        return g.a(a, event);
+    @CheckResult
+    @NonNull
+    public final <T> Observable.d<T, T> a(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(a, event);
     }
 
     /**
@@ -55,17 +55,17 @@ public class e extends ac implements a_2 {
      * @see c_2
      */
     @Override
-    @j
-    @z
-    public final <T> c_2.d<T, T> u() {
-        return g.a(a);
+    @CheckResult
+    @NonNull
+    public final <T> Observable.d<T, T> u() {
+        return RxLifecycle.bindActivity(a);
     }
 
     /**
      * CREATE, START and RESUME are sent after super returns, so work bound to them starts once the
      * activity has finished that step.
      */
-    @i
+    @CallSuper
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,14 +73,14 @@ public class e extends ac implements a_2 {
     }
 
     @Override
-    @i
+    @CallSuper
     protected void onStart() {
         super.onStart();
         a.onNext(ActivityEvent.START);
     }
 
     @Override
-    @i
+    @CallSuper
     protected void onResume() {
         super.onResume();
         a.onNext(ActivityEvent.RESUME);
@@ -90,14 +90,14 @@ public class e extends ac implements a_2 {
      * PAUSE, STOP and DESTROY are sent before super, so subscriptions ending on them stop while
      * the activity is still in its earlier state.
      */
-    @i
+    @CallSuper
     @Override
     protected void onPause() {
         a.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
-    @i
+    @CallSuper
     @Override
     protected void onStop() {
         a.onNext(ActivityEvent.STOP);
@@ -105,7 +105,7 @@ public class e extends ac implements a_2 {
     }
 
     @Override
-    @i
+    @CallSuper
     protected void onDestroy() {
         a.onNext(ActivityEvent.DESTROY);
         super.onDestroy();

@@ -14,18 +14,18 @@ public class DisplayOptions {
     }
 
     public static DisplayImageOptions createOptions(int defaultResId) {
-        return (new DisplayImageOptions.Builder()).b(defaultResId).c(defaultResId).d(defaultResId).b(true).imageScaleType(ImageScaleType.EXACTLY).d(true).e(true).d();
+        return (new DisplayImageOptions.Builder()).showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).build();
     }
     
     public static DisplayImageOptions createScaledOptions(int defaultResId, ImageScaleType type) {
-        return (new DisplayImageOptions.Builder()).b(defaultResId).c(defaultResId).d(defaultResId).b(true).imageScaleType(type).d(true).e(true).d();
+        return (new DisplayImageOptions.Builder()).showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).cacheInMemory(true).imageScaleType(type).cacheOnDisk(true).considerExifParams(true).build();
     }
     
     public static DisplayImageOptions createConfiguredOptions(int defaultResId, ImageScaleType type, Bitmap.Config config) {
-        return (new DisplayImageOptions.Builder()).b(defaultResId).c(defaultResId).d(defaultResId).b(true).imageScaleType(type).bitmapConfig(config).d(true).e(true).d();
+        return (new DisplayImageOptions.Builder()).showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).cacheInMemory(true).imageScaleType(type).bitmapConfig(config).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     public static DisplayImageOptions createRoundedOptions(int defaultResId, int cornerRadiusPixels) {
-        return (new DisplayImageOptions.Builder()).b(defaultResId).c(defaultResId).d(defaultResId).b(true).imageScaleType(ImageScaleType.EXACTLY).d(true).e(true).a(new com.nostra13.universalimageloader.core.b.d(cornerRadiusPixels)).d();
+        return (new DisplayImageOptions.Builder()).showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(cornerRadiusPixels)).build();
     }
 }

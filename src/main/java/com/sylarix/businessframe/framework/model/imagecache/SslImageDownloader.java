@@ -26,7 +26,7 @@ public class SslImageDownloader extends BaseImageDownloader{
 	}
 
 	@Override
-	protected InputStream b(String imageUri, Object extra) throws IOException {
+	protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
 		HttpURLConnection conn;
 		URL url = null;
 		try {
@@ -42,9 +42,9 @@ public class SslImageDownloader extends BaseImageDownloader{
 		}
 		else
 			conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(h);
-		conn.setReadTimeout(i);
+		conn.setConnectTimeout(connectTimeout);
+		conn.setReadTimeout(readTimeout);
 
-		return new com.nostra13.universalimageloader.core.assist.b(new BufferedInputStream(conn.getInputStream()));
+		return new com.nostra13.universalimageloader.core.assist.FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
 	}
 }

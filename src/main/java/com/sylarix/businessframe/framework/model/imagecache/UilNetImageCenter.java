@@ -42,13 +42,13 @@ public class UilNetImageCenter extends ImageLoader2 {
 			this.initialized = true;
 			
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.a(new SslImageDownloader(context, 6 * 1000, 6 * 1000))
-				.b(createDiscCache(context,DefaultConfigurationFactory.b()))
-				.a(800, 1280)
-				.b(800, 1280, null)
-				.c();
+				.imageDownloader(new SslImageDownloader(context, 6 * 1000, 6 * 1000))
+				.diskCache(createDiscCache(context,DefaultConfigurationFactory.createFileNameGenerator()))
+				.memoryCacheExtraOptions(800, 1280)
+				.diskCacheExtraOptions(800, 1280, null)
+				.build();
 			
-			ImageLoader.a().a(config);
+			ImageLoader.getInstance().init(config);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class UilNetImageCenter extends ImageLoader2 {
 		}
 	}
 	
-    private com.nostra13.universalimageloader.a.a.a_2 createDiscCache(Context context,com.nostra13.universalimageloader.a.a.b.a fileNameGenerator) {
+    private com.nostra13.universalimageloader.cache.disc.DiskCache createDiscCache(Context context,com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator fileNameGenerator) {
          return ExternalDiscCache.create(context,fileNameGenerator);
     }
 

@@ -1,6 +1,6 @@
 package com.sylarix.businessframe.framework.model.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.sylarix.androidframe.message.json.JsonReader2;
 import com.sylarix.androidframe.request.RequestState;
@@ -25,7 +25,7 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 	 */
 	private PagedPresenter<M, PagedView<M>> view;
 
-	public PagedListener(@z PagedPresenter<M, PagedView<M>> view) {
+	public PagedListener(@NonNull PagedPresenter<M, PagedView<M>> view) {
 		this.view = view;
 	}
 
@@ -35,7 +35,7 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 	}
 
 	@Override
-	public void setState(@z RequestState state) {
+	public void setState(@NonNull RequestState state) {
 		config = state;
 	}
 

@@ -71,7 +71,7 @@ public class RequestManager {
 		// closes it again with start().
 		handler.finish();
 		// 检查网络状态
-		if (!NetworkUtils.isConnected(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			handler.onErrorNotify(null, false);
 			handler.start();
 			// Only type 1 tags are released on this path; other tags stay in pendingTags.

@@ -1,6 +1,6 @@
 package com.sylarix.businessframe.framework.model.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.sylarix.androidframe.message.json.JsonReader2;
 import com.sylarix.androidframe.request.RequestState;
@@ -24,7 +24,7 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
 
     private BaseActivityPresenter<M, BaseView<M>> view;
 
-    public SimpleListener(@z BaseActivityPresenter<M, BaseView<M>> view) {
+    public SimpleListener(@NonNull BaseActivityPresenter<M, BaseView<M>> view) {
         this.view = view;
     }
 

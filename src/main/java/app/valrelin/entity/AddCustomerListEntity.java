@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class AddCustomerListEntity {
+
+    public static class RecordsBean {
+    }
+}

@@ -1,0 +1,4 @@
+package app.valrelin.entity;
+
+public class CommodityInfo {
+}

@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class CouponResult {
+
+    public static class ListBean {
+    }
+}

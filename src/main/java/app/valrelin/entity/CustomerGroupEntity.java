@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class CustomerGroupEntity {
+
+    public static class RecordsBean {
+    }
+}

@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class CustomerListEntity {
+
+    public static class DtosBean {
+    }
+}

@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class DecorationCouponEntity {
+
+    public static class DecorationCouponResult {
+    }
+}

@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class ImSendLocationEntity {
+
+    public static class LocationEntity {
+    }
+}

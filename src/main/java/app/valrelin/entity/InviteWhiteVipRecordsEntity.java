@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class InviteWhiteVipRecordsEntity {
+
+    public static class ListBean {
+    }
+}

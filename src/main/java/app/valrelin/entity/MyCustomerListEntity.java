@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class MyCustomerListEntity {
+
+    public static class MsgsBean {
+    }
+}

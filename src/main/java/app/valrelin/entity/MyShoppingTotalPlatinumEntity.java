@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class MyShoppingTotalPlatinumEntity {
+
+    public static class MsgsBean {
+    }
+}

@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class PointsResult {
+
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class SearchCustomerEntity {
+
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,7 @@
+package app.valrelin.entity;
+
+public class WithDrawDetailVo {
+
+    public static class ListBean {
+    }
+}

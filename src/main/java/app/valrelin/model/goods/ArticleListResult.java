@@ -1,0 +1,4 @@
+package app.valrelin.model.goods;
+
+public class ArticleListResult {
+}

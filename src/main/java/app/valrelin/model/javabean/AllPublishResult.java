@@ -1,0 +1,7 @@
+package app.valrelin.model.javabean;
+
+public class AllPublishResult {
+
+    public static class ListBean {
+    }
+}

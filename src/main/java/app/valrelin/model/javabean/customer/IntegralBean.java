@@ -1,0 +1,7 @@
+package app.valrelin.model.javabean.customer;
+
+public class IntegralBean {
+
+    public static class Integral {
+    }
+}

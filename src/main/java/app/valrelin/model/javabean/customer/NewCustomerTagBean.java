@@ -1,0 +1,7 @@
+package app.valrelin.model.javabean.customer;
+
+public class NewCustomerTagBean {
+
+    public static class Tag {
+    }
+}

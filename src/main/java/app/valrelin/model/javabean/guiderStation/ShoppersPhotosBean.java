@@ -1,0 +1,10 @@
+package app.valrelin.model.javabean.guiderStation;
+
+public class ShoppersPhotosBean {
+
+    public static class PhotoInfoBean {
+    }
+
+    public static class PhotosBean {
+    }
+}

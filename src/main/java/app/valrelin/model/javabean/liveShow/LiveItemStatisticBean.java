@@ -1,0 +1,7 @@
+package app.valrelin.model.javabean.liveShow;
+
+public class LiveItemStatisticBean {
+
+    public static class ItemList {
+    }
+}

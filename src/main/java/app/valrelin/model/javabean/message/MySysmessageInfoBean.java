@@ -1,0 +1,4 @@
+package app.valrelin.model.javabean.message;
+
+public class MySysmessageInfoBean {
+}

@@ -1,0 +1,10 @@
+package app.valrelin.model.javabean.order;
+
+public class LogisticInfoBean {
+
+    public static class GoodsList {
+    }
+
+    public static class LogisticList {
+    }
+}

@@ -1,0 +1,4 @@
+package app.valrelin.model.json;
+
+public class JsonWrapper {
+}

@@ -1,0 +1,4 @@
+package app.valrelin.model.modelWork.goods;
+
+public class GoodsTagModelWork {
+}

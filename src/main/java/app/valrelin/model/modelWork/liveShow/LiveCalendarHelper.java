@@ -1,0 +1,4 @@
+package app.valrelin.model.modelWork.liveShow;
+
+public class LiveCalendarHelper {
+}

@@ -1,0 +1,7 @@
+package com.sylarix.module.util;
+
+/**
+ * Activity辅助对象，BaseActivity持有一个实例供子类使用
+ */
+public class ActivityHelper {
+}

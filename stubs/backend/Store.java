@@ -1,0 +1,861 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The records of the backend stand-in and the routing table. The data file (JSON) holds named
+ * collections (arrays of records) and single objects; every path or action maps to a collection and
+ * a verb. Writes change the records in memory, so later reads show them.
+ *
+ * A route line: key verb [collection] [options]. Verbs:
+ *   list   records that match, paged; wrap=a.b puts them at that place with total/pages beside
+ *   one    the object, or the first record that matches (any = the first record when none does)
+ *   add    a new record, put first (or the one whose id= field matches the request: it is updated)
+ *   set    update the records that match;  del  remove them
+ *   join / leave   add / remove the values of request field from= to the array field= of the matches
+ *   members  records whose key= value is (not) in the arrays field= of the matching records of of=
+ *   value  a fixed string;  login, labels, tag, send, upload, time: see handle
+ * keyWord (and the like) keeps the records with a field containing it.
+ * Options: by=req>field|all (match a request field to a record field, or to any value of an array
+ * field; a missing request field or the value all matches everything), set=req>field+field2,
+ * put=field:json, id=field,field2, now=field, list=field (comma text to an array), as=from>to
+ * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
+ * (answer one field), in=val, ret=rec.
+ */
+public class Store {
+
+    static final String SS = "ShopSupport.";
+    static final String G = "api/guides/app/";
+    static final String C = "api/commodities/app/";
+    static final String M = "api/merchants/app/pageDecoration/";
+
+    static final String[] ROUTES = {
+            // login / account
+            G + "login/pwd                          login",
+            SS + "GetGuiderMobileLogin              login",
+            G + "invite/getLoginUserInfo            one account",
+            SS + "GetGuiderPrivateInfo              one account",
+            SS + "GetGuiderDetailInfo               one account",
+            SS + "UpdateGuiderInfo                  set account",
+            SS + "UpdateGuiderStation               set account",
+            G + "invite/updateSignature             set account",
+            G + "invite/updateHeadImg               set account",
+            G + "guide/sendCode                     value 123456",
+            SS + "GetGuiderVerifyCode               one verifyCode",
+            G + "guide/updateGuidePwd               set account set=password>password",
+            SS + "ModifyGuiderPwd                   set account set=Password>password",
+            SS + "UpdateGuiderLoginTime             one serverTime",
+            "app/api/new-app/version/{version}/{client}  one version",
+            SS + "GetGuiderVersionInfo              one version",
+            // home
+            G + "invite/homePage                    one home",
+            G + "invite/homePageNew                 one home",
+            SS + "GetNewGuiderHome                  one home",
+            G + "taskCenter/getTaskNum              one taskNum",
+            M + "getMerPageByType                   one pages by=pageType>pageType any",
+            M + "getPageInfo/{pageId}               one pages by=pageId>id any",
+            G + "getBannerImgList                   list banners",
+            G + "customerInfo/getUniversityUrl      one college",
+            // customers
+            G + "invite/customer/list               list customers by=vipType>vipType|0 wrap=msgs.list wrap=customerList with=haveWx:customerCounts.haveWx with=loginCount:customerCounts.loginCount with=notLoginCount:customerCounts.notLoginCount",
+            SS + "GetGuiderCustomerList             list customers wrap=customerList",
+            G + "invite/customer/selectCus          list customers by=vipType>vipType|0 wrap=list",
+            G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records",
+            G + "customerInfo                       one customers by=customerId>customerId",
+            SS + "GetGuiderCustomerInfo             one customers by=CustomerId>customerId",
+            SS + "GetCustomerInfo                   one customers by=CustomerId>customerId",
+            SS + "GetGuiderCustomerDetailInfo       one customers by=CustomerId>customerId",
+            "api/order-managers/app/live/customer/info/{customerId}  one customers by=customerId>customerId in=val as=vipInfo>vipType",
+            G + "setCustomerName                    set customers by=customerId>customerId set=name>remarkName",
+            SS + "UpdateGuiderCustomerInfo          set customers by=CustomerId>customerId set=RealName>fullName,NickName>nickName,Remark>remark,Sex>sex,BirthDay>birthDay+birthday,Mobile>mobilePhone,Province>province,City>city,Area>district,Address>address",
+            G + "customerRemarkList                 list remarks by=customerId>customerId",
+            SS + "GetCustomerRemarkList             list remarks by=CustomerId>customerId wrap=remarkList",
+            G + "addCustomerRemark                  add remarks id=id,remarkId set=id>id,customerId>customerId,remark>remark+customerRemark now=time,customerRemarkTime ret=rec",
+            SS + "SubmitCustomerRemark              add remarks id=id,remarkId set=RemarkId>id,CustomerId>customerId,CustomerRemark>remark+customerRemark now=time,customerRemarkTime",
+            G + "deleteCustomerRemark               del remarks by=id>id",
+            SS + "DeleteCustomerRemark              del remarks by=RemarkId>id",
+            // tags (labels)
+            G + "invite/customer/labelNotChooseAndChoose  labels labels",
+            G + "invite/customer/labelChoose        list labels by=sharedCustomerId>cusIds",
+            G + "invite/customer/intoLabelChoose    tag labels",
+            G + "invite/customer/intoLabelNotChoose add labels id=storeUserLabelId,id,shopTagId set=label>label put=labelType:\"2\" put=cusIds:[]",
+            G + "invite/customer/delLabelNotChoose  del labels by=storeUserLabelIds>storeUserLabelId",
+            G + "invite/customer/cusPortraitLabelStat  list labels count=num:cusIds",
+            G + "invite/customer/cusFeatureAnalysis one portrait",
+            G + "invite/customer/specifyLabelCus    members customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId wrap=dtos.records",
+            SS + "GetGuiderTagInfo                  list labels wrap=tagList",
+            SS + "GetCustomerTagInfo                list labels count=num:cusIds wrap=tagList",
+            // groups
+            G + "invite/customer/groupList          list groups count=userNum:cusIds wrap=records",
+            SS + "GetGuiderGroupList                list groups count=userNum:cusIds wrap=groupList",
+            G + "invite/customer/addCustomGroup     add groups id=storeUserGroupId set=groupName>groupName,cusIds>cusIds list=cusIds put=groupType:1",
+            G + "invite/customer/addSmartGroup      add groups id=storeUserGroupId put=groupName:\"智能分组\" put=groupType:2 put=cusIds:[]",
+            SS + "AddStaticGroup                    add groups id=storeUserGroupId set=GroupName>groupName put=groupType:1 put=cusIds:[]",
+            G + "invite/customer/updateGroupName    set groups by=storeUserGroupId>storeUserGroupId set=groupName>groupName",
+            G + "invite/customer/deleteGroup        del groups by=storeUserGroupId>storeUserGroupId",
+            G + "invite/customer/groupAddCus        join groups by=storeUserGroupId>storeUserGroupId field=cusIds from=cusIds",
+            SS + "AddCustomerToStaticGroup          join groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds",
+            G + "invite/customer/groupDelCus        leave groups by=storeUserGroupId>storeUserGroupId field=cusIds from=sharedCustomerIds",
+            SS + "DelGoupCustomer                   leave groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds",
+            G + "invite/customer/groupDetail        members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId wrap=records wrap=list",
+            SS + "GetCustomerListWithGroupId        members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId wrap=customerList",
+            G + "invite/customer/selectCanAddCus    members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId not wrap=records",
+            // coupons
+            "api/coupons/app/coupon-guides          list coupons by=couponStatus>couponStatus wrap=list with=useRole:account.useRole",
+            SS + "GetGuiderCouponList               list coupons wrap=couponList",
+            SS + "GetGuiderCouponInfo               one coupons by=CouponId>couponId",
+            G + "guideCoupon/sendGuideCoupon        send coupons",
+            SS + "SendGuiderCoupon                  send coupons",
+            G + "getCustomerCouponList              list customerCoupons by=customerId>customerId,status>status wrap=list",
+            SS + "GetCustomerCouponList             list customerCoupons by=CustomerId>customerId wrap=couponList",
+            G + "guideCoupon/getPlatinumExperience  one platinum",
+            G + "guideCoupon/releasePhysicalCardForGuide  value 1",
+            G + "guideBuyPlatinumList               list inviteRecords wrap=list",
+            "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
+            // orders
+            G + "customer/orderList                 list orders by=customerId>customerId,orderState>orderState|5 wrap=list",
+            SS + "GetNewGuiderAllOrderList          list orders wrap=orderList",
+            SS + "GetNewGuiderOrderList             list orders by=CustomerId>customerId wrap=orderList",
+            SS + "GetGuiderCustomerOrderList        list orders by=CustomerId>customerId wrap=orderList",
+            SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
+            SS + "GetGuiderExpressInfoList          one orders by=OrderId>tid",
+            SS + "GetGuiderRefundInfoByMoneyId      one orders by=MoneyId>moneyId",
+            SS + "GetGuiderReturnGoodsInfoByGoodsId one orders by=GoodsId>goodsId",
+            SS + "GetGuiderStoreOrderList           list storeOrders wrap=storeOrderList",
+            SS + "GetGuiderStoreOrderDetail         one storeOrders by=RecordId>recordId",
+            // commission, performance
+            G + "apply/commissionInfo               one commission",
+            SS + "GetGuiderCommssionfo              one commission",
+            G + "commissionOrder/getCommissionDetailList  list commissionDetails",
+            G + "commissionOrder/newSalesDetailsList      list salesDetails",
+            G + "apply/info                         one withdrawInfo",
+            SS + "GetWithdrawCommissionInfo         one withdrawInfo",
+            G + "apply/serviceFee                   value 0",
+            G + "apply/getOpenid                    one wechatUser",
+            G + "apply/bankList                     list banks",
+            G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:0 now=applyTime",
+            G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
+            G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:0 now=applyTime",
+            G + "apply/applyWechat                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到微信\" put=applyStatus:0 now=applyTime",
+            G + "apply/list                         list withdrawals wrap=list",
+            G + "apply/detail                       one withdrawals by=applyId>applyId any",
+            G + "invite/getPerformance              list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
+            G + "invite/getRankingNew               list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
+            G + "invite/getRanking                  list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
+            G + "stat/getRank                      one board",
+            G + "stat/getStoreGuide                 one board",
+            G + "stat/getStoreRank                  one board",
+            G + "stat/getStoreResults               one board",
+            G + "stat/getStoreUser                  one board",
+            G + "stat/performanceOverview           one board",
+            G + "stat/shareRecords                  one board",
+            G + "stat/userOverview                  one board",
+            G + "stat/getStoreDistribution          list guides wrap=records wrap=list",
+            G + "stat/distributionDetails           list targets",
+            G + "stat/shareCommodityDetails         one targets by=targetId>targetId any",
+            G + "stat/performanceRecord             list targets",
+            // tasks
+            G + "taskCenter/getTaskList             list tasks by=dataType>dataType,statusType>statusType",
+            G + "taskCenter/getTaskDetailNew        one tasks by=ruleId>ruleId",
+            G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffList put=dataType:\"2\" put=statusType:1 put=status:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=participateNum:\"0\"",
+            G + "taskCenter/taskDetailUpdate        set tasks by=ruleId>ruleId",
+            G + "taskCenter/participateGuideSave    set tasks by=ruleId>ruleId",
+            G + "taskCenter/shutDownTask            set tasks by=ruleId>ruleId put=statusType:2 put=status:2 put=statusDesc:\"已关闭\"",
+            G + "taskCenter/getGuideList            one guideList",
+            G + "taskCenter/getProgressDetail       list joinGuides",
+            // messages, im
+            SS + "GetGuiderMessageList              list messages wrap=messageList",
+            SS + "GetGuiderMessageDetail            one messages by=MessageId>messageId",
+            SS + "DeleteGuiderMessage               del messages by=MessageId>messageId",
+            SS + "GetGuiderTips                     list tips wrap=customerTipsList",
+            SS + "DelGuiderTips                     del tips by=RecordId>recordId",
+            SS + "GetBusinessMsgTips                one msgTips",
+            SS + "SetBusinessMsgTips                set msgTips set=FreshMember>freshMember,MemberUpdate>memberUpdate,MemberBirthday>memberBirthday,FreshOrder>freshOrder,StartTime>startTime,EndTime>endTime",
+            SS + "GetFastReplyMessageList           list fastReplies wrap=messageList",
+            SS + "AddOrEditFastReplyMessage         add fastReplies id=recordId set=RecordId>recordId,FastReplyMessageContent>content",
+            SS + "DeleteFastReplyMessage            del fastReplies by=RecordId>recordId",
+            "api/order-managers/app/im/identifier   value stub-im-token",
+            G + "searchStore                        list stores wrap=list",
+            // goods, shop, sharing
+            C + "store-commodities/categories       list goods by=categoryCode>categoryCode wrap=list",
+            C + "store-commodities/new-searches     list goods wrap=list",
+            C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId wrap=list",
+            C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId wrap=list",
+            C + "promotion-commodities              list goods wrap=list",
+            G + "pageDecoration/getMerPageByType    list goods wrap=list",
+            C + "store-commodities/{storeId}/{commodityId}  one goods by=commodityId>commodityId",
+            C + "store-commodities/{storeCommodityId}       one goods by=storeCommodityId>storeCommodityId",
+            C + "channel-commodities/{channelCommodityId}   one goods by=channelCommodityId>channelCommodityId",
+            C + "getCommodityDescription/{storeCommodityId} one goods by=storeCommodityId>storeCommodityId field=description",
+            C + "recommend-commodities/{storeCommodityId}   list goods",
+            C + "getStoreCategoryList               list categories",
+            C + "comment/list                       list comments wrap=list with=goodCount:commentCount.goodCount with=medium:commentCount.medium with=badCount:commentCount.badCount with=hasImg:commentCount.hasImg",
+            C + "comment/commodity/count            one commentCount",
+            C + "commodities/share-code             value 1000001",
+            G + "getShareCopyData                   one material",
+            M + "getMiniAppPublicUserName           one miniApp",
+            "api/users/app/customers/share/mini     value {base}/share/mini",
+            "api/users/app/customers/sharing        value true",
+            G + "pageDecoration/getAppSecondaryPage list topics wrap=list",
+            M + "getAppSecondaryPage                list topics wrap=list",
+            "api/xcx_sharing_img/special_topic_share_img  one topicImage",
+            G + "invite/member                      one invite",
+            SS + "GetGuidInvitePoster               one invite",
+            SS + "GetGuiderProductTypeList          one productTypes",
+            SS + "GetNewGuiderProduct               list goods wrap=localItemListModel",
+            SS + "GetGuiderShopInfo                 list goods wrap=itemList",
+            "api/supports/app/upload                upload",
+            "api/supports/app/server-time           time",
+    };
+
+    /** A reply: code "0" is ok; data goes into data and Result. */
+    public static class Reply {
+        final String code;
+        final String message;
+        final JsonElement data;
+
+        Reply(String code, String message, JsonElement data) {
+            this.code = code;
+            this.message = message;
+            this.data = data == null ? JsonNull.INSTANCE : data;
+        }
+    }
+
+    static class Route {
+        String key;
+        Pattern pattern;
+        String verb;
+        String coll;
+        Map<String, List<String>> opts = new LinkedHashMap<>();
+
+        String opt(String name) {
+            List<String> v = opts.get(name);
+            return v == null ? null : v.get(0);
+        }
+
+        List<String> all(String name) {
+            List<String> v = opts.get(name);
+            return v == null ? new ArrayList<>() : v;
+        }
+    }
+
+    final String file;
+    private final JsonObject root;
+    private final List<Route> routes = new ArrayList<>();
+    private int uploads;
+
+    public Store(String file) throws IOException {
+        this.file = file;
+        this.root = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String line : ROUTES) {
+            String[] t = line.trim().split("\\s+");
+            Route r = new Route();
+            r.key = t[0];
+            r.verb = t[1];
+            int i = 2;
+            if (t.length > 2 && !t[2].contains("=") && !r.verb.equals("value")) {
+                r.coll = t[2];
+                i = 3;
+            }
+            if (r.verb.equals("value")) {
+                r.coll = t.length > 2 ? t[2] : "";
+                i = 3;
+            }
+            for (; i < t.length; i++) {
+                int e = t[i].indexOf('=');
+                String name = e < 0 ? t[i] : t[i].substring(0, e);
+                r.opts.computeIfAbsent(name, k -> new ArrayList<>()).add(e < 0 ? "" : t[i].substring(e + 1));
+            }
+            if (r.key.contains("{")) {
+                r.pattern = Pattern.compile("(?:.*/)?" + r.key.replaceAll("\\{(\\w+)\\}", "(?<$1>[^/]+)"));
+            }
+            routes.add(r);
+        }
+    }
+
+    public synchronized Reply handle(String key, Map<String, JsonElement> params) {
+        Route r = find(key, params);
+        if (r == null) {
+            Backend.log("  (no route: empty ok answer)");
+            return ok(new JsonObject());
+        }
+        switch (r.verb) {
+            case "login":
+                return login(params);
+            case "list":
+                return ok(list(r, select(r, params, array(r.coll)), params));
+            case "members":
+                return ok(list(r, members(r, params), params));
+            case "one":
+                return ok(one(r, params));
+            case "add":
+                return add(r, params);
+            case "set":
+                List<JsonObject> hits = matches(r, params);
+                for (JsonObject rec : hits) {
+                    write(r, params, rec);
+                }
+                return ok(new JsonPrimitive("1"));
+            case "del":
+                if (hasKey(r, params)) {
+                    JsonArray coll = array(r.coll);
+                    List<JsonObject> gone = matches(r, params);
+                    for (int i = coll.size() - 1; i >= 0; i--) {
+                        if (gone.contains(coll.get(i))) {
+                            coll.remove(i);
+                        }
+                    }
+                }
+                return ok(new JsonPrimitive("1"));
+            case "join":
+            case "leave":
+                for (JsonObject rec : matches(r, params)) {
+                    JsonArray arr = rec.has(r.opt("field")) ? rec.getAsJsonArray(r.opt("field")) : new JsonArray();
+                    for (String v : values(params.get(r.opt("from")))) {
+                        arr.remove(new JsonPrimitive(v));
+                        if (r.verb.equals("join")) {
+                            arr.add(v);
+                        }
+                    }
+                    rec.add(r.opt("field"), arr);
+                }
+                return ok(new JsonPrimitive("1"));
+            case "labels":
+                return ok(labels(params));
+            case "tag":
+                return ok(tag(params));
+            case "send":
+                return ok(send(params));
+            case "upload":
+                return ok(new JsonPrimitive("{base}/img/upload-" + (++uploads) + ".jpg"));
+            case "time":
+                return ok(new JsonPrimitive(now()));
+            case "value":
+                return ok(new JsonPrimitive(r.coll));
+            default:
+                return ok(new JsonObject());
+        }
+    }
+
+    /** A route by exact key, by key pattern (path parameters go into params), or by key at the end of the path. */
+    private Route find(String key, Map<String, JsonElement> params) {
+        for (Route r : routes) {
+            if (r.pattern == null && r.key.equals(key)) {
+                return r;
+            }
+        }
+        for (Route r : routes) {
+            if (r.pattern == null && key.endsWith("/" + r.key)) {
+                return r;
+            }
+        }
+        for (Route r : routes) {
+            Matcher m = r.pattern == null ? null : r.pattern.matcher(key);
+            if (m != null && m.matches()) {
+                Matcher names = Pattern.compile("\\{(\\w+)\\}").matcher(r.key);
+                while (names.find()) {
+                    params.put(names.group(1), new JsonPrimitive(m.group(names.group(1))));
+                }
+                return r;
+            }
+        }
+        return null;
+    }
+
+    // ---- login
+
+    private Reply login(Map<String, JsonElement> params) {
+        JsonObject account = root.getAsJsonObject("account");
+        String phone = str(param(params, "phone", "Mobile"));
+        String password = str(param(params, "password", "Password"));
+        if (!str(account.get("phone")).equals(phone) || !passwordMatches(password, str(account.get("password")))) {
+            return new Reply("01", "用户名或者密码错误", JsonNull.INSTANCE);
+        }
+        return ok(project(new Route(), account));
+    }
+
+    /**
+     * The one place where the password the app sends is compared with the account's: the app
+     * encrypts it first (EncryptUtils in the new login, Encryptor in the old one), so it is taken
+     * plain or as either of those produce it, when they are on the class path.
+     */
+    public static boolean passwordMatches(String sent, String stored) {
+        if (sent.equals(stored)) {
+            return true;
+        }
+        for (String cls : new String[]{"com.sylarix.androidframe.common.text.encrypt.EncryptUtils",
+                "com.sylarix.androidframe.common.util.crypto.Encryptor"}) {
+            try {
+                Object enc = Class.forName(cls).getMethod("encrypt", String.class).invoke(null, stored);
+                if (sent.equals(enc)) {
+                    return true;
+                }
+            } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+                // not on the class path, or not usable outside Android
+            }
+        }
+        return false;
+    }
+
+    // ---- reads
+
+    private JsonElement list(Route r, List<JsonObject> recs, Map<String, JsonElement> params) {
+        String kw = str(param(params, "keyWord", "keyword", "KeyWord", "Keyword", "keyWords", "commodityName"));
+        if (!kw.isEmpty()) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject rec : recs) {
+                for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+                    if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().contains(kw)) {
+                        found.add(rec);
+                        break;
+                    }
+                }
+            }
+            recs = found;
+        }
+        int total = recs.size();
+        int size = toInt(str(param(params, "pageSize", "PageSize", "ps")), 0);
+        int page = Math.max(1, toInt(str(param(params, "pageIndex", "PageIndex", "pageNum", "pageNo", "pi")), 1));
+        if (size > 0) {
+            recs = recs.subList(Math.min(total, (page - 1) * size), Math.min(total, page * size));
+        }
+        JsonArray arr = new JsonArray();
+        for (JsonObject rec : recs) {
+            arr.add(project(r, rec));
+        }
+        List<String> wraps = r.all("wrap");
+        JsonElement data = arr;
+        if (!wraps.isEmpty()) {
+            JsonObject top = new JsonObject();
+            for (String w : wraps) {
+                JsonObject at = top;
+                String[] parts = w.split("\\.");
+                for (int i = 0; i < parts.length - 1; i++) {
+                    if (!at.has(parts[i])) {
+                        at.add(parts[i], new JsonObject());
+                    }
+                    at = at.getAsJsonObject(parts[i]);
+                }
+                at.add(parts[parts.length - 1], arr);
+                at.addProperty("total", total);
+                at.addProperty("pages", size > 0 ? Math.max(1, (total + size - 1) / size) : 1);
+                at.addProperty("pageNum", page);
+                at.addProperty("pageIndex", page);
+                at.addProperty("pageSize", size);
+            }
+            data = top;
+        }
+        return with(r, data);
+    }
+
+    private JsonElement one(Route r, Map<String, JsonElement> params) {
+        JsonElement c = root.get(r.coll);
+        JsonElement rec;
+        if (c == null) {
+            rec = new JsonObject();
+        } else if (c.isJsonObject()) {
+            rec = c;
+        } else {
+            List<JsonObject> hits = select(r, params, c.getAsJsonArray());
+            if (hits.isEmpty() && (r.opt("any") != null || !hasKey(r, params)) && c.getAsJsonArray().size() > 0) {
+                hits.add(c.getAsJsonArray().get(0).getAsJsonObject());
+            }
+            rec = hits.isEmpty() ? new JsonObject() : hits.get(0);
+        }
+        JsonObject out = project(r, rec.getAsJsonObject());
+        if (r.opt("field") != null) {
+            return out.has(r.opt("field")) ? out.get(r.opt("field")) : new JsonPrimitive("");
+        }
+        if (r.opt("in") != null) {
+            JsonObject wrap = new JsonObject();
+            wrap.add("key", out.has("customerId") ? out.get("customerId") : JsonNull.INSTANCE);
+            wrap.add(r.opt("in"), out);
+            return with(r, wrap);
+        }
+        return with(r, out);
+    }
+
+    /** Records of the route's collection whose key= field is (or with not, is not) in the arrays field= of the matching of= records. */
+    private List<JsonObject> members(Route r, Map<String, JsonElement> params) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject owner : select(r, params, array(r.opt("of")))) {
+            ids.addAll(values(owner.get(r.opt("field"))));
+        }
+        boolean not = r.opt("not") != null;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array(r.coll)) {
+            if (ids.contains(str(e.getAsJsonObject().get(r.opt("key")))) != not) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** Every label, split into labelChoose and labelNotChoose for the customer sharedCustomerId. */
+    private JsonElement labels(Map<String, JsonElement> params) {
+        String cid = str(params.get("sharedCustomerId"));
+        JsonArray chosen = new JsonArray();
+        JsonArray other = new JsonArray();
+        for (JsonElement e : array("labels")) {
+            JsonObject label = e.getAsJsonObject().deepCopy();
+            label.addProperty("sharedCustomerId", cid);
+            (values(label.get("cusIds")).contains(cid) ? chosen : other).add(label);
+        }
+        JsonObject data = new JsonObject();
+        data.add("labelChoose", chosen);
+        data.add("labelNotChoose", other);
+        return data;
+    }
+
+    // ---- writes
+
+    private Reply add(Route r, Map<String, JsonElement> params) {
+        JsonArray coll = array(r.coll);
+        String[] idFields = r.opt("id") == null ? new String[0] : r.opt("id").split(",");
+        JsonObject rec = null;
+        if (idFields.length > 0) {
+            String sent = str(mapped(r, params, idFields[0]));
+            for (JsonElement e : coll) {
+                if (!sent.isEmpty() && !sent.equals("0") && sent.equals(str(e.getAsJsonObject().get(idFields[0])))) {
+                    rec = e.getAsJsonObject();
+                }
+            }
+        }
+        if (rec == null) {
+            rec = new JsonObject();
+            for (String p : r.all("put")) {
+                int c = p.indexOf(':');
+                rec.add(p.substring(0, c), JsonParser.parseString(p.substring(c + 1)));
+            }
+            int next = 1;
+            for (JsonElement e : coll) {
+                for (String f : idFields) {
+                    next = Math.max(next, toInt(str(e.getAsJsonObject().get(f)), 0) + 1);
+                }
+            }
+            for (String f : idFields) {
+                rec.addProperty(f, String.valueOf(next));
+            }
+            for (String f : r.all("now")) {
+                for (String n : f.split(",")) {
+                    rec.addProperty(n, now());
+                }
+            }
+            write(r, params, rec);
+            for (String f : idFields) {
+                if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
+                    rec.addProperty(f, String.valueOf(next));
+                }
+            }
+            JsonArray front = new JsonArray();
+            front.add(rec);
+            front.addAll(coll);
+            root.add(r.coll, front);
+        } else {
+            write(r, params, rec);
+        }
+        if (r.opt("ret") != null) {
+            return ok(rec);
+        }
+        return ok(idFields.length > 0 ? rec.get(idFields[0]) : new JsonPrimitive("1"));
+    }
+
+    /** Copies the request into the record: the set= fields, or every field but the route's keys; then put= values on an update. */
+    private void write(Route r, Map<String, JsonElement> params, JsonObject rec) {
+        if (r.opt("set") != null) {
+            for (String s : r.opt("set").split(",")) {
+                String[] rf = s.split(">");
+                JsonElement v = params.get(rf[0]);
+                if (v == null) {
+                    continue;
+                }
+                for (String f : rf[rf.length - 1].split("\\+")) {
+                    rec.add(f, r.all("list").contains(f) ? toArray(v) : v);
+                }
+            }
+        } else {
+            Set<String> keys = new LinkedHashSet<>();
+            for (String b : r.all("by")) {
+                for (String s : b.split(",")) {
+                    keys.add(s.split(">")[0]);
+                }
+            }
+            for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                if (!keys.contains(e.getKey()) && !e.getKey().equalsIgnoreCase("method")) {
+                    rec.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        if (!r.verb.equals("add")) {
+            for (String p : r.all("put")) {
+                int c = p.indexOf(':');
+                rec.add(p.substring(0, c), JsonParser.parseString(p.substring(c + 1)));
+            }
+        }
+    }
+
+    /** Sets the labels of customer sharedCustomerId to exactly storeUserLabelIds. */
+    private JsonElement tag(Map<String, JsonElement> params) {
+        String cid = str(params.get("sharedCustomerId"));
+        List<String> chosen = values(params.get("storeUserLabelIds"));
+        for (JsonElement e : array("labels")) {
+            JsonObject label = e.getAsJsonObject();
+            JsonArray ids = label.has("cusIds") ? label.getAsJsonArray("cusIds") : new JsonArray();
+            ids.remove(new JsonPrimitive(cid));
+            if (chosen.contains(str(label.get("storeUserLabelId")))) {
+                ids.add(cid);
+            }
+            label.add("cusIds", ids);
+        }
+        return new JsonPrimitive("1");
+    }
+
+    /** Sends a coupon (couponNo or CouponId) to customers: its sent count grows, and each customer holds a copy. */
+    private JsonElement send(Map<String, JsonElement> params) {
+        String no = str(param(params, "couponNo", "CouponId"));
+        List<String> customers = values(param(params, "customerIds", "CustomerId"));
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : array("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (!no.equals(str(coupon.get("couponNo"))) && !no.equals(str(coupon.get("couponId")))) {
+                continue;
+            }
+            coupon.addProperty("hasSendedNum", toInt(str(coupon.get("hasSendedNum")), 0) + customers.size());
+            for (String cid : customers) {
+                JsonObject held = new JsonObject();
+                held.addProperty("customerId", cid);
+                held.addProperty("couponNo", str(coupon.get("couponNo")));
+                held.addProperty("couponDetailNo", str(coupon.get("couponNo")) + "-" + cid + "-" + array("customerCoupons").size());
+                held.addProperty("label", str(coupon.get("couponName")));
+                held.addProperty("commodityScopeName", str(coupon.get("commodityScopeName")));
+                held.add("discountMoney", coupon.get("discountMoney"));
+                held.add("requiredMoney", coupon.get("requiredMoney"));
+                held.addProperty("remark", str(coupon.get("remark")));
+                held.addProperty("startTime", str(coupon.get("validityStartTime")));
+                held.addProperty("endTime", str(coupon.get("validityEndTime")));
+                held.addProperty("status", 1);
+                held.addProperty("vipScopeType", 0);
+                array("customerCoupons").add(held);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("key", no);
+            result.addProperty("val", "已成功发放" + customers.size() + "张");
+            reply.add(result);
+        }
+        if (reply.size() == 0) {
+            JsonObject result = new JsonObject();
+            result.addProperty("key", no);
+            result.addProperty("val", "没有找到这张优惠券");
+            reply.add(result);
+        }
+        return reply;
+    }
+
+    // ---- matching
+
+    private List<JsonObject> matches(Route r, Map<String, JsonElement> params) {
+        JsonElement c = root.get(r.coll);
+        List<JsonObject> out = new ArrayList<>();
+        if (c != null && c.isJsonObject()) {
+            out.add(c.getAsJsonObject());
+        } else if (hasKey(r, params)) {
+            out.addAll(select(r, params, array(r.coll)));
+        }
+        return out;
+    }
+
+    /** Records matching every by= pair whose request field is given (a missing or "all" value matches everything). */
+    private List<JsonObject> select(Route r, Map<String, JsonElement> params, JsonArray coll) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : coll) {
+            JsonObject rec = e.getAsJsonObject();
+            boolean ok = true;
+            for (String b : r.all("by")) {
+                for (String s : b.split(",")) {
+                    String[] rf = s.split("[>|]");
+                    List<String> want = values(params.get(rf[0]));
+                    if (want.isEmpty() || (rf.length > 2 && want.contains(rf[2]))) {
+                        continue;
+                    }
+                    if (!rec.has(rf[1])) {
+                        continue;
+                    }
+                    boolean hit = false;
+                    for (String have : values(rec.get(rf[1]))) {
+                        hit |= want.contains(have);
+                    }
+                    ok &= hit;
+                }
+            }
+            if (ok) {
+                out.add(rec);
+            }
+        }
+        return out;
+    }
+
+    private boolean hasKey(Route r, Map<String, JsonElement> params) {
+        for (String b : r.all("by")) {
+            for (String s : b.split(",")) {
+                if (!values(params.get(s.split("[>|]")[0])).isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The request value that set= puts into the record field. */
+    private JsonElement mapped(Route r, Map<String, JsonElement> params, String field) {
+        if (r.opt("set") != null) {
+            for (String s : r.opt("set").split(",")) {
+                String[] rf = s.split(">");
+                if (rf.length > 1 && rf[1].split("\\+")[0].equals(field)) {
+                    return params.get(rf[0]);
+                }
+            }
+            return null;
+        }
+        return params.get(field);
+    }
+
+    /** A copy of the record for output (never the account's password): as= renames, count= sizes of arrays. */
+    private JsonObject project(Route r, JsonObject rec) {
+        JsonObject out = rec.deepCopy();
+        out.remove("password");
+        for (String a : r.all("as")) {
+            String[] ft = a.split(">");
+            if (out.has(ft[0])) {
+                out.add(ft[1], out.remove(ft[0]));
+            }
+        }
+        for (String c : r.all("count")) {
+            String[] fa = c.split(":");
+            out.addProperty(fa[0], values(out.get(fa[1])).size());
+        }
+        return out;
+    }
+
+    /** with=key:path adds the value at path of the data (e.g. account.useRole) to the answer. */
+    private JsonElement with(Route r, JsonElement data) {
+        if (!data.isJsonObject()) {
+            return data;
+        }
+        for (String w : r.all("with")) {
+            String[] kp = w.split(":");
+            JsonElement v = root;
+            for (String p : kp[1].split("\\.")) {
+                v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
+            }
+            if (v != null) {
+                data.getAsJsonObject().add(kp[0], v.deepCopy());
+            }
+        }
+        return data;
+    }
+
+    private JsonArray array(String name) {
+        JsonElement c = root.get(name);
+        if (c == null || !c.isJsonArray()) {
+            c = new JsonArray();
+            root.add(name, c);
+        }
+        return c.getAsJsonArray();
+    }
+
+    // ---- values
+
+    private static Reply ok(JsonElement data) {
+        return new Reply("0", "操作成功", data);
+    }
+
+    private static JsonElement param(Map<String, JsonElement> params, String... names) {
+        for (String n : names) {
+            if (params.get(n) != null) {
+                return params.get(n);
+            }
+        }
+        return null;
+    }
+
+    /** A request or record value as a list of strings: an array, or text with commas, or one value. */
+    static List<String> values(JsonElement v) {
+        List<String> out = new ArrayList<>();
+        if (v == null || v.isJsonNull()) {
+            return out;
+        }
+        if (v.isJsonArray()) {
+            for (JsonElement e : v.getAsJsonArray()) {
+                out.add(str(e));
+            }
+            return out;
+        }
+        String s = str(v).trim();
+        if (s.startsWith("[")) {
+            return values(JsonParser.parseString(s));
+        }
+        for (String p : s.split(",")) {
+            if (!p.trim().isEmpty()) {
+                out.add(p.trim());
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray toArray(JsonElement v) {
+        JsonArray arr = new JsonArray();
+        for (String s : values(v)) {
+            arr.add(s);
+        }
+        return arr;
+    }
+
+    /** A value as text; whole numbers without ".0". */
+    static String str(JsonElement v) {
+        if (v == null || v.isJsonNull()) {
+            return "";
+        }
+        if (v.isJsonPrimitive()) {
+            if (v.getAsJsonPrimitive().isNumber()) {
+                double d = v.getAsDouble();
+                if (d == Math.rint(d) && Math.abs(d) < 1e15) {
+                    return String.valueOf((long) d);
+                }
+            }
+            return v.getAsString();
+        }
+        return v.toString();
+    }
+
+    private static int toInt(String s, int def) {
+        try {
+            return (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
