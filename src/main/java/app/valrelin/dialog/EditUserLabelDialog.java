@@ -54,7 +54,7 @@ public class EditUserLabelDialog extends BaseDialog2 {
                 // of calling the listener.
                 String info = inputText.getText().toString().trim();
                 if (StringUtils3.isEmpty(info)) {
-                    FToastUtils.a().b("个性签名不能为空");
+                    FToastUtils.init().show("个性签名不能为空");
                 } else if (listener != null) {
                     listener.onConfirm(info);
                 }

@@ -113,9 +113,9 @@ public class TopicShareDialog extends BaseDialog {
                     public void onNext(String newFilePath) {
                         super.onNext(newFilePath);
                         if (TextUtils.isEmpty(newFilePath)) {
-                            FToastUtils.a().b("保存失败，请重试");
+                            FToastUtils.init().show("保存失败，请重试");
                         } else {
-                            FToastUtils.a().b("保存成功");
+                            FToastUtils.init().show("保存成功");
                         }
                     }
                 });

@@ -28,7 +28,7 @@ public abstract class MyObserver<T> extends DisposableObserver<T> {
             } else if (((BaseResultEntity) data).getCode().equals("0") || ((BaseResultEntity) data).getCode().equals("200")) {
                 onSuccess(data);
             } else if (((BaseResultEntity) data).getCode().equals("990406") || ((BaseResultEntity) data).getCode().equals("990401")) {//重新登录
-                FToastUtils.a().b("身份过期，请重新登录！");
+                FToastUtils.init().show("身份过期，请重新登录！");
                 UserSession.getInstance().clearLogin();
                 AppManager.getInstance().finishAll();
                 AppManager.getInstance().finishActivity(MainActivity.class);
@@ -60,7 +60,7 @@ public abstract class MyObserver<T> extends DisposableObserver<T> {
     }
 
     public void onFail(String response) {
-        FToastUtils.a().b(response);
+        FToastUtils.init().show(response);
     }
 
     public void onFinish() {

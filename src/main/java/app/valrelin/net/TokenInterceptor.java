@@ -60,7 +60,7 @@ public class TokenInterceptor implements Interceptor {
 
             // Only the exact message text is matched. No response code is checked here.
             if (errorResult != null && !StringUtils3.isEmpty(errorResult.getMessage()) && "Token校验失败".equals(errorResult.getMessage())) {
-                FToastUtils.a().b("身份过期，请重新登录！");
+                FToastUtils.init().show("身份过期，请重新登录！");
                 UserSession.getInstance().clearLogin();
                 AppManager.getInstance().finishAll();
                 AppManager.getInstance().finishActivity(MainActivity.class);

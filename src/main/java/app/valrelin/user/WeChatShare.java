@@ -45,7 +45,7 @@ public class WeChatShare {
         String WEIXIN_APP_ID = AppSettings.WEIXIN_APP_ID;
         api = WXAPIFactory.createWXAPI(App.getInstance(), WEIXIN_APP_ID);
         if (!api.isWXAppInstalled()) {
-            FToastUtils.a().a("");
+            FToastUtils.init().showLong("");
         } else {
             api.registerApp(WEIXIN_APP_ID);
         }

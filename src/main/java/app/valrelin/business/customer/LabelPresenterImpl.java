@@ -61,7 +61,7 @@ public class LabelPresenterImpl extends BasicPresenter
             }
 
             public void handleResult(BaseResultEntity<String> entity) {
-                FToastUtils.a().b("保存成功！");
+                FToastUtils.init().show("保存成功！");
                 // A reload refreshes both the not-chosen and the chosen lists, so the new label
                 // appears.
                 loadLabels(customerId);

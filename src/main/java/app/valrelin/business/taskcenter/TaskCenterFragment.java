@@ -255,7 +255,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
             smartRefresh.finishLoadMore();
         }
         showLoadError();
-        FToastUtils.a().b("网络异常");
+        FToastUtils.init().show("网络异常");
     }
 
     @Override

@@ -131,7 +131,7 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 		if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading) {
 			smartRefresh.finishLoadMore();
 		}
-		FToastUtils.a().b("网络异常");
+		FToastUtils.init().show("网络异常");
 	}
 
 	@Override

@@ -296,7 +296,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     @Override
     public void onLoadFailed() {
         finishRefreshAndLoad(smartRefresh);
-        FToastUtils.a().b("分享失败");
+        FToastUtils.init().show("分享失败");
     }
 
     @Override

@@ -426,7 +426,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
     public void showUserInfo(UserEntity userEntity) {
         // A null user stops the chain here: home data is not requested.
         if (userEntity == null) {
-            FToastUtils.a().b("获取用户信息失败");
+            FToastUtils.init().show("获取用户信息失败");
         } else {
             // The user is saved first. The avatars, the name and the channel id for home data are
             // then read back from the session, not from userEntity.

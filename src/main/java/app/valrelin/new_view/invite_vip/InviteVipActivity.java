@@ -371,9 +371,9 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                         tvShareH5.setVisibility(View.VISIBLE);
                         ivShareH5.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(value)) {
-                            FToastUtils.a().b("保存失败，请重试");
+                            FToastUtils.init().show("保存失败，请重试");
                         } else
-                            FToastUtils.a().b("保存成功");
+                            FToastUtils.init().show("保存成功");
                     }
                 });
             }
@@ -458,7 +458,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
         @Override
         public void onResult(SHARE_MEDIA arg0) {
 
-            FToastUtils.a().b("分享成功啦");
+            FToastUtils.init().show("分享成功啦");
         }
 
         @Override
@@ -475,12 +475,12 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                 end = errorMsg.indexOf("点击查看错误");
             }
             errorMsg = errorMsg.substring(start, end);
-            FToastUtils.a().b("分享失败: " + errorMsg);
+            FToastUtils.init().show("分享失败: " + errorMsg);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA arg0) {
-            FToastUtils.a().b("分享取消了");
+            FToastUtils.init().show("分享取消了");
         }
     };
 

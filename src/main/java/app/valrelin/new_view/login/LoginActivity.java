@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // token handling.
         UserSession.getInstance().saveToken(obj.getToken());
         SpUtil.putString(BaseApplication.appContext, "token", obj.getToken());
-        FToastUtils.a().b("登录成功");
+        FToastUtils.init().show("登录成功");
         // LoginSuccessEvent is posted before MainActivity is started.
         EventBus.getDefault().post(new LoginSuccessEvent());
         startPage(new Intent(this, MainActivity.class), true);

@@ -146,7 +146,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
     @Override
     public void onConfirm2() {
         dismissLoadingDialog();
-        FToastUtils.a().b("修改成功");
+        FToastUtils.init().show("修改成功");
         // On success the screen closes.
         exitActivity();
     }
@@ -213,22 +213,22 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
         String verificationNumber = etSmsCode.getText().toString().trim();
         // Checks run in order and stop at the first failure, so only one message shows.
         if (StringUtils3.isEmpty(password)) {
-            FToastUtils.a().b("请输入密码");
+            FToastUtils.init().show("请输入密码");
             return;
         }
         if (StringUtils3.isEmpty(verificationNumber)) {
-            FToastUtils.a().b("验证码不能为空");
+            FToastUtils.init().show("验证码不能为空");
             return;
         }
         // After trimming, the code must be exactly 6 characters.
         if (verificationNumber.length() != 6) {
-            FToastUtils.a().b("验证码长度不正确");
+            FToastUtils.init().show("验证码长度不正确");
             return;
         }
         // Accepted password lengths are 6 to 18 inclusive, e.g. 5 and 19 are rejected while 6 and
         // 18 pass.
         if (password.length() < 6 || password.length() > 18) {
-            FToastUtils.a().b("密码必须不小于6位或大于18位");
+            FToastUtils.init().show("密码必须不小于6位或大于18位");
             return;
         }
         // Only the encrypted password is passed on; the SMS code goes as entered, trimmed.

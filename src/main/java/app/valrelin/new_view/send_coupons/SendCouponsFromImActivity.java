@@ -224,7 +224,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
         // A non-empty list passes its first entry's value to ac and keeps the activity open. Only
         // an empty or null list finishes with RESULT_OK.
         if (list != null && list.size() > 0) {
-            FToastUtils.a().b(list.get(0).getVal());
+            FToastUtils.init().show(list.get(0).getVal());
         } else {
             Intent intent = new Intent();
             // selectedCoupon is serialized with fastjson under "send_coupons_gson".

@@ -207,7 +207,7 @@ public class RemarkEditActivity extends BaseActivity implements CustomerRemarkCo
 
     @Override
     public void onConfirm2() {
-        FToastUtils.a().b("");
+        FToastUtils.init().show("");
         sendBroadcast(new Intent("ACTION_REFRESH_REMARK_MESSAGE"));
         exitActivity();
     }

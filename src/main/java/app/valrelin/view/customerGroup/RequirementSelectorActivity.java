@@ -674,7 +674,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadComplete() {
-        FToastUtils.a().b("操作成功");
+        FToastUtils.init().show("操作成功");
         // Lets other screens showing groups refresh after a successful save.
         EventBus.getDefault().post(new GroupChangedEvent());
         // The dialog may already be gone, so it is checked before dismissing. It is then nulled so

@@ -351,12 +351,12 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
                     wxCut.setText("切换账号");
                     String userDetail = map.get("name");
                     if (StringUtils3.isEmpty(AccountPrefs.getInstance().getWxAccount())) {
-                        FToastUtils.a().b(Gravity.CENTER).b("微信绑定成功");
+                        FToastUtils.init().setGrivity(Gravity.CENTER).show("微信绑定成功");
                     } else {
                         if (StringUtils3.isEqual(AccountPrefs.getInstance().getWxAccount(), map.get("openid"))) {
-                            FToastUtils.a().b(Gravity.CENTER).b("您要更换的微信账号一样,请检查后重试");
+                            FToastUtils.init().setGrivity(Gravity.CENTER).show("您要更换的微信账号一样,请检查后重试");
                         } else {
-                            FToastUtils.a().b(Gravity.CENTER).b("更换微信成功");
+                            FToastUtils.init().setGrivity(Gravity.CENTER).show("更换微信成功");
                         }
                     }
                     // The new openid and name are saved even when they equal the stored account.
@@ -371,17 +371,17 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
 
                 @Override
                 public void onError(SHARE_MEDIA shareMedia, int i, Throwable throwable) {
-                    FToastUtils.a().b("登录失败");
+                    FToastUtils.init().show("登录失败");
 
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA shareMedia, int i) {
-                    FToastUtils.a().b("取消微信登录");
+                    FToastUtils.init().show("取消微信登录");
                 }
             });
         } else {
-            FToastUtils.a().b("请先安装微信");
+            FToastUtils.init().show("请先安装微信");
         }
     }
 

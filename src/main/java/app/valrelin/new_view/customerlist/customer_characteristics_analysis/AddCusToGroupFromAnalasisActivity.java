@@ -90,7 +90,7 @@ public class AddCusToGroupFromAnalasisActivity extends BaseActivity implements C
                 // sent.
                 String content = etGroupName.getText().toString().trim();
                 if (StringUtils3.isEmpty(content)) {
-                    FToastUtils.a().b("请输入分组名后提交");
+                    FToastUtils.init().show("请输入分组名后提交");
                 } else {
                     presenter.addCustomGroup2(content,cusIds);
                 }
@@ -103,7 +103,7 @@ public class AddCusToGroupFromAnalasisActivity extends BaseActivity implements C
     public void showGroupAdded(String s) {
         // The result is set before moving to the group manager page.
         setResult(RESULT_OK);
-        FToastUtils.a().b("加入成功");
+        FToastUtils.init().show("加入成功");
         Intent intent=new Intent(this,CustomerGroupManagerActivity.class);
         intent.putExtra("group_type","999");
         // The string the server returned for the new group is passed on as customer_manager_id.

@@ -507,7 +507,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
 
     @Override
     public void onGroupDeleted() {
-        FToastUtils.a().b("操作成功");
+        FToastUtils.init().show("操作成功");
         // Reloading from page 1 restarts paging, so that the deleted group drops out of the list.
         reloadFirstPage();
         deleteDialog.dismiss();
@@ -515,7 +515,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
 
     @Override
     public void onGroupRenamed() {
-        FToastUtils.a().b("操作成功");
+        FToastUtils.init().show("操作成功");
         reloadFirstPage();
         modifyDialog.dismiss();
     }

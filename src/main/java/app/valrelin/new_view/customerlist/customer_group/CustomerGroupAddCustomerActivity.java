@@ -152,7 +152,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 					}
 				}
 				if(cusIds.size() <= 0){
-					FToastUtils.a().b("请选择要添加的顾客");
+					FToastUtils.init().show("请选择要添加的顾客");
 					return;
 				}
 				// no target group given: ask for a name and create a new group
@@ -189,7 +189,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 				String groupName = groupNameDialog.getInputText();
 				// Only null or "" is rejected. A name of spaces passes through.
 				if(groupName == null || groupName.equals("")){
-					FToastUtils.a().b("请输入分组名");
+					FToastUtils.init().show("请输入分组名");
 					return;
 				}
 				if(presenter != null){
@@ -204,7 +204,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 
 	@Override
 	public void onGroupCreated() {
-		FToastUtils.a().b("添加成功");
+		FToastUtils.init().show("添加成功");
 		exitActivity();
 		// Cleared so that a later call to showGroupNameDialog builds a fresh dialog.
 		if (groupNameDialog != null) {
@@ -259,7 +259,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 
 	@Override
 	public void onCustomersAdded() {
-		FToastUtils.a().b("操作成功");
+		FToastUtils.init().show("操作成功");
 		EventBus.getDefault().post(new GroupChangedEvent());
 		exitActivity();
 	}

@@ -199,7 +199,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
      */
     @Override
     public void onCustomersRemoved() {
-        FToastUtils.a().b("");
+        FToastUtils.init().show("");
         //关闭对话框
         if (dialog!=null){
             dialog.dismiss();

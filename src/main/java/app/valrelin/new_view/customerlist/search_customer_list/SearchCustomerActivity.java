@@ -506,9 +506,9 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
                 // The time filter is checked before the type filter. Only the first missing one is
                 // reported.
                 if (StringUtils3.isEmpty(timeFilter)) {
-                    FToastUtils.a().b("请选择时间");
+                    FToastUtils.init().show("请选择时间");
                 } else if (StringUtils3.isEmpty(typeFilter)) {
-                    FToastUtils.a().b("请选择范围");
+                    FToastUtils.init().show("请选择范围");
                 } else {
                     loadingMore = false;
                     keywordSearch = false;
