@@ -16,7 +16,7 @@ public class FToastUtils {
     }
 
     /** Where the next toasts appear on screen. */
-    public FToastUtils setGravity(int gravity) {
+    public FToastUtils setGrivity(int gravity) {
         this.gravity = gravity;
         return this;
     }

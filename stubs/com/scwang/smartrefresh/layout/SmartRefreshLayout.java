@@ -110,7 +110,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
         if (header != null) removeView(header.getView());
         header = newHeader;
-        addView(newHeader.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(newHeader.getView(), 0, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return this;
     }
 
@@ -118,7 +118,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout setRefreshFooter(RefreshFooter newFooter) {
         if (footer != null) removeView(footer.getView());
         footer = newFooter;
-        addView(newFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(newFooter.getView(), new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (!manualLoadMore) enableLoadMore = true;
         if (noMoreData) footer.setNoMoreData(true);
         return this;
@@ -304,8 +304,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Pulls are seen here, before the content, which may ask its parents not to intercept. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
@@ -324,46 +325,55 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                             dragging = -1;
                         }
                     }
-                    if (dragging != 0) downY = ev.getY();
+                    if (dragging != 0) {
+                        downY = ev.getY();
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
+                }
+                if (dragging != 0) {
+                    drag((int) ((ev.getY() - downY) / 2));
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging != 0) {
+                    release();
+                    return true;
                 }
                 break;
         }
-        return dragging != 0;
+        return super.dispatchTouchEvent(ev);
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (dragging == 0) return super.onTouchEvent(ev);
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                int offset = (int) ((ev.getY() - downY) / 2);
-                if (dragging > 0) {
-                    int h = height(header);
-                    moveSpinner(Math.max(0, Math.min(offset, h * 5 / 2)), true);
-                    setState(h > 0 && spinner >= h ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
-                } else {
-                    int h = height(footer);
-                    moveSpinner(Math.min(0, Math.max(offset, -h * 5 / 2)), true);
-                    setState(h > 0 && -spinner >= h ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                int was = dragging;
-                dragging = 0;
-                if (was > 0 && state == RefreshState.ReleaseToRefresh) {
-                    setState(RefreshState.RefreshReleased);
-                    startRefresh();
-                } else if (was < 0 && state == RefreshState.ReleaseToLoad && !noMoreData) {
-                    setState(RefreshState.None);
-                    startLoadMore();
-                } else {
-                    moveSpinner(0, false);
-                    setState(RefreshState.None);
-                }
-                return true;
+    private void drag(int offset) {
+        if (dragging > 0) {
+            int h = height(header);
+            moveSpinner(Math.max(0, Math.min(offset, h * 5 / 2)), true);
+            setState(h > 0 && spinner >= h ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+        } else {
+            int h = height(footer);
+            moveSpinner(Math.min(0, Math.max(offset, -h * 5 / 2)), true);
+            setState(h > 0 && -spinner >= h ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
         }
-        return true;
+    }
+
+    private void release() {
+        int was = dragging;
+        dragging = 0;
+        if (was > 0 && state == RefreshState.ReleaseToRefresh) {
+            setState(RefreshState.RefreshReleased);
+            startRefresh();
+        } else if (was < 0 && state == RefreshState.ReleaseToLoad && !noMoreData) {
+            setState(RefreshState.None);
+            startLoadMore();
+        } else {
+            moveSpinner(0, false);
+            setState(RefreshState.None);
+        }
     }
 
     @Override
@@ -380,13 +390,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
-            ViewGroup.LayoutParams lp = child.getLayoutParams();
-            int ws = getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), lp.width);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int ws = getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width);
             if (child instanceof RefreshInternal) {
                 child.measure(ws, getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED), 0, lp.height));
             } else {
-                child.measure(ws, getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), lp.height));
-                contentHeight = Math.max(contentHeight, child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom());
+                int vertical = getPaddingTop() + getPaddingBottom() + lp.topMargin + lp.bottomMargin;
+                child.measure(ws, getChildMeasureSpec(heightMeasureSpec, vertical, lp.height));
+                contentHeight = Math.max(contentHeight, child.getMeasuredHeight() + vertical);
             }
         }
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(contentHeight, heightMeasureSpec));
@@ -398,7 +409,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
-            int left = getPaddingLeft();
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int left = getPaddingLeft() + lp.leftMargin;
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
             if (header != null && child == header.getView()) {
@@ -409,8 +421,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 int top = footer.getSpinnerStyle() == SpinnerStyle.FixedBehind ? height - h : height;
                 child.layout(left, top, left + w, top + h);
             } else {
-                child.layout(left, getPaddingTop(), left + w, getPaddingTop() + h);
+                int top = getPaddingTop() + lp.topMargin;
+                child.layout(left, top, left + w, top + h);
             }
         }
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 }

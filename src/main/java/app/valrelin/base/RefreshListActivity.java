@@ -137,7 +137,7 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 		this.isRefresh = isRefresh;
 		lastRequestTime = new Date().getTime();
 
-		// b(true) undoes the b(false) that updateEmptyState applies after a short page, so each
+		// setEnableLoadMore(true) undoes the setEnableLoadMore(false) that updateEmptyState applies after a short page, so each
 		// new request starts from the same state.
 		refreshLayout.setEnableRefresh(true);
 		refreshLayout.setEnableLoadMore(true);
@@ -148,7 +148,7 @@ public abstract class RefreshListActivity extends BaseActivity implements com.sc
 			placeholderView.setVisibility(View.GONE);
 		}
 		// This stays true until finishLoad, which subclasses reach through setData. Until then,
-		// b() will not start another page.
+		// onLoadMore() will not start another page.
 		isRequesting = true;
 		if (isRefresh) {
 			pageIndex = 1;

@@ -13,7 +13,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * 给Recyclerview 添加间距
  */
-public class SpaceItemDecoration extends RecyclerView.g {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Edge picks the single side of each item that receives spacing.
      */
@@ -47,7 +47,7 @@ public class SpaceItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.r state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int space = spacing;
         // With skipLastItem false (the default), the last adapter position gets 0; set it true to
@@ -75,7 +75,7 @@ public class SpaceItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.r state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDraw(c, parent, state);
         // drawColor fills the whole canvas under the items, not just the gaps.
         if (backgroundColor != Color.TRANSPARENT) {

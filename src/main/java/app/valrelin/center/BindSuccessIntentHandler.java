@@ -6,7 +6,7 @@ import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.commission.WithdrawNewActivity;
 
-import com.sylarix.androidframe.intent.GuiderNavigator;
+import com.sylarix.androidframe.intent.IntentGuider.GuiderNavigator;
 
 public class BindSuccessIntentHandler implements GuiderNavigator {
     public static final String BIND_SUCCESS = "bindSuccess";

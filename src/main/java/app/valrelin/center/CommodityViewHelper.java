@@ -738,7 +738,7 @@ public class CommodityViewHelper {
             }
             params.put("shareCustomerId", user.getCustomerId());
         }
-        MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getShareCode(params).u(new BaseFuc<String>()).c(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(shareCode -> {
+        MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getShareCode(params).map(new BaseFuc<String>()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(shareCode -> {
                     if (baseObserver != null) {
                         baseObserver.onNext(shareCode);
                     }

@@ -53,13 +53,13 @@ public class PagerIndicatorHelper {
         commonNavigator.setAdjustMode(adjustMode);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null title list counts as empty, so this works before any titles are set.
                 return titles != null ? titles.size() : 0;
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 IPagerTitleView result = null;
                 // Only a titleAdapter of this type is used, and only as a template. Each tab gets
                 // a fresh copy because an Android view cannot have two parents. Any other type
@@ -96,7 +96,7 @@ public class PagerIndicatorHelper {
             }
 
             @Override
-            public IPagerIndicator a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 IPagerIndicator result = null;
                 // The same template rule applies as for titles: only these two indicator types are
                 // copied, and any other type yields no indicator.
@@ -170,7 +170,7 @@ public class PagerIndicatorHelper {
 
     public void notifyDataSetChanged() {
         if (commonNavigator != null) {
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
         }
     }
 

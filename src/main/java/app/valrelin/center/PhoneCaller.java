@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.valrelin.view.customView.ConfirmDialog;
 
-import com.sylarix.androidframe.common.permission.AndPermissionCommonCallback;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.businessframe.common.permission.AndPermissionHelper;
 
 /**
@@ -96,7 +96,7 @@ public class PhoneCaller {
                 public void onClick(View arg0) {
                     // 检查并请求电话权限
                     AndPermissionHelper.getInstance().requestPermission(activity,
-                            new AndPermissionCommonCallback() {
+                            new PermissionCallback() {
                                 @Override
                                 public void onGranted(String s) {
                                     // The dialog is dismissed on both grant and denial, so it

@@ -101,9 +101,9 @@ public class ShareHelper {
 
         // 获取商品图片并并发请求小程序码
         Observable<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
-                Observable.b(Observable
-                        .observeOn("")
-                        .u(s -> (Bitmap) Glide.with(context)
+                Observable.zip(Observable
+                        .just("")
+                        .map(s -> (Bitmap) Glide.with(context)
                                 .asBitmap()
                                 .load(element.getCommodityUrl())
                                 .submit()
@@ -117,9 +117,9 @@ public class ShareHelper {
                         });
 
         observableGoodImag
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .j(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .forEach(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
                     @Override
                     public void accept(HashMap<Bitmap, BaseResultEntity<MiniAppEntity>> data) throws Exception {
                         // The consumer shows a popup, so it must run on the Android main thread
@@ -190,9 +190,9 @@ public class ShareHelper {
 
         // 获取商品图片并并发请求小程序码
         Observable<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
-                Observable.b(Observable
-                        .observeOn("")
-                        .u(s -> (Bitmap) Glide.with(context)
+                Observable.zip(Observable
+                        .just("")
+                        .map(s -> (Bitmap) Glide.with(context)
                                 .asBitmap()
                                 .load(element.getCommodityUrl())
                                 .submit()
@@ -204,9 +204,9 @@ public class ShareHelper {
                         });
 
         observableGoodImag
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .j(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .forEach(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
                     @Override
                     public void accept(HashMap<Bitmap, BaseResultEntity<MiniAppEntity>> data) throws Exception {
                         handleResult(data);

@@ -50,11 +50,11 @@ public class ToastHelper {
             Observable.just("").delay(1000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(() -> {
+                    .doOnComplete(() -> {
                         // A duration of 0 equals Toast.LENGTH_SHORT.
                         showToastWithGravity(msg, Gravity.CENTER, 0);
                     })
-                    .I();
+                    .subscribe();
         } else {
             showToastWithGravity(msg, Gravity.CENTER, 0);
         }

@@ -3,7 +3,7 @@ package app.valrelin.center;
 import android.view.View;
 
 import app.valrelin.R;
-import com.sylarix.androidframe.common.screen.ScreenUtil;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.style.BackgroundStyle;
 
 /**
@@ -52,14 +52,14 @@ public class ViewBackgroundHelper {
     }
     public void setPrimaryBackground(View view) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
-        backgroundStyle.setCornerRadius(ScreenUtil.dp2px(view.getContext(), CORNER_RADIUS));
+        backgroundStyle.setCornerRadius(ScreenUtils.dpToPx(view.getContext(), CORNER_RADIUS));
         backgroundStyle.setBackgroundColorRes(R.color.main_color);
         backgroundStyle.applyTo(view);
     }
 
     public void setPrimaryStrokeBackground(View view) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
-        backgroundStyle.setCornerRadius(ScreenUtil.dp2px(view.getContext(), CORNER_RADIUS));
+        backgroundStyle.setCornerRadius(ScreenUtils.dpToPx(view.getContext(), CORNER_RADIUS));
         backgroundStyle.setStrokeColorRes(R.color.main_color);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
         backgroundStyle.applyTo(view);
@@ -113,7 +113,7 @@ public class ViewBackgroundHelper {
 
     public void setLightTextStrokeBackground(View view) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
-        backgroundStyle.setCornerRadius(ScreenUtil.dp2px(view.getContext(), CORNER_RADIUS));
+        backgroundStyle.setCornerRadius(ScreenUtils.dpToPx(view.getContext(), CORNER_RADIUS));
         backgroundStyle.setStrokeColorRes(R.color.light_text_color);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
         backgroundStyle.applyTo(view);

@@ -90,7 +90,7 @@ public class App extends BaseApplication {
         // UserSession and AccountPrefs must both be initialized with the same preferences before
         // any login data is read.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(instance);
-        FUtils.a(this);
+        FUtils.init(this);
         UserSession.init(sharedPreferences);
         AccountPrefs.init(sharedPreferences);
 

@@ -9,7 +9,7 @@ import app.valrelin.user.UserSession;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.login.GuiderBean;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.message.json.JsonConverter;
 import com.sylarix.androidframe.prefs.Prefs;

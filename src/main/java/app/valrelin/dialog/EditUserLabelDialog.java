@@ -11,7 +11,7 @@ import app.valrelin.R;
 
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.widget.BaseDialog2;
 
@@ -64,7 +64,7 @@ public class EditUserLabelDialog extends BaseDialog2 {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Fixed 288dp width, roughly 576px at density 2, with content height.
-        lp.width = DensityUtils.dpToPx(context, 288.0F);
+        lp.width = ScreenUtils.dpToPx(context, 288.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
     }

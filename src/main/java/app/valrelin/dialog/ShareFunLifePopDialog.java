@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
 
 /**
  * @description 生活页面分享popwindow
@@ -72,7 +72,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
         ButterKnife.bind(this, getContentView());
         shareAdapter = new ShareAdapter();
         // 判断是否需要加载额外的分享方式
-        if (!StringUtil.isEmpty(UserManager.getInstance().getShareFlavorFlag())
+        if (!StringUtils3.isEmpty(UserManager.getInstance().getShareFlavorFlag())
                 && UserManager.getInstance().getShareFlavorFlag().equals("1")) {
             // Added only when the user's share flag equals "1". An empty flag skips it, and the
             // default flavor below is added either way.

@@ -451,8 +451,8 @@ public class SharePopDialog extends BasePopupWindow implements ShareAdapter.Shar
         }
         MiniAppManager.getInstance().getApiService()
                 .initDataEventCollection(dataMap)
-                .c(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 
@@ -78,9 +78,9 @@ public class TopicShareDialog extends BaseDialog {
                 // 490dp.
                 float ratio = (float) resource.getWidth() / resource.getHeight();
                 if (ratio == 0.6f) {
-                    ivTopic.getLayoutParams().height = DensityUtils.dpToPx(context, 480.0F);
+                    ivTopic.getLayoutParams().height = ScreenUtils.dpToPx(context, 480.0F);
                 } else {
-                    ivTopic.getLayoutParams().height = DensityUtils.dpToPx(context, 490.0F);
+                    ivTopic.getLayoutParams().height = ScreenUtils.dpToPx(context, 490.0F);
                 }
                 ivTopic.setImageBitmap(resource);
                 // The save button appears only after the image has arrived.

@@ -17,22 +17,22 @@ import com.sylarix.module.util.AppManager;
 
 public class MasterServerKitItem implements IKit {
     @Override
-    public int a() {
+    public int getCategory() {
         return 1;
     }
 
     @Override
-    public int b() {
+    public int getName() {
         return R.string.change_url_master;
     }
 
     @Override
-    public int c() {
+    public int getIcon() {
         return R.drawable.jiesuan_btn_daohang;
     }
 
     @Override
-    public void a(Context context) {
+    public void onClick(Context context) {
         // If the production URL is already active, nothing changes beyond the toast.
         String serverUrl = context.getResources().getString(R.string.SERVEL_URL);
         if (serverUrl.equals(AppSettings.serverUrl)) {
@@ -56,7 +56,7 @@ public class MasterServerKitItem implements IKit {
     }
 
     @Override
-    public void b(Context context) {
+    public void onAppInit(Context context) {
 
     }
 }

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
-public class CouponPackageEntity implements c, Serializable{
+public class CouponPackageEntity implements MultiItemEntity, Serializable{
 
     private String couponPackageId;
     private String couponPackageNo;

@@ -30,7 +30,7 @@ public class LoginCache {
      * 保存 用户登录状态
      */
     public static void saveLoginStatus(boolean isLogin) {
-        FSharedPrefsUtils.a("qqw_login",
+        FSharedPrefsUtils.putBoolean("qqw_login",
                 "CACHE_LOGIN_STATUS", isLogin);
     }
 
@@ -38,7 +38,7 @@ public class LoginCache {
      * 是否 已登录
      */
     public static boolean isLoggedIn() {
-        return FSharedPrefsUtils.c("qqw_login",
+        return FSharedPrefsUtils.getBoolean("qqw_login",
                 "CACHE_LOGIN_STATUS");
     }
 
@@ -46,7 +46,7 @@ public class LoginCache {
      * 保存 用户信息
      */
     public static void saveCustomerInfo(String userJson) {
-        FSharedPrefsUtils.a("qqw_login", "customer_info", userJson);
+        FSharedPrefsUtils.putString("qqw_login", "customer_info", userJson);
         UserSession.getInstance().restoreUser(userJson);
     }
 
@@ -55,67 +55,67 @@ public class LoginCache {
      * 获取用户信息
      */
     public static String getCustomerInfo() {
-        return FSharedPrefsUtils.f("qqw_login", "customer_info");
+        return FSharedPrefsUtils.getString("qqw_login", "customer_info");
     }
 
     /**
      * 获取渠道id
      */
     public static String getChannelId() {
-        return FSharedPrefsUtils.f("qqw_login", "channel_id");
+        return FSharedPrefsUtils.getString("qqw_login", "channel_id");
     }
 
     public static void saveChannelId(String channelId) {
-        FSharedPrefsUtils.a("qqw_login", "channel_id", channelId);
+        FSharedPrefsUtils.putString("qqw_login", "channel_id", channelId);
     }
 
     public static String getStoreId() {
-        return FSharedPrefsUtils.f("qqw_login", "store_id");
+        return FSharedPrefsUtils.getString("qqw_login", "store_id");
     }
 
     /**
      * 保存门店id
      */
     public static void saveStoreId(String storeId) {
-        FSharedPrefsUtils.a("qqw_login", "store_id", storeId);
+        FSharedPrefsUtils.putString("qqw_login", "store_id", storeId);
     }
 
     public static String getGuideId() {
-        return FSharedPrefsUtils.f("qqw_login", "guide_id");
+        return FSharedPrefsUtils.getString("qqw_login", "guide_id");
     }
 
     /**
      * 保存 导购id
      */
     public static void saveGuideId(String storeId) {
-        FSharedPrefsUtils.a("qqw_login", "guide_id", storeId);
+        FSharedPrefsUtils.putString("qqw_login", "guide_id", storeId);
     }
 
     /**
      * 获取 融云token
      */
     public static String getRongyunToken() {
-        return FSharedPrefsUtils.f("qqw_login", "rongyun_token");
+        return FSharedPrefsUtils.getString("qqw_login", "rongyun_token");
     }
 
     /**
      * 保存 融云token
      */
     public static void saveRongyunToken(String rongyunToken) {
-        FSharedPrefsUtils.a("qqw_login", "rongyun_token", rongyunToken);
+        FSharedPrefsUtils.putString("qqw_login", "rongyun_token", rongyunToken);
     }
 
     /**
      * 保存 融云userId
      */
     public static void saveRongyunUserId(String rongyunUserId) {
-        FSharedPrefsUtils.a("qqw_login", "rongyun_userId", rongyunUserId);
+        FSharedPrefsUtils.putString("qqw_login", "rongyun_userId", rongyunUserId);
     }
 
     /**
      * 获取 融云userId
      */
     public static String getRongyunUserId() {
-        return FSharedPrefsUtils.f("qqw_login", "rongyun_userId");
+        return FSharedPrefsUtils.getString("qqw_login", "rongyun_userId");
     }
 }

@@ -63,7 +63,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(cacheKeyId.getBytes(b));
+        messageDigest.update(cacheKeyId.getBytes(CHARSET));
     }
 
     @Override

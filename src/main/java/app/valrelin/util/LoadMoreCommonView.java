@@ -9,22 +9,22 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
  */
 public class LoadMoreCommonView extends LoadMoreView {
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.view_load_more_common;
     }
 
     @Override
-    protected int b() {
+    protected int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 
     @Override
-    protected int c() {
+    protected int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    protected int d() {
+    protected int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }
 }

@@ -116,6 +116,13 @@ public class ScreenUtils {
         return result;
     }
 
+    /** 导航栏高度，系统没有该尺寸时为 0 */
+    public static int getNavigationBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+    }
+
     /**
      * 获取屏幕宽度
      */

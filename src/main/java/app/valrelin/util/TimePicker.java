@@ -83,7 +83,7 @@ public class TimePicker {
             yearPicker = (PickerView) view.findViewById(R.id.years_picker_view);
             yearPicker.setVisibility(View.VISIBLE);
             yearPicker.setData(timeItems);
-            yearPicker.setOnSelectListener(new PickerView.onSelectListener() {
+            yearPicker.setOnSelectListener(new PickerView.OnSelectListener() {
 
                 @Override
                 public void onSelect(String text) {
@@ -96,7 +96,7 @@ public class TimePicker {
 
             monthPicker = (PickerView) view.findViewById(R.id.month_picker_view);
             monthPicker.setData(timeItems);
-            monthPicker.setOnSelectListener(new PickerView.onSelectListener() {
+            monthPicker.setOnSelectListener(new PickerView.OnSelectListener() {
 
                 @Override
                 public void onSelect(String text) {

@@ -90,20 +90,20 @@ public class ViewStyleHelper {
     }
 
     public com.ethanhua.skeleton.SkeletonScreen createSkeleton(RecyclerView recyclerView,CategoryCommodityAdapter adapter){
-        return   com.ethanhua.skeleton.Skeleton.a(recyclerView)
-                .a(adapter)  //设置适配器
-                .a(true)
-                .d(20)
-                .b(false)
-                .b(1000)
-                .a(30)
-                .e(R.layout.item_skeleton_news)  //设置骨架布局
-                .a();
+        return   com.ethanhua.skeleton.Skeleton.bind(recyclerView)
+                .adapter(adapter)  //设置适配器
+                .shimmer(true)
+                .angle(20)
+                .frozen(false)
+                .duration(1000)
+                .count(30)
+                .load(R.layout.item_skeleton_news)  //设置骨架布局
+                .show();
     }
 
     public void hideSkeleton(com.ethanhua.skeleton.SkeletonScreen skeleton, FrameLayout skeletonLayout, CheckedTextView
             ctvFilter, RelativeLayout rlClassify){
-        skeleton.b();
+        skeleton.hide();
 
         // The classification panel stays hidden while the filter is checked.
         if (ctvFilter.isChecked()) {

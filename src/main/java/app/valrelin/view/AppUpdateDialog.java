@@ -11,8 +11,8 @@ import app.valrelin.R;
 import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.model.javabean.UpdateInfoBean;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.common.permission.PermissionHelper;
@@ -58,12 +58,12 @@ public class AppUpdateDialog extends BaseDialog2 {
         StringUtils3.setText(nameV,updateInfo.getAppName());
 
         ImageView logoV=(ImageView) findViewById(R.id.appLogo_iv);
-        ImageLoadHelper.getInstance().displayImage(updateInfo.getAppLogo(),logoV);
+        ImageLoader.getInstance().displayImage(updateInfo.getAppLogo(),logoV);
 
         Button button1 = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
         button1.setOnClickListener(this);
         ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(button1,
-                DisplayUtils.dip2px(getContext(), 3));
+                ScreenUtils.dpToPx(getContext(), 3));
 
         if(updateInfo.isForceUpdate()){
             button1.setText("退出");
@@ -72,7 +72,7 @@ public class AppUpdateDialog extends BaseDialog2 {
         Button button2 = (Button) findViewById(R.id.dialog_version_update_btn);
         button2.setOnClickListener(this);
         ViewBackgroundHelper.getInstance().setPrimaryBackgroundWithRadius(button2,
-                DisplayUtils.dip2px(getContext(), 3));
+                ScreenUtils.dpToPx(getContext(), 3));
     }
 
     @Override

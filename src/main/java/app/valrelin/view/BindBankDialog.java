@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.display.AndroidUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.widget.BaseDialog2;
 
@@ -57,7 +57,7 @@ public class BindBankDialog extends BaseDialog2 {
         // The window is given a fixed 288dp width and wraps its height. This is set after
         // setContentView.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = AndroidUtils.dp2px(activity, 288.0f);
+        params.width = ScreenUtils.dpToPx(activity, 288.0f);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
     }

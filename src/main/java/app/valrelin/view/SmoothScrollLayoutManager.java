@@ -16,12 +16,12 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected int c() {
+            protected int getHorizontalSnapPreference() {
                 return -1;
             }
 
             @Override
-            protected int d() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
 

@@ -11,7 +11,7 @@ import app.valrelin.R;
 import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.entity.VersionBean;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.common.permission.PermissionHelper;
@@ -59,7 +59,7 @@ public class VersionUpdateDialog extends BaseDialog2 {
         TextView textView = (TextView) findViewById(R.id.dialog_version_update_version_tv);
         textView.setText(versionInfo.getStandardVersion() + "");
         ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(textView,
-                DisplayUtils.dip2px(getContext(), 10));
+                ScreenUtils.dpToPx(getContext(), 10));
 
         textView = (TextView) findViewById(R.id.dialog_version_update_content_tv);
         StringUtils3.setText(textView,versionInfo.getVersionExplanation());
@@ -67,7 +67,7 @@ public class VersionUpdateDialog extends BaseDialog2 {
         Button button1 = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
         button1.setOnClickListener(this);
         ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(button1,
-                DisplayUtils.dip2px(getContext(), 3));
+                ScreenUtils.dpToPx(getContext(), 3));
 
         if(versionInfo.getCode() == 3){
             button1.setText("退出");
@@ -76,7 +76,7 @@ public class VersionUpdateDialog extends BaseDialog2 {
         Button button2 = (Button) findViewById(R.id.dialog_version_update_btn);
         button2.setOnClickListener(this);
         ViewBackgroundHelper.getInstance().setPrimaryBackgroundWithRadius(button2,
-                DisplayUtils.dip2px(getContext(), 3));
+                ScreenUtils.dpToPx(getContext(), 3));
     }
 
     @Override

@@ -61,9 +61,9 @@ public class TopImgLayout extends FrameLayout {
 
     public void setData(String url) {
         com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
-                .a(R.drawable.img_grey)
-                .c(R.drawable.img_grey)
-                .b(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation2(getContext(), 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+                .placeholder(R.drawable.img_grey)
+                .error(R.drawable.img_grey)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation2(getContext(), 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         Glide.with(nice_img).load(url).apply(mOptions).into(nice_img);
         this.url = url;
     }

@@ -58,8 +58,8 @@ public class TopImgMaterialLayout extends FrameLayout {
      */
     public void setData(String imgurl) {
         com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
-                .a(R.drawable.img_grey)
-                .c(R.drawable.img_grey).b(com.bumptech.glide.request.RequestOptions.bitmapTransform
+                .placeholder(R.drawable.img_grey)
+                .error(R.drawable.img_grey).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform
                         (new RoundedCornersTransformation2(context, 5)).diskCacheStrategy
                         (com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         Glide.with(niceImg).load(imgurl).apply(mOptions).into(niceImg);

@@ -45,7 +45,7 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
         expandable = false;
         // The constructor's viewType argument goes only to this call; the field of the same name
         // is not touched.
-        a(0, viewType);
+        addItemType(0, viewType);
     }
 
     public void setContext(Context context) {

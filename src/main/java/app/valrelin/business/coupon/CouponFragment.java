@@ -168,7 +168,7 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
 
             // 加载更多时追加数据，否则替换数据
             if (pageIndex > 1) adapter.addData((Collection) couponResult.getList());
-            else adapter.a(couponResult.getList());
+            else adapter.setNewData(couponResult.getList());
         }
     }
 

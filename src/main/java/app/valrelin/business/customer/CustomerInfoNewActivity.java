@@ -59,7 +59,7 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.density.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -729,11 +729,11 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerInf
      */
     private void showMorePopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_customer_info_pop_window, null);
-        morePopup = new PopupWindow(view, DensityUtils.dpToPx(this, 110), ViewGroup.LayoutParams.WRAP_CONTENT);
+        morePopup = new PopupWindow(view, ScreenUtils.dpToPx(this, 110), ViewGroup.LayoutParams.WRAP_CONTENT);
         morePopup.setBackgroundDrawable(new BitmapDrawable());
         morePopup.setFocusable(true);
         morePopup.setOutsideTouchable(true);
-        morePopup.showAsDropDown(mMore, DensityUtils.dpToPx(this, -10), 0);
+        morePopup.showAsDropDown(mMore, ScreenUtils.dpToPx(this, -10), 0);
 
         RxView.clicks(view.findViewById(R.id.set_remark))
                 .throttleFirst(1, TimeUnit.SECONDS)

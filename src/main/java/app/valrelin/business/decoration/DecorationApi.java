@@ -101,7 +101,7 @@ public class DecorationApi {
         params.put("storeId", AppSettings.getUserToken());
         params.put("pageIndex", page);
         params.put("pageSize", pageSize);
-        subscribeResult(positon, MiniAppManager.getInstance().getApiService().getCommodityDetailById(params).u(new BaseFuc<CategoryCommoditiesResult>()), observer);
+        subscribeResult(positon, MiniAppManager.getInstance().getApiService().getCommodityDetailById(params).map(new BaseFuc<CategoryCommoditiesResult>()), observer);
     }
 
     @SuppressLint("CheckResult")
@@ -109,14 +109,14 @@ public class DecorationApi {
         // Pairs the caller's position with the single response, so components loading in parallel
         // can tell whose data arrived. Example: position 3 with result R gives the map {3: R}. A
         // null observer drops both the result and the error.
-        Observable.b(Observable.just(position), source, (pos, data) -> {
+        Observable.zip(Observable.just(position), source, (pos, data) -> {
             HashMap<Integer, CategoryCommoditiesResult> map = new HashMap<>();
             map.put(pos, data);
             return map;
         })
-        .c(io.reactivex.schedulers.Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(map -> {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(map -> {
             if (observer != null) {
                 observer.onNext(map);
             }
@@ -139,7 +139,7 @@ public class DecorationApi {
         params.put("storeCommodityIds", idList);
         params.put("pageIndex", page);
         params.put("pageSize", DEFAULT_PAGE_SIZE);
-        subscribeResult(position, MiniAppManager.getInstance().getApiService().getCouponProduct(params).u(new BaseFuc<CategoryCommoditiesResult>()), observer);
+        subscribeResult(position, MiniAppManager.getInstance().getApiService().getCouponProduct(params).map(new BaseFuc<CategoryCommoditiesResult>()), observer);
     }
 
     /**
@@ -173,10 +173,10 @@ public class DecorationApi {
     @SuppressLint("CheckResult")
     public void loadC2mData(String channelId, String id, BaseObserver<ListBean> observer){
         MiniAppManager.getInstance().getApiService().getC2mData(id, channelId)
-                .u(new BaseFuc<>())
-                .c(io.reactivex.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(ListBeanConsumer.wrap(observer), ErrorConsumer.create(observer));
+                .map(new BaseFuc<>())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ListBeanConsumer.wrap(observer), ErrorConsumer.create(observer));
     }
 
     /**
@@ -316,7 +316,7 @@ public class DecorationApi {
         params.put("storeId", AppSettings.getUserToken());
         params.put("pageIndex", page);
         params.put("pageSize", DEFAULT_PAGE_SIZE);
-        subscribeResult(position, MiniAppManager.getInstance().getApiService().getPromotionCommodityDetailById(params).u(new BaseFuc<CategoryCommoditiesResult>()), observer);
+        subscribeResult(position, MiniAppManager.getInstance().getApiService().getPromotionCommodityDetailById(params).map(new BaseFuc<CategoryCommoditiesResult>()), observer);
     }
 
     /**
@@ -330,7 +330,7 @@ public class DecorationApi {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", promotionType);
         params.put("storeId", AppSettings.getUserToken());
-        subscribeResult(position, MiniAppManager.getInstance().getApiService().getPromotionCommodityDetailById(params).u(new BaseFuc<CategoryCommoditiesResult>()), observer);
+        subscribeResult(position, MiniAppManager.getInstance().getApiService().getPromotionCommodityDetailById(params).map(new BaseFuc<CategoryCommoditiesResult>()), observer);
     }
 
     /**
@@ -344,17 +344,17 @@ public class DecorationApi {
         params.put("storeId", AppSettings.getUserToken());
         params.put("pageIndex", page);
         params.put("pageSize", DEFAULT_PAGE_SIZE);
-        Observable.b(
+        Observable.zip(
                 Observable.just(position),
-                MiniAppManager.getInstance().getApiService().getMarketingList(params).u(new BaseFuc<>()),
+                MiniAppManager.getInstance().getApiService().getMarketingList(params).map(new BaseFuc<>()),
                 (pos, data) -> {
                     HashMap<Integer, List<EatEntity>> map = new HashMap<>();
                     map.put(pos, data);
                     return map;
                 })
-                .c(io.reactivex.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(map -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(map -> {
                     if (observer != null) {
                         observer.onNext(map);
                     }
@@ -375,16 +375,16 @@ public class DecorationApi {
         HashMap<String, Object> params = new HashMap<>();
         params.put("storeId", AppSettings.getUserToken());
         params.put("idMaps", requestEntityList);
-        Observable.b(
+        Observable.zip(
                 Observable.just(position),
-                MiniAppManager.getInstance().getApiService().getCouponCommodity(params).u(new BaseFuc<>()), (pos, data) -> {
+                MiniAppManager.getInstance().getApiService().getCouponCommodity(params).map(new BaseFuc<>()), (pos, data) -> {
                     HashMap<Integer, List<DecorationCouponEntity>> map = new HashMap<>();
                     map.put(pos, data);
                     return map;
                 })
-                .c(io.reactivex.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(map -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(map -> {
                     if (observer != null) {
                         observer.onNext(map);
                     }
@@ -405,17 +405,17 @@ public class DecorationApi {
         params.put("channelCommodityIds", commodityIds);//商品id（数组）
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
-        Observable.b(
+        Observable.zip(
                 Observable.just(position),
-                MiniAppManager.getInstance().getApiService().getBestCoupon(params).u(new BaseFuc<>()),
+                MiniAppManager.getInstance().getApiService().getBestCoupon(params).map(new BaseFuc<>()),
                 (pos, data) -> {
                     HashMap<Integer, PageInationEntity<CouponSecondResult>> map = new HashMap<>();
                     map.put(pos, data);
                     return map;
                 })
-                .c(io.reactivex.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(map -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(map -> {
                     if (observer != null) {
                         observer.onNext(map);
                     }

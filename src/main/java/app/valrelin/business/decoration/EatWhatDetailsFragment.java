@@ -43,7 +43,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -354,7 +354,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	public void onMiniCodeLoaded(String miniUrl) {
 		// An empty code URL only shows a failure toast. Otherwise the share uses the title, plus
 		// the content and image URL parsed from the extend captured at click time.
-		if (!StringUtils.isEmpty(miniUrl)) {
+		if (!StringUtils3.isEmpty(miniUrl)) {
 			if (shareHelper != null && secondPageEntity != null) {
 				ShareConfigEntity extendEntity = gson.fromJson(secondPageEntity.getExtend(), ShareConfigEntity.class);
 				shareHelper.shareMiniProgram(secondPageEntity.getTitle(), extendEntity.getShareContent(), extendEntity.getShareUrl(), miniUrl);
@@ -371,7 +371,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 
 	@Override
 	public void onTopicShareLoaded(TopicShareEntity topicShareEntity) {
-		if (topicShareEntity != null && !StringUtils.isEmpty(topicShareEntity.getImgSrc())) {
+		if (topicShareEntity != null && !StringUtils3.isEmpty(topicShareEntity.getImgSrc())) {
 			this.startLoadingCountdown();
 			new TopicShareDialog(getContext(), topicShareEntity.getImgSrc()).show();
 		}

@@ -35,7 +35,7 @@ public class EatWhatPicOrVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(savedInstanceState, R.layout.activity_pic_and_video, 0);
+        setupContent(savedInstanceState, R.layout.activity_pic_and_video, 0);
     }
 
     @SuppressLint("SetTextI18n")

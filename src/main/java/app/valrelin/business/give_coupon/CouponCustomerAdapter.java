@@ -304,7 +304,7 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             CouponCustomerEntity item = items.get ( position );
             if ( item != null ) {
                 // 头像
-                ImageLoader.getInstance ().displayRoundedImage ( item.getHeadImg (), holder.head, (int) context.getResources ().getDimension ( R.dimen.dp_105 ) );
+                ImageLoader.getInstance ().displayRoundImage ( item.getHeadImg (), holder.head, (int) context.getResources ().getDimension ( R.dimen.dp_105 ) );
                 // VIP标志
                 boolean isVip = item.getVipType () == 2;
                 holder.vip.setVisibility ( isVip ? View.VISIBLE : View.GONE );

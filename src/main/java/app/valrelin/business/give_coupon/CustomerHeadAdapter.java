@@ -193,7 +193,7 @@ public class CustomerHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if ( customers != null ) {
                 CouponCustomerEntity item = customers.get ( position );
                 if ( item != null ) {
-                    ImageLoader.getInstance ().displayRoundedImage ( item.getHeadImg (), ( (CustomerHeadViewHolder) holder ).head,
+                    ImageLoader.getInstance ().displayRoundImage ( item.getHeadImg (), ( (CustomerHeadViewHolder) holder ).head,
                             (int) context.getResources ().getDimension ( R.dimen.dp_4 ) );
                 }
                 ( (CustomerHeadViewHolder) holder ).head.setOnClickListener ( new View.OnClickListener () {

@@ -84,13 +84,13 @@ public class IntegralGoodsActivity extends BaseActivity {
         integralCommonNavi.setAdjustMode(true);
         integralCommonNavi.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows titles, so it must match the number of fragments.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator integralIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 integralIndicator.setMode(2);
                 integralIndicator.setLineWidth(50.0F);
@@ -100,7 +100,7 @@ public class IntegralGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView integralTitles = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 integralTitles.setNormalColor(Color.parseColor("#666666"));
                 integralTitles.setSelectedColor(Color.parseColor("#222222"));

@@ -108,7 +108,7 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
         recyclerView.setLayoutManager(layoutManager);
         // The adapter starts with no data.
         adapter = new IntegralGoodsListAdapter(null);
-        adapter.i(LayoutInflater.from(getContext()).inflate(R.layout.empty_common_nothing, null));
+        adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_common_nothing, null));
         recyclerView.setAdapter(adapter);
         if (getArguments() != null) {
             // Without arguments, mark and customerId stay null and are passed on as null.
@@ -165,7 +165,7 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
             if (currentPage > 1) {
                 adapter.addData((Collection) pointsResult.getList());
             } else {
-                adapter.a(pointsResult.getList());
+                adapter.setNewData(pointsResult.getList());
             }
         }
     }

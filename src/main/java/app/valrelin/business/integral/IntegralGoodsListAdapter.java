@@ -23,9 +23,9 @@ public class IntegralGoodsListAdapter extends BaseMultiItemQuickAdapter<PointsRe
 
     @Override
     protected void convert(BaseViewHolder helper, PointsResult.ListBean item) {
-        TextView tv_integral_goods_points = (TextView) helper.e(R.id.tv_integral_goods_points);
-        TextView tv_integral_goods_points_number = (TextView) helper.e(R.id.tv_integral_goods_points_number);
-        TextView tv_time = (TextView) helper.e(R.id.tv_time);
+        TextView tv_integral_goods_points = (TextView) helper.getView(R.id.tv_integral_goods_points);
+        TextView tv_integral_goods_points_number = (TextView) helper.getView(R.id.tv_integral_goods_points_number);
+        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
         tv_integral_goods_points.setText(item.getIntegralObtainType());
         // For example, an amount of 20 shows as "20积分".
         tv_integral_goods_points_number.setText(item.getShowIntegralNum()+"积分");

@@ -27,7 +27,7 @@ public class IntegralGoodsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The count comes from titles. fragments must hold at least as many entries, or a(position)
+     * The count comes from titles. fragments must hold at least as many entries, or getItem(position)
      * goes out of range.
      */
     @Override

@@ -82,7 +82,7 @@ public class MicroShopActivity extends BaseActivity {
 			// fragment stays null when page_FROM matches neither constant, which leaves
 			// realContent empty and the tab bar hidden.
 			if(fragment != null) {
-				getSupportFragmentManager().beginTransaction().a(R.id.realContent,fragment).h();
+				getSupportFragmentManager().beginTransaction().add(R.id.realContent,fragment).commit();
 			}
 		}
 	}

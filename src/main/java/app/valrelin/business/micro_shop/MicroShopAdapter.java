@@ -39,14 +39,14 @@ public class MicroShopAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
 
     @Override
     protected void convert(BaseViewHolder helper, CategoryCommoditiesResult.ListBean listBean) {
-        helper.b(R.id.ib_material).b(R.id.ib_share).a(R.id.tv_goodsName, listBean.getCommodityName());
-        ImageView imageView = helper.e(R.id.iv_goodsImg);
+        helper.addOnClickListener(R.id.ib_material).addOnClickListener(R.id.ib_share).setText(R.id.tv_goodsName, listBean.getCommodityName());
+        ImageView imageView = helper.getView(R.id.iv_goodsImg);
         GlideUtils.loadImage(context, listBean.getCommodityUrl(), imageView, (int) context.getResources().getDimension(R.dimen.dp_5));
 
-        TextView profitPrice = helper.e(R.id.tv_profit);
-        TextView price = helper.e(R.id.tv_price);
-        TextView tvDiscount = helper.e(R.id.tv_discount);
-        TextView tvOriginPrice = helper.e(R.id.tv_originalprice);
+        TextView profitPrice = helper.getView(R.id.tv_profit);
+        TextView price = helper.getView(R.id.tv_price);
+        TextView tvDiscount = helper.getView(R.id.tv_discount);
+        TextView tvOriginPrice = helper.getView(R.id.tv_originalprice);
         // Set on every bind, so a recycled view always shows the original price struck through.
         tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 

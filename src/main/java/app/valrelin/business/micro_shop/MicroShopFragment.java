@@ -406,7 +406,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
         else {
             llEmpty.setVisibility(View.GONE);
         }
-        adapter.a(categoryCommoditiesResult != null ? categoryCommoditiesResult.getList() : null);
+        adapter.setNewData(categoryCommoditiesResult != null ? categoryCommoditiesResult.getList() : null);
         finishRefresh();
     }
 

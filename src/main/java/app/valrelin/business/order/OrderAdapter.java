@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.entity.CommodityInfo;
 import app.valrelin.entity.OrderBeanRequest;
+import app.valrelin.entity.OrderBeanRequest.CommodityInfo;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -98,8 +98,8 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         orderAdapter = new OrderAdapter(null);
-        orderAdapter.i(LayoutInflater.from(getContext()).inflate(R.layout.empty_common_nothing, null));
-        orderAdapter.j(false);
+        orderAdapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_common_nothing, null));
+        orderAdapter.isUseEmpty(false);
         recyclerView.setAdapter(orderAdapter);
         // The customer comes from the host activity's intent. Without "extra_data", loadData sends
         // no request.
@@ -153,7 +153,7 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNumber = 1;
         if (orderAdapter != null) {
-            orderAdapter.j(false);
+            orderAdapter.isUseEmpty(false);
         }
         loadData();
     }
@@ -191,9 +191,9 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
                     // The flag is set to true only for an empty first page. A refresh sets it back
                     // to false.
                     if (CollectionUtils.isEmpty(data.getList())) {
-                        orderAdapter.j(true);
+                        orderAdapter.isUseEmpty(true);
                     }
-                    orderAdapter.a(data.getList());
+                    orderAdapter.setNewData(data.getList());
                 }
             }
         }

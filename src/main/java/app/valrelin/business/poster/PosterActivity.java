@@ -39,7 +39,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.sylarix.androidframe.common.permission.PermissionResultListener;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.common.permission.UserPermissionTool;
@@ -157,9 +157,9 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
             MiniAppManager.getInstance()
                     .getApiService()
                     .initDataEventCollection(map)
-                    .c(io.reactivex.schedulers.Schedulers.io())
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .I();
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe();
         } else {
             commodityId = getIntent().getStringExtra("storeCommidityId");
             if (!StringUtils3.isEmpty(commodityId)) {
@@ -223,14 +223,14 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
         // Saving needs storage permission. If it is refused, only a toast is shown and nothing is
         // written.
         save.setOnClickListener(v -> {
-            UserPermissionTool.getInstance().useCameraOrGallery(PosterActivity.this, new PermissionResultListener() {
+            UserPermissionTool.getInstance().useCameraOrGallery(PosterActivity.this, new PermissionCallback() {
                 @Override
                 public void onGranted(String permission) {
                     saveImage();
                 }
 
                 @Override
-                public void onRefused(String permission) {
+                public void onDenied(String permission) {
                     ToastUtils.showToast(PosterActivity.this, "权限获取失败，无法保存到手机");
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -28,7 +28,7 @@ public class PosterAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, String o) {
-        ImageView iv_pic = (ImageView) holder.e(R.id.iv_pic);
+        ImageView iv_pic = (ImageView) holder.getView(R.id.iv_pic);
         int sizeLimit = DensityUtils.dpToPx(mContext, 20);
 
         // The first cell, the full-width lead image, gets a 20dp CornerTransform. The other cells
@@ -43,8 +43,8 @@ public class PosterAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     .into(iv_pic);
         } else {
             RequestOptions options = new RequestOptions()
-                    .a(R.drawable.img_grey)
-                    .c(R.drawable.img_grey);
+                    .placeholder(R.drawable.img_grey)
+                    .error(R.drawable.img_grey);
             Glide.with(mContext)
                     .load(o)
                     .apply(options)

@@ -183,8 +183,8 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 			if (guideList != null) {
 				if (adapter != null) {
 					if (page == 1) {
-						// Page 1 and later pages go to different overloads of a. The Collection
-						// cast below is what selects the other overload.
+						// Page 1 and later pages go to setNewData and addData
+						// respectively.
 						adapter.setNewData(guideList);
 					} else {
 						adapter.addData((Collection) guideList);

@@ -222,7 +222,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
 
     @Override
     public void showTasks(List<TaskItemEntity> tasks) {
-        // Page 1 replaces the list. A short page, e.g. 12 of 20, calls h(). Later pages call h()
+        // Page 1 replaces the list. A short page, e.g. 12 of 20, calls finishLoadMoreWithNoMoreData(). Later pages call it
         // only when empty and add the result.
         if (pageNo == 1) {
             if (tasks == null || tasks.size() == 0) {

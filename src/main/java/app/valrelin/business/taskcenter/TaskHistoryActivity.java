@@ -91,7 +91,7 @@ public class TaskHistoryActivity extends BaseActivity {
 				flRealContent.setVisibility(View.VISIBLE);
 				// The single-list layout always shows the participated type, placed directly into
 				// realContent.
-				getSupportFragmentManager().beginTransaction().a(R.id.realContent, TaskHistoryFragment.newInstance(TaskHistoryFragment.typeParticipated)).h();
+				getSupportFragmentManager().beginTransaction().add(R.id.realContent, TaskHistoryFragment.newInstance(TaskHistoryFragment.typeParticipated)).commit();
 			}
 		}
 	}

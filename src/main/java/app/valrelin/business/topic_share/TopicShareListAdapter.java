@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Topic row adapter on the b_2 base. It follows the same binding rules as TopicShareAdapter and
+ * Topic row adapter on the BaseMultiItemQuickAdapter base. It follows the same binding rules as TopicShareAdapter and
  * adds a material entry on each row.
  */
 public class TopicShareListAdapter extends BaseMultiItemQuickAdapter<SecondPageEntity, BaseViewHolder> {
@@ -57,10 +57,10 @@ public class TopicShareListAdapter extends BaseMultiItemQuickAdapter<SecondPageE
     @Override
     protected void convert(BaseViewHolder helper, final SecondPageEntity entity) {
         TextView title = helper.getView(R.id.title);
-        ImageView pic = helper.e(R.id.pic);
-        TextView tip = helper.e(R.id.tip);
-        TextView share = helper.e(R.id.share);
-        TextView tv_material = helper.e(R.id.tv_material);
+        ImageView pic = helper.getView(R.id.pic);
+        TextView tip = helper.getView(R.id.tip);
+        TextView share = helper.getView(R.id.share);
+        TextView tv_material = helper.getView(R.id.tv_material);
         TextView time = helper.getView(R.id.time);
         // A null entity leaves every view as it was last bound.
         if (entity == null) {

@@ -521,9 +521,9 @@ public class SelectTimeDialog extends Dialog {
                 try {
                     if (showType == SHOW_TYPE.TYPE_DATE && dateFormat.parse(startValue).getTime() > dateFormat.parse(endValue).getTime()) {
                         //提示开始时间不能大于结束时间
-                        ToastUtils.a("开始时间不能大于结束时间");
+                        ToastUtils.showShort("开始时间不能大于结束时间");
                     } else if (showType == SHOW_TYPE.TYPE_TIME && timeFormat.parse(startValue).getTime() > timeFormat.parse(endValue).getTime()) {
-                        ToastUtils.a("开始时间不能大于结束时间");
+                        ToastUtils.showShort("开始时间不能大于结束时间");
                     }else {
                         if (null != listener) {
                             // Type 1 is date mode and type 2 is time mode. Date ranges are widened

@@ -7,7 +7,7 @@ import app.valrelin.center.Navigator;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.store.ScannerCameraActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -49,7 +49,7 @@ public class ScanGoodsModel {
         // These defaults are used when the scanned text gives no storeId or guideId.
         String storeId = "" + AppSettings.currentGuider.getStoreId();
         String guiderId = "" + AppSettings.currentGuider.getGuiderId();
-        if (!StringUtils.isEmpty(result)) {
+        if (!StringUtils3.isEmpty(result)) {
             if (!isNumeric(result)) {
                 String[] items = result.split("&");
                 String itemType = "";
@@ -78,10 +78,10 @@ public class ScanGoodsModel {
                     }
                 }
                 // A key present with an empty value falls back to the current guider's value.
-                if (StringUtils.isEmpty(storeId)) {
+                if (StringUtils3.isEmpty(storeId)) {
                     storeId = AppSettings.currentGuider.getStoreId() + "";
                 }
-                if (StringUtils.isEmpty(guiderId)) {
+                if (StringUtils3.isEmpty(guiderId)) {
                     guiderId = AppSettings.currentGuider.getGuiderId() + "";
                 }
                 analyzeProduct(businessItemId, itemType, storeId, guiderId);

@@ -7,7 +7,7 @@ import app.valrelin.entity.WebPageBean;
 
 import com.sylarix.androidframe.common.device.AppVersionHelper;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.common.text.crypto.EncryptUtils;
+import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 
 /**
  * The page type numbers set here drive ShareConfigurator. Type 12 picks item platforms, types 3

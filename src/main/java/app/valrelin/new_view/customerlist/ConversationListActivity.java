@@ -83,7 +83,7 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
         messageListFragment.setUri(uri);
         //设置融云会话页面
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.rong_container, messageListFragment);
+        transaction.add(R.id.rong_container, messageListFragment);
         transaction.commit();
     }
 

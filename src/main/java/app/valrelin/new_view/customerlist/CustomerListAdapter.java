@@ -14,7 +14,7 @@ import app.valrelin.presenter.GuiderNameHelper;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -45,7 +45,7 @@ public class CustomerListAdapter extends BaseMultiItemQuickAdapter<MyCustomerLis
         TextView tv_rejister_timw = helper.getView(R.id.tv_rejister_timw);
         TextView tv_tip = helper.getView(R.id.tv_tip);
         tv_name.setText(GuiderNameHelper.firstNonEmpty(item.getCustomerName(),item.getCustomerName(),item.getPhone()));
-        ImageLoaderHelper.getInstance().displayImage(item.getCustomerLogo(), R.drawable.img_default_customer, iv_portrait);
+        ImageLoader.getInstance().displayImage(item.getCustomerLogo(), R.drawable.img_default_customer, iv_portrait);
         tv_tip.setText("最近登录: ");
         // The count and amount are joined to their unit suffix by string concatenation. A count of
         // 3 shows as "3次".

@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.density.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.base.BaseActivity;
@@ -210,7 +210,7 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
             if (pageNum > 1) {
                 adapter.addData((Collection) list.getMsgs().getList());
             } else {
-                adapter.a(list.getMsgs().getList());
+                adapter.setNewData(list.getMsgs().getList());
             }
         } else {
             gotoBtn.setText("邀请会员");
@@ -265,7 +265,7 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
 
                 SwipeMenuItem mDateItem = new SwipeMenuItem(MyCustomerListActivity.this);
                 mDateItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-                mDateItem.setWidth(DensityUtils.dip2px(MyCustomerListActivity.this, 90)); // 宽度。
+                mDateItem.setWidth(ScreenUtils.dpToPx(MyCustomerListActivity.this, 90)); // 宽度。
                 mDateItem.setText("详细信息");// 文字
                 mDateItem.setTextSize(15); // 文字大小。
                 mDateItem.setTextColor(Color.WHITE); // 文字颜色。

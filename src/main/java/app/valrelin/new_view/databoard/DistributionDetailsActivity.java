@@ -82,7 +82,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     public void onPreInit() {
         super.onPreInit();
         ButterKnife.bind(this);
-        // Both switches start off. showRecords sets b() to true only when a full page of 20
+        // Both switches start off. showRecords sets setEnableLoadMore to true only when a full page of 20
         // arrives.
         srlRefresh.setEnableRefresh(false);
         srlRefresh.setEnableLoadMore(false);

@@ -29,13 +29,13 @@ public class GuideListAdapter extends BaseMultiItemQuickAdapter<GuideVo, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, GuideVo item) {
-        ImageView iconView = (ImageView) helper.e(R.id.iv_head);
+        ImageView iconView = (ImageView) helper.getView(R.id.iv_head);
         Glide.with(context).load(item.getHeadImg()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
         // Falls back to the phone number when the guide name is null or empty. Counts are inserted
         // unformatted through %s.
-        helper.a(R.id.tv_name, TextUtils.isEmpty(item.getGuideName()) ? item.getPhone() : item.getGuideName())
-                .a(R.id.tv_share, String.format("分享记录：%s次", item.getShareNum()))
-                .a(R.id.tv_performance, String.format("业绩总额：%s", item.getPerformance()))
-                .b(R.id.iv_todetail);
+        helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getGuideName()) ? item.getPhone() : item.getGuideName())
+                .setText(R.id.tv_share, String.format("分享记录：%s次", item.getShareNum()))
+                .setText(R.id.tv_performance, String.format("业绩总额：%s", item.getPerformance()))
+                .addOnClickListener(R.id.iv_todetail);
     }
 }

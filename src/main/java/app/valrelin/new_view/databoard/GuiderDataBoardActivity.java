@@ -164,7 +164,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(savedInstanceState, R.layout.activity_guiderdataboard, 0);
+        setupContent(savedInstanceState, R.layout.activity_guiderdataboard, 0);
         // LAYOUT_FULLSCREEN lets the layout draw under the status bar, which is why statusBarView
         // is stretched to the status bar height in onPreInit. LIGHT_STATUS_BAR gives dark status
         // bar icons.
@@ -292,7 +292,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
             srlRefresh.setEnableLoadMore(false);
         }
 
-        // When maxLoadTime is 1 the List overload is called. Otherwise srlRefresh.f() runs first,
+        // When maxLoadTime is 1 the List overload is called. Otherwise srlRefresh.finishLoadMore() runs first,
         // and the cast selects the Collection overload.
         if (maxLoadTime == 1) {
             adapter.setNewData(entities);
@@ -500,12 +500,12 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return dateTitles == null ? 0 : dateTitles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 titleView.setText(dateTitles[index]);
                 titleView.setTextColor(Color.parseColor("#999999"));
@@ -523,8 +523,8 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
                         }
                         lastClickTime = System.currentTimeMillis();
 
-                        miDate.a(index);
-                        miDate.a(index, 0, 0);
+                        miDate.onPageSelected(index);
+                        miDate.onPageScrolled(index, 0, 0);
 
                         switch (index) {
                             case 0:
@@ -556,7 +556,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
 
                 float height = context.getResources().getDimension(R.dimen.dp_40);

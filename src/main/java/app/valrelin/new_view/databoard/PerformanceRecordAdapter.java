@@ -29,12 +29,12 @@ public class PerformanceRecordAdapter extends BaseMultiItemQuickAdapter<Performa
 
     @Override
     protected void convert(BaseViewHolder helper, PerformanceRecordBean bean) {
-        ImageView iconView = (ImageView) helper.e(R.id.iv_head);
-        Glide.with(context).b(bean.getHeadImg()).a(RequestOptions.bitmapTransform(new CircleCrop())).a(iconView);
+        ImageView iconView = (ImageView) helper.getView(R.id.iv_head);
+        Glide.with(context).load(bean.getHeadImg()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
         // A null name or pay time shows as empty text instead of "null". The count goes through
         // formatNumber.
-        helper.a(R.id.tv_name, StringUtils3.nullToEmpty(bean.getName()))
-                .a(R.id.tv_orderPayTime, "下单时间 " + StringUtils3.nullToEmpty(bean.getOrderPayTime()))
-                .a(R.id.tv_performance, "销量：" + StringUtils3.formatNumber(bean.getNum()));
+        helper.setText(R.id.tv_name, StringUtils3.nullToEmpty(bean.getName()))
+                .setText(R.id.tv_orderPayTime, "下单时间 " + StringUtils3.nullToEmpty(bean.getOrderPayTime()))
+                .setText(R.id.tv_performance, "销量：" + StringUtils3.formatNumber(bean.getNum()));
     }
 }

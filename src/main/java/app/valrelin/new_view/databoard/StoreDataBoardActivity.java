@@ -235,7 +235,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
                         // the wait.
                         lastClickTime = System.currentTimeMillis();
                         // The indicator is driven from the click here rather than from a pager.
-                        miDate.a(index);
+                        miDate.onPageSelected(index);
                         miDate.onPageScrolled(index, 0, 0);
                         // Tab index maps to dateType: 0→1, 1→2, 2→3, 3→4, 4→0.
                         switch (index) {
@@ -497,7 +497,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
         }
         // Page 1 replaces the rows; later pages are appended.
         if (pageIndex == 1) {
-            guideAdapter.a(result.getResList());
+            guideAdapter.setNewData(result.getResList());
         } else {
             srlRefresh.finishLoadMore();
             // The cast makes Java pick the Collection overload rather than the one used for page

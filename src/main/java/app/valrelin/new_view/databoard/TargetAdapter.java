@@ -27,17 +27,17 @@ public class TargetAdapter extends BaseMultiItemQuickAdapter<TargetEntity, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, TargetEntity item) {
-        ImageView iv_head = (ImageView) helper.e(R.id.iv_head);
-        d_2
-                .c(context)
-                .b(item.getTargetImg())
-                .a(RequestOptions
-                        .error(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5))))
-                .a(iv_head);
-        helper.a(R.id.tv_name, StringUtils3.toDisplayText(item.getTargetName()));
-        helper.a(R.id.tv_share, String.format("分享记录：%s次", item.getShareNum()));
-        helper.a(R.id.tv_performance, String.format("分销销量：%s", item.getDistributionNum()));
-        helper.b(R.id.iv_todetail);
+        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
+        Glide
+                .with(context)
+                .load(item.getTargetImg())
+                .apply(RequestOptions
+                        .bitmapTransform(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5))))
+                .into(iv_head);
+        helper.setText(R.id.tv_name, StringUtils3.toDisplayText(item.getTargetName()));
+        helper.setText(R.id.tv_share, String.format("分享记录：%s次", item.getShareNum()));
+        helper.setText(R.id.tv_performance, String.format("分销销量：%s", item.getDistributionNum()));
+        helper.addOnClickListener(R.id.iv_todetail);
 
     }
 }

@@ -119,9 +119,9 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
             // Page 1 replaces the list and later pages append to it. The cast selects the
             // Collection overload.
             if (page > 1) {
-                adapter.a((Collection<? extends EatEntity>) eatEntities);
+                adapter.addData((Collection<? extends EatEntity>) eatEntities);
             } else {
-                adapter.a(eatEntities);
+                adapter.setNewData(eatEntities);
             }
             // A page shorter than pageSize, such as 12 rows of 20, goes through the same call as
             // an empty result.

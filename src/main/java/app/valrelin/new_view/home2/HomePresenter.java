@@ -53,10 +53,10 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
         // On success the view gets showUserInfo, which then requests home data; on failure it gets
         // onResult2("-1", message), and the same message is shown as a toast.
         Disposable disposable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getUserInfo()
-                .u(new BaseFuc())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<UserEntity>() {
+                .map(new BaseFuc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserEntity>() {
                     @Override
                     public void accept(UserEntity userEntity) throws Exception {
                         view.showUserInfo(userEntity);
@@ -76,10 +76,10 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
         // The id is the user's channel id as a string, for example 12 becomes "12". Errors are
         // reported exactly as in loadUserInfo.
         Disposable homeDisposable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getHomeData(id)
-                .u(new BaseFuc())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<HomeDataEntity>() {
+                .map(new BaseFuc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomeDataEntity>() {
                     @Override
                     public void accept(HomeDataEntity data) throws Exception {
                         view.showHomeData(data);
@@ -100,8 +100,8 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
      */
     public void uploadImage(Context context, String imgPath){
         Luban.with(context)
-                .a(imgPath)
-                .b(100)
+                .load(imgPath)
+                .ignoreBy(100)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
@@ -133,7 +133,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
                     public void onError(Throwable e) {
 
                     }
-                }).a();
+                }).launch();
     }
 
     public void updateHeadImg2(String headImgUrl){

@@ -43,7 +43,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.permission.PermissionListener;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.Component.barcode.BitmapUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -199,7 +199,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                 // The card is not captured until the QR code is shown.
                 if (!qrReady)
                     return;
-                PermissionManager.getInstance().requestPermission(this, new PermissionListener() {
+                PermissionManager.getInstance().requestPermission(this, new PermissionCallback() {
 
                     @Override
                     public void onGranted(String permissionName) {
@@ -226,7 +226,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                     return;
                 if (!qrReady)
                     return;
-                PermissionManager.getInstance().requestPermission(this, new PermissionListener() {
+                PermissionManager.getInstance().requestPermission(this, new PermissionCallback() {
                     @Override
                     public void onGranted(String s) {
                         ZhugeSDK.getInstance().track(InviteVipActivity.this, inviteType == 1 ? "邀请会员-分享链接_点击" : "邀请白金-分享链接_点击");

@@ -144,8 +144,8 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
 
                 List<InviteWhiteVipRecordsEntity.ListBean> data = new ArrayList<>();
                 List<InviteWhiteVipRecordsEntity.ListBean> dataBean = records.getList();
-                // A first page with fewer than 20 items takes the h() branch; a full page takes
-                // d().
+                // A first page with fewer than 20 items takes the finishLoadMoreWithNoMoreData() branch; a full page takes
+                // resetNoMoreData().
                 if (dataBean.size() < 20) {
                     srlRefresh.finishLoadMoreWithNoMoreData();
                 } else {
@@ -156,7 +156,7 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
                 data.addAll(dataBean);
                 adapter.setNewData(data);
             }else{//分页支持
-                // From page 2 on, reaching getPages() takes h() even when the page is full. For
+                // From page 2 on, reaching getPages() takes finishLoadMoreWithNoMoreData() even when the page is full. For
                 // example, pageIndex 3 with getPages() 3 and 20 items.
                 if (pageIndex >= records.getPages()) {
                     srlRefresh.finishLoadMoreWithNoMoreData();

@@ -29,11 +29,11 @@ import app.valrelin.view.homepage.MainActivity;
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.screen.ScreenUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
-import com.sylarix.androidframe.common.toast.ToastUtil;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import com.sylarix.androidframe.common.toast.ToastUtils;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseApplication;
 import com.sylarix.module.util.AppManager;
@@ -152,26 +152,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // appears once every check passes.
         if (!clickFilter.isFastClick()) {
             if (!agreeCheck.isChecked()) {
-                ToastUtil.showToast(LoginActivity.this, "请先阅读并同意隐私协议");
+                ToastUtils.showToast(LoginActivity.this, "请先阅读并同意隐私协议");
                 return;
             }
             String phone = phoneEdit.getText().toString().trim();
             if (StringUtils3.isEmpty(phone)) {
-                ToastUtil.showToast(LoginActivity.this, "请输入手机号码");
+                ToastUtils.showToast(LoginActivity.this, "请输入手机号码");
                 return;
             }
             if (!isValidPhone(phone)) {
-                ToastUtil.showToast(LoginActivity.this, "您输入的手机号码格式有误");
+                ToastUtils.showToast(LoginActivity.this, "您输入的手机号码格式有误");
                 return;
             }
             String password = passwordEdit.getText().toString().trim();
             if (StringUtils3.isEmpty(password)) {
-                ToastUtil.showToast(LoginActivity.this, "密码不能为空");
+                ToastUtils.showToast(LoginActivity.this, "密码不能为空");
                 return;
             }
             // Accepts 6 or more characters after trimming, e.g. "123456" passes and "12345" fails.
             if (password.length() < 6) {
-                ToastUtil.showToast(LoginActivity.this, "密码必须大于6位");
+                ToastUtils.showToast(LoginActivity.this, "密码必须大于6位");
                 return;
             }
             loadingDialog8.show();

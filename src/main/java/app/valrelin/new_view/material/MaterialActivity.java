@@ -193,7 +193,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
                             downloadedCount++;
                             return false;
                         }
-                    }).c();
+                    }).preload();
                 }
                 break;
             case R.id.tv_copyDesc:

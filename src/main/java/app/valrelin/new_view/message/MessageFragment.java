@@ -72,9 +72,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")//群组
                 .build();
         listFragment.setUri(uri);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The list goes into R.id.rong_container inside fragment_message.
-        transaction.a(R.id.rong_container, listFragment);
+        transaction.add(R.id.rong_container, listFragment);
         transaction.commit();
     }
 

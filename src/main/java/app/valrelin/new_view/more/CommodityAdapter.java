@@ -57,24 +57,24 @@ public class CommodityAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
 
     @Override
     protected void convert(BaseViewHolder helper, CategoryCommoditiesResult.ListBean item) {
-        ImageView commodityPic = helper.e(R.id.commodityPic);
-        DecorationTextView commodityName = helper.e(R.id.commodityName);
-        TAGFlowLayout commodityTag = helper.e(R.id.commodityTag);
-        PriceTagsView commodityPrice = helper.e(R.id.commodityPrice);
-        ImageView addCommodityToCart = helper.e(R.id.addCommodityToCart);
-        ConstraintLayout commodityParent = helper.e(R.id.commodityParent);
-        TextView discountTag = helper.e(R.id.discountTag);
-        ImageView sellOut = helper.e(R.id.sellOut);
-        TextView coupon = helper.e(R.id.coupon);
-        LinearLayout earnLayout = helper.e(R.id.earnLayout);
-        TextView earnMoney = helper.e(R.id.earnMoney);
-        StockView togetherCount = helper.e(R.id.togetherCount);
-        TextView goTogether = helper.e(R.id.goTogether);
-        TextView tag = helper.e(R.id.tag);
-        SubscriptView commodityPicSub = helper.e(R.id.commodityPicSub);
-        TextView startShop = helper.e(R.id.startShop);
-        TextView salePoint = helper.e(R.id.salePoint);
-        TextView extraPromotionData = helper.e(R.id.extraPromotionData);
+        ImageView commodityPic = helper.getView(R.id.commodityPic);
+        DecorationTextView commodityName = helper.getView(R.id.commodityName);
+        TAGFlowLayout commodityTag = helper.getView(R.id.commodityTag);
+        PriceTagsView commodityPrice = helper.getView(R.id.commodityPrice);
+        ImageView addCommodityToCart = helper.getView(R.id.addCommodityToCart);
+        ConstraintLayout commodityParent = helper.getView(R.id.commodityParent);
+        TextView discountTag = helper.getView(R.id.discountTag);
+        ImageView sellOut = helper.getView(R.id.sellOut);
+        TextView coupon = helper.getView(R.id.coupon);
+        LinearLayout earnLayout = helper.getView(R.id.earnLayout);
+        TextView earnMoney = helper.getView(R.id.earnMoney);
+        StockView togetherCount = helper.getView(R.id.togetherCount);
+        TextView goTogether = helper.getView(R.id.goTogether);
+        TextView tag = helper.getView(R.id.tag);
+        SubscriptView commodityPicSub = helper.getView(R.id.commodityPicSub);
+        TextView startShop = helper.getView(R.id.startShop);
+        TextView salePoint = helper.getView(R.id.salePoint);
+        TextView extraPromotionData = helper.getView(R.id.extraPromotionData);
 
         coupon.setVisibility(View.GONE);
 
@@ -117,7 +117,7 @@ public class CommodityAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
                     .bindCommodityTags(commodityPicSub)
                     .bindTagFlowWithLabel(commodityTag, null, commodityName, false, false, 8, false)
                     .bindShareClick(addCommodityToCart, item, (Activity) context, false, "")
-                    .setOnClickOpenDetailTracked(commodityParent, item, A() != null ? "peopleBuy" : "")
+                    .setOnClickOpenDetailTracked(commodityParent, item, getHeaderLayout() != null ? "peopleBuy" : "")
                     .setStockDisplay(true, false)
                     .bindSubscriptVisibility(commodityPicSub, earnLayout, tag)
                     .bindSalePoint(salePoint)

@@ -196,22 +196,22 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
     private void setupBanner(View view, String imgUrls, DecorationEntity.DecorationDetail decorationDetail) {
         if (view != null && !TextUtils.isEmpty(imgUrls)) {
             Banner banner = view.findViewById(R.id.banner);
-            banner.a(2000);
-            banner.d(0);
-            banner.a(new DefaultImageLoader(ImageView.ScaleType.CENTER_CROP));
+            banner.setDelayTime(2000);
+            banner.setBannerStyle(0);
+            banner.setImageLoader(new DefaultImageLoader(ImageView.ScaleType.CENTER_CROP));
             List<String> urls = Arrays.asList(imgUrls.split(","));
             boolean isAutoPlay = true;
             if (CollectionUtils.isEmpty(urls) || urls.size() == 1) {
                 isAutoPlay = false;
             }
-            banner.a(isAutoPlay);
-            banner.b(urls);
-            banner.a();
+            banner.isAutoPlay(isAutoPlay);
+            banner.setImages(urls);
+            banner.start();
 
             if (decorationDetail != null) {
-                banner.a(new com.youth.banner.listener.OnBannerListener() {
+                banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                     @Override
-                    public void a(int position) {
+                    public void OnBannerClick(int position) {
                         DecorationJumper.getInstance().jumpByLinkType(MoreProductActivity.this, decorationDetail);
                     }
                 });

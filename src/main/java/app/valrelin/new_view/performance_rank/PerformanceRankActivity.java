@@ -142,7 +142,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.j(R.layout.list_none);
+        adapter.setEmptyView(R.layout.list_none);
 
         UserEntity entity = UserSession.getInstance().getUser();
         // Only users whose useRole is "1" can open the role menu. A disabled view gets no click,
@@ -223,8 +223,8 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
 
                 RequestManager requestManager = Glide.with(this);
                 (TextUtils.isEmpty(myData.getCustomerLogo())
-                        ? requestManager.b(Integer.valueOf(R.drawable.img_default_customer))
-                        : requestManager.b(myData.getCustomerLogo())).a(options).a(head);
+                        ? requestManager.load(Integer.valueOf(R.drawable.img_default_customer))
+                        : requestManager.load(myData.getCustomerLogo())).apply(options).into(head);
                 name.setText(myData.getCustomerName());
                 commission.setText(myData.getMoney1());
                 // A money value of exactly "0" means not ranked, shown in 14sp text instead of the
@@ -246,11 +246,11 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
                     if (adapter != null) {
                         // later pages are appended, the first page replaces the list
                         if (page > 1) {
-                            // The cast to Collection selects a different overload of adapter.a
-                            // than the List call below.
+                            // Later pages go to addData rather than
+                            // the setNewData call below.
                             adapter.addData((Collection) listBeans);
                         } else {
-                            adapter.a(listBeans);
+                            adapter.setNewData(listBeans);
                         }
                     }
                     if (listBeans.size() < pageSize) {

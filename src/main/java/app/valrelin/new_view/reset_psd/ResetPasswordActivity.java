@@ -21,7 +21,7 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
-import com.sylarix.androidframe.customView.TextCountDownTimer;
+import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.module.base.BaseActivity;
 
 /**
@@ -140,7 +140,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
         dismissLoadingDialog();
         sendingCode = false;
         // The resend countdown starts only after the code was sent successfully.
-        new TextCountDownTimer(tvSendSmsCode).start();
+        new CountDownTextTimer(tvSendSmsCode).start();
     }
 
     @Override

@@ -242,7 +242,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
             // overload.
             adapter.addData((Collection<ImSendLocationEntity.LocationEntity>)entity.getList());
         } else {
-            adapter.a(entity.getList());
+            adapter.setNewData(entity.getList());
         }
     }
 

@@ -23,7 +23,7 @@ public class StoreLocationAdapter extends BaseMultiItemQuickAdapter<ImSendLocati
     @Override
     protected void convert(BaseViewHolder helper, ImSendLocationEntity.LocationEntity item) {
         // Each row shows only the store name. The other fields are read when a row is confirmed.
-        TextView tvStoreName = (TextView) helper.e(R.id.tv_storeLocation);
+        TextView tvStoreName = (TextView) helper.getView(R.id.tv_storeLocation);
         tvStoreName.setText(item.getStoreName());
     }
 }

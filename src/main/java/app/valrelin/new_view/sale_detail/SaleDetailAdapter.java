@@ -1,5 +1,6 @@
 package app.valrelin.new_view.sale_detail;
 
+import com.sylarix.androidframe.common.text.Validator;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import app.valrelin.widget.ProItemLayout;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.image.ImageLoaderUtil;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.List;
@@ -32,25 +33,25 @@ public class SaleDetailAdapter extends BaseMultiItemQuickAdapter<MySection, Base
 
     @Override
     protected void convert(BaseViewHolder helper, MySection item) {
-        helper.b(R.id.tv_startTime);
-        helper.b(R.id.tv_endTime);
+        helper.addOnClickListener(R.id.tv_startTime);
+        helper.addOnClickListener(R.id.tv_endTime);
         if(item.getItemType() == 1){
             if(item == null){
             }else{
-                LinearLayout llContainer = (LinearLayout) helper.e(R.id.ll_container);
+                LinearLayout llContainer = (LinearLayout) helper.getView(R.id.ll_container);
                 // Rows are recycled, so old product views must be removed or lines from a previous
                 // order would pile up.
                 llContainer.removeAllViews();
-                ImageView head = (ImageView) helper.e(R.id.iv_head);
+                ImageView head = (ImageView) helper.getView(R.id.iv_head);
                 SaleDetailBean.OrderListBean objects = ((SaleDetailBean.OrderListBean) item.getObject());
-                ImageLoaderUtil.getInstance().displayImage(objects.getCustomerImg(),head,R.color.borderColor);
+                ImageLoader.getInstance().displayImage(objects.getCustomerImg(),head,R.color.borderColor);
                 // The nickname is shown masked whenever StringUtils3.needsMasking says so, and
                 // shown as-is otherwise.
-                helper.a(R.id.tv_account, StringUtils3.needsMasking(objects.getNickName())?StringUtils3.maskText(objects.getNickName()):objects.getNickName());
-                helper.a(R.id.tv_time,objects.getOrderPayTime());
-                helper.a(R.id.tv_orderid, "订单号 :"+objects.getOrderNo());
-                helper.a(R.id.tv_total_com,"¥"+objects.getTotalCommissionMoney());
-                helper.a(R.id.tv_totals,"销售总计:");
+                helper.setText(R.id.tv_account, Validator.isPhoneNumber(objects.getNickName())?StringUtils3.maskText(objects.getNickName()):objects.getNickName());
+                helper.setText(R.id.tv_time,objects.getOrderPayTime());
+                helper.setText(R.id.tv_orderid, "订单号 :"+objects.getOrderNo());
+                helper.setText(R.id.tv_total_com,"¥"+objects.getTotalCommissionMoney());
+                helper.setText(R.id.tv_totals,"销售总计:");
                 List<SaleDetailBean.OrderListBean.DetailListBean> detailListBeanList = objects.getDetailList();
                 // Adds one ProItemLayout per product line in the order.
                 for (SaleDetailBean.OrderListBean.DetailListBean detailListBean : detailListBeanList) {
@@ -64,27 +65,27 @@ public class SaleDetailAdapter extends BaseMultiItemQuickAdapter<MySection, Base
             if (saleDetailBean.getTimeType() == 1){
                 // For time type 1, mothTime fills the start field until a start time has been set,
                 // which then overwrites it.
-                helper.a(R.id.tv_startTime,saleDetailBean.getMothTime());
+                helper.setText(R.id.tv_startTime,saleDetailBean.getMothTime());
                 if(!TextUtils.isEmpty(saleDetailBean.getStartTime())){
-                    helper.a(R.id.tv_startTime,saleDetailBean.getStartTime());
+                    helper.setText(R.id.tv_startTime,saleDetailBean.getStartTime());
                 }
                 if(!TextUtils.isEmpty(saleDetailBean.getEndTime())){
-                    helper.a(R.id.tv_endTime,saleDetailBean.getEndTime());
+                    helper.setText(R.id.tv_endTime,saleDetailBean.getEndTime());
                 }
                 // For time type 1, ll_end is passed true only after a start time has been picked.
                 // Every other time type always passes true.
                 if(saleDetailBean.isHasChooseStartTime()){
-                    helper.b(R.id.ll_end,true);
+                    helper.setGone(R.id.ll_end,true);
                 }else {
-                    helper.b(R.id.ll_end,false);
+                    helper.setGone(R.id.ll_end,false);
                 }
             }else {
-                helper.b(R.id.ll_end,true);
-                helper.a(R.id.tv_startTime,saleDetailBean.getStartTime());
-                helper.a(R.id.tv_endTime,saleDetailBean.getEndTime());
+                helper.setGone(R.id.ll_end,true);
+                helper.setText(R.id.tv_startTime,saleDetailBean.getStartTime());
+                helper.setText(R.id.tv_endTime,saleDetailBean.getEndTime());
             }
             // The sales total is shown on every header, whatever its time type.
-            helper.a(R.id.tv_sale_detail,"销售累计:"+ saleDetailBean.getSalesTotal());
+            helper.setText(R.id.tv_sale_detail,"销售累计:"+ saleDetailBean.getSalesTotal());
         }
     }
 }

@@ -168,7 +168,7 @@ public class SaleDetailNewActivity extends BaseActivity implements SaleDetailCon
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }else{
             adapter.setNewData((List)null);
-            adapter.a(R.layout.empty_common_nothing,mRecyclerView);
+            adapter.setEmptyView(R.layout.empty_common_nothing,mRecyclerView);
         }
     }
 

@@ -58,23 +58,23 @@ public class SendCouponAdapter extends BaseMultiItemQuickAdapter<CouponInfoEntit
 
     @Override
     protected void convert(BaseViewHolder helper, CouponInfoEntity item) {
-        TextView couponAmountView = helper.e(R.id.tv_couponAmount); // 金额 是多少
-        TextView userRangView = helper.e(R.id.tv_userRangeAmount); // 使用范围金额
-        TextView couponTypeView = helper.e(R.id.tv_couponType); // 优惠券类型
-        TextView canUserRangView = helper.e(R.id.tv_couponCanUserRange); //可用优惠券范围
-        TextView tipsInfoView = helper.e(R.id.tv_tipsInfp); //提示信息
-        TextView sendCouponsView = helper.e(R.id.tv_sendCoupons);
-        LinearLayout lookDetailLayout = helper.e(R.id.ll_lookDetail);
-        lookDetailView = helper.e(R.id.tv_lookDetail);
-        FrameLayout frameLayout = helper.e(R.id.fl_item);
-        detailLayout = helper.e(R.id.ll_couponDetailInfo);
+        TextView couponAmountView = helper.getView(R.id.tv_couponAmount); // 金额 是多少
+        TextView userRangView = helper.getView(R.id.tv_userRangeAmount); // 使用范围金额
+        TextView couponTypeView = helper.getView(R.id.tv_couponType); // 优惠券类型
+        TextView canUserRangView = helper.getView(R.id.tv_couponCanUserRange); //可用优惠券范围
+        TextView tipsInfoView = helper.getView(R.id.tv_tipsInfp); //提示信息
+        TextView sendCouponsView = helper.getView(R.id.tv_sendCoupons);
+        LinearLayout lookDetailLayout = helper.getView(R.id.ll_lookDetail);
+        lookDetailView = helper.getView(R.id.tv_lookDetail);
+        FrameLayout frameLayout = helper.getView(R.id.fl_item);
+        detailLayout = helper.getView(R.id.ll_couponDetailInfo);
 
-        TextView couponIdNoView = helper.e(R.id.tv_couponIdNo);
-        TextView couponUserRangView = helper.e(R.id.tv_couponUserRange);
-        TextView couponRemarkView = helper.e(R.id.tv_couponRemark);
-        LinearLayout validityPeriodLayout = helper.e(R.id.ll_validPeriod);
-        TextView validityPeriodInfoView = helper.e(R.id.tv_validPeriodInfo);
-        LinearLayout couponsBg = helper.e(R.id.ll_couponsBg);
+        TextView couponIdNoView = helper.getView(R.id.tv_couponIdNo);
+        TextView couponUserRangView = helper.getView(R.id.tv_couponUserRange);
+        TextView couponRemarkView = helper.getView(R.id.tv_couponRemark);
+        LinearLayout validityPeriodLayout = helper.getView(R.id.ll_validPeriod);
+        TextView validityPeriodInfoView = helper.getView(R.id.tv_validPeriodInfo);
+        LinearLayout couponsBg = helper.getView(R.id.ll_couponsBg);
 
         // The "￥" prefix is needed because buildAmountSpan sizes character 0 as the sign and the
         // rest as the amount, e.g. "￥50" gives "￥" at 18dp and "50" at 25dp.

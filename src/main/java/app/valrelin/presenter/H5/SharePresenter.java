@@ -7,7 +7,7 @@ import app.valrelin.R;
 import app.valrelin.entity.WebPageBean;
 import app.valrelin.model.webpage.ShareConfigurator;
 
-import com.sylarix.androidframe.common.collection.ArrayUtil;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import welrevio.umengcenter.share.Platform;
@@ -82,7 +82,7 @@ public class SharePresenter {
     public void shareToPlatforms(String platformNames) {
         if (!StringUtils3.isEmpty(platformNames)) {
             String[] names = platformNames.split(",");
-            if (!ArrayUtil.isEmpty(names)) {
+            if (!CollectionUtils.isEmpty(names)) {
                 // 去掉平台名中"@"及其后的部分
                 for (int i = 0; i < names.length; i++) {
                     if (names[i].contains("@")) {

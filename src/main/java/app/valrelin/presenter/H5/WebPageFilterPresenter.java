@@ -9,8 +9,8 @@ import app.valrelin.model.javabean.H5.WebPageBean;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.order.OrdersActivity;
 
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.framework.model.prefs.PreferencesUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
 
 /**
@@ -104,7 +104,7 @@ public class WebPageFilterPresenter {
 			pageBean.setWebPageType(WebPageBean.WEB_NET_BANK_PAY);
 		} else if (url.contains(BRAND_ITEM_LIST)) {// 品牌列表
 			pageBean.setWebPageType(WebPageBean.WEB_BRAND_LIST);
-		} else if (StringUtil.isEmpty(pageBean.getFilterPageUrl())) {
+		} else if (StringUtils3.isEmpty(pageBean.getFilterPageUrl())) {
 			pageBean.setWebPageType(WebPageBean.WEB_PAGE_OTHERS);
 		}
 	}
@@ -144,7 +144,7 @@ public class WebPageFilterPresenter {
 					activity.setResult(7, intent);
 					// Read before finishing. When it is set and no one is logged in, MainActivity
 					// is started in place of the closed page.
-					boolean backFlag = PreferencesUtil.getBoolean(activity, "isBack");
+					boolean backFlag = Prefs.getBoolean2(activity, "isBack");
 					activity.finishAnimation();
 					if (backFlag && !App.getContext().isHasLogin()) {
 						intent.setClass(activity, MainActivity.class);

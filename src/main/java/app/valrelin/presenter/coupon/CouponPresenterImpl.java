@@ -24,7 +24,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
 
     @Override
     public void loadCouponDetail(int couponId, String scanCode) {
-        // The subscription is bound to the activity lifecycle, subscribed on Schedulers.e(), and
+        // The subscription is bound to the activity lifecycle, subscribed on Schedulers.io(), and
         // delivers results on the main thread, where the view may be touched.
         model.fetchCouponDetail(view.getBaseActivity(),couponId,scanCode).compose(view.getBaseActivity().<CouponDetailBean>bindToLifecycle())
         .subscribeOn(Schedulers.io())

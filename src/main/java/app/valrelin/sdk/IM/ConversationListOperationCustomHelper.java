@@ -14,7 +14,7 @@ import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.custom.IMConversationListOperation;
 import com.alibaba.mobileim.conversation.YWConversation;
-import com.sylarix.androidframe.common.number.NumberUtil;
+import com.sylarix.androidframe.common.number.VersionParser;
 
 public class ConversationListOperationCustomHelper extends IMConversationListOperation {
 
@@ -66,7 +66,7 @@ public class ConversationListOperationCustomHelper extends IMConversationListOpe
                     Intent intent = new Intent(fragment.getActivity(), CustomerInfoNewActivity.class);
                     intent.putExtra("nickName", customer.getNickName());
                     intent.putExtra("isBelongGuiderCustomer", customer.getIsBelongGuiderCustomer());
-                    // Reachable only when NumberUtil.toInt gives a positive id, because the entry
+                    // Reachable only when VersionParser.toInt gives a positive id, because the entry
                     // is hidden below otherwise.
                     intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));
                     fragment.getActivity().startActivityForResult(intent, 1);
@@ -77,7 +77,7 @@ public class ConversationListOperationCustomHelper extends IMConversationListOpe
 
         // Hides the customer-info entry and its divider when there is no customer or the id is not
         // positive. For example, an id of "0" hides both.
-        if (customer == null || NumberUtil.toInt(customer.getCustomerId()) <= 0) {
+        if (customer == null || VersionParser.toInt(customer.getCustomerId()) <= 0) {
             alertDialog.getWindow().findViewById(R.id.tv_customer_info).setVisibility(android.view.View.GONE);
             alertDialog.getWindow().findViewById(R.id.message_item_border_view).setVisibility(android.view.View.GONE);
         } else {

@@ -31,7 +31,7 @@ import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.alibaba.mobileim.utility.IMUtil;
-import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.util.ViewHolder2;
 
@@ -268,7 +268,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
 
                 String imgPic = customerBean.getPortrait();
                 ImageLoader.getInstance().displayImage(imgPic, R.drawable.img_default_customer, portrait);
-                StringUtil.setText(name, customerBean.getNickName());
+                StringUtils3.setText(name, customerBean.getNickName());
             }
 
         } else {
@@ -293,7 +293,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
                 ImageLoader.getInstance().displayImage(imgPic, R.drawable.img_default_customer, portrait);
 
                 // An empty nickname falls back to 游客, the same name the failure path uses.
-                if (StringUtil.isEmpty(customerBean.getNickName())) {
+                if (StringUtils3.isEmpty(customerBean.getNickName())) {
                     name.setText("游客");
                 } else {
                     name.setText(customerBean.getNickName());

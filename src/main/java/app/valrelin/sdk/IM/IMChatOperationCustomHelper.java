@@ -44,10 +44,10 @@ import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.conversation.YWTribeConversationBody;
 import com.alibaba.mobileim.fundamental.widget.WxAlertDialog;
-import com.sylarix.androidframe.common.FastClickAvoider;
-import com.sylarix.androidframe.common.number.NumberUtil;
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.FastClickChecker;
+import com.sylarix.androidframe.common.number.VersionParser;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.businessframe.Component.pictureSaver.RealImageDialog;
@@ -128,7 +128,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
     private String add;
     private DecimalFormat df = new DecimalFormat("0.00");
 
-    private FastClickAvoider fastClickAvoider = new FastClickAvoider();
+    private FastClickChecker fastClickAvoider = new FastClickChecker();
 
     public IMChatOperationCustomHelper(Pointcut pointcut) {
         super(pointcut);
@@ -217,7 +217,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
         // Read before the item id is checked, so every reply bar click needs contact info, even
         // quick reply, which sends no customer id.
         final ContactInfoBean contactInfo = ChatContactHelper.getContactInfo(1);
-        final int customerId = NumberUtil.toInt(contactInfo.getUserId());
+        final int customerId = VersionParser.toInt(contactInfo.getUserId());
         Activity activity = f.getActivity();
         if (item.getItemId() == ITEM_ID_1) {//显示自己的商品
             MobclickAgent.onEvent(activity, "MyCustomersIMChatSendProductEvent");
@@ -255,7 +255,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
                     // The dialog closes first. The message is sent only when the user id is
                     // non-empty and parses to a positive number, so otherwise confirming just
                     // closes the dialog.
-                    if (!StringUtil.isEmpty(contactInfo.getUserId()) && customerId > 0) {
+                    if (!StringUtils3.isEmpty(contactInfo.getUserId()) && customerId > 0) {
                         IMMessageSender.sendMessage("ldy_" + customerId,
                                 IMMessageHelper.getChatMessage(f.getContext(), contactInfo.getUserId()));
                     }
@@ -325,8 +325,8 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
     public static void sendGeoMessage(YWConversation conversation, double lat, double lng, String address) {
         // Rejected only when all three are missing. A 0,0 point with an address, or coordinates
         // with an empty address, is still sent.
-        if (lat == 0 && lng == 0 && StringUtil.isEmpty(address)) {
-            ToastUtil.showShortToast(App.getContext(), "无法定位到精确位置");
+        if (lat == 0 && lng == 0 && StringUtils3.isEmpty(address)) {
+            ToastUtils.showShortToast(App.getContext(), "无法定位到精确位置");
         } else {
             YWMessage geoMessage = YWMessageChannel.createGeoMessage(lat, lng, address);
 
@@ -407,10 +407,10 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
                     .findViewById(R.id.item_im_message_contact_service_tv);
             ImageView iv = (ImageView) messageView.findViewById(R.id.item_im_message_contact_service_iv);
             // Without a picture URL the image view keeps whatever the layout gives it.
-            if (!StringUtil.isEmpty(imMessageBean.getPicUrl())) {
+            if (!StringUtils3.isEmpty(imMessageBean.getPicUrl())) {
                 ImageLoader.getInstance().displayImage(imMessageBean.getPicUrl(), R.drawable.list_loading_goods2, iv);
             }
-            StringUtil.setText(tv, imMessageBean.getTitle());
+            StringUtils3.setText(tv, imMessageBean.getTitle());
         }
         return messageView;
     }
@@ -431,7 +431,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
             if (messageBean.getType() == MODEL_TYPE_COUPON
                     || messageBean.getType() == MODEL_TYPE_VOUCHER
                     || messageBean.getType() == MODEL_TYPE_CASH) {
-                int customerId = NumberUtil.toInt(ChatContactHelper.getContactInfo(1).getUserId());
+                int customerId = VersionParser.toInt(ChatContactHelper.getContactInfo(1).getUserId());
                 // Taps that come too fast are dropped, so one burst opens a single detail screen.
                 if (!fastClickAvoider.isFastClick()) {
                     Intent intent = new Intent(fragment.getActivity(), VoucherDetailNewActivity.class);
@@ -450,11 +450,11 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
             } else if (messageBean.getType() == MODEL_TYPE_TEXT) {
             } else if (messageBean.getType() == MODEL_TYPE_IMAGE) {
                 // An image message with an empty URL does nothing on tap.
-                if (!StringUtil.isEmpty(messageBean.getPicUrl())) {
+                if (!StringUtils3.isEmpty(messageBean.getPicUrl())) {
                     new RealImageDialog(fragment.getActivity(), "/VALRELIN").show(messageBean.getPicUrl());
                 }
             } else if (messageBean.getType() == MODEL_TYPE_CONTACT_SERVICE) {
-                ToastUtil.showToast(fragment.getActivity(), "导购不能联系客服");
+                ToastUtils.showToast(fragment.getActivity(), "导购不能联系客服");
             }
         }
     }
@@ -541,7 +541,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
 
             View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_im_reply_bar, null);
             TextView tv = (TextView) view.findViewById(R.id.item_im_replay_tv);
-            StringUtil.setText(tv, item.getItemLabel());
+            StringUtils3.setText(tv, item.getItemLabel());
             ImageView iv = (ImageView) view.findViewById(R.id.item_im_replay_iv);
             iv.setImageResource(item.getItemImageRes());
             item.setView(view);

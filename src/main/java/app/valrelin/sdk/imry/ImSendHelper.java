@@ -15,7 +15,7 @@ import app.valrelin.core.App;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.send.IMMessageBean;
 
-import com.sylarix.androidframe.common.text.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.prefs.Prefs;
 
 import io.rong.imkit.RongIM;

@@ -16,7 +16,7 @@ import app.valrelin.R;
 import app.valrelin.entity.IMGoodsEntity;
 
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.image.ImageLoadManager;
+import com.sylarix.androidframe.common.image.ImageLoader;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -63,7 +63,7 @@ public class GoodsMsgProvider extends IContainerItemProvider.MessageProvider<Goo
         }
         IMGoodsEntity goodsEntity = gson.fromJson(content.getGoodsGson(), IMGoodsEntity.class);
         holder.nameView.setText(goodsEntity.getCommodityName());
-        ImageLoadManager.getInstance().loadImage(goodsEntity.getCommodityUrl(),holder.image);
+        ImageLoader.getInstance().displayImage(goodsEntity.getCommodityUrl(),holder.image);
         holder.priceView.setText(applySizeSpans(goodsEntity.getFinalPrice() + ""));
 
     }

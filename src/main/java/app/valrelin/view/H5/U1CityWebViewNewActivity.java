@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.view.WebViewActivity;
 import com.sylarix.module.network.LogUtils;
@@ -246,7 +246,7 @@ public class U1CityWebViewNewActivity extends WebViewActivity implements TBaoAut
 
     private void onConfirm2() {
         if (shareDialog == null) {
-            int width = DisplayUtils.getScreenWidth(this) * 5 / 6;
+            int width = ScreenUtils.getScreenWidth(this) * 5 / 6;
             shareDialog = new ConfirmDialog3(this, width);
             shareDialog.getMessageView().setText("确定取消支付？");
             shareDialog.getCancelView().setText("取消");

@@ -121,7 +121,7 @@ public class HistoryPerformanceActivity extends BaseListActivity<PullToRefreshLi
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this).inflate(R.layout.item_history_preformater, null);
 		}
-		final HistoryArchiveBean archive = (HistoryArchiveBean) listAdapter.getData().get(position);
+		final HistoryArchiveBean archive = (HistoryArchiveBean) adapter.getOrCreateItems().get(position);
 		if (archive != null) {
 			TextView yearTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.history_year_tv);
 			if (!StringUtils3.isEmpty(archive.getArchiveYear())) {

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.view.MonthPickerDialog;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.parse.VersionParser;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.BaseFragmentActivity;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class MyPerformanceDetailActivity extends BaseFragmentActivity implements
 		tabStrip.setIndicatorColor(tabColor);
 
 		tabStrip.setViewPager(pager);
-		tabStrip.setIndicatorHeight(DensityUtils.dip2px(this, 4.0F));
+		tabStrip.setIndicatorHeight(ScreenUtils.dpToPx(this, 4.0F));
 
 		// The "currentTab" extra picks the starting page. It defaults to 0 (online), and only 0 or
 		// 1 are valid.

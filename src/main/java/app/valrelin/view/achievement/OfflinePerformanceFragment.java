@@ -21,13 +21,13 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.achievement.OffLinePerformanceBean;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
-import com.sylarix.module.base.BaseListFragment;
+import app.valrelin.dialog.LoadingDialog;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.pinnedheader.PinnedHeaderAdapter;
-import com.sylarix.module.pinnedheader.PinnedHeaderListView;
+import com.sylarix.module.pinnedheaderlistview.SectionedBaseAdapter;
+import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 import com.sylarix.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
 import com.sylarix.module.util.ViewHolder2;
 
@@ -43,7 +43,7 @@ import java.util.Map;
  *
  */
 @SuppressLint("ValidFragment")
-public class OfflinePerformanceFragment extends BaseListFragment<PullToRefreshPinnedHeaderListView> {
+public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefreshPinnedHeaderListView> {
 
     
 
@@ -92,7 +92,7 @@ public class OfflinePerformanceFragment extends BaseListFragment<PullToRefreshPi
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         ((TextView) findViewById(R.id.textNoneData)).setText("暂无业绩数据");
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_perfermance_list, null);
-        listView = (PinnedHeaderListView) pullToRefresh.getRefreshableView();
+        listView = (PinnedHeaderListView) pullView.getRefreshableView();
         adapter = new OfflineRecordAdapter();
         listView.setAdapter(adapter);
         listView.addHeaderView(headerView);
@@ -116,7 +116,7 @@ public class OfflinePerformanceFragment extends BaseListFragment<PullToRefreshPi
     	this.refreshing = refreshing;
     	GuiderApi.getInstance().getGuiderOutlineArchievementList(AppSettings.currentGuider.getGuiderId(),
     			month, year,
-    		startPage,getPageSize(), currentPage,pageIndex,callback);
+    		startPage,getPageSize(), pageIndex,pageIndex,callback);
     }
 
     private LoadingDialog loadingDialog;
@@ -164,7 +164,7 @@ public class OfflinePerformanceFragment extends BaseListFragment<PullToRefreshPi
 
         @Override
         public void onFinished(int errorCode) {
-            ((PullToRefreshPinnedHeaderListView) pullToRefresh).f();
+            ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
         }
     };
 
@@ -180,32 +180,32 @@ public class OfflinePerformanceFragment extends BaseListFragment<PullToRefreshPi
     }
 
    
-    public class OfflineRecordAdapter extends PinnedHeaderAdapter {
+    public class OfflineRecordAdapter extends SectionedBaseAdapter {
 
         @Override
-        public Object getChild(int groupPosition, int childPosition) {
+        public Object getItem(int groupPosition, int childPosition) {
             return null;
         }
 
         @Override
-        public long getChildId(int groupPosition, int childPosition) {
+        public long getItemId(int groupPosition, int childPosition) {
             return 0;
         }
 
         @Override
-        public int getGroupCount() {
+        public int getSectionCount() {
             return groupedRecords.size();
         }
 
         
         @Override
-        public int getChildrenCount(int groupPosition) {
+        public int getCountForSection(int groupPosition) {
             // Relies on groupPosition being a key of groupedRecords (see the field rule).
             return groupedRecords.get(groupPosition).size();
         }
 
         @Override
-        public View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {       	
+        public View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {       	
         	OffLinePerformanceBean record = groupedRecords.get(groupPosition).get(childPosition);
 
             if (convertView == null) {
@@ -256,7 +256,7 @@ public class OfflinePerformanceFragment extends BaseListFragment<PullToRefreshPi
 
 
         @Override
-        public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
+        public View getSectionHeaderView(int groupPosition, View convertView, ViewGroup parent) {
             LinearLayout layout;
             if (convertView == null) {
                 LayoutInflater inflate = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -284,17 +284,17 @@ public class OfflinePerformanceFragment extends BaseListFragment<PullToRefreshPi
      * disappear before page 1 arrives.
      */
     public void refreshData() {
-        currentPage = 1;
+        pageIndex = 1;
         groupedRecords.clear();
         dayToGroup.clear();
         allRecords.clear();
         records.clear();
         adapter.notifyDataSetChanged();
-        fetchData(true);
+        loadData(true);
     }
 
     @Override
-    protected void fetchData(boolean refreshing) {
+    protected void requestData(boolean refreshing) {
         loadRecords(refreshing);
     }
 

@@ -17,12 +17,12 @@ import app.valrelin.view.commission.CommissionAdapter;
 
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
-import com.sylarix.module.base.BaseListFragment;
+import app.valrelin.dialog.LoadingDialog;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.pinnedheader.PinnedHeaderListView;
+import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 import com.sylarix.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
 
 import java.text.DecimalFormat;
@@ -35,7 +35,7 @@ import java.util.List;
  *
  */
 @SuppressLint("ValidFragment")
-public class OnlinePerformanceFragment extends BaseListFragment<PullToRefreshPinnedHeaderListView> {
+public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefreshPinnedHeaderListView> {
 
     
     
@@ -82,7 +82,7 @@ public class OnlinePerformanceFragment extends BaseListFragment<PullToRefreshPin
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         ((TextView) findViewById(R.id.textNoneData)).setText("暂无业绩数据");
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_perfermance_list, null);
-        listView = (PinnedHeaderListView) pullToRefresh.getRefreshableView();
+        listView = (PinnedHeaderListView) pullView.getRefreshableView();
         CommissionAdapter adapter = new CommissionAdapter(getActivity());
         this.adapter = adapter;
 
@@ -110,7 +110,7 @@ public class OnlinePerformanceFragment extends BaseListFragment<PullToRefreshPin
     
 
     @Override
-    protected void fetchData(final boolean refreshing) {
+    protected void requestData(final boolean refreshing) {
     	GuiderApi.getInstance().getOnlinePerformanceRecords(AppSettings.currentGuider.getGuiderId(),
     			month, year,
     			startPage, getPageSize(), getSortField(),pageIndex, new ApiRequest(this) {
@@ -159,7 +159,7 @@ public class OnlinePerformanceFragment extends BaseListFragment<PullToRefreshPin
 
                     @Override
                     public void onFinished(int errorCode) {
-                        ((PullToRefreshPinnedHeaderListView) pullToRefresh).f();
+                        ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
                     }
                 }
         );

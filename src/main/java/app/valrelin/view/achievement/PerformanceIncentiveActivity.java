@@ -20,7 +20,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.achievement.LevelBean;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.network.ApiRequest;

@@ -23,10 +23,10 @@ import app.valrelin.view.MonthPickerDialog;
 
 import butterknife.ButterKnife;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.customView.ExactlyListView;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.BaseActivity;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -127,8 +127,8 @@ public class PerformanceNewDetailActivity extends
                     fragmentTransaction.show(onlineFragment);
                 } else {
                     onlineFragment = new OnlinePerformanceFragment();
-                    onlineFragment.setCallback(loadingDialog12);
-                    fragmentTransaction.a(R.id.ll_performmance_new_content, onlineFragment);
+                    onlineFragment.setLoadingDialog(loadingDialog12);
+                    fragmentTransaction.add(R.id.ll_performmance_new_content, onlineFragment);
                 }
 
                 break;
@@ -141,8 +141,8 @@ public class PerformanceNewDetailActivity extends
                     // it is created; later picks reach it through the picker listener.
                     omoFragment.month = month;
                     omoFragment.year = year;
-                    omoFragment.setCallback(loadingDialog12);
-                    fragmentTransaction.a(R.id.ll_performmance_new_content, omoFragment);
+                    omoFragment.setLoadingDialog(loadingDialog12);
+                    fragmentTransaction.add(R.id.ll_performmance_new_content, omoFragment);
                 }
                 break;
         }
@@ -251,7 +251,7 @@ public class PerformanceNewDetailActivity extends
         // A fully transparent but non-null background lets the popup close on an outside touch or
         // back press on older platform versions.
         typePopup.setBackgroundDrawable(new ColorDrawable(0));
-        typePopup.showAsDropDown(anchor, 0, DensityUtils.dpToPx(this, 8.0F));
+        typePopup.showAsDropDown(anchor, 0, ScreenUtils.dpToPx(this, 8.0F));
 
         ExactlyListView listView = (ExactlyListView) ButterKnife.findById(contentView, R.id.coupon_type_elv);
         // The anchor's id decides both the list shown here and the checked item in bindText.
@@ -315,7 +315,7 @@ public class PerformanceNewDetailActivity extends
         });
        // 加个脚部
         LinearLayout footer = new LinearLayout(this);
-        footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 20.0F)));
+        footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 20.0F)));
         footer.setGravity(Gravity.CENTER);
          footer.setBackgroundResource(R.color.white);
         ImageView iv = new ImageView(this);

@@ -18,8 +18,8 @@ import app.valrelin.model.goods.GuiderRangeResponse;
 import app.valrelin.model.javabean.BaseBean;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.display.DimensionUtils;
-import com.sylarix.androidframe.common.image.ImageManager;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
@@ -62,8 +62,8 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 	}
 
 	@Override
-	public void setupViews() {
-		super.setupViews();
+	public void initView() {
+		super.initView();
 
 		((TextView)findViewById(R.id.tv_title)).setText("本月业绩排名");
 		findViewById(R.id.ibt_back).setOnClickListener(this);
@@ -76,7 +76,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 		gapMoneyText =  (TextView) findViewById(R.id.performace_ranking_gap_money_tv);
 		setAdapter(new RankingAdapter(this));
 		// Pull gestures are off, so the list loads only through loadData.
-		pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
+		pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 	}
 
@@ -84,7 +84,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 	protected void onLoadComplete() {
 		super.onLoadComplete();
 		// This runs after every load, success or failure, so the empty view is hidden each time.
-		setEmptyVisibility(View.GONE);
+		getEmptyView().setVisibility(View.GONE);
 	}
 	@Override
 	protected void loadData(final boolean refresh) {
@@ -95,7 +95,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 		}
 		int guiderId = AppSettings.currentGuider.getGuiderId();
 		int businessId = VersionParser.toInt(AppSettings.currentGuider.getBusinessId());
-		GuiderApi.getInstance().getGuiderRangeListByDate(guiderId, businessId,currentPage, getDateString(), new LoadingCallback(this) {
+		GuiderApi.getInstance().getGuiderRangeListByDate(guiderId, businessId,pageIndex, getDateString(), new LoadingCallback(this) {
 			@Override
 			public void onSuccess(JSONObject json) {
 				LogUtils.error(BaseActivity.TAG, "getSendCouponRecordList:" + json.toString());
@@ -126,7 +126,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 							gapMoneyText.setText("恭喜您，目前排名第一");
 						}
 						if (!StringUtils3.isEmpty(AppSettings.currentGuider.getGuiderLogo())) {
-							ImageManager.getInstance().displayImage(AppSettings.currentGuider.getGuiderLogo(),
+							ImageLoader.getInstance().displayImage(AppSettings.currentGuider.getGuiderLogo(),
 									guiderLogo, R.color.borderColor);
 						}
 				
@@ -165,7 +165,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 			LinearLayout rankinoupLl = (LinearLayout)ViewHolder2.findViewCached(convertView, R.id.performent_ranking_ll);
 			// The first row gets a 15dp top padding and the other rows get none; start and end are
 			// always 0. Padding is set on every bind because row views are recycled.
-			int paddingLr = DimensionUtils.dpToPx(PerformanceRankingActivity.this, 15);
+			int paddingLr = ScreenUtils.dpToPx(PerformanceRankingActivity.this, 15);
 			int paddingStart = paddingLr;
 			int paddingTop = paddingLr;
 			int paddingEnd = paddingLr;
@@ -203,7 +203,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 			}
 			
 			ImageView logoRiv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.performance_ranking_logo_riv);
-			ImageManager.getInstance().displayWithDefault(item.getPicUrl(), R.drawable.img_default_customer,
+			ImageLoader.getInstance().displayWithDefault(item.getPicUrl(), R.drawable.img_default_customer,
 					R.color.borderColor, logoRiv);
 			TextView nickNameTv = (TextView)ViewHolder2.findViewCached(convertView, R.id.performance_ranking_name_tv);
 			nickNameTv.setText(item.getTitle());
@@ -226,7 +226,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.custom_empty_view:
-			reloadData(true);
+			refreshData(true);
 			
 			break;
 		case R.id.ibt_back:

@@ -15,7 +15,7 @@ import android.view.View;
 import app.valrelin.R;
 import app.valrelin.model.javabean.analysis.ShopDatasBean;
 
-import com.sylarix.androidframe.common.display.DimensUtil;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.network.LogUtils;
 
 import java.text.DecimalFormat;
@@ -121,14 +121,14 @@ public class GraphView extends View {
 	}
 
 	private void initDimensions() {
-		chartHeight = DimensUtil.dip2px(context, CHART_HEIGHT);
+		chartHeight = ScreenUtils.dpToPx(context, CHART_HEIGHT);
 		// One column per data point, sized so that five columns span the screen width. The left
 		// margin is one column plus 60 px for the axis labels.
 		columnWidth = getResources().getDisplayMetrics().widthPixels / COLUMN_COUNT;
-		topOffset = DimensUtil.dip2px(context, PADDING);
+		topOffset = ScreenUtils.dpToPx(context, PADDING);
 		leftOffset =  60 + columnWidth;
 		rightOffset = columnWidth;
-		bottomOffset = DimensUtil.dip2px(context, MARGIN);
+		bottomOffset = ScreenUtils.dpToPx(context, MARGIN);
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class GraphView extends View {
 		}
 		int pointY = (int) getPoints().get(i).y;
 		int nextPointY = (int) getPoints().get(i+1).y;
-		int xRange = DimensUtil.dip2px(context, 20);
+		int xRange = ScreenUtils.dpToPx(context, 20);
 		LogUtils.debug("graph", "i:"+i+" -- xScope:"+xScope+" -- pointY:"+pointY+" -- nextPointY:" + nextPointY);
 		// A tap within 20 dp of point i or i + 1, both horizontally and vertically, selects that
 		// point. If both match, i + 1 wins.
@@ -174,7 +174,7 @@ public class GraphView extends View {
 			paint.setColor(getResources().getColor(R.color.graph_separate_bottom_line));
 			paint.setAntiAlias(true);
 			paint.setStrokeWidth(2);
-			paint.setTextSize(DimensUtil.sp2px(context, 13));
+			paint.setTextSize(ScreenUtils.spToPx(context, 13));
 
 			//画底部的x轴
 			float startX = leftOffset;
@@ -191,7 +191,7 @@ public class GraphView extends View {
 
 			for (int i = 1; i < COLUMN_COUNT; i++) {
 				String value = "" + (valueStep * i);
-				canvas.drawText(value,startX*2/5 - DimensUtil.sp2px(context, 13)/2*(countDigits(valueStep * i)+2), startY - i * gridStep+DimensUtil.sp2px(context, 13)/2, paint);
+				canvas.drawText(value,startX*2/5 - ScreenUtils.spToPx(context, 13)/2*(countDigits(valueStep * i)+2), startY - i * gridStep+ScreenUtils.spToPx(context, 13)/2, paint);
 			}
 
 			paint.setStrokeWidth(1);
@@ -221,13 +221,13 @@ public class GraphView extends View {
 
 				if (i == currentIndex) {
 					paint.setColor(getResources().getColor(R.color.white));
-					canvas.drawBitmap(dateBackgroundBitmap, point.x - DimensUtil.sp2px(context, 18),  chartHeight + topOffset + DimensUtil.sp2px(context, 8), paint);
+					canvas.drawBitmap(dateBackgroundBitmap, point.x - ScreenUtils.spToPx(context, 18),  chartHeight + topOffset + ScreenUtils.spToPx(context, 8), paint);
 					paint.setStrokeWidth(1);
-					canvas.drawText(text, point.x - DimensUtil.sp2px(context, 15), chartHeight + topOffset + DimensUtil.sp2px(context, 20), paint);
+					canvas.drawText(text, point.x - ScreenUtils.spToPx(context, 15), chartHeight + topOffset + ScreenUtils.spToPx(context, 20), paint);
 				} else {
 					paint.setStrokeWidth(1);
 					paint.setColor(getResources().getColor(R.color.white));
-					canvas.drawText(text, point.x - DimensUtil.sp2px(context, 10), chartHeight + topOffset + DimensUtil.sp2px(context, 20), paint);
+					canvas.drawText(text, point.x - ScreenUtils.spToPx(context, 10), chartHeight + topOffset + ScreenUtils.spToPx(context, 20), paint);
 				}
 			}
 
@@ -265,7 +265,7 @@ public class GraphView extends View {
 					paint.setColor(getResources().getColor(R.color.white));
 					paint.setStrokeWidth(1);
 					paint.setTextAlign(Paint.Align.LEFT);					
-					paint.setTextSize(DimensUtil.dip2px(context, 13));
+					paint.setTextSize(ScreenUtils.dpToPx(context, 13));
 					String description = datas.get(i).getData()+"";
 					String strText = "";
 					float temp = datas.get(i).getData();
@@ -282,10 +282,10 @@ public class GraphView extends View {
 					if(length>6)
 					intWidth = 40+4*length;
 
-					int recWidth = DimensUtil.dip2px(context, intWidth);
-					int recHeight = DimensUtil.dip2px(context, 20);
-					int margin = DimensUtil.dip2px(context, 10);
-					int corner = DimensUtil.dip2px(context, 5);
+					int recWidth = ScreenUtils.dpToPx(context, intWidth);
+					int recHeight = ScreenUtils.dpToPx(context, 20);
+					int margin = ScreenUtils.dpToPx(context, 10);
+					int corner = ScreenUtils.dpToPx(context, 5);
 
 					// The box ends 10 dp left of the point, so its centre lies at point.x -
 					// recWidth / 2 - 5 dp, and the text is centred there.
@@ -295,7 +295,7 @@ public class GraphView extends View {
 					canvas.drawRoundRect(rectF, corner, corner, paint1);
 
 					float textLen = paint.measureText(strText);
-					canvas.drawText("" + strText,  currentPoint.x - recWidth / 2 - DimensUtil.dip2px(context, 5) - textLen / 2,  currentPoint.y - recHeight / 2 + DimensUtil.dip2px(context, 4), paint);
+					canvas.drawText("" + strText,  currentPoint.x - recWidth / 2 - ScreenUtils.dpToPx(context, 5) - textLen / 2,  currentPoint.y - recHeight / 2 + ScreenUtils.dpToPx(context, 4), paint);
 				} else {
 					int pointCenterX = pointBitmap.getWidth() / 2;
 					int pointCenterY = pointBitmap.getHeight() / 2;

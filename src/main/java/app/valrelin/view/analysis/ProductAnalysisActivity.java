@@ -29,9 +29,9 @@ import app.valrelin.view.MonthPickerDialog;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.display.DisplayUtils;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
-import com.sylarix.androidframe.common.parse.VersionParser;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -141,7 +141,7 @@ public class ProductAnalysisActivity extends
                 R.id.tv_collection_productanalysis);
         ImageUrls.resizeUrl(ProductAnalysisActivity.this,
                 bean.getPicUrl(), 200);
-        ImageLoaderHelper.getInstance().displayImage(bean.getPicUrl(), R.drawable.list_loading_goods, pic_iv);
+        ImageLoader.getInstance().displayImage(bean.getPicUrl(), R.drawable.list_loading_goods, pic_iv);
         // Two decimal places are always shown, so 12.5 is displayed as "¥ 12.50".
         price_tv.setText(String.format("¥ %s",
                 priceFormat.format(bean.getPromotionPrice())));
@@ -325,7 +325,7 @@ public class ProductAnalysisActivity extends
         popupWindow.setContentView(popupView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(anchor, 0,
-                DisplayUtils.dpToPx(this, 8));
+                ScreenUtils.dpToPx(this, 8));
 
         ExactlyListView listView = (ExactlyListView) ButterKnife.findById(
                 popupView, R.id.coupon_type_elv);
@@ -409,7 +409,7 @@ public class ProductAnalysisActivity extends
 
         // This adds a fixed 20dp white footer row holding a single image below the options.
         LinearLayout emptyView = new LinearLayout(this);
-        emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 20)));
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 20)));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setBackgroundResource(R.color.white);
 

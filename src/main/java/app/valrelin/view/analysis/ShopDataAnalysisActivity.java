@@ -14,8 +14,8 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.view.MonthPickerDialog;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
-import com.sylarix.androidframe.common.parse.VersionParser;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
 import com.sylarix.module.base.BaseActivity;
 
@@ -72,7 +72,7 @@ public class ShopDataAnalysisActivity extends BaseActivity implements View.OnCli
         slidingTab.setCurrentTabTextColor(color);
         slidingTab.setIndicatorColor(color);
         slidingTab.setViewPager(mViewPager);
-        slidingTab.setIndicatorHeight(DisplayUtils.dpToPx(this, 4));
+        slidingTab.setIndicatorHeight(ScreenUtils.dpToPx(this, 4));
         mViewPager.setCurrentItem(0);
         // With three tabs, a limit of 3 keeps every page alive once created rather than destroying
         // pages the user has swiped away from.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.comment.BlackListCustomerBean;
 
-import com.sylarix.androidframe.common.image.ImageManager;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListAdapter;
@@ -96,10 +96,10 @@ public class BlackListAdapter extends BaseListAdapter<BlackListCustomerBean>{
             if (Validator.isPhoneNumber(customerInfo.getCustomerName())) {
                 tv_nickName.setMaxEms(11);
             }
-            StringUtils.setText(tv_nickName, customerInfo.getCustomerName());
+            StringUtils3.setText(tv_nickName, customerInfo.getCustomerName());
             iv_headview.setVisibility(View.VISIBLE);
             String imgUrl = customerInfo.getCustomerLogo();
-            ImageManager.getInstance().displayImage(imgUrl, R.drawable.img_default_customer, iv_headview);
+            ImageLoader.getInstance().displayImage(imgUrl, R.drawable.img_default_customer, iv_headview);
             iv_operation.setVisibility(View.GONE);
         }
         else {  // 出现空图
@@ -169,6 +169,6 @@ public class BlackListAdapter extends BaseListAdapter<BlackListCustomerBean>{
     }
 
     public boolean isSelectionEmpty() {
-        return StringUtils.isEmpty(getSelectedIds());
+        return StringUtils3.isEmpty(getSelectedIds());
     }
 }

@@ -27,7 +27,7 @@ import app.valrelin.view.BaseActivity;
 import app.valrelin.view.customView.MySideBar;
 
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
@@ -395,7 +395,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                 }
             }
             LogUtils.error(TAG, "getRealView_" + customer.toString());
-            ImageLoadHelper.getInstance().displayImage(customer.getPicUrl(), R.drawable.img_default_customer, ivPortrait);
+            ImageLoader.getInstance().displayImage(customer.getPicUrl(), R.drawable.img_default_customer, ivPortrait);
             // The displayed name is the remark if set, otherwise the nickname, otherwise the
             // phone.
             if (StringUtils3.isEmpty(customer.getRemark())) {

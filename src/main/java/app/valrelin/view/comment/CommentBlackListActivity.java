@@ -16,7 +16,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.comment.BlackListCustomerBean;
 import app.valrelin.view.customView.ConfirmDialog3;
 
-import com.sylarix.androidframe.common.screen.ScreenUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -50,7 +50,7 @@ public class CommentBlackListActivity extends BaseListActivity<PullToRefreshHead
         View view = new View(this);
         view.setBackgroundColor(Color.parseColor(""));
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        setFooter(view);
+        setFooterView(view);
     }
     private void initTitleBar() {
         ((TextView) findViewById(R.id.tv_title)).setText("");

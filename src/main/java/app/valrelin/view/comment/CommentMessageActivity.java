@@ -21,8 +21,8 @@ import app.valrelin.model.javabean.comment.CommentMessageListBean;
 import app.valrelin.view.guiderStation.DynamicDetailActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.image.ImageManager;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.emojimaster.EmojiconTextView;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -66,9 +66,9 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
     public void onPreInit() {
         super.onPreInit();
         initTitleBar();
-        setupAdapter();
+        initListView();
         pullToRefreshView.setOnItemClickListener(this);
-        getLoadMoreView().setOnClickListener(new View.OnClickListener() {
+        getFooterLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!CollectionUtils.isEmpty(unreadList) && !CollectionUtils.isEmpty(readList)
@@ -176,32 +176,32 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
         // 赞或评论原图
         ImageView customerLogo = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customer_logo);
         
-        ImageManager.getInstance().displayImage(messageItem.getCustomerLogo(), R.drawable.img_default_customer, userAvatar);
+        ImageLoader.getInstance().displayImage(messageItem.getCustomerLogo(), R.drawable.img_default_customer, userAvatar);
         customerLogo.setImageResource(R.drawable.list_loading_goods);
-        if (!StringUtils.isEmpty(messageItem.getPicUrl())) {
-            ImageManager.getInstance().displayImage(messageItem.getPicUrl(), R.drawable.list_loading_goods, customerLogo);
+        if (!StringUtils3.isEmpty(messageItem.getPicUrl())) {
+            ImageLoader.getInstance().displayImage(messageItem.getPicUrl(), R.drawable.list_loading_goods, customerLogo);
         }
-        if (!StringUtils.isEmpty(messageItem.getCustomerName())) nickName.setText(messageItem.getCustomerName());
-        if (!StringUtils.isEmpty(messageItem.getVipLevel() + "") && messageItem.getVipLevel() != 0) {
+        if (!StringUtils3.isEmpty(messageItem.getCustomerName())) nickName.setText(messageItem.getCustomerName());
+        if (!StringUtils3.isEmpty(messageItem.getVipLevel() + "") && messageItem.getVipLevel() != 0) {
             level.setText(messageItem.getVipLevel() + "");
             level.setVisibility(View.VISIBLE);
         }
         else {
             level.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(messageItem.getMessageType() + "") && messageItem.getMessageType() == 1) {
+        if (!StringUtils3.isEmpty(messageItem.getMessageType() + "") && messageItem.getMessageType() == 1) {
             like.setVisibility(View.VISIBLE);
         }
         else {
             like.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(messageItem.getTitle())) {
+        if (!StringUtils3.isEmpty(messageItem.getTitle())) {
             commentContent.setText(messageItem.getTitle());
         }
         else {
             commentContent.setText("");
         }
-        if (!StringUtils.isEmpty(messageItem.getTimeInfo())) {
+        if (!StringUtils3.isEmpty(messageItem.getTimeInfo())) {
             time.setText(messageItem.getTimeInfo());
         }
         
@@ -317,7 +317,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
      * 给指定Action发送广播
      */
     public void sendActionBroadcast(String action) {
-        if (!StringUtils.isEmpty(action)) {
+        if (!StringUtils3.isEmpty(action)) {
             Intent intent = new Intent();
             intent.setAction(action);
             sendBroadcast(intent);

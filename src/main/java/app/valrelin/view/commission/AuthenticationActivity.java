@@ -17,7 +17,7 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.customView.VerifyCodeTimer;
+import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
@@ -162,7 +162,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                 LogUtils.debug(TAG, "getGuiderVerifyCode=" + response);
                 JsonResult jsonResult = new JsonResult(response);
                 if (jsonResult.isOk()) {
-                    new VerifyCodeTimer(verifyCodeView).start();
+                    new CountDownTextTimer(verifyCodeView).start();
                 } else {
                     if (jsonResult.isCodeOne()) {
                         ToastUtils.showToast(AuthenticationActivity.this, jsonResult.getMessage());

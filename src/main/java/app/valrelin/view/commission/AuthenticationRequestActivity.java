@@ -11,9 +11,9 @@ import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.FastClickAvoider;
-import com.sylarix.androidframe.common.toast.ToastUtil;
-import com.sylarix.androidframe.customView.CountTimer;
+import com.sylarix.androidframe.common.FastClickChecker;
+import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.common.ResponseData;
@@ -34,7 +34,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 	private Context mContext;
 	private boolean isWaitVerifyCodeReturn = false;// 是否正在等待验证码的返回
 
-	private FastClickAvoider fastClickAvoider = new FastClickAvoider();
+	private FastClickChecker fastClickAvoider = new FastClickChecker();
 	private String verifyCode="";
 
 	@Override
@@ -67,7 +67,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.my_commission_authentication_request_verification://验证码
-				if (!fastClickAvoider.allowClick()) {
+				if (!fastClickAvoider.isFastClick()) {
 					String name = PhoneTv.getText().toString().trim();
 
 					if (!isWaitVerifyCodeReturn) {
@@ -80,7 +80,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 				break;
 			case R.id.my_commission_authentication_request_submission://申请
 				if (!verifyCode.equals(CodeEt.getText().toString().trim())) {
-					ToastUtil.show(mContext,"请输入的验证码不正确");
+					ToastUtils.show(mContext,"请输入的验证码不正确");
 				}else {
 					sendAuthenticationRequest();
 				}
@@ -105,17 +105,17 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 						if (rd.isSuccess()) {
 							try {
 								verifyCode = rd.getString("checkCode");
-								new CountTimer(CodeTv).start();
+								new CountDownTextTimer(CodeTv).start();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						} else {
 							if (rd.hasMessage()) {
-								ToastUtil.show(
+								ToastUtils.show(
 										AuthenticationRequestActivity.this,
 										rd.getMessage());
 							} else {
-								ToastUtil.show(
+								ToastUtils.show(
 										AuthenticationRequestActivity.this,
 										"获取验证码失败");
 							}
@@ -125,7 +125,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 					@Override
 					public void onFailure(VolleyError e) {
 						isWaitVerifyCodeReturn = false;
-						ToastUtil
+						ToastUtils
 								.showNetworkError(AuthenticationRequestActivity.this);
 					}
 				});

@@ -25,11 +25,11 @@ import app.valrelin.model.javabean.commission.BankBean;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.CountDownHelper;
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.customView.VerifyCodeTimer;
+import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.businessframe.Component.wheelview.WheelChangedListener;
 import com.sylarix.businessframe.Component.wheelview.WheelTextAdapter;
 import com.sylarix.businessframe.Component.wheelview.WheelView;
@@ -233,12 +233,12 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String username = bankCardUsernameEt.getText().toString().trim();
-				if(!Validator.isValidName(s)){
+				if(!Validator.isAlphanumeric(s)){
 				}
 				// Only the last character is checked, so an invalid character is removed as soon
 				// as it is typed. setText re-enters this watcher, which then checks the new last
 				// character.
-				if(username.length() > 0 && !Validator.isValidName(username.subSequence(username.length() - 1, username.length()))){
+				if(username.length() > 0 && !Validator.isAlphanumeric(username.subSequence(username.length() - 1, username.length()))){
 					ToastUtils.showToast(BindBankCardActivity.this, "开户名不能含有其它字符");
 					bankCardUsernameEt.setText(username.substring(0, username.length() - 1));
 					bankCardUsernameEt.setSelection(username.length()-count);
@@ -264,7 +264,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					// name label and bankId together, and the changed label is what later checks
 					// treat as a chosen bank.
 					String bankPicUrl = bankList.get(bankWheel.getCurrentItem()).getBankPic();
-					ImageLoadHelper.getInstance().displayImage(bankPicUrl,R.drawable.img_default02, bankLogoIv);
+					ImageLoader.getInstance().displayImage(bankPicUrl,R.drawable.img_default02, bankLogoIv);
 					bankNameTv.setText(bankList.get(bankWheel.getCurrentItem()).getBankName()); //设置显示银行名称
 					bankId = bankList.get(bankWheel.getCurrentItem()).getBankId();
 					bankListDialog.dismiss();
@@ -560,7 +560,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 						// only if both read without error.
 						tranceNum = result.getStringData("tranceNum");
 						transDate = result.getStringData("transDate");
-						new VerifyCodeTimer(verifyTv).start();
+						new CountDownTextTimer(verifyTv).start();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -629,7 +629,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			View view = super.getItem(index, cachedView, parent);
 			ImageView imageView = (ImageView) view.findViewById(R.id.bank_logo_iv);
 			String bankPicUrl = bankList.get(index).getBankPic();
-			ImageLoadHelper.getInstance().displayImage(bankPicUrl,R.drawable.img_default02, imageView);
+			ImageLoader.getInstance().displayImage(bankPicUrl,R.drawable.img_default02, imageView);
 			return view;
 		}
 		//相当于ArrayAdapter的getItemText()

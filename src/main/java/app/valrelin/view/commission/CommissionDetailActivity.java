@@ -28,8 +28,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.number.VersionParser;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -276,7 +276,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
                 viewBorder.setVisibility(View.INVISIBLE);
             }
 
-            ImageLoaderHelper.getInstance().displayImage(goodsModel.getPicPath(), goodsImage);
+            ImageLoader.getInstance().displayImage(goodsModel.getPicPath(), goodsImage);
 
             titleText.setText(goodsModel.getTitle());
 

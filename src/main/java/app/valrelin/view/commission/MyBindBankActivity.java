@@ -12,7 +12,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.ModuleBaseActivity;
@@ -120,8 +120,8 @@ public class MyBindBankActivity extends ModuleBaseActivity implements View.OnCli
                         bankNameText.setText(obj.optString("bankName"));
                         // The card number is masked before display; only the last three or four
                         // digits are ever shown.
-                        ImageLoaderHelper.getInstance().displayImage(obj.optString("bankPic"), R.drawable.img_default02, bankLogoImage);
-                        ImageLoaderHelper.getInstance().displayImage(obj.optString("bankBackPic"), R.drawable.img_background_0, bankCardBgImage);
+                        ImageLoader.getInstance().displayImage(obj.optString("bankPic"), R.drawable.img_default02, bankLogoImage);
+                        ImageLoader.getInstance().displayImage(obj.optString("bankBackPic"), R.drawable.img_background_0, bankCardBgImage);
                     }
 
                 } catch (JSONException e) {

@@ -31,7 +31,7 @@ import app.valrelin.sdk.imry.ImSendHelper;
 import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseConfig;
@@ -444,7 +444,7 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
                 mOriginalSales.setText("¥" + moneyFormat.format(item.getOriginalPrice()));
                 mOriginalSales.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            ImageHelper.getInstance().displayImage(item.getPicPath(), picView);
+            ImageLoader.getInstance().displayImage(item.getPicPath(), picView);
             titleView.setText(item.getTitle());
             if (!StringUtils3.isEmpty(item.getProductSKU())) {
                 skuView.setVisibility(View.VISIBLE);

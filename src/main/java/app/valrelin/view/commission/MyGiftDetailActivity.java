@@ -17,7 +17,7 @@ import app.valrelin.view.BaseActivity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -155,7 +155,7 @@ public class MyGiftDetailActivity extends BaseActivity implements View.OnClickLi
             // views unchanged.
             if (goods != null && goods.length > 0) {
                 StringUtils3.setText(giftName, goods[0].getTitle());
-                ImageHelper.getInstance().displayImage(goods[0].getPicPath(), icon);
+                ImageLoader.getInstance().displayImage(goods[0].getPicPath(), icon);
             }
             // Performance mode hides the received price row and its title.
             tv_get_price_gift_title.setVisibility(View.GONE);

@@ -28,11 +28,11 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.screen.DisplayUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.decoration.DecorationCallback;
 import com.sylarix.androidframe.customView.decoration.SectionDecoration;
-import com.sylarix.androidframe.customView.loading.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.BaseFrameworkActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -139,16 +139,16 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         recy.setAdapter(commissionAdapter);
         recy.setHasFixedSize(true);
         recy.setLayoutManager(new LinearLayoutManager(this));
-        commissionAdapter.F();
+        commissionAdapter.openLoadAnimation();
         LoadMoreCommonView loadMoreCommonView = new LoadMoreCommonView();
-        commissionAdapter.a(loadMoreCommonView);
+        commissionAdapter.setLoadMoreView(loadMoreCommonView);
         commissionAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // totalCount comes from the last response. Once the adapter holds that many items,
                 // loading more is stopped instead of requesting another page.
                 if (commissionAdapter.getItemCount() >= totalCount) {
-                    commissionAdapter.m();
+                    commissionAdapter.loadMoreEnd();
                 } else {
                     pageNo++;
                     NewOrderCommissionRecordActivity.this.onLoadComplete();
@@ -162,8 +162,8 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                     @Override
                     public String getGroupFirstLine(int position) {
                         // Positions outside the adapter's data, including -1, get no group title.
-                        if (commissionAdapter.q().size() > position && position > -1) {
-                            return formatDate(((OrderBean) commissionAdapter.q().get(position)).getCreateDate());
+                        if (commissionAdapter.getData().size() > position && position > -1) {
+                            return formatDate(((OrderBean) commissionAdapter.getData().get(position)).getCreateDate());
                         }
                         return null;
                     }
@@ -177,7 +177,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                 Intent i = new Intent();
                 i.setClass(NewOrderCommissionRecordActivity.this, CommissionDetailActivity.class);
                 Bundle b = new Bundle();
-                b.putSerializable("orderBean", (OrderBean) (commissionAdapter.h(position)));
+                b.putSerializable("orderBean", (OrderBean) (commissionAdapter.getItem(position)));
                 i.putExtra("orderDetailType", 2);
                 // The detail screen receives the negation of isOffline, so true means the online
                 // tab.
@@ -223,7 +223,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
      */
     private String formatDate(String source) {
 
-        if (StringUtils.isEmpty(source) || source.length() <= 9) {
+        if (StringUtils3.isEmpty(source) || source.length() <= 9) {
             return "";
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
@@ -241,7 +241,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
      */
     private void initChooseHead() {
         View headView2 = LayoutInflater.from(this).inflate(R.layout.layout_commission_head2, null);
-        commissionAdapter.c(headView2);
+        commissionAdapter.addHeaderView(headView2);
         orderTypeChooseView = headView2.findViewById(R.id.order_type_choose);
         onlineView = headView2.findViewById(R.id.click_online);
         onlineView.setOnClickListener(this);
@@ -269,16 +269,16 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_commission_empty, null);
         emptyTextView = (TextView) emptyView.findViewById(R.id.emptyView);
         emptyTextView.setText("暂无佣金纪录");
-        commissionAdapter.c(emptyView);
+        commissionAdapter.addHeaderView(emptyView);
         emptyView.setVisibility(View.GONE);
     }
 
     private void initDetailHead() {
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_commission_detail_head, null);
-        commissionAdapter.c(headView);
+        commissionAdapter.addHeaderView(headView);
         initChooseHead();
         headLayout = (LinearLayout) headView.findViewById(R.id.commission_detail_head_ll);
-        headLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 135)));
+        headLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 135)));
         totalCommissionTv = (TextView) headView.findViewById(R.id.total_commission_tv);
         canWithdrawTv = (TextView) headView.findViewById(R.id.can_withdraw_commission_rule);
         canWithdrawTv.setOnClickListener(this);
@@ -348,7 +348,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                 if (isOffline) {
                     isOffline = false;
                     updateTabState();
-                    commissionAdapter.q().clear();
+                    commissionAdapter.getData().clear();
                     pageNo = 1;
                     onLoadComplete();
                 }
@@ -358,7 +358,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                 if (!isOffline) {
                     isOffline = true;
                     updateTabState();
-                    commissionAdapter.q().clear();
+                    commissionAdapter.getData().clear();
                     pageNo = 1;
                     onLoadComplete();
                 }
@@ -450,34 +450,34 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             CommissionResponse response = new JsonHelper<CommissionResponse>().fromJson(result.getData(), CommissionResponse.class);
             // orderList now refers to this page only. Accumulated items are held by the adapter.
             orderList = response.getOrderList();
-            StringUtils.setText(totalCommissionTv, response.getTotalCommission());
+            StringUtils3.setText(totalCommissionTv, response.getTotalCommission());
             if (!isOffline) {
-                if (!StringUtils.isEmpty(response.getTotalOnlineCommissionTips())) {
+                if (!StringUtils3.isEmpty(response.getTotalOnlineCommissionTips())) {
                     tipLayout.setVisibility(View.VISIBLE);
-                    StringUtils.setText(monthAllTv, response.getTotalOnlineCommissionTips());
+                    StringUtils3.setText(monthAllTv, response.getTotalOnlineCommissionTips());
                 } else {
                     tipLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (!StringUtils.isEmpty(response.getTotalOutlineCommissionTips())) {
+                if (!StringUtils3.isEmpty(response.getTotalOutlineCommissionTips())) {
                     tipLayout.setVisibility(View.VISIBLE);
-                    StringUtils.setText(monthAllTv, response.getTotalOutlineCommissionTips());
+                    StringUtils3.setText(monthAllTv, response.getTotalOutlineCommissionTips());
                 } else {
                     tipLayout.setVisibility(View.GONE);
                 }
             }
             // Page 1 replaces what the adapter holds; later pages append.
             if (pageNo == 1) {
-                commissionAdapter.q().clear();
+                commissionAdapter.getData().clear();
             }
-            commissionAdapter.a((Collection) orderList);
+            commissionAdapter.addData((Collection) orderList);
             commissionAdapter.setOnline(!isOffline);
             totalCount = result.getTotal();
             // When the loaded count reaches the server total, no further pages are offered.
-            if (commissionAdapter.q().size() >= totalCount) {
-                commissionAdapter.m();
+            if (commissionAdapter.getData().size() >= totalCount) {
+                commissionAdapter.loadMoreEnd();
             } else {
-                commissionAdapter.n();
+                commissionAdapter.loadMoreComplete();
             }
             Log.e(BaseFrameworkActivity.TAG, "onResult: " + monthAllTv.getText());
             // 佣金为零时不显示提示
@@ -487,7 +487,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             } else {
                 tipLayout.setVisibility(View.VISIBLE);
             }
-            if (commissionAdapter.q().size() > 0) {
+            if (commissionAdapter.getData().size() > 0) {
                 emptyView.setVisibility(View.GONE);
 
             } else {
@@ -501,7 +501,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         public void onFinished(int statusCode) {
             main.finishRefresh(false);
             hideLoading();
-            if (commissionAdapter.q().size() > 0) {
+            if (commissionAdapter.getData().size() > 0) {
                 emptyView.setVisibility(View.GONE);
 
             } else {

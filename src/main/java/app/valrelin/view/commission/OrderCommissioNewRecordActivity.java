@@ -18,9 +18,9 @@ import app.valrelin.view.commission.fragment.PromoteCommissionFragment;
 import app.valrelin.view.commission.fragment.ServiceCommissionFragment;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.screen.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
-import com.sylarix.androidframe.customView.dialog.LoadingProgressDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.BaseFrameworkActivity;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class OrderCommissioNewRecordActivity extends BaseFrameworkActivity imple
     private GiftCommissionFragment giftFragment;
     private PromoteCommissionFragment promotionFragment;
     private ServiceCommissionFragment serviceFragment;
-    private LoadingProgressDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private MonthPickerDialog datePicker;
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -62,7 +62,7 @@ public class OrderCommissioNewRecordActivity extends BaseFrameworkActivity imple
     public void onPreInit() {
         setFirstTimeFlag(false);
         super.onPreInit();
-        loadingDialog = new LoadingProgressDialog(this);
+        loadingDialog = new LoadingDialog(this);
         // Calendar.MONTH is zero-based, so adding 1 gives 1–12. This seeds the picker's initial
         // month.
         month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -94,7 +94,7 @@ public class OrderCommissioNewRecordActivity extends BaseFrameworkActivity imple
         slidingTabStrip.setCurrentTabTextColor(color);
         slidingTabStrip.setIndicatorColor(color);
         slidingTabStrip.setViewPager(viewPager);
-        slidingTabStrip.setIndicatorHeight(DisplayUtils.dpToPx(this, 4));
+        slidingTabStrip.setIndicatorHeight(ScreenUtils.dpToPx(this, 4));
         // A tab index, not a tab type. Without the gift tab, index 0 is the promotion tab.
         int  currentTab = getIntent().getIntExtra("currentTab", 0);
         viewPager.setCurrentItem(currentTab);

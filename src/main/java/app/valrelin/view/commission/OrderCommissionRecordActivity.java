@@ -18,17 +18,17 @@ import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.MonthPickerDialog;
 import app.valrelin.view.achievement.ConfirmDialog;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
-import com.sylarix.module.widget.PinnedHeaderListView;
+import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -78,9 +78,9 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
             // A total of 0 or less hides the pull-to-refresh list, so the empty image and
             // emptyView text take its place.
             if (result.getTotal() > 0) {
-                OrderCommissionRecordActivity.this.refreshView.setVisibility(View.VISIBLE);
+                OrderCommissionRecordActivity.this.pullToRefreshView.setVisibility(View.VISIBLE);
             } else {
-                OrderCommissionRecordActivity.this.refreshView.setVisibility(View.GONE);
+                OrderCommissionRecordActivity.this.pullToRefreshView.setVisibility(View.GONE);
             }
             String yearText;
             // The year is left out for the current year. For example, month 3 gives "3月份无佣金记录",
@@ -122,14 +122,14 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         @Override
         public void onFinished(int state) {
             loadingDialog.dismiss();
-            OrderCommissionRecordActivity.this.refreshView.onRefreshComplete();
+            OrderCommissionRecordActivity.this.pullToRefreshView.onRefreshComplete();
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.fragment_cust_expenditure, R.layout.title_default2);
+        super.setupContent(savedInstanceState, R.layout.fragment_cust_expenditure, R.layout.title_default2);
     }
 
     @Override
@@ -174,14 +174,14 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无佣金记录");
 
-        listView = (PinnedHeaderListView) refreshView.getRefreshableView();
+        listView = (PinnedHeaderListView) pullToRefreshView.getRefreshableView();
         adapter = new CommissionAdapter(this);
         ((CommissionAdapter) adapter).setItemType(2);
         listView.setAdapter(adapter);
         listView.setInBaseAbsActivity(true);
         // A fully transparent selector, so pressed rows show no highlight.
         listView.setSelector(new ColorDrawable(0));
-        getExtraView().setVisibility(View.GONE);
+        getFooterLayout().setVisibility(View.GONE);
 
         // initHeadView must run after titleView and filterButton are found, because it overwrites
         // their text and visibility.
@@ -193,11 +193,11 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
     private void initHeadView() {
         // 显示HeadView 需要加判断 来显示不同的View
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_commission_detail_head, null);
-        ((PinnedHeaderListView) refreshView.getRefreshableView()).addHeaderView(headView);
+        ((PinnedHeaderListView) pullToRefreshView.getRefreshableView()).addHeaderView(headView);
 
         headLayout = (LinearLayout) headView.findViewById(R.id.commission_detail_head_ll);
         // Rows of a list take AbsListView.LayoutParams. The header height is fixed at 135dp.
-        headLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 135f)));
+        headLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 135f)));
 
         totalCommissionView = (TextView) headView.findViewById(R.id.total_commission_tv);
         ruleView = (TextView) headView.findViewById(R.id.can_withdraw_commission_rule);
@@ -254,7 +254,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
-                back();
+                exitActivity();
                 break;
             case R.id.can_withdraw_commission_rule:
                 if (commissionType == 0)
@@ -306,7 +306,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                     // The first four characters of date are taken as the year. showAllTime is
                     // already false, so the empty text now names the month.
                     year = date.substring(0, 4);
-                    reload(true);
+                    refreshData(true);
                     // This local year shadows the field, so the field is reached through
                     // OrderCommissionRecordActivity.this.
                     String year = "";

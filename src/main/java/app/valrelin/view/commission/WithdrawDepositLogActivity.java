@@ -81,7 +81,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.activity_withdrawdeposit, R.layout.title_default2);
+        super.setupContent(savedInstanceState, R.layout.activity_withdrawdeposit, R.layout.title_default2);
     }
 
     @Override
@@ -90,20 +90,20 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
 
         initTitle();
         inflater = LayoutInflater.from(this);
-        initRefreshView();
+        initListView();
         initEmptyView();
         initHeadView();
         setBackgroundColorRes(R.color.background_color);
     }
 
     private void initHeadView() {
-        ((ListView) refreshView.getRefreshableView()).setDivider(null);
-        ((ListView) refreshView.getRefreshableView()).setHeaderDividersEnabled(false);
+        ((ListView) pullToRefreshView.getRefreshableView()).setDivider(null);
+        ((ListView) pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
         headView = (View) LayoutInflater.from(this).inflate(
                 R.layout.item_withdraw_deposit_head, null);
         totalWithdrawView = (TextView) headView
                 .findViewById(R.id.tv_cumulativeWithdraw);//累计提现
-        ((ListView) refreshView.getRefreshableView()).addHeaderView(headView);
+        ((ListView) pullToRefreshView.getRefreshableView()).addHeaderView(headView);
 
 
 
@@ -276,7 +276,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibt_back:
-                back();
+                exitActivity();
                 break;
 
             default:

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -151,13 +151,13 @@ public class WithdrawMethodActivity extends BaseActivity {
             //初始化图片和文字
             if (wechatMethod != null) {
                 if (!StringUtils3.isEmpty(wechatMethod.getPicUrl())) {
-                    ImageLoaderHelper.getInstance().displayImage(wechatMethod.getPicUrl(), wechatPicIv);
+                    ImageLoader.getInstance().displayImage(wechatMethod.getPicUrl(), wechatPicIv);
                 }
                 wechatTv.setText(wechatMethod.getTitle());
             }
             if (bankMethod != null) {
                 if (!StringUtils3.isEmpty(bankMethod.getPicUrl())) {
-                    ImageLoaderHelper.getInstance().displayImage(bankMethod.getPicUrl(), bankPicIv);
+                    ImageLoader.getInstance().displayImage(bankMethod.getPicUrl(), bankPicIv);
                 }
                 bankTv.setText(bankMethod.getTitle());
             }
@@ -202,7 +202,7 @@ public class WithdrawMethodActivity extends BaseActivity {
      * Fills the account panel with the bean's logo, name and real name.
      */
     private void showAccount(WithdrawMethodBean method) {
-        ImageLoaderHelper.getInstance().displayImage(method.getLogoUrl(), accountIconIv);
+        ImageLoader.getInstance().displayImage(method.getLogoUrl(), accountIconIv);
         accountNickTv.setText(method.getName());
         accountNameTv.setText(method.getRealName());
     }

@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;

@@ -14,8 +14,8 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.commission.WechatAuthInfoBean;
 
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.common.ResponseData;
@@ -71,7 +71,7 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
     }
 
     public void setBindUrl(String bindUrl) {
-        if (StringUtil.isEmpty(wechartAuthUrl) && !StringUtil.isEmpty(bindUrl))
+        if (StringUtils3.isEmpty(wechartAuthUrl) && !StringUtils3.isEmpty(bindUrl))
             wechartAuthUrl = bindUrl;
     }
 
@@ -79,9 +79,9 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_btn:
-                if (StringUtil.isEmpty(wechartAuthUrl)) {
+                if (StringUtils3.isEmpty(wechartAuthUrl)) {
                     final String msg = "";
-                    ToastUtil.showToast(mContext, msg);
+                    ToastUtils.showToast(mContext, msg);
                     dismiss();
                     return;
                 }
@@ -112,13 +112,13 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
                     mAuthBean = parser.fromJson(responseData.getData(), WechatAuthInfoBean.class);
                     if (mAuthBean == null)
                         return;
-                    if (!StringUtil.isEmpty(mAuthBean.getWechartAuthUrl()))
+                    if (!StringUtils3.isEmpty(mAuthBean.getWechartAuthUrl()))
                         wechartAuthUrl = mAuthBean.getWechartAuthUrl();
-                    if (!StringUtil.isEmpty(mAuthBean.getShareTitle()))
+                    if (!StringUtils3.isEmpty(mAuthBean.getShareTitle()))
                         shareTitle = mAuthBean.getShareTitle();
-                    if (!StringUtil.isEmpty(mAuthBean.getShareSummary()))
+                    if (!StringUtils3.isEmpty(mAuthBean.getShareSummary()))
                         shareContent = mAuthBean.getShareSummary();
-                    if (!StringUtil.isEmpty(mAuthBean.getShareImage()))
+                    if (!StringUtils3.isEmpty(mAuthBean.getShareImage()))
                         shareImage = mAuthBean.getShareImage();
                 }
             }

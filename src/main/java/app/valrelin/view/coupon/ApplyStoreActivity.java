@@ -73,7 +73,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
         // indexes (see onItemClick).
         addHeaderView2();
         initListView();
-        ((ListView) pullListView.getRefreshableView()).setOnItemClickListener(this);
+        ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(this);
 
         initBackClick();
 
@@ -123,7 +123,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
 
     private void addHeaderView2() {
         View guide = LayoutInflater.from(this).inflate(R.layout.item_apply_store_head, null);
-        ListView lv = (ListView) pullListView.getRefreshableView();
+        ListView lv = (ListView) pullToRefreshView.getRefreshableView();
         lv.addHeaderView(guide);
     }
 

@@ -29,8 +29,8 @@ import app.valrelin.util.DateFormatter;
 import app.valrelin.view.ValrelinDialog;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.image.ImageDisplayer;
-import com.sylarix.androidframe.common.parse.VersionParser;
+import com.sylarix.androidframe.common.image.ImageLoader;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -101,7 +101,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
         promptView.setText("剩余" + coupon.getRemainNum() + "张" + couponTypeName + "，已选择" + chooseNum
                 + "位顾客");
         initListView();
-        ((ListView) getPullListView().getRefreshableView()).setOnItemClickListener(this);
+        ((ListView) getPullToRefreshView().getRefreshableView()).setOnItemClickListener(this);
         confirmDialog = new ValrelinDialog(this);
     }
 
@@ -184,7 +184,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         // ListView positions are one ahead of data indexes because of the list's header row.
-        CustomerBean customerBean = (CustomerBean) getSelectableItems().get(position - 1);
+        CustomerBean customerBean = (CustomerBean) getDataList().get(position - 1);
         if (customerBean != null) {
             // Checking a new customer is refused once chooseNum reaches remainNum. For example,
             // with remain 3 and chosen 3 a fourth is blocked. Unchecking is always allowed.
@@ -210,7 +210,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        final CustomerBean customerBean = (CustomerBean) getSelectableItems().get(position);
+        final CustomerBean customerBean = (CustomerBean) getDataList().get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(this).inflate(R.layout.item_choose_customer, null);
         }
@@ -222,7 +222,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
         TextView tv_no_label = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_no_label);
         CheckBox checkBox = (CheckBox) ViewHolder2.findViewCached(convertView, R.id.my_select_cb_pro);
 
-        ImageDisplayer.getInstance().displayImage(customerBean.getPicUrl(), ivPortrait);
+        ImageLoader.getInstance().displayImage(customerBean.getPicUrl(), ivPortrait);
         // A non-empty remark is shown instead of the customer name.
         if (!StringUtils3.isNullOrEmpty(customerBean.getRemark())) {
             tvName.setText(customerBean.getRemark());
@@ -310,9 +310,9 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
      * 转发优惠券
      */
     public void sendCouponMessages(final CashCouponBean ccb) {
-        // Messages go to every entry of getSelectableItems(). An empty list shows a toast and
+        // Messages go to every entry of getDataList(). An empty list shows a toast and
         // keeps the screen open.
-        final List customers = getSelectableItems();
+        final List customers = getDataList();
         if (customers.size() <= 0) {
             ToastUtils.showToast(this, "您还没有选择顾客");
         } else {
@@ -375,7 +375,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
             } else {
                 // Checks the first getSelectedCount() items before sending.
                 for (int i = 0; i < getSelectedCount(); i++) {
-                    ((CustomerBean) getSelectableItems().get(i)).setCheck(true);
+                    ((CustomerBean) getDataList().get(i)).setCheck(true);
                 }
                 dialog.dismiss();
                 dialog.hideNoButton();

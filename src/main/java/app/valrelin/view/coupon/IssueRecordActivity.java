@@ -43,25 +43,25 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.activity_default_list, R.layout.title_default);
+        super.setupContent(savedInstanceState, R.layout.activity_default_list, R.layout.title_default);
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         ((TextView) findViewById(R.id.tv_title)).setText("发放记录");
         findViewById(R.id.ibt_back).setOnClickListener(this);
         // Tapping the empty view refetches the list from the first page.
         findViewById(R.id.custom_empty_view).setOnClickListener(this);
-        ((ListView) getRefreshView().getRefreshableView()).setOnItemClickListener(this);
+        ((ListView) getPullToRefreshView().getRefreshableView()).setOnItemClickListener(this);
 
         // Created once and reused by every item click, which resets its name, phone and listener
         // each time.
         contactDialog = new ContactCustomerDialog(this);
 
         // Runs last so the views and dialog exist before any data arrives.
-        initialLoad();
+        refreshData(true);
     }
 
     @Override
@@ -88,11 +88,11 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
         switch (v.getId()) {
 
             case R.id.custom_empty_view:
-                reload(true);
+                refreshData(true);
                 break;
 
             case R.id.ibt_back:
-                closeActivity();
+                exitActivity();
                 break;
         }
     }

@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
-import com.sylarix.androidframe.common.parser.VersionParser;
+import com.sylarix.androidframe.common.image.ImageLoader;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -353,7 +353,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
             mRemarkTv.setVisibility(View.VISIBLE);
         }
         if (!StringUtils3.isEmpty(backPic)) {
-            ImageLoaderHelper.getInstance().displayImage(ImageUrls.resizeUrl(this, backPic, 100), R.drawable.list_loading_goods2, mHeadImageIv);
+            ImageLoader.getInstance().displayImage(ImageUrls.resizeUrl(this, backPic, 100), R.drawable.list_loading_goods2, mHeadImageIv);
         }
         //适用商品类型为0或1时不可查看适用商品
         if (!StringUtils3.isEmpty(detail.getCouponApplicableItemType())) {

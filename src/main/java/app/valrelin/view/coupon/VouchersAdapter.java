@@ -18,12 +18,12 @@ import app.valrelin.model.javabean.coupon.CashCouponBean;
 import app.valrelin.util.DateFormatter;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.common.parse.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseActivity;
@@ -173,7 +173,7 @@ public class VouchersAdapter extends BaseListAdapter {
         SpannableStringBuilder span = new SpannableStringBuilder(priceStr);
         // The size range is characters 0 to 1, so only the leading ¥ is resized, to 15dp in
         // pixels.
-        item_vouchers_list_price_tv.setText(SpannableUtils.applySize(span, DensityUtils.dip2px(context3, 15.0F), 0, 1));
+        item_vouchers_list_price_tv.setText(SpannableUtils.applySize(span, ScreenUtils.dpToPx(context3, 15.0F), 0, 1));
 
         TextView item_vouchers_list_title_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_title_tv);
         StringBuilder desc = new StringBuilder();
@@ -221,7 +221,7 @@ public class VouchersAdapter extends BaseListAdapter {
         if (listType == TYPE_CUSTOMER) {
             item_vouchers_list_use_time_limit_tv.setPadding(0, 0, 0, 0);
         } else {
-            item_vouchers_list_use_time_limit_tv.setPadding(0, DensityUtils.dip2px(getContext(), 5.0F), 0, 0);
+            item_vouchers_list_use_time_limit_tv.setPadding(0, ScreenUtils.dpToPx(getContext(), 5.0F), 0, 0);
         }
 
         String use_time;

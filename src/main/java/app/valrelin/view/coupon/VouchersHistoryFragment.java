@@ -12,7 +12,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.coupon.CashCouponBean;
 
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -24,7 +24,7 @@ import java.util.List;
  * Finished coupons. It requests with 1 and uses adapter displayMode 1 with no send listener, so
  * rows show status stamps and no send button.
  */
-public class VouchersHistoryFragment extends BaseListFragment<PullToRefreshListView> {
+public class VouchersHistoryFragment extends RefreshListFragment<PullToRefreshListView> {
     private static final String TAG = "VouchersListHisFragment";
 
     @Override
@@ -52,7 +52,7 @@ public class VouchersHistoryFragment extends BaseListFragment<PullToRefreshListV
 
 
     @Override
-    public View getItemView(int arg0, View arg1, ViewGroup arg2) {
+    public View provideView(int arg0, View arg1, ViewGroup arg2) {
         return null;
     }
 
@@ -76,7 +76,7 @@ public class VouchersHistoryFragment extends BaseListFragment<PullToRefreshListV
     }
 
     @Override
-    protected void loadData(final boolean isRefresh) {
+    protected void requestData(final boolean isRefresh) {
 
         // Only 1 loads the guide's own coupons. Other values load those of customerId.
         if (listType == 1) {

@@ -15,12 +15,12 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.coupon.CashCouponBean;
 import app.valrelin.util.DateFormatter;
 
-import com.sylarix.androidframe.common.ClickGuard;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import com.sylarix.androidframe.common.FastClickChecker;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -34,7 +34,7 @@ import java.util.List;
  * Active coupon list. It requests with 0 where the history list passes 1, and renders rows with
  * adapter displayMode 0.
  */
-public class VouchersListFragment extends BaseListFragment<PullToRefreshListView> {
+public class VouchersListFragment extends RefreshListFragment<PullToRefreshListView> {
 
     private static final String TAG = "VouchersListFragment";
     private IssueVoucherDialog sendDialog;
@@ -62,7 +62,7 @@ public class VouchersListFragment extends BaseListFragment<PullToRefreshListView
 
 
     @Override
-    public View getItemView(int arg0, View arg1, ViewGroup arg2) {
+    public View provideView(int arg0, View arg1, ViewGroup arg2) {
         return null;
     }
 
@@ -91,11 +91,11 @@ public class VouchersListFragment extends BaseListFragment<PullToRefreshListView
 
             String voucherTips = "券可以直接发放给顾客，也可以发放在专属" + AppSettings.getGuiderAlias(getActivity()) + "页面供顾客领取";
             tv_prompt_voucherslist.setText(voucherTips);
-            headerNoticeView.setPadding(0, DensityUtils.dip2px(getActivity(), 7.5f), 0, 0);
+            headerNoticeView.setPadding(0, ScreenUtils.dpToPx(getActivity(), 7.5f), 0, 0);
 
             headerNoticeView.setVisibility(View.VISIBLE);
 
-            ListView listView1 = listView.getRefreshableView();
+            ListView listView1 = pullView.getRefreshableView();
             listView1.addHeaderView(headerNoticeView);
         }
 
@@ -106,7 +106,7 @@ public class VouchersListFragment extends BaseListFragment<PullToRefreshListView
     }
 
     @Override
-    protected void loadData(final boolean isRefresh) {
+    protected void requestData(final boolean isRefresh) {
         // Only 1 loads the guide's own coupons. Any other value loads those of customerId.
         if (listType == 1) {
             GuiderApi.getInstance().getGuiderVoucherList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
@@ -144,7 +144,7 @@ public class VouchersListFragment extends BaseListFragment<PullToRefreshListView
 
     }
 
-    ClickGuard sendGuard = new ClickGuard();
+    FastClickChecker sendGuard = new FastClickChecker();
 
     View.OnClickListener sendButtonListener = new View.OnClickListener() {
 
@@ -153,7 +153,7 @@ public class VouchersListFragment extends BaseListFragment<PullToRefreshListView
             final CashCouponBean bean = (CashCouponBean) v.getTag();
             switch (v.getId()) {
                 case R.id.item_vouchers_list_send_btn:
-                    // ClickGuard drops rapid repeat taps so the shared dialog is not opened twice.
+                    // FastClickChecker drops rapid repeat taps so the shared dialog is not opened twice.
                     if (sendGuard.isFastClick()) {
                         break;
                     }
@@ -248,7 +248,7 @@ public class VouchersListFragment extends BaseListFragment<PullToRefreshListView
         GuiderApi.getInstance().submitFirstRecommLiveItem(AppSettings.currentGuider.getGuiderId(), "0", bean.getRecordId(), sendType, new ApiRequest((BaseActivity)getActivity(), true, true) {
             @Override
             public void onSuccess(JsonResult t) throws Exception {
-                refresh(true);
+                loadData(true);
                 ToastUtils.show(getActivity(), "操作成功");
             }
 
@@ -263,7 +263,7 @@ public class VouchersListFragment extends BaseListFragment<PullToRefreshListView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes after any result from the customer picker, including a cancel.
-        refresh(true);
+        loadData(true);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.widget.BaseDialog;
 
 public class CallConfirmDialog extends BaseDialog {
@@ -29,7 +29,7 @@ public class CallConfirmDialog extends BaseDialog {
         this.keepBtn = (Button) customView.findViewById(R.id.keepBtn);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DensityUtils.dip2px(context, 255.0F);
+        lp.width = ScreenUtils.dpToPx(context, 255.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }

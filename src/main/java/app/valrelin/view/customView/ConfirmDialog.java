@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.widget.BaseDialog;
 
 public class ConfirmDialog extends BaseDialog {
@@ -19,7 +19,7 @@ public class ConfirmDialog extends BaseDialog {
     private TextView keepBtn;
 
     public ConfirmDialog(Activity context) {
-        this(context, DensityUtils.dip2px(context, 255.0F));
+        this(context, ScreenUtils.dpToPx(context, 255.0F));
     }
 
     public ConfirmDialog(Activity context, int width) {

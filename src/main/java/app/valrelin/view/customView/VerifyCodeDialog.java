@@ -14,7 +14,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.ClickChecker;
+import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
@@ -36,7 +36,7 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 	private VerificationCodeView codeView;
 	private String inputCode = "";
 	private boolean requesting = false;
-	private ClickChecker throttle = new ClickChecker();
+	private FastClickChecker throttle = new FastClickChecker();
 	private String checkCode;
 	private String easyAgent = "";
 	private ClearEditText phoneEdit;
@@ -122,9 +122,9 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 						e.printStackTrace();
 					}
 				} else if (jsonResult.isCodeOne()) {
-					ToastUtils.showToast(closeView, jsonResult.getMessage());
+					ToastUtils.showToast(closeView.getContext(), jsonResult.getMessage());
 				} else {
-					ToastUtils.showToast(closeView, "获取验证码失败");
+					ToastUtils.showToast(closeView.getContext(), "获取验证码失败");
 				}
 				setDialogShowing(false);
 			}
@@ -132,7 +132,7 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 			@Override
 			public void onFailure(VolleyError error) {
 				requesting = false;
-				ToastUtils.showRequestError(closeView);
+				ToastUtils.showRequestError(closeView.getContext());
 				setDialogShowing(false);
 			}
 		});
@@ -158,17 +158,17 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 						setDialogShowing(false);
 					}
 				} else if (jsonResult.isCodeOne()) {
-					ToastUtils.showToast(closeView, jsonResult.getMessage());
+					ToastUtils.showToast(closeView.getContext(), jsonResult.getMessage());
 					setDialogShowing(false);
 				} else {
-					ToastUtils.showToast(closeView, "绑定账户失败");
+					ToastUtils.showToast(closeView.getContext(), "绑定账户失败");
 					setDialogShowing(false);
 				}
 			}
 
 			@Override
 			public void onFailure(VolleyError error) {
-				ToastUtils.showRequestError(closeView);
+				ToastUtils.showRequestError(closeView.getContext());
 			}
 		});
 	}

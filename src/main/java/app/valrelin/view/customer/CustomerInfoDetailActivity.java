@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
@@ -298,7 +298,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
                 mCityTv.setText(bean.getProvince() + " " + bean.getCity() + " " + bean.getDistrict());
             }
             if (!StringUtils3.isEmpty(bean.getLogo())) {
-                ImageLoaderHelper.getInstance().displayImage(bean.getLogo(), R.drawable.img_default_customer, mLogoIv);
+                ImageLoader.getInstance().displayImage(bean.getLogo(), R.drawable.img_default_customer, mLogoIv);
             }
             if (!StringUtils3.isEmpty(bean.getBirthDay())) {
                 mBirthdayTv.setText(bean.getBirthDay());

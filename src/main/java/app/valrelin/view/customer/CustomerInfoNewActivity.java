@@ -27,7 +27,7 @@ import app.valrelin.model.javabean.customer.NewCustomerTagBean;
 import app.valrelin.sdk.IM.ChatContactHelper;
 import app.valrelin.view.ValrelinBaseActivity;
 import app.valrelin.view.coupon.VouchersCustomerActivity;
-import app.valrelin.view.customView.CustomDialog;
+import com.sylarix.module.base.CustomDialog;
 import app.valrelin.view.customView.ObservableScrollView;
 import app.valrelin.view.order.CustExpenditureRecordActivity;
 
@@ -37,10 +37,10 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.number.NumberUtil;
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.number.VersionParser;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.ExactlyListView;
@@ -129,7 +129,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
         @Override
         public void onError(int failCode) {
-            ToastUtil.showRequestFailed(CustomerInfoNewActivity.this);
+            ToastUtils.showRequestFailed(CustomerInfoNewActivity.this);
         }
     };
 
@@ -146,7 +146,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
         @Override
         public void onError(int failCode) {
-            ToastUtil.showRequestFailed(CustomerInfoNewActivity.this);
+            ToastUtils.showRequestFailed(CustomerInfoNewActivity.this);
         }
     };
 
@@ -158,7 +158,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     CustomerInfoCallback mBlacklistStandardCallback = new CustomerInfoCallback(CustomerInfoNewActivity.this) {
         @Override
         public void onResult(ResponseData responseData) throws Exception {
-            ToastUtil.showToast(CustomerInfoNewActivity.this, "设置成功!");
+            ToastUtils.showToast(CustomerInfoNewActivity.this, "设置成功!");
             EventBus.getDefault().post(new CustomerRefreshEvent());
         }
 
@@ -191,7 +191,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         @Override
         public void onResult(ResponseData responseData) throws Exception {
             inputDialogDismiss();
-            ToastUtil.showToast(CustomerInfoNewActivity.this, "添加成功!");
+            ToastUtils.showToast(CustomerInfoNewActivity.this, "添加成功!");
             EventBus.getDefault().post(new CustomerRefreshEvent());
         }
 
@@ -208,7 +208,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         @Override
         public void onResult(ResponseData responseData) throws Exception {
             inputDialogDismiss();
-            ToastUtil.showToast(CustomerInfoNewActivity.this, "保存成功!");
+            ToastUtils.showToast(CustomerInfoNewActivity.this, "保存成功!");
             EventBus.getDefault().post(new CustomerRefreshEvent());
         }
 
@@ -306,13 +306,13 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             mCustomerInfoBean = customerInfoBean;
 
             //头像
-            if( !StringUtil.isEmpty(customerInfoBean.getPicUrl())) {
+            if( !StringUtils3.isEmpty(customerInfoBean.getPicUrl())) {
                 ImageLoader.getInstance().displayImage(customerInfoBean.getPicUrl(), R.drawable.img_default_customer, mUserAvatar);
             }
 
             // The remark is cached only when at least one name field is present, so the remark
             // dialog may otherwise prefill an older value or nothing.
-            if(!StringUtil.isEmpty(customerInfoBean.getRemark()) || !StringUtil.isEmpty(customerInfoBean.getCustomerName()) || !StringUtil.isEmpty(customerInfoBean.getNickName())){
+            if(!StringUtils3.isEmpty(customerInfoBean.getRemark()) || !StringUtils3.isEmpty(customerInfoBean.getCustomerName()) || !StringUtils3.isEmpty(customerInfoBean.getNickName())){
                 remark = customerInfoBean.getRemark();
                 mUserName.setText(getNickNameAndRemark(customerInfoBean.getNickName(), customerInfoBean.getMobile(), customerInfoBean.getRemark()));
             }
@@ -334,23 +334,23 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 mUserLevel.setImageResource(R.drawable.online_menber_leve1);
             }
 
-            if( !StringUtil.isEmpty(customerInfoBean.getMconsumeptotal())){
+            if( !StringUtils3.isEmpty(customerInfoBean.getMconsumeptotal())){
                 mMonthConsumption.setText("¥"+customerInfoBean.getMconsumeptotal());
             }
 
-            if( !StringUtil.isEmpty(customerInfoBean.getConsumetotal())){
+            if( !StringUtils3.isEmpty(customerInfoBean.getConsumetotal())){
                 mTotalConsumption.setText("¥"+customerInfoBean.getConsumetotal());
             }
 
-            if(!StringUtil.isEmpty(customerInfoBean.getOrdernum())){
+            if(!StringUtils3.isEmpty(customerInfoBean.getOrdernum())){
                 mTotalOrderNum.setText(customerInfoBean.getOrdernum());
             }
 
-            if( !StringUtil.isEmpty(customerInfoBean.getOrdernum())){
+            if( !StringUtils3.isEmpty(customerInfoBean.getOrdernum())){
                 mTotalOrderNum.setText(customerInfoBean.getOrdernum());
             }
 
-            if( !StringUtil.isEmpty(customerInfoBean.getRecentLoginTime())){
+            if( !StringUtils3.isEmpty(customerInfoBean.getRecentLoginTime())){
                 // Keeps only the text before the first space, dropping the time part of the
                 // timestamp.
                 mLastLoginTime.setText(customerInfoBean.getRecentLoginTime().split(" ")[0]);
@@ -358,7 +358,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
             // "y" shows the men icon and "x" the women icon. Any other non-empty value keeps the
             // view visible with its current image.
-            if(!StringUtil.isEmpty(customerInfoBean.getSex())) {
+            if(!StringUtils3.isEmpty(customerInfoBean.getSex())) {
                 mGender.setVisibility(View.VISIBLE);
                 if("y".equals(customerInfoBean.getSex())) {
                     mGender.setImageResource(R.drawable.ic_men);
@@ -370,7 +370,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             }
 
             //评论黑名单显示
-            if( !StringUtil.isEmpty(customerInfoBean.getIsCommentBlack())) {
+            if( !StringUtils3.isEmpty(customerInfoBean.getIsCommentBlack())) {
                 if(customerInfoBean.getIsCommentBlack().equals("1")) {
                     mBlackListIv.setVisibility(View.VISIBLE);
                     isBlacklist = true;
@@ -380,13 +380,13 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 }
             }
 
-            if( !StringUtil.isEmpty(customerInfoBean.getTotalCouponNum())){
+            if( !StringUtils3.isEmpty(customerInfoBean.getTotalCouponNum())){
                 mVoucherNum.setText("有" + customerInfoBean.getTotalCouponNum() +"张可用");
             }
 
-            if( !StringUtil.isEmpty(customerInfoBean.getTotalPointNum())){
+            if( !StringUtils3.isEmpty(customerInfoBean.getTotalPointNum())){
                 // The points are parsed as a double and then truncated, so "12.8" shows as 12.
-                mIntegralNum.setText(""+ (int)NumberUtil.toDouble(customerInfoBean.getTotalPointNum()));
+                mIntegralNum.setText(""+ (int)VersionParser.toDouble(customerInfoBean.getTotalPointNum()));
             }
 
             // Without this, the list inside the scroll view could take focus and scroll the page
@@ -413,18 +413,18 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
             // The link to all remarks appears only when the total is above 3: a total of "4" shows
             // it, "3" hides it.
-            if( !StringUtil.isEmpty(customerInfoBean.getTotalCustomerRemark()) && NumberUtil.toInt(customerInfoBean.getTotalCustomerRemark())>3){
+            if( !StringUtils3.isEmpty(customerInfoBean.getTotalCustomerRemark()) && VersionParser.toInt(customerInfoBean.getTotalCustomerRemark())>3){
                 mToRemarkMessageRl.setVisibility(View.VISIBLE);
             }else{
                 mToRemarkMessageRl.setVisibility(View.GONE);
             }
             // The balance text is set whether or not the row is visible; visibility depends only
             // on isOpenWallet being "1".
-            if( !StringUtil.isEmpty(customerInfoBean.getAccountAmount())){
+            if( !StringUtils3.isEmpty(customerInfoBean.getAccountAmount())){
                 mAccountBalanceTv.setText(customerInfoBean.getAccountAmount());
             }
 
-            if(!StringUtil.isEmpty(customerInfoBean.getIsOpenWallet()) && customerInfoBean.getIsOpenWallet().equals("1")){
+            if(!StringUtils3.isEmpty(customerInfoBean.getIsOpenWallet()) && customerInfoBean.getIsOpenWallet().equals("1")){
                 mAccountBalanceLl.setVisibility(View.VISIBLE);
             }else{
                 mAccountBalanceLl.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         RxView.clicks(mAccountBalanceLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                ToastUtil.showToast(CustomerInfoNewActivity.this, "余额不能查看明细");
+                ToastUtils.showToast(CustomerInfoNewActivity.this, "余额不能查看明细");
             }
         });
 
@@ -629,8 +629,8 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         if (mCustomerInfoBean != null) {
             String mobile = mCustomerInfoBean.getMobile();
 
-            if (StringUtil.isEmpty(mobile)) {
-                ToastUtil.showToast(this, "顾客未留手机号！");
+            if (StringUtils3.isEmpty(mobile)) {
+                ToastUtils.showToast(this, "顾客未留手机号！");
                 return;
             }
 
@@ -649,8 +649,8 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         if (mCustomerInfoBean != null) {
             String mobile = mCustomerInfoBean.getMobile();
 
-            if (StringUtil.isEmpty(mobile)) {
-                ToastUtil.showToast(this, "顾客未留手机号！");
+            if (StringUtils3.isEmpty(mobile)) {
+                ToastUtils.showToast(this, "顾客未留手机号！");
                 return;
             }
             if( phoneCenter == null) {
@@ -669,7 +669,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             CustomerBean customerBean = new CustomerBean();
             customerBean.setCustomerId("" + customerId);
             customerBean.setPortrait(mCustomerInfoBean.getPicUrl());
-            customerBean.setDistance(NumberUtil.toDouble(mCustomerInfoBean.getDistance()));
+            customerBean.setDistance(VersionParser.toDouble(mCustomerInfoBean.getDistance()));
             customerBean.setNickName(mCustomerInfoBean.getNickName());
             customerBean.setRemark(mCustomerInfoBean.getRemark());
             customerBean.setMobile(mCustomerInfoBean.getMobile());
@@ -687,13 +687,13 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         View view = LayoutInflater.from(this).inflate(R.layout.layout_customer_info_pop_window, null);
 
         // 110 dp wide, shown below the "more" icon and shifted 10 dp left.
-        mPopupWindow = new PopupWindow(view, DensityUtils.dip2px(this, 110), WindowManager.LayoutParams.WRAP_CONTENT);
+        mPopupWindow = new PopupWindow(view, ScreenUtils.dpToPx(this, 110), WindowManager.LayoutParams.WRAP_CONTENT);
         //点击空白处时，隐藏掉pop窗口
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
 
-        mPopupWindow.showAsDropDown(mMore, DensityUtils.dip2px(this, -10), 0);
+        mPopupWindow.showAsDropDown(mMore, ScreenUtils.dpToPx(this, -10), 0);
 
 
         RxView.clicks(view.findViewById(R.id.set_remark)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
@@ -743,8 +743,8 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         if (mCustomerInfoBean == null) {
             return;
         }
-        int maxLevel = NumberUtil.toInt(mCustomerInfoBean.getMaxVIPLevel());
-        int currentLevel = NumberUtil.toInt(mCustomerInfoBean.getCurrentVIPLevel());
+        int maxLevel = VersionParser.toInt(mCustomerInfoBean.getMaxVIPLevel());
+        int currentLevel = VersionParser.toInt(mCustomerInfoBean.getCurrentVIPLevel());
         // The upgrade screen opens only when the max level is above the current one. An equal
         // level shows a toast, and a current level above the max does nothing.
         if(maxLevel > currentLevel){
@@ -757,7 +757,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             intent.putExtra("currentLevel", currentLevel);
             startActivity(intent, false);
         }else if(maxLevel == currentLevel){
-            ToastUtil.showToast(CustomerInfoNewActivity.this, "顾客已达到最高等级");
+            ToastUtils.showToast(CustomerInfoNewActivity.this, "顾客已达到最高等级");
         }
     }
 
@@ -813,7 +813,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         }
 
         // Only the remark mode is prefilled, and only from the cached remark.
-        if( !StringUtil.isEmpty(remark) && type == EDIT_REMARK ){
+        if( !StringUtils3.isEmpty(remark) && type == EDIT_REMARK ){
             inputText.setText(remark);
         }
 
@@ -842,8 +842,8 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
     private void setCustomerTag(String tagName){
         // A blank name after trimming is rejected locally and never sent.
-        if( StringUtil.isEmpty(tagName)){
-            ToastUtil.showToast(CustomerInfoNewActivity.this, "请输入顾客标签");
+        if( StringUtils3.isEmpty(tagName)){
+            ToastUtils.showToast(CustomerInfoNewActivity.this, "请输入顾客标签");
         }else{
             ApiClient.getInstance().addCustomerTag(AppConfig.AppContext.getGuiderId(), tagName, mCustomerTagStandardCallback);
         }
@@ -922,13 +922,13 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
      */
     private String getNickNameAndRemark(String nickName, String mobile, String remark){
         String name = null;
-        if( !StringUtil.isEmpty(nickName) && !StringUtil.isEmpty(remark)){
+        if( !StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remark)){
             name = nickName + "(" +remark +")";
-        }else if(StringUtil.isEmpty(nickName) && !StringUtil.isEmpty(remark)){
+        }else if(StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remark)){
             name = mobile + "(" +remark +")";
-        }else if(!StringUtil.isEmpty(nickName) && StringUtil.isEmpty(remark)){
+        }else if(!StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remark)){
             name = nickName;
-        }else if(StringUtil.isEmpty(nickName) && StringUtil.isEmpty(remark)){
+        }else if(StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remark)){
             name = mobile;
         }
 

@@ -13,9 +13,9 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.IntegralBean;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -26,7 +26,7 @@ import com.sylarix.module.util.ViewHolder2;
  * Paged list of one customer's point records. The list type from the arguments decides whether
  * each row is signed "+" or "-".
  */
-public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshListView> {
+public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshListView> {
 
     private int customerId = 0;
     private int integralType = 0;
@@ -48,7 +48,7 @@ public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshList
         initAdapter();
     }
 
-    @Override protected void loadData(boolean isRefresh) {
+    @Override protected void requestData(boolean isRefresh) {
         // Kept for the callback, which hands it to showItems with the returned page.
         this.isRefresh = isRefresh;
         app.valrelin.api.GuiderApi.getInstance().getCustomerPointDetailList(customerId, AppSettings.guider.getGuiderId(), integralType, getPageIndex(), getPageSize(), integralCallback);
@@ -64,7 +64,7 @@ public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshList
             IntegralBean bean = new JsonHelper<IntegralBean>().fromJson(content.getData(), IntegralBean.class);
             // The balance is broadcast only when the response has one. The parsed value is cast to
             // int, dropping any fraction, so 120.8 goes out as "120".
-            if (!StringUtils.isEmpty(bean.getAvailablePoint())) {
+            if (!StringUtils3.isEmpty(bean.getAvailablePoint())) {
                 Intent intent = new Intent();
                 intent.setAction("ACTION_REFRESH_CUSTOMER_INTEGRAL");
                 intent.putExtra("availablePoint", "" + (int) VersionParser.toDouble(bean.getAvailablePoint()));
@@ -80,7 +80,7 @@ public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshList
         }
     };
 
-    @Override public View getItemView(int position, View convertView, ViewGroup parent) {
+    @Override public View provideView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
 
@@ -88,20 +88,20 @@ public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshList
 
         }
 
-        IntegralBean.Integral integral = (IntegralBean.Integral) listAdapter.getOrCreateItems().get(position);
+        IntegralBean.Integral integral = (IntegralBean.Integral) adapter.getOrCreateItems().get(position);
 
         TextView title = (TextView) ViewHolder2.findViewCached(convertView, R.id.title);
         TextView time = (TextView) ViewHolder2.findViewCached(convertView, R.id.time);
 
         TextView integralNum = (TextView) ViewHolder2.findViewCached(convertView, R.id.integral_num);
 
-        if (!StringUtils.isEmpty(integral.getTitle())) {
+        if (!StringUtils3.isEmpty(integral.getTitle())) {
 
             title.setText(integral.getTitle());
 
         }
 
-        if (!StringUtils.isEmpty(integral.getCreated())) {
+        if (!StringUtils3.isEmpty(integral.getCreated())) {
 
             time.setText(integral.getCreated());
 
@@ -109,13 +109,13 @@ public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshList
         // Type 1 rows get "+" and type 0 rows get "-". Any other type, or an empty point value,
         // leaves the number view with whatever text the recycled row already had.
         if (integralType == 1) { // 收入
-            if (!StringUtils.isEmpty(integral.getPointNum())) {
+            if (!StringUtils3.isEmpty(integral.getPointNum())) {
 
                 integralNum.setText("+" + integral.getPointNum());
 
             }
         } else if (integralType == 0) { // 支出
-            if (!StringUtils.isEmpty(integral.getPointNum())) {
+            if (!StringUtils3.isEmpty(integral.getPointNum())) {
 
                 integralNum.setText("-" + integral.getPointNum());
 

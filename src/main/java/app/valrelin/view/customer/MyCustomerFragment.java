@@ -34,16 +34,16 @@ import app.valrelin.view.customerDevelop.DownShareActivity;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.ImageManager;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseListAdapter;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LogUtils;
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的顾客
  */
 
-public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListView> implements View.OnClickListener {
+public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeListView> implements View.OnClickListener {
 
     private static final String TAG = "MyCustomerFragment";
     /**
@@ -122,7 +122,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
         searchHistoryView.setListener(new SearchHistoryView.OnSearchListener() {
             @Override public void onSearch(String kwd) {
                 searchKeyword = kwd;
-                reload(true);
+                loadData(true);
             }
         });
         adapter = new CustomerAdapter();
@@ -135,12 +135,12 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
      * Every event, sticky or new, reloads from the first page on the main thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN) public void onRefreshEvent(CustomerRefreshEvent event) {
-        reload(true);
+        loadData(true);
     }
 
     private void initListView() {
         initAdapter();
-        listView = (SwipeMenuListView) refreshView.getRefreshableView();
+        listView = (SwipeMenuListView) pullView.getRefreshableView();
 
         // 左滑菜单
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
@@ -155,7 +155,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
                         // 背景色
                         item1.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
                         // 宽度。可以用来控制menu位置
-                        item1.setWidth(DensityUtils.dpToPx(getActivity(), 94));
+                        item1.setWidth(ScreenUtils.dpToPx(getActivity(), 94));
                         item1.setTitle("详细资料");
                         item1.setTitleSize(15);
                         item1.setTitleColor(0xFFFFFFFF);
@@ -173,7 +173,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // click item go to onLine chat
                 if ((position - 1 >= 0 && position - 1 < getItemCount())) {
-                    final CustomerBean customer = (CustomerBean) getItems().get(position - 1);
+                    final CustomerBean customer = (CustomerBean) getAdapterItems().get(position - 1);
                     // The divider is a placeholder bean with isLogin -1 and no customer data, so
                     // it opens nothing.
                     if (customer == null || customer.getIsLogin() == -1) {
@@ -199,7 +199,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
                     case 0:
                         // Here the menu position is used as the item index directly, without the
                         // "- 1" that onItemClick applies.
-                        final CustomerBean customer = (CustomerBean) getItems().get(position);
+                        final CustomerBean customer = (CustomerBean) getAdapterItems().get(position);
                         if (customer == null || customer.getIsLogin() == -1) {
                             return false;
                         }
@@ -221,7 +221,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
 
     private void initHeadView() {
         headView = inflater.inflate(R.layout.head_my_customer, null);
-        ((SwipeMenuListView) refreshView.getRefreshableView()).addHeaderView(headView);
+        ((SwipeMenuListView) pullView.getRefreshableView()).addHeaderView(headView);
         headView.findViewById(R.id.fragment_my_customer_customer_coupon_ll).setOnClickListener(this);
         headView.findViewById(R.id.fragment_my_customer_customer_feature_ll).setOnClickListener(this);
         headView.findViewById(R.id.fragment_my_customer_customer_group_ll).setOnClickListener(this);
@@ -318,7 +318,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ((PullToRefreshSwipeListView) refreshView).onRefreshComplete();
+            ((PullToRefreshSwipeListView) pullView).onRefreshComplete();
         }
     };
 
@@ -365,17 +365,17 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
             TextView tvRegisterTime = (TextView) ViewHolder2.findViewCached(view, R.id.tv_rejister_timw);
 
             String customerLogo = customer.getCustomerLogo();
-            if (!StringUtils.isEmpty(customerLogo)) {
+            if (!StringUtils3.isEmpty(customerLogo)) {
                 ivPortrait.setTag(R.id.imageid, customerLogo);
             }
-            ImageManager.getInstance().displayImage(customerLogo, R.drawable.img_default_customer, ivPortrait);
+            ImageLoader.getInstance().displayImage(customerLogo, R.drawable.img_default_customer, ivPortrait);
 
             // Remark is passed first, then customer name, then nickname.
             tvName.setText(
                     GuiderNameHelper.firstNonEmpty(customer.getRemark(), customer.getCustomerName(), customer.getNickName()));
             tvCount.setText(customer.getConsumeCount() + "次");
             // Shows the last login time, or the registration time when there is none.
-            tvTime.setText(!StringUtils.isEmpty(customer.getRecentLoginTime()) ? customer.getRecentLoginTime() :
+            tvTime.setText(!StringUtils3.isEmpty(customer.getRecentLoginTime()) ? customer.getRecentLoginTime() :
                     customer.getCreateTime());
             tvMoneyAll.setText(customer.getConsumeAmount() + "元");
             tvRegisterTime.setText(customer.getCreateTime());
@@ -451,7 +451,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
     private void showEmptyView() {
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.list_nodata, null);
         setEmptyView(emptyView);
-        setEmptyBackground(R.color.background_color);
+        emptyView.setBackgroundResource(R.color.background_color);
         emptyTipView = (TextView) emptyView.findViewById(R.id.textView1);
         emptyTipView.setText("");
         emptyView.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
                 // Only a RESULT_OK result clears the search box and reloads from the first page.
                 if (resultCode == Activity.RESULT_OK) {
                     searchEdit.setText("");
-                    reload(true);
+                    loadData(true);
                 }
                 break;
         }
@@ -524,7 +524,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View provideView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 
@@ -546,7 +546,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
         // header and 105 dp at density 3 (315 px) give 885 px. The header must already be laid
         // out, or its height counts as 0.
         view.getLayoutParams().height =
-                rect.height() - headView.getHeight() - DensityUtils.dpToPx(getActivity(), 105);
+                rect.height() - headView.getHeight() - ScreenUtils.dpToPx(getActivity(), 105);
         LogUtils.debug(MyCustomerFragment.class.getSimpleName(),
                 "displayFrame:" + rect.height() + " -- headView:" + headView.getHeight());
         TextView btn = (TextView) view.findViewById(R.id.btn_goto);
@@ -554,7 +554,7 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
         btn.setOnClickListener(this);
     }
 
-    @Override protected void loadData(boolean isRefresh) {
+    @Override protected void requestData(boolean isRefresh) {
         this.isRefresh = isRefresh;
         stopLoading();
         // Uses the pageIndex field and a fixed page size of 20. The search keyword is not sent.
@@ -570,10 +570,10 @@ public class MyCustomerFragment extends BaseListFragment<PullToRefreshSwipeListV
         }
     }
 
-    @Override public void onPullRefresh(PullToRefreshBase refreshView) {
+    @Override public void onRefresh(PullToRefreshBase refreshView) {
         // The search text and offset are captured before the base class starts the refresh.
         searchKeyword = searchEdit.getText().toString();
         pageOffset = 0;
-        super.onPullRefresh(refreshView);
+        super.onRefresh(refreshView);
     }
 }

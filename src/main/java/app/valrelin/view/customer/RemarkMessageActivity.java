@@ -69,14 +69,14 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
         }
         presenter = new RemarkPresenterImpl(this);
         initTitle();
-        initList();
+        initListView();
         bindClicks();
-        ((ListView) refreshView.getRefreshableView()).setOnItemClickListener(this);
-        setFooter(new TextView(this));
+        ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(this);
+        setFooterView(new TextView(this));
     }
 
     @Override
-    protected void onPullRefresh(boolean refreshing) {
+    protected void loadData(boolean refreshing) {
         this.refreshing = refreshing;
         if (!StringUtils3.isEmpty(customerId) && presenter != null) {
             presenter.loadRemarks(customerId);
@@ -153,7 +153,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
         if (convertView == null) {
             convertView = LayoutInflater.from(this).inflate(R.layout.item_remark_message, null);
         }
-        CustomerRemarkInfoEntity customerRemarkInfoEntity = (CustomerRemarkInfoEntity) adapter.getData().get(position);
+        CustomerRemarkInfoEntity customerRemarkInfoEntity = (CustomerRemarkInfoEntity) adapter.getOrCreateItems().get(position);
         TextView remarkTime = (TextView) ViewHolder2.findViewCached(convertView, R.id.created);
         TextView remark = (TextView) ViewHolder2.findViewCached(convertView, R.id.customerRemak);
         if (!StringUtils3.isEmpty(customerRemarkInfoEntity.getRemark())) {
@@ -169,7 +169,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
-        CustomerRemarkInfoEntity customerRemarkInfoEntity = (CustomerRemarkInfoEntity) adapter.getData().get(position - 1);
+        CustomerRemarkInfoEntity customerRemarkInfoEntity = (CustomerRemarkInfoEntity) adapter.getOrCreateItems().get(position - 1);
         showRemarkPopup(customerRemarkInfoEntity.getId(), customerRemarkInfoEntity.getCustomerId(), customerRemarkInfoEntity.getRemark());
     }
 
@@ -199,7 +199,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
         public void onSuccess(JsonResult result) throws Exception {
             RemarkBean remarkBean = new JsonHelper<RemarkBean>().fromJson(result.getData(), RemarkBean.class);
             LogUtils.error(remarkBean.toString());
-            updateList(remarkBean.getRemarkList(), result.getTotal(), refreshing);
+            onDataLoaded(remarkBean.getRemarkList(), result.getTotal(), refreshing);
         }
 
         @Override
@@ -227,7 +227,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
     public void onReceiveBroadcast(Context context, Intent intent) {
         super.onReceiveBroadcast(context, intent);
         if ("ACTION_REFRESH_REMARK_MESSAGE".equals(intent.getAction())) {
-            refresh();
+            refreshData(true);
         }
     }
 
@@ -239,7 +239,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
     @Override
     public void showRemarks(List<CustomerRemarkInfoEntity> result) {
         if (result != null) {
-            updateList(result, result.size(), refreshing);
+            onDataLoaded(result, result.size(), refreshing);
         }
     }
 

@@ -34,8 +34,8 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.presenter.GuiderNameHelper;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -77,10 +77,10 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 			} else {
 				tipView.setVisibility(View.GONE);
 			}
-			onLoadDataSuccess(response.getCustomerList(), response.getTotal(), false);
+			onDataLoaded(response.getCustomerList(), response.getTotal(), false);
 			emptyShown = response.getTotal() <= 0;
 			if (emptyShown) showEmptyView();
-			else setFooter(new View(activity));
+			else setFooterView(new View(activity));
 		}
 
 		@Override
@@ -122,15 +122,15 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.initContentView(savedInstanceState, R.layout.activity_search_customer, 0);
+		super.setupContent(savedInstanceState, R.layout.activity_search_customer, 0);
 
 		this.activity = this;
 		this.inflater = LayoutInflater.from(this);
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void initView() {
+		super.initView();
 		tipView = (TextView) findViewById(R.id.search_new_show_tip);
 		searchContainer = (LinearLayout) findViewById(R.id.activity_search_customer_ll);
 		searchContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -156,19 +156,19 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 
 		initListView();
 		initSearchBar();
-		setFooter(new View(this));
-		com.sylarix.module.swipe.SwipeListView listView = (com.sylarix.module.swipe.SwipeListView) pullToRefreshView.getRefreshableView();
-		listView.setMenuCreator(new com.sylarix.module.swipe.MenuCreator() {
+		setFooterView(new View(this));
+		com.sylarix.module.swipemenu.SwipeMenuListView listView = (com.sylarix.module.swipemenu.SwipeMenuListView) pullToRefreshView.getRefreshableView();
+		listView.setMenuCreator(new com.sylarix.module.swipemenu.SwipeMenuCreator() {
 
 			@Override
-			public void createMenu(com.sylarix.module.swipe.MenuGroup menu, int viewType) {
-				com.sylarix.module.swipe.ActionItem modifyNoteItem = new com.sylarix.module.swipe.ActionItem(activity);
+			public void create(com.sylarix.module.swipemenu.SwipeMenu menu, int viewType) {
+				com.sylarix.module.swipemenu.SwipeMenuItem modifyNoteItem = new com.sylarix.module.swipemenu.SwipeMenuItem(activity);
 				modifyNoteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
-				modifyNoteItem.setWidth(DensityUtils.dp2px(activity, 94));
+				modifyNoteItem.setWidth(ScreenUtils.dpToPx(activity, 94));
 				modifyNoteItem.setTitle("");
 				modifyNoteItem.setTitleSize(15);
 				modifyNoteItem.setTitleColor(Color.WHITE);
-				menu.addItem(modifyNoteItem);
+				menu.addMenuItem(modifyNoteItem);
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -181,10 +181,10 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 
 			}
 		});
-		listView.setOnMenuItemClickListener(new com.sylarix.module.swipe.SwipeListView.OnMenuItemClickListener() {
+		listView.setOnMenuItemClickListener(new com.sylarix.module.swipemenu.SwipeMenuListView.OnMenuItemClickListener() {
 
 			@Override
-			public boolean onMenuItemClick(int position, com.sylarix.module.swipe.MenuGroup menu, int index) {
+			public boolean onMenuItemClick(int position, com.sylarix.module.swipemenu.SwipeMenu menu, int index) {
 				switch (index) {
 					case 0:
 						CustomerBean customer = (CustomerBean) getDataList().get(position);
@@ -210,14 +210,14 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 	}
 
 	private void resetSearchState() {
-		getDataAdapter().clearData();
-		setFooter(new View(this));
+		getAdapter().clear();
+		setFooterView(new View(this));
 		emptyShown = false;
 	}
 
 	@Override
 	protected void loadData(boolean isloadMore) {
-		onLoadDataSuccess(null, 0, isloadMore);
+		onDataLoaded(null, 0, isloadMore);
 	}
 
 	/**
@@ -253,17 +253,17 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 
 	private void showEmptyView() {
 		View emptyContainer = LayoutInflater.from(this).inflate(R.layout.emptyview_my_customer, null);
-		setFooter(emptyContainer);
+		setFooterView(emptyContainer);
 		FrameLayout searchViewContainer = (FrameLayout) findViewById(R.id.search_view_container);
 		if (keyboardVisible) {
 			Rect outRect = new Rect();
 			Window window = getWindow();
 			window.getDecorView().getWindowVisibleDisplayFrame(outRect);
-			emptyContainer.getLayoutParams().height = outRect.height() - searchViewContainer.getHeight() - DensityUtils.dp2px(this, 21);
+			emptyContainer.getLayoutParams().height = outRect.height() - searchViewContainer.getHeight() - ScreenUtils.dpToPx(this, 21);
 			LogUtils.debug(SearchCustomerActivity.class.getSimpleName(), "displayFrame:" + outRect.height() + " -- searchContain:" + searchViewContainer.getHeight());
 		} else {
 
-			emptyContainer.getLayoutParams().height = searchContainer.getHeight() - searchViewContainer.getHeight() - DensityUtils.dp2px(this, 21);
+			emptyContainer.getLayoutParams().height = searchContainer.getHeight() - searchViewContainer.getHeight() - ScreenUtils.dpToPx(this, 21);
 			LogUtils.debug(SearchCustomerActivity.class.getSimpleName(), "searchCustomerLl:" + searchContainer.getHeight() + " -- searchContain:" + searchViewContainer.getHeight());
 		}
 		TextView txtNoneData = (TextView) emptyContainer.findViewById(R.id.textNoneData);
@@ -623,7 +623,7 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 		if (!StringUtils3.isEmpty(url)) {
 			iv_portrait.setTag(R.id.imageid, url);
 		}
-		ImageLoaderHelper.getInstance().displayImage(url, R.drawable.img_default_customer, iv_portrait);
+		ImageLoader.getInstance().displayImage(url, R.drawable.img_default_customer, iv_portrait);
 
 		tv_name.setText(GuiderNameHelper.firstNonEmpty(customer.getRemark(), customer.getCustomerName(), customer.getNickName()));// 重命名
 

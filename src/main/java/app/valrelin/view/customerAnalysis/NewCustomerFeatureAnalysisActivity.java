@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.sylarix.androidframe.common.image.ImageManager;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.util.CollectionUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -396,7 +396,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
                     ImageView img = new ImageView(this);
                     // Ids run from 1 to size.
                     img.setId(i);
-                    int wh = com.sylarix.androidframe.common.display.DisplayUtils.dpToPx(this, 56.0F);
+                    int wh = app.valrelin.util.ScreenUtils.dpToPx(this, 56.0F);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(wh, wh);
                     // The first view added keeps a margin of 0. Each later one moves half an
                     // avatar further left. With 56dp avatars the margins are 0, 28dp, 56dp and so
@@ -407,7 +407,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
                     layoutParams.gravity = Gravity.RIGHT;
                     img.setLayoutParams(layoutParams);
                     mAvatarListRl.addView(img);
-                    ImageManager.getInstance().loadImage(headImg, R.drawable.img_default_customer, img);
+                    ImageLoader.getInstance().displayImage(headImg, R.drawable.img_default_customer, img);
                 }
             } else {
                 updateCustomerState(false);

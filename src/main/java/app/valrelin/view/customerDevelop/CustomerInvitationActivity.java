@@ -39,10 +39,10 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.customView.ConfirmDialog;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
-import com.sylarix.androidframe.common.number.NumberUtils;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
@@ -146,8 +146,8 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         findViewById(R.id.pb_loading).setVisibility(View.GONE);
         // Mobiles left in the stored list are submitted again at startup. When the list is empty,
         // firstLoad is cleared at once.
-        String mobiles = Prefs.getString(this, "EXTRA_SEND_SUCCEED_MOBILES");
-        if (!StringUtils.isEmpty(mobiles)) {
+        String mobiles = Prefs.getString3(this, "EXTRA_SEND_SUCCEED_MOBILES");
+        if (!StringUtils3.isEmpty(mobiles)) {
             saveSentMobiles(mobiles);
         } else {
             firstLoad = false;
@@ -213,7 +213,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
 
             @Override
             public void onClick(View v) {
-                if (!StringUtils.isEmpty(editingMobile)) {
+                if (!StringUtils3.isEmpty(editingMobile)) {
                     addedMobiles.put(editingMobile, editingMobile);
                 }
                 dialog.dismiss();
@@ -251,7 +251,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                 // This runs on every dismiss, including after cancel has already put the number
                 // back. Putting the same key twice leaves one entry, since each number maps to
                 // itself.
-                if (!StringUtils.isEmpty(editingMobile)) {
+                if (!StringUtils3.isEmpty(editingMobile)) {
                     addedMobiles.put(editingMobile, editingMobile);
                 }
             }
@@ -277,7 +277,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             public void onSuccess(JsonResult result) {
                 if (result.isOk()) {
                     try {
-                        int count = NumberUtils.parseInt(result.getStringData("isExist"));
+                        int count = VersionParser.parseInt(result.getStringData("isExist"));
                         // When the number is already registered the dialog stays open, so the user
                         // can correct the number.
                         if (count == 1) {
@@ -311,7 +311,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                             addedMobiles.put(mobile, mobile);
                             updateEmptyView();
                             adapter.notifyDataSetChanged();
-                            listView.f();
+                            listView.onRefreshComplete();
                             dialog.dismiss();
                         }
                     } catch (JSONException e) {
@@ -364,13 +364,13 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         } else {
             String businessName = AppSettings.currentGuider.getBusinessName(); // 商家名称
             String guiderNickName = AppSettings.currentGuider.getGuiderNick(); // 导购昵称
-            if (StringUtils.isEmpty(guiderNickName)) {
+            if (StringUtils3.isEmpty(guiderNickName)) {
                 // 没有昵称取真名
                 guiderNickName = AppSettings.currentGuider.getGuiderRealName();
             }
-            String storeName = Prefs.getString(this, "storeName"); // 门店名称
-            String appName = Prefs.getString(this, "appName"); // 软件名称
-            String url = Prefs.getString(this, "appDownloadUrl"); // 下载地址
+            String storeName = Prefs.getString3(this, "storeName"); // 门店名称
+            String appName = Prefs.getString3(this, "appName"); // 软件名称
+            String url = Prefs.getString3(this, "appDownloadUrl"); // 下载地址
             smsContent = "亲，我是" + businessName + storeName + "的" + AppSettings.getGuiderAlias(this) + guiderNickName
                     + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。点击链接下载来店易：" + appName + "：" + url;
 
@@ -418,7 +418,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         // and empties the list.
         if (successDialog == null) {
             successDialog = new ConfirmDialog(this,
-                    (DisplayUtils.getScreenWidth((Context) this) * 4 / 5));
+                    (ScreenUtils.getScreenWidth((Context) this) * 4 / 5));
             successDialog.getTitleView().setText(msg);
             TextView firstBtn = successDialog.getFirstButton();
             firstBtn.setText("返回首页");
@@ -483,9 +483,9 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                 // stored "a" plus "b,c" becomes "a,b,c".
                 if ("001".equals(result.getCode())) {
                     if (!firstLoad) {
-                        String str = Prefs.getString(CustomerInvitationActivity.this,
+                        String str = Prefs.getString3(CustomerInvitationActivity.this,
                                 "EXTRA_SEND_SUCCEED_MOBILES");
-                        if (!StringUtils.isEmpty(str)) {
+                        if (!StringUtils3.isEmpty(str)) {
                             str += "," + mobiles;
                         } else {
                             str = mobiles;
@@ -523,7 +523,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         App.getInstance().cachedCustomers.clear();
         adapter.notifyDataSetChanged();
         updateEmptyView();
-        listView.f();
+        listView.onRefreshComplete();
         observing = false;
         sentCount = 0;
         failedCount = 0;
@@ -537,8 +537,8 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
      */
     private void addTopHeader() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_customer_invitation_top, null);
-        if (Prefs.getInt(CustomerInvitationActivity.this, "appType", 0) != 0) {
-            String appName = Prefs.getString(this, "appName"); // 软件名称
+        if (Prefs.getInt2(CustomerInvitationActivity.this, "appType", 0) != 0) {
+            String appName = Prefs.getString3(this, "appName"); // 软件名称
             ((TextView) headerView.findViewById(R.id.tv_title)).setText(
                     "温馨提示：您可以添加顾客的手机号码，发送短信邀请顾客下载" + appName + ",成为门店会员");
         }
@@ -636,7 +636,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                             BaseBean tempBean = null;
                             for (int i1 = 0; i1 < mobileList.size(); i1++) {
                                 tempBean = mobileList.get(i1);
-                                if (!StringUtils.isEmpty(mobile)) {
+                                if (!StringUtils3.isEmpty(mobile)) {
                                     mobile += "," + tempBean.getContent();
                                 } else {
                                     mobile += tempBean.getContent();
@@ -722,7 +722,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             ImageView ivEdit = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_mobile_edit);
             ImageView iv_mobile_del = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_mobile_del);
 
-            if (StringUtils.isEmpty(bean.getName())) {
+            if (StringUtils3.isEmpty(bean.getName())) {
                 tv_mobile.setText(bean.getContent());
             } else {
                 tv_mobile.setText(bean.getContent() + "（" + bean.getName() + "）");

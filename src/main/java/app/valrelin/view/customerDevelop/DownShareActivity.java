@@ -27,7 +27,7 @@ import app.valrelin.view.BindBankDialog;
 import app.valrelin.view.NoScrollViewPager;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
@@ -90,7 +90,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
         pagerSlidingTabStrip.setIndicatorColor(Color.parseColor("#d7000f"));
         pagerSlidingTabStrip.setCurrentTabTextColor(Color.parseColor("#d7000f"));
-        pagerSlidingTabStrip.setTextSize(DisplayUtils.spToPx(this, 14.0F));
+        pagerSlidingTabStrip.setTextSize(ScreenUtils.spToPx(this, 14.0F));
         pagerSlidingTabStrip.setTextColor(Color.parseColor("#d7000f"));
         pagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -163,14 +163,14 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         if (isNetworkAvailable) {
             Prefs.putInt(this, "haveWX", haveWx);
         } else {
-            haveWx = Prefs.getInt(this, "haveWX");
+            haveWx = Prefs.getInt3(this, "haveWX");
         }
 
     }
 
     private void showBindTaobaoDialog() {
-        int isBindTaoBao = Prefs.getInt(this, "isBindTaoBao");
-        int isSelfOrderTrade = Prefs.getInt(this, "isSelfOrderTrade");
+        int isBindTaoBao = Prefs.getInt3(this, "isBindTaoBao");
+        int isSelfOrderTrade = Prefs.getInt3(this, "isSelfOrderTrade");
         // The bind prompt appears only when both stored flags are 0.
         if (isBindTaoBao == 0 && isSelfOrderTrade == 0) {
             bindTaobaoDialog = new BindBankDialog(this);
@@ -270,9 +270,9 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         // This loop body runs exactly once. A non-zero stored appType swaps the default logo for
         // the stored "appLogo" value.
         for (int i = 0; i < 1; i++) {
-            int appType = Prefs.getInt(this, "appType", 0);
+            int appType = Prefs.getInt2(this, "appType", 0);
             if (appType != 0) {
-                appLogo = Prefs.getString(this, "appLogo");
+                appLogo = Prefs.getString3(this, "appLogo");
             }
         }
 
@@ -366,9 +366,9 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         MobclickAgent.onEvent(this, "DownLaiDianYiTabShareEvent");
         String appLogo = AppSettings.getLogoUrl();
         for (int i = 0; i < 1; i++) {
-            int appType = Prefs.getInt(this, "appType", 0);
+            int appType = Prefs.getInt2(this, "appType", 0);
             if (appType != 0) {
-                appLogo = Prefs.getString(this, "appLogo");
+                appLogo = Prefs.getString3(this, "appLogo");
             }
         }
         ShareContent content = new ShareContent();

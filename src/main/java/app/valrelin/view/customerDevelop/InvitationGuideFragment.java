@@ -18,11 +18,11 @@ import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.media.image.GalleryUtils;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.businessframe.util.permission.PermissionHelper;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.LoadingCallback;
@@ -185,7 +185,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
             @Override
             public void run() {
                 //保存相册
-                GalleryUtils.saveImageToGallery(getActivity(), downloadBitmap(posterUrl), "TwoDimension", "");
+                BitmapFileUtils.saveImageToGallery(getActivity(), downloadBitmap(posterUrl), "TwoDimension", "");
                 // The flag reset, toast and progress dismissal all run on the handler's thread.
                 handler.post(new Runnable() {
                     @Override

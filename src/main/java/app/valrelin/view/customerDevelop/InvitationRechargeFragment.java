@@ -16,7 +16,7 @@ import app.valrelin.model.goods.BaseResponse;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.media.image.GalleryUtils;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
@@ -104,7 +104,7 @@ public class InvitationRechargeFragment extends BaseFragment
                 canvas.setBitmap(bitmap);
                 view.draw(canvas);
                 //保存相册
-                GalleryUtils.saveImageToGallery(getActivity(), bitmap, "TwoDimension", "");
+                BitmapFileUtils.saveImageToGallery(getActivity(), bitmap, "TwoDimension", "");
                 // The flag is cleared on the handler's thread, which lets the next tap save again.
                 handler.post(new Runnable() {
                     @Override

@@ -30,9 +30,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.device.DeviceUtils;
-import com.sylarix.androidframe.common.permission.IPermissionRequestReceiver;
+import com.sylarix.androidframe.common.number.VersionParser;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
@@ -167,7 +167,7 @@ public class MessageAddActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (Validator.isMobile(s.toString().replace(" - ", ""))) {
+                if (Validator.isPhoneNumber(s.toString().replace(" - ", ""))) {
                     phoneNumber = s.toString().replace(" - ", "");
                     btnSendMsg.setEnabled(true);
                 } else {
@@ -222,7 +222,7 @@ public class MessageAddActivity extends BaseActivity {
                 btnSendMsg.setEnabled(false);
                 break;
             case R.id.layout_toContact:
-                PermissionRequest.getInstance().request(this, new IPermissionRequestReceiver() {
+                PermissionRequest.getInstance().request(this, new PermissionCallback() {
                     @Override
                     public void onGranted(String callBackCode) {
                         // Drops any pending SMS observer before leaving for the contact list.
@@ -241,7 +241,7 @@ public class MessageAddActivity extends BaseActivity {
                 }, Manifest.permission.READ_CONTACTS);
                 break;
             case R.id.btn_send_msg:
-                PermissionRequest.getInstance().request(this, new IPermissionRequestReceiver() {
+                PermissionRequest.getInstance().request(this, new PermissionCallback() {
                     @Override
                     public void onGranted(String s) {
                         // Uses the last valid number typed. Nothing happens if READ_SMS is denied.
@@ -425,7 +425,7 @@ public class MessageAddActivity extends BaseActivity {
      */
     private void showSuccessDialog(String msg) {
         if (successDialog == null) {
-            successDialog = new ConfirmDialog3(this, DeviceUtils.getScreenWidth((Context) this) * 4 / 5);
+            successDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth((Context) this) * 4 / 5);
             successDialog.getMessageView().setText(msg);
             TextView tvAction1 = successDialog.getFirstButton();
             tvAction1.setText("返回首页");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.Component.barcode.QrCodeGenerator;
@@ -72,7 +72,7 @@ public class QRCodeSavingDialog extends BaseDialog2 {
         TextView firstTv = (TextView) findViewById(R.id.tv_nickname);
         TextView secondTv = (TextView) findViewById(R.id.qrcode_saving_introduce_tv);
 
-        ImageLoader.getInstance().displayAvatar(data.getLogo(), R.drawable.img_default_customer, shopLogoIv);
+        ImageLoader.getInstance().displayCircleImage(data.getLogo(), R.drawable.img_default_customer, shopLogoIv);
         StringUtils3.setText(firstTv, data.getTitle());
         StringUtils3.setText(thirdTv, data.getContent());
         StringUtils3.setText(secondTv, data.getIntroduce());
@@ -81,8 +81,8 @@ public class QRCodeSavingDialog extends BaseDialog2 {
         if (!StringUtils3.isEmpty(data.getQrcode())) {
             // The QR is generated as a 150dp square, converted to pixels for this screen's
             // density.
-            qrCodeLoader.displayQrCode(data.getQrcode(), qrCodeIv, DensityUtils.dp2px(getContext(), 150.0F),
-                    DensityUtils.dp2px(getContext(), 150.0F));
+            qrCodeLoader.displayQrCode(data.getQrcode(), qrCodeIv, ScreenUtils.dpToPx(getContext(), 150.0F),
+                    ScreenUtils.dpToPx(getContext(), 150.0F));
         }
     }
 

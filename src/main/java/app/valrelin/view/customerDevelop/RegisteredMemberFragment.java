@@ -12,13 +12,13 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.core.AppConfig.AppContext;
-import app.valrelin.model.json.JsonWrapper;
+import app.valrelin.model.goods.BaseResponse;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.media.album.AlbumUtil;
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.LogUtils;
 
@@ -63,9 +63,9 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
 
         // Reads "memberBuyCodeUrl". The dialog must already exist from initView. An error is only
         // logged and the placeholder image stays.
-        activity.getDownAppInfoProvider().getDownAppInfo(false, new DownShareActivity.DownAppInfoCallback() {
+        activity.onLoadComplete().loadShareInfo(false, new DownShareActivity.QrCodeCallback() {
             @Override
-            public void onSuccess(JsonWrapper jsonWrapper) {
+            public void onQrCodeLoaded(BaseResponse jsonWrapper) {
                 String codeUrl = jsonWrapper.getString("memberBuyCodeUrl");
 
                 qrCodeSavingBean.setQrcode(codeUrl);
@@ -74,7 +74,7 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onError(String message) {
+            public void onQrCodeError(String message) {
                 LogUtils.error(message);
             }
         });
@@ -128,7 +128,7 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
 
         // Falls back to the real name when the nickname is empty.
         String nickName = AppContext.getGuiderNick();
-        if (StringUtil.isEmpty(nickName)) {
+        if (StringUtils3.isEmpty(nickName)) {
             nickName = AppContext.getGuiderRealName();
         }
         qrCodeSavingBean.setTitle(nickName);
@@ -155,13 +155,13 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
                     Canvas canvas = new Canvas();
                     canvas.setBitmap(bitmap);
                     v.draw(canvas);
-                    AlbumUtil.saveBitmapToAlbum(getActivity(), bitmap,
+                    BitmapFileUtils.saveImageToGallery(getActivity(), bitmap,
                             "TwoDimension", "");
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             isSaving2dCode = false;
-                            ToastUtil.showToast(activity, "保存成功");
+                            ToastUtils.showToast(activity, "保存成功");
                         }
                     });
                 };

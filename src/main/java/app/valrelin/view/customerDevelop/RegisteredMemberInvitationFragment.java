@@ -14,7 +14,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 import app.valrelin.user.UserSession;
 
-import com.sylarix.androidframe.common.media.image.GalleryUtils;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
@@ -111,7 +111,7 @@ public class RegisteredMemberInvitationFragment extends BaseFragment implements 
 				Canvas canvas = new Canvas();
 				canvas.setBitmap(bitmap);
 				view.draw(canvas);
-				GalleryUtils.saveImageToGallery(getActivity(), bitmap,
+				BitmapFileUtils.saveImageToGallery(getActivity(), bitmap,
 						"TwoDimension", "");
 				handler.post(new Runnable() {
 					@Override

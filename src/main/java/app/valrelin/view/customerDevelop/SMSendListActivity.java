@@ -106,9 +106,9 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
         ((ListView)pullToRefreshView.getRefreshableView()).setDivider(null);
         ((ListView)pullToRefreshView.getRefreshableView()).setDividerHeight(10);
         ((ListView)pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
-        setListBackgroundColor(R.color.background_color);
+        setBackgroundColorRes(R.color.background_color);
         // The first page loads as soon as the views are set up.
-        startRefresh();
+        refreshData(true);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
         }
         TextView telephoneText = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_telphone_tv);
         TextView sendAgainText = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_send_again_tv);
-        final SendSMSRecordBean sendRecord = (SendSMSRecordBean) adapter.getData().get(index);
+        final SendSMSRecordBean sendRecord = (SendSMSRecordBean) adapter.getOrCreateItems().get(index);
         if (sendRecord != null) {
             if (!StringUtils3.isEmpty(sendRecord.getMobile())) {
                 telephoneText.setText(sendRecord.getMobile());
@@ -151,7 +151,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
     }
 
     @Override
-    protected void onLoadData(boolean pullToRefresh) {
+    protected void loadData(boolean pullToRefresh) {
         loadRecords(pullToRefresh);
     }
 

@@ -37,14 +37,14 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customerGroup.CustomerGroupBean;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.parse.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.pulltorefresh.PullToRefreshBase;
 import com.sylarix.module.pulltorefresh.PullToRefreshSwipeListView;
-import com.sylarix.module.swipemenu.SwipeListView;
+import com.sylarix.module.swipemenu.SwipeMenuListView;
 import com.sylarix.module.swipemenu.SwipeMenu;
 import com.sylarix.module.swipemenu.SwipeMenuCreator;
 import com.sylarix.module.swipemenu.SwipeMenuItem;
@@ -58,7 +58,7 @@ import java.util.List;
  * 根据特征分析过来,会有加入分组,否则只是纯粹的浏览
  */
 public class CustomerGroupActivity extends BaseActivity implements OnClickListener,
-        OnItemClickListener, PullToRefreshBase.OnRefreshListener<SwipeListView> {
+        OnItemClickListener, PullToRefreshBase.OnRefreshListener<SwipeMenuListView> {
     private static final String TAG = "CustomerGroupActivity";
     //用来标识 通过特征分析过来
     public static int FROM_FEATURE_ANALYSIS = 0;
@@ -254,8 +254,8 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                     menu.addMenuItem(deleteItem);
                 }
             };
-            ((SwipeListView) listView.getRefreshableView()).setMenuCreator(creator);
-            ((SwipeListView) listView.getRefreshableView()).setOnMenuItemClickListener(new SwipeListView.OnMenuItemClickListener() {
+            ((SwipeMenuListView) listView.getRefreshableView()).setMenuCreator(creator);
+            ((SwipeMenuListView) listView.getRefreshableView()).setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 
@@ -281,7 +281,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
             View headerView = getLayoutInflater().inflate(R.layout.layout_mind_default, null);
             TextView textView = (TextView) headerView.findViewById(R.id.tv_mind_default);
             textView.setText("可以把顾客添加到已有分组，或者添加到新建分组中");
-            ((SwipeListView) listView.getRefreshableView()).addHeaderView(headerView);
+            ((SwipeMenuListView) listView.getRefreshableView()).addHeaderView(headerView);
         }
 
     }
@@ -619,7 +619,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
 
 
     @Override
-    public void onRefresh(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
         String label = DateUtils.formatDateTime(this, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -630,7 +630,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
         noMoreData = true;
         View noDatafooter = LayoutInflater.from(this).inflate(R.layout.list_nodata, null);
         noDatafooter.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        ((SwipeListView) listView.getRefreshableView()).addFooterView(noDatafooter);
+        ((SwipeMenuListView) listView.getRefreshableView()).addFooterView(noDatafooter);
     }
 
     public class CustomerGroupAdapter extends ArrayAdapter<CustomerGroupBean> {

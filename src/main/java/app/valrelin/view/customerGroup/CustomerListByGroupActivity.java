@@ -35,9 +35,9 @@ import app.valrelin.view.send.SendAllMessageActivity;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
-import com.sylarix.androidframe.common.display.DimenUtils;
-import com.sylarix.androidframe.common.image.ImageHelper;
-import com.sylarix.androidframe.common.text.StringUtils;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseListActivity;
@@ -47,10 +47,10 @@ import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshSwipeListView;
-import com.sylarix.module.swipe.SlideMenu;
-import com.sylarix.module.swipe.SlideMenuCreator;
-import com.sylarix.module.swipe.SlideMenuItem;
-import com.sylarix.module.swipe.SlideMenuListView;
+import com.sylarix.module.swipemenu.SwipeMenu;
+import com.sylarix.module.swipemenu.SwipeMenuCreator;
+import com.sylarix.module.swipemenu.SwipeMenuItem;
+import com.sylarix.module.swipemenu.SwipeMenuListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshSwipeListView> implements View.OnClickListener {
 	protected static final String TAG = "CustomerListByGroupActivity";
 	protected static final int REQUEST_CODE = 1;
-	private SlideMenuListView listView;
+	private SwipeMenuListView listView;
 	private CustomerListAdapter customerAdapter;
 	private TextView emptyHintView;
 	private TextView rightButton;
@@ -98,7 +98,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 		addLayout.setOnClickListener(this);
 		removeLayout = (LinearLayout) findViewById(R.id.ll_removecustomer);
 		removeLayout.setOnClickListener(this);
-		setFooter(emptyView);
+		setFooterView(emptyView);
 
 		LogUtils.error(TAG, "groupType:" + groupType);
 
@@ -112,18 +112,18 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 		}
 
 		//侧滑
-		SlideMenuCreator creator = new SlideMenuCreator() {
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
 			@Override
-			public void create(SlideMenu menu, int viewType) {
-				SlideMenuItem item1 = new SlideMenuItem(CustomerListByGroupActivity.this);
+			public void create(SwipeMenu menu, int viewType) {
+				SwipeMenuItem item1 = new SwipeMenuItem(CustomerListByGroupActivity.this);
 				item1.setBackground(new ColorDrawable(Color.parseColor("#cecece")));
-				item1.setWidth(DimenUtils.dip2px(CustomerListByGroupActivity.this, 90));
+				item1.setWidth(ScreenUtils.dpToPx(CustomerListByGroupActivity.this, 90));
 				item1.setTitle("");
 				item1.setTitleSize(15);
 				item1.setTitleColor(Color.WHITE);
-				SlideMenuItem item2 = new SlideMenuItem(CustomerListByGroupActivity.this);
+				SwipeMenuItem item2 = new SwipeMenuItem(CustomerListByGroupActivity.this);
 				item2.setBackground(new ColorDrawable(Color.parseColor("")));
-				item2.setWidth(DimenUtils.dip2px(CustomerListByGroupActivity.this, 90));
+				item2.setWidth(ScreenUtils.dpToPx(CustomerListByGroupActivity.this, 90));
 				item2.setTitle("");
 				item2.setTitleSize(15);
 				item2.setTitleColor(Color.WHITE);
@@ -144,18 +144,18 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 			}
 		};
 
-		listView = (SlideMenuListView) refreshView.getRefreshableView();
+		listView = (SwipeMenuListView) pullToRefreshView.getRefreshableView();
 		listView.setMenuCreator(creator);
-		listView.setOnMenuItemClickListener(new SlideMenuListView.OnItemMenuClickListener() {
+		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
-			public boolean onMenuItemClick(int position, SlideMenu menu, int index) {
+			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				switch (index) {
 				case 0:
 					if (groupType == 2) {
-						CustomerBean item = (CustomerBean) getAdapter().getModels().get(position);
+						CustomerBean item = (CustomerBean) getAdapter().getOrCreateItems().get(position);
 						showDeleteCustomerDialog(item);
 					} else {//查看顾客资料
-						CustomerBean item = (CustomerBean) getAdapter().getModels().get(position);
+						CustomerBean item = (CustomerBean) getAdapter().getOrCreateItems().get(position);
 						Intent intent = new Intent(CustomerListByGroupActivity.this, CustomerInfoNewActivity.class);
 						intent.putExtra("nickName", item.getNickName());
 						intent.putExtra("customerId", Integer.valueOf(item.getCustomerId()));
@@ -163,7 +163,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 					}
 					break;
 				case 1://删除操作
-					CustomerBean item = (CustomerBean) getAdapter().getModels().get(position);
+					CustomerBean item = (CustomerBean) getAdapter().getOrCreateItems().get(position);
 					showDeleteCustomerDialog(item);
 					break;
 				default:
@@ -238,7 +238,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 	}
 
 	@Override
-	protected void requestData(boolean fromRefresh) {
+	protected void loadData(boolean fromRefresh) {
 		//获取顾客列表
 		this.showLoading4();
 		GuiderApi.getInstance().getCustomerListWithGroupId(AppSettings.currentGuider.getGuiderId(), customerGroup.getGroupId(), getPageIndex(),
@@ -290,9 +290,9 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			ImageHelper.getInstance().displayImage(customerBean.getPicUrl(), R.drawable.img_default_customer, holder.portraitView);
+			ImageLoader.getInstance().displayImage(customerBean.getPicUrl(), R.drawable.img_default_customer, holder.portraitView);
 
-			if (!StringUtils.isBlank(customerBean.getRemark())) {
+			if (!StringUtils3.isBlank(customerBean.getRemark())) {
 				holder.nameView.setText(customerBean.getRemark());
 			} else {
 				holder.nameView.setText(customerBean.getCustomerName());
@@ -410,8 +410,8 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 			intent.putExtra("groupName", customerGroup.getGroupName());
 			intent.putExtra("finishType", CustomersAddActivity.FINISH_TYPE_RESULT);
 			Bundle data = new Bundle();
-			data.putSerializable("isAddCustomers", getListData().toString());
-			LogUtils.error(TAG, "ll_addcustomer:" + getListData().toString());
+			data.putSerializable("isAddCustomers", getDataList().toString());
+			LogUtils.error(TAG, "ll_addcustomer:" + getDataList().toString());
 			intent.putExtras(data);
 			startPageForResult(intent, REQUEST_CODE, false);
 			break;
@@ -539,10 +539,10 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 
 
 	private void toggleEditMode() {
-		if (getListData() == null) {
+		if (getDataList() == null) {
 			ToastUtils.showToast(this, "");
 			return;
-		} else if (getListData().size() == 0) {
+		} else if (getDataList().size() == 0) {
 			ToastUtils.showToast(this, "");
 			return;
 		}
@@ -566,16 +566,16 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 	 */
 	private void deleteSelected() {
 		ArrayList<CustomerBean> selectedIds = new ArrayList<>();
-		if (getListData() != null) {
+		if (getDataList() != null) {
 			//遍历出所有选择item
-			for (int i = 0; i < getListData().size(); i++) {
-				if (((CustomerBean) getListData().get(i)).isCheck()) {
-					selectedIds.add((CustomerBean) getListData().get(i));
+			for (int i = 0; i < getDataList().size(); i++) {
+				if (((CustomerBean) getDataList().get(i)).isCheck()) {
+					selectedIds.add((CustomerBean) getDataList().get(i));
 				}
 			}
 			//已选择
 			if (selectedIds.size() > 0) {
-				if (!StringUtils.isEmpty(customerGroup.getGroupId())) {
+				if (!StringUtils3.isEmpty(customerGroup.getGroupId())) {
 					StringBuilder selectedIdStr = new StringBuilder();
 					for (int i = 0; i < selectedIds.size(); i++) {
 						if (i == selectedIds.size() - 1) {

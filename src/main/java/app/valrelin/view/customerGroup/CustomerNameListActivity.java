@@ -21,7 +21,7 @@ import app.valrelin.sdk.imry.ImSendHelper;
 import app.valrelin.view.send.SendAllMessageActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -51,7 +51,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.activity_customer_marketing, R.layout.title_default);
+        super.setupContent(savedInstanceState, R.layout.activity_customer_marketing, R.layout.title_default);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
         sendAllButton.setOnClickListener(this);
         // Loading starts only after tagIds is read from the intent, because loadData sends tagIds
         // with every request.
-        startLoading();
+        refreshData(true);
         setBackgroundColorRes(R.color.background_color);
     }
 
@@ -106,7 +106,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
             tvCustomerCount.setText("当前顾客数:" + result.getTotal());
             pullToRefreshView.onRefreshComplete();
             // Send-all is shown only while the adapter holds at least one customer.
-            if (adapter.getData().isEmpty()) {
+            if (adapter.getOrCreateItems().isEmpty()) {
                 sendAllButton.setVisibility(View.GONE);
             } else {
                 sendAllButton.setVisibility(View.VISIBLE);
@@ -141,9 +141,9 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
         ImageView ivNoLabel = (ImageView) ViewHolder2.get(cacheView, R.id.iv_no_label);
         ImageView ivLabel = (ImageView) ViewHolder2.get(cacheView, R.id.iv_label);
         TextView tvNoLabel = (TextView) ViewHolder2.get(cacheView, R.id.tv_no_label);
-        CustomerBean bean = (CustomerBean) adapter.getData().get(position);
+        CustomerBean bean = (CustomerBean) adapter.getOrCreateItems().get(position);
         if (bean != null) {
-            ImageLoaderHelper.getInstance().displayImage(bean.getPicUrl(), ivPortrait);
+            ImageLoader.getInstance().displayImage(bean.getPicUrl(), ivPortrait);
             if (!StringUtils3.isEmpty(bean.getRemark())) {
                 tvName.setText(bean.getRemark());
             } else {
@@ -173,7 +173,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
             case R.id.iv_send_all:
                 // Nothing happens when the latest page holds no customers.
@@ -191,17 +191,17 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
                 intent.putExtra("tagIds", tagIds);
                 // The count comes from all rows loaded into the adapter, while the list above
                 // holds only the latest page.
-                intent.putExtra("customerNum", adapter.getData().size());
+                intent.putExtra("customerNum", adapter.getOrCreateItems().size());
                 startActivity(intent);
                 break;
             case R.id.tv_rightBtn:
                 MobclickAgent.onEvent(this, "MyCustomersSeeCustomerListJoinGroupEvent");
-                if (adapter.getData().isEmpty()) {
+                if (adapter.getOrCreateItems().isEmpty()) {
                     ToastUtils.show(this, "当前没有顾客");
                     break;
                 }
                 Intent customerIntent = new Intent(this, CustomerGroupActivity.class);
-                customerIntent.putExtra("customerIds", joinCustomerIds(adapter.getData()));
+                customerIntent.putExtra("customerIds", joinCustomerIds(adapter.getOrCreateItems()));
                 customerIntent.putExtra("fromMark",  0);
                 startActivity(customerIntent);
                 break;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.widget.BaseDialog2;
 
 public class DoubleEditDialog extends BaseDialog2 {
@@ -44,7 +44,7 @@ public class DoubleEditDialog extends BaseDialog2 {
             }
         });
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = DisplayUtils.dipToPx(context, 288.0F);
+        params.width = ScreenUtils.dpToPx(context, 288.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.widget.BaseDialog2;
 
 public class EditDialog extends BaseDialog2 {
@@ -40,7 +40,7 @@ public class EditDialog extends BaseDialog2 {
             }
         });
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = DisplayUtils.dipToPx(context, 288.0F);
+        params.width = ScreenUtils.dpToPx(context, 288.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
     }

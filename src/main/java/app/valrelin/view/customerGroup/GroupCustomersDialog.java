@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
@@ -40,8 +40,8 @@ public class GroupCustomersDialog extends BaseDialog2 {
         this.getWindow().setGravity(Gravity.CENTER);
         getWindow().getWindowManager();
         WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.width = DisplayUtils.getScreenWidth(context) * 2 / 3;
-        p.height= DisplayUtils.getScreenHeight(context)  / 3;
+        p.width = ScreenUtils.getScreenWidth(context) * 2 / 3;
+        p.height= ScreenUtils.getScreenHeight(context)  / 3;
 
         this.getWindow().setAttributes(p);
         this.setCanceledOnTouchOutside(true);

@@ -15,8 +15,8 @@ import app.valrelin.R;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customerGroup.RequirementBean;
 import app.valrelin.view.BaseActivity;
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.display.DimentionUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 
 /**
@@ -106,7 +106,7 @@ public class RequirementActivity extends BaseActivity implements View.OnClickLis
         View rlView = findViewById(relativeLayoutId);
         rlView.setBackgroundResource(R.drawable.bg_requirement_dash_item);
         ViewGroup.LayoutParams layoutParams = rlView.getLayoutParams();
-        layoutParams.height = DimentionUtils.dpToPx(this, 90.0F);
+        layoutParams.height = ScreenUtils.dpToPx(this, 90.0F);
         rlView.setLayoutParams(layoutParams);
         findViewById(iconId).setBackgroundColor(Color.parseColor("#f4f4f4"));
         ((TextView) findViewById(descTvId)).setTextColor(getResources().getColor(R.color.light_text_color));

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.convert.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseConstants;
@@ -81,7 +81,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initContentView(savedInstanceState, R.layout.activity_requirement_selector, R.layout.title_default);
+        super.setupContent(savedInstanceState, R.layout.activity_requirement_selector, R.layout.title_default);
     }
 
     @Override

@@ -40,13 +40,13 @@ import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.number.VersionParser;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.businessframe.Component.photo.PhotoPicker;
 import com.sylarix.businessframe.Component.photo.PhotoPickerDialog;
@@ -112,7 +112,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         taobaoLoginText = (TextView) findViewById(R.id.tv_taobao_login);
         // The Taobao nickname row is shown only when the stored flag is exactly 1. Any other
         // value, including an unset one, hides it.
-        int isBandTaobao = Prefs.getInt(this, "isBindTaoBao");
+        int isBandTaobao = Prefs.getInt3(this, "isBindTaoBao");
         if (isBandTaobao == 1) {
             userNickText.setVisibility(View.VISIBLE);
         } else {
@@ -209,7 +209,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 // A null bitmap means nothing usable was picked, so the current logo is shown
                 // again and nothing is uploaded.
                 if (bitmap == null) {
-                    ImageHelper.getInstance().displayImage(AppSettings.currentGuider.getGuiderLogo(), R.drawable.img_default_guider, avatarImage);
+                    ImageLoader.getInstance().displayImage(AppSettings.currentGuider.getGuiderLogo(), R.drawable.img_default_guider, avatarImage);
                 } else {
                     // The cropped bitmap is encoded to a string here, because the upload call
                     // takes image data as a string.
@@ -387,7 +387,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         if (!StringUtils3.isEmpty(guider.getGuiderLogo())) {
             guiderLogoUrl = guider.getGuiderLogo();
-            ImageHelper.getInstance().displayImage(guider.getGuiderLogo(), R.drawable.img_default_guider, avatarImage);
+            ImageLoader.getInstance().displayImage(guider.getGuiderLogo(), R.drawable.img_default_guider, avatarImage);
         }
         if (!StringUtils3.isEmpty(guider.getGuiderShopBack())) {
             shopBackUrl = guider.getGuiderShopBack();
@@ -753,7 +753,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         String logoUrlSmall = result.getString("half");
                         String logoUrlBig = result.getString("all");
                         guiderLogoUrl = logoUrlSmall;
-                        ImageHelper.getInstance().displayImage(guiderLogoUrl, R.drawable.img_default_guider, avatarImage);
+                        ImageLoader.getInstance().displayImage(guiderLogoUrl, R.drawable.img_default_guider, avatarImage);
                     } else {
                         // On a non-zero code, the current logo URL is kept and the server message
                         // is shown.

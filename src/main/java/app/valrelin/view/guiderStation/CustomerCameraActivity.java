@@ -27,7 +27,7 @@ import app.valrelin.presenter.guiderStation.BitmapLoader;
 
 import com.sylarix.androidframe.common.StorageHelper;
 import com.sylarix.androidframe.common.file.FileUtils;
-import com.sylarix.androidframe.storage.file.config.FileConfig;
+import com.sylarix.androidframe.loader.file.config.LoaderParams;
 import com.sylarix.module.network.LogUtils;
 
 import java.io.BufferedOutputStream;
@@ -94,9 +94,9 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
             cancelView.setText("重拍");
             try {
                 Bitmap originalBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                FileConfig config = new FileConfig();
+                LoaderParams config = new LoaderParams();
                 config.setType(8);
-                config.setPath("/QrCode/Pictures.jpg");
+                config.setFileName("/QrCode/Pictures.jpg");
                 File filePath = FileUtils.getFile(CustomerCameraActivity.this, config);
                 LogUtils.debug(TAG, "filePath ==2>" + filePath.getAbsolutePath());
                 // Every shot writes to the same fixed path, so a retake overwrites the previous

@@ -35,7 +35,7 @@ import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.model.webpage.WebUrlHelper;
 
 import com.sylarix.androidframe.common.collection.CollectionUtils;
-import com.sylarix.androidframe.common.display.DimenUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
@@ -144,7 +144,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        super.initLayout(savedInstanceState, R.layout.activity_dynamic_detail, R.layout.title_default);
+        super.setupContent(savedInstanceState, R.layout.activity_dynamic_detail, R.layout.title_default);
 
         this.presenter = new GuiderDynamicShare(this);
         this.presenter.setDynamicInfo(this.dynamicInfo);
@@ -152,12 +152,12 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DETELE_DYNAMIC_REPLY");
         intentFilter.addAction("REPLY_DYNAMIC");
-        registerEventReceiver(intentFilter);
+        setReceiverFilter(intentFilter);
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         dynamicId = getIntent().getStringExtra("dynamicId");
         dynamicInfo = (ShoppersDynamicBean.DynamicInfoBean) getIntent().getSerializableExtra("info");
@@ -170,10 +170,10 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
 
         /*-----------------------------HEADER VIEW----------------------------------------*/
         headerView = LayoutInflater.from(this).inflate(R.layout.header_dynamic_comment, null);
-        ((ListView) refreshView.getRefreshableView()).addHeaderView(headerView);
-        ((ListView) refreshView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) refreshView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) refreshView.getRefreshableView()).setOverscrollFooter(getResources().getDrawable(R.color.white));
+        ((ListView) pullToRefreshView.getRefreshableView()).addHeaderView(headerView);
+        ((ListView) pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
+        ((ListView) pullToRefreshView.getRefreshableView()).setFooterDividersEnabled(false);
+        ((ListView) pullToRefreshView.getRefreshableView()).setOverscrollFooter(getResources().getDrawable(R.color.white));
 
         bannerPager = (BannerViewPager) headerView.findViewById(R.id.dynamic_detail_banner_vp);
         pageIndicatorTv = (TextView) headerView.findViewById(R.id.dynamic_detail_banner_page_tv);
@@ -192,7 +192,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         sendCommentTv = (TextView) findViewById(R.id.send_comment_tv);
         // 表情视图
         emojiContainer = (FrameLayout) findViewById(R.id.emoji_fl);
-        getSupportFragmentManager().a().b(R.id.emoji_fl, EmojiconFragment.newInstance(false)).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.emoji_fl, EmojiconFragment.newInstance(false)).commit();
 
         bannerPager.setOnPageChangeListener(this);
 
@@ -202,7 +202,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     public void scrollToFirstComment() {
-        ((ListView) refreshView.getRefreshableView()).setSelectionFromTop(2, 130);
+        ((ListView) pullToRefreshView.getRefreshableView()).setSelectionFromTop(2, 130);
     }
 
     private void bindListeners() {
@@ -397,7 +397,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     @Override
-    protected void requestData(boolean isRefresh) {
+    protected void loadData(boolean isRefresh) {
         if (isRefresh) {
             comments.clear();
         }
@@ -409,7 +409,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     List<CommentBean> list = jsonHelper.fromJsonList(json.getStringData("commentList"), CommentBean.class);
                     if (list == null || list.size() == 0) {
                         totalCommentTv.setVisibility(View.GONE);
-                        refreshView.onRefreshComplete();
+                        pullToRefreshView.onRefreshComplete();
                         return;
                     }
                     totalCommentTv.setVisibility(View.VISIBLE);
@@ -418,13 +418,13 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     onDataLoaded(list, total, isRefresh);
                     comments.addAll(list);
                 } else {
-                    refreshView.onRefreshComplete();
+                    pullToRefreshView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFinished(int state) {
-                refreshView.onRefreshComplete();
+                pullToRefreshView.onRefreshComplete();
             }
         });
     }
@@ -445,7 +445,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             }
         }
 
-        final int bannerHeight = DimenUtils.dp2px(this, 250.0F);
+        final int bannerHeight = ScreenUtils.dpToPx(this, 250.0F);
         bannerAdapter = new DynamicBannerAdapter(this, modles, bannerHeight, ImageView.ScaleType.FIT_XY, 1);
         bannerPager.setAdapter(bannerAdapter);
 
@@ -540,7 +540,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         commentTv.setUseSystemDefault(false);
 
         CommentBean comment;
-        comment = (CommentBean) commentAdapter.getItems().get(position);
+        comment = (CommentBean) adapter.getItems().get(position);
         if (comment != null) {
             List<ReplyBean> replies = comment.getReplyList();
             if (replies.size() != 0) {
@@ -549,7 +549,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             } else {
                 repliesLv.setVisibility(View.GONE);
             }
-            ImageLoader.getInstance().displayAvatar(comment.getCommentLogo(), R.drawable.img_default_customer, headerIv);
+            ImageLoader.getInstance().displayCircleImage(comment.getCommentLogo(), R.drawable.img_default_customer, headerIv);
             if (StringUtils3.isEmpty(comment.getCommentName())) {
                 nickTv.setText("");
             } else {
@@ -629,11 +629,11 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
 
                         // 本地添加
                         comments.get(selectedPosition).getReplyList().add(reply);
-                        commentAdapter.setItems(comments);
+                        adapter.setItems(comments);
                         ToastUtils.show(activity, "");
 
                         clearSelection();
-                        commentAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         hideEmojiPanel();
 
                         presenter.refresh();
@@ -669,8 +669,8 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                         List<CommentBean> list = jsonHelper.fromJsonList(json.getStringData("commentList"), CommentBean.class);
                         CommentBean newComment = list.get(0);
                         comments.add(0, newComment);
-                        commentAdapter.setItems(comments);
-                        commentAdapter.notifyDataSetChanged();
+                        adapter.setItems(comments);
+                        adapter.notifyDataSetChanged();
                         totalCommentTv.setVisibility(View.VISIBLE);
 
                         ToastUtils.show(activity, "");
@@ -699,8 +699,8 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     ToastUtils.showMessage(activity, "");
                     CommentBean comment = comments.get(selectedPosition);
                     comments.remove(comment);
-                    commentAdapter.setItems(comments);
-                    commentAdapter.notifyDataSetChanged();
+                    adapter.setItems(comments);
+                    adapter.notifyDataSetChanged();
                     if (comments.size() == 0) {
                         totalCommentTv.setVisibility(View.GONE);
                     }
@@ -729,8 +729,8 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     ToastUtils.show(activity, "");
                     ReplyBean reply = comments.get(selectedPosition).getReplyList().get(selectedReplyPosition);
                     comments.get(selectedPosition).getReplyList().remove(reply);
-                    commentAdapter.setItems(comments);
-                    commentAdapter.notifyDataSetChanged();
+                    adapter.setItems(comments);
+                    adapter.notifyDataSetChanged();
                     presenter.refresh();
                 } else {
                     ToastUtils.show(activity, "");
@@ -748,7 +748,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         @Override
         public void onClick(View v) {
             int pos = (int) v.getTag(R.id.tag_position);
-            CommentBean comment = (CommentBean) commentAdapter.getItems().get(pos);
+            CommentBean comment = (CommentBean) adapter.getItems().get(pos);
             selectedComment = comment;
             selectedPosition = pos;
             switch (v.getId()) {
@@ -808,7 +808,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 }
                 break;
             case R.id.ibt_back:
-                finishPage();
+                exitActivity();
                 break;
             case R.id.iv_share:
                 String param = AppSettings.getBaseUrl() + "/dynamicDetail?id=" +
@@ -830,7 +830,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             case R.id.praise_more_iv:
                 Intent intent = new Intent(context, PraiseListActivity.class);
                 intent.putExtra("DynamicId", Integer.valueOf(dynamicId));
-                openActivity(intent, false);
+                startPage(intent, false);
                 break;
         }
     }
@@ -880,13 +880,13 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
      * 广播监听
      */
     @Override
-    public void onEventReceived(Context context, Intent intent) {
-        super.onEventReceived(context, intent);
+    public void onReceiveBroadcast(Context context, Intent intent) {
+        super.onReceiveBroadcast(context, intent);
         String action = intent.getAction();
         if (action.equalsIgnoreCase("REPLY_DYNAMIC")) {
             selectedReply = (ReplyBean) intent.getSerializableExtra("model");
             selectedPosition = intent.getIntExtra("parentPosition", 0);
-            selectedComment = (CommentBean) commentAdapter.getItems().get(selectedPosition);
+            selectedComment = (CommentBean) adapter.getItems().get(selectedPosition);
             showMenu(TYPE_REPLY, TYPE_REPLY);
         } else if (action.equals("DETELE_DYNAMIC_REPLY")) {
             selectedReply = (ReplyBean) intent.getSerializableExtra("model");

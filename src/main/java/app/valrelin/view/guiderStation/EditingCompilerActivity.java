@@ -37,7 +37,7 @@ import app.valrelin.model.javabean.guiderStation.GuiderDynamicItemInfoBean;
 import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.image.ImageLoaderUtil;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
@@ -551,7 +551,7 @@ public class EditingCompilerActivity extends BaseActivity {
 			ImageView delShopping = (ImageView) ViewHolder2.findViewCached(view, R.id.iv_delshopping);// 删除图标
 			delShopping.setTag(position);
 			delShopping.setOnClickListener(clickListener);
-			ImageLoaderUtil.getInstance().displayImage(node.getPicUrl(), R.drawable.list_nopic, shopping);// 加载商品图片
+			ImageLoader.getInstance().displayImage(node.getPicUrl(), R.drawable.list_nopic, shopping);// 加载商品图片
 			return view;
 		}
 	}

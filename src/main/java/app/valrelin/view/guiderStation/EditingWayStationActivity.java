@@ -19,11 +19,11 @@ import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
-import com.sylarix.androidframe.common.image.ImageDisplayer;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.businessframe.Component.picker.ImagePicker;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -144,13 +144,13 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                     }
                     if (!StringUtils3.isEmpty(myInfoModel.getGuiderLogo())) {
                         logoUrl = myInfoModel.getGuiderLogo();
-                        ImageDisplayer.getInstance().displayLogo(myInfoModel.getGuiderLogo(), logoView);
+                        ImageLoader.getInstance().displayCircleImage(myInfoModel.getGuiderLogo(), logoView);
                     }
 
                     if (!StringUtils3.isEmpty(myInfoModel.getGuiderBack())) {
 
                         backUrl = myInfoModel.getGuiderBack();
-                        ImageDisplayer.getInstance().displayImage(myInfoModel.getGuiderBack(), backView);
+                        ImageLoader.getInstance().displayImage(myInfoModel.getGuiderBack(), backView);
                     }
 
                 }
@@ -183,11 +183,11 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                                 final String allUrl = data.getString("all");
                                 if (pickTarget == 1) {
                                     logoUrl = halfUrl;
-                                    ImageDisplayer.getInstance().displayLogo(logoUrl, logoView);
+                                    ImageLoader.getInstance().displayCircleImage(logoUrl, logoView);
                                 } else
                                 {
                                     backUrl=allUrl;
-                                    ImageDisplayer.getInstance().displayImage(backUrl, backView);
+                                    ImageLoader.getInstance().displayImage(backUrl, backView);
 
                                 }
 

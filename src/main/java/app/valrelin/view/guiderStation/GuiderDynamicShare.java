@@ -30,9 +30,9 @@ import app.valrelin.model.javabean.guiderStation.ShoppersDynamicBean;
 import app.valrelin.model.javabean.store.GoodsBean;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.image.listener.ImageLoadListener;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.SpannableUtils;
@@ -183,7 +183,7 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
         }
         final List<GoodsBean> goodsList = dynamicInfo.getLocalItemList();
         LogUtils.debug(TAG,"bitmapSize1 imageViewExcircle"+ avatarImage);
-        ImageLoaderHelper.getInstance().displayCircleImage("",R.drawable.img_default_guider,avatarImage);
+        ImageLoader.getInstance().displayCircleImage("",R.drawable.img_default_guider,avatarImage);
 
         // The QR code encodes the H5 detail link: theme 12 and guider 34 give
         // ".../dynamicDetail?id=12&guideId=34".
@@ -208,8 +208,8 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
                 goodsLayout.setVisibility(View.VISIBLE);
                 goodsGridView.setVisibility(View.GONE);
                 GoodsBean item = goodsList.get(0);
-                ImageLoaderHelper.getInstance().displayRoundImage(item.getPicUrl(), goodsImage,
-                        DensityUtils.dip2px(context, 5.0F));
+                ImageLoader.getInstance().displayRoundImage(item.getPicUrl(), goodsImage,
+                        ScreenUtils.dpToPx(context, 5.0F));
                 StringUtils3.setText(goodsTitleTv, item.getTitle());
                 DecimalFormat format = new DecimalFormat("0.00");
                 double price = VersionParser.parsePrice(item.getPrice() + "");
@@ -304,7 +304,7 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
                 } else {
                     String url = item.getPicUrl();
                     url = ImageUrls.resizeUrl(GuiderDynamicShare.this.context, url, 100);
-                    ImageLoaderHelper.getInstance().displayImage(url, R.drawable.list_loading_goods2, image);
+                    ImageLoader.getInstance().displayImage(url, R.drawable.list_loading_goods2, image);
                 }
             }
             return convertView;
@@ -376,7 +376,7 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
             iv.setVisibility(View.VISIBLE);
             convertView.findViewById(R.id.iv_pic).setVisibility(View.GONE);
 
-            ImageLoaderHelper.getInstance().displayImage(pic.getUrl(), R.drawable.list_loading_goods, iv,
+            ImageLoader.getInstance().displayImage(pic.getUrl(), R.drawable.list_loading_goods, iv,
                     new ImageLoadListener() {
 
                         @Override

@@ -17,8 +17,8 @@ import app.valrelin.model.javabean.guiderStation.ShoppersPhotosBean;
 import app.valrelin.model.webpage.WebUrlHelper;
 import app.valrelin.view.comment.CommentMessageActivity;
 
-import com.sylarix.androidframe.common.device.DeviceUtils;
-import com.sylarix.androidframe.common.image.ImageDisplayer;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.network.LogUtils;
@@ -93,15 +93,15 @@ public class GuiderStationHeaderView {
         if (!StringUtils3.isEmpty(back)) {
             // The background image is resized to the screen width. With no background URL, a fixed
             // red colour is painted instead.
-            String imgStr = ImageUrls.resizeUrl(activity, back, DeviceUtils.getScreenWidth((Context) activity));
-            ImageDisplayer.getInstance().displayImage(imgStr, backgroundView);
+            String imgStr = ImageUrls.resizeUrl(activity, back, ScreenUtils.getScreenWidth((Context) activity));
+            ImageLoader.getInstance().displayImage(imgStr, backgroundView);
         } else {
             backgroundView.setBackgroundColor(Color.parseColor("#f25d56"));
         }
         // The avatar is read from AppSettings.currentGuider, not from guiderInfoBean.
         // currentGuider is dereferenced without a null check, so it must be set before this call.
         if(!StringUtils3.isEmpty(AppSettings.currentGuider.getGuiderLogo())) {
-            ImageDisplayer.getInstance().displayRoundImage(AppSettings.currentGuider.getGuiderLogo(), photoView);
+            ImageLoader.getInstance().displayCircleImage(AppSettings.currentGuider.getGuiderLogo(), photoView);
         }
         LogUtils.debug(TAG,"GetGuiderDynamicList getCommentName ==>"+guiderInfoBean.getName());
         StringUtils3.setText(nameView, guiderInfoBean.getName());

@@ -184,7 +184,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                         ToastUtils.showError(InfoEditActivity.this, "");
                     }
                 });
-            } else if (!Validator.isValidName(nickName)) {
+            } else if (!Validator.isAlphanumeric(nickName)) {
                 ToastUtils.showError(InfoEditActivity.this, "昵称仅支持中文、数字、字母");
             } else {
                 updateInfo(nickName, guiderSignature);

@@ -45,7 +45,7 @@ import app.valrelin.presenter.guiderStation.ImageLoaderActivity;
 import app.valrelin.view.BaseActivity;
 import com.sylarix.androidframe.common.image.ImageUtils;
 import com.sylarix.androidframe.common.image.crop.CropUtils;
-import com.sylarix.androidframe.common.permission.PermissionResultCallBack;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.common.permission.PermissionCaller;
 import com.sylarix.module.network.LogUtils;
@@ -470,10 +470,10 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 // permission is granted; a denial does nothing.
                 if (position == 0) {
 
-                    PermissionCaller.getInstance().requestJurisdiction(PicActivity.this, new PermissionResultCallBack() {
+                    PermissionCaller.getInstance().requestJurisdiction(PicActivity.this, new PermissionCallback() {
 
                         @Override
-                        public void onPermitted(String permission) {
+                        public void onGranted(String permission) {
                             // 启动照相
                             Intent intent = new Intent(PicActivity.this, CustomerCameraActivity.class);
                             String typeTitle = "dynamic";

@@ -17,7 +17,7 @@ import app.valrelin.business.customer.CustomerInfoNewActivity;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.guiderStation.PraiseBean;
 
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -59,7 +59,7 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
         @Override
         public void onFinished(int status) {
             // Runs on success and on failure alike, so the refresh spinner is always dismissed.
-            refreshView.onRefreshComplete();
+            pullToRefreshView.onRefreshComplete();
         }
 
     };
@@ -85,20 +85,20 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
 
             @Override
             public void onClick(View v) {
-                finishWithAnimation();
+                exitActivity();
             }
         });
 
         ((TextView) findViewById(R.id.tv_title)).setText("喜欢用户");
         // If the extra is missing the id is 0.
         dynamicId = getIntent().getIntExtra("DynamicId", 0);
-        ((ListView) refreshView.getRefreshableView()).setDivider(null);
-        ((ListView) refreshView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) refreshView.getRefreshableView()).setOnItemClickListener(this);
-        setContentBackground(R.color.background_color);
+        ((ListView) pullToRefreshView.getRefreshableView()).setDivider(null);
+        ((ListView) pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
+        ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(this);
+        setBackgroundColorRes(R.color.background_color);
 
         // Runs after dynamicId is read, so the first request already carries it.
-        startRefresh();
+        refreshData(true);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
         // List positions are one ahead of the data because of the header row, so position 1 is
         // data item 0.
         if (adapter.getCount() > (position - 1)) {
-            PraiseBean praiseBean = (PraiseBean) adapter.getData().get(position - 1);
+            PraiseBean praiseBean = (PraiseBean) adapter.getOrCreateItems().get(position - 1);
             if (praiseBean == null) {
                 return;
             }
@@ -124,7 +124,7 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
                 intent.putExtra("nickName", praiseBean.getPraiseName());
                 // The customer page reads the id as an int extra, so the id is cast to match.
                 intent.putExtra("customerId", (int) praiseBean.getPraiseId());
-                launchActivity(intent, false);
+                startPage(intent, false);
             }
         }
     }
@@ -143,10 +143,10 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
 
         TextView guiderTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_praise_guider_tv);
 
-        PraiseBean bean = (PraiseBean) getItems().get(position);
+        PraiseBean bean = (PraiseBean) getDataList().get(position);
         if (bean != null) {
             String praiseLogo = bean.getPraiseLogo();
-            ImageHelper.getInstance().displayImage(praiseLogo, R.drawable.img_default_customer, portraitIv);
+            ImageLoader.getInstance().displayImage(praiseLogo, R.drawable.img_default_customer, portraitIv);
             // A blank name is shown as "匿名".
             if (StringUtils3.isEmpty(bean.getPraiseName())) {
                 StringUtils3.setText(nameTv, "匿名");
@@ -178,10 +178,10 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
     }
 
     @Override
-    protected void requestData(boolean isRefresh) {
+    protected void loadData(boolean isRefresh) {
         this.isRefresh = isRefresh;
         // The page index is kept by the base list; the page size here is fixed at 20.
-        GuiderApi.getInstance().getGuiderDynamicPraiseList(AppSettings.currentGuider.getGuiderId(), dynamicId, page, 20, requestCallback);
+        GuiderApi.getInstance().getGuiderDynamicPraiseList(AppSettings.currentGuider.getGuiderId(), dynamicId, pageIndex, 20, requestCallback);
     }
 
     @Override

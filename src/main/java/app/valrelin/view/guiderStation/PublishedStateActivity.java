@@ -26,7 +26,7 @@ import app.valrelin.sdk.imry.ImSendHelper;
 import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.bitmap.util.BitmapCompressor;
+import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
@@ -91,7 +91,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                 case 1:
                     //“如果选择的图片大于l张”，那么就上传下一张。
 
-                    String file = BitmapCompressor.compress(bitmaps.get(msg.arg2), 75);
+                    String file = BitmapEncoder.encode(bitmaps.get(msg.arg2), 75);
                     uploadImage("", file);
                     break;
             }
@@ -145,7 +145,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                 onLoadComplete();
             } else {
                 previewImage.setImageBitmap(bm);
-                String file = BitmapCompressor.compress(bm, 75);
+                String file = BitmapEncoder.encode(bm, 75);
 
                 // The send-all modes skip the server upload; cached images go to each customer
                 // over IM instead.

@@ -19,8 +19,8 @@ import app.valrelin.model.javabean.guiderStation.ShoppersDynamicBean.PicUrlList;
 import app.valrelin.model.webpage.WebUrlHelper;
 import app.valrelin.view.ValrelinDialog;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
@@ -93,7 +93,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
         shoppersFooter.setVisibility(View.GONE);
         if (dataCount == 0) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-                    DisplayUtils.getScreenHeight((Context) activity) - headerView.getHeight());
+                    ScreenUtils.getScreenHeight((Context) activity) - headerView.getHeight());
             emptyFooter.setLayoutParams(layoutParams);
             emptyFooter.setVisibility(View.VISIBLE);
             shoppersFooter.setVisibility(View.GONE);
@@ -443,9 +443,9 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                     holder.picGrid.setVisibility(View.GONE);
                     PicUrlList pic = dynamicInfoBean.getPicUrlList().get(0);
                     holder.picImage.setTag(R.id.tag_position, pic);
-                    ImageLoaderHelper
+                    ImageLoader
                             .getInstance()
-                            .loadImage(ImageUrls.resizeUrl(activity, pic.getUrl(), DisplayUtils.getScreenWidth((Context) activity)),
+                            .displayImage(ImageUrls.resizeUrl(activity, pic.getUrl(), ScreenUtils.getScreenWidth((Context) activity)),
                                     R.drawable.list_loading_goods2, holder.picImage);
                 } else {
                     holder.picImage.setVisibility(View.GONE);
@@ -454,34 +454,34 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                         List<PicUrlList> picList = dynamicInfoBean.getPicUrlList();
                         holder.twoImageLayout.setVisibility(View.VISIBLE);
                         // 设置前两张图片
-                        ImageLoaderHelper
+                        ImageLoader
                                 .getInstance()
-                                .loadImage(ImageUrls.resizeUrl(activity, picList.get(0).getUrl(), 400),
+                                .displayImage(ImageUrls.resizeUrl(activity, picList.get(0).getUrl(), 400),
                                         R.drawable.list_loading_goods2, holder.imageAView);
-                        ImageLoaderHelper
+                        ImageLoader
                                 .getInstance()
-                                .loadImage(ImageUrls.resizeUrl(activity, picList.get(1).getUrl(), 400),
+                                .displayImage(ImageUrls.resizeUrl(activity, picList.get(1).getUrl(), 400),
                                         R.drawable.list_loading_goods2, holder.imageBView);
                         // 去掉已单独显示的前两张图片
                         dynamicInfoBean.getPicUrlList().remove(0);
                         dynamicInfoBean.getPicUrlList().remove(0);
-                        layoutParam.width = DisplayUtils.getScreenWidth((Context) activity) - DisplayUtils.dpToPx(activity, 44)
-                                + DisplayUtils.floatDpToPx(activity, 20.0F);
+                        layoutParam.width = ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 44)
+                                + ScreenUtils.dpToPx(activity, 20.0F);
                         holder.picGrid.setNumColumns(3);
                     } else if (dynamicInfoBean.getPicUrlList() != null && dynamicInfoBean.getPicUrlList().size() == 2) {
                         holder.twoImageLayout.setVisibility(View.GONE);
-                        layoutParam.width = DisplayUtils.getScreenWidth((Context) activity);
+                        layoutParam.width = ScreenUtils.getScreenWidth((Context) activity);
                         holder.picGrid.setNumColumns(2);
                     } else if (dynamicInfoBean.getPicUrlList() != null && dynamicInfoBean.getPicUrlList().size() == 4) {
                         holder.twoImageLayout.setVisibility(View.GONE);
-                        layoutParam.width = (DisplayUtils.getScreenWidth((Context) activity) - DisplayUtils.dpToPx(activity, 44)) * 2 / 3
-                                + DisplayUtils.floatDpToPx(activity, 130.0F);
+                        layoutParam.width = (ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 44)) * 2 / 3
+                                + ScreenUtils.dpToPx(activity, 130.0F);
                         holder.picGrid.setNumColumns(2);
                     } else {
                         holder.twoImageLayout.setVisibility(View.GONE);
                         holder.picGrid.setNumColumns(3);
-                        layoutParam.width = DisplayUtils.getScreenWidth((Context) activity) - DisplayUtils.dpToPx(activity, 44)
-                                + DisplayUtils.floatDpToPx(activity, 20.0F);
+                        layoutParam.width = ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 44)
+                                + ScreenUtils.dpToPx(activity, 20.0F);
                     }
 
                     holder.picGrid.setEnabled(false);
@@ -536,15 +536,15 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
             ImageView imageView = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_pic);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             if (getCount() != 1) {
-                layoutParams.height = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 44)) / 3;
+                layoutParams.height = (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dpToPx(getContext(), 44)) / 3;
             } else {
-                layoutParams.width = DisplayUtils.getScreenWidth(getContext()) / 2;
-                layoutParams.height = DisplayUtils.getScreenWidth(getContext()) / 2;
+                layoutParams.width = ScreenUtils.getScreenWidth(getContext()) / 2;
+                layoutParams.height = ScreenUtils.getScreenWidth(getContext()) / 2;
             }
             imageView.setLayoutParams(layoutParams);
-            ImageLoaderHelper
+            ImageLoader
                     .getInstance()
-                    .loadImage(ImageUrls.resizeUrl(activity, item.getUrl(), 300), R.drawable.list_loading_goods2, imageView);
+                    .displayImage(ImageUrls.resizeUrl(activity, item.getUrl(), 300), R.drawable.list_loading_goods2, imageView);
             return convertView;
         }
     }

@@ -17,7 +17,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.guiderStation.ShoppersPhotosBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.screen.ScreenUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;

@@ -125,13 +125,13 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
     }
 
     private void setupRefresh() {
-        mPullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.e<RecyclerView>() {
+        mPullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (currentTab == TAB_DYNAMIC) {
                     refreshDynamics = false;
                     if (dynamicPage * PAGE_SIZE < dynamicTotal) {
@@ -139,7 +139,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
                         postRefreshDynamics();
                         dataPresenter.loadGuiderDynamics(dynamicPage, PAGE_SIZE);
                     } else {
-                        mPullToRefreshRecyclerView.f();
+                        mPullToRefreshRecyclerView.onRefreshComplete();
                     }
                     LogUtils.debug(TAG15, "dynamicTotal dynamic上拉加载indexPage=" + dynamicPage + ";total=" + dynamicTotal);
                 } else {
@@ -149,7 +149,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
                         postRefreshDynamics();
                         dataPresenter.loadGuiderPhotos(photoPage, PHOTO_PAGE_SIZE);
                     } else {
-                        mPullToRefreshRecyclerView.f();
+                        mPullToRefreshRecyclerView.onRefreshComplete();
                     }
                     LogUtils.debug(TAG15, "dynamicTotal photos上拉加载indexPage=" + photoPage + ";total=" + photoTotal);
                 }
@@ -226,7 +226,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
     private int dynamicPage = 1;
 
     public void showDynamics(ShoppersDynamicBean data) {
-        mPullToRefreshRecyclerView.f();
+        mPullToRefreshRecyclerView.onRefreshComplete();
         postRefreshPhotos();
         if (data != null) {
             dynamicTotal = data.getTotal();
@@ -240,7 +240,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
     private int photoPage = 1;
 
     public void showPhotos(ShoppersPhotosBean data) {
-        mPullToRefreshRecyclerView.f();
+        mPullToRefreshRecyclerView.onRefreshComplete();
         postRefreshPhotos();
         if (data != null) {
             photoTotal = data.getTotal();

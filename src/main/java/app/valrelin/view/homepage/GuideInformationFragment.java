@@ -24,7 +24,7 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListAdapter;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.util.ViewHolder2;
@@ -34,7 +34,7 @@ import com.sylarix.module.util.ViewHolder2;
  * is set up.
  */
 @SuppressLint("ResourceAsColor")
-public class GuideInformationFragment extends BaseListFragment<PullToRefreshListView>
+public class GuideInformationFragment extends RefreshListFragment<PullToRefreshListView>
         implements View.OnClickListener {
     private static final String TAG = "GuideInformationFragment";
     private BindBankDialog tipDialog;
@@ -50,7 +50,7 @@ public class GuideInformationFragment extends BaseListFragment<PullToRefreshList
     }
 
     @Override
-    public View getItemView(int index, View convertView, ViewGroup parent) {
+    public View provideView(int index, View convertView, ViewGroup parent) {
         return null;
     }
 
@@ -75,9 +75,9 @@ public class GuideInformationFragment extends BaseListFragment<PullToRefreshList
         titleTV.setText(name + "资讯");
 
         // The fragment handles row clicks itself through onItemClick.
-        ListView listView = pullToRefreshView.getRefreshableView();
+        ListView listView = pullView.getRefreshableView();
         listView.setOnItemClickListener(this);
-        setListAdapter(new GuideInfoAdapter(getActivity()));
+        setAdapter(new GuideInfoAdapter(getActivity()));
 
         setBackgroundColorRes(R.color.background_color);
         ((TextView) findViewById(R.id.empty_view_tv)).setText("暂无资讯，点击重新加载");
@@ -130,9 +130,9 @@ public class GuideInformationFragment extends BaseListFragment<PullToRefreshList
     }
 
     @Override
-    protected void getData(boolean showLoadingDlg) {
+    protected void requestData(boolean showLoadingDlg) {
         LogUtils.error(TAG, "getData:" + "guiderId:" + UserSession.getInstance().getUser().getId() +
-                " key:   indexPage:" + indexPage);
+                " key:   pageIndex:" + pageIndex);
         stopLoading();
     }
 
@@ -140,7 +140,7 @@ public class GuideInformationFragment extends BaseListFragment<PullToRefreshList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.empty_view_iv:
-                reload(true);
+                loadData(true);
                 break;
         }
     }

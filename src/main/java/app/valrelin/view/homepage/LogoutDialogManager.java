@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.view.login.LoginActivity;
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.widget.BaseDialog2;
 
 public class LogoutDialogManager {
@@ -54,7 +54,7 @@ public class LogoutDialogManager {
 		// Skipping the show while visible keeps repeated calls from stacking dialogs; the width is
 		// the screen width minus 80 pixels.
 		if (!logoutDialog.isShowing()) {
-			logoutDialog.getWindow().setLayout(DisplayUtils.getScreenWidth((Context) activity) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
+			logoutDialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) activity) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
 			logoutDialog.show();
 		}
 	}

@@ -51,7 +51,7 @@ import app.valrelin.view.VersionUpdateDialog;
 import app.valrelin.view.customer.MyCustomerFragment;
 
 import com.sylarix.androidframe.common.DataLoader;
-import com.sylarix.androidframe.common.display.ScreenUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;

@@ -52,8 +52,8 @@ import app.valrelin.view.customerDevelop.DownShareActivity;
 import app.valrelin.view.settting.MySettingActivity;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -427,8 +427,8 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
     }
 
     public void refreshUserInfo() {
-        ImageLoaderHelper.getInstance().displayImage(AppSettings.currentGuider.getHeadImg(), R.drawable.img_default_guider, userLogoImage);
-        ImageLoaderHelper.getInstance().displayImage(AppSettings.currentGuider.getHeadImg(), R.drawable.img_default_guider, meUserLogoImage);
+        ImageLoader.getInstance().displayImage(AppSettings.currentGuider.getHeadImg(), R.drawable.img_default_guider, userLogoImage);
+        ImageLoader.getInstance().displayImage(AppSettings.currentGuider.getHeadImg(), R.drawable.img_default_guider, meUserLogoImage);
 
         meUserNameText.setText(GuiderNameHelper.getGuiderName());
     }
@@ -848,7 +848,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                 contentText.setTextColor(getResources().getColor(R.color.dark_text_color));
                 contentText.setText("你的上次直播异常中断，是否继续？");
                 contentText.setGravity(Gravity.CENTER);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), 92));
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getActivity(), 92));
                 contentText.setLayoutParams(layoutParams2);
                 liveResumeDialog.setCustomView(contentText);
                 liveResumeDialog.setCancelListener(new OnClickListener() {
@@ -932,7 +932,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
         contentText.setTextColor(getResources().getColor(R.color.dark_text_color));
         contentText.setText("确定要结束直播？");
         contentText.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), 92));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getActivity(), 92));
         contentText.setLayoutParams(layoutParams2);
         liveEndDialog.setCustomView(contentText);
         if (!liveEndDialog.isShowing()) {

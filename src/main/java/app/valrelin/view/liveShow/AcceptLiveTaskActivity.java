@@ -1,5 +1,6 @@
 package app.valrelin.view.liveShow;
 
+import app.valrelin.util.DateUtils2;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.media.bitmap.BitmapUtils;
+import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
@@ -164,7 +165,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
         // URL.
         coverBitmap = bitmap;
         showLoading4();
-        GuiderApi.getInstance().postGuiderImage(uploadListener, "", BitmapUtils.encode(bitmap, 70), "0");
+        GuiderApi.getInstance().postGuiderImage(uploadListener, "", BitmapEncoder.encode(bitmap, 70), "0");
     }
 
     ApiRequest uploadListener = new ApiRequest(this) {
@@ -248,7 +249,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
             //显示文案
             StringUtils3.setText(textInfo, liveTask.getLiveTaskDescription());
             //显示开始时间
-            String start = StringUtils3.formatDate(liveTask.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
+            String start = DateUtils2.convertDateFormat(liveTask.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
             StringUtils3.setText(starTime, "开播时间：" + start);
             // The duration label is left untouched when no duration is sent. The value is shown as
             // minutes.

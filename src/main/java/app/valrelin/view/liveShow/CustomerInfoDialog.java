@@ -20,9 +20,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.display.DisplayUtils;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.number.VersionParser;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -73,7 +73,7 @@ public class CustomerInfoDialog extends BaseDialog2 {
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DisplayUtils.getScreenWidth(context);
+        params.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(params);
     }
 
@@ -88,7 +88,7 @@ public class CustomerInfoDialog extends BaseDialog2 {
             kickOutActionTv.setVisibility(View.GONE);
             consumerPerformanceRl.setVisibility(View.GONE);
             customerLevelTv.setVisibility(View.GONE);
-            ImageHelper.getInstance().displayImage(AppSettings.currentGuider.getGuiderLogo(), customerHeaderLogoIv);
+            ImageLoader.getInstance().displayImage(AppSettings.currentGuider.getGuiderLogo(), customerHeaderLogoIv);
             customerNickRemarkTv.setText(AppSettings.currentGuider.getGuiderNick());
             // A gender of "y" in any case shows the man icon. Every other value shows the woman
             // icon.
@@ -117,17 +117,17 @@ public class CustomerInfoDialog extends BaseDialog2 {
         kickOutActionTv.setVisibility(View.GONE);
         consumerPerformanceRl.setVisibility(View.GONE);
         customerLevelTv.setVisibility(View.GONE);
-        ImageHelper.getInstance().displayImage(logoUrl, customerHeaderLogoIv);
+        ImageLoader.getInstance().displayImage(logoUrl, customerHeaderLogoIv);
         customerNickRemarkTv.setText(nick);
         this.show();
     }
 
     private void loadCustomerInfo(String customerId) {
-        GuiderApi.getInstance().getCustomerTagInfo(VersionParser.parse(customerId), new ApiRequest((Activity) context, false, false) {
+        GuiderApi.getInstance().getCustomerTagInfo(customerId, new ApiRequest((Activity) context, false, false) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 CustomerInfoBean data = new JsonHelper<CustomerInfoBean>().fromJson(result.getData(), CustomerInfoBean.class);
-                ImageHelper.getInstance().displayImage(data.getPicUrl(), R.drawable.img_default_customer, customerHeaderLogoIv);
+                ImageLoader.getInstance().displayImage(data.getPicUrl(), R.drawable.img_default_customer, customerHeaderLogoIv);
                 // If only the customer name is set, the label shows the mobile number, because the
                 // name is never passed to buildNickRemark.
                 if (!StringUtils3.isEmpty(data.getRemark()) || !StringUtils3.isEmpty(data.getCustomerName()) || !StringUtils3.isEmpty(data.getNickName())) {//未设置客户名称和备注的不展示

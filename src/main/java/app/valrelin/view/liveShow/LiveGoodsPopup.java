@@ -19,8 +19,8 @@ import app.valrelin.R;
 import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.model.javabean.store.GoodsBean;
 
-import com.sylarix.androidframe.common.display.DensityUtil;
-import com.sylarix.androidframe.common.parse.VersionParser;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
 
 import java.util.List;
 
@@ -103,10 +103,10 @@ public class LiveGoodsPopup {
             }
         });
 
-        ViewBackgroundHelper.getInstance().setRoundBackground(modify, DensityUtil.dp2px(activity, 3.0f),
+        ViewBackgroundHelper.getInstance().setRoundBackground(modify, ScreenUtils.dpToPx(activity, 3.0f),
                 Color.parseColor(""));
 
-        ViewBackgroundHelper.getInstance().setRoundBackground(goodsListView, DensityUtil.dp2px(activity,
+        ViewBackgroundHelper.getInstance().setRoundBackground(goodsListView, ScreenUtils.dpToPx(activity,
                 6.0f), Color.parseColor(""));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
@@ -40,7 +40,7 @@ public class LiveOwnCustomerView extends LinearLayout {
         levelTv.setTextColor(0xFFffffff);
         levelTv.setTextSize(9);
         levelTv.setPadding(4, 0, 4, 0);
-        levelTv.setMinHeight(DisplayUtils.dpToPx(context, 80));
+        levelTv.setMinHeight(ScreenUtils.dpToPx(context, 80));
         this.addView(levelTv);
         nameTv = new TextView(context);
         nameTv.setTextColor(0xFFffffff);

@@ -18,9 +18,9 @@ import app.valrelin.R;
 import app.valrelin.model.event.SenderInfoEvent;
 
 import com.bean.CustomMsgBean;
-import com.sylarix.androidframe.common.number.NumberUtils;
-import com.sylarix.androidframe.common.text.PhoneUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
+import com.sylarix.androidframe.common.text.Validator;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.util.ViewHolder2;
 import com.util.SmileyUtil;
@@ -83,9 +83,9 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                     spNick.setSpan(new SenderClickSpan(msgBean), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The badge appears only for sender type "0" with a non-empty level. Three
                     // full-width spaces lead the text exactly when the badge is shown.
-                    if (!StringUtils.isEmpty(msgBean.getSenderType()) && msgBean.getSenderType().equals("0")) {
+                    if (!StringUtils3.isEmpty(msgBean.getSenderType()) && msgBean.getSenderType().equals("0")) {
                         levelTextView.setVisibility(View.VISIBLE);
-                        if (StringUtils.isEmpty(msgBean.getLevel())) {
+                        if (StringUtils3.isEmpty(msgBean.getLevel())) {
                             levelTextView.setVisibility(View.GONE);
                             chatMsgTextView.setText(spNick);
                         } else {
@@ -154,8 +154,8 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
     private String filterPhoneNick(String nick) {
         // Mobile-number nicknames keep the first 3 and last 4 digits: 13812345678 becomes
         // 138****5678. Null or empty input returns null.
-        if (!StringUtils.isEmpty(nick)) {
-            if (PhoneUtils.isMobile(nick)) {
+        if (!StringUtils3.isEmpty(nick)) {
+            if (Validator.isPhoneNumber(nick)) {
                 nick = nick.substring(0, 3) + "****" + nick.substring(nick.length() - 4, nick.length());
             }
         } else {
@@ -171,7 +171,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
         // The clickable nick comes first and is left out when empty. Senders other than "2" get
         // the same three full-width lead spaces as the badge case in chat rows.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        if (!StringUtils.isEmpty(senderName)) {
+        if (!StringUtils3.isEmpty(senderName)) {
             SpannableString spNick = new SpannableString(senderName);
             spNick.setSpan(new SenderClickSpan(msgBean), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spNick);
@@ -233,7 +233,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                 SenderInfoEvent mBean;
                 // Sender type "0" maps to 0, "2" maps to -1 with nick and avatar attached, and any
                 // other type maps to 1.
-                if (NumberUtils.toInt(msgBean.getSenderType()) != 2) {
+                if (VersionParser.toInt(msgBean.getSenderType()) != 2) {
                     if (msgBean.getSenderType().equalsIgnoreCase("0")) {
                         mBean = new SenderInfoEvent(0, msgBean.getSenderId());
                     } else {

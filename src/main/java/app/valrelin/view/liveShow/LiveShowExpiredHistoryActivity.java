@@ -1,5 +1,6 @@
 package app.valrelin.view.liveShow;
 
+import app.valrelin.util.DateUtils2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,8 +15,8 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.liveShow.LiveShowHistoryResponse;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 
-import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.androidframe.common.view.ToastUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -38,8 +39,8 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void initView() {
+		super.initView();
 		initTitleBar();
 		initListView();
 		setBackgroundColorRes(R.color.background_color);
@@ -59,7 +60,7 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 			@Override
 			public void onSuccess(JsonResult result) {
 				// A failed result or empty data skips onDataLoaded, so the list stays as it was.
-				if (result.isOk() && !StringUtils.isEmpty(result.getData())) {
+				if (result.isOk() && !StringUtils3.isEmpty(result.getData())) {
 					LiveShowHistoryResponse response = new JsonConverter<LiveShowHistoryResponse>().fromJson(result.getData(), LiveShowHistoryResponse.class);
 					if (response != null) {
 						List<LiveTaskBean> taskBeens = response.getLiveList();
@@ -74,7 +75,7 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 			@Override
 			public void onFinished(int state) {
 				ToastUtils.dismiss(LiveShowExpiredHistoryActivity.this);
-				((PullToRefreshListView) listView).f();
+				((PullToRefreshListView) listView).onRefreshComplete();
 			}
 		});
 	}
@@ -102,10 +103,10 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 				startPage(intent, false);
 			}
 		});
-		StringUtils.setText(title, liveTaskBean.getLiveTitle());
+		StringUtils3.setText(title, liveTaskBean.getLiveTitle());
 		// Converts the server time from "yyyy-MM-dd HH:mm" to the "MM月dd日 HH:mm" form used in the
 		// row.
-		StringUtils.setText(starttime, StringUtils.formatDate(liveTaskBean.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+		StringUtils3.setText(starttime, DateUtils2.convertDateFormat(liveTaskBean.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
 		switch (liveTaskBean.getLiveStatus()) {
 		case 5:
 			statusPic.setImageResource(R.drawable.ic_jujue);

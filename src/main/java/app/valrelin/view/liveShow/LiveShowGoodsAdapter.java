@@ -14,7 +14,7 @@ import app.valrelin.center.Navigator;
 import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.model.javabean.store.GoodsBean;
 
-import com.sylarix.androidframe.common.display.DensityUtil;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -71,11 +71,11 @@ public class LiveShowGoodsAdapter extends BaseListAdapter<GoodsBean> {
         TextView recommend = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_live_streaming_recommend_tv);
         if (goodsBean.isFirstRecommItem()) {
             recommend.setText("");
-            ViewBackgroundHelper.getInstance().setRoundBackground(recommend, DensityUtil.dp2px(getContext(), 3.0f), Color.parseColor(""));
+            ViewBackgroundHelper.getInstance().setRoundBackground(recommend, ScreenUtils.dpToPx(getContext(), 3.0f), Color.parseColor(""));
         }
         else {
             recommend.setText("");
-            ViewBackgroundHelper.getInstance().setRoundStrokeBackground(recommend, DensityUtil.dp2px(getContext(), 3.0f), R.color.main_color);
+            ViewBackgroundHelper.getInstance().setRoundStrokeBackground(recommend, ScreenUtils.dpToPx(getContext(), 3.0f), R.color.main_color);
         }
         recommend.setTag(R.id.tag_position, goodsBean);
         if (itemClickListener != null) {

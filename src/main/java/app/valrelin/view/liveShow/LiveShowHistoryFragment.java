@@ -17,11 +17,11 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.liveShow.LiveShowHistoryResponse;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.util.ViewHolder2;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Pull-to-refresh list of past live shows. Each row opens the related-data page for its show.
  */
-public class LiveShowHistoryFragment  extends BaseListFragment<PullToRefreshListView> {
+public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshListView> {
 
 
     private ListView listView;
@@ -47,10 +47,10 @@ public class LiveShowHistoryFragment  extends BaseListFragment<PullToRefreshList
     public void initView() {
        super.initView();
         // Row clicks are routed to this fragment.
-        listView = (ListView) refreshView.getRefreshableView();
+        listView = (ListView) pullView.getRefreshableView();
         listView.setOnItemClickListener(this);
         // Starts the first load as soon as the view is set up.
-        autoRefresh();
+        loadData(true);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LiveShowHistoryFragment  extends BaseListFragment<PullToRefreshList
     }
 
     @Override
-    protected void loadData(final boolean isRefresh) {
+    protected void requestData(final boolean isRefresh) {
         // Asks for the current guider's history in storeId and hands the list, with the server's
         // total, to loadListData.
         GuiderApi.getInstance().getHistoryLiveList(AppSettings.currentGuider.getGuiderId(), storeId, 10, 0, new ApiRequest(this) {
@@ -79,7 +79,7 @@ public class LiveShowHistoryFragment  extends BaseListFragment<PullToRefreshList
             @Override
             public void onFinished(int statusCode) {
                 ToastUtils.showNetworkError(getActivity());
-                ((PullToRefreshListView) refreshView).onRefreshComplete();
+                ((PullToRefreshListView) pullView).onRefreshComplete();
             }
         });
     }
@@ -87,7 +87,7 @@ public class LiveShowHistoryFragment  extends BaseListFragment<PullToRefreshList
 
    //重写适配器
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View provideView(int position, View convertView, ViewGroup parent) {
         // Held final so the click listeners below read this position's item.
         final LiveTaskBean item = (LiveTaskBean) adapter.getItem(position);
 
@@ -132,7 +132,7 @@ public class LiveShowHistoryFragment  extends BaseListFragment<PullToRefreshList
         });
 
         //以下为赋值与设置样式
-        ImageLoaderHelper.getInstance().displayImage(item.getLivePicUrl(), R.drawable.ic_defaule_no_pic,
+        ImageLoader.getInstance().displayImage(item.getLivePicUrl(), R.drawable.ic_defaule_no_pic,
                 ivLiveHistoryPIc, 4);
         StringUtils3.setText(tvLiveHistoryTitle, item.getLiveTitle());
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.AppSettings;
 
-import com.sylarix.androidframe.common.FastClickGuard;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import com.sylarix.androidframe.common.FastClickChecker;
+import app.valrelin.util.ScreenUtils;
 
 import java.lang.reflect.Method;
 
@@ -38,7 +38,7 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
     private boolean lightOn;
     private OptionsListener listener;
     private View anchorView;
-    private FastClickGuard clickThrottle;
+    private FastClickChecker clickThrottle;
 
 
     public LiveShowOptionsPopup(Activity context, OptionsListener listener) {
@@ -46,7 +46,7 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
         optionsView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_live_show_options, null);
         fbOptionsView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_live_show_fb_options, null);
         this.listener = listener;
-        this.clickThrottle = new FastClickGuard(100L);
+        this.clickThrottle = new FastClickChecker(100L);
 
         // Only the options popup exists after construction. The fb popup is created lazily on its
         // first click.
@@ -61,7 +61,7 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
     private void showFbPopup() {
         // Nothing is shown until an anchor has been set.
         if (anchorView == null) return;
-        fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 60));
+        fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 60));
     }
 
     public boolean isOptionsShowing() {
@@ -77,9 +77,9 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
         // From Lollipop on, a detected navigation bar's height is added to the bottom offset. The
         // popup then sits 60dp above the bar rather than 60dp from the screen edge.
         if (hasNavigationBar(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 60) + DensityUtils.getNavigationBarHeight(context));
+            optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 60) + ScreenUtils.getNavigationBarHeight(context));
         else
-            optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 60));
+            optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 60));
     }
 
 
@@ -137,7 +137,7 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
     }
 
     private void initFbPopup() {
-        fbPopup = new PopupWindow(fbOptionsView, DensityUtils.dp2px(context, 320), DensityUtils.dp2px(context, 71), true);
+        fbPopup = new PopupWindow(fbOptionsView, ScreenUtils.dpToPx(context, 320), ScreenUtils.dpToPx(context, 71), true);
         fbPopup.setTouchable(true);
         fbPopup.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.img_live_show_fb_options_bg));
         LinearLayout textLayout = (LinearLayout) fbOptionsView.findViewById(R.id.dialog_live_show_fb_options_text_ll);
@@ -147,7 +147,7 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
         // loaded from AppSettings only on that first build.
         if (textLayout.getChildCount() > 0) return;
 
-        int imageHeight = DensityUtils.dp2px(context, DensityUtils.dp2px(context, 30));
+        int imageHeight = ScreenUtils.dpToPx(context, ScreenUtils.dpToPx(context, 30));
         fbLevel = AppSettings.getFbLevel();
         // Columns 0 to 4 are the selectable levels. The image at index i marks level i, and
         // updateFbLevelIcons depends on that pairing.

@@ -18,7 +18,7 @@ import app.valrelin.R;
 import app.valrelin.core.AppConfig;
 
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.display.DimensUtils;
+import app.valrelin.util.ScreenUtils;
 
 import java.lang.reflect.Method;
 
@@ -63,7 +63,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
 
     private void showFbOptions() {
         if (anchorView != null) {
-            fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, DimensUtils.dpToPx(activity, 10), DimensUtils.dpToPx(activity, 60));
+            fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60));
         }
     }
 
@@ -81,9 +81,9 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
             // On API 21+ with a navigation bar, the bottom offset is 60dp plus the bar height, so
             // the popup sits above the bar.
             if (hasNavigationBar(activity) && Build.VERSION.SDK_INT >= 21)
-                optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, DimensUtils.dpToPx(activity, 10), DimensUtils.dpToPx(activity, 60) + DimensUtils.getNavigationBarHeight(activity));
+                optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60) + ScreenUtils.getNavigationBarHeight(activity));
             else
-                optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, DimensUtils.dpToPx(activity, 10), DimensUtils.dpToPx(activity, 60));
+                optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60));
         }
     }
 
@@ -145,7 +145,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
 
 
     private void initFbPopup() {
-        fbPopup = new PopupWindow(fbOptionsView, DimensUtils.dpToPx(activity, 320), DimensUtils.dpToPx(activity, 71), true);
+        fbPopup = new PopupWindow(fbOptionsView, ScreenUtils.dpToPx(activity, 320), ScreenUtils.dpToPx(activity, 71), true);
         fbPopup.setTouchable(true);
         fbPopup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.img_live_show_fb_options_bg));
 
@@ -157,7 +157,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
         // The columns are built only once; this guard keeps a rebuild from adding a second set of
         // five.
         if (textLayout.getChildCount() <= 0) {
-            int imageHeight = DimensUtils.dpToPx(activity, DimensUtils.dpToPx(activity, 30));
+            int imageHeight = ScreenUtils.dpToPx(activity, ScreenUtils.dpToPx(activity, 30));
             // The saved level is restored before the columns are built, so the marker starts on
             // it.
             selectedFbOption = AppConfig.getFbLevel();

@@ -13,7 +13,7 @@ import app.valrelin.model.javabean.liveShow.LiveItemStatisticBean;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.achievement.ConfirmDialog;
 
-import com.sylarix.androidframe.common.message.MessageInfo;
+import com.sylarix.androidframe.message.MessageData;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -120,8 +120,8 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
                     @Override
                     public void onResponseData(JsonResult result) {
                         LiveShowRelevanceActivity.this.hideLoading();
-                        MessageInfo messageInfo = new MessageInfo();
-                        messageInfo.setType(2);
+                        MessageData messageInfo = new MessageData();
+                        messageInfo.setCode(2);
                         messageInfo.setMessage(result.getMessage());
                         LiveShowRelevanceActivity.this.showError(result.getMessage());
                     }

@@ -39,10 +39,10 @@ import app.valrelin.view.customView.ConfirmDialog3;
 import com.qiniusdk.pldroidmediastreaming.StreamingBaseActivity;
 import com.qiniusdk.pldroidmediastreaming.StreamingProfileBean;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.parse.VersionParser;
-import com.sylarix.androidframe.common.screen.ScreenUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.customView.dialog.TwoButtonDialog;
+import com.sylarix.androidframe.customView.dialog.BaseConfirmDialog;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.network.ApiRequest;
@@ -81,7 +81,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     private ListView chatListView;
     private LiveOwnCustomerView ownCustomerView;
     private LiveGoodsPopup goodsPopup;
-    private TwoButtonDialog exitDialog;
+    private BaseConfirmDialog exitDialog;
     String streamUrl;
     String mediaUrl;
     String liveId;
@@ -371,7 +371,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             if (anchorIv != null) {
                 anchorIv.setVisibility(View.VISIBLE);
                 String logoUrl = ImageUrls.resizeUrl(this, liveTaskBean.getAnchorLogoUrl(), 100);
-                ImageLoader.getInstance().displayAvatar(logoUrl, R.drawable.img_default_customer, anchorIv);
+                ImageLoader.getInstance().displayCircleImage(logoUrl, R.drawable.img_default_customer, anchorIv);
             }
             setAudienceNum(audienceNum);
 
@@ -625,7 +625,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         setStreamingEnded(true);
         setStreamingLayout(R.layout.layout_live_streaming_end);
         ImageView photoIv = (ImageView) findViewById(R.id.layout_live_streaming_end_photo_riv);
-        ImageLoader.getInstance().displayAvatar(ImageUrls.resizeUrl(this, liveTask.getAnchorLogoUrl(), 100), R.drawable.img_default_guider, photoIv);
+        ImageLoader.getInstance().displayCircleImage(ImageUrls.resizeUrl(this, liveTask.getAnchorLogoUrl(), 100), R.drawable.img_default_guider, photoIv);
 
         TextView nameTv = (TextView) findViewById(R.id.layout_live_streaming_end_name_tv);
         StringUtils3.setText(nameTv, statisticBean.getAnchorNick());
@@ -748,16 +748,16 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
      */
     private void showExitDialog() {
         if (exitDialog == null) {
-            exitDialog = new TwoButtonDialog(this);
-            exitDialog.setNegativeText("取消");
-            exitDialog.setNegativeListener(new View.OnClickListener() {
+            exitDialog = new BaseConfirmDialog(this);
+            exitDialog.setCancelText("取消");
+            exitDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
                 }
             });
-            exitDialog.setPositiveText("结束");
-            exitDialog.setPositiveListener(new View.OnClickListener() {
+            exitDialog.setConfirmText("结束");
+            exitDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
@@ -776,7 +776,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             tv.setText("确定要结束直播？");
             tv.setGravity(17);
             tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 92f)));
-            exitDialog.setBody(tv);
+            exitDialog.setBaseDialogContentView(tv);
         }
 
         if (!exitDialog.isShowing()) {

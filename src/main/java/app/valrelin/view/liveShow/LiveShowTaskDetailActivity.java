@@ -1,5 +1,6 @@
 package app.valrelin.view.liveShow;
 
+import app.valrelin.util.DateUtils2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,10 +24,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.graphics.bitmap.BitmapCompressor;
+import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.picker.ImagePicker;
 import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
 import com.sylarix.module.network.ApiRequest;
@@ -146,7 +147,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
     private void uploadCover(Bitmap bitmap) {
         pendingBitmap = bitmap;
         showLoading();
-        GuiderApi.getInstance().postGuiderImage(uploadCallback, "", BitmapCompressor.compress(bitmap, 70), "0");
+        GuiderApi.getInstance().postGuiderImage(uploadCallback, "", BitmapEncoder.encode(bitmap, 70), "0");
     }
 
     private void initTitleBar() {
@@ -180,7 +181,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
         if (liveTask != null) {
             StringUtils3.setText(taskTitle, liveTask.getLiveTitle());
             StringUtils3.setText(textInfo, liveTask.getLiveTaskDescription());
-            String startTimeText = StringUtils3.formatDate(liveTask.getStartTime(),
+            String startTimeText = DateUtils2.convertDateFormat(liveTask.getStartTime(),
                     "yyyy-MM-dd HH:mm:ss", "");
             StringUtils3.setText(starTime, "" + startTimeText);
             if (!StringUtils3.isEmpty(liveTask.getLiveHour())) {
@@ -296,7 +297,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
         @Override
         public void onFinished(int i) {
-            ToastUtil.showToast(LiveShowTaskDetailActivity.this, "上传失败，请重试");
+            ToastUtils.showToast(LiveShowTaskDetailActivity.this, "上传失败，请重试");
         }
     };
 
@@ -328,7 +329,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
                 public void onResult(int requestCode, Platform platform) {
                     switch (requestCode) {
                         case 3:
-                            ToastUtil.toast(App.getInstance(), "");
+                            ToastUtils.toast(App.getInstance(), "");
                             break;
                         default:
                             break;

@@ -1,5 +1,6 @@
 package app.valrelin.view.liveShow;
 
+import app.valrelin.util.DateUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,13 +22,13 @@ import app.valrelin.model.javabean.liveShow.LiveShowNotifyBean;
 import app.valrelin.model.javabean.liveShow.LiveShowTaskRespose;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskDisplayBean;
-import app.valrelin.model.modelWork.liveShow.LiveCalendarHelper;
+import app.valrelin.model.store.CalendarHelper;
 import app.valrelin.presenter.liveShow.LiveShowStreamingPresenter;
 
 import com.alibaba.fastjson.JSONException;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.common.CustomerInfoCallback;
@@ -79,11 +80,11 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
     CustomerInfoCallback mStandardCallback = new CustomerInfoCallback(this) {
         @Override
         public void onResult(ResponseData response) throws JSONException {
-            if (response.isSuccess() && !StringUtil.isEmpty(response.getData())) {
+            if (response.isSuccess() && !StringUtils3.isEmpty(response.getData())) {
                 LiveShowTaskRespose respose = new JsonHelper<LiveShowTaskRespose>().fromJson(response.getData(), LiveShowTaskRespose.class);
                 // The cast requires the host activity to be a LiveShowTaskActivity. The total is
                 // only pushed on pull-down refresh, not when loading more.
-                if (isDrawDown && !StringUtil.isEmpty(respose.getTotalLiveNum())) {//下拉刷新时把任务总数同步到Activity
+                if (isDrawDown && !StringUtils3.isEmpty(respose.getTotalLiveNum())) {//下拉刷新时把任务总数同步到Activity
                     ((LiveShowTaskActivity) getActivity()).setTaskNum(respose.getTotalLiveNum());
                 }
                 List<LiveTaskBean> list = respose.getLiveTaskList();
@@ -148,7 +149,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
         @Override
         public void onError(int statusCode) {
             (pullToRefreshAdapterViewBase).onRefreshComplete();
-            ToastUtil.showNetworkError(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         }
     };
 
@@ -291,7 +292,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                             llytDevice.setVisibility(View.VISIBLE);
                             break;
                     }
-                    StringUtil.setText(tvCategoryName, category);
+                    StringUtils3.setText(tvCategoryName, category);
                     break;
                 case TYPE_FOR_CONFIRMATION:
                     if (convertView == null) {
@@ -301,8 +302,8 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                     TextView tvText = (TextView) convertView.findViewById(R.id.tv_live_confir_text);
                     ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_live_confir_pic);
                     // The server time "yyyy-MM-dd HH:mm" is shown as "MM月dd日 HH:mm".
-                    StringUtil.setText(tvStartTime, StringUtil.formatTime(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
-                    StringUtil.setText(tvText, task.getLiveTitle());
+                    StringUtils3.setText(tvStartTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+                    StringUtils3.setText(tvText, task.getLiveTitle());
                     break;
                 case TYPE_FOR_LAUNCH:
                     LaunchViewHolder lvh = null;
@@ -321,10 +322,10 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                         convertView.setTag(lvh);
                     } else
                         lvh = (LaunchViewHolder) convertView.getTag();
-                    StringUtil.setText(lvh.titleView, task.getLiveTitle());
-                    String startTime = StringUtil.formatTime(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
-                    StringUtil.setText(lvh.beginTimeView, startTime);
-                    ImageLoader.getInstance().display(task.getLivePicUrl(), lvh.picView);
+                    StringUtils3.setText(lvh.titleView, task.getLiveTitle());
+                    String startTime = DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
+                    StringUtils3.setText(lvh.beginTimeView, startTime);
+                    ImageLoader.getInstance().displayImage(task.getLivePicUrl(), lvh.picView);
                     // 0 means the start time has not arrived yet, so the row shows the reminder
                     // instead of the start button.
                     if (task.getIsTimeToLive() == 0) {//未到开播时间，显示开播提醒
@@ -411,7 +412,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                                                 // The returned calendar id is stored on the task so
                                                 // the event can be deleted when the reminder is
                                                 // turned off.
-                                                int calID = LiveCalendarHelper.addCalendarEvent(MyListAdapter.this.getContext(), task);
+                                                int calID = CalendarHelper.addLiveReminder(MyListAdapter.this.getContext(), task);
                                                 task.setIsOpenRemind(1);
                                                 task.setCalID(calID);
                                             }
@@ -433,7 +434,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                                         // from adding the event here.
                                         if (task.getCalID() != -1) {
                                             CalendarNotifyDao.getInstance(context).deleteByLiveId(task.getLiveId());
-                                            LiveCalendarHelper.removeCalendarEvent(MyListAdapter.this.getContext(), task.getCalID());
+                                            CalendarHelper.cancelLiveReminder(MyListAdapter.this.getContext(), task.getCalID());
                                         }
                                         task.setIsOpenRemind(0);
                                     }

@@ -1,5 +1,6 @@
 package app.valrelin.view.liveShow;
 
+import app.valrelin.util.DateUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListAdapter;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -43,7 +44,7 @@ import java.util.List;
  * tasks to launch (status 2). The first flat position of each section is a header row built from a
  * LiveTaskBean that carries only the status.
  */
-public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView> {
+public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListView> {
     private ListView listView;
     private LiveTaskAdapter adapter;
     /**
@@ -60,7 +61,7 @@ public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView
     private boolean isRefresh;
 
     @Override
-    public View getItemView(int i, View view, ViewGroup viewGroup) {
+    public View provideView(int i, View view, ViewGroup viewGroup) {
         return null;
     }
 
@@ -74,11 +75,11 @@ public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView
     public void initView() {
         super.initView();
 
-        listView = refreshView.getRefreshableView();
+        listView = pullView.getRefreshableView();
         adapter = new LiveTaskAdapter(getActivity());
         listView.setOnItemClickListener(this);
-        setListAdapter(adapter);
-        setBackgroundRes(R.color.background_color);
+        setAdapter(adapter);
+        setBackgroundColorRes(R.color.background_color);
     }
 
     @Override
@@ -87,12 +88,12 @@ public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
+    protected void requestData(boolean isRefresh) {
         // The shared taskCallback reads this flag to choose between replacing and appending, and
         // to decide whether to update the host's task count.
         this.isRefresh = isRefresh;
         // Page size is fixed at 20. The page number comes from BaseListFragment.
-        GuiderApi.getInstance().getLiveTaskList(AppSettings.currentGuider.getGuiderId(), page, 20, taskCallback);
+        GuiderApi.getInstance().getLiveTaskList(AppSettings.currentGuider.getGuiderId(), pageIndex, 20, taskCallback);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView
 
         @Override
         public void onFinished(int i) {
-            refreshView.f();
+            pullView.onRefreshComplete();
             ToastUtils.showNetworkError(getActivity());
         }
     };
@@ -337,7 +338,7 @@ public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView
                     TextView tvTime = (TextView) convertView.findViewById(R.id.tv_live_confir_start_time);
                     TextView tvText = (TextView) convertView.findViewById(R.id.tv_live_confir_text);
                     ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_live_confir_pic);
-                    StringUtils3.setText(tvTime, StringUtils3.formatDate(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+                    StringUtils3.setText(tvTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
                     StringUtils3.setText(tvText, task.getLiveTitle());
                     break;
                 case VIEW_TYPE_LAUNCH:
@@ -357,7 +358,7 @@ public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView
                     }
 
                     StringUtils3.setText(holder.titleView, task.getLiveTitle());
-                    String formattedDate = StringUtils3.formatDate(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
+                    String formattedDate = DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
                     StringUtils3.setText(holder.beginTimeView, formattedDate);
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), holder.picView);
 
@@ -512,8 +513,8 @@ public class LiveTaskListFragment extends BaseListFragment<PullToRefreshListView
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position > 1 && position <= listAdapter.getCount()) {
-            LiveTaskBean task = (LiveTaskBean) listAdapter.getItem(position - 1);
+        if (position > 1 && position <= adapter.getCount()) {
+            LiveTaskBean task = (LiveTaskBean) adapter.getItem(position - 1);
             switch (task.getLiveTaskStatus()) {
                 case 1:
                     Intent intent = new Intent(getActivity(), AcceptLiveTaskActivity.class);

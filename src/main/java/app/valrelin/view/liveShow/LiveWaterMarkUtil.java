@@ -8,10 +8,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.file.FileUtil;
-import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtil;
-import com.sylarix.androidframe.framework.model.file.FileSaveParams;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.file.FileUtils;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
+import com.sylarix.androidframe.loader.file.config.LoaderParams;
 import com.sylarix.module.network.LogUtils;
 
 import java.io.File;
@@ -71,8 +71,8 @@ public class LiveWaterMarkUtil {
                 Bitmap bitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath());
                 int bitmapWidth = bitmap.getWidth();
                 int bitmapHeight = bitmap.getHeight();
-                int standardWidth = DensityUtils.dp2px(context, 95);
-                int standardHeight = DensityUtils.dp2px(context, 43);
+                int standardWidth = ScreenUtils.dpToPx(context, 95);
+                int standardHeight = ScreenUtils.dpToPx(context, 43);
                 float ratio = (float) bitmapWidth / bitmapHeight;
                 // This equals 95 / 43, the aspect ratio of the target box below. It decides
                 // whether width or height is the limiting side.
@@ -98,12 +98,12 @@ public class LiveWaterMarkUtil {
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                             bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
-                FileSaveParams params1 = new FileSaveParams();
+                LoaderParams params1 = new LoaderParams();
                 params1.setType(7);
                 // The file name is fixed, so each call overwrites the previous watermark file.
                 params1.setFileName("waterSetting.jpg");
-                file = FileUtil.createFile(context, params1);
-                BitmapFileUtil.saveBitmap(file, bitmap);
+                file = FileUtils.getFile(context, params1);
+                BitmapFileUtils.saveBitmap(file, bitmap);
                 bitmap.recycle();
             } catch (Exception e) {
                 e.printStackTrace();

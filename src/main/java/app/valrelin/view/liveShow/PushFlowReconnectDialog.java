@@ -11,7 +11,7 @@ import app.valrelin.R;
 import app.valrelin.helper.ViewStyler;
 import app.valrelin.presenter.liveShow.PushFlowCenter;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.widget.BaseDialog;
 
@@ -41,7 +41,7 @@ public class PushFlowReconnectDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams mDialogParams = getWindow().getAttributes();
         // The dialog is 298dp wide and its height follows the content.
-        mDialogParams.width = DensityUtils.dp2px(context, 298);
+        mDialogParams.width = ScreenUtils.dpToPx(context, 298);
         mDialogParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(mDialogParams);
     }
@@ -52,9 +52,9 @@ public class PushFlowReconnectDialog extends BaseDialog {
         dialogTitleTv = (TextView) findViewById(R.id.dialog_title_tv);
         TextView tvConnect = (TextView) findViewById(R.id.push_connect_btn);
         tvConnect.setOnClickListener(this);
-        ViewStyler.getInstance().setViewCorner(tvConnect, DensityUtils.dp2px(context, 2));
+        ViewStyler.getInstance().setViewCorner(tvConnect, ScreenUtils.dpToPx(context, 2));
         LinearLayout layout = (LinearLayout) findViewById(R.id.dialog_push_flow_ll);
-        ViewStyler.getInstance().setLayoutCorner(layout, DensityUtils.dp2px(context, 6));
+        ViewStyler.getInstance().setLayoutCorner(layout, ScreenUtils.dpToPx(context, 6));
         cancelLiveView = (TextView) findViewById(R.id.cancle_live_view);
         cancelLiveView.setOnClickListener(this);
     }

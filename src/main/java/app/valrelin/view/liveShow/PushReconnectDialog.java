@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.presenter.live.LiveStatusPoller;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.widget.BaseDialog2;
 
@@ -35,7 +35,7 @@ public class PushReconnectDialog extends BaseDialog2 {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes(); // 获取对话框当前的参数值
         // The dialog width is fixed at 298 dp and the height follows the content.
-        lp.width = DensityUtils.dip2px(context, 298);
+        lp.width = ScreenUtils.dpToPx(context, 298);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
     }
@@ -49,10 +49,10 @@ public class PushReconnectDialog extends BaseDialog2 {
         TextView connectBtn = (TextView) findViewById(R.id.push_connect_btn);
 
         connectBtn.setOnClickListener(this);
-        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(connectBtn, DensityUtils.dip2px(activity, 2f));
+        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(connectBtn, ScreenUtils.dpToPx(activity, 2f));
 
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.dialog_push_flow_ll);
-        ViewBackgroundHelper.getInstance().setWhiteBackground(contentLayout, DensityUtils.dip2px(activity, 6f));
+        ViewBackgroundHelper.getInstance().setWhiteBackground(contentLayout, ScreenUtils.dpToPx(activity, 6f));
 
         cancelView = (TextView) findViewById(R.id.cancle_live_view);
         cancelView.setOnClickListener(this);

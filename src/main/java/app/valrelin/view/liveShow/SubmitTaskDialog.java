@@ -12,7 +12,7 @@ public class SubmitTaskDialog extends BaseDialog {
     public SubmitTaskDialog(Activity context) {
         super(context);
         setTitleText("");
-        setContentLayout(R.layout.dialog_comman_title_context);
+        setBaseDialogContentView(R.layout.dialog_comman_title_context);
         setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,9 +10,9 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.file.FileUtils;
-import com.sylarix.androidframe.common.file.bitmap.BitmapUtils;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.loader.file.config.LoaderParams;
 import com.sylarix.module.network.LogUtils;
 
@@ -67,8 +67,8 @@ public class WatermarkImageProcessor {
                 int bitmapWidth = bitmap.getWidth();
                 int bitmapHeight = bitmap.getHeight();
 
-                int standardWidth = DensityUtils.dip2px(context, 95);
-                int standardHeight = DensityUtils.dip2px(context, 43);
+                int standardWidth = ScreenUtils.dpToPx(context, 95);
+                int standardHeight = ScreenUtils.dpToPx(context, 43);
                 float ratio = (float) bitmapWidth / (float) bitmapHeight;
                 float standardRatio = 95.0f / 43.0f;
 
@@ -98,7 +98,7 @@ public class WatermarkImageProcessor {
                 // Every call uses the same file name, so each result replaces the previous one.
                 file = FileUtils.getFile(context, params);
 
-                BitmapUtils.saveBitmap(file, bitmap);
+                BitmapFileUtils.saveBitmap(file, bitmap);
                 bitmap.recycle();
 
             } catch (Exception e) {

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import app.valrelin.R;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.image.bitmap.BitmapUtils;
+import com.sylarix.androidframe.common.bitmap.util.BitmapTransformer;
 import com.sylarix.module.network.LogUtils;
 
 import java.util.ArrayList;
@@ -64,16 +64,16 @@ public class GuideActivity extends BaseActivity {
 				R.drawable.ic_guide_four);
 		
 		 final   BitmapDrawable bmpDraw=new BitmapDrawable
-				 (getResources(),BitmapUtils.scale(f,
+				 (getResources(),BitmapTransformer.scale(f,
 						 deviceH, deviceW));
 		 final   BitmapDrawable bmpDraw2=new BitmapDrawable(getResources(),
-				 BitmapUtils.scale(g, deviceH, deviceW)
+				 BitmapTransformer.scale(g, deviceH, deviceW)
 				 );
 		 final   BitmapDrawable bmpDraw3=new BitmapDrawable(getResources(),
-				 BitmapUtils.scale(h, deviceH, deviceW)
+				 BitmapTransformer.scale(h, deviceH, deviceW)
 				 );
 		 final   BitmapDrawable bmpDraw4=new BitmapDrawable(getResources(),
-				 BitmapUtils.scale(i, deviceH, deviceW)
+				 BitmapTransformer.scale(i, deviceH, deviceW)
 				 );
 		fpage.setBackgroundDrawable(bmpDraw);
 		spage.setBackgroundDrawable(bmpDraw2);

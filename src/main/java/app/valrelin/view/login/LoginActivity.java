@@ -26,8 +26,8 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.common.util.crypto.Encryptor;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.JsonResult;
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param password
      */
     private void login(final String phone, String password) {
-        String encryptedPassword = Encryptor.encrypt(password);
+        String encryptedPassword = EncryptUtils.encrypt(password);
         GuiderApi.getInstance().loginByPassword(phone, encryptedPassword, new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject result) {

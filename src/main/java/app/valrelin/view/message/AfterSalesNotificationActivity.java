@@ -26,7 +26,7 @@ public class AfterSalesNotificationActivity extends BaseListActivity<PullToRefre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.activity_simple_listview,
+        super.setupContent(savedInstanceState, R.layout.activity_simple_listview,
                 R.layout.title_default);
     }
 
@@ -50,18 +50,18 @@ public class AfterSalesNotificationActivity extends BaseListActivity<PullToRefre
     @Override
     public void initData() {
         super.initData();
-        refresh();
+        refreshData(true);
     }
 
     @Override
-    protected void loadListData(boolean isRefresh) {
+    protected void loadData(boolean isRefresh) {
     }
 
     @OnClick({R.id.ibt_back, R.id.tv_rightBtn})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
         }
     }

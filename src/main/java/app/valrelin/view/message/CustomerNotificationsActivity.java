@@ -23,7 +23,7 @@ import app.valrelin.sdk.imry.ImSendHelper;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.order.OrdersActivity;
 
-import com.sylarix.androidframe.common.image.ImageLoaderUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.common.time.TimeUtils;
@@ -64,21 +64,21 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                 e.printStackTrace();
                 onFinished(1);
             }
-            refreshView.onRefreshComplete();
+            pullToRefreshView.onRefreshComplete();
         }
 
         @Override
         public void onFinished(int statusCode) {
-            refreshView.onRefreshComplete();
+            pullToRefreshView.onRefreshComplete();
         }
     };
     private ApiRequest deleteCallback = new ApiRequest(this) {
         @Override
         public void onSuccess(JsonResult result) throws Exception {
             if (selectedMessage == null) {
-                adapter.getDataList().clear();
+                adapter.getOrCreateItems().clear();
             } else {
-                adapter.getDataList().remove(selectedMessage);
+                adapter.getOrCreateItems().remove(selectedMessage);
             }
 
             adapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
 
             }
         };
-        listView = (SwipeMenuListView) refreshView.getRefreshableView();
+        listView = (SwipeMenuListView) pullToRefreshView.getRefreshableView();
         listView.setMenuCreator(menuCreator);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
@@ -190,8 +190,8 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        if (position <= adapter.getDataList().size()) {
-                            MySysmessageInfoBean mMySysmessageInfoBean = (MySysmessageInfoBean) adapter.getDataList().get(position);
+                        if (position <= adapter.getOrCreateItems().size()) {
+                            MySysmessageInfoBean mMySysmessageInfoBean = (MySysmessageInfoBean) adapter.getOrCreateItems().get(position);
                             if (mMySysmessageInfoBean != null) {
                                 showConfirmDialog(mMySysmessageInfoBean);
                             }
@@ -201,9 +201,9 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                 return false;
             }
         });
-        initAdapter();
+        initListView();
         initConfirmDialog();
-        setContentBackground(R.color.white);
+        setBackgroundColorRes(R.color.white);
     }
 
     private void initConfirmDialog() {
@@ -258,7 +258,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                     intent.setClass(CustomerNotificationsActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
-                finishPage();
+                exitActivity();
                 break;
             case R.id.tv_rightBtn:
                 if (adapter.getCount() > 0) {
@@ -285,7 +285,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
             convertView = LayoutInflater.from(this).inflate(R.layout.item_customer_notifications, null);
         }
 
-        MySysmessageInfoBean mMySysmessageInfoBean = (MySysmessageInfoBean) adapter.getDataList().get(position);
+        MySysmessageInfoBean mMySysmessageInfoBean = (MySysmessageInfoBean) adapter.getOrCreateItems().get(position);
 
         ImageView iv_pic = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_pic);
         TextView tvName = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_name);
@@ -297,7 +297,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
         final TextView tv_message_detail = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_message_detail);
         ImageView msg_is_read_iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.msg_is_read_iv);
         if (mMySysmessageInfoBean != null) {
-            ImageLoaderUtils.getInstance().loadImage(mMySysmessageInfoBean.getLogo(), R.drawable.img_default_customer, iv_pic);
+            ImageLoader.getInstance().displayImage(mMySysmessageInfoBean.getLogo(), R.drawable.img_default_customer, iv_pic);
         }
 
         if (!StringUtils3.isEmpty(mMySysmessageInfoBean.getRemark())) {

@@ -103,7 +103,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.initContentView(savedInstanceState, R.layout.activity_msg_list, R.layout.title_default);
+		super.setupContent(savedInstanceState, R.layout.activity_msg_list, R.layout.title_default);
 	}
 
 	@Override
@@ -122,10 +122,10 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 
 		initListView();
 
-		((ListView)pullToRefreshListView.getRefreshableView()).setOnItemClickListener(itemClickListener);
-		((ListView)pullToRefreshListView.getRefreshableView()).setOverscrollFooter(null);
+		((ListView)pullToRefreshView.getRefreshableView()).setOnItemClickListener(itemClickListener);
+		((ListView)pullToRefreshView.getRefreshableView()).setOverscrollFooter(null);
 
-		setListBackground(R.color.background_color);
+		setBackgroundColorRes(R.color.background_color);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 		switch (v.getId()) {
 			case R.id.ibt_back:
 				setResult(Activity.RESULT_OK, new Intent());
-				closeActivity();
+				exitActivity();
 				break;
 			case R.id.tv_rightBtn:		// 清空消息
 				MobclickAgent.onEvent(this, "GuiderSystemMessageEvent");
@@ -179,7 +179,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
-						SystemMsgActivity.this.refresh(true);
+						SystemMsgActivity.this.refreshData(true);
 						alertDialog.dismiss();
 					}
 
@@ -256,7 +256,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 		intent.putExtra("messageType", message.getType());
 		intent.setClass(this, MymessageDetailActivity.class);
 
-		openActivityForResult(intent, 1, false);
+		startPageForResult(intent, 1, false);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 

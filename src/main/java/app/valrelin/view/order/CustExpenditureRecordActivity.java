@@ -20,7 +20,7 @@ import app.valrelin.util.DensityUtils;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,7 +81,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
         distance = intent.getDoubleExtra("distance", 0);
 
         // 加载会员头像
-        ImageLoaderHelper.getInstance().displayImage(picUrl, R.drawable.img_default_customer, avatarView);
+        ImageLoader.getInstance().displayImage(picUrl, R.drawable.img_default_customer, avatarView);
 
         //显示昵称备注
         nameView = (TextView) findViewById(R.id.tv_name);
@@ -111,7 +111,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
         onlineFragment = new CustomerOrderListFragment();
         onlineFragment.setArguments(bld);
 
-        fragmentTransaction.b(R.id.expenditure_record_content_fl, onlineFragment);
+        fragmentTransaction.replace(R.id.expenditure_record_content_fl, onlineFragment);
         fragmentTransaction.commit();
 
         tabGroup = (RadioGroup) findViewById(R.id.tab_rg);
@@ -130,7 +130,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
                             Bundle bld = new Bundle();
                             bld.putInt("CustomerId", customerId);
                             onlineFragment.setArguments(bld);
-                            fragmentTransaction.a(R.id.expenditure_record_content_fl, onlineFragment);
+                            fragmentTransaction.add(R.id.expenditure_record_content_fl, onlineFragment);
                         } else {
                             fragmentTransaction.show(onlineFragment);
                         }
@@ -145,7 +145,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
                             // AppSettings.currentGuider must already be set when this tab is
                             // picked.
                             shopFragment = CustomerExpenseListFragment.newInstance(AppSettings.currentGuider.getGuiderId(), customerId);
-                            fragmentTransaction.a(R.id.expenditure_record_content_fl, shopFragment);
+                            fragmentTransaction.add(R.id.expenditure_record_content_fl, shopFragment);
                             // The loading indicator is hidden one second after the shop fragment
                             // is first created. Later switches reuse the fragment and schedule
                             // nothing.

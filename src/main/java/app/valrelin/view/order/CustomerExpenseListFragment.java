@@ -12,7 +12,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.model.javabean.order.CustomerStoreConsumeBean;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 客户消费档案
  */
-public class CustomerExpenseListFragment extends BaseListFragment<PullToRefreshListView> {
+public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefreshListView> {
     /**
      * The customer id key is the literal "customerId". newInstance and onCreate must use the same
      * keys.
@@ -77,17 +77,17 @@ public class CustomerExpenseListFragment extends BaseListFragment<PullToRefreshL
                 // Parse failure is reported with status 1.
                 onFinished(1);
             }
-            ((PullToRefreshListView) CustomerExpenseListFragment.this.pullListView).f();
+            ((PullToRefreshListView) CustomerExpenseListFragment.this.pullView).onRefreshComplete();
         }
 
         @Override
         public void onFinished(int status) {
-            ((PullToRefreshListView) CustomerExpenseListFragment.this.pullListView).f();
+            ((PullToRefreshListView) CustomerExpenseListFragment.this.pullView).onRefreshComplete();
         }
     };
 
     @Override
-    protected void loadData(final boolean refresh) {
+    protected void requestData(final boolean refresh) {
         // Must be set before the request is sent, because loadCallback reads it when the response
         // arrives.
         refreshing = refresh;
@@ -114,7 +114,7 @@ public class CustomerExpenseListFragment extends BaseListFragment<PullToRefreshL
     public void initView() {
         super.initView();
         initEmptyView();
-        initListAdapter();
+        initAdapter();
     }
 
     private void initEmptyView() {
@@ -128,7 +128,7 @@ public class CustomerExpenseListFragment extends BaseListFragment<PullToRefreshL
      * Builds one store consumption row from a recycled or new view.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View provideView(int i, View convertView, ViewGroup viewGroup) {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_customer_expenditure_record_shop, null);
@@ -140,7 +140,7 @@ public class CustomerExpenseListFragment extends BaseListFragment<PullToRefreshL
         TextView order_date_time = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_date_time);
 
 
-        CustomerStoreConsumeBean customerStoreConsumeBean = (CustomerStoreConsumeBean) getModels().get(i);
+        CustomerStoreConsumeBean customerStoreConsumeBean = (CustomerStoreConsumeBean) getAdapterItems().get(i);
 
         String name = null;
 

@@ -19,11 +19,11 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 
-import com.sylarix.androidframe.common.display.DimensUtils;
-import com.sylarix.androidframe.common.image.AppImageLoader;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -40,7 +40,7 @@ import java.util.Locale;
 /**
  * 顾客订单列表
  */
-public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshListView> {
+public class CustomerOrderListFragment extends RefreshListFragment<PullToRefreshListView> {
 
     /**
      * Argument key the caller must fill with the customer id; loadData reads it on every load.
@@ -60,7 +60,7 @@ public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshLis
     }
 
     @Override
-    protected void loadData(final boolean refresh) {
+    protected void requestData(final boolean refresh) {
         // Read again on each page load. Bundle.getInt gives 0 when the key is absent, so 0 is
         // treated as no customer and the screen is closed without a request.
         customerId = getArguments().getInt(CUSTOMER_ID);
@@ -90,12 +90,12 @@ public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshLis
                         // rows.
                         onFinished(1);
                     }
-                    ((PullToRefreshListView) CustomerOrderListFragment.this.pullListView).f();
+                    ((PullToRefreshListView) CustomerOrderListFragment.this.pullView).onRefreshComplete();
                 }
 
                 @Override
                 public void onFinished(int status) {
-                    ((PullToRefreshListView) CustomerOrderListFragment.this.pullListView).f();
+                    ((PullToRefreshListView) CustomerOrderListFragment.this.pullView).onRefreshComplete();
                 }
             });
         }
@@ -113,8 +113,8 @@ public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshLis
     public void initView() {
         super.initView();
         initEmptyView();
-        initListAdapter();
-        ((ListView) pullListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        initAdapter();
+        ((ListView) pullView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -144,8 +144,8 @@ public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshLis
      * explicitly rather than relying on the inflated defaults.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        OrderBean orderInfoModel = (OrderBean) getModels().get(i);
+    public View provideView(int i, View convertView, ViewGroup viewGroup) {
+        OrderBean orderInfoModel = (OrderBean) getAdapterItems().get(i);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_customers_order, null);
@@ -198,7 +198,7 @@ public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshLis
                 TextView priceTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_price_tv);
                 RelativeLayout.LayoutParams integrationTVlayoutParams = (RelativeLayout.LayoutParams) integrationTV.getLayoutParams();
                 // 10dp, applied as the bottom margin only on integral orders.
-                int height = DimensUtils.dpToPx(getActivity(), 10.0F);
+                int height = ScreenUtils.dpToPx(getActivity(), 10.0F);
                 if (orderInfoModel.isIntegralOrder()) {
                     //是积分兑换
                     skuTV.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshLis
 
                 ImageView singleIv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_single_iv);
                 // 加载图片
-                AppImageLoader.getInstance().displayImage(itemInfoModels[0].getPicPath(),
+                ImageLoader.getInstance().displayImage(itemInfoModels[0].getPicPath(),
                         R.drawable.list_loading_goods, singleIv);
             } else if (itemInfoModels.length >= 2) {
                 //显示2个以上商品信息 - 只显示前2个
@@ -231,9 +231,9 @@ public class CustomerOrderListFragment extends BaseListFragment<PullToRefreshLis
                 singleRL.setVisibility(View.GONE);
                 ImageView firstIv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_first_pic_iv);
                 ImageView secondIv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_second_pic_iv);
-                AppImageLoader.getInstance().displayImage(itemInfoModels[0].getPicPath(),
+                ImageLoader.getInstance().displayImage(itemInfoModels[0].getPicPath(),
                         R.drawable.list_loading_goods, firstIv);
-                AppImageLoader.getInstance().displayImage(itemInfoModels[1].getPicPath(),
+                ImageLoader.getInstance().displayImage(itemInfoModels[1].getPicPath(),
                         R.drawable.list_loading_goods, secondIv);
             }
             //判断显示省略号

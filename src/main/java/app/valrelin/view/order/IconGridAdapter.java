@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.image.AppImageLoader;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.LogUtils;
@@ -86,7 +86,7 @@ public class IconGridAdapter extends BaseAdapter {
         img.setTag(R.id.tag_position,imgUrl);
         img.setOnClickListener(clickListener);
 
-        AppImageLoader.getInstance().loadImage(imgUrl,img);
+        ImageLoader.getInstance().displayImage(imgUrl,img);
 
         return convertView;
     }

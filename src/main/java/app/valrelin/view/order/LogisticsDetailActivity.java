@@ -14,7 +14,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.ExpressInfoBean;
 
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.base.BaseModuleActivity;
@@ -155,8 +155,8 @@ public class LogisticsDetailActivity extends BaseModuleActivity implements View.
         public ExpressInfoAdapter(Context context) {
             super(context);
             // Converted from dp once per adapter, e.g. 15 dp becomes 30 px at density 2.
-            rightPadding = DisplayUtils.dpToPx(context, 15);
-            bottomPadding = DisplayUtils.dpToPx(context, 20);
+            rightPadding = ScreenUtils.dpToPx(context, 15);
+            bottomPadding = ScreenUtils.dpToPx(context, 20);
         }
 
         @Override

@@ -13,7 +13,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderOffLineBean;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -25,7 +25,7 @@ import java.util.List;
 /** 
  * 门店线下订单列表
  */
-public class OfflineOrderListFragment extends BaseListFragment<PullToRefreshListView> {
+public class OfflineOrderListFragment extends RefreshListFragment<PullToRefreshListView> {
 
 	/**
 	 * A field, not a local. When a response has no data, the last parsed list is passed on again,
@@ -34,7 +34,7 @@ public class OfflineOrderListFragment extends BaseListFragment<PullToRefreshList
 	private List<OrderOffLineBean> offlineOrders;
 
 	@Override
-	protected void loadData(final boolean refresh) {
+	protected void requestData(final boolean refresh) {
 		loadOrders(refresh);
 	}
 
@@ -92,7 +92,7 @@ public class OfflineOrderListFragment extends BaseListFragment<PullToRefreshList
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View provideView(int position, View convertView, ViewGroup parent) {
 		return null;
 	}
 

@@ -32,8 +32,8 @@ import app.valrelin.view.BaseActivity;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.pay.PayActivity;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
@@ -144,10 +144,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // 82dp when the pay bar is visible, so the bar has room below the content; 15dp otherwise.
         if (isAdd) {
             findViewById(R.id.activity_order_detail_ll)
-                    .setPadding(0, 0, 0, DensityUtils.dpToPx(this, 82.0F));
+                    .setPadding(0, 0, 0, ScreenUtils.dpToPx(this, 82.0F));
         } else {
             findViewById(R.id.activity_order_detail_ll)
-                    .setPadding(0, 0, 0, DensityUtils.dpToPx(this, 15.0F));
+                    .setPadding(0, 0, 0, ScreenUtils.dpToPx(this, 15.0F));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 
-import com.sylarix.androidframe.common.image.AppImageLoader;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
@@ -99,7 +99,7 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 		// Asks for a 300 size variant of the picture URL before loading it.
 		pictureUrl = ImageUrls.resizeUrl(getContext(), pictureUrl,
 				300);
-		AppImageLoader.getInstance().displayImage(pictureUrl,
+		ImageLoader.getInstance().displayImage(pictureUrl,
 				R.drawable.list_loading_goods, iconIv);
 		
 		TextView titleTv = (TextView) ViewHolder2.findViewCached(conertView,R.id.order_goods_info_title_tv);

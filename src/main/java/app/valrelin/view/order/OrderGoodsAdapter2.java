@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 
-import com.sylarix.androidframe.common.image.AsyncImageLoader;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
@@ -105,7 +105,7 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
         // Loads a resized image URL, with 300 as the size argument, instead of the raw picPath.
         String url = ImageUrls.resizeUrl(getContext(), picUrl, 300);
 
-        AsyncImageLoader.getInstance().loadBitmap(url, R.drawable.list_loading_goods, orderGoodsIV);
+        ImageLoader.getInstance().displayImage(url, R.drawable.list_loading_goods, orderGoodsIV);
 
         // 商品描述
         TextView orderGoodsTitleTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_title_tv);

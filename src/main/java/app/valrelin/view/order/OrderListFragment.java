@@ -22,12 +22,12 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.AsyncImageLoader;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -47,7 +47,7 @@ import java.util.Locale;
  * list type.
  */
 @SuppressLint("ValidFragment")
-public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
+public class OrderListFragment extends RefreshListFragment<PullToRefreshListView> {
     private final static String TAG = "OrderFragment";
     private String orderId = "";
     /**
@@ -87,8 +87,8 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
         // unchanged to every order-list request.
         orderId = getActivity().getIntent().getStringExtra("orderId");
         this.bindEmptyView();
-        initListView();
-        listView.setOnItemClickListener(this);
+        initAdapter();
+        pullView.setOnItemClickListener(this);
         // Registers for the broadcast that onReceiveBroadCast handles, so other screens can ask
         // this list to reload.
         this.setIntentFilter(new IntentFilter("ACTION_REFRESH_ORDER_LIST"));
@@ -143,9 +143,9 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
      * on each branch.
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View provideView(int position, View convertView, ViewGroup parent) {
 
-        OrderBean orderBean = (OrderBean) getItems().get(position);
+        OrderBean orderBean = (OrderBean) getAdapterItems().get(position);
         LogUtils.error(TAG, "getRealView:" + orderBean.toString());
 
         if (convertView == null) {
@@ -218,7 +218,7 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
 
                 ImageView singleGoodsIV1 = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_single_iv);
                 // 加载商品图
-                AsyncImageLoader.getInstance().loadBitmap(itemList[0].getPicPath(), R.drawable.list_loading_goods, singleGoodsIV1);
+                ImageLoader.getInstance().displayImage(itemList[0].getPicPath(), R.drawable.list_loading_goods, singleGoodsIV1);
                 // 商品标题
                 TextView customerOrderTitleTV = (TextView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_title_tv);
@@ -238,7 +238,7 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
                 RelativeLayout.LayoutParams mPointsParams = (RelativeLayout.LayoutParams) customerOrderIntegrationTV
                         .getLayoutParams();
                 // The 10dp bottom margin is applied only while the points view is shown.
-                int bottomMargin = DensityUtils.dpToPx(getActivity(), 10);
+                int bottomMargin = ScreenUtils.dpToPx(getActivity(), 10);
 
 
                 if (orderBean.isIntegralOrder()) // 如果是积分订单
@@ -280,8 +280,8 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
                         R.id.customers_order_first_pic_iv);
                 ImageView customerOrderSecondPicIV1 = (ImageView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_second_pic_iv);
-                AsyncImageLoader.getInstance().loadBitmap(itemList[0].getPicPath(), R.drawable.list_loading_goods, customerOrderFirstPicIV1);
-                AsyncImageLoader.getInstance().loadBitmap(itemList[1].getPicPath(), R.drawable.list_loading_goods, customerOrderSecondPicIV1);
+                ImageLoader.getInstance().displayImage(itemList[0].getPicPath(), R.drawable.list_loading_goods, customerOrderFirstPicIV1);
+                ImageLoader.getInstance().displayImage(itemList[1].getPicPath(), R.drawable.list_loading_goods, customerOrderSecondPicIV1);
 
             }
 
@@ -383,7 +383,7 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
         // Pages by the base list's current page and page size. The list type and the orderId from
         // the intent narrow the result.
         GuiderApi.getInstance().getNewGuiderAllOrderList(AppSettings.guiderInfo.getGuiderId(),
-                getCurrentPage(), getPageSize(), orderType, orderId, new ApiRequest(this) {
+                getPageIndex(), getPageSize(), orderType, orderId, new ApiRequest(this) {
 
                     @Override
                     public void onSuccess(JsonResult result) {
@@ -410,7 +410,7 @@ public class OrderListFragment extends BaseListFragment<PullToRefreshListView> {
 
                     @Override
                     public void onFinished(int statusCode) {
-                        ((PullToRefreshListView) listView).onRefreshComplete();
+                        ((PullToRefreshListView) pullView).onRefreshComplete();
                     }
                 });
     }

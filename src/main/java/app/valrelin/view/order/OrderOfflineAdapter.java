@@ -13,8 +13,8 @@ import app.valrelin.model.javabean.order.OrderGoodsBean;
 import app.valrelin.model.javabean.order.OrderOffLineBean;
 import app.valrelin.view.SectionedAdapter;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.AsyncImageLoader;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
@@ -36,7 +36,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
     public OrderOfflineAdapter(BaseActivity context) {
         super(context);
         this.activity = context;
-        horizontalMargin = DensityUtils.dpToPx(context, 15);
+        horizontalMargin = ScreenUtils.dpToPx(context, 15);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
         OrderGoodsBean itemBean = bean.getItemList()[row];
         // 商品图片
         ImageView orderGoodsIV = (ImageView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_iv);
-        AsyncImageLoader.getInstance().loadBitmap(itemBean.getPicPath(), R.drawable.list_loading_goods2, orderGoodsIV);
+        ImageLoader.getInstance().displayImage(itemBean.getPicPath(), R.drawable.list_loading_goods2, orderGoodsIV);
         //描述
         TextView orderGoodsTitleTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_description_tv);
         StringUtils3.setText(orderGoodsTitleTV, itemBean.getTitle());
@@ -174,7 +174,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
         if (section == getItems().size() - 1) {//保证最后一个item不会有底部边距
             convertView.setPadding(0, 0, 0, 0);
         } else {
-            convertView.setPadding(0, 0, 0, DensityUtils.dpToPx(getContext(), 10));
+            convertView.setPadding(0, 0, 0, ScreenUtils.dpToPx(getContext(), 10));
         }
         return convertView;
     }

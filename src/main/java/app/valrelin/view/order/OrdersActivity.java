@@ -138,7 +138,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
             this.storeContainer.setVisibility(View.VISIBLE);
 
             if (this.fragmentManager.findFragmentByTag(TAG_LOCAL_ORDER) == null) {
-                transaction.a(R.id.fl_store_container, this.localOrderFragment, TAG_LOCAL_ORDER);
+                transaction.add(R.id.fl_store_container, this.localOrderFragment, TAG_LOCAL_ORDER);
                 transaction.commitAllowingStateLoss();
 
                 this.fragmentManager.executePendingTransactions();

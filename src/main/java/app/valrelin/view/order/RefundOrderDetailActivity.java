@@ -14,7 +14,7 @@ import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.presenter.status.RefundStatusText;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.parse.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;

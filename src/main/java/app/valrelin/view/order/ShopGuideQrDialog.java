@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.image.AsyncImageLoader;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.customView.ScaleImageView;
 
 /**
@@ -49,7 +49,7 @@ public class ShopGuideQrDialog extends Dialog implements View.OnClickListener {
      */
     public ShopGuideQrDialog loadQrCode(String url){
         ScaleImageView qrcode = (ScaleImageView) findViewById(R.id.tv_qrcode_iv);
-        AsyncImageLoader.getInstance().loadBitmap(url,R.drawable.list_loading_goods2,qrcode);
+        ImageLoader.getInstance().displayImage(url,R.drawable.list_loading_goods2,qrcode);
 
         return this;
     }

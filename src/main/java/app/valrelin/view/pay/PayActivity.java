@@ -10,7 +10,7 @@ import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.sdk.pay.AlipayTask;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.FastClickFilter;
+import com.sylarix.androidframe.common.FastClickChecker;
 
 import java.text.DecimalFormat;
 
@@ -28,7 +28,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private AlipayTask payTask;
 
-    private FastClickFilter clickFilter = new FastClickFilter();
+    private FastClickChecker clickFilter = new FastClickChecker();
     /**
      * Gate for startPay: at most one payment per resume. It is cleared when a payment starts and
      * set again in onResume.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.view.customerDevelop.DownShareActivity;
 
-import com.sylarix.androidframe.common.display.DimenUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
@@ -86,7 +86,7 @@ public class MyShoppingGuideActivity extends BaseActivity implements View.OnClic
         mybill_commisio_PagerTabStrip.setTextColor(Color.parseColor("#999999"));
         mybill_commisio_PagerTabStrip.setIndicatorColor(currentColor);
         mybill_commisio_PagerTabStrip.setViewPager(viewPager);
-        mybill_commisio_PagerTabStrip.setIndicatorHeight(DimenUtils.dpToPx(MyShoppingGuideActivity.this, 4.0F));
+        mybill_commisio_PagerTabStrip.setIndicatorHeight(ScreenUtils.dpToPx(MyShoppingGuideActivity.this, 4.0F));
 
         // The starting tab comes from the "currentTab" extra and defaults to 0 (全部). The casts
         // below index fragments with the current item.

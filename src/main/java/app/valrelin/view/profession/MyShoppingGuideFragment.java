@@ -15,7 +15,7 @@ import app.valrelin.core.AppConfig;
 import app.valrelin.view.profession.bean.GuideKindBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
@@ -142,16 +142,16 @@ public class MyShoppingGuideFragment extends BaseAbsFragment<PullToRefreshListVi
 
         GuideKindBean guideKindBean = (GuideKindBean) getModels().get(position);
         // Falls back to the mobile phone number when the guide has no name.
-        if (!StringUtil.isEmpty(guideKindBean.getGuiderName())) {
-            StringUtil.setText(txt_name, guideKindBean.getGuiderName());
+        if (!StringUtils3.isEmpty(guideKindBean.getGuiderName())) {
+            StringUtils3.setText(txt_name, guideKindBean.getGuiderName());
         } else {
-            StringUtil.setText(txt_name, guideKindBean.getMobilePhone());
+            StringUtils3.setText(txt_name, guideKindBean.getMobilePhone());
         }
 
-        if (!StringUtil.isEmpty(guideKindBean.getGuideKindName())) {
-            StringUtil.setText(txt_type, guideKindBean.getGuideKindName());
+        if (!StringUtils3.isEmpty(guideKindBean.getGuideKindName())) {
+            StringUtils3.setText(txt_type, guideKindBean.getGuideKindName());
         }
-        ImageLoader.getInstance().displayPortrait(guideKindBean.getGuiderLogo(), R.drawable.img_default_customer, iv_portrait);
+        ImageLoader.getInstance().displayCircleImage(guideKindBean.getGuiderLogo(), R.drawable.img_default_customer, iv_portrait);
         return convertView;
     }
 

@@ -147,7 +147,7 @@ public class MyShoppingTotalPlatinumActivity extends BaseActivity implements Vie
             if (loadingMore) {
                 adapter.addData((Collection) msgs.getList());
             } else {
-                adapter.a(msgs.getList());
+                adapter.setNewData(msgs.getList());
             }
         } else {
             // An empty result only shows the empty view. Rows from an earlier load are not touched

@@ -8,7 +8,7 @@ import app.valrelin.entity.MyShoppingTotalPlatinumEntity;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.List;
@@ -27,11 +27,11 @@ public class ShoppingGuideAdapter extends BaseMultiItemQuickAdapter<MyShoppingTo
     @Override
     protected void convert(BaseViewHolder helper, MyShoppingTotalPlatinumEntity.MsgsBean.ListBean item) {
         //头像
-        ImageView portrait = helper.e(R.id.iv_portrait);
+        ImageView portrait = helper.getView(R.id.iv_portrait);
         //名字
-        TextView txt_name = helper.e(R.id.txt_name);
+        TextView txt_name = helper.getView(R.id.txt_name);
         //类型
-        TextView txt_type = helper.e(R.id.txt_type);
+        TextView txt_type = helper.getView(R.id.txt_type);
 
         // A null or empty name shows as blank.
         txt_name.setText(StringUtils3.isEmpty(item.getCustomerName()) ? "" : item.getCustomerName());
@@ -39,6 +39,6 @@ public class ShoppingGuideAdapter extends BaseMultiItemQuickAdapter<MyShoppingTo
 
         // The placeholder here is img_default_guider, unlike the guide list's
         // img_default_customer.
-        ImageHelper.getInstance().displayImage(item.getCustomerLogo(), R.drawable.img_default_guider, portrait);
+        ImageLoader.getInstance().displayImage(item.getCustomerLogo(), R.drawable.img_default_guider, portrait);
     }
 }

@@ -14,7 +14,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.view.profession.bean.GuideInfoBean;
 
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -104,7 +104,7 @@ public class ShoppingGuideDetailsActivity extends BaseActivity implements View.O
         StringUtils3.setText(monthTotalView, "¥ " + guideInfo.getThisMonthTotalFee());
         StringUtils3.setText(amountView, "¥ " + guideInfo.getTotalFee());
         StringUtils3.setText(customerNumView, guideInfo.getCustomerNum());
-        ImageHelper.getInstance().displayImage(info.getGuiderLogo(), R.drawable.img_default_customer, avatarView);
+        ImageLoader.getInstance().displayImage(info.getGuiderLogo(), R.drawable.img_default_customer, avatarView);
         StringUtils3.setText(nicknameView, info.getGuiderNick());
         StringUtils3.setText(phoneView, info.getMobilePhone());
         StringUtils3.setText(nameView, info.getName());

@@ -15,9 +15,9 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.profession.bean.GuideKindBean;
 
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -30,7 +30,7 @@ import java.util.List;
  * One tab of MyShoppingGuideActivity. position selects the guide type filter and keyword holds the
  * search text.
  */
-public class ShoppingGuideListFragment extends BaseListFragment<PullToRefreshListView> {
+public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefreshListView> {
     /**
      * Stays -1 without arguments. loadData then sends type "", the same as the 全部 tab.
      */
@@ -58,8 +58,8 @@ public class ShoppingGuideListFragment extends BaseListFragment<PullToRefreshLis
         // Loaded here if absent, because loadData reads the guider code from it.
         if (AppSettings.currentGuider == null)
             AppSettings.loadCurrentGuider(getActivity());
-        setupListView();
-        ListView listView = getPullToRefreshView().getRefreshableView();
+        initAdapter();
+        ListView listView = getEmptyView().getRefreshableView();
         ((ListView) listView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -102,7 +102,7 @@ public class ShoppingGuideListFragment extends BaseListFragment<PullToRefreshLis
     };
 
     @Override
-    protected void loadData(boolean refreshing) {
+    protected void requestData(boolean refreshing) {
         this.refreshing = refreshing;
         String type = "";
 
@@ -128,7 +128,7 @@ public class ShoppingGuideListFragment extends BaseListFragment<PullToRefreshLis
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View provideView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shoppingguide, parent, false);
         }
@@ -149,7 +149,7 @@ public class ShoppingGuideListFragment extends BaseListFragment<PullToRefreshLis
 
             StringUtils3.setText(txt_type, guideBean.getGuideKindName());
         }
-        ImageHelper.getInstance().displayImage(guideBean.getGuiderLogo(), R.drawable.img_default_customer, portrait);
+        ImageLoader.getInstance().displayImage(guideBean.getGuiderLogo(), R.drawable.img_default_customer, portrait);
 
         return convertView;
     }
@@ -159,6 +159,6 @@ public class ShoppingGuideListFragment extends BaseListFragment<PullToRefreshLis
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        getPullToRefreshView().startRefresh();
+        getEmptyView().setRefreshing();
     }
 }

@@ -59,7 +59,7 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
-                closePage();
+                exitActivity();
                 break;
 
             default:
@@ -79,12 +79,12 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
         if (!StringUtils3.isEmpty(store.getStoreUrl())) {
             storeUrl = store.getStoreUrl();
         }
-        closePage();
+        exitActivity();
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         customerId = getIntent().getIntExtra("customerId", 0);
         ((TextView) findViewById(R.id.tv_title)).setText("发送门店位置");
         findViewById(R.id.ibt_back).setOnClickListener(this);
@@ -163,7 +163,7 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SendBeen bean = (SendBeen) listAdapter.getItem(position);
+        SendBeen bean = (SendBeen) adapter.getItem(position);
         if (convertView == null) {
             // Inflated once and then recycled. Only the name text is reset, so every row gets it
             // set again.

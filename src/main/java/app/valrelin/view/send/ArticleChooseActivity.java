@@ -74,8 +74,8 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         initTitleBar();
         initSearchHeader();
 
@@ -106,7 +106,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
                 // Reloads only when the box becomes empty, so clearing a search brings back the
                 // unfiltered list without pressing send.
                 if (searchEdit.getText().toString().length() == 0) {
-                    reload(true);
+                    refreshData(true);
                 }
             }
 
@@ -134,7 +134,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
                     // An empty key does not trigger a search. Clearing is handled by the text
                     // watcher instead.
                     if (!StringUtils3.isEmpty(key)) {
-                        reload(true);
+                        refreshData(true);
                         hideKeyboard(searchEdit);
                     }
                 }
@@ -160,7 +160,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
         switch (v.getId()) {
             case R.id.ibt_back:
                 hideKeyboard(searchEdit);
-                closePage();
+                exitActivity();
                 break;
             case R.id.tv_rightBtn:
                 // Ignores rapid repeat taps so one article is not sent twice.
@@ -258,7 +258,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
         // Position counts the two rows above the data, so it is shifted by 2. The range check
         // drops taps on those rows and on any footer.
         if (position - 2 >= 0 && position - 2 <= this.getDataCount() - 1) {
-            ArticleInfoBean articleBean = (ArticleInfoBean) listAdapter.getItem(position - 2);
+            ArticleInfoBean articleBean = (ArticleInfoBean) adapter.getItem(position - 2);
             if (articleBean != null) {
                 Navigator.openH5Titled(this, articleBean.getItemWikipediaType(),
                         String.valueOf(articleBean.getItemWikipediaId()), false);
@@ -306,7 +306,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
                 }
             }
         }).start();
-        closePage();
+        exitActivity();
     }
 
     private int getMarkType() {

@@ -25,7 +25,7 @@ import app.valrelin.view.customView.ConfirmDialog3;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.InputContentFilter;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
@@ -75,13 +75,13 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         @Override
         public void onSuccess(JsonResult response) throws Exception {
             isRequesting = false;
-            FastReplyActivity.this.refreshData();
+            FastReplyActivity.this.refreshData(true);
         }
 
         @Override
         public void onFinished(int responseCode) {
             isRequesting = false;
-            FastReplyActivity.this.refreshData();
+            FastReplyActivity.this.refreshData(true);
         }
     };
     private LinearLayout cleanLayout;
@@ -93,9 +93,9 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         super.onPreInit();
         initTitleBar();
         //实现拖动排序功能
-        ((DragSortListView) pullToRefreshView.getRefreshableView()).setDropListener(new DragSortListView.h() {
+        ((DragSortListView) pullToRefreshView.getRefreshableView()).setDropListener(new DragSortListView.DropListener() {
             @Override
-            public void a(int from, int to) {
+            public void drop(int from, int to) {
                 // from and to index getDataList() directly. toBean is read before the move, so it
                 // is the row that sat at the drop target beforehand, and its id is sent along with
                 // the request.
@@ -117,7 +117,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         initListView();
         bindViews();
         initDialogs();
-        setFooter(new View(this));
+        setFooterView(new View(this));
         // The extra is inverted. An absent or true FASTREPLY_SENSINGLE gives isSingleMode false,
         // so sending hands the text back to the caller. Only an explicit false makes this screen
         // send to customerBeans itself.
@@ -177,7 +177,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
 
     private void initDialogs() {
         // 45dp converted to pixels, used as the height of the button rows below.
-        int height = DisplayUtils.dpToPx(this, 45);
+        int height = ScreenUtils.dpToPx(this, 45);
         clearDialog = new ConfirmDialog3(this);
         TextView textView = clearDialog.getMessageView();
         textView.setText("确定要清空所有消息吗？");
@@ -196,7 +196,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         clearDialog.setCancelListener(clearDialogListener);
 
         // Dialog width is five sixths of the screen, e.g. 900px on a 1080px-wide display.
-        sendDialog = new ConfirmDialog3(this, DisplayUtils.getScreenWidth(this) * 5 / 6);
+        sendDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth(this) * 5 / 6);
         View sendView = sendDialog.getContentView();
         sendEditText = (EditText) sendView.findViewById(R.id.confirm_dialog_et);
         // Input is capped at 140 characters, so the counter below runs from 140 down to 0. For
@@ -243,8 +243,8 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
     private ConfirmDialog3 editDialog;
 
     private void initEditDialog() {
-        int height = DisplayUtils.dpToPx(this, 45);
-        editDialog = new ConfirmDialog3(this, DisplayUtils.getScreenWidth(this) * 5 / 6);
+        int height = ScreenUtils.dpToPx(this, 45);
+        editDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth(this) * 5 / 6);
         View sendView = editDialog.getContentView();
         editEditText = (EditText) sendView.findViewById(R.id.confirm_dialog_et);
         // Only the content filter is set here, with no length cap. The counter still shows 140
@@ -436,7 +436,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
             @Override
             public void onSuccess(JsonResult response) throws Exception {
                 ToastUtils.showToast(FastReplyActivity.this, "删除成功");
-                FastReplyActivity.this.refreshData();
+                FastReplyActivity.this.refreshData(true);
             }
 
             @Override
@@ -472,7 +472,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         GuiderApi.getInstance().addOrEditFastReplyMessage(AppSettings.currentGuider.getGuiderId(), editingBean.getFastReplyMessageContent(), editingBean.getRecordId(), new ApiRequest(this, false, false) {
             @Override
             public void onSuccess(JsonResult response) throws Exception {
-                FastReplyActivity.this.refreshData();
+                FastReplyActivity.this.refreshData(true);
             }
 
             @Override
@@ -578,7 +578,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
             case R.id.empty_view_btn:
                 // Request code 2 pairs with onActivityResult, which reloads only when
                 // FastReplyAddActivity returns result 1 after a successful save.
-                openActivityForResult(new Intent(this, (FastReplyAddActivity.class)), 2, false);
+                startPageForResult(new Intent(this, (FastReplyAddActivity.class)), 2, false);
                 break;
             case R.id.ibt_back:
                 exitActivity();
@@ -619,7 +619,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == 1) {
-            refreshData();
+            refreshData(true);
         }
     }
 }

@@ -19,8 +19,8 @@ import app.valrelin.view.coupon.VouchersAdapter;
 import app.valrelin.view.customView.ConfirmDialog;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sylarix.androidframe.common.ClickGuard;
-import com.sylarix.androidframe.common.parse.VersionParser;
+import com.sylarix.androidframe.common.FastClickChecker;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -66,7 +66,7 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
 		findViewById(R.id.ibt_back).setOnClickListener(this);
 		// 添加头部
 		View headerView = getLayoutInflater().inflate(R.layout.mind_choosecouchers, null);
-		((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+		((ListView) pullToRefreshView.getRefreshableView()).addHeaderView(headerView);
 		setAdapter(new VouchersAdapter(this, 2,couponClickListener));
 
 		// Defaults to 0 when absent, as in bulk sends, where it is not used.
@@ -76,13 +76,13 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
 		groupId = getIntent().getStringExtra("groupId");
 		customerBeans = getIntent().getParcelableArrayListExtra("customerBeanList");
 		customerNum = getIntent().getIntExtra("customerNum", 0);
-        setListBackground(R.color.background_color);
+        setBackgroundColorRes(R.color.background_color);
 
 	}
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void loadCoupons(final boolean refresh) {
+    protected void loadData(final boolean refresh) {
         GuiderApi.getInstance().getCouponList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
 
             @Override
@@ -119,13 +119,13 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
 			// The adapter stores the CashCouponBean as the clicked view's tag.
 			CashCouponBean couponBean = (CashCouponBean) v.getTag();
 			// 忽略连续的重复点击
-			if(!clickGuard.isTooFrequent()){
+			if(!clickGuard.isFastClick()){
 				onCouponSelected(couponBean);
 				}
 			}
 	};
 
-	ClickGuard clickGuard=new ClickGuard();
+	FastClickChecker clickGuard=new FastClickChecker();
 
 	public void onCouponSelected(CashCouponBean couponBean) {
 		DateFormatter dataFormat = new DateFormatter("yyyy-MM-dd");

@@ -19,8 +19,8 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.view.QuickIndexView;
 
-import com.sylarix.androidframe.common.display.ScreenUtils;
-import com.sylarix.androidframe.common.image.ImageLoadManager;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.widget.BaseDialog2;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class BrandSelectDialog extends BaseDialog2 {
         windowlayOutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The height is the screen height minus 95dp. For example, 1920 px at density 3 gives 1920
         // − 285 = 1635 px.
-        windowlayOutParams.height = ScreenUtils.getScreenHeight((Context) activity) - ScreenUtils.dp2px(activity, 95.0F);
+        windowlayOutParams.height = ScreenUtils.getScreenHeight((Context) activity) - ScreenUtils.dpToPx(activity, 95.0F);
         // Zero decor padding lets MATCH_PARENT reach the screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setAttributes(windowlayOutParams);
@@ -225,7 +225,7 @@ public class BrandSelectDialog extends BaseDialog2 {
                 itemViewHolder.checkImage.setVisibility(View.GONE);
             }
 
-            ImageLoadManager.getInstance().displayImage(bean.getBrandLogo(), R.drawable.list_loading_goods2, itemViewHolder.logoImage);
+            ImageLoader.getInstance().displayImage(bean.getBrandLogo(), R.drawable.list_loading_goods2, itemViewHolder.logoImage);
             itemViewHolder.titleText.setText("");
             itemViewHolder.contentText.setText(bean.getBrandName());
             itemViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseFragment;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -328,7 +328,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
 
     String storeId = "" + UserSession.getInstance().getUser().getStoreId();
     String channelId = "" + UserSession.getInstance().getUser().getChannelId();
-    if (!StringUtils.isEmpty(storeId) && !StringUtils.isEmpty(channelId)) {
+    if (!StringUtils3.isEmpty(storeId) && !StringUtils3.isEmpty(channelId)) {
       if (presenter != null) {
         presenter.loadStoreCategories(storeId, channelId);
       }
@@ -376,7 +376,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     // next load therefore also empty it, and expandCategoryById searches the merged order.
     primaryCategories = mergedCategories;
     primaryAdapter.replaceGroups(mergedCategories);
-    if (StringUtils.isEmpty("")) {
+    if (StringUtils3.isEmpty("")) {
       // Group 0 exists here because an empty list has already returned above.
       exlPrimary.expandGroup(0);
       primaryAdapter.selectGroup(0, false);
@@ -490,18 +490,18 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     mSmartRefreshLayout.setVisibility(View.VISIBLE);
     // The skeleton is built once and reused on later loads.
     if (skeletonScreen != null) {
-      skeletonScreen.a();
+      skeletonScreen.show();
     } else {
-      skeletonScreen = com.ethanhua.skeleton.Skeleton.a(rvShopList)
-          .a(shopListAdapter)
-          .a(true)
-          .d(30)
-          .c(R.color.white)
-          .b(true)
-          .b(800)
-          .a(30)
-          .e(R.layout.item_skeleton_news)
-          .a();
+      skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(rvShopList)
+          .adapter(shopListAdapter)
+          .shimmer(true)
+          .angle(30)
+          .color(R.color.white)
+          .frozen(true)
+          .duration(800)
+          .count(30)
+          .load(R.layout.item_skeleton_news)
+          .show();
     }
   }
 

@@ -18,7 +18,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.view.QuickIndexView;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.widget.BaseDialog;
 
@@ -54,7 +54,7 @@ public class GoodsBrandClassDialog extends BaseDialog {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Screen height minus 95dp; for example, a 1920 px screen at density 3 gives 1920 - 285 =
         // 1635 px.
-        params.height = DensityUtils.getScreenHeight((Context) activity) - DensityUtils.dip2px(context, 95.0F);
+        params.height = ScreenUtils.getScreenHeight((Context) activity) - ScreenUtils.dpToPx(context, 95.0F);
 
         // Zero decor padding lets the MATCH_PARENT width reach both screen edges.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
-import com.sylarix.androidframe.common.display.ScreenUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.widget.BaseDialog2;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class GoodsCategoryDialog extends BaseDialog2 implements GoodsCategoryMen
         // Same sizing as the brand dialog: full width, screen height minus 95dp, anchored at the
         // bottom.
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils.getScreenHeight((Context) context) - ScreenUtils.dp2px(context, 95.0F));
+                ScreenUtils.getScreenHeight((Context) context) - ScreenUtils.dpToPx(context, 95.0F));
         dialogWindow.setGravity(Gravity.BOTTOM);
         initDialog();
     }

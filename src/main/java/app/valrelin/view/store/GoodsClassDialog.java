@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.widget.BaseDialog;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class GoodsClassDialog extends BaseDialog implements GoodsLeftIndicator.L
         Window dialogWindow = getWindow();
         // Full width, screen height minus 95dp, pinned to the bottom.
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                DensityUtils.getScreenHeight((Context) context) - DensityUtils.dip2px(context, 95.0F));
+                ScreenUtils.getScreenHeight((Context) context) - ScreenUtils.dpToPx(context, 95.0F));
         dialogWindow.setGravity(Gravity.BOTTOM);//可设置dialog的位置
         init();
     }

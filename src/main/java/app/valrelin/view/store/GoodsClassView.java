@@ -15,7 +15,7 @@ import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.image.ImageLoaderManager;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -214,7 +214,7 @@ public class GoodsClassView {
                     ViewBackgroundHelper.getInstance().setLightTextStrokeBackground(viewHolder.emptyLl);
 
                     String url = ImageUrls.resizeUrl(context, secondLevel.getPicUrl(), 400);
-                    ImageLoaderManager.getInstance().displayImage(url, R.drawable.store_goods_default, viewHolder.emptyImageView);
+                    ImageLoader.getInstance().displayImage(url, R.drawable.store_goods_default, viewHolder.emptyImageView);
                 }
             } else {
                 LogUtils.debug(LOG_TAG, "size--------5--=>" + secondLevels.size()
@@ -316,7 +316,7 @@ public class GoodsClassView {
             TextView nameTv = ViewHolder2.findViewCached(convertView, R.id.item_goods_sub_name_tv);
             StringUtils3.setText(nameTv, category.getThirdLevelName());
             String url = ImageUrls.resizeUrl(GoodsClassView.this.context, category.getPicUrl(), 400);
-            ImageLoaderManager.getInstance().displayImage(url, R.drawable.store_goods_default, imageView);
+            ImageLoader.getInstance().displayImage(url, R.drawable.store_goods_default, imageView);
             // The tag is the bean, not a position; dispatchCategoryClick casts it back to
             // ThirdLevel.
             eventLayout.setTag(R.id.tag_position, category);
@@ -364,7 +364,7 @@ public class GoodsClassView {
             ImageView imageView = ViewHolder2.findViewCached(convertView, R.id.item_goods_fragment_right_logo_iv);
             TextView textView = ViewHolder2.findViewCached(convertView, R.id.item_goods_fragment_right_title_tv);
             String url = ImageUrls.resizeUrl(GoodsClassView.this.context, category.getPicUrl(), 400);
-            ImageLoaderManager.getInstance().displayImage(url, R.drawable.store_goods_default, imageView);
+            ImageLoader.getInstance().displayImage(url, R.drawable.store_goods_default, imageView);
             String str = category.getSecondLevelName();
             // Names longer than 6 characters are cut, for example "ABCDEFGHI" becomes "ABCDEF...".
             // Null or empty names pass through.

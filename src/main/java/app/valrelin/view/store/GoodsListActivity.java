@@ -76,7 +76,7 @@ public class GoodsListActivity extends BasePullToRefreshActivity<PullToRefreshHe
 	@Override
 	protected void onCreate(Bundle b) {
 		super.onCreate(b);
-		super.initContentView(b, R.layout.activity_goods_list, R.layout.title_default2);
+		super.setupContent(b, R.layout.activity_goods_list, R.layout.title_default2);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class GoodsListActivity extends BasePullToRefreshActivity<PullToRefreshHe
 			adapter = new GoodsListAdapter(this);
 		}
 		setAdapter(adapter);
-		setListBackground(R.color.white);
+		setBackgroundColorRes(R.color.white);
 
 		if (presenter == null) {
 			presenter = new GoodsListPresenter();
@@ -242,7 +242,7 @@ public class GoodsListActivity extends BasePullToRefreshActivity<PullToRefreshHe
 	}
 
 	@Override
-	protected void onPullRefresh(boolean fromStart) {
+	protected void loadData(boolean fromStart) {
 		// Only a refresh from the start clears the shown list.
 		needReload = fromStart;
 		requestGoodsList();
@@ -280,7 +280,7 @@ public class GoodsListActivity extends BasePullToRefreshActivity<PullToRefreshHe
 		loadingBar.setVisibility(View.GONE);
 		LogUtils.debug(TAG, "GetGuiderProductList GetGuiderItemListByCouponRecordId dataList-->GoodsListBean=" + dataList);
 		if (dataList != null) {
-			onLoadDataSuccess(dataList, presenter.getTotal(), needReload);
+			onDataLoaded(dataList, presenter.getTotal(), needReload);
 		}
 	}
 
@@ -313,7 +313,7 @@ public class GoodsListActivity extends BasePullToRefreshActivity<PullToRefreshHe
 	void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ibt_back:
-			goBack();
+			exitActivity();
 			break;
 		}
 	}

@@ -21,9 +21,9 @@ import app.valrelin.core.App;
 import app.valrelin.model.cache.GoodsTagModel;
 import app.valrelin.model.javabean.store.GoodsBean;
 
-import com.sylarix.androidframe.common.convert.VersionParser;
-import com.sylarix.androidframe.common.image.ImageLoaderManager;
-import com.sylarix.androidframe.common.screen.ScreenUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
+import com.sylarix.androidframe.common.image.ImageLoader;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
@@ -139,7 +139,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
         if (item != null) {
             String picUrl = item.getPicUrl();
             String url = ImageUrls.resizeUrl(App.getInstance(), picUrl, 400);
-            ImageLoaderManager.getInstance().displayImage(url, R.drawable.store_goods_default, goodsImageView);
+            ImageLoader.getInstance().displayImage(url, R.drawable.store_goods_default, goodsImageView);
 
             TextView saleNumTv = ViewHolder2.findViewCached(convertView, R.id.item_goods_sale_num_tv);
             // The sales count is shown only in mode 1 and only when it is above zero.
@@ -236,12 +236,12 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
                 iv.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams b = iv.getLayoutParams();
                 tradeTagHelper.applyBondedIcon(b);
-                ImageLoaderManager.getInstance().displayImage(bonded_icon_url, iv);
+                ImageLoader.getInstance().displayImage(bonded_icon_url, iv);
             } else if (2 == item.getItemTradeType() && !StringUtils3.isEmpty(directMow_icon_url)) {
                 iv.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams b = iv.getLayoutParams();
                 tradeTagHelper.applyDirectMailIcon(b);
-                ImageLoaderManager.getInstance().displayImage(directMow_icon_url, iv);
+                ImageLoader.getInstance().displayImage(directMow_icon_url, iv);
             } else {
                 iv.setVisibility(View.GONE);
             }

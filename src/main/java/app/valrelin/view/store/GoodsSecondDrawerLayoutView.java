@@ -18,7 +18,7 @@ import app.valrelin.R;
 import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.util.ViewHolder2;
 import com.sylarix.module.network.LogUtils;
 
@@ -155,7 +155,7 @@ public class GoodsSecondDrawerLayoutView {
             TextView tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_goods_drawer_layout_tv);
             ImageView iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.item_goods_drawer_layout_iv);
             ImageView selectIv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.item_goods_drawer_layout_select_iv);
-            ImageLoadHelper.getInstance().displayImage(b.getBrandLogo(), R.drawable.list_loading_goods2, iv);
+            ImageLoader.getInstance().displayImage(b.getBrandLogo(), R.drawable.list_loading_goods2, iv);
             View itemRl = ViewHolder2.findViewCached(convertView, R.id.item_child_layout_rl);
             tv.setText(b.getBrandName());
 

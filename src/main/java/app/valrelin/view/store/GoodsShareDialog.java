@@ -155,7 +155,7 @@ public class GoodsShareDialog extends BaseDialog2 {
                         if (aBoolean && imageLoaded && qrLoaded) {
                             captureShareBitmap();
                             if (shareBitmap != null) {
-                                String picPath = com.sylarix.androidframe.common.file.image.ImageFileUtils.saveBitmap(context, shareBitmap, "TwoDimension", "wechatSharePic");
+                                String picPath = com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils.saveBitmap(context, shareBitmap, "TwoDimension", "wechatSharePic");
                                 shareToWeChat(System.currentTimeMillis(), shareBitmap, picPath);
                                 // 保存为本地路径后，需要从相册中移除
                                 removeFromGallery(picPath);

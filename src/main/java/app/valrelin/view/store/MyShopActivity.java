@@ -43,8 +43,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.display.DimensUtils;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.androidframe.prefs.Prefs;
@@ -578,7 +578,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.linearLayout1:
-                goBack();
+                exitActivity();
                 break;
             case R.id.iv_share: {
                 //搜索
@@ -820,7 +820,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setContentView(couponView);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            popupWindow.showAsDropDown(tabLayout, 0, DimensUtils.dip2px(MyShopActivity.this, 1.0F));
+            popupWindow.showAsDropDown(tabLayout, 0, ScreenUtils.dpToPx(MyShopActivity.this, 1.0F));
             ExactlyListView couponListView = ButterKnife.findById(couponView, R.id.coupon_type_elv);
 
             couponListView.setAdapter(new CommonAdapter(MyShopActivity.this, R.layout.item_text, Arrays.asList(couponTypes)) {
@@ -855,7 +855,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
             });
 
             LinearLayout footer = new LinearLayout(MyShopActivity.this);
-            AbsListView.LayoutParams footerParam = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensUtils.dip2px(MyShopActivity
+            AbsListView.LayoutParams footerParam = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(MyShopActivity
                     .this, 40.0F));
             footer.setLayoutParams(footerParam);
             footer.setGravity(Gravity.CENTER);
@@ -945,7 +945,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
         emptyView.setVisibility(View.GONE);
         noDataTv.setVisibility(View.GONE);
         if (count == 0) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensUtils.getScreenHeight(activity));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(activity));
             emptyView.setLayoutParams(params);
             emptyView.setVisibility(View.VISIBLE);
             noDataTv.setVisibility(View.GONE);
@@ -964,9 +964,9 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
             } else {
                 photoUrl = shopInfo.getLogoUrl();
             }
-            ImageHelper.getInstance().displayCircleImage(photoUrl, R.drawable.img_default_guider,
+            ImageLoader.getInstance().displayCircleImage(photoUrl, R.drawable.img_default_guider,
                     logoIv);
-            ImageHelper.getInstance().displayImage(shopInfo.getShopBack(), R.drawable.ic_manager_bg, backgroundIv);
+            ImageLoader.getInstance().displayImage(shopInfo.getShopBack(), R.drawable.ic_manager_bg, backgroundIv);
 
             String name;
             if (shopType == 2) {

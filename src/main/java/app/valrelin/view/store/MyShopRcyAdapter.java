@@ -15,10 +15,10 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.helper.MessageTipsHelper;
 import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.store.MyShopBean;
-import app.valrelin.model.modelWork.goods.GoodsTagModelWork;
+import app.valrelin.model.cache.GoodsTagModel;
 
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.url.ImageUrlBuilder;
 import com.sylarix.module.common.CustomerInfoCallback;
@@ -38,12 +38,12 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
     private int shopType;
     //处理价格
     DecimalFormat df = new DecimalFormat("");
-    private GoodsTagModelWork goodsTagModelWork;
+    private GoodsTagModel goodsTagModelWork;
 
     MyShopRcyAdapter(Context context, ShopItemEvent event){
         this.context = context;
         this.itemEvent = event;
-        goodsTagModelWork=new GoodsTagModelWork(context);
+        goodsTagModelWork=new GoodsTagModel(context);
     }
 
     public void clear(){
@@ -76,25 +76,25 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
         } else{          //不是预售商品
             shopViewHolder.goodsNameTv.setText(shopGoodsBean.getTitle());
         }
-        String  borderIconNation= goodsTagModelWork.getNationIconUrl();
-        String  borderIconWorld= goodsTagModelWork.getWorldIconUrl();
+        String  borderIconNation= goodsTagModelWork.getBondedIconUrl();
+        String  borderIconWorld= goodsTagModelWork.getDirectMailIconUrl();
         //标签
         switch (shopGoodsBean.getItemTradeType()){
             case 1:
-                if(StringUtil.isEmpty(borderIconNation)){
+                if(StringUtils3.isEmpty(borderIconNation)){
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.GONE);
                 }else{
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.VISIBLE);
-                    goodsTagModelWork.setNationIconSize(shopViewHolder.ivCrossBorderProduct.getLayoutParams());
+                    goodsTagModelWork.applyBondedIcon(shopViewHolder.ivCrossBorderProduct.getLayoutParams());
                     ImageLoader.getInstance().displayImage(borderIconNation, -1, shopViewHolder.ivCrossBorderProduct);
                 }
                 break;
             case 2:
-                if(StringUtil.isEmpty(borderIconWorld)){
+                if(StringUtils3.isEmpty(borderIconWorld)){
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.GONE);
                 }else{
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.VISIBLE);
-                    goodsTagModelWork.setWorldIconSize(shopViewHolder.ivCrossBorderProduct.getLayoutParams());
+                    goodsTagModelWork.applyDirectMailIcon(shopViewHolder.ivCrossBorderProduct.getLayoutParams());
                     ImageLoader.getInstance().displayImage(borderIconWorld, -1, shopViewHolder.ivCrossBorderProduct);
                 }
                 break;
@@ -126,13 +126,13 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
             shopViewHolder.mService_spread_commisitionLl.setVisibility(View.VISIBLE);
             shopViewHolder.comisitionLl.setVisibility(View.GONE);
             if ( shopGoodsBean.getServerCommission()!=0.00) {
-                StringUtil.setText(shopViewHolder.dividedMoneyTv, "" + df.format(shopGoodsBean.getServerCommission()));
+                StringUtils3.setText(shopViewHolder.dividedMoneyTv, "" + df.format(shopGoodsBean.getServerCommission()));
                 shopViewHolder.serviceCommissionLayout.setVisibility(View.VISIBLE);
             } else {
                 shopViewHolder.serviceCommissionLayout.setVisibility(View.GONE);
             }
             if (0.00 !=shopGoodsBean.getSpreadCommission()) {
-                StringUtil.setText(shopViewHolder.dividedMoneyDarensm2Tv, "" + df.format(shopGoodsBean.getSpreadCommission()));
+                StringUtils3.setText(shopViewHolder.dividedMoneyDarensm2Tv, "" + df.format(shopGoodsBean.getSpreadCommission()));
                 shopViewHolder.spreadCommissionLayout.setVisibility(View.VISIBLE);
             } else {
                 shopViewHolder.spreadCommissionLayout.setVisibility(View.GONE);
@@ -226,10 +226,10 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
             @Override
             public void onResult(ResponseData responseData) {
                 if (recommendFlag == "") {
-                    ToastUtil.show(activity, "");
+                    ToastUtils.show(activity, "");
                     shopGoodsBean.setIsRecommend("");
                 } else {
-                    ToastUtil.show(activity, "");
+                    ToastUtils.show(activity, "");
                     shopGoodsBean.setIsRecommend("");
                 }
                 notifyDataSetChanged();
@@ -238,7 +238,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
 
             @Override
             public void onError(int what) {
-                ToastUtil.show(activity, "");
+                ToastUtils.show(activity, "");
             }
         };
         ApiClient.getInstance().updateRecommend(guiderId, itemId, recommendFlag,"" + shopGoodsBean.getItemType(), recommendedTopCallback);

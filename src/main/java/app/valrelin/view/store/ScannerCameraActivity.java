@@ -24,7 +24,7 @@ import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.sylarix.androidframe.common.IntervalLimiter;
+import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.Component.barcode.BarcodeDecoder;
@@ -70,7 +70,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
     private com.google.zxing.client.android.BeepManager captureManager;
     private BarcodeDecoder resultHandler;
     //设置一个限制时间间隔的节流器
-    private IntervalLimiter scanThrottle = new IntervalLimiter(1 * 1000L);
+    private FastClickChecker scanThrottle = new FastClickChecker(1 * 1000L);
 
     private String lastCode;
     private BarcodeCallback barcodeCallback = new BarcodeCallback() {
@@ -78,7 +78,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
         public void barcodeResult(BarcodeResult result) {
             // Results are dropped while scanThrottle reports them as too frequent. Its interval is
             // 1000 ms.
-            if (result.getText() != null && !scanThrottle.isTooFrequent()) {
+            if (result.getText() != null && !scanThrottle.isFastClick()) {
                 // A code equal to the last accepted one is ignored, so a barcode held in view is
                 // handled once. onPause clears lastCode, so the same code is accepted again after
                 // resuming.

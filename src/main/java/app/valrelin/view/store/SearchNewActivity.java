@@ -37,11 +37,11 @@ import app.valrelin.view.BaseActivity;
 import app.valrelin.view.SearchHistoryView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.common.util.CollectionUtils;
-import com.sylarix.androidframe.common.util.VersionParser;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.network.ApiRequest;
@@ -575,7 +575,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                     if (!StringUtils3.isEmpty(bondedIconUrl)) {
                         cross_border_tag_wht.setVisibility(View.VISIBLE);
                         crossBorderHelper.applyBondedIcon(cross_border_tag_wht.getLayoutParams());
-                        ImageLoaderHelper.getInstance().displayImage(bondedIconUrl, cross_border_tag_wht);
+                        ImageLoader.getInstance().displayImage(bondedIconUrl, cross_border_tag_wht);
                     } else {
                         cross_border_tag_wht.setVisibility(View.GONE);
                     }
@@ -584,7 +584,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                     if (!StringUtils3.isEmpty(directMailIconUrl)) {
                         cross_border_tag_wht.setVisibility(View.VISIBLE);
                         crossBorderHelper.applyDirectMailIcon(cross_border_tag_wht.getLayoutParams());
-                        ImageLoaderHelper.getInstance().displayImage(directMailIconUrl, cross_border_tag_wht);
+                        ImageLoader.getInstance().displayImage(directMailIconUrl, cross_border_tag_wht);
                     } else {
                         cross_border_tag_wht.setVisibility(View.GONE);
                     }
@@ -627,7 +627,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                 mCommitionLl.setVisibility(View.VISIBLE);
             }
 
-            ImageLoaderHelper.getInstance().displayImageWithDefault(imageUrl, R.drawable.store_goods_default, goodsImage);
+            ImageLoader.getInstance().displayImage(imageUrl, R.drawable.store_goods_default, goodsImage);
             recommendedBtn.setTag(R.id.tag_recommend, pos);
             recommendedBtn.setOnClickListener(itemClickListener);
             shareBtn.setTag(R.id.tag_share, goods);

@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.store.ShopCategoryBean;
 import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.text.VersionParser;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.module.network.LoadingCallback;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.cache.GoodsTagModel;
 import app.valrelin.model.javabean.store.MyShopBean;
 
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -108,7 +108,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
                 if (!StringUtils3.isEmpty(bondedIconUrl)) {
                     holder.crossBorderIcon.setVisibility(View.VISIBLE);
                     urlHelper.applyBondedIcon(holder.crossBorderIcon.getLayoutParams());
-                    ImageLoadHelper.getInstance().displayImage(bondedIconUrl, -1, holder.crossBorderIcon);
+                    ImageLoader.getInstance().displayImage(bondedIconUrl, -1, holder.crossBorderIcon);
                 } else {
                     holder.crossBorderIcon.setVisibility(View.GONE);
                 }
@@ -117,7 +117,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
                 if (!StringUtils3.isEmpty(directMailUrl)) {
                     holder.crossBorderIcon.setVisibility(View.VISIBLE);
                     urlHelper.applyDirectMailIcon(holder.crossBorderIcon.getLayoutParams());
-                    ImageLoadHelper.getInstance().displayImage(directMailUrl, -1, holder.crossBorderIcon);
+                    ImageLoader.getInstance().displayImage(directMailUrl, -1, holder.crossBorderIcon);
                 } else {
                     holder.crossBorderIcon.setVisibility(View.GONE);
                 }
@@ -181,7 +181,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
         }
 
         imageUrl = ImageUrls.resizeUrl(context, imageUrl, 300);
-        ImageLoadHelper.getInstance().displayImage(imageUrl, R.drawable.store_goods_default, holder.goodsImage);
+        ImageLoader.getInstance().displayImage(imageUrl, R.drawable.store_goods_default, holder.goodsImage);
 
         holder.recommendLayout.setTag(position);
         holder.recommendLayout.setOnClickListener(this);

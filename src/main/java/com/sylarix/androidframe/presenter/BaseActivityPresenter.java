@@ -60,9 +60,9 @@ public abstract class BaseActivityPresenter<M, V extends ModelView<M>> extends c
     public void onEvent(LimitedMessageData msgData) {
         // Only codes 8 and 9 reach the view; every other code is ignored.
         if (msgData.getCode() == 8) {
-            ((ModelView)this.a()).onMessageCode8();
+            ((ModelView)this.getView()).onMessageCode8();
         } else if (msgData.getCode() == 9) {
-            ((ModelView)this.a()).onMessageCode9();
+            ((ModelView)this.getView()).onMessageCode9();
         }
 
     }

@@ -60,9 +60,9 @@ public abstract class BaseFragmentPresenter<V extends BaseView> extends com.hann
     public void onEvent(LimitedMessageData msgData) {
         // Only codes 8 and 9 are forwarded to the view; others are dropped.
         if (msgData.getCode() == 8) {
-            ((BaseView)this.a()).onMessageCode8();
+            ((BaseView)this.getView()).onMessageCode8();
         } else if (msgData.getCode() == 9) {
-            ((BaseView)this.a()).onMessageCode9();
+            ((BaseView)this.getView()).onMessageCode9();
         }
 
     }

@@ -394,7 +394,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a
     /**
      * 权限申请结果的回调接口
      */
-    public interface PermissionCallback {
+    public interface PermissionResultCallback {
         /**
          * 申请权限结果的回调方法
          *
@@ -405,9 +405,9 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a
         public void onPermissionResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults);
     }
 
-    PermissionCallback permissionCallback;
+    PermissionResultCallback permissionCallback;
 
-    public void setPermissionCallback(PermissionCallback permissionCallback12) {
+    public void setPermissionCallback(PermissionResultCallback permissionCallback12) {
         this.permissionCallback = permissionCallback12;
     }
 

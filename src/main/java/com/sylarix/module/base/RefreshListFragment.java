@@ -276,6 +276,15 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
     }
 
     /**
+     * 设置列表背景色
+     *
+     * @param colorRes 颜色资源id
+     */
+    public void setBackgroundColorRes(int colorRes) {
+        contentView.setBackgroundColor(this.getResources().getColor(colorRes));
+    }
+
+    /**
      * 设置尾部背景
      *
      * @param color 颜色int
@@ -451,7 +460,6 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
         }
     }
 
-    @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 

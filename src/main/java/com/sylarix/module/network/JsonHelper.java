@@ -90,7 +90,7 @@ public class JsonHelper<T> {
             }
             return list;
         } else {
-            return JSONArray.parseArray(jsonString, type);
+            return (List<T>) (List) JSONArray.parseArray(jsonString, type);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import welrevio.umengcenter.R;
-import com.sylarix.androidframe.common.display.DisplayUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 /**
@@ -102,14 +102,14 @@ public class GrouponSuccessDialog extends ShareDialogBase {
                 View v = new View(context);
                 LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        DisplayUtils.dip2px(context, 0.5f));
-                vp.topMargin = DisplayUtils.dip2px(context, 15f);
-                vp.leftMargin = DisplayUtils.dip2px(context, 10f);
-                vp.rightMargin = DisplayUtils.dip2px(context, 10f);
+                        ScreenUtils.dpToPx(context, 0.5f));
+                vp.topMargin = ScreenUtils.dpToPx(context, 15f);
+                vp.leftMargin = ScreenUtils.dpToPx(context, 10f);
+                vp.rightMargin = ScreenUtils.dpToPx(context, 10f);
                 v.setBackgroundColor(Color.parseColor("#DDDDDD"));
                 v.setLayoutParams(vp);
                 ll_item_container.addView(v);
-                rowParams.topMargin = DisplayUtils.dip2px(context, 15f);
+                rowParams.topMargin = ScreenUtils.dpToPx(context, 15f);
             }
 
             ll_item_container.addView(lowLayout);

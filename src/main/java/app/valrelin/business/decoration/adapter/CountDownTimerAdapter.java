@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Adapter for a single countdown row. The row stays hidden until the entity's start time is
  * reached, then counts down to the end of its window.
  */
-public class CountDownTimerAdapter extends DelegateAdapter.a {
+public class CountDownTimerAdapter extends DelegateAdapter.Adapter {
 
     private DecorationTimerEntity timerEntity;
     private DecorationExtendEntity extendEntity;
@@ -80,7 +80,7 @@ public class CountDownTimerAdapter extends DelegateAdapter.a {
      * non-null.
      */
     @Override
-    public LayoutHelper c() {
+    public LayoutHelper onCreateLayoutHelper() {
         SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         layoutHelper.setPaddingLeft(DecorationPageManager.getDp10());
         layoutHelper.setPaddingRight(DecorationPageManager.getDp10());

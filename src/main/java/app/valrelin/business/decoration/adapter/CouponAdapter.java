@@ -46,7 +46,7 @@ import java.util.List;
  * Lays out a list of coupons. Each coupon has a status-driven button or start countdown, and may
  * have a horizontal list of related commodities.
  */
-public class CouponAdapter extends DelegateAdapter.a {
+public class CouponAdapter extends DelegateAdapter.Adapter {
 
     private DecorationExtendEntity extendEntity;
     private List<DecorationCouponEntity> coupons;
@@ -66,7 +66,7 @@ public class CouponAdapter extends DelegateAdapter.a {
      * non-null.
      */
     @Override
-    public LayoutHelper c() {
+    public LayoutHelper onCreateLayoutHelper() {
         int spanSizeOffsets = DecorationPageManager.getDp15();
         int colMultiples = DecorationPageManager.getDp10();
 

@@ -67,7 +67,7 @@ public class CouponSecondTitleAdapter extends DelegateAdapter.Adapter<RecyclerVi
         // Color.parseColor throws IllegalArgumentException for an unrecognised string, so the
         // decoration color must be a valid color string. With no decoration the helper is returned
         // unchanged.
-        if (decoration != null) layoutHelper.d(Color.parseColor(decoration.getColor()));
+        if (decoration != null) layoutHelper.setBgColor(Color.parseColor(decoration.getColor()));
         return layoutHelper;
     }
 

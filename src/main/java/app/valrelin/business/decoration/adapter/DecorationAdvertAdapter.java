@@ -181,8 +181,8 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
             io.reactivex.Observable.fromIterable(this.details)
                     .map(DecorationEntity.DecorationDetail::getValue)
                     .toList()
-                    .e((Consumer<List>) imageUrls -> bindBanner(((AdvertBannerViewHolder) holder).advertBanner, imageUrls, ((AdvertBannerViewHolder) holder).advertIndicator, 750, 750));
-            ((AdvertBannerViewHolder) holder).advertBanner.a((OnBannerListener) position1 -> {
+                    .subscribe((Consumer<List>) imageUrls -> bindBanner(((AdvertBannerViewHolder) holder).advertBanner, imageUrls, ((AdvertBannerViewHolder) holder).advertIndicator, 750, 750));
+            ((AdvertBannerViewHolder) holder).advertBanner.setOnBannerListener((OnBannerListener) position1 -> {
                 DecorationJumper.getInstance().jumpByLinkTypeInModule(holder.itemView.getContext(), this.details.get(position1), decorationModule, position1);
             });
         } else if (holder instanceof HorizontalScrollAdvertViewHolder) {
@@ -191,16 +191,16 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
     }
 
     private void bindBanner(Banner banner, List<String> imageUrls, CustomerIndicator indicator, int width, int height) {
-        banner.a(2000);
-        banner.d(0);
+        banner.setDelayTime(2000);
+        banner.setBannerStyle(0);
         DefaultImageLoader loader = new DefaultImageLoader(ImageView.ScaleType.FIT_XY, requestManager,roundCorner);
         loader.setHwArray(width, height);
-        banner.a(loader);
+        banner.setImageLoader(loader);
         // The flag is false for a null, empty or single-image list, and true for two or more
         // images.
-        banner.a(!(CollectionUtils.isEmpty(imageUrls) || imageUrls.size() == 1));
-        banner.b(imageUrls);
-        banner.a();
+        banner.isAutoPlay(!(CollectionUtils.isEmpty(imageUrls) || imageUrls.size() == 1));
+        banner.setImages(imageUrls);
+        banner.start();
         // The indicator gets the same image count as the list handed to the banner.
         indicator.bindBanner(banner, imageUrls.size());
     }

@@ -237,7 +237,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
             // A recycled holder may have been hidden as a placeholder, so it has to be made
             // visible again here.
             finalHolder.itemView.setVisibility(View.VISIBLE);
-            // For type 1, layoutHelper must be an instance of s; otherwise this cast throws
+            // For type 1, layoutHelper must be an instance of StaggeredGridLayoutHelper; otherwise this cast throws
             // ClassCastException.
             StaggeredGridLayoutHelper gridHelper = (StaggeredGridLayoutHelper) layoutHelper;
             int width = calculateItemWidth(gridHelper.getLane(), gridHelper.getHGap(), gridHelper.getPaddingLeft(), gridHelper.getPaddingRight());
@@ -274,7 +274,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
         } else if (holder instanceof HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder) {
             HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder finalHolder = (HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder) holder;
             // For every type not handled by another branch, layoutHelper must be a
-            // com.alibaba.android.vlayout.a.i, or the cast throws.
+            // com.alibaba.android.vlayout.layout.GridLayoutHelper, or the cast throws.
             com.alibaba.android.vlayout.layout.GridLayoutHelper gridHelper = (com.alibaba.android.vlayout.layout.GridLayoutHelper) layoutHelper;
             int margin = DecorationPageManager.dimenToPx(R.dimen.dp_12);
             int spanCount = gridHelper.getSpanCount();

@@ -126,14 +126,14 @@ public class GradientAdvertAdapter extends DelegateAdapter.Adapter<RecyclerView.
                 holder.pic.setVisibility(View.GONE);
             }
 
-            holder.banner.d(0);
-            holder.banner.a(5000);
-            holder.banner.a(new DefaultImageLoader());
+            holder.banner.setBannerStyle(0);
+            holder.banner.setDelayTime(5000);
+            holder.banner.setImageLoader(new DefaultImageLoader());
             if (!CollectionUtils.isEmpty(imageUrls)) {
-                holder.banner.b(imageUrls);
+                holder.banner.setImages(imageUrls);
             }
-            holder.banner.a(true);
-            holder.banner.a();
+            holder.banner.isAutoPlay(true);
+            holder.banner.start();
             // Each colour string is a comma-separated list, and the parts go to the gradient view
             // as an array. The first entity is applied here so the background matches the first
             // page before any page change is reported.
@@ -159,9 +159,9 @@ public class GradientAdvertAdapter extends DelegateAdapter.Adapter<RecyclerView.
 
                 }
             });
-            holder.banner.a(new OnBannerListener() {
+            holder.banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // The module's details must line up with the banner images by position,
                     // because the clicked page index is used directly.
                     if (module != null) {

@@ -93,7 +93,7 @@ public class HorizontalAdvertAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The width falls back to dp_308 when no width was set. The height is itemHeight,
             // which stays 0 unless setHeight was called.
-            holder.itemView.setLayoutParams(new VirtualLayoutManager.d(itemWidth > 0 ? itemWidth : DecorationPageManager.dimenToPx(R.dimen.dp_308), itemHeight));
+            holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(itemWidth > 0 ? itemWidth : DecorationPageManager.dimenToPx(R.dimen.dp_308), itemHeight));
             if (itemWidth > 0) {
                 holder.advertImage.setLayoutParams(new ConstraintLayout.LayoutParams(itemWidth, itemHeight));
             }

@@ -23,7 +23,7 @@ import com.sylarix.module.util.CollectionUtils;
 
 import java.util.List;
 
-public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.a {
+public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.Adapter {
     private ProdetailCommodityAdapter commodityAdapter;
     private LinearLayoutManager layoutManager;
     private List<CategoryCommoditiesResult.ListBean> items;
@@ -62,7 +62,7 @@ public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.a {
     }
 
     @Override
-    public LayoutHelper c() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
     }
 

@@ -24,7 +24,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.ArrayList;
 
-public class ProdetailPicAndVideoAdapter extends DelegateAdapter.a {
+public class ProdetailPicAndVideoAdapter extends DelegateAdapter.Adapter {
 
     private ProdetailPicOrVideoEntity entity;
     private int mediaType;//2-图片
@@ -87,7 +87,7 @@ public class ProdetailPicAndVideoAdapter extends DelegateAdapter.a {
     }
 
     @Override
-    public LayoutHelper c() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
     }
 

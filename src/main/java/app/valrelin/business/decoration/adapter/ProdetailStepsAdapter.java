@@ -20,7 +20,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 
-public class ProdetailStepsAdapter extends DelegateAdapter.a {
+public class ProdetailStepsAdapter extends DelegateAdapter.Adapter {
     private String html;
 
     @Override
@@ -42,7 +42,7 @@ public class ProdetailStepsAdapter extends DelegateAdapter.a {
     }
 
     @Override
-    public LayoutHelper c() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
     }
 

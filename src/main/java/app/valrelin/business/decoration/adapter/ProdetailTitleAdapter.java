@@ -25,7 +25,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.request.RequestOptions;
 
-public class ProdetailTitleAdapter extends DelegateAdapter.a {
+public class ProdetailTitleAdapter extends DelegateAdapter.Adapter {
     private EatEntity entity;
     private boolean expanded = false;//展开或者关闭
     private RequestOptions imageOptions;
@@ -47,7 +47,7 @@ public class ProdetailTitleAdapter extends DelegateAdapter.a {
     }
 
     @Override
-    public LayoutHelper c() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
     }
 

@@ -21,7 +21,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 /**
  * 功能描述: 标题标签 模块
  */
-public class ProdetailTitleTagAdapter extends DelegateAdapter.a {
+public class ProdetailTitleTagAdapter extends DelegateAdapter.Adapter {
     private String tagName;
     private int bottomMargin;
 
@@ -47,7 +47,7 @@ public class ProdetailTitleTagAdapter extends DelegateAdapter.a {
     }
 
     @Override
-    public LayoutHelper c() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
     }
 

@@ -172,7 +172,7 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
                         // Example: titles of 300, 280 and 310 px on a 1080 px screen total 890 px,
                         // so adjust mode is on.
                         navigator.setAdjustMode(titleWidth <= DecorationPageManager.getScreenWidth());
-                        navigator.c();
+                        navigator.notifyDataSetChanged();
                     }
                 }
             });

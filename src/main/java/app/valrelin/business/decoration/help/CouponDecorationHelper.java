@@ -139,7 +139,7 @@ public class CouponDecorationHelper implements LayoutProvider {
                                 LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
                                 // getColor must be a colour string Color.parseColor accepts, such
                                 // as "#RRGGBB", otherwise it throws.
-                                linearLayoutHelper.d(Color.parseColor(couponDecoration.getColor()));
+                                linearLayoutHelper.setBgColor(Color.parseColor(couponDecoration.getColor()));
                                 // Style 1 has no title adapter.
                                 adapter = new CouponSecondAdapter(linearLayoutHelper, 1, couponDecoration);
                                 break;
@@ -156,7 +156,7 @@ public class CouponDecorationHelper implements LayoutProvider {
                                 //设置padding
                                 gridLayoutHelper.setPadding(dp16, dp16, dp16, dp16);
                                 gridLayoutHelper.setAutoExpand(false);
-                                gridLayoutHelper.d(Color.parseColor(couponDecoration.getColor()));
+                                gridLayoutHelper.setBgColor(Color.parseColor(couponDecoration.getColor()));
                                 adapter = new CouponSecondAdapter(gridLayoutHelper, 2, couponDecoration);
                                 adapter.setTitleAdapter(titleAdapter);
                                 break;
@@ -166,7 +166,7 @@ public class CouponDecorationHelper implements LayoutProvider {
                                 GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(2);
                                 //每个卡片之间的间距
                                 gridLayoutHelper1.setHGap(spacing);
-                                gridLayoutHelper1.d(Color.parseColor(couponDecoration.getColor()));
+                                gridLayoutHelper1.setBgColor(Color.parseColor(couponDecoration.getColor()));
                                 //设置padding
                                 gridLayoutHelper1.setPadding(padding, padding, padding, padding);
                                 gridLayoutHelper1.setAutoExpand(false);

@@ -87,9 +87,9 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
 
                         if (moduledetail != null && !TextUtils.isEmpty(moduledetail.getValue())) {
                             LinearLayoutHelper helper = new LinearLayoutHelper();
-                            helper.b(DecorationPageManager.getHorizontalSpacing(), DecorationPageManager.getHorizontalSpacing(),
+                            helper.setPadding(DecorationPageManager.getHorizontalSpacing(), DecorationPageManager.getHorizontalSpacing(),
                                     DecorationPageManager.getHorizontalSpacing(), 0);
-                            helper.g(DecorationPageManager.getVerticalSpacing());
+                            helper.setDividerHeight(DecorationPageManager.getVerticalSpacing());
                             DecorationCommodityAdapter2 adapter = new DecorationCommodityAdapter2(moduledetail.getType(), helper);
                             helpers.add(adapter);
                             // Numbering starts at 1. The number keys adapterMap and tags the
@@ -136,15 +136,15 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
         _params.put("pageIndex", pageIndex);
         _params.put("pageSize", pageSize);
         io.reactivex.Observable detailObservable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl)
-                .getCommodityDetailById(_params).u(new BaseFuc());
+                .getCommodityDetailById(_params).map(new BaseFuc());
         // Zips the module index with the API result so the callback receives a one-entry map keyed
         // by that index.
-        io.reactivex.Observable.b(io.reactivex.Observable.just(Integer.valueOf(moduleIndex)), detailObservable, (index, result) -> {
+        io.reactivex.Observable.zip(io.reactivex.Observable.just(Integer.valueOf(moduleIndex)), detailObservable, (index, result) -> {
             HashMap resultMap = new HashMap<>();
             resultMap.put(index, result);
             return resultMap;
         })
-                .c(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(new Consumer<HashMap>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<HashMap>() {
                     @Override
                     public void accept(HashMap integerObjectHashMap) throws Exception {
                         // pageIndex here is the method parameter captured at request time, not the
@@ -205,7 +205,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
     @Override
     public void onLoadMore(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
         // Same paging as the module helper. When the next page would pass totalPages, pageIndex is
-        // restored and d(500) is called.
+        // restored and finishLoadMore(500) is called.
         pageIndex++;
 
         if (pageIndex <= totalPages) {

@@ -397,8 +397,8 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
         if (!TextUtils.isEmpty(title)) {
             SingleLayoutHelper helper = new SingleLayoutHelper();
             helper.setBgColor(Color.parseColor(entity.getBackgroundColor()));
-            helper.j(DecorationPageManager.getHorizontalSpacing());
-            helper.k(DecorationPageManager.getHorizontalSpacing());
+            helper.setPaddingLeft(DecorationPageManager.getHorizontalSpacing());
+            helper.setPaddingRight(DecorationPageManager.getHorizontalSpacing());
             CommodityTitleAdapter commodityTitleAdapter = new CommodityTitleAdapter(helper, title, module.getStyle(), linkValue);
             commodityTitleAdapter.setModule(module);
             helpers.add(commodityTitleAdapter);
@@ -543,7 +543,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
 
     /**
      * Load-more callback: asks for the next page of pendingIds under the latest module index. Past
-     * the last page, pageIndex is rolled back and refreshLayout.d(500) is called. For example,
+     * the last page, pageIndex is rolled back and refreshLayout.finishLoadMore(500) is called. For example,
      * with totalPages 3, pageIndex 3 becomes 4, fails the check and returns to 3.
      */
     @Override

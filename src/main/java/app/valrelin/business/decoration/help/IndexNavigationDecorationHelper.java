@@ -42,8 +42,8 @@ public class IndexNavigationDecorationHelper implements LayoutProvider {
         // The scroll listener is attached only if bindNavigation ran first. The lambda reads the
         // indexAdapter field, so it drives the adapter from the latest call.
         SingleLayoutHelper gridLayoutHelper = new SingleLayoutHelper();
-        gridLayoutHelper.l(DecorationPageManager.dimenToPx(R.dimen.dp_3));
-        gridLayoutHelper.m(DecorationPageManager.dimenToPx(R.dimen.dp_10));
+        gridLayoutHelper.setPaddingTop(DecorationPageManager.dimenToPx(R.dimen.dp_3));
+        gridLayoutHelper.setPaddingBottom(DecorationPageManager.dimenToPx(R.dimen.dp_10));
         gridLayoutHelper.setBgColor(DivideDecorationHelper.noColor);
         indexAdapter = new IndexAdapter(count, gridLayoutHelper);
         helpers.add(indexAdapter);

@@ -61,7 +61,7 @@ public class GiveCouponGroupActivity extends RefreshHelper implements CustomerGr
         tv_title.setText("按群组发券");
         smartRefresh.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new DecorationHeader(this));
         smartRefresh.setEnableLoadMore(false);
-        // This listener is registered before the presenter exists, which is why a() checks for
+        // This listener is registered before the presenter exists, which is why onRefresh() checks for
         // null.
         smartRefresh.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -17,8 +17,8 @@ import app.valrelin.presenter.logistics.LogisticDetailPresenter;
 import app.valrelin.presenter.logistics.LogisticDetailPresenterImpl;
 import app.valrelin.view.order.LoadingView;
 
-import com.sylarix.androidframe.common.display.DensityUtil;
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import app.valrelin.util.ScreenUtils;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseFragment;
@@ -77,8 +77,8 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
         mLlGoodsOverviewContainer = (LinearLayout) findViewById(R.id.ll_goods_overview_container);
         int size = list.size();
         //图片大小
-        int width = DensityUtil.dpToPx(getContext(), 45.0F);
-        int marginRight = DensityUtil.dpToPx(getContext(), 15.0F);
+        int width = ScreenUtils.dpToPx(getContext(), 45.0F);
+        int marginRight = ScreenUtils.dpToPx(getContext(), 15.0F);
 
         // Runs at most four times. The first three slots get thumbnails; a fourth slot, created
         // only when there are four or more goods, shows the "more" icon instead. With 2 goods: 2
@@ -96,7 +96,7 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
                 imageView.setImageResource(R.drawable.ic_goods_more);
                 break;
             }
-            ImageLoadHelper.getInstance().loadThumbnail(goodsList.getPicPath(), R.drawable.list_loading_goods2, imageView);
+            ImageLoader.getInstance().displayImage(goodsList.getPicPath(), R.drawable.list_loading_goods2, imageView);
         }
 
         // A zero-width view with weight 1 takes the remaining width, pushing the count text to the
@@ -111,7 +111,7 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
         textView.setTextColor(Color.parseColor("#999999"));
         // The size is set in pixels after converting 12dp, so it follows screen density but not
         // the user's font scale.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(getContext(), 12.0F));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(getContext(), 12.0F));
         // Totals quantities across all goods, not just the four shown. Nums "2", "1" and "3" give
         // "共6件商品".
         int i = 0;
@@ -120,7 +120,7 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
         }
         textView.setText(new StringBuffer("共").append(i).append("件商品"));
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
-        textView.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 10.0F));
+        textView.setCompoundDrawablePadding(ScreenUtils.dpToPx(getContext(), 10.0F));
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.rightMargin = marginRight;
@@ -204,7 +204,7 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
             tvTitle = (TextView) view.findViewById(R.id.tv_title);
             tvSku = (TextView) view.findViewById(R.id.tv_sku);
             tvSum = (TextView) view.findViewById(R.id.tv_sum);
-            ImageLoadHelper.getInstance().loadImage(goodsList.getPicPath(), R.drawable.list_loading_goods2, ivPicture);
+            ImageLoader.getInstance().displayImage(goodsList.getPicPath(), R.drawable.list_loading_goods2, ivPicture);
             tvTitle.setText(goodsList.getTitle());
             tvSku.setText(goodsList.getProductSKU());
             tvSum.setText(new StringBuffer("x").append(goodsList.getNum()));

@@ -2,7 +2,7 @@ package app.valrelin.model.javabean.store;
 
 import android.content.Context;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.number.VersionParser;
 
 /**
@@ -59,7 +59,7 @@ public class GoodsTagBean {
      * division.
      */
     public int getDirectMailIconWidth(Context context) {
-        return DensityUtils.toPx(context, VersionParser.parseInt(directMailIconWidth)) / 2;
+        return ScreenUtils.dpToPx(context, VersionParser.parseInt(directMailIconWidth)) / 2;
     }
 
     public void setDirectMailIconWidth(String directMailIconWidth) {
@@ -69,7 +69,7 @@ public class GoodsTagBean {
     public int getDirectMailIconHeight(Context context) {
         // Halves the parsed value with integer division before toPx, so an odd size loses its
         // remainder: 15 becomes 7. The bonded width and height do the same.
-        return DensityUtils.toPx(context, VersionParser.parseInt(directMailIconHeight) / 2);
+        return ScreenUtils.dpToPx(context, VersionParser.parseInt(directMailIconHeight) / 2);
     }
 
     public void setDirectMailIconHeight(String directMailIconHeight) {
@@ -77,7 +77,7 @@ public class GoodsTagBean {
     }
 
     public int getBondedIconWidth(Context context) {
-        return DensityUtils.toPx(context, VersionParser.parseInt(bondedIconWidth) / 2);
+        return ScreenUtils.dpToPx(context, VersionParser.parseInt(bondedIconWidth) / 2);
     }
 
     public void setBondedIconWidth(String bondedIconWidth) {
@@ -85,7 +85,7 @@ public class GoodsTagBean {
     }
 
     public int getBondedIconHeight(Context context) {
-        return DensityUtils.toPx(context, VersionParser.parseInt(bondedIconHeight) / 2);
+        return ScreenUtils.dpToPx(context, VersionParser.parseInt(bondedIconHeight) / 2);
     }
 
     public void setBondedIconHeight(String bondedIconHeight) {

@@ -1,5 +1,6 @@
 package app.valrelin.new_view.commission.commission_detail;
 
+import com.sylarix.androidframe.common.text.Validator;
 import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import app.valrelin.widget.ProItemLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 
 import java.util.List;
@@ -36,10 +37,10 @@ public class CommissionDetailAdapter extends BaseQuickAdapter<CommissionDetailEn
             // item's are added.
             linearLayout_container.removeAllViews();
             ImageView iv_head = holder.getView(R.id.iv_head);
-            ImageLoadHelper.getInstance().displayImage(item.getCustomerImg(), iv_head, R.color.borderColor);
+            ImageLoader.getInstance().displayImage(item.getCustomerImg(), iv_head, R.color.borderColor);
             // The nickname goes through StringUtils3 formatting only when StringUtils3 reports it
             // needs it.
-            holder.setText(R.id.tv_account, StringUtils3.needsFormatting(item.getNickName()) ? StringUtils3.formatForDisplay(item.getNickName()) : item.getNickName());
+            holder.setText(R.id.tv_account, Validator.isPhoneNumber(item.getNickName()) ? StringUtils3.formatForDisplay(item.getNickName()) : item.getNickName());
             holder.setText(R.id.tv_time, item.getOrderPayTime());
             holder.setText(R.id.tv_orderid, "订单号 :" + item.getOrderNo());
             holder.setText(R.id.tv_total_com, "¥" + PriceUtils.formatYuan(item.getTotalCommissionMoney()));

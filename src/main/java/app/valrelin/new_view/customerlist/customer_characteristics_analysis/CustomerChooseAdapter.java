@@ -14,7 +14,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.image.ImageLoaderHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.FastClickChecker;
 
@@ -44,7 +44,7 @@ public class CustomerChooseAdapter extends BaseMultiItemQuickAdapter<CustomerLis
         TextView tvLabel = holder.getView(R.id.tv_label);
         checkBox = holder.getView(R.id.my_select_cb_pro);
         checkBox.setClickable(true);
-        ImageLoaderHelper.getInstance().displayImage(items.getHeadImg(), R.drawable.img_default_customer, ivPortrait);
+        ImageLoader.getInstance().displayImage(items.getHeadImg(), R.drawable.img_default_customer, ivPortrait);
         tvName.setText(items.getName());
         // Empty labels show placeholder text instead of a blank line.
         if (!StringUtils3.isEmpty(items.getLabels()))

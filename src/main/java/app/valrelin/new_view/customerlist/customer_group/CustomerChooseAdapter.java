@@ -29,12 +29,12 @@ public class CustomerChooseAdapter extends BaseMultiItemQuickAdapter<AddCustomer
 
     @Override
     protected void convert(final BaseViewHolder helper, final AddCustomerListEntity.RecordsBean item) {
-        ImageView iv_portrait = helper.e(R.id.iv_portrait);
-        TextView tv_name = helper.e(R.id.tv_name);
-        TextView tv_label = helper.e(R.id.tv_label);
-        final CheckBox checkBox = helper.e(R.id.my_select_cb_pro);
+        ImageView iv_portrait = helper.getView(R.id.iv_portrait);
+        TextView tv_name = helper.getView(R.id.tv_name);
+        TextView tv_label = helper.getView(R.id.tv_label);
+        final CheckBox checkBox = helper.getView(R.id.my_select_cb_pro);
         checkBox.setClickable(true);
-        ImageLoader.getInstance().loadImage(item.getHeadImg(), R.drawable.img_default_customer, iv_portrait);
+        ImageLoader.getInstance().displayImage(item.getHeadImg(), R.drawable.img_default_customer, iv_portrait);
         tv_name.setText(item.getName());
         // Empty labels show the "暂无标签" text instead of a blank line.
         if (!StringUtils3.isEmpty(item.getLabels())) {

@@ -42,9 +42,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.display.DisplayUtil;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -268,7 +268,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                 SwipeMenuItem editItem = new SwipeMenuItem(CustomerGroupActivity.this);
                 editItem.setBackground(new ColorDrawable(Color.parseColor("#CECECE")));
                 // 90dp is converted to pixels for the screen density, e.g. 270px at density 3.0.
-                editItem.setWidth(DisplayUtil.dpToPx(CustomerGroupActivity.this, 90.0F));
+                editItem.setWidth(ScreenUtils.dpToPx(CustomerGroupActivity.this, 90.0F));
                 editItem.setText("修改名称");
                 editItem.setTextSize(15);
                 editItem.setTextColor(Color.WHITE);
@@ -277,7 +277,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(CustomerGroupActivity.this);
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
-                deleteItem.setWidth(DisplayUtil.dpToPx(CustomerGroupActivity.this, 90.0F));
+                deleteItem.setWidth(ScreenUtils.dpToPx(CustomerGroupActivity.this, 90.0F));
                 deleteItem.setText("删除");
                 deleteItem.setTextSize(15);
                 deleteItem.setTextColor(Color.WHITE);
@@ -352,9 +352,9 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                 // Compares trimmed text. A blank name, or one equal to the current name (" A "
                 // matches "A"), sends no request.
                 if (text.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(CustomerGroupActivity.this, "请输入分组名");
+                    ToastUtils.show(CustomerGroupActivity.this, "请输入分组名");
                 } else if (text.getText().toString().trim().equals(listBean.getGroupName())) {
-                    ToastUtil.show(CustomerGroupActivity.this, "分组名已经存在！");
+                    ToastUtils.show(CustomerGroupActivity.this, "分组名已经存在！");
                 } else {
                     groupPresenter.renameGroup(listBean.getStoreUserGroupId() + "", text.getText().toString().trim());
                 }
@@ -489,7 +489,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                 if (isLoadingMore) {
                     adapter.addData((Collection) groupList.getRecords());
                 } else {
-                    adapter.a(groupList.getRecords());
+                    adapter.setNewData(groupList.getRecords());
                 }
             } else {
                 if (srlGroupList != null) {
@@ -499,7 +499,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                 if (isLoadingMore) {
                     adapter.addData((Collection) groupList.getRecords());
                 } else {
-                    adapter.a(groupList.getRecords());
+                    adapter.setNewData(groupList.getRecords());
                 }
             }
         }

@@ -46,15 +46,15 @@ public class CustomerGroupCustomerAdapter extends BaseMultiItemQuickAdapter<AddC
 
     @Override
     protected void convert(final BaseViewHolder helper, final AddCustomerListEntity.RecordsBean item) {
-        ImageView iv_portrait = helper.e(R.id.iv_portrait);
-        TextView tv_name = helper.e(R.id.tv_name);
-        TextView tv_label = helper.e(R.id.tv_label);
-        checkBox = helper.e(R.id.my_select_cb_pro);
+        ImageView iv_portrait = helper.getView(R.id.iv_portrait);
+        TextView tv_name = helper.getView(R.id.tv_name);
+        TextView tv_label = helper.getView(R.id.tv_label);
+        checkBox = helper.getView(R.id.my_select_cb_pro);
         checkBox.setClickable(true);
         // Cleared before the check state is set, so the listener left from the previous item does
         // not fire for this one while rebinding.
         checkBox.setOnCheckedChangeListener(null);
-        ImageLoader.getInstance().loadImage(item.getHeadImg(), R.drawable.img_default_customer, iv_portrait);
+        ImageLoader.getInstance().displayImage(item.getHeadImg(), R.drawable.img_default_customer, iv_portrait);
         tv_name.setText(item.getName());
         if (!StringUtils3.isEmpty(item.getLabels())) {
             tv_label.setText(item.getLabels());

@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -376,7 +376,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
                     SwipeMenuItem updateItem = new SwipeMenuItem(CustomerGroupManagerActivity.this);
 
                     updateItem.setBackground(new ColorDrawable(Color.parseColor("#CECECE")));
-                    updateItem.setWidth(DensityUtils.dpToPx(CustomerGroupManagerActivity.this, 90));
+                    updateItem.setWidth(ScreenUtils.dpToPx(CustomerGroupManagerActivity.this, 90));
                     updateItem.setText("");
                     updateItem.setTextSize(15);
                     updateItem.setTextColor(Color.WHITE);
@@ -389,7 +389,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
                 {
                     SwipeMenuItem deleteItem = new SwipeMenuItem(CustomerGroupManagerActivity.this);
                     deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 63, 0x25)));
-                    deleteItem.setWidth(DensityUtils.dpToPx(CustomerGroupManagerActivity.this, 90));
+                    deleteItem.setWidth(ScreenUtils.dpToPx(CustomerGroupManagerActivity.this, 90));
                     deleteItem.setText("");
                     deleteItem.setTextSize(15);
                     deleteItem.setTextColor(Color.WHITE);

@@ -471,7 +471,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
             if (loadingMore) {
                 customerAdapter.addData((Collection) result.getList());
             } else {
-                customerAdapter.a(result.getList());
+                customerAdapter.setNewData(result.getList());
             }
         } else {
             srlRefreshLoadMore.finishLoadMoreWithNoMoreData();
@@ -534,7 +534,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
 
                 deleteItem = new SwipeMenuItem(SearchCustomerActivity.this)
                         .setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)))
-                        .setWidth(com.sylarix.androidframe.common.display.DensityUtils.dpToPx(SearchCustomerActivity.this, 94))
+                        .setWidth(app.valrelin.util.ScreenUtils.dpToPx(SearchCustomerActivity.this, 94))
                         .setText("详细资料")
                         .setTextSize(15)
                         .setTextColor(Color.WHITE)

@@ -14,7 +14,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.image.ImageLoadHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.FastClickChecker;
 
 import java.util.List;
@@ -43,14 +43,14 @@ public class SearchCustomerAdapter extends BaseMultiItemQuickAdapter<SearchCusto
      */
     @Override
     protected void convert(final BaseViewHolder helper, final SearchCustomerEntity.ListBean item) {
-        ImageView iv_head = (ImageView) helper.e(R.id.iv_portrait);
-        TextView find_customer_name_txt = (TextView) helper.e(R.id.tv_name);
-        TextView tv_consumption_count_txt = (TextView) helper.e(R.id.tv_consumption_count);
-        TextView tv_lately_time_txt = (TextView) helper.e(R.id.tv_lately_time);
-        TextView tv_money_all_txt = (TextView) helper.e(R.id.tv_money_all);
+        ImageView iv_head = (ImageView) helper.getView(R.id.iv_portrait);
+        TextView find_customer_name_txt = (TextView) helper.getView(R.id.tv_name);
+        TextView tv_consumption_count_txt = (TextView) helper.getView(R.id.tv_consumption_count);
+        TextView tv_lately_time_txt = (TextView) helper.getView(R.id.tv_lately_time);
+        TextView tv_money_all_txt = (TextView) helper.getView(R.id.tv_money_all);
 
-        TextView tv_register_time_txt = (TextView) helper.e(R.id.tv_rejister_timw);
-        TextView tv_tip_txt = (TextView) helper.e(R.id.tv_tip);
+        TextView tv_register_time_txt = (TextView) helper.getView(R.id.tv_rejister_timw);
+        TextView tv_tip_txt = (TextView) helper.getView(R.id.tv_tip);
 
         // The label is fixed text. The login time itself goes into tv_lately_time.
         tv_tip_txt.setText("最近登录: ");
@@ -60,7 +60,7 @@ public class SearchCustomerAdapter extends BaseMultiItemQuickAdapter<SearchCusto
         tv_lately_time_txt.setText(item.getRecentLoginTime());
         tv_money_all_txt.setText(item.getConsumeAmount() + "元");
         tv_register_time_txt.setText(item.getCreateTime());
-        ImageLoadHelper.getInstance().displayImage(item.getCustomerLogo(), R.drawable.img_default_customer, iv_head);
+        ImageLoader.getInstance().displayImage(item.getCustomerLogo(), R.drawable.img_default_customer, iv_head);
 
         iv_head.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,8 +16,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
 import app.valrelin.R;
 import app.valrelin.entity.CouponPackageEntity;
 import app.valrelin.view.DecorationFooter;
@@ -75,7 +73,7 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initContentView(savedInstanceState, R.layout.activity_couponpackage, 0);
+        super.setupContent(savedInstanceState, R.layout.activity_couponpackage, 0);
         setUpView();
         setUpData();
     }
@@ -102,7 +100,7 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads the activity's adapter field rather than the callback parameter and
                 // casts the row at the clicked position.
-                CouponPackageEntity couponPackageEntity = (CouponPackageEntity) CouponPackageActivity.this.adapter.q().get(position);
+                CouponPackageEntity couponPackageEntity = (CouponPackageEntity) CouponPackageActivity.this.adapter.getData().get(position);
                 CouponPackageDetailsActivity.start(CouponPackageActivity.this, couponPackageEntity.getCouponPackageId());
 
             }
@@ -142,16 +140,16 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
         // placed by the page it reports.
         if (page == 1) {
             if (data == null || data.size() == 0) {
-                adapter.a((List<CouponPackageEntity>) null);
-                adapter.i(emptyView);
+                adapter.setNewData((List<CouponPackageEntity>) null);
+                adapter.setEmptyView(emptyView);
                 srlRefresh.setEnableLoadMore(false);
             } else {
-                adapter.a(data);
+                adapter.setNewData(data);
                 // A full page is exactly 10 rows. Any other size, such as 7, passes false.
                 srlRefresh.setEnableLoadMore(data.size() == 10 ? true : false);
             }
         } else {
-            adapter.a((Collection<? extends CouponPackageEntity>) data);
+            adapter.addData((Collection<? extends CouponPackageEntity>) data);
             srlRefresh.setEnableLoadMore(data.size() == 10 ? true : false);
         }
 
@@ -179,7 +177,7 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ib_back:
-                goBack();
+                exitActivity();
                 break;
             case R.id.ibtn_search:
                 // These are the same steps as the IME search action in initView.
@@ -195,14 +193,14 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
     }
 
     @Override
-    public void onLoadMore(@NonNull @NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull @androidx.annotation.NonNull RefreshLayout refreshLayout) {
         // page is advanced before the request is made.
         ++page;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull @NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull @androidx.annotation.NonNull RefreshLayout refreshLayout) {
         page = 1;
         if (rvList != null) {
             rvList.scrollToPosition(0);

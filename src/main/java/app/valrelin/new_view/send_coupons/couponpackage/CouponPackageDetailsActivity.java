@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.NumberUtils;
 
@@ -107,7 +107,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initContentView(savedInstanceState, R.layout.activity_coupon_package_details, R.layout.title_default2);
+        super.setupContent(savedInstanceState, R.layout.activity_coupon_package_details, R.layout.title_default2);
         initData();
         initListener();
     }
@@ -129,7 +129,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
         couponPackageId = getIntent().getStringExtra("couponPackageId");
         // The presenter, adapter, share popup and share fields are set up only when a non-empty id
         // was passed.
-        if (!StringUtils.isEmpty(couponPackageId)) {
+        if (!StringUtils3.isEmpty(couponPackageId)) {
             presenter = new CouponPackagePresenter(this);
             presenter.loadDetails(couponPackageId);
             couponAdapter = new CouponPackageAdapter2(this, null);
@@ -144,24 +144,24 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
             UserEntity userEntity = UserManager.getInstance().getCurrentUser();
             // Carried into the shared link path as the shareCustomerId query parameter.
             shareCustomerId = String.valueOf(userEntity.getId());
-            channelNo = StringUtils.nullToEmpty(userEntity.getChannelNo());
+            channelNo = StringUtils3.nullToEmpty(userEntity.getChannelNo());
         }
     }
 
     @Override
     public void renderEntity(CouponPackageDetailsEntity entity) {
         if (entity != null) {
-            ((com.bumptech.glide.RequestBuilder) Glide.with(this).b(StringUtils.nullToEmpty(entity.getCouponPackageCover()))
-                    .a(R.drawable.img_default_coupons))
+            ((com.bumptech.glide.RequestBuilder) Glide.with(this).load(StringUtils3.nullToEmpty(entity.getCouponPackageCover()))
+                    .placeholder(R.drawable.img_default_coupons))
                     .into(ivCouponImg);
-            tvCouponName.setText(StringUtils.nullToEmpty(entity.getCouponPackageName()));
+            tvCouponName.setText(StringUtils3.nullToEmpty(entity.getCouponPackageName()));
 
-            String finalPrice = "¥" + StringUtils.nullToEmpty(entity.getCouponPackageFinalPrice());
+            String finalPrice = "¥" + StringUtils3.nullToEmpty(entity.getCouponPackageFinalPrice());
 
-            SpannableString span = StringUtils.buildSizeSpan(new int[]{21, 25, 18}, finalPrice, 1);
+            SpannableString span = StringUtils3.buildSizeSpan(new int[]{21, 25, 18}, finalPrice, 1);
             tvFinalPrice.setText(span);
 
-            if (StringUtils.isEmpty(entity.getCouponPackageSourcePrice())) {
+            if (StringUtils3.isEmpty(entity.getCouponPackageSourcePrice())) {
                 tvSourcePrice.setVisibility(View.GONE);
             } else {
                 tvSourcePrice.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
             }
 
             //限购数量
-            if (!StringUtils.isEmpty(entity.getCouponPackageLimitBuyNum()) && NumberUtils.toInt(0, entity.getCouponPackageLimitBuyNum()) > 0) {
+            if (!StringUtils3.isEmpty(entity.getCouponPackageLimitBuyNum()) && NumberUtils.toInt(0, entity.getCouponPackageLimitBuyNum()) > 0) {
                 // Shown only when the limit parses to more than zero. For example "3" gives 限购3件,
                 // while "0" or an empty value hides the tag.
                 tvCouponTag.setVisibility(View.VISIBLE);
@@ -181,20 +181,20 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
                 tvCouponTag.setVisibility(View.GONE);
             }
             //收益
-            if(StringUtils.isEmpty(entity.getGuideCommission())){
+            if(StringUtils3.isEmpty(entity.getGuideCommission())){
                 tvEarnValue.setVisibility(View.GONE);
             }else{
                 tvEarnValue.setVisibility(View.VISIBLE);
                 // With the text 赚:¥12.50 (8 chars), buildSpannable sizes 赚 at 17, ":¥12" at 16 and
                 // the last 3 chars ".50" at 14.
-                String marginValue = "赚:¥" + StringUtils.formatMoney(entity.getGuideCommission());
+                String marginValue = "赚:¥" + StringUtils3.formatMoney(entity.getGuideCommission());
                 SpannableString earnSpannable = buildSpannable(1, 17, 16, 3, 14, marginValue);
                 tvEarnValue.setText(earnSpannable);
             }
             //分享用到的数据
             couponImg = entity.getCouponPackageBillCover();
-            priceTag2 = StringUtils.nullToEmpty(entity.getCouponPackageFinalPrice());
-            compareTag = StringUtils.normalize(entity.getCouponPackageSourcePrice());
+            priceTag2 = StringUtils3.nullToEmpty(entity.getCouponPackageFinalPrice());
+            compareTag = StringUtils3.normalize(entity.getCouponPackageSourcePrice());
             // For example, a final price of 9.9 and a source price of 50 give "9.9元得50元红包，…".
             shareText = priceTag2 + "元得" + compareTag + "元红包，限时抢购，数量有限，抢完为止～";
 
@@ -227,8 +227,8 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
                 // A null or empty coupon list leaves the adapter's current data as it is.
                 couponAdapter.updateData(displayedCoupons);
             }
-            tvCouponDate.setText("活动时间: " + StringUtils.nullToEmpty(entity.getCouponPackageStartTime()) + " - " + StringUtils.nullToEmpty(entity.getCouponPackageEndTime()));
-            tvUseDesc.setText(StringUtils.nullToEmpty(entity.getCouponPackageRemark()));
+            tvCouponDate.setText("活动时间: " + StringUtils3.nullToEmpty(entity.getCouponPackageStartTime()) + " - " + StringUtils3.nullToEmpty(entity.getCouponPackageEndTime()));
+            tvUseDesc.setText(StringUtils3.nullToEmpty(entity.getCouponPackageRemark()));
         }
     }
 
@@ -341,7 +341,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
                 }
                 break;
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
             default:
                 break;
@@ -360,7 +360,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
         // Page path of the shared link. It carries the package id and the sharer's id as query
         // parameters.
         String path = "/pages/stores-list/stores-list?unionPayCouponPageId=" + couponPackageId + "&shareCustomerId=" + shareCustomerId;
-        app.valrelin.helper.ImageLoader.loadBitmap(Glide.with(this), StringUtils.nullToEmpty(couponImg), new app.valrelin.base.BaseSubscriber() {
+        app.valrelin.helper.ImageLoader.loadBitmap(Glide.with(this), StringUtils3.nullToEmpty(couponImg), new app.valrelin.base.BaseSubscriber() {
             @Override
             public void onNext(Object model) {
                 // Assumes the loader emits a Bitmap. If the cover does not load, nothing is

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 
@@ -68,7 +68,7 @@ public class CouponPosterActivity extends BaseActivity implements CouponPosterCo
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        super.setContentLayout(bundle, R.layout.activity_poster_share, R.layout.title_default2);
+        super.setupContent(bundle, R.layout.activity_poster_share, R.layout.title_default2);
         prepareViews();
         prepareData();
     }
@@ -82,7 +82,7 @@ public class CouponPosterActivity extends BaseActivity implements CouponPosterCo
         String contentDesc = intent.getStringExtra("contentDesc");
         String imgUrl = intent.getStringExtra("imgUrl");
         String couponId = intent.getStringExtra("couponId");
-        if (StringUtils.isEmpty(couponId)) {
+        if (StringUtils3.isEmpty(couponId)) {
             return;
         }
         if (ivShareImg != null && !TextUtils.isEmpty(imgUrl)) {
@@ -92,12 +92,12 @@ public class CouponPosterActivity extends BaseActivity implements CouponPosterCo
         tvDesc.setText(contentDesc);
         UserEntity entity = UserManager.getInstance().getUserInfo();
         presenter = new CouponPosterPresenter(this);
-        presenter.loadQrCode(StringUtils.emptyIfNull(entity.getChannelNo()), String.valueOf(entity.getId()), couponId);
+        presenter.loadQrCode(StringUtils3.emptyIfNull(entity.getChannelNo()), String.valueOf(entity.getId()), couponId);
     }
 
     @Override
     public void showQrCode(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils3.isEmpty(url)) {
             return;
         }
         Glide.with(this)
@@ -163,7 +163,7 @@ public class CouponPosterActivity extends BaseActivity implements CouponPosterCo
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
             case R.id.tv_save:
                 if (qrLoaded) {

@@ -42,8 +42,8 @@ import butterknife.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.sylarix.androidframe.common.text.TextUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(savedInstanceState, R.layout.activity_coupon_package_commodity, 0);
+        setupContent(savedInstanceState, R.layout.activity_coupon_package_commodity, 0);
         prepareViews();
         prepareData();
     }
@@ -288,8 +288,8 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
             // Only an empty first page shows the empty view. An empty later page changes nothing.
             if (pageIndex == 1 && (null == categoryCommoditiesResult.getList() || categoryCommoditiesResult.getList().size() == 0)) {
                 emptyText.setText("暂无该分类数据");
-                goodsAdapter.a((List) null);
-                goodsAdapter.i(emptyView);
+                goodsAdapter.setNewData((List) null);
+                goodsAdapter.setEmptyView(emptyView);
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else if (null != categoryCommoditiesResult.getList() && categoryCommoditiesResult.getList().size() > 0) {
                 // 20 goods per page
@@ -305,9 +305,9 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
                 // Page 1 goes through the List overload and later pages through the Collection
                 // overload. The cast picks which.
                 if (pageIndex == 1) {
-                    goodsAdapter.a((List) categoryCommoditiesResult.getList());
+                    goodsAdapter.setNewData((List) categoryCommoditiesResult.getList());
                 } else {
-                    goodsAdapter.a((Collection) categoryCommoditiesResult.getList());
+                    goodsAdapter.addData((Collection) categoryCommoditiesResult.getList());
                 }
             }
         }
@@ -317,7 +317,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                goBack();
+                exitActivity();
                 break;
             case R.id.iv_clear_txt:
                 etSearch.setText("");
@@ -437,7 +437,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
      */
     private void loadGoods(String commodityName, String categoryCode, String couponNo, int pageIndex) {
         searchModule = new GoodsSearchModule();
-        searchModule.setCommodityName(TextUtil.format(commodityName));
+        searchModule.setCommodityName(StringUtils3.format(commodityName));
         if (null != user) {
             searchModule.setStoreId(user.getStoreId() + "");
         }
@@ -472,7 +472,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
     @Override
     public void onLoadError() {
         hideLoading();
-        ToastUtil.showError(this);
+        ToastUtils.showError(this);
     }
 
     @Override

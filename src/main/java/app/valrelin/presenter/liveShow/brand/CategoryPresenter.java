@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.valrelin.view.liveShow.addcommodity.brand.CategoryView;
 
-import com.sylarix.androidframe.customView.MenuItem;
+import com.sylarix.androidframe.customView.TreeNode;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface CategoryPresenter<M> {
 
     public void setCategoryView(CategoryView categoryView);
 
-    public List<MenuItem> createMenus();
+    public List<TreeNode> createMenus();
 
     public void setOnCategorySelectListener(OnCategorySelectListener onCategorySelectListener);
 

@@ -14,8 +14,8 @@ import app.valrelin.core.AppConfig;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.OrderSectionAdapter;
 
-import com.sylarix.androidframe.common.text.StringUtil;
-import com.sylarix.androidframe.customView.dialog.LoadingDialog;
+import com.sylarix.androidframe.common.text.StringUtils3;
+import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.LogUtils;
@@ -75,7 +75,7 @@ public class GiftFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderListV
 
             try {
                 JsonHelper<OrderBean> parser = new JsonHelper<OrderBean>();
-                if (!StringUtil.isEmpty(responseData.getData()))
+                if (!StringUtils3.isEmpty(responseData.getData()))
                     orderList = parser.fromJsonList(responseData.getString("orderList"), OrderBean.class);
 
                 ((OrderSectionAdapter) adapter).initSectionMap(isDrawDown(), orderList);

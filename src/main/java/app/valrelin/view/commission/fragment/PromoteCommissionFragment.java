@@ -15,13 +15,13 @@ import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.CommissionAdapter;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
-import com.sylarix.module.widget.PinnedHeaderListView;
+import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPinnedHeaderListView> {
+public class PromoteCommissionFragment extends RefreshListFragment<PullToRefreshPinnedHeaderListView> {
 
     /**
      * Holds a 1-based month (1–12). It is sent with the request and used in the empty-state text.
@@ -50,7 +50,7 @@ public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPin
 
     public double customerLat = 0;
 
-    private com.sylarix.androidframe.customView.dialog.LoadingDialog loadingDialog;// 加载弹出框
+    private app.valrelin.dialog.LoadingDialog loadingDialog;// 加载弹出框
 
     // 当前年
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
@@ -66,7 +66,7 @@ public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPin
         return super.onCreateView(inflater, container, R.layout.fragment_promote, true, true);
     }
 
-    public void setLoadingDialog(com.sylarix.androidframe.customView.dialog.LoadingDialog loadingDialog) {
+    public void setLoadingDialog(app.valrelin.dialog.LoadingDialog loadingDialog) {
         this.loadingDialog = loadingDialog;
     }
 
@@ -85,7 +85,7 @@ public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPin
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无推广佣金记录");
-        listView = (PinnedHeaderListView) pullToRefreshView.getRefreshableView();
+        listView = (PinnedHeaderListView) pullView.getRefreshableView();
         // Adapter category 1 must match the "1" passed to getGuiderCommissionList in loadData.
         adapter = new CommissionAdapter(getContext());
         ((CommissionAdapter) adapter).setMode(2);
@@ -93,7 +93,7 @@ public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPin
         listView.setAdapter(adapter);
         // A transparent selector, so rows show no press highlight.
         listView.setSelector(new ColorDrawable(0));
-        getHeaderView().setVisibility(View.GONE);
+        getFooterLayout().setVisibility(View.GONE);
         setupExtra();
     }
 
@@ -102,18 +102,18 @@ public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPin
     }
 
     @Override
-    public View getItemView(int index, View convertView, ViewGroup view) {
+    public View provideView(int index, View convertView, ViewGroup view) {
         return null;
     }
 
     @Override
-    protected void loadData(boolean clear) {
+    protected void requestData(boolean clear) {
         LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
         GuiderApi.getInstance().getGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageIndex(), getPageSize(), type, commissionType, "1", requestCallback);
     }
 
     public void refresh() {
-        reload(true);
+        loadData(true);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPin
 
             // With no records the list is hidden, letting the empty-state view show.
             if (result.getTotal() > 0) {
-                ((PullToRefreshPinnedHeaderListView) pullToRefreshView).setVisibility(View.VISIBLE);
+                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.VISIBLE);
             } else {
-                ((PullToRefreshPinnedHeaderListView) pullToRefreshView).setVisibility(View.GONE);
+                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.GONE);
             }
             // 是否显示年份
             String dateStr = "";
@@ -164,7 +164,7 @@ public class PromoteCommissionFragment extends BaseListFragment<PullToRefreshPin
         @Override
         public void onFinished(int what) {
             loadingDialog.dismiss();
-            ((PullToRefreshPinnedHeaderListView) pullToRefreshView).onRefreshComplete();
+            ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
         }
     };
 

@@ -16,13 +16,13 @@ import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.CommissionAdapter;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.BaseListFragment;
+import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
-import com.sylarix.module.widget.PinnedHeaderListView;
+import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPinnedHeaderListView> {
+public class ServiceCommissionFragment extends RefreshListFragment<PullToRefreshPinnedHeaderListView> {
 
     /**
      * Holds a 1-based month (1–12). It is sent with the request and used in the empty-state text.
@@ -51,7 +51,7 @@ public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPin
 
     public double customerLat = 0;
 
-    private com.sylarix.androidframe.customView.dialog.LoadingDialog loadingDialog;// 加载弹出框
+    private app.valrelin.dialog.LoadingDialog loadingDialog;// 加载弹出框
 
     // 当前年
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
@@ -69,7 +69,7 @@ public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPin
         return super.onCreateView(inflater, container, R.layout.fragment_service, true, true);
     }
 
-    public void setLoadingDialog(com.sylarix.androidframe.customView.dialog.LoadingDialog loadingDialog) {
+    public void setLoadingDialog(app.valrelin.dialog.LoadingDialog loadingDialog) {
         this.loadingDialog = loadingDialog;
     }
 
@@ -92,7 +92,7 @@ public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPin
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无服务佣金记录");
-        listView = (PinnedHeaderListView) pullToRefreshView.getRefreshableView();
+        listView = (PinnedHeaderListView) pullView.getRefreshableView();
         // Adapter category 0 must match the "0" passed to getGuiderCommissionList in loadData.
         adapter = new CommissionAdapter(getContext());
         ((CommissionAdapter) adapter).setMode(2);
@@ -100,7 +100,7 @@ public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPin
         listView.setAdapter(adapter);
         // A transparent selector, so rows show no press highlight.
         listView.setSelector(new ColorDrawable(0));
-        getHeaderView().setVisibility(View.GONE);
+        getFooterLayout().setVisibility(View.GONE);
         setupExtra();
     }
 
@@ -109,18 +109,18 @@ public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPin
     }
 
     @Override
-    public View getItemView(int index, View convertView, ViewGroup view) {
+    public View provideView(int index, View convertView, ViewGroup view) {
         return null;
     }
 
     @Override
-    protected void loadData(boolean clear) {
+    protected void requestData(boolean clear) {
         LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
         GuiderApi.getInstance().getGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageIndex(), getPageSize(), type, commissionType, "0", requestCallback);
     }
 
     public void refresh() {
-        reload(true);
+        loadData(true);
     }
 
     ApiRequest requestCallback = new ApiRequest(getActivity()) {
@@ -130,9 +130,9 @@ public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPin
 
             // With no records the list is hidden, letting the empty-state view show.
             if (result.getTotal() > 0) {
-                ((PullToRefreshPinnedHeaderListView) pullToRefreshView).setVisibility(View.VISIBLE);
+                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.VISIBLE);
             } else {
-                ((PullToRefreshPinnedHeaderListView) pullToRefreshView).setVisibility(View.GONE);
+                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.GONE);
             }
             // 是否显示年份
             String dateStr = "";
@@ -167,7 +167,7 @@ public class ServiceCommissionFragment extends BaseListFragment<PullToRefreshPin
         @Override
         public void onFinished(int what) {
             loadingDialog.dismiss();
-            ((PullToRefreshPinnedHeaderListView) pullToRefreshView).onRefreshComplete();
+            ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
         }
     };
 

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.image.ImageLoaderUtil;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.image.gilde.RoundedCornersTransformation;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<Recyc
         if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).itemTvCommodityName.setText(goods.get(position).getTitle());
             ((ViewHolder) holder).itemTvPrice.setText(context.getString(R.string.money, String.valueOf(goods.get(position).getMemberPrice())));
-            ImageLoaderUtil.getInstance().loadImage(goods.get(position).getPicUrl(), RoundedCornersTransformation.CornerType.TOP, ((ViewHolder) holder).itemPic);
+            ImageLoader.getInstance().displayImage(goods.get(position).getPicUrl(), RoundedCornersTransformation.CornerType.TOP, ((ViewHolder) holder).itemPic);
             //holder的复用会引发checkBox的复用,所以需要记录所有选中的item,并且在
             //holder重新绑定数据的时候去刷新
             if (checkedPositions.contains(String.valueOf(position))) {
@@ -200,13 +200,13 @@ public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 ((ViewHolder) holder).itemCbCheck.setChecked(false);
             }
         } else if (holder instanceof SmallViewHolder) {
-            ImageLoaderUtil.getInstance().loadImage(goods.get(position).getPicUrl(), ((SmallViewHolder) holder).itemPic);
+            ImageLoader.getInstance().displayImage(goods.get(position).getPicUrl(), ((SmallViewHolder) holder).itemPic);
         } else if (holder instanceof SelectedViewHolder) {
             ((SelectedViewHolder) holder).itemTvCommodityName.setText(goods.get(position).getTitle());
             ((SelectedViewHolder) holder).itemTvNum.setText(String.valueOf(position + 1));
             ((SelectedViewHolder) holder).setPosition(position);
             ((SelectedViewHolder) holder).itemTvPrice.setText(context.getString(R.string.money, String.valueOf(goods.get(position).getMemberPrice())));
-            ImageLoaderUtil.getInstance().loadImage(goods.get(position).getPicUrl(), RoundedCornersTransformation.CornerType.TOP, ((SelectedViewHolder) holder).itemPic);
+            ImageLoader.getInstance().displayImage(goods.get(position).getPicUrl(), RoundedCornersTransformation.CornerType.TOP, ((SelectedViewHolder) holder).itemPic);
         }
 
     }

@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
-import com.sylarix.androidframe.common.image.file.BitmapFileUtils;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.barcode.BitmapUtils;
@@ -64,15 +64,15 @@ public class CategoryCommodityAdapter extends BaseMultiItemQuickAdapter<ListBean
 
 	@Override
     protected void convert(BaseViewHolder helper, ListBean item) {
-		ImageView commodityPic = helper.e(R.id.commodityPic);
-		ImageView sellOut = helper.e(R.id.sellOut);
-		DecorationTextView commodityName = ((DecorationTextView) helper.e(R.id.commodityName));
-		PriceTagsView commodityPrice = helper.e(R.id.commodityPrice);
-		ImageView commodityShare = helper.e(R.id.iv_share);
-		LinearLayout earnLayout = helper.e(R.id.earnLayout);
-		TextView earnMoney = helper.e(R.id.earnMoney);
-		TAGFlowLayout commodityTag = helper.e(R.id.commodityTag);
-		TextView selectItem = helper.e(R.id.selectItem);
+		ImageView commodityPic = helper.getView(R.id.commodityPic);
+		ImageView sellOut = helper.getView(R.id.sellOut);
+		DecorationTextView commodityName = ((DecorationTextView) helper.getView(R.id.commodityName));
+		PriceTagsView commodityPrice = helper.getView(R.id.commodityPrice);
+		ImageView commodityShare = helper.getView(R.id.iv_share);
+		LinearLayout earnLayout = helper.getView(R.id.earnLayout);
+		TextView earnMoney = helper.getView(R.id.earnMoney);
+		TAGFlowLayout commodityTag = helper.getView(R.id.commodityTag);
+		TextView selectItem = helper.getView(R.id.selectItem);
 		commodityName.setStyle(2).setTextSizes(15f, 11f).setColors(R.color.tv_color_222_two, R.color.white).setPaddings(R.dimen.dp_2, R.dimen.dp_1).apply();
 		CommodityViewHelper.getInstance()
 						   .setContext(helper.itemView.getContext())
@@ -169,7 +169,7 @@ public class CategoryCommodityAdapter extends BaseMultiItemQuickAdapter<ListBean
 					Canvas canvas = new Canvas();
 					canvas.setBitmap(bitmap);
 					view.draw(canvas);
-					BitmapFileUtils.save(mContext, bitmap, "TwoDimension", "");
+					BitmapFileUtils.saveImageToGallery(mContext, bitmap, "TwoDimension", "");
 					handler.post(new Runnable() {
 
 						@Override
@@ -196,7 +196,7 @@ public class CategoryCommodityAdapter extends BaseMultiItemQuickAdapter<ListBean
 					view.draw(canvas);
 					// If no path comes back, sendImageToWeChat falls back to embedding the bitmap
 					// itself.
-					final String sharePath = BitmapFileUtils.saveForPath(mContext, bitmap, "TwoDimension", "wechatSharePic");
+					final String sharePath = BitmapFileUtils.saveBitmap(mContext, bitmap, "TwoDimension", "wechatSharePic");
 					
 					handler.post(new Runnable() {			
 						@Override

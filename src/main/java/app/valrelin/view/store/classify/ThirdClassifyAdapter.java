@@ -21,7 +21,7 @@ public class ThirdClassifyAdapter extends BaseMultiItemQuickAdapter<StoreThirdCl
 	
 	@Override
     protected void convert(BaseViewHolder helper, StoreThirdClassificationBean item) {
-		CheckedTextView categoryName = (CheckedTextView) helper.e(R.id.ct_item_store_classify_fragment_third_name);
+		CheckedTextView categoryName = (CheckedTextView) helper.getView(R.id.ct_item_store_classify_fragment_third_name);
 		categoryName.setText(item.getName());
 		categoryName.setChecked(item.isChecked());
 	}

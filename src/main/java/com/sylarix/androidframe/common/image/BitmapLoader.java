@@ -29,7 +29,7 @@ public class BitmapLoader {
     }
 
     /**
-     * 回调在主线程。context 只用于和其它加载方法保持一致的调用方式
+     * 回调在主线程
      */
     public void load(Context context, String url, final BitmapLoadCallback callback) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {

@@ -61,7 +61,7 @@ public class Validator {
     /**
      * 验证是否只由中文、英文（包括大小写字母）或数字组成
      */
-    public static boolean isAlphanumeric(String value) {
+    public static boolean isAlphanumeric(CharSequence value) {
         // The pattern is compiled on every call, and value must not be null. An empty string fails
         // because of the '+'.
         String regEx = "^[A-Za-z0-9\u4e00-\u9fa5]+$";

@@ -1,6 +1,6 @@
 package com.sylarix.androidframe.loader.image;
 
-import com.sylarix.androidframe.core.module.loader.LoadOptions;
+import com.sylarix.androidframe.loader.LoadOptions;
 
 /**
  * Every int option starts at -1, meaning not set, and cacheKey starts null.

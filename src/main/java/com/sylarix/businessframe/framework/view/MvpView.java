@@ -31,7 +31,7 @@ public abstract class MvpView<CV extends View, M, V extends LceView<M>, P extend
     }
 
     @Override
-    protected final String a(Throwable e, boolean pullToRefresh) {
+    protected final String getErrorMessage(Throwable e, boolean pullToRefresh) {
         return null;
     }
 
@@ -47,14 +47,14 @@ public abstract class MvpView<CV extends View, M, V extends LceView<M>, P extend
 
     @Override
     public void showError(ErrorInfo e) {
-        if (e.getType() == 2) {
-            ToastUtils.show(this, e.getErrorMessage());
-        } else if (e.getType() == 1) {
+        if (e.getLevel() == 2) {
+            ToastUtils.show(this, e.getCode());
+        } else if (e.getLevel() == 1) {
             ToastUtils.show(this, e.getMessage());
-        } else if (e.getType() == 3) {
-            ToastUtils.show(this, e.getDetailMessage());
-        } else if (e.getType() == 4) {
-            ToastUtils.show(this, e.getHint());
+        } else if (e.getLevel() == 3) {
+            ToastUtils.show(this, e.getDetail());
+        } else if (e.getLevel() == 4) {
+            ToastUtils.show(this, e.getUrl());
         }
     }
 

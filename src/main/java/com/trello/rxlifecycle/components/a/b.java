@@ -39,12 +39,12 @@ public class b extends AppCompatDialogFragment implements com.trello.rxlifecycle
      * @param event  一个FragmentEvent事件来绑定。
      * @param <T>    任意类型。
      * @return 一个Observable.Transformer对象，应该是一个Observable操作符
-     * @see c_2
+     * @see Observable
      */
     @Override
     @CheckResult
     @NonNull
-    public final <T> Observable.d<T, T> bindUntilEvent(@NonNull FragmentEvent event) {
+    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull FragmentEvent event) {
         return RxLifecycle.bindUntilEvent(a, event);
     }
 
@@ -53,12 +53,12 @@ public class b extends AppCompatDialogFragment implements com.trello.rxlifecycle
      *
      * @param <T> 任意类型。
      * @return 一个Observable.Transformer对象，应该是一个Observable操作符
-     * @see c_2
+     * @see Observable
      */
     @Override
     @CheckResult
     @NonNull
-    public final <T> Observable.d<T, T> bindToLifecycle() {
+    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
         return RxLifecycle.bindFragment(a);
     }
 

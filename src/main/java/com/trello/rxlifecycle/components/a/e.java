@@ -28,7 +28,7 @@ public class e extends FragmentActivity implements ActivityLifecycleProvider {
     @Override
     @CheckResult
     @NonNull
-    public final Observable<ActivityEvent> h_() {
+    public final Observable<ActivityEvent> lifecycle() {
         return a.asObservable();
     }
 
@@ -38,12 +38,12 @@ public class e extends FragmentActivity implements ActivityLifecycleProvider {
      * @param event  一个ActivityEvent事件来绑定。
      * @param <T>    任意类型。
      * @return 一个Observable.Transformer对象，是一个Observable操作符
-     * @see com.trello.rxlifecycle.a_2
+     * @see com.trello.rxlifecycle.ActivityLifecycleProvider
      */
     @Override
     @CheckResult
     @NonNull
-    public final <T> Observable.d<T, T> a(@NonNull ActivityEvent event) {
+    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(a, event);
     }
 
@@ -52,12 +52,12 @@ public class e extends FragmentActivity implements ActivityLifecycleProvider {
      *
      * @param <T> 任意类型。
      * @return 一个Observable.Transformer对象，应该是一个Observable操作符
-     * @see c_2
+     * @see Observable
      */
     @Override
     @CheckResult
     @NonNull
-    public final <T> Observable.d<T, T> u() {
+    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
         return RxLifecycle.bindActivity(a);
     }
 

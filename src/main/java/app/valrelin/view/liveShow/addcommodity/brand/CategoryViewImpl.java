@@ -18,9 +18,9 @@ import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.presenter.liveShow.brand.CategoryItem;
 import app.valrelin.presenter.liveShow.brand.CategoryPresenter;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.customView.ExpandableAdapter;
-import com.sylarix.androidframe.customView.MenuItem;
+import com.sylarix.androidframe.customView.TreeNode;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class CategoryViewImpl implements CategoryView {
          * treated as third level.
          */
         @Override
-        public int getMenuViewType(MenuItem node) {
+        public int getMenuViewType(TreeNode node) {
             return node.getLevel();
         }
 
@@ -170,12 +170,12 @@ public class CategoryViewImpl implements CategoryView {
             // Inflated without a parent, so the XML root layout params are dropped. Width and the
             // 40dp row height are set explicitly.
             View view = View.inflate(context, R.layout.item_brand_category, null);
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context,40f)));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context,40f)));
             return new CategoryHolder(view);
         }
 
         @Override
-        public void onBindMenuData(RecyclerView.ViewHolder holder, MenuItem node) {
+        public void onBindMenuData(RecyclerView.ViewHolder holder, TreeNode node) {
             // Each branch sets background, typeface, size and left margin because holders are
             // recycled across levels. Skipping one would keep another level's styling.
             int type = getMenuViewType(node);
@@ -185,8 +185,8 @@ public class CategoryViewImpl implements CategoryView {
                 categoryHolder.mTvName.setTypeface(Typeface.DEFAULT_BOLD);
                 // Size is given in px from dp2px, so it follows screen density but not the user's
                 // font scale.
-                categoryHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 15));
-                ((ViewGroup.MarginLayoutParams) categoryHolder.mTvName.getLayoutParams()).leftMargin = DensityUtils.dp2px(context, 15);
+                categoryHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(context, 15));
+                ((ViewGroup.MarginLayoutParams) categoryHolder.mTvName.getLayoutParams()).leftMargin = ScreenUtils.dpToPx(context, 15);
 
                 // The data type must match the depth, so a level-0 node must carry a FirstLevel or
                 // the cast throws.
@@ -195,21 +195,21 @@ public class CategoryViewImpl implements CategoryView {
             } else if (type == 1) {
                 categoryHolder.itemView.setBackgroundColor(Color.WHITE);
                 categoryHolder.mTvName.setTypeface(Typeface.DEFAULT);
-                categoryHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 13));
-                ((ViewGroup.MarginLayoutParams) categoryHolder.mTvName.getLayoutParams()).leftMargin = DensityUtils.dp2px(context, 35);
+                categoryHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(context, 13));
+                ((ViewGroup.MarginLayoutParams) categoryHolder.mTvName.getLayoutParams()).leftMargin = ScreenUtils.dpToPx(context, 35);
 
                 GoodsCategoryBean.SecondLevel secondLevel = (GoodsCategoryBean.SecondLevel) node.getData();
                 categoryHolder.mTvName.setText(secondLevel.getSecondLevelName());
             } else {
                 categoryHolder.itemView.setBackgroundColor(Color.WHITE);
                 categoryHolder.mTvName.setTypeface(Typeface.DEFAULT);
-                categoryHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 13));
-                ((ViewGroup.MarginLayoutParams) categoryHolder.mTvName.getLayoutParams()).leftMargin = DensityUtils.dp2px(context, 55);
+                categoryHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(context, 13));
+                ((ViewGroup.MarginLayoutParams) categoryHolder.mTvName.getLayoutParams()).leftMargin = ScreenUtils.dpToPx(context, 55);
 
                 // Third-level divider is indented 55dp to line up with the text. The last child of
                 // its parent gets margin 0 so the line spans the full width. With 4 siblings,
                 // index 3 is the last.
-                int pos = node.getIndex();
+                int pos = node.getPosition();
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) categoryHolder.mDivLine.getLayoutParams();
                 boolean isLast = false;
                 if (pos == node.getParent().getChildren().size() - 1) {
@@ -219,7 +219,7 @@ public class CategoryViewImpl implements CategoryView {
                 // Both branches assign the margin because a recycled holder keeps the previous
                 // row's value.
                 if(!isLast){
-                    params.leftMargin = DensityUtils.dp2px(context,55);
+                    params.leftMargin = ScreenUtils.dpToPx(context,55);
                 }else {
                     params.leftMargin = 0;
                 }
@@ -229,7 +229,7 @@ public class CategoryViewImpl implements CategoryView {
 
             // Drawables are cleared here so only second-level rows show the red or gray dot chosen
             // below.
-            categoryHolder.mTvName.setCompoundDrawablePadding(DensityUtils.dp2px(context, 10f));
+            categoryHolder.mTvName.setCompoundDrawablePadding(ScreenUtils.dpToPx(context, 10f));
             categoryHolder.mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             // Every menu node must be a CategoryItem, or this cast throws.
@@ -254,7 +254,7 @@ public class CategoryViewImpl implements CategoryView {
         }
 
         @Override
-        public List<MenuItem> onCreateExpandableMenu() {
+        public List<TreeNode> onCreateExpandableMenu() {
             return presenter.createMenus();
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.sylarix.androidframe.common.display.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 
 /**
  * space is in dp and is converted to px on every call.
@@ -25,19 +25,19 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration{
             // Grid mode assumes 3 columns. Positions 0, 3, 6… get a double left offset, e.g. space
             // 5 gives 10dp on the first column and 5dp on the others.
             if(position % 3 == 0){
-                outRect.left = DensityUtils.dp2px(view.getContext(), space*2);
+                outRect.left = ScreenUtils.dpToPx(view.getContext(), space*2);
             }else{
-                outRect.left = DensityUtils.dp2px(view.getContext(), space);
+                outRect.left = ScreenUtils.dpToPx(view.getContext(), space);
             }
-            outRect.bottom= DensityUtils.dp2px(view.getContext(), space);
-            outRect.right=DensityUtils.dp2px(view.getContext(), space);
+            outRect.bottom= ScreenUtils.dpToPx(view.getContext(), space);
+            outRect.right=ScreenUtils.dpToPx(view.getContext(), space);
         }else{
             // In linear mode only positions 0–2 get a top offset of 2×space.
             if (position < 3){
-                outRect.top = DensityUtils.dp2px(view.getContext(), space*2);
+                outRect.top = ScreenUtils.dpToPx(view.getContext(), space*2);
             }
-            outRect.left=DensityUtils.dp2px(view.getContext(), space*2);
-            outRect.right=DensityUtils.dp2px(view.getContext(), space);
+            outRect.left=ScreenUtils.dpToPx(view.getContext(), space*2);
+            outRect.right=ScreenUtils.dpToPx(view.getContext(), space);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.sylarix.businessframe.framework.model.image;
 
-import com.sylarix.androidframe.framework.model.loader.image.ImageLoader2;
+import com.sylarix.androidframe.loader.image.ImageLoader2;
 import com.sylarix.businessframe.framework.model.imagecache.UilNetImageCenter;
 
 public class ImageLoaderHolder {

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.sylarix.androidframe.common.bitmap.ImageFileCache;
-import com.sylarix.androidframe.common.bitmap.util.BitmapFiles;
+import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.bitmap.util.BitmapTransformer;
 import com.sylarix.androidframe.loader.image.ImageLoadListener;
 import com.sylarix.androidframe.loader.image.ImageOptions;
@@ -20,10 +20,10 @@ import java.util.concurrent.Executors;
  * Loader type 9 goes to the shared "UIL" loader. Every other type is served from the local image
  * file cache, with tasks on a cached thread pool.
  */
-public class ImageLoaderImpl extends com.sylarix.androidframe.framework.model.loader.image.ImageLoader2 {
+public class ImageLoaderImpl extends com.sylarix.androidframe.loader.image.ImageLoader2 {
     private static final String TAG = ImageLoaderImpl.class.getSimpleName();
     private static ImageLoaderImpl instance;
-    private com.sylarix.androidframe.framework.model.loader.image.ImageLoader2 loader = ImageLoaderHolder.getInstance().getLoader("UIL");
+    private com.sylarix.androidframe.loader.image.ImageLoader2 loader = ImageLoaderHolder.getInstance().getLoader("UIL");
     /**
      * An unbounded pool, so tasks run in parallel instead of waiting on AsyncTask's default serial
      * executor.
@@ -48,7 +48,7 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.framework.model.lo
 
     @Override
     public void display(final ImageView imageView, final ImageOptions options) {
-        if(options.getLoaderType() == 9) {
+        if(options.getUrlType() == 9) {
             loader.display(imageView, options);
         } else {
             (new LoadBitmapTask(imageView.getContext(), new ImageLoadListener() {
@@ -73,7 +73,7 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.framework.model.lo
 
     @Override
     public void loadWithListener(Context context, ImageOptions options, ImageLoadListener listener) {
-        if(options.getLoaderType() == 9) {
+        if(options.getUrlType() == 9) {
             loader.loadWithListener(context, options, listener);
         } else {
             (new LoadBitmapTask(context, listener)).executeOnExecutor(executor, new ImageOptions[]{options});
@@ -83,7 +83,7 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.framework.model.lo
 
     @Override
     public void showBitmapWithListener(Context context, Bitmap bitmap, ImageOptions options, ImageLoadListener listener) {
-        if(options.getLoaderType() == 9) {
+        if(options.getUrlType() == 9) {
             loader.showBitmapWithListener(context, bitmap, options, listener);
         } else {
             (new CacheBitmapTask(context, bitmap, listener)).executeOnExecutor(executor, new ImageOptions[]{options});
@@ -161,7 +161,7 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.framework.model.lo
             // Stays null when no cache file could be resolved, and then nothing is written.
             String absolutePath = null;
             if(file != null) {
-                BitmapFiles.save(this.bitmap, file);
+                BitmapFileUtils.saveBitmap(file, this.bitmap);
                 absolutePath = file.getAbsolutePath();
             }
 
@@ -221,7 +221,7 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.framework.model.lo
             option.setDiskCache(true);
             File file = ImageFileCache.getCacheFile(this.context, option);
             if(file != null) {
-                bitmap = BitmapFiles.decode(file);
+                bitmap = BitmapFileUtils.decode(file);
                 if(bitmap != null) {
                     bitmap = ImageLoaderImpl.this.applyTransforms(bitmap, option);
                 }

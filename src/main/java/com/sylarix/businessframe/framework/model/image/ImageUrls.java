@@ -2,7 +2,7 @@ package com.sylarix.businessframe.framework.model.image;
 
 import android.content.Context;
 
-import com.sylarix.androidframe.common.unit.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.network.LogUtils;
 
@@ -25,7 +25,7 @@ public class ImageUrls {
             settingUrl = "";
         } else if(settingUrl.contains("alimmdn.com")) {
             if(px2dip) {
-                int width = DensityUtils.dipToPx(context, 1.0F);
+                int width = ScreenUtils.dpToPx(context, 1.0F);
                 // Equals density times the width, divided by 2. For example, density 3 with width
                 // 400 gives 3*400/2 = 600.
                 tvToImageviewWidth = width * tvToImageviewWidth / 2;

@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.sylarix.androidframe.common.bitmap.util.BitmapTransformer;
-import com.sylarix.androidframe.common.image.callback.ImageLoadingCallback;
+import com.sylarix.androidframe.common.image.listener.BitmapLoadCallback;
 
 /**
  * Shows a loaded bitmap with rounded corners, and shows an error drawable when loading fails.
  */
-public class ImageViewDisplayer implements ImageLoadingCallback {
+public class ImageViewDisplayer implements BitmapLoadCallback {
     private final ImageView imageView;
     private final Activity activity;
     private Drawable placeholder;
@@ -66,7 +66,7 @@ public class ImageViewDisplayer implements ImageLoadingCallback {
     }
 
     @Override
-    public void onLoadingComplete(String message, final Bitmap bitmap) {
+    public void onLoaded(String message, final Bitmap bitmap) {
         (new Thread() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public class ImageViewDisplayer implements ImageLoadingCallback {
     }
 
     @Override
-    public void onLoadingFailed(String message) {
+    public void onFailed(String message) {
         if(this.errorDrawable != null) {
             // Sets the view's background, not its image, and does nothing when no error drawable
             // was given.

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sylarix.androidframe.common.image.BitmapLoader;
 import com.sylarix.androidframe.common.image.listener.BitmapLoadCallback;
-import com.sylarix.androidframe.common.media.transform.BitmapTransforms;
+import com.sylarix.androidframe.common.bitmap.util.BitmapTransformer;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.loader.image.ImageLoadListener;
 import com.sylarix.androidframe.loader.image.ImageLoader2;
@@ -130,13 +130,13 @@ public class UilNetImageCenter extends ImageLoader2 {
 	private Bitmap applyTransforms(Bitmap bitmap, ImageOptions options) {
 		Bitmap tmpBitmap = bitmap;
 		if (options.getHeight() != -1) {
-			tmpBitmap = BitmapTransforms.scale(tmpBitmap, (float)options.getHeight());
+			tmpBitmap = BitmapTransformer.scale(tmpBitmap, (float)options.getHeight());
 		}
 		if (options.getErrorResId() != -1) {
-			tmpBitmap = BitmapTransforms.roundCorners(tmpBitmap, (float)options.getErrorResId());
+			tmpBitmap = BitmapTransformer.roundCorner(tmpBitmap, (float)options.getErrorResId());
 		}
 		if (options.getPlaceholderResId() != -1) {
-    		tmpBitmap = BitmapTransforms.blur(tmpBitmap, options.getPlaceholderResId());
+    		tmpBitmap = BitmapTransformer.blur(tmpBitmap, options.getPlaceholderResId());
 		}
 		return tmpBitmap;
 	}

@@ -32,7 +32,7 @@ public class ApiFormRequest extends JsonObjectRequest {
 	}
 
 	public ApiFormRequest(int method, String url, Map<String, String> params, int type, ApiListener listener) {
-		// params is sent as the JSON body and is also returned by s().
+		// params is sent as the JSON body and is also returned by getParams().
 		super(method, url, new JSONObject(params), listener, listener);
 		this.params = params;
 		DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
@@ -40,7 +40,7 @@ public class ApiFormRequest extends JsonObjectRequest {
 	}
 
 	@Override
-	protected Map<String, String> s() throws AuthFailureError {
+	protected Map<String, String> getParams() throws AuthFailureError {
 		return params;
 	}
 }

@@ -32,7 +32,7 @@ public class ApiRequest extends Request {
 
 	/**
 	 * Always sends as method 1, with the listener also serving as the error listener; the map is
-	 * kept for s().
+	 * kept for getParams().
 	 */
 	public ApiRequest(String url, Map<String, String> params, ApiListener listener) {
 		// 1: POST
@@ -46,7 +46,7 @@ public class ApiRequest extends Request {
 	}
 
 	@Override
-	protected Map<String, String> s() throws AuthFailureError {
+	protected Map<String, String> getParams() throws AuthFailureError {
 		return params;
 	}
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.sylarix.androidframe.message.json.JsonReader2;
 import com.sylarix.androidframe.request.RequestState;
 import com.sylarix.androidframe.presenter.PagedPresenter;
-import com.sylarix.androidframe.mvp.view.PagedView;
+import com.sylarix.androidframe.mvp.view.BaseView;
 import com.sylarix.businessframe.framework.model.response.JsonResponse;
 import com.sylarix.businessframe.framework.model.update.DefaultRequestConfig;
 import com.sylarix.businessframe.framework.model.update.NetErrorMessages;
@@ -23,9 +23,9 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 	/**
 	 * 视图
 	 */
-	private PagedPresenter<M, PagedView<M>> view;
+	private PagedPresenter<M, BaseView<M>> view;
 
-	public PagedListener(@NonNull PagedPresenter<M, PagedView<M>> view) {
+	public PagedListener(@NonNull PagedPresenter<M, BaseView<M>> view) {
 		this.view = view;
 	}
 
@@ -64,10 +64,10 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 	public void onErrorNotify(Throwable e, boolean isExists) {
 		NetErrorMessages message = new NetErrorMessages();
 		if (isExists) {
-			message.setErrorType(1);
-			message.setThrowable(e);
+			message.setLevel(1);
+			message.setCause(e);
 		} else {
-			message.setErrorType(2);
+			message.setLevel(2);
 		}
 		if (config.getState() == 1) {
 			view.getView().showErrorView(message);
@@ -85,14 +85,14 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 		NetErrorMessages message = new NetErrorMessages();
 		if (t != null) {
 			// 如果有异常
-			message.setErrorType(3);
-			message.setThrowable(t);
+			message.setLevel(3);
+			message.setCause(t);
 		} else {
 			// 服务器验证失败
-			message.setErrorType(4);
-			message.setRawJson(response.getRawJson());
+			message.setLevel(4);
+			message.setDescription(response.getRawJson());
 			if (config.getCancelled()) {
-				message.setJsonString(response.toJsonString());
+				message.setTip(response.toJsonString());
 			}
 		}
 		if (config.getState() == 1) {

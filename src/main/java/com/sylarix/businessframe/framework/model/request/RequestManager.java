@@ -86,7 +86,7 @@ public class RequestManager {
 			request.setTag(params.getTag());
 			handler.showMessage(params.getTag());
 			requestQueue.add(request);
-			LogUtils.info(TAG, request.g() + " --method:" + params.getContentType() + " -- params:" + map);
+			LogUtils.info(TAG, request.getUrl() + " --method:" + params.getContentType() + " -- params:" + map);
 		} else if (params.getTimeout() == 3) {
 			// 0: GET
 			ApiFormRequest request = new ApiFormRequest(0, url, null, handler);

@@ -46,10 +46,10 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
     public void onErrorNotify(Throwable e, boolean isExists) {
         NetErrorMessages message = new NetErrorMessages();
         if (isExists) {
-            message.setErrorType(1);
-            message.setThrowable(e);
+            message.setLevel(1);
+            message.setCause(e);
         } else {
-            message.setErrorType(2);
+            message.setLevel(2);
         }
         if (config.getState() == 1) {
             view.getView().showErrorView(message);
@@ -67,14 +67,14 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
         NetErrorMessages message = new NetErrorMessages();
         if (t != null) {
             // 如果有异常
-            message.setErrorType(3);
-            message.setThrowable(t);
+            message.setLevel(3);
+            message.setCause(t);
         } else {
             // 服务器验证失败
-            message.setErrorType(4);
-            message.setRawJson(response.getRawJson());
+            message.setLevel(4);
+            message.setDescription(response.getRawJson());
             if (config.getCancelled()) {
-                message.setJsonString(response.toJsonString());
+                message.setTip(response.toJsonString());
             }
         }
         if (config.getState() == 1) {

@@ -1,6 +1,6 @@
 package com.sylarix.businessframe.framework.model.update;
 
-import com.sylarix.androidframe.common.util.codec.ParamEncoder;
+import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.util.codec.SignKeys;
 
 import java.io.UnsupportedEncodingException;
@@ -32,9 +32,9 @@ public class RequestSigner {
 	 */
 	public Map<String, String> addSignParams(String method, Map<String, String> params) {	
 		try {
-			params.put("method", ParamEncoder.encode(method));
-			params.put("format", ParamEncoder.encode("json"));
-			params.put("user", ParamEncoder.encode(USER_NAME));
+			params.put("method", StringUtils3.toUrlParam(method));
+			params.put("format", StringUtils3.toUrlParam("json"));
+			params.put("user", StringUtils3.toUrlParam(USER_NAME));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,9 +46,9 @@ public class RequestSigner {
 	 */
 	public String buildSignedUrl(String domain, String method, JSONObject json) {
 		try {
-			json.put("method", ParamEncoder.encode(method));
-			json.put("format", ParamEncoder.encode("json"));
-			json.put("user", ParamEncoder.encode(USER_NAME));
+			json.put("method", StringUtils3.toUrlParam(method));
+			json.put("format", StringUtils3.toUrlParam("json"));
+			json.put("user", StringUtils3.toUrlParam(USER_NAME));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -64,7 +64,7 @@ public class RequestSigner {
 			Iterator<String> iterator = json.keys();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
-				sb.append("&" + key + "=" + ParamEncoder.encode(json.getString(key)));
+				sb.append("&" + key + "=" + StringUtils3.toUrlParam(json.getString(key)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,8 +111,8 @@ public class RequestSigner {
 	 * @throws JSONException
 	 */
 	public String sign(JSONObject jo, String sk) throws JSONException {
-		return ParamEncoder
-				.encode(md5OfSortedSource(buildSignSource(jo).append(sk).append(SignKeys.fromUser(USER_NAME))));
+		return StringUtils3
+				.toUrlParam(md5OfSortedSource(buildSignSource(jo).append(sk).append(SignKeys.fromUser(USER_NAME))));
 	}
 
 	/**

@@ -1,4 +1,0 @@
-package app.valrelin.entity;
-
-public class CommodityInfo {
-}

@@ -1,4 +1,0 @@
-package app.valrelin.model.json;
-
-public class JsonWrapper {
-}

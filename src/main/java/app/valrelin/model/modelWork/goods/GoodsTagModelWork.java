@@ -1,4 +1,0 @@
-package app.valrelin.model.modelWork.goods;
-
-public class GoodsTagModelWork {
-}

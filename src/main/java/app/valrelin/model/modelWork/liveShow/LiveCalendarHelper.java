@@ -1,4 +1,0 @@
-package app.valrelin.model.modelWork.liveShow;
-
-public class LiveCalendarHelper {
-}

@@ -1,0 +1,27 @@
+package com.sylarix.module.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.mobeta.android.dslv.DragSortListView;
+
+/**
+ * 下拉刷新的可拖动排序的列表
+ */
+public class PullToRefreshDragSortListView extends PullToRefreshAdapter<DragSortListView> {
+
+    public PullToRefreshDragSortListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshDragSortListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected DragSortListView createRefreshableView(Context context, AttributeSet attrs) {
+        DragSortListView view = new DragSortListView(context, attrs);
+        view.setId(android.R.id.list);
+        return view;
+    }
+}
