@@ -13,7 +13,6 @@ import android.util.Log;
 import app.valrelin.R;
 import app.valrelin.user.UserSession;
 import app.valrelin.util.AccountPrefs;
-import app.valrelin.util.LoginInfoManager;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.sdk.rongyun.RongManager;
 
@@ -96,9 +95,9 @@ public class App extends BaseApplication {
 
         AccountPrefs.init(sharedPreferences);
         // A previous login is restored only when stored login data is non-empty. A fresh install
-        // leaves LoginInfoManager untouched.
+        // leaves the stored user untouched.
         if (!StringUtils3.isEmpty(AccountPrefs.getInstance().getLoginData())) {
-            LoginInfoManager.getInstance().setLoginInfo(AccountPrefs.getInstance().getLoginData());
+            app.valrelin.util.UserSession.getInstance().setUserJson(AccountPrefs.getInstance().getLoginData());
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -223,10 +222,7 @@ public class App extends BaseApplication {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    // The cast throws ClassCastException if the callback ever delivers a
-                    // non-String.
-                    String key = (String) o;
+                public void onSuccess(String key) {
                     handleConnected(key);
                 }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.valrelin.view.BaseActivity;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.ModuleBaseActivity;
+
 
 /**
  * 淘宝授权相关工具类
@@ -54,16 +54,16 @@ public class TBaoAuthUtil {
         bindTaobao(activity, callback);
     }
 
-    public static void bindTaobao(ModuleBaseActivity activity, AuthCallback callback) {
+    public static void bindTaobao(com.sylarix.module.base.BaseActivity activity, AuthCallback callback) {
     }
 
-    public static void bindTaobaoForResult(ModuleBaseActivity activity, final int requestCode, final AuthCallback callback) {
+    public static void bindTaobaoForResult(com.sylarix.module.base.BaseActivity activity, final int requestCode, final AuthCallback callback) {
     }
 
     public static void unbindTaobao(BaseActivity activity) {
     }
 
-    public static void showBindTip(final ModuleBaseActivity activity, final String tip) {
+    public static void showBindTip(final com.sylarix.module.base.BaseActivity activity, final String tip) {
     }
 
     public interface AuthCallback {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.valrelin.business.decoration.DecorationPageManager;
-import app.valrelin.center.ImageOptionsHelper;
+import app.valrelin.center.GlideOptions;
 import app.valrelin.entity.DecorationEntity;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -88,7 +88,7 @@ public class DecorationOnePlusNView extends LinearLayout {
      */
     public void setRoundCorner(int corner) {
         if (corner > 0) {
-            cornerOptions = ImageOptionsHelper.roundedOptions(corner);
+            cornerOptions = GlideOptions.roundedOptions(corner);
         }
     }
 

@@ -40,6 +40,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** false after loadMoreEnd: no more pages are asked for */
     private boolean nextLoadEnable = false;
     private boolean loading = false;
+    private boolean openAnimation = false;
+    /** rows up to here have already faded in */
+    private int lastAnimatedPosition = -1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -128,6 +131,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int getEmptyViewCount() {
         return emptyLayout != null && emptyLayout.getChildCount() > 0 && useEmpty && mData.isEmpty() ? 1 : 0;
+    }
+
+    /** Rows fade in the first time they come into view. */
+    public void openLoadAnimation() {
+        this.openAnimation = true;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -295,6 +303,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams && isFullRow(holder.getItemViewType())) {
             ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+        }
+        if (openAnimation && !isFullRow(holder.getItemViewType()) && holder.getLayoutPosition() > lastAnimatedPosition) {
+            lastAnimatedPosition = holder.getLayoutPosition();
+            holder.itemView.setAlpha(0f);
+            holder.itemView.animate().alpha(1f).setDuration(300).start();
         }
     }
 

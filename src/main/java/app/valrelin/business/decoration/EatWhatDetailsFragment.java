@@ -17,11 +17,11 @@ import androidx.annotation.Nullable;
 
 import app.valrelin.R;
 import app.valrelin.base.BaseFragment;
-import app.valrelin.base.BaseSubscriber;
+import app.valrelin.base.BaseObserver;
 import app.valrelin.business.decoration.help.DecorationCache;
 import app.valrelin.business.decoration.help.DecorationEventManager;
-import app.valrelin.center.ShareManager;
-import app.valrelin.core.AppSession;
+import app.valrelin.center.ToastHelper;
+import app.valrelin.core.AppSettings;
 import app.valrelin.dialog.ShareFunLifePopDialog;
 import app.valrelin.dialog.TopicShareDialog;
 import app.valrelin.dialog.LoadingDialog;
@@ -33,8 +33,8 @@ import app.valrelin.entity.ShareConfig;
 import app.valrelin.entity.ShareConfigEntity;
 import app.valrelin.entity.TopicShareEntity;
 import app.valrelin.entity.UserEntity;
-import app.valrelin.util.BitmapLoader;
-import app.valrelin.util.UserManager;
+import app.valrelin.user.BitmapLoader;
+import app.valrelin.user.UserSession;
 import app.valrelin.widget.AnchorTitleView;
 
 import butterknife.Bind;
@@ -265,7 +265,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 			case R.id.tv_share:
 
 				//分享
-				DecorationEntity decorationEntity = DecorationCache.getInstance().getDecoration(AppSession.getOwnerId(), String.valueOf(pageId));
+				DecorationEntity decorationEntity = DecorationCache.getInstance().loadDecoration(AppSettings.getUserToken(), String.valueOf(pageId));
 				if (gson == null) {
 					gson = new Gson();
 				}
@@ -294,10 +294,10 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 		shareDialog.setActivity(getActivity());
 		shareDialog.setCallback(this);
 		shareDialog.setShareData(2, secondPageEntity);
-		UserEntity user = UserManager.getInstance().getUser();
+		UserEntity user = UserSession.getInstance().getUser();
 		if (user != null) {
 			String tempPage = "/pages/seckill/seckill?pageId=" + secondPageEntity.getId() + "&storeId=" + secondPageEntity.getStoreId() + "&channelId=" + secondPageEntity.getChannelId() + "&isShare=true&shareCustomerId=" + user.getCustomerId();
-			BitmapLoader.loadBitmap(Glide.with(this), shareConfigEntity.getShareUrl(), new BaseSubscriber<Bitmap>() {
+			BitmapLoader.loadBitmap(Glide.with(this), shareConfigEntity.getShareUrl(), new BaseObserver<Bitmap>() {
 				@Override
 				public void onNext(Bitmap bitmap) {
 					super.onNext(bitmap);
@@ -331,7 +331,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 		// The code request's result arrives in onMiniCodeLoaded. The share dialog closes while the
 		// loading dialog is up.
 		if (secondPageEntity != null && shareHelper != null) {
-			UserEntity userEntity = UserManager.getInstance().getUser();
+			UserEntity userEntity = UserSession.getInstance().getUser();
 			shareHelper.loadMiniCode(userEntity.getChannelNo(), secondPageEntity.getId(), String.valueOf(userEntity.getCustomerId()));
 			loadingDialog.showLoading("加载中...", 0);
 			shareDialog.dismiss();
@@ -360,7 +360,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 				shareHelper.shareMiniProgram(secondPageEntity.getTitle(), extendEntity.getShareContent(), extendEntity.getShareUrl(), miniUrl);
 			}
 		} else {
-			ShareManager.getInstance().showToast("获取二维码失败");
+			ToastHelper.getInstance().showToast("获取二维码失败");
 		}
 	}
 
@@ -430,6 +430,6 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	public void onNetworkError() {
 		// Closes the loading dialog through the same countdown before the toast.
 		this.startLoadingCountdown();
-		ShareManager.getInstance().showToast("网络异常");
+		ToastHelper.getInstance().showToast("网络异常");
 	}
 }

@@ -33,8 +33,8 @@ import java.util.List;
 /**
  * Shows the paged progress list for the rule whose ruleId the caller puts in the launch intent.
  */
-public class JoinGuideActivity extends BaseActivity implements JoinGuideContract.View,com.scwang.smartrefresh.layout.e
-		.b,
+public class JoinGuideActivity extends BaseActivity implements JoinGuideContract.View,com.scwang.smartrefresh.layout.listener
+		.OnLoadMoreListener,
 		com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener{
 
 	@Bind(R.id.tv_title)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.base.BaseActivity;
 import app.valrelin.business.decoration.DecorationRouter;
-import app.valrelin.center.ShareManager;
+import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.EatEntity;
 import app.valrelin.view.NormalClassifyFooter;
 
@@ -136,7 +136,7 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
     @Override
     public void onNetworkError() {
         stopRefresh(smartRefreshLayout);
-        ShareManager.getInstance().showToast("网络异常");
+        ToastHelper.getInstance().showToast("网络异常");
 
     }
 

@@ -29,7 +29,6 @@ import app.valrelin.new_view.performance_rank.PerformanceRankActivity;
 import app.valrelin.new_view.sale_detail.SaleDetailNewActivity;
 import app.valrelin.user.UserSession;
 import app.valrelin.util.AccountPrefs;
-import app.valrelin.util.UserStore;
 import app.valrelin.view.BindBankDialog;
 import app.valrelin.view.customerDevelop.DownShareActivity;
 import app.valrelin.view.profession.MyShoppingTotalPlatinumActivity;
@@ -211,7 +210,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
         presenter = new HomePresenter(this);
 
         if (!StringUtils3.isEmpty(AccountPrefs.getInstance().getLoginData())) {
-            channelId = UserStore.getInstance().getUser().getChannelId();
+            channelId = UserSession.getInstance().getUser().getChannelId();
         }
         // Starts the load chain: user info, then home data for the user's channel id (see
         // showUserInfo).

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
+import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 import com.sylarix.androidframe.customView.CountDownTextTimer;
@@ -52,6 +53,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
      * onCodeSendFail clears it.
      */
     private boolean sendingCode = false;
+    private FastClickChecker clickChecker = new FastClickChecker();
 
     private boolean lookPsd=false;
 
@@ -192,7 +194,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
             case R.id.tv_sendSmsCode:
                 // The tap is ignored while a previous request is pending or when it comes too soon
                 // after another.
-                if (FastClickChecker.isFastClick() || sendingCode) {
+                if (clickChecker.isFastClick() || sendingCode) {
                     return;
                 }
                 sendingCode = true;
@@ -206,7 +208,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
      * 执行重设密码操作
      */
     private void submitReset() {
-        if (FastClickChecker.isFastClick()) {
+        if (clickChecker.isFastClick()) {
             return;
         }
         String password = etPassword.getText().toString().trim();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.valrelin.helper.MessageTipsHelper;
 import app.valrelin.core.App;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.H5.WebPageBean;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.order.OrdersActivity;
@@ -57,7 +57,7 @@ public class WebPageFilterPresenter {
 		// The URL and the share flag are rewritten on every call, so no value from an earlier page
 		// survives.
 		pageBean.setWebPageUrl(url);
-		String host = AppConfig.getHost();
+		String host = AppSettings.getDefaultH5Url();
 		pageBean.setSharePage(false);
 
 		//需要进行关注与分享的页面，本地判断

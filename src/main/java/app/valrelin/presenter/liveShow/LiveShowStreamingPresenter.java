@@ -3,7 +3,7 @@ package app.valrelin.presenter.liveShow;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.liveShow.LiveShowStatisticBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.store.GoodsBean;
@@ -49,13 +49,13 @@ public class LiveShowStreamingPresenter {
      * @param isStart 是否开始直播 true为开始直播，false暂时直播不开始直播
      */
     public void startLiveTask(final String liveId, final boolean isStart) {
-        // The task is stored in AppConfig and sent to the play presenter even when isStart is
+        // The task is stored in AppSettings and sent to the play presenter even when isStart is
         // false.
         liveShowWork.getLiveTask(liveId, new CustomerInfoCallback(activity, true) {
             @Override
             public void onResult(ResponseData responseData) throws Exception {
                 final LiveTaskBean liveTaskBean = new JsonHelper<LiveTaskBean>().fromJson(responseData.getData(), LiveTaskBean.class);
-                AppConfig.setLiveTask(liveTaskBean);
+                AppSettings.setErrorLiveShow(liveTaskBean);
                 if (playPresenter != null)
                     playPresenter.updateLiveShowInfo(liveTaskBean);
                 if (isStart) {
@@ -139,7 +139,7 @@ public class LiveShowStreamingPresenter {
      */
     public synchronized void stopLive(final String liveId, boolean showDialog) {
         // The stored live task is cleared before the stop request, whatever its outcome.
-        AppConfig.setLiveTask((LiveTaskBean) null);
+        AppSettings.setErrorLiveShow((LiveTaskBean) null);
 
         CustomerInfoCallback stopLiveCallBack = new CustomerInfoCallback(activity, true) {
             @Override

@@ -3,7 +3,7 @@ package app.valrelin.sdk.IM;
 import android.app.Activity;
 
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -43,7 +43,7 @@ public class CustomerDetailInfoPresenter {
         // Kept in a local that is never reassigned so the anonymous callback can capture it.
         String guideCustomerId = toId;
         if (!StringUtils3.isEmpty(guideCustomerId) && !"0".equals(guideCustomerId)) {
-            ApiClient.getInstance().getCustomerDetailInfo(AppConfig.AppContext.getGuiderId(), guideCustomerId,
+            ApiClient.getInstance().getCustomerDetailInfo(AppSettings.currentGuider.getGuiderId(), guideCustomerId,
                     new CustomerInfoCallback(activity, false, false) {
                         @Override
                         public void onResult(ResponseData responseData) throws Exception {

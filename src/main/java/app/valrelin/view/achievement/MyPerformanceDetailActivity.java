@@ -20,7 +20,7 @@ import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
 import app.valrelin.dialog.LoadingDialog;
-import com.sylarix.module.base.BaseFragmentActivity;
+import com.sylarix.module.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import java.util.Calendar;
 /**
  * @类名: 业绩明细
  */
-public class MyPerformanceDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class MyPerformanceDetailActivity extends BaseActivity implements View.OnClickListener {
 
 
 	private ViewPager pager;

@@ -153,7 +153,7 @@ public class CommentBlackListActivity extends BaseListActivity<PullToRefreshHead
         }
     }
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         return null;
     }
     //////////////////////////////// 友盟统计 ////////////////////////////////////////////

@@ -152,7 +152,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
     }
     
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         
         if (convertView == null) {
             convertView = LayoutInflater.from(CommentMessageActivity.this).inflate(R.layout.item_comment_message_list,

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
-import com.sylarix.module.base.ModuleBaseActivity;
+import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
 import com.umeng.analytics.MobclickAgent;
@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyBindBankActivity extends ModuleBaseActivity implements View.OnClickListener {
+public class MyBindBankActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG4 = MyBindBankActivity.class.getSimpleName();
     private LinearLayout noBankCardLayout;
     private LinearLayout hasBankLayout;

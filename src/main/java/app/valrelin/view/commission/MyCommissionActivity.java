@@ -24,7 +24,7 @@ import app.valrelin.view.comment.CommissionDescriptionDialog;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.base.ModuleConstants;
+import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -466,7 +466,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
         GuiderApi.getInstance().queryAuthInfo(new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                LogUtils.debug(ModuleConstants.LOG_TAG, "getGuiderVerifyCode=" + jsonObject);
+                LogUtils.debug(BaseModuleActivity.TAG, "getGuiderVerifyCode=" + jsonObject);
                 JsonResult jsonResult = new JsonResult(jsonObject);
 
                 if (jsonResult.isOk()) {

@@ -34,7 +34,7 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.BaseConfig;
+import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -197,7 +197,7 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
                     public void onSuccess(JsonResult result) throws Exception {
                         JsonHelper<OrderBean> helper = new JsonHelper<>();
                         order = helper.fromJson(result.getData(), OrderBean.class);
-                        LogUtils.error(BaseConfig.TAG, "getGuiderOnlineArchievementDetail:" + order.toString());
+                        LogUtils.error(BaseModuleActivity.TAG, "getGuiderOnlineArchievementDetail:" + order.toString());
                         onLoadComplete();
                     }
 

@@ -33,7 +33,7 @@ import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.decoration.DecorationCallback;
 import com.sylarix.androidframe.customView.decoration.SectionDecoration;
 import app.valrelin.dialog.LoadingDialog;
-import com.sylarix.module.base.BaseFrameworkActivity;
+import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -479,7 +479,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             } else {
                 commissionAdapter.loadMoreComplete();
             }
-            Log.e(BaseFrameworkActivity.TAG, "onResult: " + monthAllTv.getText());
+            Log.e(BaseModuleActivity.TAG, "onResult: " + monthAllTv.getText());
             // 佣金为零时不显示提示
             if (((String) monthAllTv.getText()).endsWith("佣金￥0.00")) {
 

@@ -21,7 +21,7 @@ import com.sylarix.androidframe.common.number.VersionParser;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
 import app.valrelin.dialog.LoadingDialog;
-import com.sylarix.module.base.BaseFrameworkActivity;
+import com.sylarix.module.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ import java.util.List;
  * Pages of commission fragments under tabs. The gift tab exists only for guide type 1 or 2.
  * Picking a month refreshes every fragment with that month and year.
  */
-public class OrderCommissioNewRecordActivity extends BaseFrameworkActivity implements View.OnClickListener {
+public class OrderCommissioNewRecordActivity extends BaseActivity implements View.OnClickListener {
     private ViewPager viewPager;
     private TabPagerAdapter pagerAdapter;
     private TextView titleRightTv;

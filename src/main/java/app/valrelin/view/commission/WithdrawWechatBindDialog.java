@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.commission.WechatAuthInfoBean;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -104,7 +104,7 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
     }
 
     private void getWechatAuthInfo() {
-        ApiClient.getInstance().getWechatAuthInfo(AppConfig.AppContext.getGuiderId(), new CustomerInfoCallback((Activity) mContext) {
+        ApiClient.getInstance().getWechatAuthInfo(AppSettings.currentGuider.getGuiderId(), new CustomerInfoCallback((Activity) mContext) {
             @Override
             public void onResult(ResponseData responseData) throws Exception {
                 JsonHelper<WechatAuthInfoBean> parser = new JsonHelper<>();

@@ -289,7 +289,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
                     });
                 } else {
                     // With nothing selected the button does nothing.
-                    if (getSelectedCount() > 0) {
+                    if (getDataCount() > 0) {
                         sendAll = false;
                         sendCouponMessages(coupon);
                     }
@@ -366,15 +366,15 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
             // The same dialog is reused as a notice with only a Yes button. Its listener is
             // swapped to dismissCallback, so the "全部发放" click must set the title, No button and
             // listener again each time.
-            if (coupon.getRemainNum() < getSelectedCount()) {
+            if (coupon.getRemainNum() < getDataCount()) {
                 dialog.dismiss();
                 dialog.setTitleText(couponTypeName + "数量不足，无法全部发送");
                 dialog.hideNoButton();
                 dialog.setListener(dismissCallback);
                 dialog.show();
             } else {
-                // Checks the first getSelectedCount() items before sending.
-                for (int i = 0; i < getSelectedCount(); i++) {
+                // Checks the first getDataCount() items before sending.
+                for (int i = 0; i < getDataCount(); i++) {
                     ((CustomerBean) getDataList().get(i)).setCheck(true);
                 }
                 dialog.dismiss();

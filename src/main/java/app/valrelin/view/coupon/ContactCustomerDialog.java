@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.module.base.ModuleBaseActivity;
+import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.widget.BaseDialog2;
 
 public class ContactCustomerDialog extends BaseDialog2 {
@@ -20,7 +20,7 @@ public class ContactCustomerDialog extends BaseDialog2 {
 	private String phone;
 
 
-	public ContactCustomerDialog(ModuleBaseActivity context) {
+	public ContactCustomerDialog(BaseActivity context) {
 		super(context, R.layout.dialog_contaccustomer);
 
 		getWindow().setGravity(Gravity.CENTER);

@@ -98,7 +98,7 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         // Rows are built from the shared data list by position, with no header offset, unlike item
         // clicks.
         VouchersRecordsBean bean = (VouchersRecordsBean) getDataList().get(position);

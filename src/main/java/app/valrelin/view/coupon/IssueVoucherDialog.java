@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.module.base.ModuleBaseActivity;
+import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.widget.BaseDialog2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,7 +17,7 @@ public class IssueVoucherDialog extends BaseDialog2 {
 	private OnIssueListener listener;
 	private TextView mainText, customerText, cancelText;
 	private Context context2;
-	public IssueVoucherDialog(ModuleBaseActivity context) {
+	public IssueVoucherDialog(BaseActivity context) {
 		super(context, R.layout.dialog_issue_voucher);
 		context2 = context;
 		getWindow().setGravity(Gravity.CENTER);

@@ -31,7 +31,7 @@ import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
-import com.sylarix.module.base.BaseModuleActivity;
+
 
 import java.io.Serializable;
 import java.util.List;
@@ -263,7 +263,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
     }
 
     @Override
-    public BaseModuleActivity getBaseActivity() {
+    public com.sylarix.module.base.BaseActivity getBaseActivity() {
         return this;
     }
 

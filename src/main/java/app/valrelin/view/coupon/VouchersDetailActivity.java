@@ -25,7 +25,7 @@ import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.module.base.BaseListAdapter;
-import com.sylarix.module.base.ModuleBaseActivity;
+import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -108,7 +108,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(JsonResult result) throws Exception {
                         JsonHelper<CashCouponBean> helper = new JsonHelper<CashCouponBean>();
                         couponBean = helper.fromJson(result.getData(), CashCouponBean.class);
-                        LogUtils.error(ModuleBaseActivity.TAG, "getGuiderCouponInfo:" + couponBean.toString());
+                        LogUtils.error(BaseModuleActivity.TAG, "getGuiderCouponInfo:" + couponBean.toString());
                         onConfirm2();
                     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.coupon.CashCouponBean;
 
 import com.sylarix.module.network.JsonHelper;
@@ -37,7 +37,7 @@ public class VouchersListHisFragment extends BaseAbsFragment<PullToRefreshListVi
 	protected void onDataPrepare(final boolean refresh) {
 
 		if (type == 1) {
-			ApiClient.getInstance().getCashCouponList(AppConfig.guider.getGuiderId(), 1, getIndexPage(), getPageSize(), new CustomerInfoCallback(this) {
+			ApiClient.getInstance().getCashCouponList(AppSettings.currentGuider.getGuiderId(), 1, getIndexPage(), getPageSize(), new CustomerInfoCallback(this) {
 
 				@Override
 				public void onResult(ResponseData responseData) throws Exception {
@@ -53,7 +53,7 @@ public class VouchersListHisFragment extends BaseAbsFragment<PullToRefreshListVi
 
 			});
 		} else {
-			ApiClient.getInstance().getCustomerCashCouponList(customerId, AppConfig.guider.getGuiderId(), 1, getIndexPage(), getPageSize(), new CustomerInfoCallback(this) {
+			ApiClient.getInstance().getCustomerCashCouponList(customerId, AppSettings.currentGuider.getGuiderId(), 1, getIndexPage(), getPageSize(), new CustomerInfoCallback(this) {
 
 				@Override
 				public void onResult(ResponseData responseData) throws Exception {

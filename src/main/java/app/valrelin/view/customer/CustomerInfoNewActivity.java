@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.phone.CallHelper;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.customer.CustomerInfoBean;
 import app.valrelin.model.javabean.customer.NewCustomerTagBean;
@@ -261,7 +261,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     }
 
     public void loadCustomerTagData(){
-        ApiClient.getInstance().getCustomerTagList(AppConfig.AppContext.getGuiderId(), customerId, mTagStandardCallback);
+        ApiClient.getInstance().getCustomerTagList(AppSettings.currentGuider.getGuiderId(), customerId, mTagStandardCallback);
     }
 
     /**
@@ -764,7 +764,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     private void setBlacklist() {
         // Sends the opposite of the current state: "1" when not blacklisted, "0" when blacklisted.
         String commentBlack = !isBlacklist ? "1" : "0";
-        ApiClient.getInstance().setCommentBlacklist(AppConfig.AppContext.getGuiderId(), customerId + "", commentBlack, mBlacklistStandardCallback);
+        ApiClient.getInstance().setCommentBlacklist(AppSettings.currentGuider.getGuiderId(), customerId + "", commentBlack, mBlacklistStandardCallback);
     }
 
     @Override
@@ -845,7 +845,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         if( StringUtils3.isEmpty(tagName)){
             ToastUtils.showToast(CustomerInfoNewActivity.this, "请输入顾客标签");
         }else{
-            ApiClient.getInstance().addCustomerTag(AppConfig.AppContext.getGuiderId(), tagName, mCustomerTagStandardCallback);
+            ApiClient.getInstance().addCustomerTag(AppSettings.currentGuider.getGuiderId(), tagName, mCustomerTagStandardCallback);
         }
     }
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.core.App;
-import app.valrelin.core.GuiderSession;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.customerDevelop.MobileIsRegisterBean;
 import app.valrelin.util.CustomerPinyinComparator;
@@ -193,7 +193,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
     private void checkRegisteredMobiles() {
         // The separator depends on the index, not on whether a later contact has a phone. With
         // phones A, B and an empty last entry, the string is "A,B,".
-        if (!GuiderSession.needsGuiderBinding(this)) {
+        if (!AppSettings.needsGuiderBinding(this)) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0, len = contacts.size(); i < len; i++) {
                 if (contacts.get(i) != null && !StringUtils3.isEmpty(contacts.get(i).getPhone())) {
@@ -203,7 +203,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-            GuiderApi.getInstance().isRegisterByMobiles(GuiderSession.currentGuider.getGuiderId(), builder.toString(), new ApiRequest(this, false, false) {
+            GuiderApi.getInstance().isRegisterByMobiles(AppSettings.currentGuider.getGuiderId(), builder.toString(), new ApiRequest(this, false, false) {
                 @Override
                 public void onSuccess(JsonResult result) throws Exception {
                     LogUtils.info("TAG", "" + result.getData());

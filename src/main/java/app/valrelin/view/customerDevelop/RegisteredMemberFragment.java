@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.valrelin.R;
-import app.valrelin.core.AppConfig.AppContext;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.goods.BaseResponse;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
@@ -127,15 +127,15 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
         });
 
         // Falls back to the real name when the nickname is empty.
-        String nickName = AppContext.getGuiderNick();
+        String nickName = AppSettings.currentGuider.getGuiderNick();
         if (StringUtils3.isEmpty(nickName)) {
-            nickName = AppContext.getGuiderRealName();
+            nickName = AppSettings.currentGuider.getGuiderRealName();
         }
         qrCodeSavingBean.setTitle(nickName);
         // For a guider code of 1234 this gives "邀请码: 1234".
-        qrCodeSavingBean.setContent(new StringBuffer("邀请码: ").append(AppContext.getGuiderCode()).toString());
+        qrCodeSavingBean.setContent(new StringBuffer("邀请码: ").append(AppSettings.currentGuider.getGuiderCode()).toString());
         qrCodeSavingBean.setIntroduce("扫码升级98白金会员，把店铺装进口袋");
-        qrCodeSavingBean.setLogo(AppContext.getGuiderLogo());
+        qrCodeSavingBean.setLogo(AppSettings.currentGuider.getGuiderLogo());
         dgCodeSavingDialog.setData(qrCodeSavingBean);
     }
 

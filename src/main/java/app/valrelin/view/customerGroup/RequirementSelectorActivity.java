@@ -29,7 +29,7 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.SpannableUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.base.BaseConstants;
+import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.NetworkUtils;
@@ -593,7 +593,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
     private LoadingCallback requestListener = new LoadingCallback(this) {
         @Override
         public void onSuccess(JSONObject response) {
-            LogUtils.debug(BaseConstants.TAG, "" + response);
+            LogUtils.debug(BaseModuleActivity.TAG, "" + response);
             BaseResponse baseResponse = new BaseResponse(response);
             if (baseResponse.isSuccess()) {
                 ToastUtils.showShort(RequirementSelectorActivity.this, "添加成功");
@@ -612,7 +612,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
         public void onFailure(VolleyError error) {
             confirmTv.setEnabled(true);
             ToastUtils.showShort(RequirementSelectorActivity.this, "添加失败");
-            LogUtils.debug(BaseConstants.TAG, "" + error.getMessage());
+            LogUtils.debug(BaseModuleActivity.TAG, "" + error.getMessage());
         }
     };
 

@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
     private void connectRongIM(String televant) {
         RongIM.connect(televant, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(Object o) {
-                onConnected((String) o);
+            public void onSuccess(String o) {
+                onConnected(o);
             }
 
             @Override

@@ -40,7 +40,7 @@ import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.customView.ClearEditText;
-import com.sylarix.module.base.ModuleBaseActivity;
+
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	}
 
 	@Override
-	public ModuleBaseActivity getLoadingHelper() {
+	public com.sylarix.module.base.BaseActivity getLoadingHelper() {
 		return LiveShowCommodityActivity.this;
 	}
 

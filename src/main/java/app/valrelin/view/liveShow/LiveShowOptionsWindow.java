@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 
 import com.sylarix.androidframe.common.FastClickChecker;
 import app.valrelin.util.ScreenUtils;
@@ -160,7 +160,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
             int imageHeight = ScreenUtils.dpToPx(activity, ScreenUtils.dpToPx(activity, 30));
             // The saved level is restored before the columns are built, so the marker starts on
             // it.
-            selectedFbOption = AppConfig.getFbLevel();
+            selectedFbOption = AppSettings.getFbLevel();
             for (int i = 0; i < cols; i++) {
                 TextView textView = new TextView(activity);
                 // Width 0 with weight 1 splits the row into five equal columns. The image row uses
@@ -183,7 +183,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
                         if (listener != null) {
                             listener.onFb(selectedFbOption);
                         }
-                        AppConfig.setFbLevel(selectedFbOption);
+                        AppSettings.setFbLevel(selectedFbOption);
                         if (selectedFbOption == 0) {
                             fbTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_options_fb_off,0, 0,0 );
                         } else {

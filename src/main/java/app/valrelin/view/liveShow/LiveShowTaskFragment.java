@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.core.CalendarNotifyDao;
 import app.valrelin.model.javabean.liveShow.LiveShowNotifyBean;
 import app.valrelin.model.javabean.liveShow.LiveShowTaskRespose;
@@ -74,7 +74,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
         this.isDrawDown = isDrawDown;
         // Requests the page at indexPage with 20 tasks per page; the result arrives in
         // mStandardCallback.
-        ApiClient.getInstance().getLiveTaskList(AppConfig.AppContext.getGuiderId(), indexPage, 20, mStandardCallback);
+        ApiClient.getInstance().getLiveTaskList(AppSettings.currentGuider.getGuiderId(), indexPage, 20, mStandardCallback);
     }
 
     CustomerInfoCallback mStandardCallback = new CustomerInfoCallback(this) {
@@ -403,7 +403,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                     case R.id.iv_live_task_is_open_remind:
                         int flag = task.getIsOpenRemind();
                         if (flag == 0) {
-                            ApiClient.getInstance().setLiveRemind(AppConfig.AppContext.getGuiderId(),
+                            ApiClient.getInstance().setLiveRemind(AppSettings.currentGuider.getGuiderId(),
                                     task.getLiveId(), 1, new CustomerInfoCallback(LiveShowTaskFragment.this, true) {
                                         @Override
                                         public void onResult(ResponseData response) throws Exception {
@@ -424,7 +424,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                                         }
                                     }.execute(v));
                         } else if (flag == 1) {
-                            ApiClient.getInstance().setLiveRemind(AppConfig.AppContext.getGuiderId(), task.getLiveId(), 0, new CustomerInfoCallback(getActivity(), true) {
+                            ApiClient.getInstance().setLiveRemind(AppSettings.currentGuider.getGuiderId(), task.getLiveId(), 0, new CustomerInfoCallback(getActivity(), true) {
                                 @Override
                                 public void onResult(ResponseData response) throws Exception {
                                     if (response.isSuccess()) {

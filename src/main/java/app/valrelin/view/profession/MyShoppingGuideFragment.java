@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.view.profession.bean.GuideKindBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
@@ -64,9 +64,9 @@ public class MyShoppingGuideFragment extends BaseAbsFragment<PullToRefreshListVi
     @Override
     public void initView() {
         super.initView();
-        // onDataPrepare reads AppConfig.AppContext, so it is set up here if still null.
-        if (null == AppConfig.AppContext) {
-            AppConfig.init(this.getActivity());
+        // onDataPrepare reads AppSettings.currentGuider, so it is set up here if still null.
+        if (null == AppSettings.currentGuider) {
+            AppSettings.loadCurrentGuider(this.getActivity());
         }
 
         initAdapter();
@@ -118,7 +118,7 @@ public class MyShoppingGuideFragment extends BaseAbsFragment<PullToRefreshListVi
                 break;
         }
 
-        ApiClient.getInstance().getGuiderList(AppConfig.AppContext.getGuiderCode(),  /** 导购code */
+        ApiClient.getInstance().getGuiderList(AppSettings.currentGuider.getGuiderCode(),  /** 导购code */
                 getPageSize(), /** pageSize */
                 getIndexPage(), /** pageNum */
                 keyWords, /** 关键词 */

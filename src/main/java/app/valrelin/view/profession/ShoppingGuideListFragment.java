@@ -66,8 +66,8 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
                                     int which, long id) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ShoppingGuideDetailsActivity.class);
-                // Row positions are one ahead of getDataList(): position 1 is the first data item.
-                intent.putExtra("guide_id", ((GuideKindBean) getDataList().get((which - 1))).getGuiderId());
+                // Row positions are one ahead of getAdapterItems(): position 1 is the first data item.
+                intent.putExtra("guide_id", ((GuideKindBean) getAdapterItems().get((which - 1))).getGuiderId());
                 startActivity(intent);
 
             }
@@ -135,7 +135,7 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
         ImageView portrait = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_portrait);
         TextView txt_name = (TextView) ViewHolder2.findViewCached(convertView, R.id.txt_name);
         TextView txt_type = (TextView) ViewHolder2.findViewCached(convertView, R.id.txt_type);
-        GuideKindBean guideBean = (GuideKindBean) getDataList().get(position);
+        GuideKindBean guideBean = (GuideKindBean) getAdapterItems().get(position);
 
         // Falls back to the mobile phone when the name is empty.
         if (!StringUtils3.isEmpty(guideBean.getGuiderName())) {

@@ -162,7 +162,7 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         SendBeen bean = (SendBeen) adapter.getItem(position);
         if (convertView == null) {
             // Inflated once and then recycled. Only the name text is reset, so every row gets it

@@ -228,7 +228,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
     };
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
 
         ArticleInfoBean articlePar = (ArticleInfoBean) getDataList().get(position);
         if (convertView == null) {

@@ -600,7 +600,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     module.setCategoryType(categoryType);
     List<String> desc = new ArrayList<>();
     desc.add("salesNum");
-    module.setDesc(desc);
+    module.setDescs(desc);
     if (presenter != null) {
       presenter.loadCategoryCommodities(module);
     }
@@ -682,7 +682,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
         if (order == 1)
           module.setAscs(ascs);
         else if (order == 2)
-          module.setDesc(ascs);
+          module.setDescs(ascs);
         pageIndex = 1;
         if (presenter != null) {
           presenter.loadCategoryCommodities(module);
@@ -693,7 +693,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
         List<String> desc = new ArrayList<>();
         desc.add("salesNum");
         module.setStoreId("" + UserSession.getInstance().getUser().getStoreId());
-        module.setDesc(desc);
+        module.setDescs(desc);
         pageIndex = 1;
         if (presenter != null) {
           presenter.loadCategoryCommodities(module);

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.BasePullToRefreshActivity;
+import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshHeadableGridView;
 
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 小店商城>商品列表
  */
-public class GoodsListActivity extends BasePullToRefreshActivity<PullToRefreshHeadableGridView> implements GoodsListTabView.OrderListener, GoodsSecondDrawerLayoutView.DrawerCallback, StoreView {
+public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGridView> implements GoodsListTabView.OrderListener, GoodsSecondDrawerLayoutView.DrawerCallback, StoreView {
 
 	/**
 	 * Log tag shared by every debug line in this class.
@@ -155,7 +155,7 @@ public class GoodsListActivity extends BasePullToRefreshActivity<PullToRefreshHe
 	}
 
 	@Override
-	public View createView(int position,View contentView, ViewGroup parent) {
+	public View getItemView(int position,View contentView, ViewGroup parent) {
 		return null;
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.helper.MessageTipsHelper;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.store.MyShopBean;
 import app.valrelin.model.cache.GoodsTagModel;
 
@@ -218,7 +218,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
 
         int position = (Integer) view.getTag();
         final MyShopBean.ShopGoodsBean shopGoodsBean = shopGoodsBeanList.get(position);
-        String guiderId = "" + AppConfig.AppContext.getGuiderId();
+        String guiderId = "" + AppSettings.currentGuider.getGuiderId();
         String itemId = shopGoodsBean.getLocalItemId();
         //推荐和取消推荐对应的状态
         final String recommendFlag = shopGoodsBean.getIsRecommend() == 1 ? "" : "";

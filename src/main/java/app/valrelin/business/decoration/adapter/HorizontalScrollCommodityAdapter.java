@@ -14,7 +14,7 @@ import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationJumper;
 import app.valrelin.business.decoration.DecorationPageManager;
 import app.valrelin.center.CommodityViewHelper;
-import app.valrelin.center.ImageOptionsFactory;
+import app.valrelin.center.GlideOptions;
 import app.valrelin.entity.DecorationEntity.DecorationModule;
 import app.valrelin.entity.DecorationExtendEntity;
 import app.valrelin.entity.PromotionTextConfig;
@@ -98,7 +98,7 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
     public HorizontalScrollCommodityAdapter(boolean withCart) {
         this.layoutType = TYPE_BIG_SECONDARY;
         this.withCart = withCart;
-        this.requestOptions = ImageOptionsFactory.transformOptions(new CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
+        this.requestOptions = GlideOptions.transformOptions(new CenterCrop(), new RoundedCorners(DecorationPageManager.dimenToPx(R.dimen.dp_6)));
     }
 
     /**

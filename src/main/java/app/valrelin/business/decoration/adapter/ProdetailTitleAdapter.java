@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationPageManager;
 import app.valrelin.business.decoration.help.TimeHelper;
-import app.valrelin.center.ImageOptionsFactory;
+import app.valrelin.center.GlideOptions;
 import app.valrelin.entity.EatEntity;
 import app.valrelin.util.DisplayHelper;
 
@@ -60,7 +60,7 @@ public class ProdetailTitleAdapter extends DelegateAdapter.Adapter {
     public void bindHolder(@NonNull final ProDetailTitleViewHolder holder, int position) {
         if (entity != null) {
             if (imageOptions == null) {
-                imageOptions = ImageOptionsFactory.defaultOptions();
+                imageOptions = GlideOptions.defaultOptions();
             }
             final Context context = holder.itemView.getContext();
             holder.mainTitle.setText(entity.getMainhead());

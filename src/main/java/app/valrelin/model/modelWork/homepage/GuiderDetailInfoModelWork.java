@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
 
 import com.sylarix.module.common.CustomerInfoCallback;
@@ -36,9 +36,9 @@ public class GuiderDetailInfoModelWork {
 	 */
 	public void loadGuiderDetailInfo(){
 		// When login is needed nothing is requested, and the listener is never called.
-		if (!AppConfig.needLogin(context)){
+		if (!AppSettings.needsGuiderBinding(context)){
 			// The context is cast to Activity, so both constructors must be given an Activity.
-			ApiClient.getInstance().getGuiderDetailInfo(AppConfig.AppContext.getGuiderId() + "", new CustomerInfoCallback((Activity) context, false, false){
+			ApiClient.getInstance().getGuiderDetailInfo(AppSettings.currentGuider.getGuiderId() + "", new CustomerInfoCallback((Activity) context, false, false){
 				@Override
 				public void onResult(ResponseData response) throws Exception {
 					GuiderDetailInfoBean bean=new JsonHelper<GuiderDetailInfoBean>().fromJson(response.getData(), GuiderDetailInfoBean.class);

@@ -3,7 +3,7 @@ package app.valrelin.model.modelWork.homepage;
 import android.app.Activity;
 
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.common.ResponseData;
@@ -32,9 +32,9 @@ public class GuiderStatusModelWork {
 	 */
 	public void checkGuiderStatus() {
 		// Skipped when login is needed, and nothing is reported then.
-		if (!AppConfig.needLogin(activity)) {
+		if (!AppSettings.needsGuiderBinding(activity)) {
 			ApiClient.getInstance().getGuiderStatus(
-					AppConfig.AppContext.getGuiderId() + "",
+					AppSettings.currentGuider.getGuiderId() + "",
 					new CustomerInfoCallback(activity, false, false) {
 						@Override
 						public void onResult(ResponseData response)

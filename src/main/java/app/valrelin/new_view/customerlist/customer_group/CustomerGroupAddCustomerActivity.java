@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 
@@ -74,6 +75,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 	 * 1-based. A refresh resets it to 1 and load-more increments it before each request.
 	 */
 	private int pageIndex = 1;
+	private FastClickChecker clickChecker = new FastClickChecker();
 	private boolean hasMore = false, isLoading = false;
 	private EditDialog groupNameDialog;
 	private AddCustomerListEntity customerList;
@@ -140,7 +142,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 			case R.id.tv_rightBtn:
 				// Returns silently when nothing has loaded, when no records exist, or when the tap
 				// follows another too quickly.
-				if(customerList == null || customerList.getRecords() == null || customerList.getRecords().size() == 0 || FastClickChecker.isFastClick()){
+				if(customerList == null || customerList.getRecords() == null || customerList.getRecords().size() == 0 || clickChecker.isFastClick()){
 					return;
 				}
 				List<String> cusIds = new ArrayList<>();

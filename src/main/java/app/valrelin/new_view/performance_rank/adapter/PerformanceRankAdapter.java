@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationPageManager;
-import app.valrelin.center.ImageLoadOptions;
+import app.valrelin.center.GlideOptions;
 import app.valrelin.entity.PerformanceRankEntity;
 
 import com.bumptech.glide.Glide;
@@ -70,7 +70,7 @@ public class PerformanceRankAdapter extends BaseMultiItemQuickAdapter<Performanc
         // Built once on first bind and reused for every row, for both the logo and the
         // placeholder.
         if (requestOptions == null) {
-            requestOptions = ImageLoadOptions.transformOptions(
+            requestOptions = GlideOptions.transformOptions(
                     new CenterCrop(),
                     new CircleCrop()
             );

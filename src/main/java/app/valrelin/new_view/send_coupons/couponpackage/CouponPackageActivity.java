@@ -74,8 +74,8 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setupContent(savedInstanceState, R.layout.activity_couponpackage, 0);
-        setUpView();
-        setUpData();
+        initView();
+        initData();
     }
 
     @Override

@@ -22,11 +22,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.center.ShareManager;
+import app.valrelin.center.ToastHelper;
 import app.valrelin.dialog.ShareCouponPopupWindow;
 import app.valrelin.entity.CouponPackageDetailsEntity;
 import app.valrelin.entity.UserEntity;
-import app.valrelin.helper.UserManager;
+import app.valrelin.user.UserSession;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -141,7 +141,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
             sharePopup.setActivity((Activity) this);
 
             //分享需要
-            UserEntity userEntity = UserManager.getInstance().getCurrentUser();
+            UserEntity userEntity = UserSession.getInstance().getUser();
             // Carried into the shared link path as the shareCustomerId query parameter.
             shareCustomerId = String.valueOf(userEntity.getId());
             channelNo = StringUtils3.nullToEmpty(userEntity.getChannelNo());
@@ -306,7 +306,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
 
     @Override
     public void showNetworkError() {
-        ShareManager.getInstance().showError("网络异常");
+        ToastHelper.getInstance().showToast("网络异常");
     }
 
     @Override

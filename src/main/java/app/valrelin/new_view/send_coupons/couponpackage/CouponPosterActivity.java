@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.base.BaseObserver;
-import app.valrelin.center.ImageUtils;
-import app.valrelin.center.ShareManager;
+import app.valrelin.center.ScreenShotHelper;
+import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.UserEntity;
-import app.valrelin.manager.UserManager;
+import app.valrelin.user.UserSession;
 import app.valrelin.widget.RoundCornerTransform;
 
 import butterknife.Bind;
@@ -90,7 +90,7 @@ public class CouponPosterActivity extends BaseActivity implements CouponPosterCo
             Glide.with(this).load(imgUrl).apply(mRequestOptions).into(ivShareImg);
         }
         tvDesc.setText(contentDesc);
-        UserEntity entity = UserManager.getInstance().getUserInfo();
+        UserEntity entity = UserSession.getInstance().getUser();
         presenter = new CouponPosterPresenter(this);
         presenter.loadQrCode(StringUtils3.emptyIfNull(entity.getChannelNo()), String.valueOf(entity.getId()), couponId);
     }
@@ -119,14 +119,14 @@ public class CouponPosterActivity extends BaseActivity implements CouponPosterCo
 
     @Override
     public void onEmptyData() {
-        ShareManager.getInstance().showMessage("");
+        ToastHelper.getInstance().showToast("");
     }
 
     private void saveShotImage() {
         if (shotView != null) {
-            Bitmap mShareBitmap = ImageUtils.captureView(shotView);
+            Bitmap mShareBitmap = ScreenShotHelper.captureView(shotView);
             if (mShareBitmap != null) {
-                ImageUtils.saveBitmap(mShareBitmap, System.currentTimeMillis() + "", "", true, new BaseObserver() {
+                ScreenShotHelper.saveBitmap(mShareBitmap, System.currentTimeMillis() + "", "", true, new BaseObserver() {
                     @Override
                     public void onNext(Object result) {
                         String savePath = (String) result;

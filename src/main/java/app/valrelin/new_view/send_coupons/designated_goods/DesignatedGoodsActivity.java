@@ -30,7 +30,7 @@ import app.valrelin.listener.GoodsSelectionListener;
 import app.valrelin.entity.GoodsSearchModule;
 import app.valrelin.entity.NewStoreClassificationEntity;
 import app.valrelin.entity.UserEntity;
-import app.valrelin.manager.UserManager;
+import app.valrelin.user.UserSession;
 import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.new_view.send_coupons.designated_goods.DesignatedGoodsContract.GoodsView;
 import app.valrelin.view.DecorationFooter;
@@ -144,7 +144,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
         couponNo = getIntent().getStringExtra(EXTRA_COUPON_NO);
         couponNum=getIntent().getIntExtra(EXTRA_COUPON_NUM,-1);
         // May be null. loadGoods then sends no store id.
-        user = UserManager.getInstance().getUser();
+        user = UserSession.getInstance().getUser();
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableRefresh(true);
         // Inflated once and reused for every empty first page.

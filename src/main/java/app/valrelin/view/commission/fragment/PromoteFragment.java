@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.OrderSectionAdapter;
 
@@ -116,7 +116,7 @@ public class PromoteFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
     @Override
     protected void onDataPrepare(boolean isPullAction) {
         LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
-        ApiClient.getInstance().getCommissionList(AppConfig.AppContext.getGuiderId(), currentMonth, currentYear,
+        ApiClient.getInstance().getCommissionList(AppSettings.currentGuider.getGuiderId(), currentMonth, currentYear,
                 getPageSize(), getIndexPage(), type, mCommissionType, "1", standardCallback);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.core.AppConfig;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.OrderSectionAdapter;
 
@@ -138,7 +138,7 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 	@Override
 	protected void onDataPrepare(boolean isRefresh) {
 		LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
-		ApiClient.getInstance().requestServiceCommission(AppConfig.currentGuider.getGuiderId(), currentMonth, currentYear,
+		ApiClient.getInstance().requestServiceCommission(AppSettings.currentGuider.getGuiderId(), currentMonth, currentYear,
 				getPageSize(), getIndexPage(), type, mCommissionType, "0", standardCallback);
 	}
 

@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.module.base.ModuleBaseActivity;
+
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class LiveShowSelectedCommodityActivity extends BaseActivity implements G
     }
 
     @Override
-    public ModuleBaseActivity getLoadingHelper() {
+    public com.sylarix.module.base.BaseActivity getLoadingHelper() {
         return this;
     }
 

@@ -1,0 +1,3 @@
+package app.valrelin.business.productdetail.widget;
+
+public class ImageTransformation { }

@@ -1,0 +1,3 @@
+package app.valrelin.business.productdetail.widget;
+
+public class ProPeopleBuyLayout extends android.widget.LinearLayout { public ProPeopleBuyLayout(android.content.Context c, android.util.AttributeSet a){super(c,a);} }

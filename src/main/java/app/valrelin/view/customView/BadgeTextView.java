@@ -1,0 +1,3 @@
+package app.valrelin.view.customView;
+
+public class BadgeTextView { }

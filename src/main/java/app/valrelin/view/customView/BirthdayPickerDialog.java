@@ -1,0 +1,3 @@
+package app.valrelin.view.customView;
+
+public class BirthdayPickerDialog extends android.app.Dialog { public BirthdayPickerDialog(android.content.Context c){super(c);} }

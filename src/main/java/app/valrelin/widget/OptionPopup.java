@@ -1,0 +1,3 @@
+package app.valrelin.widget;
+
+public class OptionPopup extends android.widget.PopupWindow { public OptionPopup(android.content.Context c){super(c);} }

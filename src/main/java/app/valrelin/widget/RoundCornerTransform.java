@@ -1,0 +1,3 @@
+package app.valrelin.widget;
+
+public class RoundCornerTransform { }

@@ -1,0 +1,3 @@
+package welrevio.amapcenter;
+
+public class LocationManager { }

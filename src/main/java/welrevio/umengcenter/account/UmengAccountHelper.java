@@ -1,0 +1,3 @@
+package welrevio.umengcenter.account;
+
+public class UmengAccountHelper { }

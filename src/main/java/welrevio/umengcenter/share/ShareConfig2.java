@@ -1,0 +1,3 @@
+package welrevio.umengcenter.share;
+
+public class ShareConfig2 { }
