@@ -54,7 +54,7 @@ public class Navigator {
         // choose its starting tab.
         Intent itemIntent = new Intent(activity, OrdersActivity.class);
         itemIntent.putExtra("EXTRA_ORDER_TAB_ID", tabId);
-        activity.startActivity(itemIntent, false);
+        activity.startPage(itemIntent, false);
     }
 
     /**
@@ -137,7 +137,7 @@ public class Navigator {
         // orderBean must not be null. Its tid goes under "detail_orderId", the same key
         // openOrderDetailWithBack uses, so both entry points reach the same detail page.
         tempIntent.putExtra("detail_orderId", orderBean.getTid());
-        activity.startActivity(tempIntent, false);
+        activity.startPage(tempIntent, false);
     }
 
     /**
@@ -155,7 +155,7 @@ public class Navigator {
         Intent itemIntent = new Intent();
         itemIntent.setClass(activity, RefundGoodsOrderDetailsActivity.class);
         itemIntent.putExtra("GOODS_ID", goodsId);
-        activity.startActivity(itemIntent, false);
+        activity.startPage(itemIntent, false);
     }
 
     /**
@@ -173,7 +173,7 @@ public class Navigator {
         Intent itemIntent = new Intent();
         itemIntent.setClass(activity, RefundOrderDetailActivity.class);
         itemIntent.putExtra("MONEY_ID", moneyId);
-        activity.startActivity(itemIntent, false);
+        activity.startPage(itemIntent, false);
     }
 
     // ==================== 用户相关导航 ====================
@@ -304,7 +304,7 @@ public class Navigator {
         itemIntent.putExtra("recordId", recordId);
         // The list type is always 1 on this path.
         itemIntent.putExtra("VOUCHER_LIST_TYPE", 1);
-        activity.startActivity(itemIntent, false);
+        activity.startPage(itemIntent, false);
     }
 
     /**
@@ -339,7 +339,7 @@ public class Navigator {
         itemIntent.putExtra("key_order_type",
                 (orderBean.getItemList() != null && orderBean.getItemList().length > 0) ? 2 : 1);
         itemIntent.putExtra("key_record_id", orderBean.getRecordId());
-        activity.startActivity(itemIntent, false);
+        activity.startPage(itemIntent, false);
     }
 
     // ==================== 营销活动相关导航 ====================

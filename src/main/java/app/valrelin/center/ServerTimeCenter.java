@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.valrelin.net.BaseFuc;
+import app.valrelin.net.BaseResultEntity;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -83,7 +84,7 @@ public class ServerTimeCenter {
             // No time zone is set, so the reply is read in the device's default zone.
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            Observable<String> getUrl = MiniAppManager.getInstance().getApiService().getServerTime();
+            Observable<BaseResultEntity<String>> getUrl = MiniAppManager.getInstance().getApiService().getServerTime();
 
             getUrl.retry(3L)//参数为重试次数
                     .map(new BaseFuc())

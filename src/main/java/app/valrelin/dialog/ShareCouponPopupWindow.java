@@ -12,10 +12,10 @@ import app.valrelin.R;
 import app.valrelin.base.BasePopupWindow;
 import app.valrelin.dialog.adapter.ShareAdapter;
 import app.valrelin.entity.ShareFlavorEntity;
-import app.valrelin.listener.ShareResultListener;
-import app.valrelin.manager.ShareFlavorSource;
-import app.valrelin.manager.SharePresenter;
-import app.valrelin.util.ShareMessageBuilder;
+import app.valrelin.callback2.ShareResultListener;
+import app.valrelin.user.ShareFlavorFactory;
+import app.valrelin.user.WeChatShare;
+import app.valrelin.util.WeChatShareBuilder;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 /**
  * @description 分享优惠券 popwindow
  */
-public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdapter.ShareItemListener, ShareResultListener {
+public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdapter.ShareTypeListener, ShareResultListener {
     /**
      * ButterKnife fills these fields, so they must stay non-private.
      */
@@ -36,8 +36,8 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
     ImageView shareDisBt;
     private Activity activity;
     private ShareAdapter shareAdapter;
-    private ShareMessageBuilder messageBuilder;
-    private SharePresenter presenter;
+    private WeChatShareBuilder messageBuilder;
+    private WeChatShare presenter;
     private ShareResultToast resultToast;
     /**
      * Holds built requests keyed by their scene. A new request for the same scene replaces the
@@ -56,18 +56,18 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
         ButterKnife.bind(this, getContentView());
         shareAdapter = new ShareAdapter();
         // The extra flavor is always added here, before the default one. A null flavor is skipped.
-        updateShareFlavor(ShareFlavorSource.getExtraFlavor());
+        updateShareFlavor(ShareFlavorFactory.posterFlavor());
         loadDefaultFlavor();
-        shareAdapter.setShareItemListener(this);
+        shareAdapter.setListener(this);
         shareRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         shareRecyclerView.setAdapter(shareAdapter);
 
         resultToast = new ShareResultToast(context);
         // This window's ShareResultListener methods receive the share results from the shared
         // presenter.
-        presenter = SharePresenter.getInstance();
-        presenter.setShareResultListener(this);
-        messageBuilder = new ShareMessageBuilder();
+        presenter = WeChatShare.getInstance();
+        presenter.setListener(this);
+        messageBuilder = new WeChatShareBuilder();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
      * @param bitmap
      */
     public void shareLink(String title, String description, String url, Bitmap bitmap) {
-        SendMessageToWX.Req request = messageBuilder.buildRequest(title, description, url, bitmap);
+        SendMessageToWX.Req request = messageBuilder.createMiniProgramReq(title, description, url, bitmap);
         pendingRequests.put(request.scene, request);
         // Only a request stored under key 0 is sent right away. Requests for other scenes stay
         // stored and are not sent.
@@ -104,7 +104,7 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
     }
 
     @Override
-    public void onShareTargetSelected(int shareFlavorId) {
+    public void onTypeSelected(int shareFlavorId) {
         // Id 0 triggers the primary callback and any other id triggers the secondary one. The
         // window is dismissed either way, even with no listener set.
         if (shareFlavorId == 0) {
@@ -120,18 +120,18 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
     }
 
     @Override
-    public void onShareSuccess() {
-        resultToast.showSuccess();
+    public void onSuccess() {
+        resultToast.showShareSuccess();
     }
 
     @Override
-    public void onShareFailure(String reason) {
-        resultToast.showFailure();
+    public void onError(String reason) {
+        resultToast.showShareFailure();
     }
 
     @Override
-    public void onShareCancel() {
-        resultToast.showCancel();
+    public void onCancel() {
+        resultToast.showShareCancel();
     }
 
     /**
@@ -142,7 +142,7 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
     public void updateShareFlavor(ShareFlavorEntity shareFlavorEntity) {
         // Calls made before initViews are dropped, because the adapter does not exist yet.
         if (shareAdapter != null && shareFlavorEntity != null) {
-            shareAdapter.addShareFlavor(shareFlavorEntity);
+            shareAdapter.addEntity(shareFlavorEntity);
         }
     }
 
@@ -150,7 +150,7 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
      * 添加默认的分享方式
      */
     public void loadDefaultFlavor() {
-        ShareFlavorEntity shareFlavorEntity = ShareFlavorSource.getDefaultFlavor();
+        ShareFlavorEntity shareFlavorEntity = ShareFlavorFactory.wechatFlavor();
         updateShareFlavor(shareFlavorEntity);
     }
 

@@ -13,11 +13,11 @@ import app.valrelin.base.BasePopupWindow;
 import app.valrelin.dialog.adapter.ShareAdapter;
 import app.valrelin.entity.SecondPageEntity;
 import app.valrelin.entity.ShareFlavorEntity;
-import app.valrelin.listener.ShareResultListener;
-import app.valrelin.manager.ShareFlavorSource;
-import app.valrelin.manager.SharePresenter;
-import app.valrelin.manager.UserManager;
-import app.valrelin.util.ShareMessageBuilder;
+import app.valrelin.callback2.ShareResultListener;
+import app.valrelin.user.ShareFlavorFactory;
+import app.valrelin.user.WeChatShare;
+import app.valrelin.user.UserSession;
+import app.valrelin.util.WeChatShareBuilder;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import com.sylarix.androidframe.common.text.StringUtils3;
 /**
  * @description 生活页面分享popwindow
  */
-public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapter.ShareItemListener, ShareResultListener {
+public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapter.ShareTypeListener, ShareResultListener {
     @Bind(R.id.shareRecyclerView)
     RecyclerView shareRecyclerView;
     @Bind(R.id.shareDisBt)
@@ -42,8 +42,8 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
     private String secondPageId;
     private String pageTitle;
     private ShareAdapter shareAdapter;
-    private ShareMessageBuilder messageBuilder;
-    private SharePresenter presenter;
+    private WeChatShareBuilder messageBuilder;
+    private WeChatShare presenter;
     private ShareResultToast resultToast;
     private SecondPageEntity secondPage;
     private SparseArray<SendMessageToWX.Req> pendingRequests = new SparseArray<>();
@@ -72,21 +72,21 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
         ButterKnife.bind(this, getContentView());
         shareAdapter = new ShareAdapter();
         // 判断是否需要加载额外的分享方式
-        if (!StringUtils3.isEmpty(UserManager.getInstance().getShareFlavorFlag())
-                && UserManager.getInstance().getShareFlavorFlag().equals("1")) {
+        if (!StringUtils3.isEmpty(UserSession.getInstance().getShareFlavorFlag())
+                && UserSession.getInstance().getShareFlavorFlag().equals("1")) {
             // Added only when the user's share flag equals "1". An empty flag skips it, and the
             // default flavor below is added either way.
-            updateShareFlavor(ShareFlavorSource.getExtraFlavor());
+            updateShareFlavor(ShareFlavorFactory.posterFlavor());
         }
         loadDefaultFlavor();
-        shareAdapter.setShareItemListener(this);
+        shareAdapter.setListener(this);
         shareRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         shareRecyclerView.setAdapter(shareAdapter);
 
         resultToast = new ShareResultToast(context);
-        presenter = SharePresenter.getInstance();
-        presenter.setShareResultListener(this);
-        messageBuilder = new ShareMessageBuilder();
+        presenter = WeChatShare.getInstance();
+        presenter.setListener(this);
+        messageBuilder = new WeChatShareBuilder();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
      * @param bitmap
      */
     public void shareLink(String title, String description, String url, Bitmap bitmap) {
-        SendMessageToWX.Req request = messageBuilder.buildRequest(title, description, url, bitmap);
+        SendMessageToWX.Req request = messageBuilder.createMiniProgramReq(title, description, url, bitmap);
         // The request is only stored here. Nothing is sent until the flavor with id 0 is chosen,
         // and a later request for the same scene replaces this one.
         pendingRequests.put(request.scene, request);
@@ -126,7 +126,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
     public void shareWithExtra(String title, String description, String url, String extra, Bitmap bitmap) {
         // The builder takes description before title, the reverse of this method's parameter
         // order, and it also needs the activity.
-        SendMessageToWX.Req request = messageBuilder.buildRequestWithExtra(activity, description, title, url, extra,
+        SendMessageToWX.Req request = messageBuilder.createMiniProgramReqWithContext(activity, description, title, url, extra,
                 bitmap);
         pendingRequests.put(request.scene, request);
     }
@@ -136,7 +136,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
     }
 
     @Override
-    public void onShareTargetSelected(int shareFlavorId) {
+    public void onTypeSelected(int shareFlavorId) {
         // Flavor 0 sends the request stored under key 0 and then dismisses. If nothing is stored
         // yet, the tap does nothing and the window stays open.
         if (shareFlavorId == 0) {
@@ -153,18 +153,18 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
     }
 
     @Override
-    public void onShareSuccess() {
-        resultToast.showSuccess();
+    public void onSuccess() {
+        resultToast.showShareSuccess();
     }
 
     @Override
-    public void onShareFailure(String reason) {
-        resultToast.showFailure();
+    public void onError(String reason) {
+        resultToast.showShareFailure();
     }
 
     @Override
-    public void onShareCancel() {
-        resultToast.showCancel();
+    public void onCancel() {
+        resultToast.showShareCancel();
     }
 
     /**
@@ -175,7 +175,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
     public void updateShareFlavor(ShareFlavorEntity shareFlavorEntity) {
         // Calls made before initViews are dropped, because the adapter does not exist yet.
         if (shareAdapter != null && shareFlavorEntity != null) {
-            shareAdapter.addShareFlavor(shareFlavorEntity);
+            shareAdapter.addEntity(shareFlavorEntity);
         }
     }
 
@@ -183,7 +183,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
      * 添加默认的分享方式
      */
     public void loadDefaultFlavor() {
-        ShareFlavorEntity shareFlavorEntity = ShareFlavorSource.getDefaultFlavor();
+        ShareFlavorEntity shareFlavorEntity = ShareFlavorFactory.wechatFlavor();
         updateShareFlavor(shareFlavorEntity);
     }
 

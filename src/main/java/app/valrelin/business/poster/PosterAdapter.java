@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import app.valrelin.R;
-import app.valrelin.util.DensityUtils;
+import app.valrelin.util.ScreenUtils;
 import app.valrelin.widget.CornerTransform;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +29,7 @@ public class PosterAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, String o) {
         ImageView iv_pic = (ImageView) holder.getView(R.id.iv_pic);
-        int sizeLimit = DensityUtils.dpToPx(mContext, 20);
+        int sizeLimit = ScreenUtils.dpToPx(mContext, 20);
 
         // The first cell, the full-width lead image, gets a 20dp CornerTransform. The other cells
         // load with img_grey options.

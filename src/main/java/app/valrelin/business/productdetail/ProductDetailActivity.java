@@ -25,7 +25,7 @@ import app.valrelin.business.productdetail.widget.ProPeopleBuyLayout;
 import app.valrelin.business.productdetail.widget.TitleBar_Trans;
 import app.valrelin.business.productdetail.widget.TitleBar_White;
 import app.valrelin.center.ShareHelper;
-import app.valrelin.util.DensityUtil;
+import app.valrelin.util.ScreenUtils;
 import app.valrelin.model.javabean.AllPublishNumberResult;
 import app.valrelin.model.javabean.AllPublishResult;
 import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
@@ -163,7 +163,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Past 375dp the banner is off screen, so the banner layout is told it is hidden
                 // on every event beyond that point.
-                if (scrollY > DensityUtil.dpToPx(ProductDetailActivity.this, 375) && mBannerLayout != null) {
+                if (scrollY > ScreenUtils.dpToPx(ProductDetailActivity.this, 375) && mBannerLayout != null) {
                     mBannerLayout.onBannerHidden();
                 }
                 // Any downward scroll away from the top shows the white bar. The transparent bar

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.call.CallHelper;
+import app.valrelin.center.PhoneCaller;
 import app.valrelin.model.javabean.ContactInfoBean;
 import app.valrelin.model.javabean.customer.CustomerBean;
-import app.valrelin.util.PhoneValidator;
+import com.sylarix.androidframe.common.text.Validator;
 import app.valrelin.view.customView.CallConfirmDialog;
 import app.valrelin.view.customer.CustomerInfoNewActivity;
 
@@ -250,7 +250,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
         final String mobile = contactInfo.getMobile();
         // The call button is only made visible for a valid mobile number, though the click
         // listener is attached either way.
-        if (PhoneValidator.isMobile(mobile)) {
+        if (Validator.isPhoneNumber(mobile)) {
             ibt_call.setVisibility(View.VISIBLE);
         }
         ibt_call.setOnClickListener(new View.OnClickListener() {
@@ -258,8 +258,8 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
             public void onClick(View v) {
                 MobclickAgent.onEvent(activity, "MyCustomersListContactPhoneEvent");
 
-                CallHelper callHelper = new CallHelper(activity);
-                callHelper.setType(2);
+                PhoneCaller callHelper = new PhoneCaller(activity);
+                callHelper.setMode(2);
                 callHelper.call(mobile);
             }
         });

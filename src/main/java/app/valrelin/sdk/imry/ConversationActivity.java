@@ -15,7 +15,7 @@ import app.valrelin.core.App;
 import app.valrelin.model.javabean.ProductInfoBean;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.send.IMMessageBean;
-import app.valrelin.util.DensityUtils;
+import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.businessframe.common.location.DistanceUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -147,7 +147,7 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
 
         ImageView ivCall = (ImageView) findViewById(R.id.iv_customer_call);
         final String mobile = customer.getMobile();
-        if (DensityUtils.isPhoneNumber(mobile)) {
+        if (Validator.isPhoneNumber(mobile)) {
             ivCall.setVisibility(View.VISIBLE);
         }
         ivCall.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
     }
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
-        getLoader().load();
+        loadData(true);
     }
 
     @Override

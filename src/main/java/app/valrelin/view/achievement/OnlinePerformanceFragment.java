@@ -69,7 +69,7 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
     
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
-        getLoader().load();
+        loadData(true);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 	}
 
 	@Override
-	protected void onLoadComplete() {
-		super.onLoadComplete();
+	protected void finishLoading() {
+		super.finishLoading();
 		// This runs after every load, success or failure, so the empty view is hidden each time.
 		getEmptyView().setVisibility(View.GONE);
 	}
@@ -134,12 +134,12 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 						// runs either way.
 						handleListResult(rangeResponse.getGuiderRanges(), rangeResponse.getTotal(), refresh);
 					}
-					onLoadComplete();
+					finishLoading();
 			}
 
 			@Override
 			public void onFailure(VolleyError volleyError) {
-				onLoadComplete();
+				finishLoading();
 			}
 		});
 

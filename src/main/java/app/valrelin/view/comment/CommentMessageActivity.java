@@ -144,8 +144,8 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
     };
     
     @Override
-    protected void onLoadComplete() {
-        super.onLoadComplete();
+    protected void finishLoading() {
+        super.finishLoading();
         if (adapter.getCount() == 0) {
             rightBtn.setVisibility(View.INVISIBLE);
         }

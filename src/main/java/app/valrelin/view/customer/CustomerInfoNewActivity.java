@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.phone.CallHelper;
+import app.valrelin.center.PhoneCaller;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.customer.CustomerInfoBean;
@@ -114,7 +114,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     private CustomerInfoBean mCustomerInfoBean;
     private TextView mBlacklistTv;
     private boolean isBlacklist = false;
-    private CallHelper phoneCenter;
+    private PhoneCaller phoneCenter;
 
     /**
      * Profile load. The parsed bean replaces mCustomerInfoBean, and all later menu actions read
@@ -643,7 +643,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     }
 
     /**
-     * The CallHelper is created on first use and reused afterwards.
+     * The PhoneCaller is created on first use and reused afterwards.
      */
     private void openPhone() {
         if (mCustomerInfoBean != null) {
@@ -654,7 +654,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 return;
             }
             if( phoneCenter == null) {
-                phoneCenter = new CallHelper(this);
+                phoneCenter = new PhoneCaller(this);
             }
             phoneCenter.call(mobile);
         }

@@ -35,7 +35,6 @@ import app.valrelin.core.LocalDatabase;
 import app.valrelin.core.TBaoAuthUtil;
 import app.valrelin.model.javabean.guider.MyInfoBean;
 import app.valrelin.model.javabean.login.GuiderBean;
-import app.valrelin.util.DensityUtils;
 import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
@@ -493,7 +492,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // An empty ID number is sent as "" to clear it. A non-empty one must pass the ID card
         // check, or the save is stopped.
         if (!StringUtils3.isEmpty(cardNo)) {
-            if (!DensityUtils.isIdCardNo(cardNo)) {
+            if (!Validator.isIdCard(cardNo)) {
                 ToastUtils.show(this, "请填写正确的身份证号码！");
                 return;
             } else {

@@ -262,7 +262,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("liveId", liveId);
                 intent.setClass(this, LiveShowCommodityActivity.class);
-                startActivity(intent, false);
+                startPage(intent, false);
                 break;
             default:
                 break;

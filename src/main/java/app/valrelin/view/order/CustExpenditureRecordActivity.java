@@ -16,7 +16,7 @@ import app.valrelin.R;
 import app.valrelin.center.PhoneCaller;
 import app.valrelin.core.AppSettings;
 import app.valrelin.sdk.imry.ImSendHelper;
-import app.valrelin.util.DensityUtils;
+import com.sylarix.androidframe.common.text.Validator;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
@@ -194,10 +194,10 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
                 break;
             case R.id.iv_phone:
                 MobclickAgent.onEvent(CustExpenditureRecordActivity.this, "MyCustomersDetailConsumptionRecordContactPhoneEvent");
-                // The call is placed only when DensityUtils.isValidMobile accepts the number;
+                // The call is placed only when Validator.isPhoneNumber accepts the number;
                 // otherwise the tap just logs the analytics event. PhoneCaller is created once and
                 // then reused.
-                if (DensityUtils.isValidMobile(mobile)) {
+                if (Validator.isPhoneNumber(mobile)) {
                     if (callHelper == null)
                         callHelper = new PhoneCaller(this);
                     callHelper.call(mobile);

@@ -545,8 +545,8 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
     }
 
     @Override
-    protected void onLoadComplete() {
-        super.onLoadComplete();
+    protected void finishLoading() {
+        super.finishLoading();
         // With no replies, edit mode is forced off and the edit toggle, add bar and clean bar are
         // hidden. This leaves the empty view's button as the only way to add.
         if (getTotalCount() <= 0) {

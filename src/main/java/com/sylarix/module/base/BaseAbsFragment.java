@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -58,7 +57,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapter> extends Ba
                     BaseApplication.FOOTER_BG_COLOR_KEY, Color.parseColor("#f8f8f8")));
         }
         footerLayout.setVisibility(View.GONE);
-        AbsListView listView = pullToRefreshAdapterViewBase.getRefreshableView();
+        View listView = pullToRefreshAdapterViewBase.getRefreshableView();
         if (listView instanceof ListView) {
             ((ListView) listView).addFooterView(footerLayout);
         }

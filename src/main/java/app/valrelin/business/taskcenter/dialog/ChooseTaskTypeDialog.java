@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 
 import app.valrelin.R;
 import app.valrelin.base.BaseDialog;
-import app.valrelin.util.DensityUtil;
+import app.valrelin.util.ScreenUtils;
 
 public class ChooseTaskTypeDialog extends BaseDialog {
 
@@ -54,7 +54,7 @@ public class ChooseTaskTypeDialog extends BaseDialog {
         radioGroup.removeAllViews();
         for(int i = 0; i < types.length; i++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 40));
+                    LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getContext(), 40));
 
             final RadioButton radioButton = new RadioButton(getContext());
             radioButton.setLayoutParams(layoutParams);
@@ -68,7 +68,7 @@ public class ChooseTaskTypeDialog extends BaseDialog {
             // indicator.
             radioButton.setButtonDrawable(android.R.color.transparent);//exclude default colorful radio image.
             radioButton.setGravity(Gravity.START | Gravity.CENTER);
-            radioButton.setPadding(DensityUtil.dp2px(getContext(), 15), 0, DensityUtil.dp2px(getContext(), 15), 0);
+            radioButton.setPadding(ScreenUtils.dpToPx(getContext(), 15), 0, ScreenUtils.dpToPx(getContext(), 15), 0);
             // Even rows get the grey background and odd rows white.
             radioButton.setBackgroundColor(i % 2 == 0 ? getContext().getResources().getColor(R.color.color_f5f5f5) : getContext().getResources().getColor(R.color.white));
             radioGroup.addView(radioButton);

@@ -17,11 +17,11 @@ import java.util.HashMap;
  * Presenter for the withdraw screen. Each request is registered with addDisposable, and execute()
  * calls unSubscribe() when the owner tears down.
  */
-public class WithdrawPresenter extends BasicPresenter implements WithdrawInfoContract.WithDrawInfoPresenterActions {
+public class WithdrawPresenter extends BasicPresenter implements WithDrawInfoContract.WithDrawInfoPresenterActions {
 
-    private WithdrawInfoContract.WithDrawInfoViewActions view;
+    private WithDrawInfoContract.WithDrawInfoViewActions view;
 
-    public WithdrawPresenter(WithdrawInfoContract.WithDrawInfoViewActions view) {
+    public WithdrawPresenter(WithDrawInfoContract.WithDrawInfoViewActions view) {
         this.view = view;
     }
 
