@@ -5,11 +5,13 @@ package com.umeng.socialize;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private final Activity activity;
     private UMWeb web;
+    private UMImage[] images;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -19,6 +21,16 @@ public class ShareAction {
 
     public ShareAction withMedia(UMWeb web) {
         this.web = web;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        this.images = new UMImage[]{image};
+        return this;
+    }
+
+    public ShareAction withMedias(UMImage... images) {
+        this.images = images;
         return this;
     }
 

@@ -45,6 +45,13 @@ public class UMShareAPI {
         listener.onError(platform, 2, new Throwable("错误信息：" + reason));
     }
 
+    /** removes the platform's authorization; this stand-in keeps none, so it completes at once */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (listener != null) {
+            listener.onComplete(platform, 1, null);
+        }
+    }
+
     /** results of the platform apps' activities; none is started by this stand-in */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -4,6 +4,8 @@ package com.umeng.socialize.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.File;
+
 public class UMImage {
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private int resId;
@@ -15,5 +17,9 @@ public class UMImage {
 
     public UMImage(Context context, String url) {
         this.url = url;
+    }
+
+    public UMImage(Context context, File file) {
+        this.url = file.getAbsolutePath();
     }
 }

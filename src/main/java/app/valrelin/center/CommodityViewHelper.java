@@ -821,7 +821,7 @@ public class CommodityViewHelper {
 
     public CommodityViewHelper bindPriceTagsWithOrientation(PriceTagsView priceTagsView, boolean isHorizontal, int type) {
         if (priceTagsView != null) {
-            priceTagsView.setPriceTagImage(extendEntity.getPriceTagImgUrl());
+            priceTagsView.setPriceTagImgUrl(extendEntity.getPriceTagImgUrl());
             priceTagsView.setText(commodity.getFinalPrice());
             priceTagsView.setSourceText(StringUtils3.isEmpty(commodity.getSourcePrice()) ? "" : commodity.getSourcePrice());
         }
@@ -837,7 +837,7 @@ public class CommodityViewHelper {
         priceConfig.setOrientation(type);
         priceConfig.setShowOnlyLeft(isOnlyLeft);
         if (priceTagsView != null) {
-            priceTagsView.setPriceTagImage(extendEntity.getPriceTagImgUrl());
+            priceTagsView.setPriceTagImgUrl(extendEntity.getPriceTagImgUrl());
             if (isOnlyLeft) {
                 PriceTagHelper2.getInstance().bindStockText(commodity, priceTagsView);
             } else {
@@ -845,7 +845,7 @@ public class CommodityViewHelper {
             }
             priceTagsView.setOrientation(type);
 
-            priceTagsView.setOriginalPriceMargins(priceConfig.getOriginalPriceLeftMargin(),
+            priceTagsView.setSourceTextMargins(priceConfig.getOriginalPriceLeftMargin(),
                     priceConfig.getOriginalPriceTopMargin(),
                     priceConfig.getOriginalPriceRightMargin(),
                     priceConfig.getOriginalPriceBottomsMargin());

@@ -9,7 +9,7 @@ import android.view.View;
 import app.valrelin.view.customView.ConfirmDialog;
 
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.businessframe.common.permission.AndPermissionHelper;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 
 /**
  * 电话拨打中心
@@ -95,7 +95,7 @@ public class PhoneCaller {
                 @Override
                 public void onClick(View arg0) {
                     // 检查并请求电话权限
-                    AndPermissionHelper.getInstance().requestPermission(activity,
+                    PermissionManager.getInstance().requestPermissions(activity,
                             new PermissionCallback() {
                                 @Override
                                 public void onGranted(String s) {

@@ -105,7 +105,7 @@ public class PriceTagHelper {
         }
 
         iv_price_tags.setOrientation(config.getOrientation());
-        iv_price_tags.setOriginalPriceMargins(config.getOriginalPriceLeftMargin(), config.getOriginalPriceTopMargin(), config.getOriginalPriceRightMargin(), config.getOriginalPriceBottomsMargin());
+        iv_price_tags.setSourceTextMargins(config.getOriginalPriceLeftMargin(), config.getOriginalPriceTopMargin(), config.getOriginalPriceRightMargin(), config.getOriginalPriceBottomsMargin());
         /** 清除原价图标*/
         iv_price_tags.getSourceText().setCompoundDrawables(null, null, null, null);
 

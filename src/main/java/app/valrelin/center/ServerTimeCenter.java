@@ -87,7 +87,7 @@ public class ServerTimeCenter {
             Observable<BaseResultEntity<String>> getUrl = MiniAppManager.getInstance().getApiService().getServerTime();
 
             getUrl.retry(3L)//参数为重试次数
-                    .map(new BaseFuc())
+                    .map(new BaseFuc<String>())
                     .subscribe(time -> {
                         if (!TextUtils.isEmpty(time)) {
                             try {

@@ -140,7 +140,7 @@ public class TopicShareDialog extends BaseDialog {
         if (resourceLoaded) {
             // context must be an Activity because it is cast for the permission request. The
             // dialog closes before saving, and a denial does nothing.
-            PermissionManager.getInstance().request((Activity) context, new PermissionCallback() {
+            PermissionManager.getInstance().requestPermissions((Activity) context, new PermissionCallback() {
                 @Override
                 public void onGranted(String permission) {
                     TopicShareDialog.this.dismiss();

@@ -1,4 +1,13 @@
 package app.valrelin.entity;
 
-public class BasePageResultEntity<T> {
+import java.io.Serializable;
+import java.util.List;
+
+public class BasePageResultEntity<T> implements Serializable {
+
+    private List<T> resList;
+
+    public List<T> getResList() {
+        return resList;
+    }
 }

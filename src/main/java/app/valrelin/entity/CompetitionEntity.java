@@ -1,4 +1,6 @@
 package app.valrelin.entity;
 
-public class CompetitionEntity {
+import java.io.Serializable;
+
+public class CompetitionEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package app.valrelin.entity;
 
-public class ConfigBanner {
+import java.io.Serializable;
+
+public class ConfigBanner implements Serializable {
 }

@@ -1,4 +1,22 @@
 package app.valrelin.entity;
 
-public class CouponCommodityRequestEntity {
+import java.io.Serializable;
+
+public class CouponCommodityRequestEntity implements Serializable {
+
+    private int couponId;
+    private String title;
+    private String[] commodityIds;
+
+    public void setCouponId(int couponId) {
+        this.couponId = couponId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCommodityIds(String[] commodityIds) {
+        this.commodityIds = commodityIds;
+    }
 }

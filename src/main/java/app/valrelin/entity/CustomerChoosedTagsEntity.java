@@ -1,4 +1,17 @@
 package app.valrelin.entity;
 
-public class CustomerChoosedTagsEntity {
+import java.io.Serializable;
+
+public class CustomerChoosedTagsEntity implements Serializable {
+
+    private String id;
+    private String label;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLabel() {
+        return label;
+    }
 }

@@ -1,7 +1,73 @@
 package app.valrelin.entity;
 
-public class CustomerListEntity {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-    public static class DtosBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class CustomerListEntity implements Serializable {
+
+    private DtosBean dtos;
+
+    public DtosBean getDtos() {
+        return dtos;
+    }
+
+    public static class DtosBean implements Serializable {
+
+        private int pages;
+        private int total;
+        private List<RecordsBean> records;
+
+        public int getPages() {
+            return pages;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public static class RecordsBean implements MultiItemEntity, Serializable {
+
+            private int cusId;
+            private String name;
+            private String headImg;
+            private String labels;
+            private String channelId;
+            private String channelNo;
+
+            public int getCusId() {
+                return cusId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getHeadImg() {
+                return headImg;
+            }
+
+            public String getLabels() {
+                return labels;
+            }
+
+            public String getChannelId() {
+                return channelId;
+            }
+
+            public String getChannelNo() {
+                return channelNo;
+            }
+
+            @Override
+            public int getItemType() {
+                return 0;
+            }
+        }
     }
 }

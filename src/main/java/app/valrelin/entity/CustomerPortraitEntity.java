@@ -1,4 +1,22 @@
 package app.valrelin.entity;
 
-public class CustomerPortraitEntity {
+import java.io.Serializable;
+
+public class CustomerPortraitEntity implements Serializable {
+
+    private String storeUserLabelId;
+    private String label;
+    private int num;
+
+    public String getStoreUserLabelId() {
+        return storeUserLabelId;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getNum() {
+        return num;
+    }
 }

@@ -1,4 +1,6 @@
 package app.valrelin.entity;
 
-public class DiscountCouponResult {
+import java.io.Serializable;
+
+public class DiscountCouponResult implements Serializable {
 }

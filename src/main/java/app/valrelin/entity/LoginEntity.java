@@ -1,4 +1,12 @@
 package app.valrelin.entity;
 
-public class LoginEntity {
+import java.io.Serializable;
+
+public class LoginEntity implements Serializable {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
 }

@@ -1,4 +1,12 @@
 package app.valrelin.entity;
 
-public class MarketCollegeWebEntity {
+import java.io.Serializable;
+
+public class MarketCollegeWebEntity implements Serializable {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -1,4 +1,6 @@
 package app.valrelin.entity;
 
-public class RemarkInfoEntity {
+import java.io.Serializable;
+
+public class RemarkInfoEntity implements Serializable {
 }

@@ -1,4 +1,12 @@
 package app.valrelin.entity;
 
-public class SendCouponsEntity {
+import java.io.Serializable;
+
+public class SendCouponsEntity implements Serializable {
+
+    private String val;
+
+    public String getVal() {
+        return val;
+    }
 }

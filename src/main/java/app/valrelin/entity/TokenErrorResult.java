@@ -1,4 +1,12 @@
 package app.valrelin.entity;
 
-public class TokenErrorResult {
+import java.io.Serializable;
+
+public class TokenErrorResult implements Serializable {
+
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -1,4 +1,12 @@
 package app.valrelin.entity;
 
-public class TopicShareEntity {
+import java.io.Serializable;
+
+public class TopicShareEntity implements Serializable {
+
+    private String imgSrc;
+
+    public String getImgSrc() {
+        return imgSrc;
+    }
 }

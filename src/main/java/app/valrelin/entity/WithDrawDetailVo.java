@@ -1,7 +1,37 @@
 package app.valrelin.entity;
 
-public class WithDrawDetailVo {
+import java.io.Serializable;
+import java.util.List;
 
-    public static class ListBean {
+public class WithDrawDetailVo implements Serializable {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+
+        private String title;
+        private String applyAmount;
+        private String applyTime;
+        private int applyStatus;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getApplyAmount() {
+            return applyAmount;
+        }
+
+        public String getApplyTime() {
+            return applyTime;
+        }
+
+        public int getApplyStatus() {
+            return applyStatus;
+        }
     }
 }

@@ -15,7 +15,7 @@ import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.businessframe.common.permission.PermissionHelper;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.widget.BaseDialog2;
 
 public class AppUpdateDialog extends BaseDialog2 {
@@ -90,7 +90,7 @@ public class AppUpdateDialog extends BaseDialog2 {
                 dismiss();
                 break;
             case R.id.dialog_version_update_btn:
-                PermissionHelper.getInstance().requestPermissions(activity2, new PermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(activity2, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission) {
                         if (listener != null) {

@@ -1,3 +1,8 @@
 package app.valrelin.widget;
 
-public interface StrokeColorView { }
+/**
+ * 可按状态切换描边颜色的控件
+ */
+public interface StrokeColorView {
+    void setStrokeColor(int strokeColor);
+}

@@ -7,7 +7,7 @@ import android.view.Menu;
 
 import app.valrelin.R;
 import app.valrelin.core.AppSettings;
-import app.valrelin.sdk.pay.PayCallback;
+import app.valrelin.sdk.pay.IPayCallBack;
 import app.valrelin.sdk.pay.PayCallbackHolder;
 import app.valrelin.view.BaseActivity;
 
@@ -80,9 +80,9 @@ public class WxPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				result = -1;
 			}
 			// When no callback is registered, the result is dropped but the activity still exits.
-			PayCallback payCallback = PayCallbackHolder.getCallback();
+			IPayCallBack payCallback = PayCallbackHolder.getPayCallback();
 			if (payCallback != null) {
-				payCallback.onPayResult(result);
+				payCallback.payCallBack(result);
 			}
 			exitActivity();
 		}

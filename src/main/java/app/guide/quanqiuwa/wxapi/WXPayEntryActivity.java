@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import app.valrelin.core.AppSettings;
-import app.valrelin.sdk.pay.PayCallback;
+import app.valrelin.sdk.pay.IPayCallBack;
 import app.valrelin.sdk.pay.PayCallbackHolder;
 import app.valrelin.view.BaseActivity;
 import app.guide.quanqiuwa.R;
@@ -84,9 +84,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 ToastUtils.show(context, "支付失败:" + errorStr);
 			}
             // With no callback registered, the result is dropped but the activity still exits.
-            PayCallback payCallback = PayCallbackHolder.getPayCallback();
+            IPayCallBack payCallback = PayCallbackHolder.getPayCallback();
             if(payCallback != null){
-                payCallback.onPayResult(resultCode);
+                payCallback.payCallBack(resultCode);
             }
             // Only pay responses close the activity. Other response types leave it open.
             exitActivity();

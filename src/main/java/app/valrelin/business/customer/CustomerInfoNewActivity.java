@@ -23,8 +23,6 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.business.coupon.CouponActivity;
-import app.valrelin.business.customer.contract.CustomerInfoView;
-import app.valrelin.business.customer.contract.CustomerRemarkView;
 import app.valrelin.business.integral.IntegralGoodsActivity;
 import app.valrelin.business.order.OrderListActivity;
 import app.valrelin.callback.ResultCallback;
@@ -43,7 +41,7 @@ import app.valrelin.sdk.rongyun.RongManager;
 import app.valrelin.user.UserSession;
 import app.valrelin.util.ZhugeTracker;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.customView.ConfirmDialog2;
+import app.valrelin.view.customView.ConfirmDialog3;
 import app.valrelin.view.customView.InterceptLinearLayout;
 import app.valrelin.view.customView.ObservableScrollView;
 import app.valrelin.view.customer.CustomerInfoDetailActivity;
@@ -95,7 +93,7 @@ import rx.functions.Action1;
  * Profile page for one customer. It serves as the view for both presenters, and it listens to the
  * scroll view so the toolbar can fade in.
  */
-public class CustomerInfoNewActivity extends BaseActivity implements CustomerInfoView, CustomerRemarkView, ObservableScrollView.ScrollViewListener {
+public class CustomerInfoNewActivity extends BaseActivity implements CustomerContract.CustomerView, CustomerContract.RemarkView, ObservableScrollView.ScrollViewListener {
 
     public static final int TYPE_ADD_TAG = 1;
     public static final int TYPE_SET_REMARK = 2;
@@ -1037,7 +1035,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerInf
     }
 
     private void showBlacklistConfirm() {
-        final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this);
+        final ConfirmDialog3 confirmDialog = new ConfirmDialog3(this);
         confirmDialog.show();
 
         confirmDialog.getMessageView().setText("确定把顾客加入评论黑名单？\n顾客将无法对动态进行评论");

@@ -42,7 +42,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.businessframe.common.permission.UserPermissionTool;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
         // Saving needs storage permission. If it is refused, only a toast is shown and nothing is
         // written.
         save.setOnClickListener(v -> {
-            UserPermissionTool.getInstance().useCameraOrGallery(PosterActivity.this, new PermissionCallback() {
+            PermissionManager.getInstance().requestPermissions(PosterActivity.this, new PermissionCallback() {
                 @Override
                 public void onGranted(String permission) {
                     saveImage();

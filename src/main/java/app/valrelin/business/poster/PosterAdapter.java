@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.util.ScreenUtils;
-import app.valrelin.widget.CornerTransform;
+import app.valrelin.widget.RoundCornerTransform;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -31,11 +31,11 @@ public class PosterAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView iv_pic = (ImageView) holder.getView(R.id.iv_pic);
         int sizeLimit = ScreenUtils.dpToPx(mContext, 20);
 
-        // The first cell, the full-width lead image, gets a 20dp CornerTransform. The other cells
+        // The first cell, the full-width lead image, gets a 20dp RoundCornerTransform. The other cells
         // load with img_grey options.
         if (holder.getAdapterPosition() == 0) {
             RequestOptions options = RequestOptions.bitmapTransform(
-                    new CornerTransform(sizeLimit, sizeLimit, 0, 0));
+                    new RoundCornerTransform(sizeLimit, sizeLimit, 0, 0));
 
             Glide.with(mContext)
                     .load(o)

@@ -1,6 +1,8 @@
 package app.valrelin.business.topic_share;
 
 import app.valrelin.center.MiniAppManager;
+import app.valrelin.R;
+import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.entity.MiniAppEntity;
 import app.valrelin.entity.PageInationEntity;
@@ -132,9 +134,9 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
         map.put("topicContent", topicContent);
         map.put("topicImg", topicImg);
         map.put("miniAppQRCode", miniAppQRCode);
-        // Uses a fixed host instead of AppSettings.serverUrl. There is no onFail override, so
+        // Uses its own host setting instead of AppSettings.serverUrl. There is no onFail override, so
         // server failures get only the base observer's handling.
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl("https://images.example/").getTopicImg(map), new MyObserver<BaseResultEntity<TopicShareEntity>>() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.IMAGE_HOST_URL)).getTopicImg(map), new MyObserver<BaseResultEntity<TopicShareEntity>>() {
 
             @Override
             public void onSuccess(BaseResultEntity<TopicShareEntity> baseResultEntity) {

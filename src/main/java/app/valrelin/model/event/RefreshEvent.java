@@ -1,4 +1,10 @@
 package app.valrelin.model.event;
 
 public class RefreshEvent {
+
+    public boolean mIsRefresh;
+
+    public RefreshEvent(boolean isRefresh) {
+        this.mIsRefresh = isRefresh;
+    }
 }

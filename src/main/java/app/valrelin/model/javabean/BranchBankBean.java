@@ -1,4 +1,10 @@
 package app.valrelin.model.javabean;
 
 public class BranchBankBean {
+
+    private String subBranchName;
+
+    public String getSubBranchName() {
+        return subBranchName;
+    }
 }

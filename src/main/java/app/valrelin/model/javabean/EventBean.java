@@ -1,4 +1,10 @@
 package app.valrelin.model.javabean;
 
 public class EventBean {
+
+    private int eventType;
+
+    public int getEventType() {
+        return eventType;
+    }
 }

@@ -91,7 +91,7 @@ public class CalendarHelper {
         // insert fails.
         final int [] eventID = new int[1];
 
-        PermissionManager.getInstance().request((Activity) context, new PermissionCallback() {
+        PermissionManager.getInstance().requestPermissions((Activity) context, new PermissionCallback() {
             @Override
             public void onGranted(String s) {
                 Uri uri = Uri.parse(CALENDARS_URI);

@@ -33,36 +33,36 @@ public class ShareConfigurator {
                 shareBean.setOverrideContent(true);
                 String guiderShopName = AppSettings.currentGuider.getGuiderShopName();
                 // When the shop name is empty, the guider's real name plus "的小店" is used instead.
-                shareBean.setContent(StringUtils3.isEmpty(guiderShopName) ? AppSettings.currentGuider.getGuiderRealName() + "的小店" : guiderShopName);
+                shareBean.setText(StringUtils3.isEmpty(guiderShopName) ? AppSettings.currentGuider.getGuiderRealName() + "的小店" : guiderShopName);
                 break;
             case 12:
                 LogUtils.info(" 商品title " + shareBean.getTitle());
-                shareBean.setContent(shareBean.getTitle());
+                shareBean.setText(shareBean.getTitle());
                 break;
             case 13:
                 String title = shareBean.getTitle();
                 // An existing title containing "的小店" is kept so the suffix is not added twice.
                 shareBean.setTitle(title.contains("的小店") ? title : AppSettings.currentGuider.getGuiderShopName() + "的小店");
                 // The default H5 logo is replaced by the guide's own logo.
-                if (shareBean.getIconUrl().contains("resources/images/mylogo.png")) {
-                    shareBean.setIconUrl(AppSettings.getGuideLogoUrl());
+                if (shareBean.getImageUrl().contains("resources/images/mylogo.png")) {
+                    shareBean.setImageUrl(AppSettings.getGuideLogoUrl());
                 }
                 break;
         }
         //如果分享icon url为空则使用店铺图像
-        if (StringUtils3.isEmpty(shareBean.getIconUrl())) {
-            shareBean.setIconUrl(AppSettings.currentGuider.getBusinessLogo());
+        if (StringUtils3.isEmpty(shareBean.getImageUrl())) {
+            shareBean.setImageUrl(AppSettings.currentGuider.getBusinessLogo());
         }
         //如果分享链接为空则使用页面链接
-        if (StringUtils3.isEmpty(shareBean.getLinkUrl())) {
-            shareBean.setLinkUrl(current.getWebPageUrl());
+        if (StringUtils3.isEmpty(shareBean.getTargetUrl())) {
+            shareBean.setTargetUrl(current.getWebPageUrl());
         }
         //重新设置分享链接
         if (current.getWebPageType() == 20) {
-            shareBean.setLinkUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url()
+            shareBean.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url()
                     + "/wholeSaleLogin/wholeSaleToLogin?tmallShopId=" + AppSettings.currentGuider.getBusinessId(), false));
         } else {
-            shareBean.setLinkUrl(WebUrlHelper.appendCommonParams(shareBean.getLinkUrl(), false));
+            shareBean.setTargetUrl(WebUrlHelper.appendCommonParams(shareBean.getTargetUrl(), false));
         }
         LogUtils.debug("shareBean:" + shareBean.toString());
     }

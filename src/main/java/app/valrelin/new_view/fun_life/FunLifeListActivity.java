@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.base.BaseActivity;
+import com.sylarix.module.base.BaseActivity;
 import app.valrelin.business.decoration.DecorationRouter;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.EatEntity;

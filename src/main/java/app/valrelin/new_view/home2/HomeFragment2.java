@@ -40,9 +40,9 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.businessframe.Component.photo.PhotoPicker;
-import com.sylarix.businessframe.Component.photo.PhotoPickerDialog;
-import com.sylarix.businessframe.common.permission.PermissionHelper;
+import com.sylarix.businessframe.Component.picker.ImagePicker;
+import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.LogUtils;
@@ -67,8 +67,8 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
     public static final int DEFAULT_GRID_SPAN = 6;
     private BaseDialog2 progressHelper;
     private BindBankDialog navigationHelper;
-    private PhotoPicker shareDialog;
-    private PhotoPickerDialog shareSheet;
+    private ImagePicker shareDialog;
+    private ImagePickerDialog shareSheet;
     private String channelName;
 
     private TextView titleText;
@@ -172,16 +172,16 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
         liveTaskText = (TextView) findViewById(R.id.tv_total_live_task_num);
 
         // 获取图片的本地路径，待本地保存完成后，可直接上传图片到服务器
-        PermissionHelper.getInstance().request(getActivity(), new PermissionCallback() {
+        PermissionManager.getInstance().requestPermissions(getActivity(), new PermissionCallback() {
             @Override
             public void onGranted(final String pictureUrl) {
                 // The picker exists only after the permissions are granted. Until then shareDialog
                 // stays null, and pickHeadImage and onActivityResult do nothing with it.
-                shareDialog = new PhotoPicker((BaseActivity) getActivity(), "/VALRELIN");
-                shareDialog.setCrop(true);
-                shareDialog.setOnPhotoListener(new PhotoPicker.OnPhotoListener() {
+                shareDialog = new ImagePicker((BaseActivity) getActivity(), "/VALRELIN");
+                shareDialog.setCropEnabled(true);
+                shareDialog.setCallback(new ImagePicker.Callback() {
                     @Override
-                    public void onPathReady(String filePath) {
+                    public void onPathResult(String filePath) {
                         //直接上传图片获取服务器的图片URL
                         if (!StringUtils3.isEmpty(filePath)) {
                             // presenter is assigned further down in initView, but this runs only
@@ -193,7 +193,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
                     }
 
                     @Override
-                    public void onBitmapReady(Bitmap bitmap) {
+                    public void onImageResult(Bitmap bitmap) {
                     }
                 });
             }
@@ -392,12 +392,12 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
      * ignored.
      */
     public void pickHeadImage() {
-        PermissionHelper.getInstance().request(getActivity(), new PermissionCallback() {
+        PermissionManager.getInstance().requestPermissions(getActivity(), new PermissionCallback() {
             @Override
             public void onGranted(String pictureUrl) {
                 if (shareDialog != null) {
                     if (shareSheet == null) {
-                        shareSheet = new PhotoPickerDialog(getActivity(), shareDialog);
+                        shareSheet = new ImagePickerDialog(getActivity(), shareDialog);
                     }
                     shareSheet.show();
                 }

@@ -199,7 +199,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                 // The card is not captured until the QR code is shown.
                 if (!qrReady)
                     return;
-                PermissionManager.getInstance().requestPermission(this, new PermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(this, new PermissionCallback() {
 
                     @Override
                     public void onGranted(String permissionName) {
@@ -226,7 +226,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                     return;
                 if (!qrReady)
                     return;
-                PermissionManager.getInstance().requestPermission(this, new PermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(this, new PermissionCallback() {
                     @Override
                     public void onGranted(String s) {
                         ZhugeSDK.getInstance().track(InviteVipActivity.this, inviteType == 1 ? "邀请会员-分享链接_点击" : "邀请白金-分享链接_点击");
@@ -398,7 +398,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
 
         final ShareContent content = new ShareContent();
         content.setTitle("重要的事只说一遍！会员身份限量领取啦！");
-        content.setDescription("领特殊身份，享会员特权，还能召唤暖暖的专属导购哦！");
+        content.setText("领特殊身份，享会员特权，还能召唤暖暖的专属导购哦！");
         content.setImageUrl(imgUrl);
         content.setTargetUrl(url);
 
@@ -443,7 +443,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
             UMWeb web = new UMWeb(shareContent.getTargetUrl());
             web.setTitle(shareContent.getTitle());
             web.setThumb(new UMImage(this, shareContent.getImageUrl()));
-            web.setDescription(shareContent.getDescription());
+            web.setDescription(shareContent.getText());
             new ShareAction(this).withMedia(web).setPlatform(type).setCallback(shareListener).share();
         }
     }

@@ -56,7 +56,7 @@ public class SaleDetailAdapter extends BaseMultiItemQuickAdapter<MySection, Base
                 // Adds one ProItemLayout per product line in the order.
                 for (SaleDetailBean.OrderListBean.DetailListBean detailListBean : detailListBeanList) {
                     ProItemLayout proItemLayout = new ProItemLayout(mContext);
-                    proItemLayout.bindData(detailListBean);
+                    proItemLayout.setData(detailListBean);
                     llContainer.addView(proItemLayout);
                 }
             }

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.valrelin.R;
+import app.valrelin.center.ScreenShotHelper;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.UserEntity;
 import app.valrelin.user.UserSession;
-import app.valrelin.util.ViewBitmapUtil;
 import app.valrelin.util.WeChatImageShare;
 
 import butterknife.Bind;
@@ -99,7 +99,7 @@ public class SaveShareImgActivity extends BaseActivity implements PhysicalCardCo
                 if (helper != null && !helper.isBusy()) {
                     // The bitmap is taken from rl_img at click time, so it shows whatever
                     // iv_qrcode holds then.
-                    WeChatImageShare.shareImage(this, ViewBitmapUtil.createBitmap(rl_img), 0);
+                    WeChatImageShare.shareImage(this, ScreenShotHelper.captureView(rl_img), 0);
                 }
                 break;
         }

@@ -38,7 +38,7 @@ public class SharePresenter {
      */
     public void loadShareFields(WebPageBean webPageBean) {
         if (webPageBean.isSharePage()) {   //如果是分享的页面
-            shareManager.setPageUrl(webPageBean.getWebPageUrl());
+            shareManager.setTargetUrl(webPageBean.getWebPageUrl());
             jsHandler.getShareTitle();
             jsHandler.getShareContent();
             jsHandler.getSharePicUrl();
@@ -103,7 +103,7 @@ public class SharePresenter {
      * This setter has no empty check, so an empty value replaces the stored url.
      */
     public void setShareUrl(String url) {
-        shareManager.setShareUrl(url);
+        shareManager.setTargetUrl(url);
     }
 
     /**
@@ -138,15 +138,14 @@ public class SharePresenter {
     }
 
     /**
-     * Uses the ShareConfig2 platform list instead of the page-specific one. The product dialog is
-     * laid out from the content's items.
+     * Uses the ShareConfig2 platform list instead of the page-specific one. The product dialog
+     * lays out those platforms when ShareManager shows it.
      */
     public void showShareDialogDirect(WebPageBean webPageBean, Activity activity) {
         ShareConfigurator shareConfigurator = new ShareConfigurator();
         shareConfigurator.fillShareBean(shareManager, webPageBean);
         ProductShareDialog productShareDialog = new ProductShareDialog(activity, new DefaultItemFactory());
-        productShareDialog.layoutItems(shareManager.getItems());
-        ShareManager.getInstance().share(activity, shareManager, ShareConfig2.getPlatforms(), productShareDialog, null);
+        ShareManager.getInstance().share(activity, shareManager, ShareConfig2.getDefaultPlatforms(), productShareDialog, null);
     }
 
     public void onLikeChanged2(String url) {

@@ -2,7 +2,7 @@ package app.valrelin.presenter.H5;
 
 import android.content.Intent;
 
-import app.valrelin.helper.MessageTipsHelper;
+import app.valrelin.center.Navigator;
 import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.H5.WebPageBean;
@@ -162,7 +162,7 @@ public class WebPageFilterPresenter {
 
 	public void exit() {
 		activity.finishAnimation();
-		MessageTipsHelper.showTips(activity, 0);
+		Navigator.openOrderListTab(activity, 0);
 	}
 
 	/**

@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.helper.MessageTipsHelper;
+import app.valrelin.center.Navigator;
 import app.valrelin.core.App;
 import app.valrelin.model.javabean.customer.CustomerBean;
-import app.valrelin.view.customView.UnreadBadgeView;
+import app.valrelin.view.customView.BadgeTextView;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.send.AutoReplyActivity;
 
@@ -113,7 +113,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
             public void onClick(View v) {
                 // Tapping hides the badge before the tips are shown.
                 messageCountView.setVisibility(View.GONE);
-                MessageTipsHelper.showMessageTips(context);
+                Navigator.openNotifications(context);
             }
         });
         return titleView;
@@ -227,8 +227,8 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
                     message = "" + n;
                 }
                 textView.setText(message);
-                UnreadBadgeView unreadBadgeView = new UnreadBadgeView(textView, fragment.getActivity());
-                unreadBadgeView.show(message, 14, 6);
+                BadgeTextView badgeTextView = new BadgeTextView(textView, fragment.getActivity());
+                badgeTextView.setBadge(message, 14, 6);
 
             }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.helper.MessageTipsHelper;
+import app.valrelin.center.Navigator;
 import app.valrelin.core.App;
 import app.valrelin.model.javabean.ContactInfoBean;
 import app.valrelin.model.javabean.send.IMMessageBean;
@@ -443,10 +443,10 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
                     fragment.getActivity().startActivity(intent);
                 }
             } else if (messageBean.getType() == MODEL_TYPE_ARTICLE) {
-                MessageTipsHelper.openArticle(fragment.getActivity(), messageBean.getTitle(), messageBean.getId() + "", false);
+                Navigator.openH5Titled(fragment.getActivity(), messageBean.getTitle(), messageBean.getId() + "", false);
             } else if (messageBean.getType() == MODEL_TYPE_GOODS
                     || messageBean.getType() == MODEL_TYPE_GOODS_LOOKING) {
-                MessageTipsHelper.openProduct(fragment.getActivity(), messageBean.getId() + "", false);
+                Navigator.openH5(fragment.getActivity(), messageBean.getId() + "", false);
             } else if (messageBean.getType() == MODEL_TYPE_TEXT) {
             } else if (messageBean.getType() == MODEL_TYPE_IMAGE) {
                 // An image message with an empty URL does nothing on tap.

@@ -27,7 +27,7 @@ import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.widget.BaseDialog;
+import com.sylarix.module.widget.BaseDialog2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -119,7 +119,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
 
     private void showGuideOfTransDialog(final Fragment conversation) {
         // The dialog is a single image; tapping it or touching outside closes it.
-        BaseDialog dialog = new BaseDialog(conversation.getActivity()) {
+        BaseDialog2 dialog = new BaseDialog2(conversation.getActivity()) {
 
             @Override
             public void onClick(View v) {
@@ -127,8 +127,8 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
             }
 
             @Override
-            public void initView() {
-                super.initView();
+            public void createContent() {
+                super.createContent();
 
                 setContentView(R.layout.dialog_image_only);
 
@@ -140,7 +140,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
                 getWindow().setGravity(Gravity.BOTTOM);
             }
         };
-        dialog.init();
+        dialog.initDialog();
         dialog.show();
     }
 

@@ -249,8 +249,8 @@ public class U1CityWebViewNewActivity extends WebViewActivity implements TBaoAut
             int width = ScreenUtils.getScreenWidth(this) * 5 / 6;
             shareDialog = new ConfirmDialog3(this, width);
             shareDialog.getMessageView().setText("确定取消支付？");
-            shareDialog.getCancelView().setText("取消");
-            shareDialog.getConfirmView().setText("确定");
+            shareDialog.getCancelButton().setText("取消");
+            shareDialog.getConfirmButton().setText("确定");
             shareDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

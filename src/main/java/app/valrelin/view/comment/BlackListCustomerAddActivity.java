@@ -24,7 +24,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.util.CustomerPinyinComparator;
 import app.valrelin.util.PinyinUtils;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.customView.MySideBar;
+import app.valrelin.view.QuickIndexView;
 
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.image.ImageLoader;
@@ -42,10 +42,10 @@ import java.util.List;
 /**
  * 拉黑--添加拉黑用户
  */
-public class BlackListCustomerAddActivity extends BaseActivity implements View.OnClickListener, MySideBar.OnLetterTouchListener {
+public class BlackListCustomerAddActivity extends BaseActivity implements View.OnClickListener, QuickIndexView.OnIndexChangeListener {
     protected static final String TAG = "BlackListAddActivity";
     private ListView listView;
-    private MySideBar sideBar;
+    private QuickIndexView sideBar;
     private TextView letterView;
     /**
      * A single instance is used, so removeCallbacks can cancel the hide that is already pending.
@@ -86,11 +86,11 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
     @Override
     public void onPreInit() {
         listView = (ListView) findViewById(R.id.lv_customers);
-        sideBar = (MySideBar) findViewById(R.id.myView);
+        sideBar = (QuickIndexView) findViewById(R.id.myView);
         letterView = (TextView) findViewById(R.id.tvLetter);
         listView.setTextFilterEnabled(true);
         letterView.setVisibility(View.INVISIBLE);
-        sideBar.setOnTouchingLetterChangedListener(this);
+        sideBar.setOnIndexChangeListener(this);
 
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText("选择顾客(0人)");
@@ -289,7 +289,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onIndexChanged(String s) {
         letterView.setText(s);
         letterView.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideLetterTask);

@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.order.OrderGoodsBean;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.businessframe.framework.model.util.image.ImageUrlHelper;
+import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.util.CollectionUtils;
 import com.sylarix.module.util.ViewHolder2;
 import com.sylarix.module.pinnedheaderlistview.SectionedBaseAdapter;
@@ -157,7 +157,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
         } else if (itemList != null && itemList.length > 0) {
             if (itemList.length <= 1) {// 一个商品
                 if (itemList[0] != null) {
-                    String url = ImageUrlHelper.getImageUrl(context, itemList[0].getPicPath(), 200);
+                    String url = ImageUrls.resizeUrl(context, itemList[0].getPicPath(), 200);
                     if (cType != 3) {
                         ImageLoader.getInstance().displayImage(url, single_iv);
                     } else {
@@ -172,25 +172,25 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
                     single_title_tv.setText("");
                 }
             } else if (itemList.length == 2) {// 两个商品
-                String url = ImageUrlHelper.getImageUrl(context, itemList[0].getPicPath(),
+                String url = ImageUrls.resizeUrl(context, itemList[0].getPicPath(),
                         200);
                 ImageLoader.getInstance().displayImage(url, more_first_iv);
-                url = ImageUrlHelper.getImageUrl(context, itemList[1].getPicPath(), 200);
+                url = ImageUrls.resizeUrl(context, itemList[1].getPicPath(), 200);
                 ImageLoader.getInstance().displayImage(url, more_second_iv);
             } else if (itemList.length == 3) {// 三个商品
-                String url = ImageUrlHelper.getImageUrl(context, itemList[0].getPicPath(), 200);
+                String url = ImageUrls.resizeUrl(context, itemList[0].getPicPath(), 200);
                 ImageLoader.getInstance().displayImage(url, more_first_iv);
-                url = ImageUrlHelper.getImageUrl(context, itemList[1].getPicPath(), 200);
+                url = ImageUrls.resizeUrl(context, itemList[1].getPicPath(), 200);
                 ImageLoader.getInstance().displayImage(url, more_second_iv);
-                url = ImageUrlHelper.getImageUrl(context, itemList[2].getPicPath(), 200);
+                url = ImageUrls.resizeUrl(context, itemList[2].getPicPath(), 200);
                 ImageLoader.getInstance().displayImage(url, more_third_iv);
                 more_third_iv.setVisibility(View.VISIBLE);
             } else {    // 三个以上的商品
-                String url = ImageUrlHelper.getImageUrl(context, itemList[0].getPicPath(), 200);
+                String url = ImageUrls.resizeUrl(context, itemList[0].getPicPath(), 200);
                 ImageLoader.getInstance().displayImage(url, more_first_iv);
-                url = ImageUrlHelper.getImageUrl(context, itemList[1].getPicPath(), 200);
+                url = ImageUrls.resizeUrl(context, itemList[1].getPicPath(), 200);
                 ImageLoader.getInstance().displayImage(url, more_second_iv);
-                url = ImageUrlHelper.getImageUrl(context, itemList[2].getPicPath(), 200);
+                url = ImageUrls.resizeUrl(context, itemList[2].getPicPath(), 200);
                 ImageLoader.getInstance().displayImage(url, more_third_iv);
                 more_third_iv.setVisibility(View.VISIBLE);
                 more_ellipsize_ll.setVisibility(View.VISIBLE);

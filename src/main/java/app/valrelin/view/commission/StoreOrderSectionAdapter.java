@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.businessframe.framework.model.util.image.ImageUrlHelper;
+import com.sylarix.businessframe.framework.model.image.ImageUrls;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -111,32 +111,32 @@ public class StoreOrderSectionAdapter extends BaseQuickAdapter<OrderBean, BaseVi
             if (itemList.length > 0) {
                 if (itemList.length <= 1) {// 一个商品
                     if (itemList[0] != null) {
-                        String url = ImageUrlHelper.getImageUrl(mContext, itemList[0].getPicPath(), 200);
+                        String url = ImageUrls.resizeUrl(mContext, itemList[0].getPicPath(), 200);
                         ImageLoader.getInstance().displayImage(url, single_iv);
                         single_title_tv.setText(itemList[0].getTitle());
                     } else {
                         single_title_tv.setText("");
                     }
                 } else if (itemList.length == 2) {// 两个商品
-                    String url = ImageUrlHelper.getImageUrl(mContext, itemList[0].getPicPath(), 200);
+                    String url = ImageUrls.resizeUrl(mContext, itemList[0].getPicPath(), 200);
                     ImageLoader.getInstance().displayImage(url, more_first_iv);
-                    url = ImageUrlHelper.getImageUrl(mContext, itemList[1].getPicPath(), 200);
+                    url = ImageUrls.resizeUrl(mContext, itemList[1].getPicPath(), 200);
                     ImageLoader.getInstance().displayImage(url, more_second_iv);
                 } else if (itemList.length == 3) {// 三个商品
-                    String url = ImageUrlHelper.getImageUrl(mContext, itemList[0].getPicPath(), 200);
+                    String url = ImageUrls.resizeUrl(mContext, itemList[0].getPicPath(), 200);
                     ImageLoader.getInstance().displayImage(url, more_first_iv);
-                    url = ImageUrlHelper.getImageUrl(mContext, itemList[1].getPicPath(), 200);
+                    url = ImageUrls.resizeUrl(mContext, itemList[1].getPicPath(), 200);
                     ImageLoader.getInstance().displayImage(url, more_second_iv);
-                    url = ImageUrlHelper.getImageUrl(mContext, itemList[2].getPicPath(), 200);
+                    url = ImageUrls.resizeUrl(mContext, itemList[2].getPicPath(), 200);
                     ImageLoader.getInstance().displayImage(url, more_third_iv);
                     more_third_iv.setVisibility(View.VISIBLE);
                 } else {//三个以上的
                     try {
-                        String url = ImageUrlHelper.getImageUrl(mContext, itemList[0].getPicPath(), 200);
+                        String url = ImageUrls.resizeUrl(mContext, itemList[0].getPicPath(), 200);
                         ImageLoader.getInstance().displayImage(url, more_first_iv);
-                        url = ImageUrlHelper.getImageUrl(mContext, itemList[1].getPicPath(), 200);
+                        url = ImageUrls.resizeUrl(mContext, itemList[1].getPicPath(), 200);
                         ImageLoader.getInstance().displayImage(url, more_second_iv);
-                        url = ImageUrlHelper.getImageUrl(mContext, itemList[2].getPicPath(), 200);
+                        url = ImageUrls.resizeUrl(mContext, itemList[2].getPicPath(), 200);
                         ImageLoader.getInstance().displayImage(url, more_third_iv);
                         more_third_iv.setVisibility(View.VISIBLE);
                         more_ellipsize_ll.setVisibility(View.VISIBLE);

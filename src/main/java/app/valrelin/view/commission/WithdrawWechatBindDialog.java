@@ -87,9 +87,9 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
                 }
                 ShareContent shareContent = new ShareContent();
                 shareContent.setTitle(this.shareTitle);
-                shareContent.setContent(this.shareContent);
+                shareContent.setText(this.shareContent);
                 shareContent.setTargetUrl(this.wechartAuthUrl);
-                shareContent.setImage(this.shareImage);
+                shareContent.setImageUrl(this.shareImage);
                 ShareManager.getInstance().share(this.mContext, Platform.WEIXIN, shareContent, null);
 
                 if (mClickListener != null)

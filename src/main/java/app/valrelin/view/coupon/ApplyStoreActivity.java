@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.businessframe.util.location.DistanceFormatter;
+import com.sylarix.businessframe.common.location.DistanceUtil;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -141,7 +141,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
         if (lng == 0 && lat == 0) {
             tv_distance.setVisibility(View.GONE);
         } else {
-            tv_distance.setText(DistanceFormatter.format(info.getDistance()));
+            tv_distance.setText(DistanceUtil.formatDistance(info.getDistance()));
             tv_distance.setVisibility(View.VISIBLE);
         }
         StringUtils3.setText(tv_storeName, info.getStoreName());

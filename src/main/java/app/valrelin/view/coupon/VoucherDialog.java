@@ -10,14 +10,14 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.widget.BaseDialog;
+import com.sylarix.module.widget.BaseDialog2;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Full-width centered dialog with two issue choices and a cancel. Each choice is logged as an
  * analytics event and then passed to the listener.
  */
-public class VoucherDialog extends  BaseDialog{
+public class VoucherDialog extends  BaseDialog2{
 
 	private OnVoucherDialogClick mListener;
 
@@ -39,12 +39,12 @@ public class VoucherDialog extends  BaseDialog{
 		this.getWindow().setAttributes(m);
 		this.setCanceledOnTouchOutside(true);
 
-		init();
+		initDialog();
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void createContent() {
+		super.createContent();
 		tvIssueCostomer = (TextView)this.findViewById(R.id.tv_issue_costomer);
 		tvIssueCostomer.setOnClickListener(this);
 		tvIssueMain = (TextView)this.findViewById(R.id.tv_issue_main);

@@ -1,3 +1,25 @@
 package app.valrelin.view.customView;
 
-public class InterceptLinearLayout extends android.widget.LinearLayout { public InterceptLinearLayout(android.content.Context c, android.util.AttributeSet a){super(c,a);} }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+/**
+ * 拦截子控件触摸事件的LinearLayout，整块区域作为一个点击目标
+ */
+public class InterceptLinearLayout extends LinearLayout {
+
+    public InterceptLinearLayout(Context context) {
+        super(context);
+    }
+
+    public InterceptLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return true;
+    }
+}

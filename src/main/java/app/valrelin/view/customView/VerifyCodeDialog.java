@@ -33,7 +33,7 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 	private Button submitButton;
 	private TextView getCodeButton;
 	private ImageView closeView;
-	private VerificationCodeView codeView;
+	private CodeInputView codeView;
 	private String inputCode = "";
 	private boolean requesting = false;
 	private FastClickChecker throttle = new FastClickChecker();
@@ -47,7 +47,7 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 	public VerifyCodeDialog(Activity activity) {
 		super(activity);
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_verify, null);
-		codeView = (VerificationCodeView) contentView.findViewById(R.id.verificationcodeview);
+		codeView = (CodeInputView) contentView.findViewById(R.id.verificationcodeview);
 		closeView = (ImageView) contentView.findViewById(R.id.image_close);
 		phoneEdit = (ClearEditText) contentView.findViewById(R.id.et_phone);
 		phoneEdit.addTextChangedListener(new NoOpTextWatcher());
@@ -57,15 +57,15 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 		getCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		setSubmitEnabled(true);
-		codeView.setOnCodeFinishListener(new VerificationCodeView.InputCompleteListener() {
+		codeView.setInputCompleteListener(new CodeInputView.InputCompleteListener() {
 			@Override
-			public void onInputComplete() {
+			public void onInputIncomplete() {
 				setSubmitEnabled(true);
 			}
 
 			@Override
-			public void onCodeFinish(String input) {
-				inputCode = input;
+			public void onInputComplete() {
+				inputCode = codeView.getEditContent();
 				setSubmitEnabled(false);
 			}
 		});

@@ -22,7 +22,7 @@ import app.valrelin.model.javabean.guider.MyInfoBean;
 import app.valrelin.presenter.GuiderNameHelper;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.customView.BirthdayPickerDialog;
-import app.valrelin.view.customView.ConfirmDialog2;
+import app.valrelin.view.customView.ConfirmDialog3;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -210,21 +210,21 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
      * 弹出丢弃对顾客详细资料的修改dialog
      */
     private void showDiscardDialog() {
-        final ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.showDialog();
+        final ConfirmDialog3 dialog = new ConfirmDialog3(this);
+        dialog.show();
         dialog.getMessageView().setText("放弃对顾客详细资料的修改？");
         dialog.getCancelButton().setText("继续编辑");
         dialog.getConfirmButton().setText("放弃");
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 closeActivity();
             }
         });

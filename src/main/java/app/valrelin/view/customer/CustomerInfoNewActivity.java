@@ -44,7 +44,7 @@ import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.ExactlyListView;
-import com.sylarix.businessframe.framework.model.image.option.ImageOptionsFactory;
+import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.common.ResponseData;
@@ -78,7 +78,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     public final static int EDIT_CUSTOMER_TAG = 1;
     public final static int EDIT_REMARK = 2;
 
-    private DisplayImageOptions options = ImageOptionsFactory.createOptions(R.drawable.list_loading_goods2);
+    private DisplayImageOptions options = DisplayOptions.createOptions(R.drawable.list_loading_goods2);
     @Bind(R.id.tool_bar) RelativeLayout mToolBar;
     @Bind(R.id.tool_bar_title) TextView mToolBarTitle;
     @Bind(R.id.customer_info_head_ll) LinearLayout mHeadLl;

@@ -17,7 +17,7 @@ import app.valrelin.business.customer.LabelPresenterImpl;
 import app.valrelin.entity.CustomerLabelEntity;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.achievement.ConfirmDialog;
-import app.valrelin.view.customView.ConfirmDialog2;
+import app.valrelin.view.customView.ConfirmDialog3;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -397,12 +397,12 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
     }
 
     private void showLeaveConfirmDialog() {
-        final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this);
+        final ConfirmDialog3 confirmDialog = new ConfirmDialog3(this);
         confirmDialog.show();
         confirmDialog.getTitleView().setText("");
-        confirmDialog.getContentView().setText("");
+        confirmDialog.getCancelButton().setText("");
         confirmDialog.getConfirmButton().setText("");
-        confirmDialog.getContentView().setOnClickListener(new View.OnClickListener() {
+        confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();

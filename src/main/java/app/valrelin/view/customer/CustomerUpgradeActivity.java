@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.api.RequestApi;
+import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.BaseActivity;
 
@@ -93,7 +93,7 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
 
     protected void onLoadComplete() {
         int currentId = AppSettings.currentGuider.getGuiderId();
-        RequestApi.getInstance().submitApplyUpdate(currentId, customerId, name, mobile, reason, level, new ApiRequest(this) {
+        GuiderApi.getInstance().submitApplyUpdate(currentId, customerId, name, mobile, reason, level, new ApiRequest(this) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 if (result.isOk()) {

@@ -95,7 +95,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
     private SwipeMenuListView listView;
     private int listType;
     private LoadingDialog loadingDialog;
-    private DisplayImageOptions defaultImageOptions = DisplayOptions.build(R.drawable.img_default_customer);
+    private DisplayImageOptions defaultImageOptions = DisplayOptions.createOptions(R.drawable.img_default_customer);
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unregistered in onDestroy. The subscriber is sticky, so an event posted before this call

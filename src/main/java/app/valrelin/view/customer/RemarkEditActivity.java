@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import app.valrelin.R;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.customView.ConfirmDialog2;
+import app.valrelin.view.customView.ConfirmDialog3;
 
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
@@ -135,18 +135,18 @@ public class RemarkEditActivity extends BaseActivity implements CustomerRemarkCo
     }
 
     private void showDiscardDialog() {
-        final ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.init();
+        final ConfirmDialog3 dialog = new ConfirmDialog3(this);
+        dialog.show();
         dialog.getTitleView().setText("放弃对备注信息的编辑？");
-        dialog.getLeftButton().setText("");
-        dialog.getRightButton().setText("");
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setText("");
+        dialog.getConfirmButton().setText("");
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -18,7 +18,7 @@ import app.valrelin.business.customer.CustomerContract;
 import app.valrelin.business.customer.RemarkPresenterImpl;
 import app.valrelin.entity.CustomerRemarkInfoEntity;
 import app.valrelin.model.javabean.customer.RemarkBean;
-import app.valrelin.view.customView.ConfirmDialog2;
+import app.valrelin.view.customView.ConfirmDialog3;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -174,18 +174,18 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
     }
 
     private void confirmDelete(final String id) {
-        final ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.init();
+        final ConfirmDialog3 dialog = new ConfirmDialog3(this);
+        dialog.show();
         dialog.getTitleView().setText("");
-        dialog.getLeftButton().setText("");
-        dialog.getRightButton().setText("");
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setText("");
+        dialog.getConfirmButton().setText("");
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

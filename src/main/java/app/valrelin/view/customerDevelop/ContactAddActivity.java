@@ -29,7 +29,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.customerDevelop.MobileIsRegisterBean;
 import app.valrelin.util.CustomerPinyinComparator;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.customView.MySideBar;
+import app.valrelin.view.QuickIndexView;
 
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -51,13 +51,13 @@ import java.util.regex.Pattern;
 /**
  * 添加用户列表
  */
-public class ContactAddActivity extends BaseActivity implements View.OnClickListener, MySideBar.OnLetterTouchListener {
+public class ContactAddActivity extends BaseActivity implements View.OnClickListener, QuickIndexView.OnIndexChangeListener {
 
     private ListView listView;
     private TextView titleView;
     private TextView confirmButton;
     private ClearEditText searchEdit;
-    private MySideBar sideBar;
+    private QuickIndexView sideBar;
     private TextView overlayText;
     private ContactListAdapter adapter;
     private ArrayList<CustomerBean> contacts = new ArrayList<>();
@@ -149,10 +149,10 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
      * 初始化右边的字母
      */
     private void initSideBar() {
-        sideBar = (MySideBar) findViewById(R.id.activity_add_contact_side_bar);
+        sideBar = (QuickIndexView) findViewById(R.id.activity_add_contact_side_bar);
         overlayText = (TextView) findViewById(R.id.activity_add_contact_overlay_tv);
         overlayText.setVisibility(View.INVISIBLE);
-        sideBar.setOnTouchingLetterChangedListener(this);
+        sideBar.setOnIndexChangeListener(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
     private void loadPhoneContacts() {
         // Needs READ_CONTACTS. On denial only a tip is shown and the contact list stays empty for
         // this pass.
-        PermissionManager.getInstance().requestPermission(this, new PermissionCallback() {
+        PermissionManager.getInstance().requestPermissions(this, new PermissionCallback() {
             @Override
             public void onGranted(String requestCode) {
                 ContentResolver resolver = getContentResolver();
@@ -345,7 +345,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onIndexChanged(String s) {
         // 改变侧边栏字母时，控制listView滚动到对应字母的位置
         ArrayList<CustomerBean> customerList = (ArrayList<CustomerBean>) adapter.getContacts();
         overlayText.setText(s);

@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 import welrevio.umengcenter.share.Platform;
-import welrevio.umengcenter.share.SharePlatforms;
+import welrevio.umengcenter.share.ShareConfig2;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 import welrevio.umengcenter.share.dialog.BottomShareDialog;
@@ -289,12 +289,12 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
             content.setTitle("终于等到你！“" + App.getInstance().getString(R.string.SHARE_NAME) + "”白金会员限量兑换！");
             content.setText("领特殊身份，享白金特权，还能召唤暖暖的专属导购哦！");
         }
-        content.setImage(appLogo);
+        content.setImageUrl(appLogo);
         // The share paths end in an open query parameter, so the user id fills it. For example,
         // "/downShare?guideId=" with id 42 gives the H5 base + "/downShare?guideId=42", and then
         // the common parameters are appended.
         content.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + currPath + UserSession.getInstance().getUser().getId(), false));
-        Platform[] platforms = SharePlatforms.getDefaultPlatforms();
+        Platform[] platforms = ShareConfig2.getDefaultPlatforms();
 
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, new BottomShareDialog(this) {
             @Override
@@ -334,9 +334,9 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         }
         // Unlike shareGuideToPlatforms, the caller's image and link are used as given, with no
         // common parameters appended.
-        content.setImage(aliImageUrl);
+        content.setImageUrl(aliImageUrl);
         content.setTargetUrl(h5QrcodeUrl);
-        Platform[] platforms = SharePlatforms.getDefaultPlatforms();
+        Platform[] platforms = ShareConfig2.getDefaultPlatforms();
 
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, new BottomShareDialog(this) {
             @Override
@@ -374,11 +374,11 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         ShareContent content = new ShareContent();
         content.setTitle("【有人@你】万里挑一，恭喜你获得" + App.getInstance().getString(R.string.SHARE_NAME) + "加盟资格！");
         content.setText("分享商品能赚钱，自购商品可省钱，轻轻松松月入万元，快来开启赚钱之旅吧！");
-        content.setImage(appLogo);
+        content.setImageUrl(appLogo);
         content.setTargetUrl(WebUrlHelper.appendCommonParams("http://app.mall.example/app/2a852.html", false));
         // Alliance shares use their own platform list, not the default one used by the other share
         // methods.
-        Platform[] platforms = SharePlatforms.getAlliancePlatforms();
+        Platform[] platforms = ShareConfig2.getAlliancePlatforms();
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, new BottomShareDialog(this) {
             @Override
             public int getBackgroundRes() {
@@ -406,8 +406,8 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         ShareContent content = new ShareContent();
         // The given string is set only as the share image. No title, text or link is set, and no
         // custom dialog is passed.
-        content.setImage(currContent);
-        Platform[] platforms = SharePlatforms.getDefaultPlatforms();
+        content.setImageUrl(currContent);
+        Platform[] platforms = ShareConfig2.getDefaultPlatforms();
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, null, null);
     }
 

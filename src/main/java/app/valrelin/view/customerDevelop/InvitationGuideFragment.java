@@ -23,7 +23,7 @@ import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import app.valrelin.dialog.LoadingDialog;
-import com.sylarix.businessframe.util.permission.PermissionHelper;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
@@ -244,7 +244,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
                 // A missing or empty poster URL is reported as a bad image and nothing is saved.
                 if (!StringUtils3.isEmpty(posterUrl)) {
                     // Saving to the gallery starts only after write-storage permission is granted.
-                    PermissionHelper.getInstance().requestPermissions(InvitationGuideFragment.this.getActivity(), new PermissionCallback() {
+                    PermissionManager.getInstance().requestPermissions(InvitationGuideFragment.this.getActivity(), new PermissionCallback() {
                         @Override
                         public void onGranted(String s) {
                             savePoster(null);

@@ -37,7 +37,7 @@ import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
-import com.sylarix.businessframe.framework.permission.PermissionRequest;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
 import com.umeng.analytics.MobclickAgent;
@@ -222,7 +222,7 @@ public class MessageAddActivity extends BaseActivity {
                 btnSendMsg.setEnabled(false);
                 break;
             case R.id.layout_toContact:
-                PermissionRequest.getInstance().request(this, new PermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(this, new PermissionCallback() {
                     @Override
                     public void onGranted(String callBackCode) {
                         // Drops any pending SMS observer before leaving for the contact list.
@@ -241,7 +241,7 @@ public class MessageAddActivity extends BaseActivity {
                 }, Manifest.permission.READ_CONTACTS);
                 break;
             case R.id.btn_send_msg:
-                PermissionRequest.getInstance().request(this, new PermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(this, new PermissionCallback() {
                     @Override
                     public void onGranted(String s) {
                         // Uses the last valid number typed. Nothing happens if READ_SMS is denied.
@@ -427,13 +427,13 @@ public class MessageAddActivity extends BaseActivity {
         if (successDialog == null) {
             successDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth((Context) this) * 4 / 5);
             successDialog.getMessageView().setText(msg);
-            TextView tvAction1 = successDialog.getFirstButton();
+            TextView tvAction1 = successDialog.getConfirmButton();
             tvAction1.setText("返回首页");
             tvAction1.setTextColor(Color.parseColor("#ABABAB"));
-            TextView tvAction2 = successDialog.getSecondButton();
+            TextView tvAction2 = successDialog.getCancelButton();
             tvAction2.setText("继续添加");
             tvAction2.setTextColor(Color.parseColor("#ABABAB"));
-            successDialog.setFirstButtonListener(new View.OnClickListener() {
+            successDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     successDialog.dismiss();
@@ -444,7 +444,7 @@ public class MessageAddActivity extends BaseActivity {
                     exitActivity();
                 }
             });
-            successDialog.setSecondButtonListener(new View.OnClickListener() {
+            successDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clearing the input also disables the send button through afterTextChanged.

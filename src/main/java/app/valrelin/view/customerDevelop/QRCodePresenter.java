@@ -3,6 +3,8 @@ package app.valrelin.view.customerDevelop;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import app.valrelin.R;
+import app.valrelin.core.App;
 import app.valrelin.center.MiniAppManager;
 import app.valrelin.net.MyObserver;
 
@@ -32,7 +34,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
 
     @Override
     public void loadQrCode(String scene, String page, String stopId) {
-        Observable observable = MiniAppManager.getInstance().getApiServiceForUrl("https://qrcode-api.example")
+        Observable observable = MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.QRCODE_URL))
                 .getQrCode(scene, page, stopId)
                 .map(new Function() {
                     @Override

@@ -31,7 +31,7 @@ import app.valrelin.util.PinyinUtils;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.customer.CustomerTagBean;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.customView.MySideBar;
+import app.valrelin.view.QuickIndexView;
 
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -53,14 +53,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomersAddActivity extends BaseActivity implements OnClickListener, MySideBar.OnLetterTouchListener {
+public class CustomersAddActivity extends BaseActivity implements OnClickListener, QuickIndexView.OnIndexChangeListener {
 	protected static final String TAG = "CustomersAddActivity";
 	public static int FINISH_TYPE_CLOSE = 0;
 	public static int FINISH_TYPE_RESULT = 1;
 	private TextView letterHint;
 	private ArrayList<CustomerBean> filteredList;
 	private CustomerAdapter adapter;
-	private MySideBar sideBar;
+	private QuickIndexView sideBar;
 	private EditText searchEditText;
 	protected ArrayList<CustomerBean> customers = new ArrayList<CustomerBean>();
 	private HideLetterTask hideLetterTask = new HideLetterTask();
@@ -87,11 +87,11 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 		groupName = this.getIntent().getStringExtra("group_name");
 		this.getIntent().getExtras();
 		listView = (ListView) findViewById(R.id.lv_customers);
-		sideBar = (MySideBar) findViewById(R.id.myView);
+		sideBar = (QuickIndexView) findViewById(R.id.myView);
 		letterHint = (TextView) findViewById(R.id.tvLetter);
 		listView.setTextFilterEnabled(true);
 		letterHint.setVisibility(View.INVISIBLE);
-		sideBar.setOnTouchingLetterChangedListener(this);
+		sideBar.setOnIndexChangeListener(this);
 		((TextView) findViewById(R.id.tv_title)).setText("");
 		((TextView) findViewById(R.id.tv_rightBtn)).setText("");
 		findViewById(R.id.tv_rightBtn).setOnClickListener(this);
@@ -327,7 +327,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onTouchingLetterChanged(String s) {
+	public void onIndexChanged(String s) {
 		LogUtils.info("coder", s + "");
 		letterHint.setText(s);
 		letterHint.setVisibility(View.VISIBLE);

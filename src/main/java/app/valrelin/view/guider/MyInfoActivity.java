@@ -47,10 +47,10 @@ import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.androidframe.prefs.Prefs;
-import com.sylarix.businessframe.Component.photo.PhotoPicker;
-import com.sylarix.businessframe.Component.photo.PhotoPickerDialog;
+import com.sylarix.businessframe.Component.picker.ImagePicker;
+import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
 import com.sylarix.businessframe.Component.wheelview.CityWheelPicker;
-import com.sylarix.businessframe.util.permission.PermissionHelper;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -78,8 +78,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private PopupWindow cityPopup;
     private ImageView avatarImage;
-    private PhotoPicker imagePicker;
-    private PhotoPickerDialog imagePickerDialog;
+    private ImagePicker imagePicker;
+    private ImagePickerDialog imagePickerDialog;
     private String guiderSignature;
     private TextView realNameText, userNickText, mobileText, taobaoLoginText;
     private EditText nicknameEdit, nameEdit, phoneEdit, addressEdit, idCardEdit;
@@ -199,12 +199,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         avatarImage.setOnClickListener(this);
 
         /** 图片 **/
-        imagePicker = new PhotoPicker(this, "/VALRELIN");
-        imagePicker.setCrop(true);
-        imagePicker.setCallback(new PhotoPicker.Callback() {
+        imagePicker = new ImagePicker(this, "/VALRELIN");
+        imagePicker.setCropEnabled(true);
+        imagePicker.setCallback(new ImagePicker.Callback() {
 
             @Override
-            public void onPicked(Bitmap bitmap) {
+            public void onImageResult(Bitmap bitmap) {
                 // A null bitmap means nothing usable was picked, so the current logo is shown
                 // again and nothing is uploaded.
                 if (bitmap == null) {
@@ -218,7 +218,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onMessage(String result) {
+            public void onPathResult(String result) {
             }
 
         });
@@ -608,7 +608,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 if (!StringUtils3.isEmpty(guider.getMobilePhoneParent())) {//如果导购电话不为空
 
                     //判断权限
-                    PermissionHelper.getInstance().request(this, new PermissionCallback() {
+                    PermissionManager.getInstance().requestPermissions(this, new PermissionCallback() {
                         @Override
                         public void onGranted(String permission) {//允许
                             callPhone(MyInfoActivity.this, guider.getMobilePhoneParent());
@@ -639,7 +639,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     public void showImagePicker() {
         if (imagePickerDialog == null) {
-            imagePickerDialog = new PhotoPickerDialog(this, imagePicker);
+            imagePickerDialog = new ImagePickerDialog(this, imagePicker);
         }
         imagePickerDialog.show();
     }
@@ -725,7 +725,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // The picker receives every activity result, so it can handle its own pick and crop
         // results.
-        imagePicker.onActivityResult(data, requestCode, resultCode);
+        imagePicker.handleActivityResult(data, requestCode, resultCode);
     }
 
     /**

@@ -820,12 +820,12 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 String imageUrl = StringUtils3.isEmpty(first) ? AppSettings.getDefaultShareImage() : first;
                 ShareContent item = new ShareContent();
                 item.setTitle("快来看看专属导购的推荐吧");
-                item.setContent(dynamicDetail.getDynamicTitle());
+                item.setText(dynamicDetail.getDynamicTitle());
                 item.setImageUrl(imageUrl);
-                item.setUrl(WebUrlHelper.appendCommonParams(param, false));
+                item.setTargetUrl(WebUrlHelper.appendCommonParams(param, false));
                 item.setLinkShare(true);
                 presenter.setShareHelper(item);
-                ShareManager.getInstance().share(this, item, ShareConfig2.getPlatforms(), null, null);
+                ShareManager.getInstance().share(this, item, ShareConfig2.getDefaultPlatforms(), null, null);
                 break;
             case R.id.praise_more_iv:
                 Intent intent = new Intent(context, PraiseListActivity.class);

@@ -226,15 +226,15 @@ public class GuiderStationHeaderView {
 
             // For guider id 42 the link is the default H5 URL followed by
             // "/shoppingExclusiveGuide?guideId=42", with the common parameters appended.
-            result.setUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + "/shoppingExclusiveGuide?guideId=" + AppSettings.currentGuider.getGuiderId(), false));
-            result.setDescription("我能为您提供咨询、购物、售后等专属服务哦～");
+            result.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + "/shoppingExclusiveGuide?guideId=" + AppSettings.currentGuider.getGuiderId(), false));
+            result.setText("我能为您提供咨询、购物、售后等专属服务哦～");
             result.setTitle(StringUtils3.nullToEmpty(guiderName));
 
             String shareLog = AppSettings.currentGuider.getGuiderLogo();//导购头像
             // Without a guider logo, the share icon falls back to AppSettings.bannerUrl.
             result.setImageUrl(StringUtils3.isEmpty(shareLog) ? AppSettings.bannerUrl : shareLog);//分享的图标使用导购图片
 
-            ShareManager.getInstance().share(activity, result, ShareConfig2.getDefault(), null, null);
+            ShareManager.getInstance().share(activity, result, ShareConfig2.getDefaultPlatforms(), null, null);
         }
 	}
 }

@@ -47,7 +47,7 @@ import com.sylarix.androidframe.common.image.ImageUtils;
 import com.sylarix.androidframe.common.image.crop.CropUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.businessframe.common.permission.PermissionCaller;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.network.LogUtils;
 
 import java.io.File;
@@ -470,7 +470,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 // permission is granted; a denial does nothing.
                 if (position == 0) {
 
-                    PermissionCaller.getInstance().requestJurisdiction(PicActivity.this, new PermissionCallback() {
+                    PermissionManager.getInstance().requestPermissions(PicActivity.this, new PermissionCallback() {
 
                         @Override
                         public void onGranted(String permission) {

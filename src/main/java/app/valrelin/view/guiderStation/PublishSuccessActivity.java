@@ -135,7 +135,7 @@ public class PublishSuccessActivity extends BaseActivity {
                 if (StringUtils3.isEmpty(shareContent.getImageUrl())) {
                     shareContent.setImageUrl(AppSettings.getGuideLogoUrl());
                 }
-                Platform[] platforms = ShareConfig2.getPlatforms();
+                Platform[] platforms = ShareConfig2.getDefaultPlatforms();
                 //分享调用入口记得传递Activity和分享目标平台
                 ShareManager.getInstance().share(PublishSuccessActivity.this, platforms[position], shareContent, null);
             }

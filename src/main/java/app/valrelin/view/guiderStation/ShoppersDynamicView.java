@@ -249,15 +249,15 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
             couponNO = (StringUtils3.isEmpty(couponNO)) ? "" : ("" + couponNO);
             shareContent.setTitle("快来看看专属" + couponNO + "");
             // 传入分享文案
-            shareContent.setContent(titles);
+            shareContent.setText(titles);
             // 传入分享图片
             shareContent.setImageUrl((null != selectedDynamic.getPicUrlList() && selectedDynamic.getPicUrlList().size() >= 1) ? selectedDynamic
                     .getPicUrlList().get(0).getHalfUrl() : "");
             // 传入动态详情的H5链接
-            shareContent.setLinkUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + "/dynamicDetail?id="
+            shareContent.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + "/dynamicDetail?id="
                     + selectedDynamic.getThemeId() + "&guideId=" + AppSettings.currentGuider.getId(), false));
-            shareContent.setShareFlag(true);
-            ShareManager.getInstance().share(activity, shareContent, ShareConfig2.defaultPlatforms(), null, null);
+            shareContent.setLinkShare(true);
+            ShareManager.getInstance().share(activity, shareContent, ShareConfig2.getDefaultPlatforms(), null, null);
         } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showNetworkError(activity);
         }

@@ -48,13 +48,13 @@ public class ShoppersPhotosView {
     private View footerPhotos;
     private View headerView;
     private List<ShoppersPhotosBean.PhotoInfoBean> photoList = new ArrayList<>();
-    private com.sylarix.businessframe.Component.pictureSaver.PictureSaver imageSaver;
+    private com.sylarix.businessframe.Component.pictureSaver.RealImageDialog imageSaver;
 
     public ShoppersPhotosView(ShoppersSaidActivity activity, RecyclerView recyclerView) {
         this.activity = activity;
         this.recyclerView = recyclerView;
 
-        this.imageSaver = new com.sylarix.businessframe.Component.pictureSaver.PictureSaver();
+        this.imageSaver = new com.sylarix.businessframe.Component.pictureSaver.RealImageDialog(activity, "/VALRELIN");
 
         initFooter();
     }
@@ -139,8 +139,8 @@ public class ShoppersPhotosView {
                 baseModel.setPicUrl(photoInfo.getHalfUrl());
                 imageUrls.add(baseModel);
             }
-            imageSaver.setPictures(activity, imageUrls, index);
-            imageSaver.showAtView(v);
+            imageSaver.setPictures(imageUrls, index);
+            imageSaver.show();
         }
     };
 

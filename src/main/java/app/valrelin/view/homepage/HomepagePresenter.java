@@ -1,6 +1,8 @@
 package app.valrelin.view.homepage;
 
 import app.valrelin.center.MiniAppManager;
+import app.valrelin.R;
+import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.entity.RongUserVo;
 import app.valrelin.entity.VersionBean;
@@ -57,7 +59,7 @@ public class HomepagePresenter extends BasicPresenter implements HomepageContrac
 
     @Override
     public void loadVersion(String versionName) {
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl("http://192.168.42.20:8091")
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.VERSION_URL))
                 .getVersion(versionName,"1"), new MyObserver() {
             @Override
             public void onResponse(Object o) {

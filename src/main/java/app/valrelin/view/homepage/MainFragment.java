@@ -42,7 +42,7 @@ import app.valrelin.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.presenter.GuiderNameHelper;
-import app.valrelin.presenter.H5.H5Presenter;
+import app.valrelin.presenter.H5.WebPageLauncher;
 import app.valrelin.presenter.homepage.GuiderInfoPresenter;
 import app.valrelin.presenter.live.LiveShowPresenter;
 import app.valrelin.view.BindBankDialog;
@@ -60,7 +60,7 @@ import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.businessframe.common.permission.PermissionManager;
-import com.sylarix.businessframe.dialog.CommonDialog;
+import com.sylarix.businessframe.customView.BaseConfirmDialog;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -104,8 +104,8 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
     private int guiderType;
     private TextView mainTitleShopText;
     private GuiderInfoPresenter presenter;
-    private CommonDialog liveResumeDialog;
-    private CommonDialog liveEndDialog;
+    private BaseConfirmDialog liveResumeDialog;
+    private BaseConfirmDialog liveEndDialog;
     MainActivity mainActivity;
     private List<AnnouncementBeen> announcements;
     private ArrayList<String> announcementTexts;
@@ -836,7 +836,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
             // The resume dialog is built once and reused. Cancelling it leads to the end dialog,
             // whose cancel button shows this same instance again.
             if (liveResumeDialog == null) {
-                liveResumeDialog = new CommonDialog(getActivity());
+                liveResumeDialog = new BaseConfirmDialog(getActivity());
                 // Neither back nor an outside tap dismisses it, so the user must choose between
                 // continuing and ending the live.
                 liveResumeDialog.setCancelable(false);
@@ -907,7 +907,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
 
     private void showLiveEndDialog(final String liveId) {
         // A new end dialog is built on every call and replaces the previous one in the field.
-        liveEndDialog = new CommonDialog(getActivity());
+        liveEndDialog = new BaseConfirmDialog(getActivity());
         liveEndDialog.setCancelable(false);
         liveEndDialog.setCanceledOnTouchOutside(false);
         liveEndDialog.setCancelText("取消");
@@ -969,7 +969,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                                 }
                             } else {
                                 Log.e("getIsBindBank", "去面签-----");
-                                new H5Presenter(activity).launchPerformance(faceUrl, (PerformanceAndCommissionBean) null);
+                                new WebPageLauncher(activity).launchPerformance(faceUrl, (PerformanceAndCommissionBean) null);
                             }
                         } else {
                             // Not authenticated yet, so authentication opens with the phone number

@@ -28,8 +28,8 @@ import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
-import com.sylarix.businessframe.Component.picture.ImagePicker;
-import com.sylarix.businessframe.Component.picture.ImagePickerDialog;
+import com.sylarix.businessframe.Component.picker.ImagePicker;
+import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
@@ -136,18 +136,18 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
     private void onConfirm2() {
         // Crops to a square 800 by 800 picture with a 1:1 aspect ratio.
         imagePicker = new ImagePicker(this, "/VALRELIN");
-        imagePicker.setCrop(true);// 设置是否裁剪
-        imagePicker.setOutputX(800);
-        imagePicker.setOutputY(800);
+        imagePicker.setCropEnabled(true);// 设置是否裁剪
+        imagePicker.setOutputWidth(800);
+        imagePicker.setOutputHeight(800);
         imagePicker.setAspectX(1);
         imagePicker.setAspectY(1);
-        imagePicker.setOnPickListener(new ImagePicker.OnPickListener() {
+        imagePicker.setCallback(new ImagePicker.Callback() {
             @Override
-            public void onPicked(String path) {
+            public void onPathResult(String path) {
             }
 
             @Override
-            public void onPicked(Bitmap bitmap) {
+            public void onImageResult(Bitmap bitmap) {
                 if (bitmap != null) {
                     uploadCover(bitmap);
                 }
@@ -333,7 +333,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result is passed to the picker, which ends in onPicked when a cropped
         // bitmap comes back.
-        imagePicker.handleResult(data, requestCode, resultCode);
+        imagePicker.handleActivityResult(data, requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

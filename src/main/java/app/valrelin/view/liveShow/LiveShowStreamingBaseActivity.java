@@ -791,12 +791,12 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         if (fullLiveTask != null) {
             ShareContent content = new ShareContent();
             content.setTitle(fullLiveTask.getShareTitle());
-            content.setSummary(fullLiveTask.getShareSummary());
+            content.setText(fullLiveTask.getShareSummary());
             content.setImageUrl(fullLiveTask.getLivePicUrl());
             content.setTargetUrl(fullLiveTask.getShareUrl());
-            ShareManager.getInstance().share(this, content, ShareConfig2.createDefault(), null, new ShareListener() {
+            ShareManager.getInstance().share(this, content, ShareConfig2.getDefaultPlatforms(), null, new ShareListener() {
                 @Override
-                public void onShareResult(int resultCode, Platform platform) {
+                public void onResult(int resultCode, Platform platform) {
                     if (resultCode == 3) {
                         EventBus.getDefault().post("ShareCopy");
                     }

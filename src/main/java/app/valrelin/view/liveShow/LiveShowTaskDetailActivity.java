@@ -129,16 +129,16 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
         imagePicker.setOutputHeight(800);
         imagePicker.setAspectX(1);
         imagePicker.setAspectY(1);
-        imagePicker.setOnPickListener(new ImagePicker.OnPickListener() {
+        imagePicker.setCallback(new ImagePicker.Callback() {
             @Override
-            public void onBitmapPicked(Bitmap bitmap) {
+            public void onImageResult(Bitmap bitmap) {
                 if (bitmap != null) {
                     uploadCover(bitmap);
                 }
             }
 
             @Override
-            public void onPathPicked(String s) {
+            public void onPathResult(String s) {
 
             }
         });
@@ -323,8 +323,8 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
             content.setTitle(liveTask.getShareTitle());
             content.setText(liveTask.getShareSummary());
             content.setImageUrl(liveTask.getLivePicUrl());
-            content.setUrl(liveTask.getShareUrl());
-            ShareManager.getInstance().share(this, content, ShareConfig2.getPlatforms(), null, new ShareListener() {
+            content.setTargetUrl(liveTask.getShareUrl());
+            ShareManager.getInstance().share(this, content, ShareConfig2.getDefaultPlatforms(), null, new ShareListener() {
                 @Override
                 public void onResult(int requestCode, Platform platform) {
                     switch (requestCode) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
-import app.valrelin.core.CalendarNotifyDao;
+import app.valrelin.core.LocalDatabase;
 import app.valrelin.model.javabean.liveShow.LiveShowNotifyBean;
 import app.valrelin.model.javabean.liveShow.LiveShowTaskRespose;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
@@ -114,7 +114,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                             查询本地保存的日历提醒记录：
                             已加入日历则记录对应的日历id，否则置为-1
                              */
-                            LiveShowNotifyBean bean = CalendarNotifyDao.getInstance(getActivity()).queryByLiveId(liveTaskBean.getLiveId());
+                            LiveShowNotifyBean bean = LocalDatabase.getInstance(getActivity()).getLiveShowNotification(liveTaskBean.getLiveId());
                             // A calendar id of -1 means no calendar event exists for this live.
                             // The remind-off handler checks this before removing anything.
                             if (bean != null) {//已在日历中创建，记录日历id
@@ -433,7 +433,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                                         // recorded, either from the local record at load time or
                                         // from adding the event here.
                                         if (task.getCalID() != -1) {
-                                            CalendarNotifyDao.getInstance(context).deleteByLiveId(task.getLiveId());
+                                            LocalDatabase.getInstance(context).deleteLiveShowNotification(task.getLiveId());
                                             CalendarHelper.cancelLiveReminder(MyListAdapter.this.getContext(), task.getCalID());
                                         }
                                         task.setIsOpenRemind(0);

@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.helper.ViewStyler;
+import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.presenter.liveShow.PushFlowCenter;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog;
+import com.sylarix.module.widget.BaseDialog2;
 
 /**
  * 直播状态获取连接超时重连弹窗
  */
 
-public class PushFlowReconnectDialog extends BaseDialog {
+public class PushFlowReconnectDialog extends BaseDialog2 {
 
     private PushFlowCenter.PushFlowStatusListener listener;
 
@@ -36,7 +36,7 @@ public class PushFlowReconnectDialog extends BaseDialog {
         this.listener = listener;
         // The content view must be set before init() so the views it looks up exist.
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_push_flow_reconnect, null));
-        init();
+        initDialog();
         // The dialog can only be closed through its buttons, not by tapping outside.
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams mDialogParams = getWindow().getAttributes();
@@ -47,14 +47,14 @@ public class PushFlowReconnectDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void createContent() {
+        super.createContent();
         dialogTitleTv = (TextView) findViewById(R.id.dialog_title_tv);
         TextView tvConnect = (TextView) findViewById(R.id.push_connect_btn);
         tvConnect.setOnClickListener(this);
-        ViewStyler.getInstance().setViewCorner(tvConnect, ScreenUtils.dpToPx(context, 2));
+        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(tvConnect, ScreenUtils.dpToPx(context, 2));
         LinearLayout layout = (LinearLayout) findViewById(R.id.dialog_push_flow_ll);
-        ViewStyler.getInstance().setLayoutCorner(layout, ScreenUtils.dpToPx(context, 6));
+        ViewBackgroundHelper.getInstance().setWhiteBackground(layout, ScreenUtils.dpToPx(context, 6));
         cancelLiveView = (TextView) findViewById(R.id.cancle_live_view);
         cancelLiveView.setOnClickListener(this);
     }

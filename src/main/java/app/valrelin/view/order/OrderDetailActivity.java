@@ -27,7 +27,7 @@ import app.valrelin.model.javabean.order.MultiPackageBean;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 import app.valrelin.presenter.order.OrderPaymentHelper;
-import app.valrelin.presenter.order.RefundStatusText;
+import app.valrelin.presenter.status.RefundStatusText;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.pay.PayActivity;

@@ -182,7 +182,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         TextView textView = clearDialog.getMessageView();
         textView.setText("确定要清空所有消息吗？");
         textView.setTextColor(getResources().getColor(R.color.dark_text_color));
-        TextView okayTextView = clearDialog.getOkButton();
+        TextView okayTextView = clearDialog.getConfirmButton();
         TextView noTextView = clearDialog.getCancelButton();
         okayTextView.setTextColor(getResources().getColor(R.color.dark_text_color));
         okayTextView.setText("确定");
@@ -192,7 +192,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         noTextView.setText("取消");
         noTextView.getLayoutParams().height = height;
         noTextView.invalidate();
-        clearDialog.setOkListener(clearDialogListener);
+        clearDialog.setConfirmListener(clearDialogListener);
         clearDialog.setCancelListener(clearDialogListener);
 
         // Dialog width is five sixths of the screen, e.g. 900px on a 1080px-wide display.
@@ -224,7 +224,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         // Button ids and labels are swapped here: btn_ok reads "取消" and only closes, while
         // btn_cancel reads "发送" and sends. sendDialogListener follows the labels, so change both
         // together.
-        TextView sendOkTextView = sendDialog.getOkButton();
+        TextView sendOkTextView = sendDialog.getConfirmButton();
         TextView sendNoTextView = sendDialog.getCancelButton();
         sendOkTextView.setTextColor(getResources().getColor(R.color.dark_text_color));
         sendOkTextView.setText("取消");
@@ -234,7 +234,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         sendNoTextView.setText("发送");
         sendNoTextView.getLayoutParams().height = height;
         sendNoTextView.invalidate();
-        sendDialog.setOkListener(sendDialogListener);
+        sendDialog.setConfirmListener(sendDialogListener);
         sendDialog.setCancelListener(sendDialogListener);
 
         initEditDialog();
@@ -271,7 +271,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         editDialog.getMessageView().setVisibility(View.GONE);
         // Same swap as the send dialog: btn_ok closes, and btn_cancel is the "保存" button handled
         // in editDialogListener.
-        TextView sendOkTextView = editDialog.getOkButton();
+        TextView sendOkTextView = editDialog.getConfirmButton();
         TextView sendNoTextView = editDialog.getCancelButton();
         sendOkTextView.setTextColor(getResources().getColor(R.color.dark_text_color));
         sendOkTextView.setText("取消");
@@ -281,7 +281,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         sendNoTextView.setText("保存");
         sendNoTextView.getLayoutParams().height = height;
         sendNoTextView.invalidate();
-        editDialog.setOkListener(editDialogListener);
+        editDialog.setConfirmListener(editDialogListener);
         editDialog.setCancelListener(editDialogListener);
     }
 

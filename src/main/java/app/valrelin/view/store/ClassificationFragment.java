@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class ClassificationFragment extends BaseFragment implements StoreContract.StoreView,
+public class ClassificationFragment extends BaseFragment implements StoreContract.View2,
     ClassifyExpandableAdapter.OnCategorySelectListener,
     com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 

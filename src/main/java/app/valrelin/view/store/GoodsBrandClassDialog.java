@@ -20,7 +20,7 @@ import app.valrelin.view.QuickIndexView;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.module.widget.BaseDialog;
+import com.sylarix.module.widget.BaseDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Bottom dialog for picking brands. The checked state lives on the beans in mData, and
  * CheckEndData mirrors the checked beans in the order they were picked.
  */
-public class GoodsBrandClassDialog extends BaseDialog {
+public class GoodsBrandClassDialog extends BaseDialog2 {
     private Activity activity;
     private List<GoodsAllBrandBean> mData;
     private QuickIndexView sortList;
@@ -59,12 +59,12 @@ public class GoodsBrandClassDialog extends BaseDialog {
         // Zero decor padding lets the MATCH_PARENT width reach both screen edges.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(params);
-        init();
+        initDialog();
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void initDialog() {
+        super.initDialog();
 
         sortList = (QuickIndexView) findViewById(R.id.qiv_main_new);
         // The index bar is hidden, but its listener is still attached below.

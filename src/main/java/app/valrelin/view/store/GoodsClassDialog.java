@@ -15,7 +15,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog;
+import com.sylarix.module.widget.BaseDialog2;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Bottom dialog with first-level categories on the left and the chosen level's second-level
  * categories on the right.
  */
-public class GoodsClassDialog extends BaseDialog implements GoodsLeftIndicator.LeftItemListener {
+public class GoodsClassDialog extends BaseDialog2 implements GoodsLeftIndicator.LeftItemListener {
 
     private GoodsLeftIndicator leftIndicator;
     private Context context;
@@ -46,12 +46,12 @@ public class GoodsClassDialog extends BaseDialog implements GoodsLeftIndicator.L
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 ScreenUtils.getScreenHeight((Context) context) - ScreenUtils.dpToPx(context, 95.0F));
         dialogWindow.setGravity(Gravity.BOTTOM);//可设置dialog的位置
-        init();
+        initDialog();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void createContent() {
+        super.createContent();
         dialogGoodsClassRv = (RecyclerView) findViewById(R.id.dialog_goods_class_rv);
         dialogClassAllRl = (TextView) findViewById(R.id.dialog_class_all_rl);
         emptyRl = findViewById(R.id.goods_category_empty_rl);

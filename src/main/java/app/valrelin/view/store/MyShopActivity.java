@@ -63,7 +63,7 @@ import java.util.List;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareConfig2;
 import welrevio.umengcenter.share.ShareManager;
-import welrevio.umengcenter.share.media.ShareImageSet;
+import welrevio.umengcenter.share.model.ShareImageSet;
 
 /**
  * 导购的——小店设置，个人主页
@@ -174,13 +174,13 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     };
 
     @Override
-    public void showCategoryData(Object t) {
+    public void showOption(Object t) {
         GoodsCategoryBean categoryBean = (GoodsCategoryBean) t;
         showCategory(categoryBean);
     }
 
     @Override
-    public void showShopData(Object t) {
+    public void showEntry(Object t) {
         MyShopBean shopInfo = (MyShopBean) t;
         showShopInfo(shopInfo);
     }
@@ -616,7 +616,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
         ShareContent shareBean = new ShareContent();
         shareBean.setTitle(goodsBean.getTitle());
         if (shopInfo != null) {
-            shareBean.setContent(shopInfo.getShopName());
+            shareBean.setText(shopInfo.getShopName());
             shareBean.setImageUrl(imgUrl);
             shareBean.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + "/businessItemDetail?" + "businessItemId=" +
                     goodsBean.getLocalItemId()
@@ -630,7 +630,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
 
                 shareBean.setImageSet(imageSet);
             }
-            ShareManager.getInstance().share(activity, shareBean, ShareConfig2.goodsConfig(), null, null);
+            ShareManager.getInstance().share(activity, shareBean, ShareConfig2.getItemPlatforms(), null, null);
         }
     }
 
@@ -679,7 +679,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                 targetUrl = h5Url;
                 shareContent.setTargetUrl(WebUrlHelper.appendCommonParams(targetUrl, false));
             }
-            shareContent.setContent(shareContentText);
+            shareContent.setText(shareContentText);
             shareContent.setImageUrl(!StringUtils3.isEmpty(avatar) ?
                     avatar : AppSettings.getGuideLogoUrl());
             ShareManager.getInstance().share(activity, shareContent, ShareConfig2.shopConfig(), null, null);

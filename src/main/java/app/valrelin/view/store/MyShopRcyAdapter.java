@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
-import app.valrelin.helper.MessageTipsHelper;
+import app.valrelin.center.Navigator;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.store.MyShopBean;
 import app.valrelin.model.cache.GoodsTagModel;
@@ -20,7 +20,7 @@ import app.valrelin.model.cache.GoodsTagModel;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.businessframe.framework.model.image.url.ImageUrlBuilder;
+import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.base.BaseActivity;
@@ -72,7 +72,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
         String picUrl = shopGoodsBean.getPicUrl();
         //标签
         if (shopGoodsBean.getIsPreSale() == 1) {
-            MessageTipsHelper.setTaggedTitle((BaseActivity) (context),shopViewHolder.goodsNameTv, "" + shopGoodsBean.getTitle(), 0, 2);
+            Navigator.showTextWithIcon((BaseActivity) (context),shopViewHolder.goodsNameTv, "" + shopGoodsBean.getTitle(), 0, 2);
         } else{          //不是预售商品
             shopViewHolder.goodsNameTv.setText(shopGoodsBean.getTitle());
         }
@@ -150,7 +150,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
             }
         }
 
-        String thumbUrl = ImageUrlBuilder.buildUrl(context, picUrl, 300);
+        String thumbUrl = ImageUrls.resizeUrl(context, picUrl, 300);
         ImageLoader.getInstance().displayImage(thumbUrl, R.drawable.store_goods_default, shopViewHolder.goodsIv);
         shopViewHolder.recommendedRl.setTag(position);
         shopViewHolder.recommendedRl.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
             case R.id.ll_goodsinfo_darensm:{
                 MyShopBean.ShopGoodsBean bean = (MyShopBean.ShopGoodsBean) v.getTag();
                 if (bean != null) {
-                    MessageTipsHelper.startGoodsDetail(context,bean.getLocalItemId(),false);
+                    Navigator.openH5(context,bean.getLocalItemId(),false);
                 }
             }
             break;

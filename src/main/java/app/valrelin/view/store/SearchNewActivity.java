@@ -677,7 +677,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                             String itemUrl = WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url()
                                     + "/businessItemDetail?businessItemId=" + shareGoods.getLocalItemId()
                                     + "&guideId=" + AppSettings.currentGuider.getGuiderId() + "&microShop=1", false);
-                            shareContent.setUrl(itemUrl);
+                            shareContent.setTargetUrl(itemUrl);
 
                             if (!CollectionUtils.isEmpty(shareGoods.getItemPicUrlList())) {
                                 ShareImageSet sharedImgs = new ShareImageSet();
@@ -687,7 +687,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                 shareContent.setImageSet(sharedImgs);
                             }
                             ShareManager.getInstance().share(SearchNewActivity.this, shareContent,
-                                    ShareConfig2.createDefault(), null, null);
+                                    ShareConfig2.getDefaultPlatforms(), null, null);
                         }
                         break;
                     case R.id.ll_goodsinfo_darensm:

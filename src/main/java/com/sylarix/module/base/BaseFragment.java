@@ -84,6 +84,20 @@ public abstract class BaseFragment extends RxFragment {
      */
     public abstract void onRefresh();
 
+    /**
+     * 打开新页面，isFinish为true时同时关闭所在的Activity
+     */
+    public void startActivity(Intent intent, boolean isFinish) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).startPage(intent, isFinish);
+        } else {
+            startActivity(intent);
+            if (isFinish && getActivity() != null) {
+                getActivity().finish();
+            }
+        }
+    }
+
     public View findViewById(int id) {
         return view == null ? null : view.findViewById(id);
     }

@@ -12,7 +12,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class LazyFragment extends BaseFragment {
 
-    protected abstract int getLayoutId();
+    /**
+     * 页面布局；子类重写onCreateView、用带布局id的重载加载布局时不需要
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
 
     /**
      * 布局总是不直接加到container中，由Fragment框架添加

@@ -2,6 +2,7 @@ package com.sylarix.module.base;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -38,10 +39,6 @@ public class RequestClient {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
         }
-    }
-
-    public ClientConfig getConfig() {
-        return config;
     }
 
     public void log(String message) {
@@ -112,6 +109,18 @@ public class RequestClient {
         send(new ApiRequest(Request.Method.POST, url + path, new JSONObject(params), callback), callback);
     }
 
+    /**
+     * 取消标识为tag的请求（标识取自回调的getTag()）
+     */
+    public void cancelAll(final String tag) {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return tag.equals(request.getTag());
+            }
+        });
+    }
+
     private Map<String, String> toStringMap(Map params) {
         Map<String, String> map = new HashMap<String, String>();
         for (Object key : params.keySet()) {
@@ -124,6 +133,7 @@ public class RequestClient {
     }
 
     private void send(ApiRequest request, LoadingCallback callback) {
+        request.setRetryPolicy(new DefaultRetryPolicy(config.getTimeoutMillis(), config.getMaxRetries(), 1.0f));
         if (callback != null) {
             request.setTag(callback.getTag());
             callback.startLoading();

@@ -7,6 +7,7 @@ import java.util.List;
 
 import welrevio.umengcenter.R;
 import welrevio.umengcenter.share.Platform;
+import welrevio.umengcenter.share.ShareListener;
 
 /**
  * 用于获取几乎通用的分享面板

@@ -1,4 +1,16 @@
 package app.valrelin.model.javabean.commission;
 
 public class BankBean {
+
+    private int bankId;
+    private String bankName;
+    private String bankPic;
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getBankPic() {
+        return bankPic;
+    }
 }

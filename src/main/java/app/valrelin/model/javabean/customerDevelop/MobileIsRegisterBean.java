@@ -1,4 +1,15 @@
 package app.valrelin.model.javabean.customerDevelop;
 
 public class MobileIsRegisterBean {
+
+    private String mobile;
+    private int isRegister;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public int getIsRegister() {
+        return isRegister;
+    }
 }

@@ -1,4 +1,16 @@
 package app.valrelin.model.javabean.guiderStation;
 
-public class GuiderDynamicItemInfoBean {
+import java.io.Serializable;
+
+public class GuiderDynamicItemInfoBean implements Serializable {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.presenter.logistics.LogisticDetailPresenter;
 import app.valrelin.presenter.logistics.LogisticDetailPresenterImpl;
+import app.valrelin.presenter.order.MultiLogisticPresenter;
 import app.valrelin.view.order.LoadingView;
 
 import app.valrelin.util.ScreenUtils;
@@ -33,7 +33,7 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
      * Shows express number, company, a goods strip and the trace list. It swaps between the
      * content layout and the empty layout.
      */
-    private LogisticDetailPresenter mPresenter;
+    private MultiLogisticPresenter<LogisticInfoBean> mPresenter;
     private String mLogisticId;
     private List<LogisticInfoBean.GoodsList> goodsList;
     private LinearLayout mLlGoodsDetailContainer;
@@ -253,7 +253,7 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
         String orderId = getActivity().getIntent().getStringExtra("key_order_id");
         if (!StringUtils3.isEmpty(orderId)) {
             mPresenter.setOrderId(orderId);
-            mPresenter.requestLogisticDetail(mLogisticId);
+            mPresenter.requestLogisticInfo(mLogisticId);
         }
     }
 

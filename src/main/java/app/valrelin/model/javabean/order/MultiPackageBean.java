@@ -1,4 +1,12 @@
 package app.valrelin.model.javabean.order;
 
-public class MultiPackageBean {
+import java.io.Serializable;
+
+public class MultiPackageBean implements Serializable {
+
+    private String packageId;
+
+    public String getPackageId() {
+        return packageId;
+    }
 }

@@ -1,7 +1,9 @@
 package app.valrelin.model.javabean.store;
 
-public class StoreCommodityDetailVoBean {
+import java.io.Serializable;
 
-    public static class SpecNameValuesBean {
+public class StoreCommodityDetailVoBean implements Serializable {
+
+    public static class SpecNameValuesBean implements Serializable {
     }
 }

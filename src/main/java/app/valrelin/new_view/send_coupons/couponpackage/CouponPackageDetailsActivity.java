@@ -360,7 +360,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
         // Page path of the shared link. It carries the package id and the sharer's id as query
         // parameters.
         String path = "/pages/stores-list/stores-list?unionPayCouponPageId=" + couponPackageId + "&shareCustomerId=" + shareCustomerId;
-        app.valrelin.helper.ImageLoader.loadBitmap(Glide.with(this), StringUtils3.nullToEmpty(couponImg), new app.valrelin.base.BaseSubscriber() {
+        app.valrelin.user.BitmapLoader.loadBitmap(Glide.with(this), StringUtils3.nullToEmpty(couponImg), new app.valrelin.base.BaseObserver() {
             @Override
             public void onNext(Object model) {
                 // Assumes the loader emits a Bitmap. If the cover does not load, nothing is

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationAnimHeader;
-import app.valrelin.center.CouponSendHelper;
+import app.valrelin.center.Navigator;
 import app.valrelin.center.RefreshHelper;
 import app.valrelin.listener.GoodsSelectionListener;
 import app.valrelin.entity.GoodsSearchModule;
@@ -376,7 +376,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
                 }
                 break;
             case R.id.tv_sendCoupons:
-                CouponSendHelper.startSendCoupons(this, couponNo, couponNum);
+                Navigator.openGiveCoupon(this, couponNo, couponNum);
                 break;
             default:
                 break;

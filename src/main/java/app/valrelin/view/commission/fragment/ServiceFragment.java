@@ -115,7 +115,7 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 	}
 
 	private void initLocation() {
-		LocationManager.getInstance().requestLocation(getActivity(), new OnceLocationBusiness.LocationInfoListener() {
+		LocationManager.getInstance().requestOnceLocation(getActivity(), new OnceLocationBusiness.LocationInfoListener() {
 			@Override
 			public void getLocation(LocationInfo bdLocation) {
 				// The coordinates are only logged in onDataPrepare; they are not part of the

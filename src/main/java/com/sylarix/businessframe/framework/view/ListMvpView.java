@@ -39,7 +39,7 @@ public abstract class ListMvpView<CV extends View, M, V extends PagingView<M>, P
 
     @Override
     public final void requestPermission(String permission, PermissionCallback callback) {
-        PermissionManager.getInstance().requestPermission(this, callback, permission);
+        PermissionManager.getInstance().requestPermissions(this, callback, permission);
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class MvpView<CV extends View, M, V extends LceView<M>, P extend
 
     @Override
     public final void requestPermission(String permission, PermissionCallback callback) {
-        PermissionManager.getInstance().requestPermission(this, callback, permission);
+        PermissionManager.getInstance().requestPermissions(this, callback, permission);
     }
 
     @Override

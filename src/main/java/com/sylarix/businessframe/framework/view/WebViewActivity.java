@@ -18,8 +18,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.sylarix.businessframe.Component.photo.PhotoChooserDialog;
-import com.sylarix.businessframe.Component.photo.PhotoHelper;
+import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
+import com.sylarix.businessframe.Component.picker.ImagePicker;
 import com.sylarix.module.base.BaseActivity;
 
 /**
@@ -32,8 +32,8 @@ public abstract class WebViewActivity extends BaseActivity {
 
     private ValueCallback<Uri> filePathCallback;
     private ValueCallback<Uri[]> filePathCallbacks;
-    private PhotoHelper photoHelper;
-    private PhotoChooserDialog chooserDialog;
+    private ImagePicker photoHelper;
+    private ImagePickerDialog chooserDialog;
 
     public void bindWebView(@NonNull String url, @NonNull WebView webView) {
         this.url = url;
@@ -41,11 +41,11 @@ public abstract class WebViewActivity extends BaseActivity {
         applyWebSettings(this.webView);
         this.webView.setDownloadListener(new DownloadStarter());
         this.webView.setWebChromeClient(chromeClient);
-        photoHelper = new PhotoHelper(this, url);
-        photoHelper.setMaxSize(800);
-        photoHelper.setCallback(new PhotoHelper.Callback() {
+        photoHelper = new ImagePicker(this, url);
+        photoHelper.setOutputWidth(800); photoHelper.setOutputHeight(800);
+        photoHelper.setCallback(new ImagePicker.Callback() {
             @Override
-            public void onPhotoCaptured(Bitmap image) {
+            public void onImageResult(Bitmap image) {
                 if (filePathCallback != null || filePathCallbacks != null) {
                     if (image != null) {
                         if (filePathCallback != null) {
@@ -66,7 +66,7 @@ public abstract class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPhotoFailed(String reason) {
+            public void onPathResult(String reason) {
 
             }
         });
@@ -125,7 +125,7 @@ public abstract class WebViewActivity extends BaseActivity {
 
     public void showChooser() {
         if (chooserDialog == null) {
-            chooserDialog = new PhotoChooserDialog(this, photoHelper);
+            chooserDialog = new ImagePickerDialog(this, photoHelper);
             chooserDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -143,7 +143,7 @@ public abstract class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//得到数据
-        photoHelper.handleResult(data, requestCode, resultCode);
+        photoHelper.handleActivityResult(data, requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -1,3 +1,0 @@
-package app.valrelin.view.customView;
-
-public class UnreadBadgeView { }

@@ -1,3 +1,0 @@
-package app.valrelin.widget;
-
-public class CornerTransform { }

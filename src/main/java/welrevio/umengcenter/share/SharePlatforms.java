@@ -1,3 +1,0 @@
-package welrevio.umengcenter.share;
-
-public class SharePlatforms { }

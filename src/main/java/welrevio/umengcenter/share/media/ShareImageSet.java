@@ -1,3 +1,0 @@
-package welrevio.umengcenter.share.media;
-
-public class ShareImageSet { }
