@@ -900,14 +900,14 @@ public class CommodityViewHelper {
 
     public CommodityViewHelper hideSubscriptIfVisible(SubscriptView subscriptView, View addShopCart, TextView qrBtn) {
         if (addShopCart != null && addShopCart.getVisibility() == View.VISIBLE) {
-            if (subscriptView != null && subscriptView.isSubscriptVisible()) {
-                subscriptView.hideSubscript();
+            if (subscriptView != null && subscriptView.isBottomSubscriptShown()) {
+                subscriptView.hideBottomSubscript();
             }
             if (qrBtn != null) {
                 qrBtn.setVisibility(View.GONE);
             }
         } else {
-            if (subscriptView != null && subscriptView.isSubscriptVisible()) {
+            if (subscriptView != null && subscriptView.isBottomSubscriptShown()) {
                 if (qrBtn != null) {
                     qrBtn.setVisibility(View.GONE);
                 }

@@ -62,8 +62,8 @@ public class MiniAppManager {
             channelNo = DEFAULT_CHANNEL_NO;
         }
         return new CommonHeadIntercepter(channelNo
-                , DeviceInfo.getDeviceId(BaseApplication.appContext)
-                , DeviceInfo.getAppVersion(), SpUtil.getString(BaseApplication.appContext, "token") ,null);
+                , DeviceInfo.getAppVersion()
+                , DeviceInfo.getDeviceId(BaseApplication.appContext), SpUtil.getString(BaseApplication.appContext, "token") ,null);
 
     }
 

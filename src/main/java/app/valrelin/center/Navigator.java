@@ -28,6 +28,7 @@ import app.valrelin.view.commission.BindBankCardActivity;
 import app.valrelin.view.commission.OrderCommissioNewRecordActivity;
 import app.valrelin.view.commission.WithdrawalsActivity;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
+import app.valrelin.view.homepage.AnnouncementListActivity;
 import app.valrelin.view.message.CustomerNotificationsActivity;
 import app.valrelin.view.order.OffLineOrderDetailActivity;
 import app.valrelin.view.order.OrderDetailActivity;
@@ -66,7 +67,7 @@ public class Navigator {
         Prefs.putBoolean(context, "isBack", isBack);
         // The page opens with the last "CurrentLocation" stored in preferences, which may be empty
         // if none was saved.
-        new WebPageLauncher(context).openWithLocation(url, Prefs.getString3(context, "CurrentLocation"));
+        new WebPageLauncher(context).openWithArgs(url, Prefs.getString3(context, "CurrentLocation"));
     }
 
     /**
@@ -83,28 +84,28 @@ public class Navigator {
         } else if ("guiderKnowledge".equals(title)) {
             title = "知识详情";
         }
-        new WebPageLauncher(context).openWithTitle(url, title);
+        new WebPageLauncher(context).openWithExtra(url, title);
     }
 
     /**
      * 打开H5页面
      */
     public static void openH5Main(BaseActivity activity) {
-        new WebPageLauncher(activity).openMainPage();
+        new WebPageLauncher(activity).openHome();
     }
 
     /**
      * 打开H5页面
      */
     public static void openH5Second(BaseActivity activity) {
-        new WebPageLauncher(activity).openSecondPage();
+        new WebPageLauncher(activity).openOrders();
     }
 
     /**
      * 打开H5页面
      */
     public static void openH5Third(BaseActivity activity) {
-        new WebPageLauncher(activity).openThirdPage();
+        new WebPageLauncher(activity).openCart();
     }
 
     /**
@@ -115,9 +116,9 @@ public class Navigator {
         // Only type 0 is special. Every other value, negatives included, opens the other-type
         // page.
         if (type == 0) {
-            webPageLauncher.openTypeZeroPage(url);
+            webPageLauncher.openWithCode(url);
         } else {
-            webPageLauncher.openOtherTypePage(url);
+            webPageLauncher.openWithSign(url);
         }
     }
 
@@ -125,7 +126,7 @@ public class Navigator {
      * 打开H5页面（两个参数）
      */
     public static void openH5Pair(Context context, String secondPageTitle, String secondPageClick) {
-        new WebPageLauncher(context).openPair(secondPageTitle, secondPageClick);
+        new WebPageLauncher(context).openWithPair(secondPageTitle, secondPageClick);
     }
 
     /**
@@ -272,6 +273,13 @@ public class Navigator {
         Intent intent = new Intent(context, CustomerNotificationsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * 打开公告列表
+     */
+    public static void openAnnouncementList(BaseActivity activity) {
+        activity.startPage(new Intent(activity, AnnouncementListActivity.class), false);
     }
 
     /**

@@ -86,12 +86,12 @@ public class PhoneCaller {
         // calls with another number still show and dial the first number.
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(activity);
-            confirmDialog.setMessage("是否拨打" + phoneNum);
+            confirmDialog.getTitleView().setText("是否拨打" + phoneNum);
 
             final Intent intent = new Intent(
                     Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
 
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     // 检查并请求电话权限
@@ -113,7 +113,7 @@ public class PhoneCaller {
                 }
             });
 
-            confirmDialog.setCancelListener(new View.OnClickListener() {
+            confirmDialog.setRightButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     confirmDialog.dismiss();

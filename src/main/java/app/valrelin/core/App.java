@@ -15,6 +15,7 @@ import app.valrelin.user.UserSession;
 import app.valrelin.util.AccountPrefs;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.sdk.rongyun.RongManager;
+import app.valrelin.sdk.push.handler.PushClickHandler;
 
 import cn.hotapk.fastandrutils.utils.FUtils;
 
@@ -23,6 +24,7 @@ import com.sylarix.androidframe.common.device.CrashHandler;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseApplication;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -117,6 +119,7 @@ public class App extends BaseApplication {
         PlatformConfig.setWeixin(AppSettings.WEIXIN_APP_ID, AppSettings.WEIXIN_SECRET);
         PlatformConfig.setQQZone(AppSettings.QZONE_APP_ID, AppSettings.QQ_APP_KEY);
         PlatformConfig.setSinaWeibo(AppSettings.XL_APP_KEY, AppSettings.XL_SECRET, "http://www.app-site.example");
+        PushAgent.getInstance(this).setNotificationClickHandler(new PushClickHandler(this));
 
         //设置RxError的错误信息回调
         RxJavaPlugins.setErrorHandler(throwable -> Log.e("rxError", throwable.toString()));

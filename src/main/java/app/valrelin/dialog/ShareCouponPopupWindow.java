@@ -71,7 +71,7 @@ public class ShareCouponPopupWindow extends BasePopupWindow implements ShareAdap
     }
 
     @Override
-    public void onContentDismiss() {
+    public void initEvents() {
     }
 
     @OnClick({R.id.shareDisBt})

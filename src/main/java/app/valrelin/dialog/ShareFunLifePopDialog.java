@@ -90,7 +90,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
     }
 
     @Override
-    public void onContentDismiss() {
+    public void initEvents() {
     }
 
     @OnClick({R.id.shareDisBt})

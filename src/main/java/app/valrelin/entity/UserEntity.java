@@ -21,6 +21,7 @@ public class UserEntity implements Serializable {
     private String lat;
     private String lng;
     private String useRole;
+    private String shareFlavorFlag;
 
     public int getId() {
         return id;
@@ -88,5 +89,9 @@ public class UserEntity implements Serializable {
 
     public String getUseRole() {
         return useRole;
+    }
+
+    public String getShareFlavorFlag() {
+        return shareFlavorFlag;
     }
 }

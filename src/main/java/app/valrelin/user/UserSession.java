@@ -141,6 +141,14 @@ public class UserSession {
         return user;
     }
 
+    /**
+     * 登录用户的分享方式标识，为"1"时分享框多加一种分享方式；未登录时为null
+     */
+    public String getShareFlavorFlag() {
+        UserEntity current = getUser();
+        return current != null ? current.getShareFlavorFlag() : null;
+    }
+
     public void identifyUser(UserEntity user) {
         if (user != null) {
             HashMap identify = HashMapFactory.newObjectMap();

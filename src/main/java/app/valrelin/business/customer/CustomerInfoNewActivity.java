@@ -263,7 +263,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
     public void loadCustomerInfo() {
         UserEntity user = UserSession.getInstance().getUser();
         if (user != null) {
-            GuiderApi.getInstance().getCustomerTags(user.getCustomerId(), customerId, customerTagCallback);
+            GuiderApi.getInstance().getGuiderTagInfo(user.getId(), customerId, customerTagCallback);
         }
     }
 
@@ -833,7 +833,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
     private void toggleBlacklist() {
         // The flag sent is the inverse of the current state: "1" to add, "0" to remove.
         String blackListFlag = !isBlacklisted ? "1" : "0";
-        GuiderApi.getInstance().getProductInfo(
+        GuiderApi.getInstance().submitCommentBlackListByCustomerId(
                 AppSettings.currentGuider.getGuiderId(),
                 customerId + "",
                 blackListFlag,
@@ -987,7 +987,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
     private void deleteTag(String tagId) {
         // This reuses addTagCallback, so success shows the same toast and triggers the same
         // refresh as adding.
-        GuiderApi.getInstance().submitCustomerTagWithCallback(customerId, joinTagIds(tagId), addTagCallback);
+        GuiderApi.getInstance().submitCustomerTag(customerId, joinTagIds(tagId), addTagCallback);
     }
 
     /**

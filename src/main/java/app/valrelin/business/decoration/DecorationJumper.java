@@ -6,7 +6,9 @@ import android.util.Log;
 
 import app.valrelin.base.BaseObserver;
 import app.valrelin.business.decoration.web.WebPageLauncher;
+import app.valrelin.business.micro_shop.MicroShopActivity;
 import app.valrelin.business.productdetail.ProductDetailActivity;
+import app.valrelin.business.search.SearchActivity;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.core.AppSettings;
 import app.valrelin.entity.DecorationEntity;
@@ -248,11 +250,36 @@ public class DecorationJumper {
 			return;
 	}
 
+	/**
+	 * 打开装修页：页面id经AppSettings传递，linkTo作为page_tag（1为趣生活详情）
+	 */
 	public void recordLinkClick(Context context, String name, int linkTo) {
 		if (!enabled)
 			return;
 
-		// Records the name as the current page id.
 		AppSettings.setPageId(name);
+		Intent intent = new Intent(context, DecorationSecondActivity.class);
+		intent.putExtra("page_tag", linkTo);
+		launchIntent(context, intent);
+	}
+
+	/**
+	 * 查看更多：按关键字查找商品
+	 */
+	public void startCommodityList(Context context, String keyword, int keywordType, DecorationEntity.DecorationModule module) {
+		if (!enabled)
+			return;
+		launchIntent(context, new Intent(context, SearchActivity.class));
+	}
+
+	/**
+	 * 查看更多：打开小店商品页，pageFrom为空时显示推荐和分类两个tab
+	 */
+	public void startCommodityPage(Context context, String pageFrom) {
+		if (!enabled)
+			return;
+		Intent intent = new Intent(context, MicroShopActivity.class);
+		intent.putExtra("page_FROM", pageFrom);
+		launchIntent(context, intent);
 	}
 }

@@ -337,6 +337,16 @@ public class DecorationPageManager {
         return dimenToPx(R.dimen.dp_15);
     }
 
+    /** 装修模块左右间距 */
+    public static int getHorizontalSpacing() {
+        return getDp10();
+    }
+
+    /** 装修模块上下间距 */
+    public static int getVerticalSpacing() {
+        return getDp10();
+    }
+
     public static int dimenToPx(int id) {
         return (int) App.getInstance().getResources().getDimension(id);
     }

@@ -52,7 +52,7 @@ import rx.functions.Func1;
  * 装修二级页
  */
 
-public class DecorationSecondActivity extends BaseActivity implements DecorationContract.ShareListener, DecorationShareContract.ShareView, SharePopDialog.ShareTargetListener{
+public class DecorationSecondActivity extends BaseActivity implements DecorationContract.ShareListener, DecorationShareContract.View2, SharePopDialog.ShareTargetListener{
 
     @Bind(R.id.tv_title)
     TextView tvTitle;

@@ -19,7 +19,6 @@ import app.valrelin.R;
 import app.valrelin.base.BaseFragment;
 import app.valrelin.base.BaseObserver;
 import app.valrelin.business.decoration.help.DecorationCache;
-import app.valrelin.business.decoration.help.DecorationEventManager;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.core.AppSettings;
 import app.valrelin.dialog.ShareFunLifePopDialog;
@@ -57,14 +56,14 @@ import rx.functions.Func1;
  * Shows one decorated page in a RecyclerView. An anchor bar follows the scroll position, and the
  * share button builds a mini-program share from the JSON extend stored with the cached page.
  */
-public class EatWhatDetailsFragment extends BaseFragment implements DecorationEventManager.Listener, DecorationContract.PageView,
-        ShareContract.ShareView, ShareFunLifePopDialog.ShareFunLifeCallback, AnchorTitleView.OnSelectedListener {
+public class EatWhatDetailsFragment extends BaseFragment implements DecorationContract.DecorationView,
+        DecorationShareContract.View2, ShareFunLifePopDialog.ShareFunLifeCallback, AnchorTitleView.OnSelectedListener {
 
 	@Bind(R.id.eatWhatRecyclerView)
 	RecyclerView eatWhatRecyclerView;
 	@Bind(R.id.anchorTitleView)
 	AnchorTitleView anchorTitleView;
-	private DecorationPagePresenter presenter;
+	private DecorationLoadPresenter presenter;
 	@Bind(R.id.parent)
 	ConstraintLayout parent;
 	@Bind(R.id.tv_share)
@@ -75,7 +74,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	@Bind(R.id.anchorLayout)
 	RelativeLayout anchorLayout;
 
-	private SharePresenter shareHelper;
+	private ShareDataPresenter shareHelper;
 	private SecondPageEntity secondPageEntity;
 
 	private Gson gson;
@@ -94,25 +93,23 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 
 
 	@Override
-	protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_eat_what, container, false);
 	}
 
 	@Override
 	protected void initView(View contentView) {
-
+		initData();
 	}
 
-	@Override
 	protected void initData() {
 		loadingDialog = new LoadingDialog(getContext());
-		DecorationEventManager.getInstance().addListener(this);
 		// The presenter is made once per fragment instance, so the recycler view and anchor view
 		// are bound to it only on the first initData.
 		if (presenter == null) {
-			presenter = new DecorationPagePresenter(this, (com.trello.rxlifecycle.components.a.a) getActivity());
-			presenter.bindRecyclerView(eatWhatRecyclerView, null).setFragmentManager(getChildFragmentManager());
-			presenter.getAdapter().setAnchorTitleView(anchorTitleView);
+			presenter = new DecorationLoadPresenter(this, getActivity());
+			presenter.attachViews(eatWhatRecyclerView, null).setChildFragmentManager(getChildFragmentManager());
+			presenter.getLoader().setAnchorTitleView(anchorTitleView);
 		}
 		if (getArguments() != null) {
 			pageId = getArguments().getInt("pageId", 0);
@@ -120,10 +117,10 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 			if (pageId != 0) {
 				Map map = new HashMap();
 				map.put("pageId", pageId);
-				presenter.loadPage(pageId, true, 1);
+				presenter.loadPageWithOffset(pageId, true, 1);
 			}
 		}
-		shareHelper = new SharePresenter(this);
+		shareHelper = new ShareDataPresenter(this);
 		anchorTitleView.setOnSelectedListener(this);
 		//刷新头部
 		eatWhatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -151,7 +148,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 					if (linearLayoutManager != null && anchorTitleView != null) {
 						//最后一个可见项的position
 						int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
-						anchorTitleView.selectByPosition(lastPosition);
+						anchorTitleView.selectClosestValue(lastPosition);
 					}
 				}
 			}
@@ -160,6 +157,11 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 
 	@Override
 	protected void loadData() {
+
+	}
+
+	@Override
+	protected void onInvisible() {
 
 	}
 
@@ -177,7 +179,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 		super.onDestroyView();
 		cn.jzvd.Jzvd.releaseAllVideos();
 		if (presenter != null) {
-			presenter.onDestroy();
+			presenter.release();
 		}
 		// After unbind the view fields are null. The anchorTitleView null check in the settle
 		// callback depends on this.
@@ -190,47 +192,46 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	}
 
 	@Override
-	public void showLoading() {
+	public void showError() {
 
 	}
 
 	@Override
-	public void hideLoading() {
+	public void finishRefresh() {
 
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean isEmpty() {
 		return false;
 	}
 
-	@Override
 	public void onCompetitionLoaded(CompetitionEntity competitionEntity) {
 
 	}
 
 	@Override
-	public void onTitleLoaded(String string) {
+	public void onShareText(String string) {
 		if (getActivity() != null && getActivity() instanceof DecorationSecondActivity) {
-			((DecorationSecondActivity) getActivity()).setPageTitle(string);
+			((DecorationSecondActivity) getActivity()).onShareText(string);
 		}
 	}
 
 	@Override
-	public void onShareConfigLoaded(ShareConfig shareConfig) {
+	public void onShareConfig(ShareConfig shareConfig) {
 		if (getActivity() != null && getActivity() instanceof DecorationSecondActivity) {
-			((DecorationSecondActivity) getActivity()).setShareConfig(shareConfig);
+			((DecorationSecondActivity) getActivity()).onShareConfig(shareConfig);
 
 		}
 	}
 
 	@Override
-	public void onAnchorSelected(int position) {
+	public void onSelected(int position) {
 		if (eatWhatRecyclerView != null) {
 			LinearLayoutManager linearLayoutManager = (LinearLayoutManager) eatWhatRecyclerView.getLayoutManager();
 			if (linearLayoutManager != null) {
 				// Puts the chosen item dp_46 below the list's top edge instead of flush with it.
-				linearLayoutManager.scrollToPositionWithOffset(position, DimenHelper.getPixelSize(R.dimen.dp_46));
+				linearLayoutManager.scrollToPositionWithOffset(position, DecorationPageManager.dimenToPx(R.dimen.dp_46));
 			}
 		}
 	}
@@ -249,13 +250,12 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 		}
 	}
 
-	@Override
 	public void onShareImage(String shareChannel, String shareImgUri) {
 
 	}
 
 	@Override
-	public void onShareWithParam(String shareChannel, String param) {
+	public void onResult2(String shareChannel, String param) {
 
 	}
 
@@ -270,7 +270,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 					gson = new Gson();
 				}
 				ShareConfigEntity shareConfigEntity = gson.fromJson(decorationEntity.getExtend(), ShareConfigEntity.class);
-				// Kept in a field because onMiniCodeLoaded later reads its title and extend.
+				// Kept in a field because onMiniCode later reads its title and extend.
 				secondPageEntity = new SecondPageEntity();
 				secondPageEntity.setExtend(decorationEntity.getExtend());
 				secondPageEntity.setTitle(decorationEntity.getTitle());
@@ -291,9 +291,8 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	 */
 	private void showShareDialog(ShareConfigEntity shareConfigEntity, SecondPageEntity secondPageEntity) {
 		shareDialog = new ShareFunLifePopDialog(getActivity(), 0);
-		shareDialog.setActivity(getActivity());
-		shareDialog.setCallback(this);
-		shareDialog.setShareData(2, secondPageEntity);
+		shareDialog.setListener(this);
+		shareDialog.setSelection(2, secondPageEntity);
 		UserEntity user = UserSession.getInstance().getUser();
 		if (user != null) {
 			String tempPage = "/pages/seckill/seckill?pageId=" + secondPageEntity.getId() + "&storeId=" + secondPageEntity.getStoreId() + "&channelId=" + secondPageEntity.getChannelId() + "&isShare=true&shareCustomerId=" + user.getCustomerId();
@@ -304,7 +303,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 					if (bitmap == null) {
 						return;
 					}
-					shareDialog.setMiniProgramInfo("", "", tempPage, shareConfigEntity.getShareContent(), bitmap);
+					shareDialog.shareWithExtra("", "", tempPage, shareConfigEntity.getShareContent(), bitmap);
 					// Prevents a second showAtLocation if onNext is delivered again.
 					if (!shareDialog.isShowing()) {
 						shareDialog.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -327,13 +326,14 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	}
 
 	@Override
-	public void onShareMiniProgram(SecondPageEntity secondPageEntity) {
-		// The code request's result arrives in onMiniCodeLoaded. The share dialog closes while the
+	public void onSecondPageChosen(SecondPageEntity secondPageEntity) {
+		// The code request's result arrives in onMiniCode. The share dialog closes while the
 		// loading dialog is up.
 		if (secondPageEntity != null && shareHelper != null) {
 			UserEntity userEntity = UserSession.getInstance().getUser();
-			shareHelper.loadMiniCode(userEntity.getChannelNo(), secondPageEntity.getId(), String.valueOf(userEntity.getCustomerId()));
-			loadingDialog.showLoading("加载中...", 0);
+			shareHelper.requestMiniCode(userEntity.getChannelNo(), secondPageEntity.getId(), String.valueOf(userEntity.getCustomerId()));
+			loadingDialog.setMessage("加载中...");
+			loadingDialog.show();
 			shareDialog.dismiss();
 		}
 	}
@@ -341,23 +341,23 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	private String miniAppUserName = "";
 
 	@Override
-	public void onMiniAppLoaded(MiniAppEntity miniAppEntity) {
+	public void onMiniAppInfo(MiniAppEntity miniAppEntity) {
 		miniAppUserName = miniAppEntity.getMiniAppPublicUserName();
 	}
 
 	@Override
-	public void onMiniAppFailed() {
+	public void onLoadComplete() {
 
 	}
 
 	@Override
-	public void onMiniCodeLoaded(String miniUrl) {
+	public void onMiniCode(String miniUrl) {
 		// An empty code URL only shows a failure toast. Otherwise the share uses the title, plus
 		// the content and image URL parsed from the extend captured at click time.
 		if (!StringUtils3.isEmpty(miniUrl)) {
 			if (shareHelper != null && secondPageEntity != null) {
 				ShareConfigEntity extendEntity = gson.fromJson(secondPageEntity.getExtend(), ShareConfigEntity.class);
-				shareHelper.shareMiniProgram(secondPageEntity.getTitle(), extendEntity.getShareContent(), extendEntity.getShareUrl(), miniUrl);
+				shareHelper.requestTopicImage(secondPageEntity.getTitle(), extendEntity.getShareContent(), extendEntity.getShareUrl(), miniUrl);
 			}
 		} else {
 			ToastHelper.getInstance().showToast("获取二维码失败");
@@ -365,12 +365,12 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 	}
 
 	@Override
-	public void onTopicShareFailed() {
+	public void onShareComplete() {
 
 	}
 
 	@Override
-	public void onTopicShareLoaded(TopicShareEntity topicShareEntity) {
+	public void onTopicImage(TopicShareEntity topicShareEntity) {
 		if (topicShareEntity != null && !StringUtils3.isEmpty(topicShareEntity.getImgSrc())) {
 			this.startLoadingCountdown();
 			new TopicShareDialog(getContext(), topicShareEntity.getImgSrc()).show();
@@ -426,7 +426,6 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationEv
 		}
 	}
 
-	@Override
 	public void onNetworkError() {
 		// Closes the loading dialog through the same countdown before the toast.
 		this.startLoadingCountdown();

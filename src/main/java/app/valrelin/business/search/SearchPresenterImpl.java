@@ -27,7 +27,7 @@ public class SearchPresenterImpl extends BasicPresenter implements SearchContrac
         map.put("commodityName", commodityName);
         map.put("storeId", storeId);
         map.put("orderMode", 1);
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getSearchGoodsList(map),
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getSearchGoodsList(map),
                 new MyObserver() {
                     @Override
                     public void onSuccess(Object o) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.taskcenter.contract.TaskEstablishPresenter;
-import app.valrelin.business.taskcenter.contract.view.AssignTaskView;
+import app.valrelin.business.taskcenter.contract.AssignTaskContract;
 import app.valrelin.business.taskcenter.dialog.ChooseTaskTypeDialog;
 import app.valrelin.business.taskcenter.widget.CommdityItemLayout;
 import app.valrelin.center.Navigator;
@@ -45,7 +45,7 @@ import java.util.List;
  * a pin flag, checks them in onConfirm2, asks for confirmation, then passes everything to the
  * presenter in one call.
  */
-public class AssignTaskActivity extends BaseActivity implements AssignTaskView {
+public class AssignTaskActivity extends BaseActivity implements AssignTaskContract.AssignTaskView {
     @Bind(R.id.ibt_back)
     ImageButton ibt_back;
     @Bind(R.id.tv_title)
@@ -217,13 +217,13 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskView {
                 switch (taskType) {
                     case 1:
                     case 2:
-                        Navigator.toSelectGoods(AssignTaskActivity.this, true, REQUEST_CODE_GOODS);
+                        Navigator.openMicroShopForResult(AssignTaskActivity.this, true, REQUEST_CODE_GOODS);
                         break;
                     case 3:
-                        Navigator.toSelectItem(AssignTaskActivity.this, true, REQUEST_CODE_ITEM);
+                        Navigator.openTopicShareForResult(AssignTaskActivity.this, true, REQUEST_CODE_ITEM);
                         break;
                     case 6:
-                        Navigator.toSelectCoupon(AssignTaskActivity.this, true, REQUEST_CODE_COUPON);
+                        Navigator.openSendCouponsForResult(AssignTaskActivity.this, true, REQUEST_CODE_COUPON);
                         break;
 
                 }
@@ -309,15 +309,15 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskView {
     private void onLoadComplete() {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
-            confirmDialog.setCancelClickListener(new View.OnClickListener() {
+            confirmDialog.setRightButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setConfirmText("确定");
-            confirmDialog.setContentText("确定发布？");
-            confirmDialog.setConfirmClickListener(new View.OnClickListener() {
+            confirmDialog.getLeftButton().setText("确定");
+            confirmDialog.getTitleView().setText("确定发布？");
+            confirmDialog.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     presenter.establishTask2(taskType, et_taskname.getText().toString(), commodityId, commodityName, commodityImageUrl, couponNo, couponDes, commdity_layout.getTarget().getText().toString(),
@@ -463,13 +463,13 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskView {
      * Closes the form only after the server has confirmed the task.
      */
     @Override
-    public void onCreateSuccess(String string) {
+    public void showResult(String string) {
         ToastHelper.getInstance().showToast("创建成功");
         finish();
     }
 
     @Override
-    public void showError(String errorNo, String message) {
+    public void onResult2(String errorNo, String message) {
         ToastHelper.getInstance().showToast(message);
     }
 }

@@ -17,7 +17,7 @@ import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationAnimHeader;
 import app.valrelin.business.taskcenter.adapter.ChoseGuideAdapter;
 import app.valrelin.business.taskcenter.contract.ChooseGuideContract;
-import app.valrelin.business.taskcenter.contract.ChooseGuidePresenter;
+import app.valrelin.business.taskcenter.contract.GuideListPresenter;
 import app.valrelin.center.RefreshHelper;
 import app.valrelin.entity.ChooseGuideModel;
 import app.valrelin.entity.GuideVo;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lets the user pick guides from a paged list and hands them back to the caller with
  * CHOOSE_RESULT_CODE. The result data goes into the same intent that launched this screen.
  */
-public class ChooseGuideActivity extends BaseActivity implements ChooseGuideContract.View,
+public class ChooseGuideActivity extends BaseActivity implements ChooseGuideContract.View2,
 		com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 	
 	public static final int CHOOSE_REQUEST_CODE = 90;
@@ -60,7 +60,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 	@Bind(R.id.btn_ok)
 	Button btn_ok;
 	
-	private ChooseGuidePresenter presenter;
+	private GuideListPresenter presenter;
 	private ChoseGuideAdapter adapter;
 	private int page = 1;
 	private int pageSize = 10;
@@ -147,7 +147,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 	 */
 	private void onLoadComplete() {
 		if (presenter == null) {
-			presenter = new ChooseGuidePresenter(this);
+			presenter = new GuideListPresenter(this);
 		}
 		presenter.loadGuides(page, pageSize);
 	}
@@ -206,7 +206,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 		}
 	}
 	
-	@Override public void onResult(String code, String msg) {
+	@Override public void onResult2(String code, String msg) {
 	
 	}
 	

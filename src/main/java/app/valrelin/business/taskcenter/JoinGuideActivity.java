@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Shows the paged progress list for the rule whose ruleId the caller puts in the launch intent.
  */
-public class JoinGuideActivity extends BaseActivity implements JoinGuideContract.View,com.scwang.smartrefresh.layout.listener
+public class JoinGuideActivity extends BaseActivity implements JoinGuideContract.View2,com.scwang.smartrefresh.layout.listener
 		.OnLoadMoreListener,
 		com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener{
 
@@ -135,7 +135,7 @@ public class JoinGuideActivity extends BaseActivity implements JoinGuideContract
 		}
 	}
 
-	@Override public void onResult(String code, String msg) {
+	@Override public void onResult2(String code, String msg) {
 
 	}
 

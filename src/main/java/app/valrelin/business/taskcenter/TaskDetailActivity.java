@@ -777,7 +777,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
         if (confirmDialog == null) {
 
             confirmDialog = new ConfirmDialog(this);
-            confirmDialog.setCancelListener(new View.OnClickListener() {
+            confirmDialog.setRightButtonListener(new View.OnClickListener() {
                 //取消
 
                 @Override
@@ -788,9 +788,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
 
             });
 
-            confirmDialog.setConfirmText("确定");
-            confirmDialog.setMessage("确定关闭？");
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.getLeftButton().setText("确定");
+            confirmDialog.getTitleView().setText("确定关闭？");
+            confirmDialog.setLeftButtonListener(new View.OnClickListener() {
                 //确定
 
                 @Override

@@ -89,7 +89,7 @@ public class GoodsListModel {
                 };
                 //直播
                 if (type == 0) {
-                    GuiderApi.getInstance().getLiveItemList(AppSettings.currentGuider.getGuiderId(), "", currentPage, pageSize, event, sortField, storeId, apiRequest1);
+                    GuiderApi.getInstance().getGuiderProductList(AppSettings.currentGuider.getGuiderId(), "", currentPage, pageSize, event, sortField, storeId, apiRequest1);
                 } else {
                     GuiderApi.getInstance().getGuiderItemListByCouponRecordId(AppSettings.currentGuider.getGuiderId(), brandId, currentPage, pageSize, sortField, direction, storeId, apiRequest1);
 

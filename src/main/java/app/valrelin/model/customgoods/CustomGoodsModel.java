@@ -37,7 +37,7 @@ public class CustomGoodsModel {
                 };
                 // AppSettings.currentGuider is read when subscribed, not when the Observable is
                 // built, and must be set by then.
-                GuiderApi.getInstance().submitGuiderTagWithCallback(AppSettings.currentGuider.getGuiderId(),
+                GuiderApi.getInstance().getGuiderProductTypes(AppSettings.currentGuider.getGuiderId(),
                         VersionParser.toInt(AppSettings.currentGuider.getBusinessId()), apiRequest);
             }
         });

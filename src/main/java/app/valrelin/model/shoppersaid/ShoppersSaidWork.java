@@ -57,7 +57,7 @@ public class ShoppersSaidWork {
                 };
                 // AppSettings.currentGuider must be set before subscribing. Its id goes out as
                 // text here, but as the raw value in loadShoppersSaidDetail.
-                GuiderApi.getInstance().getShoppersSaidList(AppSettings.currentGuider.getId() + "", page, pageSize, apiRequest);
+                GuiderApi.getInstance().getGuiderDynamicList(AppSettings.currentGuider.getId() + "", page, pageSize, apiRequest);
             }
         });
     }

@@ -3,7 +3,7 @@ package app.valrelin.model.store;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 
-import com.sylarix.androidframe.common.codec.StringCodec;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.module.network.ApiRequest;
 
 /**
@@ -12,19 +12,19 @@ import com.sylarix.module.network.ApiRequest;
  */
 public class GoodsApiClient {
     public void requestGoodsDetail(String mobilePhone,ApiRequest callback){
-        // Sends the phone number through StringCodec.parse to deleteFastReplyMessage.
-        GuiderApi.getInstance().deleteFastReplyMessage(AppSettings.currentGuider.getGuiderId(), StringCodec.parse(mobilePhone), callback);
+        // The live task by its id.
+        GuiderApi.getInstance().getLiveTaskDetail(AppSettings.currentGuider.getGuiderId(), VersionParser.toInt(mobilePhone), callback);
     }
     public void requestGoodsList(String wayBill,ApiRequest callback){
         // Gets the RTMP publish URL for the guider's business and the given wayBill.
         GuiderApi.getInstance().getRTMPPublishURL(String.valueOf(AppSettings.currentGuider.getGuiderId()), AppSettings.currentGuider.getBusinessId(),wayBill, callback);
     }
     public void requestGoodsByBusiness(String wayBill,ApiRequest callback){
-        // Product info is requested by the guider's business and wayBill.
-        GuiderApi.getInstance().getProductInfo(String.valueOf(AppSettings.currentGuider.getGuiderId()),AppSettings.currentGuider.getBusinessId(),wayBill,callback);
+        // Ends the live of the guider's business given by wayBill.
+        GuiderApi.getInstance().endLiveWebcast(String.valueOf(AppSettings.currentGuider.getGuiderId()),AppSettings.currentGuider.getBusinessId(),wayBill,callback);
     }
     public void requestGoodsItems(String search,String categoryId,int pageIndex,ApiRequest callback){
-        GuiderApi.getInstance().getGuiderGoodsItems(String.valueOf(AppSettings.currentGuider.getGuiderId()),categoryId, search,pageIndex, callback);
+        GuiderApi.getInstance().submitFirstRecommLiveItem(String.valueOf(AppSettings.currentGuider.getGuiderId()),categoryId, search,pageIndex, callback);
     }
 
     public void requestGoodsCategories(String liveId,ApiRequest callback){

@@ -93,7 +93,7 @@ public class GoodsDataSourceImpl implements GoodsDataSource {
                     }
                 };
 
-                GuiderApi.getInstance().getGuiderGoodsPage(AppSettings.currentGuider.getGuiderId(),categoryId,search,pageIndex,pageSize,type,apiRequest);
+                GuiderApi.getInstance().getLiveItemListByLiveId(AppSettings.currentGuider.getGuiderId(),categoryId,search,pageIndex,pageSize,type,apiRequest);
             }
         }).map(new Func1<String, List<GoodsBean>>() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import com.sylarix.module.base.BaseActivity;
-import app.valrelin.business.decoration.DecorationRouter;
+import app.valrelin.business.decoration.DecorationJumper;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.EatEntity;
 import app.valrelin.view.NormalClassifyFooter;
@@ -101,7 +101,7 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
                 // This guard skips navigation when the adapter holds no rows.
                 List<EatEntity> data = adapter.getData();
                 if (data != null && data.size() > 0) {
-                    DecorationRouter.getInstance().openPage(FunLifeListActivity.this, data.get(position).getPageId(), 1);
+                    DecorationJumper.getInstance().recordLinkClick(FunLifeListActivity.this, data.get(position).getPageId(), 1);
                 }
             }
         });

@@ -47,9 +47,9 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.businessframe.Component.photo.PhotoPicker;
-import com.sylarix.businessframe.Component.photo.PhotoPickerDialog;
-import com.sylarix.businessframe.common.permission.PermissionHelper;
+import com.sylarix.businessframe.Component.picker.ImagePicker;
+import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseFragment;
 import com.youth.banner.Banner;
@@ -87,8 +87,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     private TextView shopNameText;
     private TextView signatureText;
 
-    private PhotoPicker photoPicker;
-    private PhotoPickerDialog photoSheet;
+    private ImagePicker photoPicker;
+    private ImagePickerDialog photoSheet;
     private EditUserLabelDialog signatureDialog;
     private LoadingDialog loadingDialog;
 
@@ -307,15 +307,15 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
      * 更换头像：选图后先上传，再用返回的地址更新头像
      */
     public void pickHeadImage() {
-        PermissionHelper.getInstance().request(getActivity(), new PermissionCallback() {
+        PermissionManager.getInstance().requestPermissions(getActivity(), new PermissionCallback() {
             @Override
             public void onGranted(String permission) {
                 if (photoPicker == null) {
-                    photoPicker = new PhotoPicker((BaseActivity) getActivity(), "/VALRELIN");
-                    photoPicker.setCrop(true);
-                    photoPicker.setOnPhotoListener(new PhotoPicker.OnPhotoListener() {
+                    photoPicker = new ImagePicker((BaseActivity) getActivity(), "/VALRELIN");
+                    photoPicker.setCropEnabled(true);
+                    photoPicker.setCallback(new ImagePicker.Callback() {
                         @Override
-                        public void onPathReady(String filePath) {
+                        public void onPathResult(String filePath) {
                             if (!StringUtils3.isEmpty(filePath)) {
                                 showLoading();
                                 presenter.uploadHeadImage(getContext(), filePath);
@@ -323,10 +323,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                         }
 
                         @Override
-                        public void onBitmapReady(Bitmap bitmap) {
+                        public void onImageResult(Bitmap bitmap) {
                         }
                     });
-                    photoSheet = new PhotoPickerDialog(getActivity(), photoPicker);
+                    photoSheet = new ImagePickerDialog(getActivity(), photoPicker);
                 }
                 photoSheet.show();
             }

@@ -29,7 +29,7 @@ public class PhysicalCardPresenterImpl extends BasicPresenter implements Physica
         params.put("qrCodeType", 11);
         params.put("activateCode", verificationCode);
 
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getMiniUrl(params), new MyObserver<BaseResultEntity<String>>() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getMiniUrl(params), new MyObserver<BaseResultEntity<String>>() {
             @Override
             public void onSuccess(BaseResultEntity<String> entity) {
                 handleMiniUrlResult(entity);
@@ -66,7 +66,7 @@ public class PhysicalCardPresenterImpl extends BasicPresenter implements Physica
         Map<String, Object> params = new HashMap<>();
         params.put("cardId", physicalCardNo);
 
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).releasePhysicalCardForGuide(params), new MyObserver<BaseResultEntity<Integer>>() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).releasePhysicalCardForGuide(params), new MyObserver<BaseResultEntity<Integer>>() {
             @Override
             public void onSuccess(BaseResultEntity<Integer> entity) {
                 handleReleaseResult(entity);

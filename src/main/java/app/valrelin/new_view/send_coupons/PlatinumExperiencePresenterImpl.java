@@ -34,7 +34,7 @@ public class PlatinumExperiencePresenterImpl extends BasicPresenter implements P
         params.put("pageIndex", 1);
         params.put("pageSize", 1);
 
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getPlatinumExperience(params), new MyObserver<BaseResultEntity<PlatinumMembersExperienceEntity>>() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getPlatinumExperience(params), new MyObserver<BaseResultEntity<PlatinumMembersExperienceEntity>>() {
             @Override
             public void onSuccess(BaseResultEntity<PlatinumMembersExperienceEntity> entity) {
                 handleResult(entity);

@@ -77,13 +77,9 @@ public class WebPageLauncher {
         WebPageBean webPageBean = WebPageFactory.createMapPage(productId, channelType);
         launchWebPage(webPageBean);
     }
-    /**
-     * Builds a url rather than a bean and opens it as a home page.
-     */
     public void openWithName(String storeId) {
-        String url = WebPageFactory.createQuestionPage(storeId);
-
-        openHomePage(url);
+        WebPageBean webPageBean = WebPageFactory.createQuestionPage(storeId);
+        launchWebPage(webPageBean);
     }
 
     /**

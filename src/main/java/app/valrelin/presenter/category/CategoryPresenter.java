@@ -63,7 +63,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
                             @Override
                             public void onSuccess(JsonResult response) throws Exception {
                                 // Emits the raw result string once, then completes.
-                                subscriber.onNext(response.getResult());
+                                subscriber.onNext(response.getData());
                                 subscriber.onCompleted();
                             }
 
@@ -82,7 +82,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
                                 loading = false;
                             }
                         };
-                        GuiderApi.getInstance().submitCustomerRemark(AppSettings.currentGuider.getGuiderId(),"0",
+                        GuiderApi.getInstance().getGuiderItemCategoryList(AppSettings.currentGuider.getGuiderId(),"0",
                                 String.valueOf(AppSettings.currentGuider.getStoreId()),request);
 
                     }

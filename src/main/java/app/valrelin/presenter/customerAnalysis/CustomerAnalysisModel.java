@@ -50,7 +50,7 @@ public class CustomerAnalysisModel {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                GuiderApi.getInstance().getCustomerCharacterAnalysisWithCallback(customerId, analysisType,new ApiRequest(context, true, true) {
+                GuiderApi.getInstance().getCustomerCharacterAnalysis(customerId, analysisType,new ApiRequest(context, true, true) {
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {
                         subscriber.onNext(result.getData());

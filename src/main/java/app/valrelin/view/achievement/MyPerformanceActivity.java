@@ -136,7 +136,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
 	private void onLoadComplete() {
 		int userId = AppSettings.currentGuider.getGuiderId();
 		// One request fills one of two layouts. Which one depends on getIsOpenExcitation.
-		GuiderApi.getInstance().getPerformanceAndCommission(userId, new ApiRequest(this) {
+		GuiderApi.getInstance().getNewGuiderArchiveInfo(userId, new ApiRequest(this) {
 			@Override
 			public void onSuccess(JsonResult result) throws Exception {
 				JsonHelper helper = new JsonHelper<PerformanceAndCommissionBean>();

@@ -111,9 +111,9 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
 
     @Override
     protected void requestData(final boolean refreshing) {
-    	GuiderApi.getInstance().getOnlinePerformanceRecords(AppSettings.currentGuider.getGuiderId(),
+    	GuiderApi.getInstance().getGuiderOnlineArchievementList(AppSettings.currentGuider.getGuiderId(),
     			month, year,
-    			startPage, getPageSize(), getSortField(),pageIndex, new ApiRequest(this) {
+    			startPage, getPageSize(), getPageIndex(),pageIndex, new ApiRequest(this) {
 
                     @Override
                     public void onSuccess(JsonResult json) {

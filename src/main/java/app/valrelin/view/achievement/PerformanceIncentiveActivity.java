@@ -121,7 +121,7 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
     public void clearFirstTimeFlag() {
         super.clearFirstTimeFlag();
         // This needs a current guider, because its id is read without a null check.
-        GuiderApi.getInstance().getGuiderStatus(AppSettings.currentGuider.getGuiderId(),new ApiRequest(this) {
+        GuiderApi.getInstance().getGuiderArchiveExcitation(AppSettings.currentGuider.getGuiderId(),new ApiRequest(this) {
             private List<LevelBean> levels = new ArrayList<LevelBean>();
             private String thisMonthCommission;
             private String logo;

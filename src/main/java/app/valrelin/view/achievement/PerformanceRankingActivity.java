@@ -95,7 +95,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 		}
 		int guiderId = AppSettings.currentGuider.getGuiderId();
 		int businessId = VersionParser.toInt(AppSettings.currentGuider.getBusinessId());
-		GuiderApi.getInstance().getGuiderRangeListByDate(guiderId, businessId,pageIndex, getDateString(), new LoadingCallback(this) {
+		GuiderApi.getInstance().getGuiderRangeList(guiderId, businessId,pageIndex, getPageSize(), new LoadingCallback(this) {
 			@Override
 			public void onSuccess(JSONObject json) {
 				LogUtils.error(BaseActivity.TAG, "getSendCouponRecordList:" + json.toString());

@@ -89,7 +89,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
         final ShopDataAdapter adapter = new ShopDataAdapter();
         listView.setAdapter(adapter);
         LogUtils.error(TAG, "DataType:" + dataType + " DateType:" + ShopDataAnalysisActivity.dateType + " YearIndex:" + yearIndex + " DateIndex:" + dateIndex);
-        GuiderApi.getInstance().getShopDataAnalysis(AppSettings.currentGuider.getGuiderId() + "", dataType + "", ShopDataAnalysisActivity.dateType + "", yearIndex + "", dateIndex + "", new ApiRequest(getActivity()) {
+        GuiderApi.getInstance().getGuiderSaleAnalysis(AppSettings.currentGuider.getGuiderId() + "", dataType + "", ShopDataAnalysisActivity.dateType + "", yearIndex + "", dateIndex + "", new ApiRequest(getActivity()) {
             @Override
             public void onSuccess(JsonResult result) {
                 stopLoading();

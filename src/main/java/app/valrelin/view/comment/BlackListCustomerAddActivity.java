@@ -150,7 +150,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                         sb.append(list.get(i).getCustomerId() + ",");
                     }
                 }
-                GuiderApi.getInstance().addCommentBlackList(AppSettings.currentGuider.getGuiderId(), sb.toString(), "1", new ApiRequest(this) {
+                GuiderApi.getInstance().submitCommentBlackListByCustomerId(AppSettings.currentGuider.getGuiderId(), sb.toString(), "1", new ApiRequest(this) {
                     @Override
                     public void onSuccess(JsonResult jsonResult) throws Exception {
                         // This broadcast lets receivers of ACTION_REFRESH_BLACKLIST reload before
@@ -231,7 +231,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
     public void clearFirstTimeFlag() {
         onLoadComplete();
         // Only one request is made; no further pages are fetched.
-        GuiderApi.getInstance().getCustomerList(AppSettings.currentGuider.getGuiderId(), 1, 1000, "", 1, customerCallback);
+        GuiderApi.getInstance().getGuiderCustomerList(AppSettings.currentGuider.getGuiderId(), 1, 1000, "", 1, customerCallback);
     }
 
     private ApiRequest customerCallback = new ApiRequest(this) {

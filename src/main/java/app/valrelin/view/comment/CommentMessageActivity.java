@@ -288,7 +288,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
      * 标记所有评价为已读
      */
     private void markAllAsRead() {
-        GuiderApi.getInstance().markAllGuiderCommentAsRead("" + AppSettings.currentGuider.getGuiderId(),
+        GuiderApi.getInstance().updateGuiderCommentMessage("" + AppSettings.currentGuider.getGuiderId(),
                 new ApiRequest(this) {
                     
                     @Override

@@ -116,7 +116,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		super.clearFirstTimeFlag();
 		// The bean is optional; whether it is present decides where the success button leads.
 		performanceBean = (PerformanceAndCommissionBean) getIntent().getSerializableExtra("PerformanceAndCommissionBean");
-		GuiderApi.getInstance().getWaterAccountDeliveryRecordDetail(AppSettings.currentGuider.getGuiderId(), bankListCallback);
+		GuiderApi.getInstance().getAllBankList(AppSettings.currentGuider.getGuiderId(), bankListCallback);
 	}
 	
 	/**
@@ -547,7 +547,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	 * @param bankNo
 	 */
 	private void requestVerifyCode(String phone, String bankNo) {
-		GuiderApi.getInstance().requestBindBankCard(phone, bankNo, new LoadingCallback(this) {
+		GuiderApi.getInstance().requestBindBankCard(bankNo, phone, new LoadingCallback(this) {
 			@Override
 			public void onSuccess(JSONObject t) {
 				// Cleared on every reply, success or failure.

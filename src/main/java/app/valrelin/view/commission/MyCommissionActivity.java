@@ -53,7 +53,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
     private PerformanceAndCommissionBean performanceBean;
     private static final int REQUEST_BIND_BANK_CARD = 1;
     private static final int REQUEST_WITHDRAW_METHOD = 2;
-    private WithdrawAgreementDialog withdrawMethodDialog;
+    private WithdrawWechatBindDialog withdrawMethodDialog;
     private boolean pendingWithdraw;
     private String faceUrl = "";
     private String phone = "";
@@ -102,7 +102,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
         // Reloads balances on every resume so amounts are current after returning from a
         // withdrawal or binding page.
         GuiderApi.getInstance().getGuiderCommissionInfo(AppSettings.currentGuider.getGuiderId(), performanceCallback);
-        // pendingWithdraw is set only by the WithdrawAgreementDialog click. When the user comes
+        // pendingWithdraw is set only by the WithdrawWechatBindDialog click. When the user comes
         // back to this screen, the WeChat withdrawal page opens once. The flag is cleared before
         // starting so later resumes don't reopen it.
         if (AppSettings.SYS_TYPE.equals("9")) {
@@ -430,7 +430,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
         // Created once and reused. Its listener only marks the withdrawal as pending, and onResume
         // acts on that mark.
         if (withdrawMethodDialog == null) {
-            withdrawMethodDialog = new WithdrawAgreementDialog(this, new View.OnClickListener() {
+            withdrawMethodDialog = new WithdrawWechatBindDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pendingWithdraw = true;

@@ -175,7 +175,7 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
             if (offline) {
                 // The offline performance lookup is keyed only by recordId. Category and id are
                 // not sent.
-                GuiderApi.getInstance().getGuiderOfflineArchievementDetail(guiderId + "", recordId, new ApiRequest(this) {
+                GuiderApi.getInstance().getGuiderOutlineOrderDetail(guiderId + "", recordId, new ApiRequest(this) {
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {
 

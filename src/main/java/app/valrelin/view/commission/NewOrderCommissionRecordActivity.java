@@ -211,7 +211,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         tipLayout.setVisibility(View.GONE);
         // 只有线下模式才请求佣金列表
         if (isOffline) {
-            GuiderApi.getInstance().getGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, pageSize, pageNo, commissionType, listener);
+            GuiderApi.getInstance().getGuiderOutlineCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, pageSize, pageNo, commissionType, listener);
         }
     }
 

@@ -101,7 +101,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                 List orderList;
                 // An empty result body is treated as no rows, so a refresh still reaches the
                 // adapter and onLoadSuccess with an empty list.
-                if (!StringUtils3.isEmpty(result.getResult())) {
+                if (!StringUtils3.isEmpty(result.getData())) {
                     orderList = helper.fromJsonList(result.getStringData("orderList"), OrderBean.class);
                 } else {
                     orderList = emptyList;
@@ -271,11 +271,11 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         final ConfirmDialog dialog = new ConfirmDialog(this, 1);
         dialog.setOkText("我知道了");
         dialog.setTitle(rule);
-        dialog.showDialog();
+        dialog.show();
         dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
 
             }
         });

@@ -126,8 +126,8 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
         this.refreshing = refresh;
         // AppSettings.currentGuider must be loaded before this call. onResume loads it when it is
         // null.
-        GuiderApi.getInstance().getWaterAccountDepositBarrelsList(
-                AppSettings.currentGuider.getGuiderId(), getPageIndex(), getPageSize(), requestCallback);
+        GuiderApi.getInstance().getWithdrawRecordList(
+                AppSettings.currentGuider.getGuiderId(), getPageSize(), getPageIndex(), requestCallback);
     }
 
     private void initTitle() {

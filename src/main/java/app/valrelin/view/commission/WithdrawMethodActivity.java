@@ -64,7 +64,7 @@ public class WithdrawMethodActivity extends BaseActivity {
     ImageView bankPicIv;
     @Bind(R.id.bind_btn)
     Button bindBtn;
-    private WechatAuthDialog authDialog;
+    private WithdrawWechatBindDialog authDialog;
     @Bind(R.id.wechat_recomm_tv)
     TextView wechatRecommTv;
     @Bind(R.id.bank_recomm_tv)
@@ -262,7 +262,7 @@ public class WithdrawMethodActivity extends BaseActivity {
         // The dialog is built once and reused. Its click only raises resultPending, which leaves
         // delivering the result to onResume.
         if (authDialog == null) {
-            authDialog = new WechatAuthDialog(this, new View.OnClickListener() {
+            authDialog = new WithdrawWechatBindDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resultPending = true;
@@ -270,7 +270,7 @@ public class WithdrawMethodActivity extends BaseActivity {
             });
         }
         if (wechatMethod != null) {
-            authDialog.setAuthUrl(wechatMethod.getWechartAuthUrl());
+            authDialog.setBindUrl(wechatMethod.getWechartAuthUrl());
         }
         authDialog.show();
     }

@@ -95,7 +95,7 @@ public class WithdrawNewActivity extends BaseActivity {
     DecimalFormat moneyFormat = new DecimalFormat("0.00");// 保留两位小数
     private boolean                  submitting;
     private WithdrawMethodBean wechatMethod, bankMethod;
-    private WechatAuthDialog   wechatAuthDialog;
+    private WithdrawWechatBindDialog   wechatAuthDialog;
 
     @Override
     protected void onDestroy() {
@@ -313,7 +313,7 @@ public class WithdrawNewActivity extends BaseActivity {
 
     private void onConfirm2() {
         if (wechatAuthDialog == null) {
-            wechatAuthDialog = new WechatAuthDialog(this, new View.OnClickListener() {
+            wechatAuthDialog = new WithdrawWechatBindDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Marks that a reload is needed; onResume performs it when the user returns
@@ -324,7 +324,7 @@ public class WithdrawNewActivity extends BaseActivity {
         }
         // The dialog is reused across clicks, but the authorization URL is refreshed from the
         // latest load each time.
-        if (wechatMethod != null)wechatAuthDialog.setAuthUrl(wechatMethod.getWechartAuthUrl());
+        if (wechatMethod != null)wechatAuthDialog.setBindUrl(wechatMethod.getWechartAuthUrl());
         wechatAuthDialog.show();
     }
 
@@ -486,7 +486,7 @@ public class WithdrawNewActivity extends BaseActivity {
     }
 
     private void submitWechatWithdraw(String money) {
-        GuiderApi.getInstance().withdrawToWechat(AppSettings.currentGuider.getGuiderId(), money, (LoadingCallback) new ApiRequest(this, true) {
+        GuiderApi.getInstance().submitWechatWithdrawCommission(AppSettings.currentGuider.getGuiderId(), money, (LoadingCallback) new ApiRequest(this, true) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 submitting = false;

@@ -206,7 +206,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	/*-------------------- 继承自BaseActivity的函数 end --------*/
 
 	private void onConfirm2() {
-		GuiderApi.getInstance().getGuiderMineInfo(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
+		GuiderApi.getInstance().getGuiderBankInfo(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
 			@Override
 			public void onSuccess(JsonResult result) throws Exception {
 				if (result.isOk()) {
@@ -250,7 +250,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	 * 获取业绩佣金信息
 	 */
 	private void fetchPerformance() {
-		GuiderApi.getInstance().getGuiderInfo(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
+		GuiderApi.getInstance().getGuiderCommissionInfo(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
 
 			public void onFinished(int id) {
 
@@ -614,7 +614,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onSuccess(JSONObject response) {
-				LogUtils.debug(com.sylarix.module.base.ModuleBase.TAG,"cashToBalance="+response);
+				LogUtils.debug(com.sylarix.module.base.BaseModuleActivity.TAG,"cashToBalance="+response);
 				JsonResult jsonResult = new JsonResult(response);
 				if(jsonResult.isOk()){
 					
@@ -825,7 +825,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
 	
 	private void refreshPerformance() {
-		GuiderApi.getInstance().getGuiderInfo(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
+		GuiderApi.getInstance().getGuiderCommissionInfo(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
 
 			public void onFinished(int id) {};
 

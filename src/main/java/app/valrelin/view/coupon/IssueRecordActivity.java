@@ -66,7 +66,7 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
 
     @Override
     protected void loadData(final boolean refresh) {
-        GuiderApi.getInstance().getGuiderVerifyCode(AppSettings.currentGuider.getGuiderId(), getPageIndex(), getPageSize(), new ApiRequest(this) {
+        GuiderApi.getInstance().getSendCouponRecordList(AppSettings.currentGuider.getGuiderId(), getPageIndex(), getPageSize(), new ApiRequest(this) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 // Records come from the "sendRecordList" field; the total and the refresh flag let

@@ -208,7 +208,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
         }else {
             longitude = App.getInstance().longitude;
             latitude = App.getInstance().latitude;
-            presenter.loadCouponDetailByLocation(customerId, "" + AppSettings.currentGuider.getGuiderId(), recordId, latitude, longitude);
+            presenter.loadCouponDetailByLocation(customerId, "" + AppSettings.currentGuider.getGuiderId(), recordId, longitude, latitude);
         }
 
     }

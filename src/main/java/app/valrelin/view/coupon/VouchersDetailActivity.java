@@ -101,7 +101,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void clearFirstTimeFlag() {
         super.clearFirstTimeFlag();
-        GuiderApi.getInstance().getQRCodeUrl(AppSettings.currentGuider.getGuiderId(), couponId,
+        GuiderApi.getInstance().getGuiderCouponInfo(AppSettings.currentGuider.getGuiderId(), couponId,
                 new ApiRequest(this) {
 
                     @Override
@@ -223,7 +223,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
             show = 2;
         }
 
-        GuiderApi.getInstance().submitFirstRecommLiveItem(AppSettings.currentGuider.getGuiderId(), "0",
+        GuiderApi.getInstance().sendGuiderCoupon(AppSettings.currentGuider.getGuiderId(), "0",
                 couponBean.getRecordId(), show, new ApiRequest(VouchersDetailActivity.this, true, true) {
 
                     @Override

@@ -80,7 +80,7 @@ public class VouchersHistoryFragment extends RefreshListFragment<PullToRefreshLi
 
         // Only 1 loads the guide's own coupons. Other values load those of customerId.
         if (listType == 1) {
-            GuiderApi.getInstance().getGuiderVoucherList(AppSettings.currentGuider.getGuiderId(), 1, getPageIndex(), getPageSize(), new ApiRequest(this) {
+            GuiderApi.getInstance().getGuiderCouponList(AppSettings.currentGuider.getGuiderId(), 1, getPageIndex(), getPageSize(), new ApiRequest(this) {
 
                 @Override
                 public void onSuccess(JsonResult t) throws Exception {
@@ -96,7 +96,7 @@ public class VouchersHistoryFragment extends RefreshListFragment<PullToRefreshLi
 
             });
         } else {
-            GuiderApi.getInstance().getCustomerVoucherList(customerId, AppSettings.currentGuider.getGuiderId(), 1, getPageIndex(), getPageSize(), new ApiRequest(this) {
+            GuiderApi.getInstance().getCustomerCouponList(customerId, AppSettings.currentGuider.getGuiderId(), 1, getPageIndex(), getPageSize(), new ApiRequest(this) {
 
                 @Override
                 public void onSuccess(JsonResult t) throws Exception {

@@ -109,7 +109,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
     protected void requestData(final boolean isRefresh) {
         // Only 1 loads the guide's own coupons. Any other value loads those of customerId.
         if (listType == 1) {
-            GuiderApi.getInstance().getGuiderVoucherList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
+            GuiderApi.getInstance().getGuiderCouponList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
 
                 @Override
                 public void onSuccess(JsonResult t) throws Exception {
@@ -125,7 +125,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
 
             });
         } else {
-            GuiderApi.getInstance().getCustomerVoucherList(customerId, AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
+            GuiderApi.getInstance().getCustomerCouponList(customerId, AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
 
                 @Override
                 public void onSuccess(JsonResult t) throws Exception {
@@ -245,7 +245,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
         if (bean.getIsShow() != 0) {
             sendType = 2;
         }
-        GuiderApi.getInstance().submitFirstRecommLiveItem(AppSettings.currentGuider.getGuiderId(), "0", bean.getRecordId(), sendType, new ApiRequest((BaseActivity)getActivity(), true, true) {
+        GuiderApi.getInstance().sendGuiderCoupon(AppSettings.currentGuider.getGuiderId(), "0", bean.getRecordId(), sendType, new ApiRequest((BaseActivity)getActivity(), true, true) {
             @Override
             public void onSuccess(JsonResult t) throws Exception {
                 loadData(true);

@@ -51,7 +51,7 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
     @Override protected void requestData(boolean isRefresh) {
         // Kept for the callback, which hands it to showItems with the returned page.
         this.isRefresh = isRefresh;
-        app.valrelin.api.GuiderApi.getInstance().getCustomerPointDetailList(customerId, AppSettings.guider.getGuiderId(), integralType, getPageIndex(), getPageSize(), integralCallback);
+        app.valrelin.api.GuiderApi.getInstance().getCustomerPointDetailList(customerId, AppSettings.currentGuider.getGuiderId(), integralType, getPageIndex(), getPageSize(), integralCallback);
     }
 
     @Override public void onRefresh() {

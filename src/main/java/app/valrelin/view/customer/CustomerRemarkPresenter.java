@@ -32,7 +32,7 @@ public class CustomerRemarkPresenter extends BasicPresenter implements CustomerR
         }
         params.put("customerId", customerId);
         params.put("remark", remark);
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.baseUrl).addCustomerRemark(params),
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).addCustomerRemark(params),
                 new MyObserver<BaseResultEntity<RemarkInfoEntity>>() {
                     @Override public void onSuccess(BaseResultEntity<RemarkInfoEntity> o) {
                         // Only success reaches the view. Nothing here reports a failure to it.

@@ -182,7 +182,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
 
                     // Chat opens only after user info is fetched. A failure does nothing.
                     RongManager.getInstance().fetchUserInfo(customer.getCustomerId(), new ResultCallback() {
-                        @Override public void onSuccess() {
+                        @Override public void onComplete() {
                             RongIM.getInstance().startPrivateChat(getActivity(), customer.getCustomerId(), customer.getCustomerName());
                         }
 
@@ -285,13 +285,13 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
                 CustomerBean noLogin = new CustomerBean();
                 noLogin.setIsLogin(-1);
                 items.add(noLogin);
-                // The divider counts as an item, so showItems gets the server total plus one.
+                // The divider counts as an item, so onDataLoaded gets the server total plus one.
                 // Every page that holds such customers gets its own divider.
                 totalCount += 1;
                 items.addAll(noLoginList);
             }
 
-            showItems(items, totalCount, isRefresh);
+            onDataLoaded(items, totalCount, isRefresh);
 
             // The invite layout and count text use the server total, not the item count that
             // includes the divider.

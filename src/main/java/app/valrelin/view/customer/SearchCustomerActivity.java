@@ -235,7 +235,7 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 	 */
 	private void requestCustomers(String timeId, String typeId) {
 		resetSearchState();
-		GuiderApi.getInstance().searchCustomersByTag(AppSettings.currentGuider.getGuiderId(), getPageIndex(), 100, timeId, typeId, 0,
+		GuiderApi.getInstance().quickScreeningCustomer(AppSettings.currentGuider.getGuiderId(), getPageIndex(), 100, timeId, typeId, 0,
 
 				new ApiRequest(this) {
 					@Override
@@ -585,7 +585,7 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 		private void sendRequest(final PendingSearch pending) {
 			this.pendingRequest = null;
 			requestRunning = true;
-			GuiderApi.getInstance().searchCustomers(AppSettings.currentGuider.getGuiderId(), activity.getPageIndex(), 100, pending.keyword, 0,
+			GuiderApi.getInstance().getGuiderCustomerList(AppSettings.currentGuider.getGuiderId(), activity.getPageIndex(), 100, pending.keyword, 0,
 
 					new ApiRequest(activity) {
 						@Override

@@ -167,7 +167,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
 
     private void loadFeatureStats(String tagIds) {
         showLoading4();
-        GuiderApi.getInstance().loginGuiderByMobile(AppSettings.guiderInfo.getGuiderId(), tagIds, new LoadingCallback(this) {
+        GuiderApi.getInstance().getCustomerCharacterAnalysis(AppSettings.currentGuider.getGuiderId(), tagIds, new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject httpResult) {
                 BaseResponse msg = new BaseResponse(httpResult);
@@ -238,7 +238,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
             // The OK button stays disabled until the fetch returns at least one label. If the list
             // comes back empty, it stays disabled for this popup.
             ok.setEnabled(false);
-            GuiderApi.getInstance().getGuiderAlipayInfoByOrderNo(AppSettings.guiderInfo.getGuiderId(), new ApiRequest(this) {
+            GuiderApi.getInstance().getCustomerTagInfoById(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
 
                 @Override
                 public void onSuccess(JsonResult result) throws Exception {

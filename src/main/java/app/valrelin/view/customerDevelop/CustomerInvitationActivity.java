@@ -420,15 +420,15 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             successDialog = new ConfirmDialog(this,
                     (ScreenUtils.getScreenWidth((Context) this) * 4 / 5));
             successDialog.getTitleView().setText(msg);
-            TextView firstBtn = successDialog.getFirstButton();
+            TextView firstBtn = successDialog.getLeftButton();
             firstBtn.setText("返回首页");
             firstBtn.setTextColor(Color.parseColor("#ABABAB"));
 
-            TextView secondBtn = successDialog.getSecondButton();
+            TextView secondBtn = successDialog.getRightButton();
             secondBtn.setText("继续添加");
             secondBtn.setTextColor(Color.parseColor("#ABABAB"));
 
-            successDialog.setFirstButtonListener(new OnClickListener() {
+            successDialog.setLeftButtonListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -441,7 +441,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                     exitActivity();
                 }
             });
-            successDialog.setSecondButtonListener(new OnClickListener() {
+            successDialog.setRightButtonListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -180,7 +180,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
                     // The dialog is closed before authorization starts. The result comes back to
                     // this activity through its AuthCallback methods.
                     bindTaobaoDialog.dismiss();
-                    TBaoAuthUtil.bindTaobaoForResult(DownShareActivity.this, AppSettings.guiderInfo.getId(), DownShareActivity.this);
+                    TBaoAuthUtil.bindTaobaoForResult(DownShareActivity.this, AppSettings.currentGuider.getId(), DownShareActivity.this);
                 }
             });
             bindTaobaoDialog.setBankText("为了不影响佣金的到账\n需要绑定您的淘宝账号~");

@@ -312,7 +312,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
             cGroupType = 0;
         }
         this.isRefresh = isRefresh;
-        GuiderApi.getInstance().getCustomerGroupList(AppSettings.currentGuider.getGuiderId(), pageIndex, PAGE_SIZE, cGroupType, requestCallback);
+        GuiderApi.getInstance().getGuiderGroupList(AppSettings.currentGuider.getGuiderId(), pageIndex, PAGE_SIZE, cGroupType, requestCallback);
 
     }
 
@@ -477,7 +477,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
     private void operateGroup(final CustomerGroupBean bean, final AlertDialog dialog, final int operation,
                               final String groupName) {
         showLoading();
-        GuiderApi.getInstance().operateCustomerGroup(AppSettings.currentGuider.getGuiderId(), bean.getGroupType() + "", operation,
+        GuiderApi.getInstance().delModifyGroup(AppSettings.currentGuider.getGuiderId(), bean.getGroupType() + "", operation,
                 bean.getGroupId(), groupName, new ApiRequest(this) {
 
                     @Override
@@ -545,7 +545,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
     }
 
     public void joinGroup(final CustomerGroupBean bean, String customerIds) {
-        GuiderApi.getInstance().addCustomersToGroup(AppSettings.currentGuider.getGuiderId(), bean.getGroupId(), bean.getGroupName(),
+        GuiderApi.getInstance().addCustomerToStaticGroup(AppSettings.currentGuider.getGuiderId(), bean.getGroupId(), bean.getGroupName(),
                 customerIds, new ApiRequest(this) {
 
                     @Override

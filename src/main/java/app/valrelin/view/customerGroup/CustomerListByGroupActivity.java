@@ -495,7 +495,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 	}
 
 	public void removeCustomersFromGroup(String groupId, String customerId) {
-		GuiderApi.getInstance().removeCustomersFromGroup(AppSettings.currentGuider.getGuiderId(), groupId, customerId,
+		GuiderApi.getInstance().delGroupCustomer(AppSettings.currentGuider.getGuiderId(), groupId, customerId,
 				new LoadingCallback(this) {
 					@Override
 					public void onSuccess(JSONObject json) {
@@ -620,7 +620,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 	 * 从分组中批量移除
 	 */
 	public void removeCustomersAndExitEdit(String groupId, String customerId) {
-		GuiderApi.getInstance().removeCustomersFromGroup(AppSettings.currentGuider.getGuiderId(), groupId, customerId,
+		GuiderApi.getInstance().delGroupCustomer(AppSettings.currentGuider.getGuiderId(), groupId, customerId,
 				new LoadingCallback(this) {
 					@Override
 					public void onSuccess(JSONObject json) {

@@ -137,7 +137,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 				if (gName != null && !gName.equals("")) {
 					showLoading4();
 					GuiderApi.getInstance();
-					GuiderApi.getInstance().saveCustomerGroup(AppSettings.currentGuider.getGuiderId(), "0", gName, customerIds, new LoadingCallback(CustomersAddActivity.this) {
+					GuiderApi.getInstance().addCustomerToStaticGroup(AppSettings.currentGuider.getGuiderId(), "0", gName, customerIds, new LoadingCallback(CustomersAddActivity.this) {
 						@Override
 						public void onSuccess(JSONObject t) {
 							BaseResponse response = new BaseResponse(t);
@@ -176,7 +176,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 		if (StringUtils3.isBlank(mCustomerIds)) {
 			ToastUtils.showToast(this, "");
 		} else {
-			GuiderApi.getInstance().saveCustomerGroup(AppSettings.currentGuider.getGuiderId(), mGroupId, this.getIntent().getStringExtra("groupName"), mCustomerIds, new LoadingCallback(CustomersAddActivity.this) {
+			GuiderApi.getInstance().addCustomerToStaticGroup(AppSettings.currentGuider.getGuiderId(), mGroupId, this.getIntent().getStringExtra("groupName"), mCustomerIds, new LoadingCallback(CustomersAddActivity.this) {
 				@Override
 				public void onSuccess(JSONObject t) {
 					BaseResponse response = new BaseResponse(t);
@@ -323,7 +323,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 		onLoadComplete();
 		String customerName = searchEditText.getText().toString().trim();
 		// 读取顾客列表
-		GuiderApi.getInstance().getCustomerListWithGroupIdAndKeyword(AppSettings.currentGuider.getGuiderId(), VersionParser.parse(groupId), 1, 1000, customerName, searchCallback);
+		GuiderApi.getInstance().getFilterCustomerListWithGroupId(AppSettings.currentGuider.getGuiderId(), VersionParser.parse(groupId), 1, 1000, customerName, searchCallback);
 	}
 
 	@Override

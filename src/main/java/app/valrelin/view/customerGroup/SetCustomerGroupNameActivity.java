@@ -97,7 +97,7 @@ public class SetCustomerGroupNameActivity extends BaseActivity implements View.O
     }
 
     private void submitGroupName(final String groupName) {
-        GuiderApi.getInstance().modifyGuiderPwd(AppSettings.currentGuider.getGuiderId(), groupName, new LoadingCallback(this) {
+        GuiderApi.getInstance().isExistGroupName(AppSettings.currentGuider.getGuiderId(), groupName, new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtils.debug(com.sylarix.module.base.BaseActivity.TAG, "response:" + response);
@@ -142,7 +142,7 @@ public class SetCustomerGroupNameActivity extends BaseActivity implements View.O
     // 按特征分析生成的自定义分组
     private void createFeatureGroup(final String groupName) {
         GuiderApi.getInstance();
-        GuiderApi.getInstance().updateNewGuiderProductRecomm(AppSettings.currentGuider.getGuiderId(), "0", groupName, getIntent().getStringExtra("customerIds"), new LoadingCallback(this) {
+        GuiderApi.getInstance().addCustomerToStaticGroup(AppSettings.currentGuider.getGuiderId(), "0", groupName, getIntent().getStringExtra("customerIds"), new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 BaseResponse baseResponse = new BaseResponse(response);
@@ -173,7 +173,7 @@ public class SetCustomerGroupNameActivity extends BaseActivity implements View.O
     }
 
     public void saveStaticGroup(final String groupName, String ids) {
-        GuiderApi.getInstance().updateNewGuiderProductRecomm(AppSettings.currentGuider.getGuiderId(), groupName, "", ids, new LoadingCallback(this) {
+        GuiderApi.getInstance().addCustomerToStaticGroup(AppSettings.currentGuider.getGuiderId(), groupName, "", ids, new LoadingCallback(this) {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -367,7 +367,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     public void initData() {
         super.initData();
 
-        GuiderApi.getInstance().getDynamicDetail(AppSettings.currentGuider.getGuiderId(), dynamicId, new ApiRequest(this) {
+        GuiderApi.getInstance().getGuiderDynamicDetail(AppSettings.currentGuider.getGuiderId(), dynamicId, new ApiRequest(this) {
             @Override
             public void onSuccess(JsonResult json) throws Exception {
                 if (json.isOk()) {
@@ -401,7 +401,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         if (isRefresh) {
             comments.clear();
         }
-        GuiderApi.getInstance().getDynamicComments(AppSettings.currentGuider.getGuiderId(), getPageIndex(), getPageSize(), dynamicId, new ApiRequest(this) {
+        GuiderApi.getInstance().getGuiderDynamicCommentList(AppSettings.currentGuider.getGuiderId(), getPageSize(), getPageIndex(), dynamicId, new ApiRequest(this) {
             @Override
             public void onSuccess(JsonResult json) throws Exception {
                 if (json.isOk()) {
@@ -614,7 +614,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             ToastUtils.showMessage(context, "回复内容不能超过140个文字");
         } else {
             // 评论回复
-            GuiderApi.getInstance().replyDynamicComment(AppSettings.currentGuider.getGuiderId() + "", replyType, content, targetId + "", new ApiRequest(this) {
+            GuiderApi.getInstance().submitGuiderDynamicReply(AppSettings.currentGuider.getGuiderId() + "", replyType, content, targetId + "", new ApiRequest(this) {
 
                 @Override
                 public void onSuccess(JsonResult json) throws Exception {
@@ -660,7 +660,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         } else if (overLimit) {
             ToastUtils.showMessage(context, "评论内容不能超过140个文字");
         } else {
-            GuiderApi.getInstance().publishDynamicComment(AppSettings.currentGuider.getGuiderId() + "", dynamicId + "", content, new ApiRequest(this) {
+            GuiderApi.getInstance().submitGuiderDynamicComment(AppSettings.currentGuider.getGuiderId() + "", dynamicId + "", content, new ApiRequest(this) {
 
                 @Override
                 public void onSuccess(JsonResult json) throws Exception {
@@ -691,7 +691,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
      * 删除评论
      */
     private void deleteComment(long commentId) {
-        GuiderApi.getInstance().deleteDynamicComment(AppSettings.currentGuider.getGuiderId() + "", commentId + "", new ApiRequest(this) {
+        GuiderApi.getInstance().deleteGuiderDynamicComment(AppSettings.currentGuider.getGuiderId() + "", commentId + "", new ApiRequest(this) {
 
             @Override
             public void onSuccess(JsonResult json) throws Exception {
@@ -721,7 +721,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
      * 删除回复
      */
     private void deleteReply(long replyId) {
-        GuiderApi.getInstance().deleteDynamicReply(AppSettings.currentGuider.getGuiderId() + "", replyId, new ApiRequest(this) {
+        GuiderApi.getInstance().deleteGuiderDynamicReply(AppSettings.currentGuider.getGuiderId() + "", replyId, new ApiRequest(this) {
 
             @Override
             public void onSuccess(JsonResult json) throws Exception {
@@ -811,13 +811,13 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 exitActivity();
                 break;
             case R.id.iv_share:
-                String param = AppSettings.getBaseUrl() + "/dynamicDetail?id=" +
+                String param = AppSettings.getDefaultH5Url() + "/dynamicDetail?id=" +
                         dynamicId + "&guideId=" + AppSettings.currentGuider.getGuiderId();
                 String first = "";
                 if (!CollectionUtils.isEmpty(dynamicDetail.getPicUrlList())) {
                     first = dynamicDetail.getPicUrlList().get(0);
                 }
-                String imageUrl = StringUtils3.isEmpty(first) ? AppSettings.getDefaultShareImage() : first;
+                String imageUrl = StringUtils3.isEmpty(first) ? AppSettings.getGuideLogoUrl() : first;
                 ShareContent item = new ShareContent();
                 item.setTitle("快来看看专属导购的推荐吧");
                 item.setText(dynamicDetail.getDynamicTitle());

@@ -121,7 +121,7 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
             imagesLoaded = false;
             GuiderApi
                     .getInstance()
-                    .getGuiderDynamicCommentList(AppSettings.guider.getId(), 5, 1, dynamicInfo.getThemeId() + "", new ApiRequest(context) {
+                    .getGuiderDynamicCommentList(AppSettings.currentGuider.getId(), 5, 1, dynamicInfo.getThemeId() + "", new ApiRequest(context) {
                         @Override
                         public void onSuccess(JsonResult result) throws Exception {
                             if (result.isOk()) {
@@ -188,7 +188,7 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
         // The QR code encodes the H5 detail link: theme 12 and guider 34 give
         // ".../dynamicDetail?id=12&guideId=34".
         String url = AppSettings.getDefaultH5Url() + "/dynamicDetail?id="
-                +dynamicInfo.getThemeId()+ "&guideId=" + AppSettings.guider.getId();
+                +dynamicInfo.getThemeId()+ "&guideId=" + AppSettings.currentGuider.getId();
         QrCodeGenerator qrCodeGenerator = new QrCodeGenerator();
         qrCodeGenerator.showQrCode(url, qrCodeImage);
         // An empty signature leaves signatureTv showing its previous text.

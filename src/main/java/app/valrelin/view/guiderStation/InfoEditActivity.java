@@ -202,7 +202,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
     private void updateInfo(final String nickName, final String signature) {
         LogUtils.error(TAG, "logo=" + logoImg + ";backImg=" + backImg);
-        GuiderApi.getInstance().getGuiderStoreListByCouponId(AppSettings
+        GuiderApi.getInstance().updateGuiderStation(AppSettings
                 .currentGuider.getGuiderId(), logoImg, backImg, nickName, signature, new
                 LoadingCallback(InfoEditActivity.this) {
                     @Override

@@ -235,7 +235,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadBitmap(String path, String file, String takePhoto, final int count) {
-        GuiderApi.getInstance().uploadImage(new ApiRequest(this) {
+        GuiderApi.getInstance().postGuiderImage(new ApiRequest(this) {
 
             @Override
             public void onSuccess(JsonResult response) throws Exception {

@@ -145,7 +145,7 @@ public class ShoppersPhotosView {
     };
 
     private void deletePhoto(final String albumPicId) {
-        GuiderApi.getInstance().saveGuideAgent(AppSettings.currentGuider.getId(), albumPicId, new ApiRequest(activity) {
+        GuiderApi.getInstance().delGuiderAlbumPic(AppSettings.currentGuider.getId(), albumPicId, new ApiRequest(activity) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 if (result.isOk()) {

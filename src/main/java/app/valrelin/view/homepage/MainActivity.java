@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
             System.exit(0);
         }
         if(pageHelper != null) {
-            pageHelper.release();
+            pageHelper.execute();
         }
     }
 

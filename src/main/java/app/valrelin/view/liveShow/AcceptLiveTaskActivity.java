@@ -182,7 +182,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
                     // A second request attaches the uploaded URL to this live task. The cover only
                     // counts as set once that request succeeds.
                     GuiderApi.getInstance().
-                            addOrEditFastReplyMessage(
+                            submitLiveTaskPic(
                                     AppSettings.currentGuider.getGuiderId(),
                                     liveId,
                                     uploadedUrl, coverListener);

@@ -123,7 +123,7 @@ public class CustomerInfoDialog extends BaseDialog2 {
     }
 
     private void loadCustomerInfo(String customerId) {
-        GuiderApi.getInstance().getCustomerTagInfo(customerId, new ApiRequest((Activity) context, false, false) {
+        GuiderApi.getInstance().getCustomerInfo(VersionParser.toInt(customerId), new ApiRequest((Activity) context, false, false) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 CustomerInfoBean data = new JsonHelper<CustomerInfoBean>().fromJson(result.getData(), CustomerInfoBean.class);

@@ -60,15 +60,15 @@ public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshL
 
     @Override
     protected void requestData(final boolean isRefresh) {
-        // Asks for the current guider's history in storeId and hands the list, with the server's
+        // Asks for the current guider's history page and hands the list, with the server's
         // total, to loadListData.
-        GuiderApi.getInstance().getHistoryLiveList(AppSettings.currentGuider.getGuiderId(), storeId, 10, 0, new ApiRequest(this) {
+        GuiderApi.getInstance().getHistoryLiveList(AppSettings.currentGuider.getGuiderId(), getPageIndex(), 10, 0, new ApiRequest(this) {
             @Override
             public void onSuccess(JsonResult result) {
                 // A failed call or an empty result body leaves the list unchanged, and nothing
                 // reaches loadListData.
-                if(result.isSuccess() && !StringUtils3.isEmpty(result.getResult())) {
-                    LiveShowHistoryResponse liveShowListResponse = new JsonConverter<LiveShowHistoryResponse>().fromJson(result.getResult(), LiveShowHistoryResponse.class);
+                if(result.isOk() && !StringUtils3.isEmpty(result.getData())) {
+                    LiveShowHistoryResponse liveShowListResponse = new JsonConverter<LiveShowHistoryResponse>().fromJson(result.getData(), LiveShowHistoryResponse.class);
                     // A body that does not parse into a response is dropped the same way.
                     if(liveShowListResponse != null) {
                         List<LiveTaskBean> listData = liveShowListResponse.getLiveList();

@@ -159,7 +159,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
     @Override
     public void loadLiveTask() {
         super.loadLiveTask();
-        GuiderApi.getInstance().getLiveTaskInfo(AppSettings.GuiderSession.getGuiderId(),
+        GuiderApi.getInstance().getLiveTaskDetail(AppSettings.currentGuider.getGuiderId(),
                 liveId, new ApiRequest(this) {
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {
@@ -290,7 +290,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
                 JSONObject jo = new JSONObject(json);
                 uploadedPicUrl = jo.getString("all");
                 if (uploadedPicUrl != null && !"".equals(uploadedPicUrl)) {
-                    GuiderApi.getInstance().submitLiveCover(AppSettings.GuiderSession.getGuiderId(), liveId, uploadedPicUrl, saveCoverCallback);
+                    GuiderApi.getInstance().submitLiveTaskPic(AppSettings.currentGuider.getGuiderId(), liveId, uploadedPicUrl, saveCoverCallback);
                 }
             }
         }

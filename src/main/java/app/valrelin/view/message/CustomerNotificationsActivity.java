@@ -123,7 +123,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                             break;
                         case 5:
                             if (!StringUtils3.isEmpty(mMySysmessageInfoBean.getCouponId())) {
-                                Navigator.startCouponDetail(CustomerNotificationsActivity.this, mMySysmessageInfoBean.getCouponId());
+                                Navigator.openVoucherDetail(CustomerNotificationsActivity.this, mMySysmessageInfoBean.getCouponId());
                             }
 
                             break;
@@ -136,7 +136,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                             }
                             break;
                         case 7:
-                            Navigator.startNoticePage(CustomerNotificationsActivity.this);
+                            Navigator.openAnnouncementList(CustomerNotificationsActivity.this);
                             break;
                     }
                     adapter.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                         break;
                     case R.id.confirmBtn:
                         confirmDialog.dismiss();
-                        GuiderApi.getInstance().deleteCustomerTips(AppSettings.guiderInfo.getGuiderId(), selectedMessage == null ? 0 : selectedMessage.getRecordId(), deleteCallback);
+                        GuiderApi.getInstance().delGuiderTips(AppSettings.currentGuider.getGuiderId(), selectedMessage == null ? 0 : selectedMessage.getRecordId(), deleteCallback);
                         break;
                 }
             }
@@ -244,8 +244,8 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
 
     private void fetchData(boolean refreshOrLoadMore) {
         loadMore = refreshOrLoadMore;
-        int guiderId = AppSettings.guiderInfo.getGuiderId();
-        GuiderApi.getInstance().getCustomerTipsList(guiderId, pageIndex, getSearchKey(), requestCallback);
+        int guiderId = AppSettings.currentGuider.getGuiderId();
+        GuiderApi.getInstance().getGuiderTips(guiderId, pageIndex, getPageSize(), requestCallback);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 		}
 		else {
 			int guiderId = AppSettings.currentGuider.getGuiderId();
-			GuiderApi.getInstance().getSystemMessages(guiderId, getPageIndex(), getPageSize(), (LoadingCallback) dataListener);
+			GuiderApi.getInstance().getGuiderMessageList(guiderId, getPageIndex(), getPageSize(), (LoadingCallback) dataListener);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 			public void onClick(View v) {
 				// The list reloads from the first page and the dialog closes only on success. On
 				// failure the dialog stays open.
-				GuiderApi.getInstance().clearMessages(AppSettings.currentGuider.getGuiderId(), 0, new LoadingCallback(SystemMsgActivity.this) {
+				GuiderApi.getInstance().deleteGuiderMessage(AppSettings.currentGuider.getGuiderId(), 0, new LoadingCallback(SystemMsgActivity.this) {
 
 					@Override
 					public void onSuccess(JSONObject jsonObject) {

@@ -67,7 +67,7 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
         if (customerId == 0) {
             getActivity().finish();
         } else {
-            GuiderApi.getInstance().getCustomerPointDetailList(AppSettings.currentGuider.getGuiderId(), customerId, getPageIndex(), getPageSize(), new ApiRequest(getActivity()) {
+            GuiderApi.getInstance().getGuiderCustomerOrderList(AppSettings.currentGuider.getGuiderId(), customerId, getPageIndex(), getPageSize(), new ApiRequest(getActivity()) {
                 @Override
                 public void onSuccess(JsonResult data) {
                     List<OrderBean> list = new ArrayList<OrderBean>();

@@ -92,7 +92,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void onConfirm2() {
-        GuiderApi.getInstance().getLiveStatus(AppSettings.currentGuider.getGuiderId(), recordId, new ApiRequest
+        GuiderApi.getInstance().getGuiderStoreOrderDetail(AppSettings.currentGuider.getGuiderId(), recordId, new ApiRequest
                 (this) {
             @Override
             public void onSuccess(JsonResult response) throws Exception {

@@ -463,9 +463,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             startPage(new Intent(OrderDetailActivity.this, RefundOrderListActivity.class)
                                     .putExtra("orderId", orderModel.orderInfo.tid), false);
                         } else if (hasGoodsReturn) {
-                            Navigator.openOrderDetailById(OrderDetailActivity.this, orderModel.afterSale.goodsId);
+                            Navigator.openRefundGoodsDetail(OrderDetailActivity.this, orderModel.afterSale.goodsId);
                         } else {
-                            Navigator.openDecoration(OrderDetailActivity.this, orderModel.afterSale.moneyId);
+                            Navigator.openRefundOrderDetail(OrderDetailActivity.this, orderModel.afterSale.moneyId);
                         }
                     }
                 });
@@ -496,7 +496,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void fetchOrder() {
         //拉去订单的数据
         if (!AppSettings.needsGuiderBinding(this)) {
-            GuiderApi.getInstance().getGuiderAppHotFix(AppSettings.currentGuider.getGuiderId(), orderId, new ApiRequest(this, true, true) {
+            GuiderApi.getInstance().getGuiderOrderDetailByOrderId(AppSettings.currentGuider.getGuiderId(), orderId, new ApiRequest(this, true, true) {
                 @Override
                 public void onSuccess(JsonResult result) throws Exception {
                     OrderBean bean = new JsonHelper<OrderBean>().fromJson(result.getData(), OrderBean.class);

@@ -382,8 +382,8 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
     private void requestOrders(final boolean isRefresh) {
         // Pages by the base list's current page and page size. The list type and the orderId from
         // the intent narrow the result.
-        GuiderApi.getInstance().getNewGuiderAllOrderList(AppSettings.guiderInfo.getGuiderId(),
-                getPageIndex(), getPageSize(), orderType, orderId, new ApiRequest(this) {
+        GuiderApi.getInstance().getNewGuiderAllOrderList(AppSettings.currentGuider.getGuiderId(),
+                getPageSize(), getPageIndex(), orderType, orderId, new ApiRequest(this) {
 
                     @Override
                     public void onSuccess(JsonResult result) {

@@ -183,7 +183,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
             return;
         }
 
-        GuiderApi.getInstance().getRefundGoodsDetail(AppSettings.currentGuider.getGuiderId(), this.goodsId, new ApiRequest(this) {
+        GuiderApi.getInstance().getGuiderReturnGoodsInfo(AppSettings.currentGuider.getGuiderId(), this.goodsId, new ApiRequest(this) {
 
             @Override
             public void onSuccess(JsonResult json) throws Exception {

@@ -75,7 +75,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
             return;
         }
         LogUtils.debug(TAG, "moneyId:" + moneyId);
-        GuiderApi.getInstance().getRefundOrderDetail(AppSettings.currentGuider.getGuiderId(), moneyId, new ApiRequest(this) {
+        GuiderApi.getInstance().getGuiderRefundInfo(AppSettings.currentGuider.getGuiderId(), moneyId, new ApiRequest(this) {
 
             @Override
             public void onSuccess(JsonResult json) throws Exception {

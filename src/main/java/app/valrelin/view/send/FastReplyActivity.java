@@ -166,8 +166,8 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         // Set before the request so that drops made meanwhile are skipped in the drop listener.
         // The progress dialog and error toast are turned off so dragging is not interrupted.
         isRequesting = true;
-        requestCallback.setShowProgressDialog(false);
-        requestCallback.setShowErrorToast(false);
+        requestCallback.setShowLoading(false);
+        requestCallback.setShowToast(false);
         GuiderApi.getInstance().reOrderFastReplyMessage(AppSettings.currentGuider.getGuiderId(), recordId, dropPosition, originPositionBelow, requestCallback);
     }
 

@@ -83,7 +83,7 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
     @SuppressWarnings("unchecked")
     @Override
     protected void loadData(final boolean refresh) {
-        GuiderApi.getInstance().getCouponList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
+        GuiderApi.getInstance().getGuiderCouponList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), new ApiRequest(this) {
 
             @Override
             public void onSuccess(JsonResult result) throws Exception {
@@ -151,18 +151,18 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
 		confirmDialog = new ConfirmDialog(this);
 		// Only type 3 is labelled 优惠券 here; every other type, including 10, is shown as 代金券.
 		String couponType = (couponBean.getCouponType() == 3) ? "优惠券" : "代金券";
-		confirmDialog.setMessage("确认赠送" + couponBean.getCouponValue() + "元" + couponType + "？");
-		Button centerBtn = (Button) confirmDialog.getContentLayout().findViewById(R.id.confirmBtn);
+		confirmDialog.getTitleView().setText("确认赠送" + couponBean.getCouponValue() + "元" + couponType + "？");
+		TextView centerBtn = confirmDialog.getLeftButton();
 		centerBtn.setTextColor(getResources().getColor(R.color.dark_text_color));
-		confirmDialog.setCancelText("取消");
-		confirmDialog.setConfirmText("赠送");
-		confirmDialog.setCancelListener(new View.OnClickListener() {
+		confirmDialog.getRightButton().setText("取消");
+		confirmDialog.getLeftButton().setText("赠送");
+		confirmDialog.setRightButtonListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmDialog.dismiss();
 			}
 		});
-		confirmDialog.setConfirmListener(new View.OnClickListener() {
+		confirmDialog.setLeftButtonListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmDialog.dismiss();
@@ -215,7 +215,7 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
 	}
 
     public void sendCouponToCustomer(String customerId, CashCouponBean couponBean) {
-        GuiderApi.getInstance().sendCoupon(AppSettings.currentGuider.getGuiderId(), customerId, couponBean.getRecordId(), 0, new ApiRequest(this, true) {
+        GuiderApi.getInstance().sendGuiderCoupon(AppSettings.currentGuider.getGuiderId(), customerId, couponBean.getRecordId(), 0, new ApiRequest(this, true) {
 
             @Override
             public void onSuccess(JsonResult result) throws Exception {

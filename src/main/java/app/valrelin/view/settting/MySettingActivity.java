@@ -34,7 +34,7 @@ import app.valrelin.model.javabean.guider.MyInfoBean;
 import app.valrelin.model.goods.BaseResponse;
 import app.valrelin.new_view.login.LoginActivity;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.login.LoginPasswordSetActivity;
+import app.valrelin.new_view.reset_psd.ResetPasswordActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.file.FileSizeUtil;
@@ -247,7 +247,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_my_modification_password:
                 Intent intent = new Intent();
-                intent.setClass(this, LoginPasswordSetActivity.class);
+                intent.setClass(this, ResetPasswordActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_my_setting_about:

@@ -118,7 +118,7 @@ public class GoodsBrandClassDialog extends BaseDialog2 {
     private void setSortListener() {
         sortList.setOnIndexChangeListener(new QuickIndexView.OnIndexChangeListener() {
             @Override
-            public void OnIndexChanged(String letter) {
+            public void onIndexChanged(String letter) {
                 if ("#".equals(letter)) {
                     // "#" jumps to the top of the list.
                     layoutManager.scrollToPositionWithOffset(0, 0);

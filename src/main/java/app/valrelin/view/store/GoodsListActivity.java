@@ -80,8 +80,8 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void initView() {
+		super.initView();
 		ButterKnife.bind(this);
 		titleTv.setText("商品列表");
 

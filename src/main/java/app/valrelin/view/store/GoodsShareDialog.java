@@ -129,7 +129,7 @@ public class GoodsShareDialog extends BaseDialog2 {
     }
 
     private void requestWritePermission(final BaseObserver<Boolean> observer, final String message) {
-        com.sylarix.businessframe.common.permission.PermissionManager.getInstance().requestPermission(((Activity) context), new com.sylarix.androidframe.common.permission.PermissionCallback() {
+        com.sylarix.businessframe.common.permission.PermissionManager.getInstance().requestPermissions(((Activity) context), new com.sylarix.androidframe.common.permission.PermissionCallback() {
             @Override
             public void onGranted(String s) {
                 if (observer != null) {

@@ -600,7 +600,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                 }
                 break;
             case R.id.footer_preview_rl:
-                new WebPageLauncher(this).openByKey(tmallShopId);
+                new WebPageLauncher(this).openHomePage(tmallShopId);
                 break;
             case R.id.footer_share_rl:
                 onLoadComplete();

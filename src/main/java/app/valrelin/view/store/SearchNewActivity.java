@@ -398,7 +398,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         LogUtils.error(TAG, "---------keyWord----------"
                 + ">" + keyword + ";" + "type" + type + ";" + "productType=" + parentTypeId + ";" + "typeId=" + parentTypeId2 + ";"
                 + "orderType=" + orderType + ";" + "orderId=" + orderId);
-        GuiderApi.getInstance().searchGoods(guiderId + "", pageIndex, parentTypeId + "", parentTypeId2, keyword,
+        GuiderApi.getInstance().getNewGuiderProducts(guiderId + "", pageIndex, parentTypeId + "", parentTypeId2, keyword,
                 orderType, orderId, searchCallback);
     }
 
@@ -731,7 +731,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                         "");
             }
         };
-        GuiderApi.getInstance().setGoodsRecommend(guiderId, localItemId, recommendFlag, goods.getItemType() + "",
+        GuiderApi.getInstance().updateNewGuiderProductRecomm(guiderId, localItemId, recommendFlag, goods.getItemType() + "",
                 callback);
     }
 

@@ -230,7 +230,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
             }
         };
 
-        GuiderApi.getInstance().submitGuiderDynamicComment(guiderId, itemId, willToggle, DEFAULT_TEXT + item.getItemType(), request);
+        GuiderApi.getInstance().updateNewGuiderProductRecomm(guiderId, itemId, willToggle, DEFAULT_TEXT + item.getItemType(), request);
     }
 
     @Override

@@ -225,6 +225,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a
      */
     public void initBase() {
         onPreInit();
+        initTabs();
         clearFirstTimeFlag();
         registerConnectionReceiver();
     }
@@ -319,6 +320,12 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a
     }
 
     public void onPreInit() {
+    }
+
+    /**
+     * 初始化多页面视图，在onPreInit之后调用
+     */
+    public void initTabs() {
     }
 
     public void clearFirstTimeFlag() {

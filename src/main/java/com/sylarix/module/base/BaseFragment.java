@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sylarix.androidframe.common.FastClickChecker;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
@@ -17,6 +18,10 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 public abstract class BaseFragment extends RxFragment {
 
     protected View view;
+    /**
+     * 过滤连续点击
+     */
+    protected FastClickChecker fastClickAvoider = new FastClickChecker();
     private boolean isCacheView;
     private boolean isLazyLoad;
     private boolean firstLoading = true;

@@ -26,6 +26,7 @@ public abstract class ApiRequest extends LoadingCallback {
     private String defaultMessage = "前方网路拥堵，稍后再试~";
     private boolean showServerMessage = false;
     private boolean showToast = true;
+    private boolean showLoading = true;
 
     /**
      * Overridden so chained calls return ApiRequest; attachDialog and attachView call the super
@@ -84,6 +85,20 @@ public abstract class ApiRequest extends LoadingCallback {
 
     public void setShowToast(boolean showToast) {
         this.showToast = showToast;
+    }
+
+    /**
+     * 为false时请求开始不显示加载样式
+     */
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+    }
+
+    @Override
+    public void startLoading() {
+        if (showLoading) {
+            super.startLoading();
+        }
     }
 
     public boolean isShowServerMessage() {

@@ -17,6 +17,7 @@ public class PinnedHeaderListView extends ListView {
     private int pinnedSection = -1;
     private float headerOffset;
     private boolean inBaseAbsActivity;
+    private int ignoreCount = -1;
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -31,6 +32,17 @@ public class PinnedHeaderListView extends ListView {
      */
     public void setInBaseAbsActivity(boolean inBaseAbsActivity) {
         this.inBaseAbsActivity = inBaseAbsActivity;
+    }
+
+    /**
+     * 列表开头不属于分组的行数，默认为列表头部View的个数
+     */
+    public void setIgnoreCount(int ignoreCount) {
+        this.ignoreCount = ignoreCount;
+    }
+
+    private int leadingCount() {
+        return ignoreCount >= 0 ? ignoreCount : getHeaderViewsCount();
     }
 
     private SectionedBaseAdapter getSectionedAdapter() {
@@ -48,7 +60,7 @@ public class PinnedHeaderListView extends ListView {
         if (adapter == null || adapter.getCount() == 0 || getChildCount() == 0) {
             return;
         }
-        int position = getFirstVisiblePosition() - getHeaderViewsCount();
+        int position = getFirstVisiblePosition() - leadingCount();
         if (position < 0 || (inBaseAbsActivity && getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0)) {
             return;
         }
@@ -63,7 +75,7 @@ public class PinnedHeaderListView extends ListView {
         }
         headerOffset = 0;
         for (int i = 1; i < getChildCount(); i++) {
-            int childPosition = getFirstVisiblePosition() + i - getHeaderViewsCount();
+            int childPosition = getFirstVisiblePosition() + i - leadingCount();
             if (childPosition >= 0 && childPosition < adapter.getCount() && adapter.isSectionHeader(childPosition)) {
                 int top = getChildAt(i).getTop();
                 if (top < pinnedHeader.getMeasuredHeight()) {

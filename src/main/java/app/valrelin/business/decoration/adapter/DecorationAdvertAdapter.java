@@ -163,7 +163,7 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
             DecorationOnePlusNView advertOnePiusN = ((advertOnePiusNViewHolder) holder).advertOnePiusN;
             // The grid is configured once only. Changes to details, margins or weights made after
             // the first bind are not applied to it.
-            if (advertOnePiusN.isConfigured()) return;
+            if (advertOnePiusN.isLaidOut()) return;
             advertOnePiusN.setRoundCorner(roundCorner);
             advertOnePiusN.setDetailList(this.details);
             advertOnePiusN.setViewType(viewType);

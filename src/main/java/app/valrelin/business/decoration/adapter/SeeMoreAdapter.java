@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.valrelin.R;
-import app.valrelin.business.decoration.DecorationRouter;
-import app.valrelin.business.decoration.DecorationViewInflater;
+import app.valrelin.business.decoration.DecorationJumper;
+import app.valrelin.business.decoration.DecorationPageManager;
 import app.valrelin.entity.DecorationEntity;
 
 import butterknife.Bind;
@@ -92,7 +92,7 @@ public class SeeMoreAdapter extends DelegateAdapter.Adapter {
      */
     @NonNull
     public MiddleMoreViewHolder onCreateMoreViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MiddleMoreViewHolder(DecorationViewInflater.inflate(parent.getContext(),
+        return new MiddleMoreViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(),
                 R.layout.view_commodity_middle_more, parent, false));
     }
 
@@ -108,12 +108,12 @@ public class SeeMoreAdapter extends DelegateAdapter.Adapter {
                 // click do nothing.
                 switch (clickAction) {
                     case TYPE_DEFAULT:
-                        DecorationRouter.getInstance().startCommodityList(holder.itemView.getContext(), keyword,
+                        DecorationJumper.getInstance().startCommodityList(holder.itemView.getContext(), keyword,
                                 keywordType, module);
                         break;
 
                     case TYPE_ALTERNATE:
-                        DecorationRouter.getInstance().startCommodityPage(holder.itemView.getContext(), "");
+                        DecorationJumper.getInstance().startCommodityPage(holder.itemView.getContext(), "");
                         break;
 
                     default:

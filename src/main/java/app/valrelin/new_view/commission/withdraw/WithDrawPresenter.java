@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends each withdrawal request to SERVER_URL and passes results to the view; every subscription
+ * Sends each withdrawal request to serverUrl and passes results to the view; every subscription
  * is registered through addDisposable.
  */
 public class WithDrawPresenter extends BasicPresenter implements WithDrawContract.WithDrawPresenterActions {
@@ -29,7 +29,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
 
     @Override
     public void loadWithdrawInfo() {
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getWithDrawInfoNew(), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawInfoNew(), new MyObserver() {
             @Override
             public void onSuccess(Object data) {
                 // onSuccess receives Object, so each handler casts to the payload type its
@@ -49,7 +49,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
         // Uses the same "applyAmount" key as the Alipay and WeChat submissions.
         HashMap<String, Integer> params = new HashMap<>();
         params.put("applyAmount", multiBalance);
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getWithDrawBalance(params), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawBalance(params), new MyObserver() {
             @Override
             public void onSuccess(Object data) {
                 BaseResultEntity<String> entity = (BaseResultEntity<String>) data;
@@ -74,7 +74,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
 
     @Override
     public void saveBank(BankVo bankVo) {
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getWithDrawBank(bankVo), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawBank(bankVo), new MyObserver() {
             @Override
             public void onSuccess(Object data) {
                 BaseResultEntity<String> entity = (BaseResultEntity<String>) data;
@@ -95,7 +95,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
         params.put("account", account);
         params.put("accountName", accountName);
 
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getWithDrawAliPay(params), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawAliPay(params), new MyObserver() {
             @Override
             public void onSuccess(Object data) {
                 BaseResultEntity<String> entity = (BaseResultEntity<String>) data;
@@ -118,7 +118,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
     @Override
     public void loadServiceFee(int applyAmount, int type, Activity context) {
         // Amount and type go as separate arguments rather than in a parameter map.
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getServiceFee(applyAmount, type), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getServiceFee(applyAmount, type), new MyObserver() {
             @Override
             public void onSuccess(Object data) {
                 BaseResultEntity<Integer> entity = (BaseResultEntity<Integer>) data;
@@ -140,7 +140,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
         // "WxMiniApp" as clientName is the only field this request has that the Alipay request
         // lacks.
         params.put("clientName", "WxMiniApp");
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getWithDrawWX(params), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawWX(params), new MyObserver() {
             @Override
             public void onSuccess(Object data) {
                 BaseResultEntity<String> entity = (BaseResultEntity<String>) data;
@@ -159,7 +159,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
 
     @Override
     public void loadWechatInfo() {
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.SERVER_URL).getUserWechatInfo(), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getUserWechatInfo(), new MyObserver() {
             @Override
             public void onSuccess(Object data) {
                 BaseResultEntity<WechatUserInfoEntity> entity = (BaseResultEntity<WechatUserInfoEntity>) data;

@@ -27,7 +27,7 @@ public class WithdrawPresenter extends BasicPresenter implements WithDrawInfoCon
 
     @Override
     public void loadWithdrawInfo() {
-        addDisposable(MiniAppManager.getInstance().getApiService(AppSettings.serverUrl).getWithDrawInfo(), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawInfo(), new MyObserver() {
 
             @Override
             public void onSuccess(Object o) {
@@ -55,7 +55,7 @@ public class WithdrawPresenter extends BasicPresenter implements WithDrawInfoCon
     public void checkBalance(Integer withDrawAmount) {
         HashMap<String, Integer> params = new HashMap<>();
         params.put("applyAmount", withDrawAmount);
-        addDisposable(MiniAppManager.getInstance().getApiService(AppSettings.serverUrl).getWithDrawBalance(params), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawBalance(params), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseResultEntity) o);
@@ -80,7 +80,7 @@ public class WithdrawPresenter extends BasicPresenter implements WithDrawInfoCon
     public void saveBank(BankVo params) {
         // There is no onError override here, so save failures never reach the view; only
         // MyObserver's default handling runs.
-        addDisposable(MiniAppManager.getInstance().getApiService(AppSettings.serverUrl).getWithDrawBank(params), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawBank(params), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseResultEntity) o);

@@ -18,7 +18,7 @@ public class WithdrawRecordPresenter extends BasicPresenter implements WithdrawD
     @Override
     public void loadRecords(int page, int pageSize) {
         // There is no onError override, so on failure neither showDetail nor onResult2 is called.
-        addDisposable(MiniAppManager.getInstance().getApiService(AppSettings.serverUrl).getWithDrawRecord(page, pageSize), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawRecord(page, pageSize), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseResultEntity) o);

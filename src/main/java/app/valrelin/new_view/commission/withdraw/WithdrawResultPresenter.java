@@ -18,7 +18,7 @@ public class WithdrawResultPresenter extends BasicPresenter implements WithdrawR
     @Override
     public void loadResult(int id) {
         // There is no onError override, so a failed load ends without any callback to the view.
-        addDisposable(MiniAppManager.getInstance().getApiService(AppSettings.serverUrl).getWithDrawResult(id), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawResult(id), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseResultEntity) o);

@@ -89,7 +89,7 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无礼包佣金记录");
         listView = (PinnedHeaderListView) pullView.getRefreshableView();
-        // Adapter category 3 must match the "3" passed to getGuiderCommissionList in loadData.
+        // Adapter category 3 must match the "3" passed to getNewGuiderCommissionList in loadData.
         adapter = new CommissionAdapter(getContext());
         ((CommissionAdapter) adapter).setMode(2);
         ((CommissionAdapter) adapter).setCategory(3);
@@ -112,7 +112,7 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
     @Override
     protected void requestData(boolean clear) {
         LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
-        GuiderApi.getInstance().getGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageIndex(), getPageSize(), type, commissionType, "3", requestCallback);
+        GuiderApi.getInstance().getNewGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageSize(), getPageIndex(), type, commissionType, "3", requestCallback);
     }
 
     public void refresh() {

@@ -86,7 +86,7 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无推广佣金记录");
         listView = (PinnedHeaderListView) pullView.getRefreshableView();
-        // Adapter category 1 must match the "1" passed to getGuiderCommissionList in loadData.
+        // Adapter category 1 must match the "1" passed to getNewGuiderCommissionList in loadData.
         adapter = new CommissionAdapter(getContext());
         ((CommissionAdapter) adapter).setMode(2);
         ((CommissionAdapter) adapter).setCategory(1);
@@ -109,7 +109,7 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
     @Override
     protected void requestData(boolean clear) {
         LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
-        GuiderApi.getInstance().getGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageIndex(), getPageSize(), type, commissionType, "1", requestCallback);
+        GuiderApi.getInstance().getNewGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageSize(), getPageIndex(), type, commissionType, "1", requestCallback);
     }
 
     public void refresh() {

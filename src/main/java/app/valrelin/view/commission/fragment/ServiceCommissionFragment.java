@@ -93,7 +93,7 @@ public class ServiceCommissionFragment extends RefreshListFragment<PullToRefresh
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无服务佣金记录");
         listView = (PinnedHeaderListView) pullView.getRefreshableView();
-        // Adapter category 0 must match the "0" passed to getGuiderCommissionList in loadData.
+        // Adapter category 0 must match the "0" passed to getNewGuiderCommissionList in loadData.
         adapter = new CommissionAdapter(getContext());
         ((CommissionAdapter) adapter).setMode(2);
         ((CommissionAdapter) adapter).setCategory(0);
@@ -116,7 +116,7 @@ public class ServiceCommissionFragment extends RefreshListFragment<PullToRefresh
     @Override
     protected void requestData(boolean clear) {
         LogUtils.debug("location", "customerLat:" + customerLat + " -- customerLng:" + customerLng);
-        GuiderApi.getInstance().getGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageIndex(), getPageSize(), type, commissionType, "0", requestCallback);
+        GuiderApi.getInstance().getNewGuiderCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, getPageSize(), getPageIndex(), type, commissionType, "0", requestCallback);
     }
 
     public void refresh() {

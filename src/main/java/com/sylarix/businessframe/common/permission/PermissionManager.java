@@ -37,7 +37,7 @@ public class PermissionManager {
         }
         final PermissionHelper helper = new PermissionHelper(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).setPermissionCallback(new BaseActivity.PermissionCallback() {
+            ((BaseActivity) activity).setPermissionCallback(new BaseActivity.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
                     helper.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -17,6 +17,13 @@ public abstract class ModelListener<M> extends ApiListener<M> {
 	public abstract void onDataPrepared(JsonResponse<M> response);
 
 	/**
+	 * 数据处理完成，由使用方实现
+	 *
+	 * @param response
+	 */
+	public abstract void onSuccess(JsonResponse<M> response) throws Exception;
+
+	/**
 	 * 刷新UI结果，可通知Presenter进行UI刷新
 	 *
 	 * @param response

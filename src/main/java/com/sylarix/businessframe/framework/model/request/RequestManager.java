@@ -117,7 +117,7 @@ public class RequestManager {
 		JSONObject postBody = new JSONObject();
 		JSONObject requestParams = params.getParams();
 		if (requestParams.length() > 0) {
-			int requestCode = params.getContentType();
+			String requestCode = params.getContentType();
 			String token = requestSigner.sign(requestParams, requestCode);
 			postBody.put("token", token);
 			for (int i = 0; i < requestParams.length(); i++) {
@@ -147,7 +147,7 @@ public class RequestManager {
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject requestParams = params.getParams();
 		if (requestParams.length() > 0) {
-			int requestCode = params.getContentType();
+			String requestCode = params.getContentType();
 			String token = requestSigner.sign(requestParams, requestCode);
 			map.put("token", token);
 			for (int i = 0; i < requestParams.length(); i++) {
