@@ -33,7 +33,7 @@ public class ConversationListPresenter extends BasicPresenter implements Custome
             }
         }
         // There is no onError override, so on failure the view's onResult2 is never called.
-        addDisposable(MiniAppManager.getInstance().getApiService(AppSettings.serverUrl).getRongUserInfo(userId, params), new MyObserver() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getRongUserInfo(userId, params), new MyObserver() {
 
             @Override
             public void onSuccess(Object o) {

@@ -94,9 +94,8 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
 
     @Override
     protected void loadData(boolean isPullDown) {
-        // Latitude goes before longitude in this call, and each is sent as text, e.g. 0.0 becomes
-        // "0.0".
-        GuiderApi.getInstance().getGuiderStoreListByCouponId(couponId, customerId, "" + AppSettings.currentGuider.getGuiderId(), "" + lat, "" + lng, loadListener);
+        // Each coordinate is sent as text, e.g. 0.0 becomes "0.0".
+        GuiderApi.getInstance().getGuiderStoreListByCouponId(couponId, customerId, "" + AppSettings.currentGuider.getGuiderId(), "" + lng, "" + lat, loadListener);
     }
 
     private ApiRequest loadListener = new ApiRequest(this) {

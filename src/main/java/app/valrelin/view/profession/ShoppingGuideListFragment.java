@@ -119,7 +119,7 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
                 type = "3";
                 break;
         }
-        GuiderApi.getInstance().getGuiderListByParent(AppSettings.currentGuider.getGuiderCode(), getPageIndex(), getPageSize(), keyword, type, requestCallback);
+        GuiderApi.getInstance().getGuiderListByParent(AppSettings.currentGuider.getGuiderCode(), getPageSize(), getPageIndex(), keyword, type, requestCallback);
     }
 
     @Override

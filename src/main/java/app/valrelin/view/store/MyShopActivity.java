@@ -331,7 +331,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     }
 
     @Override
-    public void onFirstLevelSelected(int position) {
+    public void onTabChanged(int position) {
         firstCategoryId = categoryBean.getFirstLevelList().get(position).getFirstLevelId();
         secondCategoryId = "";
         thirdCategoryId = "";
@@ -339,7 +339,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     }
 
     @Override
-    public void onAllCategorySelected(int position) {
+    public void onTabReset(int position) {
         firstCategoryId = "";
         secondCategoryId = "";
         thirdCategoryId = "";
