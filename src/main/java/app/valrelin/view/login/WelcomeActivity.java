@@ -8,6 +8,8 @@ import app.valrelin.user.UserSession;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.homepage.MainActivity;
 
+import com.sylarix.module.base.HomeActionManager;
+
 /**
  * 欢迎页：已保存登录时进入主页，否则进入登录页
  */
@@ -16,6 +18,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 正常启动：之后打开的页面不再被送回欢迎页（见BaseActivity.onConfirm2）
+        HomeActionManager.getInstance().setAction(0);
         if (UserSession.getInstance().isLoggedIn()) {
             startPage(new Intent(this, MainActivity.class), true);
         } else {

@@ -730,7 +730,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
   }
 
   @Override
-  public void showCommoditiesError(String errorCode, String message) {
+  public void onResult2(String errorCode, String message) {
     showNetworkError();
   }
 

@@ -23,21 +23,21 @@ import java.util.List;
  * Bottom dialog with first-level categories on the left and the chosen level's second-level
  * categories on the right.
  */
-public class GoodsClassDialog extends BaseDialog2 implements GoodsLeftIndicator.LeftItemListener {
+public class GoodsClassDialog extends BaseDialog2 implements GoodsCategoryMenu.OnFirstLevelSelectedListener {
 
-    private GoodsLeftIndicator leftIndicator;
+    private GoodsCategoryMenu leftIndicator;
     private Context context;
-    private GoodsClassShowView.GoodsAllCategoryEvent allCategoryEvent;
+    private GoodsClassView.OnGoodsClassListener allCategoryEvent;
     private GoodsCategoryBean goodsCategoryBean;
     private View emptyRl;
     private RecyclerView dialogGoodsClassRv;
-    private GoodsClassShowView goodsClassShowView;
+    private GoodsClassView goodsClassShowView;
     private int leftPosition;
     private TextView dialogClassAllRl;
     private ImageView dialogClassCloseBtn;
     private ListView leftLv;
 
-    public GoodsClassDialog(Activity context, GoodsClassShowView.GoodsAllCategoryEvent allCategoryEvent) {
+    public GoodsClassDialog(Activity context, GoodsClassView.OnGoodsClassListener allCategoryEvent) {
         super(context, R.layout.dialog_goods_class, R.style.dialog_bottom);
         this.context = context;
         this.allCategoryEvent = allCategoryEvent;
@@ -67,9 +67,9 @@ public class GoodsClassDialog extends BaseDialog2 implements GoodsLeftIndicator.
     private void initLeftIndicator() {
         // Created once; the listener is set again on each call.
         if (leftIndicator == null) {
-            leftIndicator = new GoodsLeftIndicator(context, leftLv);
+            leftIndicator = new GoodsCategoryMenu(context, leftLv);
         }
-        leftIndicator.setLeftItemListener(this);
+        leftIndicator.setSelectedListener(this);
     }
 
     public void setShowData(GoodsCategoryBean goodsCategoryBean) {
@@ -77,15 +77,15 @@ public class GoodsClassDialog extends BaseDialog2 implements GoodsLeftIndicator.
         if (goodsCategoryBean != null) {
             this.goodsCategoryBean = goodsCategoryBean;
 
-            // Must exist before onLeftItemClick below, which passes it the data.
+            // Must exist before onItemSelected below, which passes it the data.
             if (goodsClassShowView == null) {
-                goodsClassShowView = new GoodsClassShowView(context, dialogGoodsClassRv, allCategoryEvent, this);
+                goodsClassShowView = new GoodsClassView(context, dialogGoodsClassRv, allCategoryEvent, this);
             }
 
-            leftIndicator.setData(goodsCategoryBean.getFirstLevelList());
+            leftIndicator.setFirstLevels(goodsCategoryBean.getFirstLevelList());
 
             // Opens on the first category, so the first-level list must hold at least one entry.
-            onLeftItemClick(0);
+            onItemSelected(0);
 
             show();
         }
@@ -101,17 +101,17 @@ public class GoodsClassDialog extends BaseDialog2 implements GoodsLeftIndicator.
             case R.id.goods_category_empty_bt:
                 dismiss();
                 // Passes the left position chosen most recently.
-                allCategoryEvent.toCurrentCategory(leftPosition);
+                allCategoryEvent.onTabChanged(leftPosition);
                 break;
             case R.id.dialog_class_all_rl:
                 dismiss();
-                allCategoryEvent.toAllCategory(0);
+                allCategoryEvent.onTabReset(0);
                 break;
         }
     }
 
     @Override
-    public void onLeftItemClick(int position) {
+    public void onItemSelected(int position) {
         // Stored for the empty-state button, which sends it to toCurrentCategory.
         leftPosition = position;
         List<GoodsCategoryBean.SecondLevel> secondList = ((GoodsCategoryBean.FirstLevel) goodsCategoryBean.getFirstLevelList().get(position)).getSecondLevelList();
@@ -124,7 +124,7 @@ public class GoodsClassDialog extends BaseDialog2 implements GoodsLeftIndicator.
             emptyRl.setVisibility(View.VISIBLE);
             dialogGoodsClassRv.setVisibility(View.GONE);
         }
-        goodsClassShowView.setData(position, secondList, ((GoodsCategoryBean.FirstLevel) goodsCategoryBean.getFirstLevelList().get(position)).getIsThirdLevel());
-        goodsClassShowView.refresh();
+        goodsClassShowView.showCategories(position, secondList, ((GoodsCategoryBean.FirstLevel) goodsCategoryBean.getFirstLevelList().get(position)).getIsThirdLevel());
+        goodsClassShowView.setUpAdapter();
     }
 }

@@ -23,6 +23,7 @@ import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.ViewHolder2;
+import com.sylarix.module.widget.BaseDialog2;
 import app.valrelin.view.guiderStation.HeaderFooterRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class GoodsClassView {
      * grid is rebuilt for new data.
      */
     private boolean shouldBindSecondLevel;
-    private GoodsCategoryDialog popupWindow;
+    private BaseDialog2 popupWindow;
 
     private Context context;
     private RecyclerView recyclerView;
@@ -74,7 +75,7 @@ public class GoodsClassView {
     }
 
     public GoodsClassView(Context context, RecyclerView recyclerView,
-                           OnGoodsClassListener listener, GoodsCategoryDialog popupWindow) {
+                           OnGoodsClassListener listener, BaseDialog2 popupWindow) {
         this.defaultImageOptions = DisplayOptions.createOptions(R.drawable.store_goods_default);
         this.shouldBindSecondLevel = true;
         this.context = context;

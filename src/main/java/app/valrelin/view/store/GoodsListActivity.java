@@ -249,7 +249,7 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 	}
 
 	@Override
-	public void onGoodsSelected(Object goods) {
+	public void showEntry(Object goods) {
 		// Items must be GoodsBean, or the cast throws ClassCastException.
 		onGoodsClick((GoodsBean) goods);
 	}
@@ -258,7 +258,7 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void showOption(Object result) {
 		// A cast to Void succeeds only for null.
 		onVoidResult((Void) result);
 	}
@@ -267,7 +267,7 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 	}
 
 	@Override
-	public void showOptions(List<?> dataList) {
+	public void showOptions(List dataList) {
 		LogUtils.debug(TAG, "GetGuiderProductList GetGuiderItemListByCouponRecordId dataList-->GoodsAllBrandBean=" + dataList);
 		if (dataList != null) {
 			drawerPresenter.setData(dataList);
@@ -275,7 +275,7 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 	}
 
 	@Override
-	public void showEntries(List<?> dataList) {
+	public void showEntries(List dataList) {
 		// The loading bar is hidden even when the result is null.
 		loadingBar.setVisibility(View.GONE);
 		LogUtils.debug(TAG, "GetGuiderProductList GetGuiderItemListByCouponRecordId dataList-->GoodsListBean=" + dataList);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 装PhotoView的ViewPager：缩放手势的多点触摸会让ViewPager的拦截抛出IllegalArgumentException，这里忽略它
+ * 查看大图的ViewPager：图片缩放手势偶尔触发的越界异常在这里吞掉，避免崩溃
  */
 public class HackyViewPager extends ViewPager {
 
@@ -23,6 +23,7 @@ public class HackyViewPager extends ViewPager {
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
+            e.printStackTrace();
             return false;
         }
     }

@@ -8,59 +8,45 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * 商品详情页的滚动容器：按顶部轮播图的高度换算标题栏透明度，按各区块的起始位置给出当前所在区块，
- * 也可滚动到指定区块
+ * 商品详情的滚动容器：按滚动距离算出标题栏透明度，并按各区块的起始位置算出当前tab
  */
 public class IdeaScrollView extends NestedScrollView {
 
     private View bannerView;
     private int bannerHeight;
-    /** 各区块顶部的滚动位置，升序 */
     private ArrayList<Integer> arrayDistance = new ArrayList<>();
-    private int position = 0;
-    private OnScrollChangedColorListener onScrollChangedColorListener;
-
-    public interface OnScrollChangedColorListener {
-        /** 0为透明，滚过轮播图后为1 */
-        void onAlphaChanged(float alpha);
-
-        /** 透明标题栏的透明度，随滚动从1变到0 */
-        void onFirstAlphaChanged(float alpha);
-
-        /** 白色标题栏的透明度，随滚动从0变到1 */
-        void onSecondAlphaChanged(float alpha);
-    }
+    private int position;
+    private OnScrollChangedColorListener colorListener;
 
     public IdeaScrollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public IdeaScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnScrollChangedColorListener(OnScrollChangedColorListener listener) {
-        this.onScrollChangedColorListener = listener;
-    }
-
-    public void setBannerView(View bannerView, int bannerHeight) {
+    /**
+     * @param height 标题栏完全不透明时的滚动距离
+     */
+    public void setBannerView(View bannerView, int height) {
         this.bannerView = bannerView;
-        this.bannerHeight = bannerHeight;
+        this.bannerHeight = height;
     }
 
+    /**
+     * 第i个元素为第i个tab区块开始的滚动距离
+     */
     public void setArrayDistance(ArrayList<Integer> arrayDistance) {
         this.arrayDistance = arrayDistance;
     }
 
-    /**
-     * 当前所在的区块下标
-     */
     public int getPosition() {
         return position;
     }
 
     /**
-     * 滚动到指定区块的顶部
+     * 滚动到第position个区块
      */
     public void setPosition(int position) {
         if (position >= 0 && position < arrayDistance.size()) {
@@ -68,9 +54,13 @@ public class IdeaScrollView extends NestedScrollView {
         }
     }
 
+    public void setOnScrollChangedColorListener(OnScrollChangedColorListener listener) {
+        this.colorListener = listener;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // 先更新区块，外部的OnScrollChangeListener在super中回调时读到的是新位置
+        // 先更新position，外部的OnScrollChangeListener会读取它
         int current = 0;
         for (int i = 0; i < arrayDistance.size(); i++) {
             if (t >= arrayDistance.get(i)) {
@@ -78,13 +68,30 @@ public class IdeaScrollView extends NestedScrollView {
             }
         }
         position = current;
-        super.onScrollChanged(l, t, oldl, oldt);
-        int height = bannerHeight > 0 ? bannerHeight : (bannerView != null ? bannerView.getHeight() : 0);
-        if (onScrollChangedColorListener != null && height > 0) {
-            float alpha = Math.max(0f, Math.min(1f, (float) t / height));
-            onScrollChangedColorListener.onAlphaChanged(alpha);
-            onScrollChangedColorListener.onFirstAlphaChanged(1 - alpha);
-            onScrollChangedColorListener.onSecondAlphaChanged(alpha);
+        if (colorListener != null) {
+            int height = bannerHeight > 0 ? bannerHeight : (bannerView != null ? bannerView.getHeight() : 0);
+            float alpha = height > 0 ? Math.min(1f, Math.max(0f, t / (float) height)) : 1f;
+            colorListener.onAlphaChanged(alpha);
+            if (arrayDistance.size() > 2) {
+                colorListener.onFirstAlphaChanged(sectionAlpha(t, arrayDistance.get(1), arrayDistance.get(2)));
+                colorListener.onSecondAlphaChanged(sectionAlpha(t, arrayDistance.get(2), getChildAt(0) != null ? getChildAt(0).getHeight() : 0));
+            }
         }
+        super.onScrollChanged(l, t, oldl, oldt);
+    }
+
+    private float sectionAlpha(int scrollY, int start, int end) {
+        if (end <= start) {
+            return scrollY >= start ? 1f : 0f;
+        }
+        return Math.min(1f, Math.max(0f, (scrollY - start) / (float) (end - start)));
+    }
+
+    public interface OnScrollChangedColorListener {
+        void onAlphaChanged(float alpha);
+
+        void onFirstAlphaChanged(float alpha);
+
+        void onSecondAlphaChanged(float alpha);
     }
 }

@@ -1,39 +1,31 @@
 package app.valrelin.business.productdetail.widget;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
 /**
- * Picasso变换：头像裁成居中的圆形
+ * 图片宽度超过屏幕时按屏幕宽度等比缩小
  */
 public class ImageTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        int size = Math.min(source.getWidth(), source.getHeight());
-        int x = (source.getWidth() - size) / 2;
-        int y = (source.getHeight() - size) / 2;
-        Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        if (squared != source) {
+        int targetWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        if (source.getWidth() <= targetWidth || source.getWidth() == 0) {
+            return source;
+        }
+        int targetHeight = (int) (source.getHeight() * (targetWidth / (float) source.getWidth()));
+        Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, Math.max(targetHeight, 1), true);
+        if (result != source) {
             source.recycle();
         }
-        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        float r = size / 2f;
-        canvas.drawCircle(r, r, r, paint);
-        squared.recycle();
         return result;
     }
 
     @Override
     public String key() {
-        return "circle";
+        return "ImageTransformation";
     }
 }

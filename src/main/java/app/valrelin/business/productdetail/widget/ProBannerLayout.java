@@ -1,42 +1,35 @@
 package app.valrelin.business.productdetail.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.net.Uri;
-import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.VideoView;
-
-import app.valrelin.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
 /**
- * 商品详情页的轮播：有视频时第一页是视频（点击播放），其余为商品图；右下角显示“当前/总数”。
- * 宽高相等。
+ * 商品详情顶部的主图轮播：有视频时第一页为视频，右下角显示页码
  */
 public class ProBannerLayout extends FrameLayout {
 
     private ViewPager viewPager;
-    private TextView indicator;
-    private VideoView videoView;
-    private ImageView playButton;
+    private TextView indexText;
     private List<String> picUrls = new ArrayList<>();
     private String videoUrl;
+    private JzvdStd videoPlayer;
 
     public ProBannerLayout(Context context) {
         this(context, null);
@@ -45,103 +38,57 @@ public class ProBannerLayout extends FrameLayout {
     public ProBannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
-        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        indicator = new TextView(context);
-        indicator.setTextColor(Color.WHITE);
-        indicator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        indicator.setBackgroundColor(0x66000000);
-        int padding = dpToPx(6);
-        indicator.setPadding(padding * 2, padding / 2, padding * 2, padding / 2);
-        LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.RIGHT);
-        indicatorParams.setMargins(0, 0, padding * 2, padding * 2);
-        addView(indicator, indicatorParams);
-
+        int width = getResources().getDisplayMetrics().widthPixels;
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, width));
+        indexText = new TextView(context);
+        LayoutParams indexParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
+        addView(indexText, indexParams);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                updateIndicator(position);
-                if (position != 0) {
-                    onBannerHidden();
+                updateIndex(position);
+                // 离开视频页时暂停
+                if (hasVideo() && position != 0) {
+                    Jzvd.goOnPlayOnPause();
                 }
             }
         });
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
-    }
-
     /**
-     * @param picUrls  商品图
-     * @param videoUrl 商品视频，为空时没有视频页
+     * @param picUrls  主图列表
+     * @param videoUrl 商品视频，可为空
      */
     public void setData(List<String> picUrls, String videoUrl) {
         this.picUrls = picUrls == null ? new ArrayList<String>() : picUrls;
         this.videoUrl = videoUrl;
-        release();
         viewPager.setAdapter(new BannerAdapter());
-        updateIndicator(0);
+        updateIndex(0);
+    }
+
+    /**
+     * 主图滚出屏幕
+     */
+    public void onBannerHidden() {
+        if (hasVideo()) {
+            Jzvd.goOnPlayOnPause();
+        }
+    }
+
+    public void release() {
+        if (videoPlayer != null) {
+            Jzvd.releaseAllVideos();
+            videoPlayer = null;
+        }
     }
 
     private boolean hasVideo() {
         return !TextUtils.isEmpty(videoUrl);
     }
 
-    private void updateIndicator(int position) {
+    private void updateIndex(int position) {
         int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
-        indicator.setVisibility(count > 1 ? VISIBLE : GONE);
-        indicator.setText((position + 1) + "/" + count);
-    }
-
-    /**
-     * 轮播滚出屏幕或翻到图片页时暂停视频
-     */
-    public void onBannerHidden() {
-        if (videoView != null && videoView.isPlaying()) {
-            videoView.pause();
-            playButton.setVisibility(VISIBLE);
-        }
-    }
-
-    /**
-     * 页面销毁时停止播放
-     */
-    public void release() {
-        if (videoView != null) {
-            videoView.stopPlayback();
-            videoView = null;
-        }
-    }
-
-    private View createVideoPage(Context context) {
-        FrameLayout page = new FrameLayout(context);
-        page.setBackgroundColor(Color.BLACK);
-        videoView = new VideoView(context);
-        videoView.setVideoURI(Uri.parse(videoUrl));
-        page.addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        playButton = new ImageView(context);
-        playButton.setImageResource(android.R.drawable.ic_media_play);
-        int size = dpToPx(56);
-        page.addView(playButton, new LayoutParams(size, size, Gravity.CENTER));
-        page.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (videoView == null) {
-                    return;
-                }
-                if (videoView.isPlaying()) {
-                    videoView.pause();
-                    playButton.setVisibility(VISIBLE);
-                } else {
-                    videoView.start();
-                    playButton.setVisibility(GONE);
-                }
-            }
-        });
-        return page;
+        indexText.setText(count == 0 ? "" : (position + 1) + "/" + count);
     }
 
     private class BannerAdapter extends PagerAdapter {
@@ -152,39 +99,35 @@ public class ProBannerLayout extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
-        @NonNull
         @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View page;
             if (hasVideo() && position == 0) {
-                page = createVideoPage(container.getContext());
+                if (videoPlayer == null) {
+                    videoPlayer = new JzvdStd(getContext());
+                    videoPlayer.setUp(videoUrl, "", Jzvd.SCREEN_WINDOW_NORMAL);
+                    if (!picUrls.isEmpty()) {
+                        Glide.with(getContext()).load(picUrls.get(0)).into(videoPlayer.thumbImageView);
+                    }
+                }
+                page = videoPlayer;
             } else {
-                ImageView imageView = new ImageView(container.getContext());
+                ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                String url = picUrls.get(hasVideo() ? position - 1 : position);
-                Glide.with(container.getContext()).load(url)
-                        .apply(new RequestOptions().placeholder(R.drawable.img_default_commodity))
-                        .into(imageView);
+                Glide.with(getContext()).load(picUrls.get(hasVideo() ? position - 1 : position)).into(imageView);
                 page = imageView;
             }
-            container.addView(page);
+            container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return page;
         }
 
         @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            if (hasVideo() && position == 0) {
-                release();
-            }
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
-    }
-
-    private int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 }

@@ -1,9 +1,7 @@
 package app.valrelin.business.productdetail.widget;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,17 +10,13 @@ import android.widget.LinearLayout;
 import app.valrelin.R;
 
 /**
- * 商品详情页顶部的透明标题栏：返回和分享按钮浮在轮播图上
+ * 商品详情顶部的透明标题栏：返回、分享
  */
-public class TitleBar_Trans extends LinearLayout {
+public class TitleBar_Trans extends LinearLayout implements View.OnClickListener {
 
-    private OnTitleTransListener onTitleTransListener;
-
-    public interface OnTitleTransListener {
-        void onBack();
-
-        void onShare();
-    }
+    private ImageView backView;
+    private ImageView shareView;
+    private OnTitleTransListener listener;
 
     public TitleBar_Trans(Context context) {
         this(context, null);
@@ -32,54 +26,37 @@ public class TitleBar_Trans extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = dpToPx(10);
-        setPadding(padding, padding, padding, padding);
-
-        ImageView back = createButton(context, R.drawable.ic_left_arrow);
-        back.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onTitleTransListener != null) {
-                    onTitleTransListener.onBack();
-                }
-            }
-        });
-        addView(back);
-
-        addView(new View(context), new LayoutParams(0, 0, 1));
-
-        ImageView share = createButton(context, R.drawable.ic_top_share);
-        share.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onTitleTransListener != null) {
-                    onTitleTransListener.onShare();
-                }
-            }
-        });
-        addView(share);
+        backView = new ImageView(context);
+        backView.setImageResource(R.drawable.ic_left_arrow);
+        backView.setOnClickListener(this);
+        addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        View space = new View(context);
+        addView(space, new LayoutParams(0, 1, 1f));
+        shareView = new ImageView(context);
+        shareView.setImageResource(R.drawable.ic_share);
+        shareView.setOnClickListener(this);
+        addView(shareView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    private ImageView createButton(Context context, int iconRes) {
-        ImageView button = new ImageView(context);
-        button.setImageResource(iconRes);
-        int size = dpToPx(32);
-        int padding = dpToPx(7);
-        button.setPadding(padding, padding, padding, padding);
-        // 半透明圆底，浮在图片上也能看清
-        GradientDrawable background = new GradientDrawable();
-        background.setShape(GradientDrawable.OVAL);
-        background.setColor(0x66000000);
-        button.setBackground(background);
-        button.setLayoutParams(new LayoutParams(size, size));
-        return button;
+    public void setOnTitleTransListener(OnTitleTransListener listener) {
+        this.listener = listener;
     }
 
-    public void setOnTitleTransListener(OnTitleTransListener onTitleTransListener) {
-        this.onTitleTransListener = onTitleTransListener;
+    @Override
+    public void onClick(View v) {
+        if (listener == null) {
+            return;
+        }
+        if (v == backView) {
+            listener.onBack();
+        } else if (v == shareView) {
+            listener.onShare();
+        }
     }
 
-    private int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+    public interface OnTitleTransListener {
+        void onBack();
+
+        void onShare();
     }
 }

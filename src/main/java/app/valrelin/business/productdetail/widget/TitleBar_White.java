@@ -1,9 +1,7 @@
 package app.valrelin.business.productdetail.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,26 +12,18 @@ import android.widget.RadioGroup;
 import app.valrelin.R;
 
 /**
- * 商品详情页向下滚动后显示的白色标题栏：返回、“商品/详情”两个标签、分享
+ * 商品详情滚动后显示的白色标题栏：返回、商品/详情两个tab、分享
  */
-public class TitleBar_White extends LinearLayout {
+public class TitleBar_White extends LinearLayout implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-    private ImageView back;
-    private ImageView share;
+    private ImageView backView;
+    private ImageView shareView;
     private RadioGroup radioGroup;
     private RadioButton goodsTab;
     private RadioButton detailsTab;
-    private OnTitleWhiteListener onTitleWhiteListener;
-
-    public interface OnTitleWhiteListener {
-        void onBack();
-
-        void onShare();
-
-        void onGoodsClick();
-
-        void onDetailsClick();
-    }
+    private OnTitleWhiteListener listener;
+    /** 滚动时由代码切换tab，不回调点击 */
+    private boolean checkingByScroll;
 
     public TitleBar_White(Context context) {
         this(context, null);
@@ -43,99 +33,93 @@ public class TitleBar_White extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(Color.WHITE);
-        int padding = dpToPx(10);
-        setPadding(padding, padding, padding, padding);
-
-        back = createButton(context, R.drawable.ic_left_arrow);
-        addView(back);
+        backView = new ImageView(context);
+        backView.setImageResource(R.drawable.ic_left_arrow);
+        backView.setOnClickListener(this);
+        addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         radioGroup = new RadioGroup(context);
         radioGroup.setOrientation(HORIZONTAL);
         radioGroup.setGravity(Gravity.CENTER);
-        goodsTab = createTab(context, "商品");
-        detailsTab = createTab(context, "详情");
+        goodsTab = new RadioButton(context);
+        goodsTab.setId(View.generateViewId());
+        goodsTab.setText("商品");
+        detailsTab = new RadioButton(context);
+        detailsTab.setId(View.generateViewId());
+        detailsTab.setText("详情");
         radioGroup.addView(goodsTab);
         radioGroup.addView(detailsTab);
-        goodsTab.setChecked(true);
-        addView(radioGroup, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        radioGroup.check(goodsTab.getId());
+        radioGroup.setOnCheckedChangeListener(this);
+        addView(radioGroup, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
-        share = createButton(context, R.drawable.ic_share);
-        addView(share);
-
-        // 只响应点击，滚动中用checkGoodsTab/checkDetailsTab切换时不回调
-        OnClickListener clickListener = new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onTitleWhiteListener == null) {
-                    return;
-                }
-                if (v == back) {
-                    onTitleWhiteListener.onBack();
-                } else if (v == share) {
-                    onTitleWhiteListener.onShare();
-                } else if (v == goodsTab) {
-                    onTitleWhiteListener.onGoodsClick();
-                } else if (v == detailsTab) {
-                    onTitleWhiteListener.onDetailsClick();
-                }
-            }
-        };
-        back.setOnClickListener(clickListener);
-        share.setOnClickListener(clickListener);
-        goodsTab.setOnClickListener(clickListener);
-        detailsTab.setOnClickListener(clickListener);
+        shareView = new ImageView(context);
+        shareView.setImageResource(R.drawable.ic_share);
+        shareView.setOnClickListener(this);
+        addView(shareView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    private ImageView createButton(Context context, int iconRes) {
-        ImageView button = new ImageView(context);
-        button.setImageResource(iconRes);
-        int size = dpToPx(32);
-        int padding = dpToPx(6);
-        button.setPadding(padding, padding, padding, padding);
-        button.setLayoutParams(new LayoutParams(size, size));
-        return button;
-    }
-
-    private RadioButton createTab(Context context, String text) {
-        RadioButton tab = new RadioButton(context);
-        tab.setId(View.generateViewId());
-        tab.setButtonDrawable(null);
-        tab.setText(text);
-        tab.setTextSize(18);
-        tab.setTextColor(Color.parseColor("#999999"));
-        tab.setGravity(Gravity.CENTER);
-        int padding = dpToPx(12);
-        tab.setPadding(padding, 0, padding, 0);
-        return tab;
-    }
-
-    public void setOnTitleWhiteListener(OnTitleWhiteListener onTitleWhiteListener) {
-        this.onTitleWhiteListener = onTitleWhiteListener;
-    }
-
-    /**
-     * 背景色随滚动渐变，按钮透明度跟着变
-     */
-    public void updateBackground(int color, float alpha) {
-        setBackgroundColor(color);
-        back.setAlpha(alpha);
-        share.setAlpha(alpha);
+    public void setOnTitleWhiteListener(OnTitleWhiteListener listener) {
+        this.listener = listener;
     }
 
     public RadioGroup getRadioGroup() {
         return radioGroup;
     }
 
+    /**
+     * @param color 背景色（含透明度）
+     * @param alpha 0~1，图标随之淡入
+     */
+    public void updateBackground(int color, float alpha) {
+        setBackgroundColor(color);
+        backView.setAlpha(alpha);
+        shareView.setAlpha(alpha);
+    }
+
     public void checkGoodsTab() {
-        goodsTab.setChecked(true);
+        checkingByScroll = true;
+        radioGroup.check(goodsTab.getId());
+        checkingByScroll = false;
     }
 
     public void checkDetailsTab() {
-        detailsTab.setChecked(true);
+        checkingByScroll = true;
+        radioGroup.check(detailsTab.getId());
+        checkingByScroll = false;
     }
 
-    private int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkingByScroll || listener == null) {
+            return;
+        }
+        if (checkedId == goodsTab.getId()) {
+            listener.onGoodsClick();
+        } else if (checkedId == detailsTab.getId()) {
+            listener.onDetailsClick();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener == null) {
+            return;
+        }
+        if (v == backView) {
+            listener.onBack();
+        } else if (v == shareView) {
+            listener.onShare();
+        }
+    }
+
+    public interface OnTitleWhiteListener {
+        void onBack();
+
+        void onShare();
+
+        void onGoodsClick();
+
+        void onDetailsClick();
     }
 }
