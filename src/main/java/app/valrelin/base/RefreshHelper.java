@@ -2,13 +2,13 @@ package app.valrelin.base;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.base.BaseModuleActivity;
 
 /**
  * 下拉刷新的帮助类
  */
 
-public abstract class RefreshHelper extends BaseActivity {
+public abstract class RefreshHelper extends BaseModuleActivity {
 
     /**
      * 结束刷新的状态

@@ -17,7 +17,7 @@ import app.valrelin.widget.PlaceholderView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.Collection;
@@ -28,7 +28,7 @@ import java.util.List;
  * 带刷新及加载更多
  *
  */
-public abstract class RefreshListActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
+public abstract class RefreshListActivity extends BaseModuleActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
 		com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 	//Views

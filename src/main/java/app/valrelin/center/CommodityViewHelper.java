@@ -729,7 +729,7 @@ public class CommodityViewHelper {
 
     @SuppressLint("CheckResult")
     private void requestShareCode(String commodityId, BaseObserver<String> baseObserver) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("commodityId", commodityId);
         UserEntity user = UserSession.getInstance().getUser();
         if (user != null) {

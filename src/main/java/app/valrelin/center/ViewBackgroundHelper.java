@@ -38,8 +38,8 @@ public class ViewBackgroundHelper {
     public void setRoundBackground(View view, int radius, int backgroud) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(radius);
-        backgroundStyle.setBackgroundColor(backgroud);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.setFillColor(backgroud);
+        backgroundStyle.apply(view);
     }
     /**
      * backgroud is a colour resource id here. Only corner radius and fill are set.
@@ -47,14 +47,14 @@ public class ViewBackgroundHelper {
     public void setRoundStrokeBackground(View view, int radius, int backgroud) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(radius);
-        backgroundStyle.setBackgroundColorRes(backgroud);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.setFillColorRes(backgroud);
+        backgroundStyle.apply(view);
     }
     public void setPrimaryBackground(View view) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(ScreenUtils.dpToPx(view.getContext(), CORNER_RADIUS));
-        backgroundStyle.setBackgroundColorRes(R.color.main_color);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.setFillColorRes(R.color.main_color);
+        backgroundStyle.apply(view);
     }
 
     public void setPrimaryStrokeBackground(View view) {
@@ -62,7 +62,7 @@ public class ViewBackgroundHelper {
         backgroundStyle.setCornerRadius(ScreenUtils.dpToPx(view.getContext(), CORNER_RADIUS));
         backgroundStyle.setStrokeColorRes(R.color.main_color);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.apply(view);
     }
 
     public void setBorderBackground(View view) {
@@ -71,7 +71,7 @@ public class ViewBackgroundHelper {
         backgroundStyle.setCornerRadius(0);
         backgroundStyle.setStrokeColorRes(R.color.ordinary_border_color);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.apply(view);
     }
 
     public void setMainBorderBackground(View view) {
@@ -79,21 +79,21 @@ public class ViewBackgroundHelper {
         backgroundStyle.setCornerRadius(0);
         backgroundStyle.setStrokeColorRes(R.color.main_color);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.apply(view);
     }
 
     public void setWhiteBackground(View view, int cornerRadius) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(cornerRadius);
-        backgroundStyle.setBackgroundColorRes(android.R.color.white);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.setFillColorRes(android.R.color.white);
+        backgroundStyle.apply(view);
     }
 
     public void setPrimaryBackgroundWithRadius(View view, int cornerRadius) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(cornerRadius);
-        backgroundStyle.setBackgroundColorRes(R.color.main_color);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.setFillColorRes(R.color.main_color);
+        backgroundStyle.apply(view);
     }
 
     public void setPrimaryStrokeWithRadius(View view, int cornerRadius) {
@@ -101,14 +101,14 @@ public class ViewBackgroundHelper {
         backgroundStyle.setCornerRadius(cornerRadius);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
         backgroundStyle.setStrokeColorRes(R.color.main_color);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.apply(view);
     }
 
     public void setDisabledBackground(View view, int cornerRadius) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(cornerRadius);
-        backgroundStyle.setBackgroundColorRes(R.color.disable_gray_color);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.setFillColorRes(R.color.disable_gray_color);
+        backgroundStyle.apply(view);
     }
 
     public void setLightTextStrokeBackground(View view) {
@@ -116,7 +116,7 @@ public class ViewBackgroundHelper {
         backgroundStyle.setCornerRadius(ScreenUtils.dpToPx(view.getContext(), CORNER_RADIUS));
         backgroundStyle.setStrokeColorRes(R.color.light_text_color);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.apply(view);
     }
     /**
      * Same result as setRoundBackground, with the colour taking a colour value before the radius.
@@ -124,15 +124,15 @@ public class ViewBackgroundHelper {
     public void setReversedRoundBackground(View view, int color, int cornerRadius) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(cornerRadius);
-        backgroundStyle.setBackgroundColor(color);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.setFillColor(color);
+        backgroundStyle.apply(view);
     }
     public void setInnerBorderBackground(View view) {
         BackgroundStyle backgroundStyle = new BackgroundStyle();
         backgroundStyle.setCornerRadius(0);
         backgroundStyle.setStrokeColorRes(R.color.inner_border_goods_color);
         backgroundStyle.setStrokeWidth(STROKE_WIDTH);
-        backgroundStyle.applyTo(view);
+        backgroundStyle.apply(view);
     }
 
 }

@@ -288,6 +288,14 @@ public class SharePopDialog extends BasePopupWindow implements ShareAdapter.Shar
         this.shareContent = content;
     }
 
+    public void bindActivity(Activity activity) {
+        this.hostActivity = activity;
+    }
+
+    public void setOnSelectListener(ShareTargetListener targetListener) {
+        this.targetListener = targetListener;
+    }
+
     @Override
     public void initViews() {
         ButterKnife.bind(this, getContentView());

@@ -41,6 +41,10 @@ public class SecondPageEntity implements MultiItemEntity, Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getTitle() {
         return title;
     }

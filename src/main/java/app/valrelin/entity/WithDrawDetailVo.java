@@ -17,6 +17,7 @@ public class WithDrawDetailVo implements Serializable {
         private String applyAmount;
         private String applyTime;
         private int applyStatus;
+        private int applyId;
 
         public String getTitle() {
             return title;
@@ -32,6 +33,10 @@ public class WithDrawDetailVo implements Serializable {
 
         public int getApplyStatus() {
             return applyStatus;
+        }
+
+        public int getApplyId() {
+            return applyId;
         }
     }
 }

@@ -8,6 +8,8 @@ import app.valrelin.entity.CommissionDetailEntity;
 import app.valrelin.entity.CommissionEntity;
 import app.valrelin.entity.ConfigBanner;
 import app.valrelin.entity.CouponCustomerEntity;
+import app.valrelin.entity.CouponPackageDetailsEntity;
+import app.valrelin.entity.CouponPackageEntity;
 import app.valrelin.entity.CouponResult;
 import app.valrelin.entity.CouponSecondResult;
 import app.valrelin.entity.CouponsEntity;
@@ -24,6 +26,7 @@ import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DiscountCouponModule;
 import app.valrelin.entity.DiscountCouponResult;
 import app.valrelin.entity.EatEntity;
+import app.valrelin.entity.GoodsSearchModule;
 import app.valrelin.entity.GuideVo;
 import app.valrelin.entity.HomeDataEntity;
 import app.valrelin.entity.HomeEntity;
@@ -36,6 +39,7 @@ import app.valrelin.entity.MaterialEntity;
 import app.valrelin.entity.MiniAppEntity;
 import app.valrelin.entity.MyCustomerListEntity;
 import app.valrelin.entity.MyShoppingTotalPlatinumEntity;
+import app.valrelin.entity.NewStoreClassificationEntity;
 import app.valrelin.entity.OrderBeanRequest;
 import app.valrelin.entity.PageInationEntity;
 import app.valrelin.entity.PerformanceRankEntity;
@@ -235,6 +239,24 @@ public interface ApiService {
 
     @POST("api/guides/app/guideCoupon/getCouponCusList")
     Observable<BaseResultEntity<PageInationEntity<CouponCustomerEntity>>> getCouponCusList(@Body Map<String, Object> map);
+
+    /**
+     * 券可用商品的分类（指定商品页）
+     */
+    @POST("api/commodities/app/coupon-commodities/categories")
+    Observable<BaseResultEntity<List<NewStoreClassificationEntity>>> getCouponCategoryList(@Body Map<String, Object> map);
+
+    /**
+     * 券可用商品分页查询（指定商品页）
+     */
+    @POST("api/commodities/app/coupon-commodities/searches")
+    Observable<BaseResultEntity<CategoryCommoditiesResult>> getCouponGoodsList(@Body GoodsSearchModule module);
+
+    @GET("api/guides/app/guideCoupon/getCouponPackageDetail")
+    Observable<BaseResultEntity<CouponPackageDetailsEntity>> getCouponPackageDetail(@Query("couponPackageId") String couponPackageId);
+
+    @POST("api/guides/app/guideCoupon/getCouponPackageList")
+    Observable<BaseResultEntity<List<CouponPackageEntity>>> getCouponPackageList(@Body Map<String, Object> map);
 
     @POST("api/coupons/app/coupon-guides")
     Observable<BaseResultEntity<CouponsEntity>> getCouponList(@Body Map<String, Object> map);

@@ -133,7 +133,7 @@ public class ViewStyleHelper {
                                           thirdClassifyList,RecyclerView classifyList ){
         // Clears the adapter's list in place before refilling it.
         thirdClassifyAdapter.getData().clear();
-        if (com.sylarix.androidframe.common.collection.CollectionUtils.isEmpty(classAdapter.getThirdClassifyList())) { //第三级如果没数据，就用二级的转换，让第二级可以选择
+        if (com.sylarix.androidframe.common.collection.CollectionUtils.isEmpty(classAdapter.getSelectedThirdCategories())) { //第三级如果没数据，就用二级的转换，让第二级可以选择
             //转换
             List<StoreThirdClassificationBean> classificationBeanList = new ArrayList<>();
             classificationBeanList.clear();
@@ -146,7 +146,7 @@ public class ViewStyleHelper {
             // This is the classification adapter's own list, so the "全部" entry inserted below
             // stays in it, and the name check keeps repeated calls from adding a second one. The
             // list has a first element because the empty case took the other branch.
-            List<StoreThirdClassificationBean> dataList = classAdapter.getThirdClassifyList();
+            List<StoreThirdClassificationBean> dataList = classAdapter.getSelectedThirdCategories();
             //加入全部
             if (!dataList.get(0).getName().equals("全部")) {
                 //全部

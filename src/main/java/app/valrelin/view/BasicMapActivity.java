@@ -35,14 +35,14 @@ public class BasicMapActivity extends BaseActivity {
         // Kept because the MapView is created later, in onLoadComplete, and needs this bundle.
         this.savedInstanceState = savedInstanceState;
 
-        super.initContentView(savedInstanceState, R.layout.basicmap_activity, R.layout
+        super.setupContent(savedInstanceState, R.layout.basicmap_activity, R.layout
                 .title_default);
     }
 
     @Override
     public void onPreInit() {
         super.onPreInit();
-        setPageOption(false);
+        setFirstTimeFlag(false);
 
         onLoadComplete();
     }
@@ -74,7 +74,7 @@ public class BasicMapActivity extends BaseActivity {
         findViewById(R.id.ibt_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                exitActivity();
             }
         });
 

@@ -26,7 +26,7 @@ public class CouponPresenter extends BasicPresenter implements CouponContract.Pr
      * Releases what was registered through addDisposable; call this when the view goes away.
      */
     @Override
-    public void detach() {
+    public void execute() {
         unSubscribe();
     }
 

@@ -168,7 +168,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
 
     private String extraText;
 
-    private DisplayImageOptions loadingOptions = DisplayOptions.create(R.drawable.list_loading_goods2);
+    private DisplayImageOptions loadingOptions = DisplayOptions.createOptions(R.drawable.list_loading_goods2);
 
     /**
      * Set only from a non-empty blacklist flag in the loaded info.

@@ -119,7 +119,7 @@ public class DecorationAnchorFragment extends BaseFragment implements com.scwang
 
     private void requestData() {
         if (requestHelper == null) requestHelper = new DecorationApi();
-        requestHelper.loadCommodityDetails(DecorationModuleHelper.splitValues(categoryId), pageIndex, new BaseObserver() {
+        requestHelper.loadCommodityList(DecorationModuleHelper.splitValues(categoryId), pageIndex, new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CategoryCommoditiesResult) o);

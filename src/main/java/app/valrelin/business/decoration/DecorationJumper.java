@@ -13,8 +13,11 @@ import app.valrelin.center.ToastHelper;
 import app.valrelin.core.AppSettings;
 import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
+import app.valrelin.entity.UserEntity;
 import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
+import app.valrelin.new_view.fun_life.FunLifeListActivity;
 import app.valrelin.new_view.more.MoreProductActivity;
+import app.valrelin.user.UserSession;
 import app.valrelin.util.HashMapFactory;
 
 import com.google.gson.Gson;
@@ -261,6 +264,16 @@ public class DecorationJumper {
 		Intent intent = new Intent(context, DecorationSecondActivity.class);
 		intent.putExtra("page_tag", linkTo);
 		launchIntent(context, intent);
+	}
+
+	/**
+	 * 食疗模块查看更多：打开趣生活列表（按当前导购的渠道和门店查询）
+	 */
+	public void openEatList(Context context, String title) {
+		if (!enabled)
+			return;
+		UserEntity user = UserSession.getInstance().getUser();
+		FunLifeListActivity.start(context, user != null ? String.valueOf(user.getChannelId()) : "", AppSettings.getUserToken());
 	}
 
 	/**

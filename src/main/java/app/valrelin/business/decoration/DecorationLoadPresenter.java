@@ -159,7 +159,7 @@ public class DecorationLoadPresenter extends BasicPresenter implements Decoratio
 	@Override
 	public void updateScrollOffset(int screenWidth, int screenHeight) {
 		if (loader != null) {
-			loader.updateScrollOffset(screenWidth, screenHeight);
+			loader.showErrorCode(screenWidth, screenHeight);
 		}
 	}
 

@@ -33,7 +33,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.hotapk.fastandrutils.utils.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -127,10 +126,11 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                 shareConfigEntity = gson.fromJson(pageEntity.getExtend(), ShareConfigEntity.class);
             }
 
-            // Page tag 1 adds no content fragment. Any other value, including the default 0, shows
-            // the decoration fragment for storeId.
+            // Page tag 1 (趣生活详情) shows the eat-what page. Any other value, including the
+            // default 0, shows the decoration fragment for storeId.
             switch (pageTag){
                 case 1:
+                    contentFragment = EatWhatDetailsFragment.newInstance(storeId);
                     break;
                 default:
                     contentFragment = DecorationFragment.newInstance(storeId, 0, false);
@@ -245,7 +245,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
 
     @Override
     public void onLoadComplete() {
-        ToastUtils.getInstance().showToast("分享失败");
+        ToastHelper.getInstance().showToast("分享失败");
     }
 
     @Override

@@ -12,6 +12,7 @@ import app.valrelin.business.decoration.adapter.PicPagerAdapter;
 import app.valrelin.entity.PicEntity;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarix.module.base.BaseActivity;
@@ -36,12 +37,15 @@ public class EatWhatPicOrVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupContent(savedInstanceState, R.layout.activity_pic_and_video, 0);
+        applyStatusBarColor();
+        applyStatusBarDefault();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void initData() {
-        super.initData();
+    public void onPreInit() {
+        super.onPreInit();
+        ButterKnife.bind(this);
         ArrayList<PicEntity> picEntities = getIntent().getParcelableArrayListExtra("picture");
         // Without the extra, nothing is set up and the screen stays blank.
         if (picEntities == null) {
@@ -106,15 +110,15 @@ public class EatWhatPicOrVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void applyStatusBarColor() {
+        super.applyStatusBarColor();
         // Makes the status bar transparent without offsetting any view, so the pager draws beneath
         // it.
         StatusBarUtil.setTransparentForView(this, null);
     }
 
     @Override
-    protected void setStatusBarMode() {
+    protected void applyStatusBarDefault() {
         StatusBarUtil.setLightMode(this, true);
     }
 }

@@ -87,7 +87,7 @@ public class ShareHelper {
             Activity context = (Activity) view.getContext();
             shareDialog = new SharePopDialog(context,
                     0, onShareListener != null, onShareListener);
-            shareDialog.attachActivity(context);
+            shareDialog.bindActivity(context);
         }
         // shareTitle stays null unless setShareTitle was called before sharing.
         shareDialog.setShareTarget(2, shareTitle);
@@ -116,7 +116,7 @@ public class ShareHelper {
             Activity context = (Activity) view.getContext();
             shareDialog = new SharePopDialog(context,
                     true, 0);
-            shareDialog.attachActivity(context);
+            shareDialog.bindActivity(context);
         }
         shareDialog.setShareTarget(2, shareTitle);
 

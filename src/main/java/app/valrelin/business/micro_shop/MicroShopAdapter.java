@@ -41,7 +41,7 @@ public class MicroShopAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
     protected void convert(BaseViewHolder helper, CategoryCommoditiesResult.ListBean listBean) {
         helper.addOnClickListener(R.id.ib_material).addOnClickListener(R.id.ib_share).setText(R.id.tv_goodsName, listBean.getCommodityName());
         ImageView imageView = helper.getView(R.id.iv_goodsImg);
-        GlideUtils.loadImage(context, listBean.getCommodityUrl(), imageView, (int) context.getResources().getDimension(R.dimen.dp_5));
+        GlideUtils.loadImageWithTransform(context, listBean.getCommodityUrl(), imageView, (int) context.getResources().getDimension(R.dimen.dp_5));
 
         TextView profitPrice = helper.getView(R.id.tv_profit);
         TextView price = helper.getView(R.id.tv_price);

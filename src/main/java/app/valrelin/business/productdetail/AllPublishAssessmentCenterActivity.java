@@ -153,7 +153,7 @@ public class AllPublishAssessmentCenterActivity extends BaseActivity implements 
 				assessments.get(i).setItemType(0);
 			}
 		}
-		adapter.setData(assessments);
+		adapter.setNewData(assessments);
 	}
 
 	@Override

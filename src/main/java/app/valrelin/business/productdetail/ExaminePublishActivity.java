@@ -148,7 +148,7 @@ public class ExaminePublishActivity extends BaseActivity implements ViewPager.On
 		if (!StringUtils3.isEmpty(result.getSellerReply())) {
 			// The span covers characters 0 to 6, which is exactly the "商家回复: " prefix (four
 			// characters, colon, space). Only the prefix is colored white.
-			tvReply.setText(SpannableUtils.createColorSpan("商家回复: " + result.getSellerReply(), Color.parseColor("#FFFFFF"), 0, 6));
+			tvReply.setText(SpannableUtils.applyColor("商家回复: " + result.getSellerReply(), Color.parseColor("#FFFFFF"), 0, 6));
 			tvReply.setVisibility(View.VISIBLE);
 		} else {
 			tvReply.setVisibility(View.GONE);

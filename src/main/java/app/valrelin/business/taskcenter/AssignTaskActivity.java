@@ -195,7 +195,7 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
                 commdity_layout.setVisibility(View.VISIBLE);
                 // The type label from the dialog is turned into the numeric code by the layout;
                 // onAddClick switches on that code.
-                taskType = commdity_layout.getTaskType(type);
+                taskType = commdity_layout.applyClaimType(type);
                 tv_choose_type.setText(type);
                 commodityId = "";
                 commodityName = "";
@@ -443,14 +443,14 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
             });
         } else if ((requestCode == REQUEST_CODE_GOODS || requestCode == REQUEST_CODE_ITEM) && resultCode == RESULT_OK) {
             SelectEntity selectEntity = (SelectEntity) data.getExtras().getSerializable("extra_data");
-            commdity_layout.setCommodity(selectEntity);
+            commdity_layout.showSelectedCommodity(selectEntity);
             commodityId = selectEntity.getId();
             storeCommodityId = selectEntity.getStoreCommodityId();
             commodityName = selectEntity.getName();
             commodityImageUrl = selectEntity.getUrl();
         } else if (requestCode == REQUEST_CODE_COUPON && resultCode == RESULT_OK) {
             SelectEntity selectEntity = (SelectEntity) data.getExtras().getSerializable("extra_data");
-            commdity_layout.setCoupon(selectEntity);
+            commdity_layout.showCouponItem(selectEntity);
             commodityId = String.valueOf(selectEntity.getId());
             commodityName = selectEntity.getName();
             couponNo = selectEntity.getCouponNo();

@@ -100,14 +100,14 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(savedInstanceState, R.layout.activity_topic_share, R.layout.title_default_white);
-        initViews();
+        setupContent(savedInstanceState, R.layout.activity_topic_share, R.layout.title_default_white);
+        initView();
         initData();
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initView() {
+        super.initView();
         // Must run before any @Bind field below is touched.
         ButterKnife.bind(this);
         loadingDialog4 = new LottieLoadingDialog(this);
@@ -183,7 +183,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
      */
     private void showSharePop(final ShareConfigEntity shareConfig, SecondPageEntity secondPageEntity) {
         sharePopDialog = new SharePopDialog(this, 0, true, this);
-        sharePopDialog.setActivity(TopicShareActivity.this);
+        sharePopDialog.bindActivity(TopicShareActivity.this);
         sharePopDialog.setShareTarget(2, secondPageEntity);
         UserEntity user = UserSession.getInstance().getUser();
         if (user != null) {
@@ -251,7 +251,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
 
 
     @Override
-    public void onRequestError(String code, String message) {
+    public void onResult2(String code, String message) {
         finishRefreshAndLoad(smartRefresh);
         dismissLoadingDelayed();
     }
@@ -339,7 +339,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                goBack();
+                exitActivity();
                 break;
         }
     }
@@ -377,7 +377,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
 
     @Override
     public void onSecondPageSelected(SecondPageEntity shareItem) {
-        // Shows the loading dialog. showTopicShare, onRequestError or onConfirm2 close it through
+        // Shows the loading dialog. showTopicShare, onResult2 or onConfirm2 close it through
         // dismissLoadingDelayed.
         if (shareItem != null && presenter != null) {
             UserEntity user = UserSession.getInstance().getUser();

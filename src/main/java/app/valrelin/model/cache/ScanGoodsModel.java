@@ -98,7 +98,7 @@ public class ScanGoodsModel {
             @Override
             public void onSuccess(JsonResult jsonResult) throws Exception {
                 LogUtils.debug(TAG, "ProductInfoBean baseAnalysis=" + jsonResult.getData().toString());
-                ((ScannerCameraActivity) activity).onScanSuccess();
+                ((ScannerCameraActivity) activity).exitActivity();
                 // Opens the item by the id taken from the scanned text.
                 Navigator.openH5(activity, localItemId, false);
             }
@@ -125,7 +125,7 @@ public class ScanGoodsModel {
                 LogUtils.debug(TAG, "ProductInfoBean baseAnalysis 条形码=" + jsonResult.getData().toString());
                 // Barcode lookups open the item by the "localItemId" in the response instead.
                 String localItemId = jsonResult.getStringData("localItemId");
-                ((ScannerCameraActivity) activity).onScanSuccess();
+                ((ScannerCameraActivity) activity).exitActivity();
                 Navigator.openH5(activity, localItemId, false);
             }
 

@@ -74,7 +74,7 @@ public class DataBoardPresenter2 extends BasicPresenter implements DataBoardCont
             @Override
             public void onComplete() {
                 super.onComplete();
-                view.showCompleted("0", "");
+                view.onResult2("0", "");
             }
         };
 

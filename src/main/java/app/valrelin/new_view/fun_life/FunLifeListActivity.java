@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import com.sylarix.module.base.BaseActivity;
+import app.valrelin.base.RefreshHelper;
 import app.valrelin.business.decoration.DecorationJumper;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.EatEntity;
@@ -34,7 +34,7 @@ import java.util.List;
  * Two-column staggered list of entries for one channel and store. Pages are requested through the
  * presenter using page and pageSize.
  */
-public class FunLifeListActivity extends BaseActivity implements FunLifeContract.FunLifeView, OnRefreshLoadMoreListener {
+public class FunLifeListActivity extends RefreshHelper implements FunLifeContract.FunLifeView, OnRefreshLoadMoreListener {
 
     @Bind(R.id.srl_smartRefresh)
     SmartRefreshLayout smartRefreshLayout;
@@ -58,9 +58,9 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initContentView(savedInstanceState, R.layout.activity_fun_life_list, R.layout.title_default);
-        setUpView();
-        setUpData();
+        super.setupContent(savedInstanceState, R.layout.activity_fun_life_list, R.layout.title_default);
+        initView();
+        initData();
 
     }
     /**
@@ -172,7 +172,7 @@ public class FunLifeListActivity extends BaseActivity implements FunLifeContract
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
         }
     }

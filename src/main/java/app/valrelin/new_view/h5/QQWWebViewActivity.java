@@ -255,7 +255,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
     @Override
     public void loadShareTargetUrl(String targetUrl) {
         if (!StringUtils3.isEmpty(targetUrl)) {
-            shareHelper.onLikeChanged(targetUrl);
+            shareHelper.setShareUrl(targetUrl);
         }
     }
 

@@ -64,7 +64,7 @@ import java.util.List;
 public class HomeFragment extends BaseFragment implements HomeContract.HomeView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, R.layout.fragment_home, false, false);
+        return super.onCreateView(inflater, container, R.layout.fragment_home, false, true);
     }
 
     private TextView titleText;

@@ -59,6 +59,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 导购APP主界面-首页
  */
 public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
+    public static final String TAG = "HomeFragment2";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, R.layout.fragment_main, false, true);

@@ -160,7 +160,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                 tvRight.setVisibility(View.VISIBLE);
             }
             // The QR image arrives later through showMiniUrl, which is what sets qrReady.
-            presenter.loadInviteQrCode(channelNo, customerId, inviteType);
+            presenter.fetchQrCode(channelNo, customerId, inviteType);
         }
     }
 
@@ -171,7 +171,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
         // the views still exist.
         ButterKnife.unbind(this);
         if (presenter != null) {
-            presenter.detachView();
+            presenter.execute();
         }
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
@@ -343,7 +343,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
     }
 
     @Override
-    public void onInviteInfoSet(String inviteText, String shareUrl) {
+    public void onResult2(String inviteText, String shareUrl) {
     }
 
     /**
@@ -564,7 +564,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
         // Share info is requested only for the member invite. The request is sent when showMiniUrl
         // is called, not after the QR load finishes.
         if (inviteType == 1 && presenter != null) {
-            presenter.loadShareInfo(customerId);
+            presenter.recordShare(customerId);
         }
     }
 

@@ -88,9 +88,9 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
         super.onCreate(savedInstanceState);
         // onPreInit is not called here; it must already have run before initViews, since it binds
         // the views and creates the presenter.
-        initLayout(savedInstanceState, R.layout.activity_more_product, R.layout.title_default);
-        initViews();
-        initEvents();
+        setupContent(savedInstanceState, R.layout.activity_more_product, R.layout.title_default);
+        initView();
+        initData();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
     public void showProducts(CategoryCommoditiesResult categoryCommoditiesResult) {
         total = categoryCommoditiesResult.getTotal();
         setData(categoryCommoditiesResult.getList(), total, isRefresh2);
-        ProductLimitManager.getInstance().onCommoditiesLoaded(categoryCommoditiesResult.getList());
+        ProductLimitManager.getInstance().applyLimitsForList(categoryCommoditiesResult.getList());
         if (!CollectionUtils.isEmpty(categoryCommoditiesResult.getList())) {
             // Each page overwrites the share URL with its own first item's URL.
             shareConfig.setShareUrl(categoryCommoditiesResult.getList().get(0).getCommodityUrl());

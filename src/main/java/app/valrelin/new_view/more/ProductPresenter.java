@@ -35,7 +35,7 @@ public class ProductPresenter extends BasicPresenter implements ProductContract.
             productRepository = new DecorationApi();
         }
         // Only the codes, page index and page type reach the API call.
-        productRepository.loadCommodityDetails(Arrays.asList(spuCodes), pageIndex, new BaseObserver() {
+        productRepository.loadCommodityList(Arrays.asList(spuCodes), pageIndex, new BaseObserver() {
             @Override
             public void onNext(Object model) {
                 handleResult((CategoryCommoditiesResult) model);

@@ -273,7 +273,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onFailure(String code, String message) {
+    public void onResult2(String code, String message) {
         // page is not rolled back here. After a failed load-more, it stays on the page that was
         // requested.
         RefreshHelper.finishRefreshAndLoad(smartRefresh);
@@ -319,7 +319,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -66,7 +66,7 @@ public class PerformanceRankPresenter extends BasicPresenter implements Performa
             public void onError(Throwable e) {
                 super.onError(e);
                 // Errors reach the view with code "-1" so that its loading state is cleared.
-                view.onFailure("-1", e.getMessage());
+                view.onResult2("-1", e.getMessage());
             }
         });
     }

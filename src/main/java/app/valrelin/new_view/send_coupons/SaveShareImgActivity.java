@@ -96,7 +96,7 @@ public class SaveShareImgActivity extends BaseActivity implements PhysicalCardCo
                     ToastHelper.getInstance().showToast("未获取到二维码");
                     return;
                 }
-                if (helper != null && !helper.isBusy()) {
+                if (helper != null && !helper.isFastClick()) {
                     // The bitmap is taken from rl_img at click time, so it shows whatever
                     // iv_qrcode holds then.
                     WeChatImageShare.shareImage(this, ScreenShotHelper.captureView(rl_img), 0);

@@ -6,6 +6,7 @@ import app.valrelin.center.Navigator;
 import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.H5.WebPageBean;
+import app.valrelin.user.UserSession;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.order.OrdersActivity;
 
@@ -129,9 +130,9 @@ public class WebPageFilterPresenter {
 				Intent intent = new Intent();
 				intent.setClass(activity, OrdersActivity.class);
 				activity.startActivity(intent);
-				activity.finishAnimation();
+				activity.exitActivity();
 			} else if (webPageType == WebPageBean.WEB_ORDER_CHECK) {
-				activity.finishAnimation();
+				activity.exitActivity();
 			} else {
 				// A listener returning true has handled back itself, and the default close is
 				// skipped.
@@ -145,8 +146,8 @@ public class WebPageFilterPresenter {
 					// Read before finishing. When it is set and no one is logged in, MainActivity
 					// is started in place of the closed page.
 					boolean backFlag = Prefs.getBoolean2(activity, "isBack");
-					activity.finishAnimation();
-					if (backFlag && !App.getContext().isHasLogin()) {
+					activity.exitActivity();
+					if (backFlag && !UserSession.getInstance().isLoggedIn()) {
 						intent.setClass(activity, MainActivity.class);
 						activity.startActivity(intent);
 					}
@@ -161,7 +162,7 @@ public class WebPageFilterPresenter {
 	}
 
 	public void exit() {
-		activity.finishAnimation();
+		activity.exitActivity();
 		Navigator.openOrderListTab(activity, 0);
 	}
 

@@ -52,7 +52,7 @@ public class CustomGoodsPresenter extends GuiderStationPresenter<CustomGoodsActi
                     @Override
                     public void call(Object arg0) {
                         CustomGoodsBean customGoodsBean = (CustomGoodsBean) arg0;
-                        activity.showCustomGoods(customGoodsBean, 0);
+                        activity.onItemSelected(customGoodsBean, 0);
                     }
                 });
     }

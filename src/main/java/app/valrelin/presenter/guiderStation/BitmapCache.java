@@ -115,7 +115,7 @@ public class BitmapCache extends Activity{
 				// Any failed decode, including swallowed exceptions, falls back to the shared
 				// PicActivity bitmap.
 				if(bmp==null)
-					bmp= PicActivity.bitmap;
+					bmp= PicActivity.placeholderBitmap;
 				put(key, bmp);
 
 				// The loaded bitmap reaches the view only through the callback, on the handler's

@@ -1,6 +1,6 @@
 package app.valrelin.presenter.guiderStation;
 
-import app.valrelin.view.guiderStation.GuiderStationView;
+import app.valrelin.view.guiderStation.SelectCallback;
 
 import java.util.List;
 
@@ -8,25 +8,25 @@ import java.util.List;
  * Forwards list, item and refresh calls straight to the view; items of type T pass through
  * unchanged.
  */
-public class GuiderStationPresenter<V extends GuiderStationView, T> {
+public class GuiderStationPresenter<V extends SelectCallback, T> {
     /**
      * Stored as the base view type; V only constrains what the constructor accepts.
      */
-    private GuiderStationView view;
+    private SelectCallback view;
 
     public GuiderStationPresenter(V view) {
         this.view = view;
     }
 
     public void showList(List<T> datas, int position) {
-        view.showList(datas, position);
+        view.onListSelected(datas, position);
     }
 
     public void showItem(T data, int position) {
-        view.showItem(data, position);
+        view.onItemSelected(data, position);
     }
 
     public void refreshAt(int position) {
-        view.refreshAt(position);
+        view.onPositionSelected(position);
     }
 }

@@ -25,7 +25,7 @@ public class GuiderInfoPresenter  {
     }
 
     public void load() {
-        model.requestGuiderDetail();
+        model.loadGuiderDetail();
     }
 
     /**

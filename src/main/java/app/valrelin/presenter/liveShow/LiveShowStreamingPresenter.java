@@ -62,7 +62,7 @@ public class LiveShowStreamingPresenter {
                     // With a watermark, the streaming screen opens only after the watermark file
                     // has been saved.
                     if (!StringUtils3.isEmpty(liveTaskBean.getWatermarkUrl())) {
-                        new LiveWaterMarkUtil(context, new LiveWaterMarkUtil.FileSaveListener() {
+                        new LiveWaterMarkUtil(activity, new LiveWaterMarkUtil.FileSaveListener() {
                             @Override
                             public void saveFile(File file) {
                                 openStreamingActivity(liveTaskBean, liveId, file, null);

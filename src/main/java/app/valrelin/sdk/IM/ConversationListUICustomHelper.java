@@ -68,7 +68,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
         // Swaps the initial empty map for the App's own map, so fetched customers stay available
         // beyond this fragment.
         app = (App) fragment.getActivity().getApplication();
-        imChatCustomers = app.getImChatCustomers();
+        imChatCustomers = app.getCustomers();
 
     }
 

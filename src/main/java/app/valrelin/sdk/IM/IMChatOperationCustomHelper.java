@@ -326,7 +326,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
         // Rejected only when all three are missing. A 0,0 point with an address, or coordinates
         // with an empty address, is still sent.
         if (lat == 0 && lng == 0 && StringUtils3.isEmpty(address)) {
-            ToastUtils.showShortToast(App.getContext(), "无法定位到精确位置");
+            ToastUtils.showShortToast(App.getInstance(), "无法定位到精确位置");
         } else {
             YWMessage geoMessage = YWMessageChannel.createGeoMessage(lat, lng, address);
 
@@ -488,7 +488,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
         YWGeoMessageBody geoBody = (YWGeoMessageBody) msg.getMessageBody();
         String addr = geoBody.getAddress();
         YWLog.i("test", addr);
-        LinearLayout layout = (LinearLayout) View.inflate(App.getContext(), R.layout.im_geo_message_layout, null);
+        LinearLayout layout = (LinearLayout) View.inflate(App.getInstance(), R.layout.im_geo_message_layout, null);
         TextView content = (TextView) layout.findViewById(R.id.content);
         content.setText(addr);
         return layout;

@@ -155,7 +155,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
          	groupRecords(refreshing,newList);
             
             // 处理其他等等事情
-            handleListResult(newList, json.getTotal(), refreshing);
+            onDataLoaded(newList, json.getTotal(), refreshing);
 
             if(loadingDialog != null){
             	loadingDialog.dismiss();
@@ -275,7 +275,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
     }
 
     @Override
-    public View createHeaderView(int position, View convertView, ViewGroup parent) {
+    public View provideView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 

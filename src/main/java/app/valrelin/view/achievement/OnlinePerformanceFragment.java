@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
-import app.valrelin.view.commission.CommissionAdapter;
+import app.valrelin.view.commission.OrderSectionAdapter;
 
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -83,7 +83,7 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
         ((TextView) findViewById(R.id.textNoneData)).setText("暂无业绩数据");
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_perfermance_list, null);
         listView = (PinnedHeaderListView) pullView.getRefreshableView();
-        CommissionAdapter adapter = new CommissionAdapter(getActivity());
+        OrderSectionAdapter adapter = new OrderSectionAdapter(getActivity());
         this.adapter = adapter;
 
         listView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
     }
     
     @Override
-    public View createHeaderView(int position, View convertView, ViewGroup parent) {
+    public View provideView(int position, View convertView, ViewGroup parent) {
         return null;
     }
     
@@ -140,9 +140,9 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
                         		newList = jsonHelper.fromJsonList(json.getStringData("orderList"),OrderBean.class);
                         	}
                         	
-                            ((CommissionAdapter) adapter).setData(refreshing,newList);
+                            ((OrderSectionAdapter) adapter).initSectionMap(refreshing,newList);
                             // 处理其他等等事情
-                            handleListResult(newList, json.getTotal(), refreshing);
+                            onDataLoaded(newList, json.getTotal(), refreshing);
 
                             // setLoadingDialog must be called before a load succeeds; a null
                             // dialog ends in the catch below.

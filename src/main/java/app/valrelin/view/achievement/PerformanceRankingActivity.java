@@ -132,7 +132,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 				
 						// List rows are only replaced on a successful response. onLoadComplete
 						// runs either way.
-						handleListResult(rangeResponse.getGuiderRanges(), rangeResponse.getTotal(), refresh);
+						onDataLoaded(rangeResponse.getGuiderRanges(), rangeResponse.getTotal(), refresh);
 					}
 					finishLoading();
 			}
@@ -217,7 +217,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 
 	}
 	@Override
-	public View createHeaderView(int position, View convertView, ViewGroup parent) {
+	public View provideView(int position, View convertView, ViewGroup parent) {
 		// This screen has no list header.
 		return null;
 	}

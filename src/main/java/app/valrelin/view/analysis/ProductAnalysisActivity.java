@@ -95,8 +95,8 @@ public class ProductAnalysisActivity extends
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         TextView mTextView = (TextView) findViewById(R.id.tv_title);
         mTextView.setText("商品数据");
         mTextView.setTextSize(20);
@@ -106,8 +106,8 @@ public class ProductAnalysisActivity extends
         datePopup = new DateRangePopup(this);
         recentDateView.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        initPullToRefresh();
-        setListBackground(R.color.default_app_bg);
+        initListView();
+        setBackgroundColorRes(R.color.default_app_bg);
         ((ImageView) getEmptyView().findViewById(R.id.image_nogoods))
                 .setImageResource(R.drawable.empty_image_order);
         Calendar calendar = Calendar.getInstance();
@@ -120,7 +120,7 @@ public class ProductAnalysisActivity extends
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         ProducAnalyisBean bean = (ProducAnalyisBean) getDataList().get(position);
         // Rows are recycled, and findViewCached caches child lookups on the reused view.
         if (convertView == null) {
@@ -172,19 +172,19 @@ public class ProductAnalysisActivity extends
                             throws java.lang.Exception {
 
                         // total and itemList are read from the response and passed to
-                        // onLoadSuccess together with isRefresh.
+                        // onDataLoaded together with isRefresh.
                         JsonHelper jsonHelper = new JsonHelper();
                         int total = data.getInt("total");
                         List<ProducAnalyisBean> t_b_list = jsonHelper.fromJsonList(data.getStringData("itemList"), ProducAnalyisBean.class);
-                        ProductAnalysisActivity.this.onLoadSuccess(t_b_list, total, isRefresh);
+                        ProductAnalysisActivity.this.onDataLoaded(t_b_list, total, isRefresh);
                     }
 
                     ;
 
-                    // onLoadFinished is called from here once the request has finished.
+                    // finishLoading is called from here once the request has finished.
                     @Override
                     public void onFinished(int taskId) {
-                        ProductAnalysisActivity.this.onLoadFinished();
+                        ProductAnalysisActivity.this.finishLoading();
                     }
 
                     ;
@@ -201,7 +201,7 @@ public class ProductAnalysisActivity extends
         showLoading4();
         viewDesc = true;
         salesDesc = true;
-        setPageIndex(1);
+        pageIndex = 1;
         orderType = 2;
         if (!collectDesc) {
             orderTypeIndex = 1;
@@ -219,7 +219,7 @@ public class ProductAnalysisActivity extends
         showLoading4();
         collectDesc = true;
         salesDesc = true;
-        setPageIndex(1);
+        pageIndex = 1;
         orderType = 1;
         if (!viewDesc) {
             orderTypeIndex = 1;
@@ -237,7 +237,7 @@ public class ProductAnalysisActivity extends
         showLoading4();
         collectDesc = true;
         viewDesc = true;
-        setPageIndex(1);
+        pageIndex = 1;
         orderType = 0;
         if (!salesDesc) {
             orderTypeIndex = 1;

@@ -46,8 +46,8 @@ public class ShopDataAnalysisActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onPreInit() {
+        super.onPreInit();
         fragments = new ArrayList<Fragment>();
         visitorFragment = new ShopDataAnalysisFragment(0);
         orderCountFragment = new ShopDataAnalysisFragment(1);

@@ -75,7 +75,7 @@ public class CommentBlackListActivity extends BaseListActivity<PullToRefreshHead
                     public void onSuccess(JsonResult result) throws Exception {
                         List<BlackListCustomerBean> blackList = new JsonHelper<BlackListCustomerBean>().fromJsonList(result.getStringData("blackList"),
                                 BlackListCustomerBean.class);
-                        showListData(blackList, result.getTotal(), isRefresh);
+                        onDataLoaded(blackList, result.getTotal(), isRefresh);
                     }
                     @Override
                     public void onFinished(int updateTotalPage) {
@@ -116,7 +116,7 @@ public class CommentBlackListActivity extends BaseListActivity<PullToRefreshHead
                 });
     }
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceiveBroadcast(Context context, Intent intent) {
         if ("ACTION_REFRESH_BLACKLIST".equals(intent.getAction())) {
             refreshData(true);
         }

@@ -73,7 +73,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
             public void onClick(View v) {
                 if (!CollectionUtils.isEmpty(unreadList) && !CollectionUtils.isEmpty(readList)
                         && hasNewMessages && messageList.getNoReadCommentMessageCount() % getPageSize() != 0) {
-                    showListData(readList, messageList.getTotal(), false);
+                    onDataLoaded(readList, messageList.getTotal(), false);
                     setFooterLayout(R.layout.footer_adapterview_none_data);
                 }
                 if (messageList.getNoReadCommentMessageCount() % getPageSize() == 0
@@ -108,7 +108,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
             JsonHelper<CommentMessageListBean> jh = new JsonHelper<CommentMessageListBean>();
             messageList = (CommentMessageListBean) jh.fromJson(result.getData(), CommentMessageListBean.class);
             if (messageList != null) {
-                if (isRefresh()) {
+                if (isRefresh) {
                     hasNewMessages = true;
                 }
                 unreadList.clear();
@@ -122,10 +122,10 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
                     }
                 }
                 if (!CollectionUtils.isEmpty(unreadList) && hasNewMessages) {
-                    showListData(unreadList, messageList.getNoReadCommentMessageCount(), isRefresh());
+                    onDataLoaded(unreadList, messageList.getNoReadCommentMessageCount(), isRefresh);
                 }
                 else {
-                    showListData(readList, messageList.getTotal(), isRefresh());
+                    onDataLoaded(readList, messageList.getTotal(), isRefresh);
                 }
                 if (messageList.getNoReadCommentMessageCount() > 0
                         && messageList.getNoReadCommentMessageCount() < messageList.getTotal() && hasNewMessages) {
@@ -268,7 +268,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
     }
     
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceiveBroadcast(Context context, Intent intent) {
         
         if (intent.getAction().equals("ACTION_REFRESH_COMMENT_MESSAGE")) {
             refreshData(true);

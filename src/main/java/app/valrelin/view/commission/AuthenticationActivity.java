@@ -132,7 +132,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                         faceUrl=jsonResult.getStringData("faceUrl");
                         android.util.Log.e("getIsBindBank", "faceUrl-----" + faceUrl);
                         android.util.Log.e("getIsBindBank", "");
-                        WebPageLauncher webPageLauncher=new WebPageLauncher(networkAvailable);
+                        WebPageLauncher webPageLauncher=new WebPageLauncher(context);
                         webPageLauncher.launchPerformance(faceUrl,performanceBean);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -41,14 +41,14 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		this.onCreate(savedInstanceState,
+		this.setupContent(savedInstanceState,
 				R.layout.activity_my_commission_authentication_request,
 				R.layout.title_default2);
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void onPreInit() {
+		super.onPreInit();
 		initTopBar();
 		PhoneTv = (TextView) findViewById(R.id.my_commission_authentication_request_tip);
 		CodeEt=(EditText) findViewById(R.id.my_commission_authentication_request_code);
@@ -76,7 +76,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.ibt_back:
-				finishAnimation();
+				exitActivity();
 				break;
 			case R.id.my_commission_authentication_request_submission://申请
 				if (!verifyCode.equals(CodeEt.getText().toString().trim())) {

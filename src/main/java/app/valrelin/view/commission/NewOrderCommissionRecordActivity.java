@@ -80,7 +80,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
      * label when the chosen year is the current one.
      */
     private String currentYear = dateFormat.format(new Date());
-    private CommissionAdapter commissionAdapter;
+    private StoreOrderSectionAdapter commissionAdapter;
     private TextView totalCommissionTv, canWithdrawTv;
     private int totalCount;
     TextView emptyTextView;
@@ -131,7 +131,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         findViewById(R.id.ibt_back).setOnClickListener(this);
         title.setTextSize(20);
 
-        commissionAdapter = new CommissionAdapter(R.layout.item_commission_detail, orderList);
+        commissionAdapter = new StoreOrderSectionAdapter(R.layout.item_commission_detail, orderList);
         // Must run before the first onLoadComplete. It creates tipLayout and the tab views through
         // initChooseHead, and onLoadComplete dereferences tipLayout. Headers appear in the order
         // they are added: detail head, then tab chooser, then empty view.
@@ -198,7 +198,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
 
         // initDetailHead has just set isOffline to false. So this call sends no request; the first
         // fetch happens when the offline tab is chosen or a month is picked while on it.
-        showLoading();
+        showLoading4();
         onLoadComplete();
     }
 
@@ -471,7 +471,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                 commissionAdapter.getData().clear();
             }
             commissionAdapter.addData((Collection) orderList);
-            commissionAdapter.setOnline(!isOffline);
+            commissionAdapter.setOrderType(!isOffline);
             totalCount = result.getTotal();
             // When the loaded count reaches the server total, no further pages are offered.
             if (commissionAdapter.getData().size() >= totalCount) {

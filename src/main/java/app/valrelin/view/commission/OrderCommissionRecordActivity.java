@@ -100,7 +100,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                 JsonHelper helper = new JsonHelper();
                 List orderList;
                 // An empty result body is treated as no rows, so a refresh still reaches the
-                // adapter and onLoadSuccess with an empty list.
+                // adapter and onDataLoaded with an empty list.
                 if (!StringUtils3.isEmpty(result.getData())) {
                     orderList = helper.fromJsonList(result.getStringData("orderList"), OrderBean.class);
                 } else {
@@ -108,10 +108,10 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                 }
                 String totalCommission = result.getStringData("totalCommission");
                 StringUtils3.setText(totalCommissionView, totalCommission);
-                ((CommissionAdapter) OrderCommissionRecordActivity.this.adapter)
-                        .updateData(OrderCommissionRecordActivity.this.isRefresh(), orderList);
-                OrderCommissionRecordActivity.this.onLoadSuccess(orderList, result.getTotal(),
-                        OrderCommissionRecordActivity.this.isRefresh());
+                ((OrderSectionAdapter) OrderCommissionRecordActivity.this.adapter)
+                        .initSectionMap(OrderCommissionRecordActivity.this.isRefresh, orderList);
+                OrderCommissionRecordActivity.this.onDataLoaded(orderList, result.getTotal(),
+                        OrderCommissionRecordActivity.this.isRefresh);
                 loadingDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -175,8 +175,8 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         emptyView.setText("暂无佣金记录");
 
         listView = (PinnedHeaderListView) pullToRefreshView.getRefreshableView();
-        adapter = new CommissionAdapter(this);
-        ((CommissionAdapter) adapter).setItemType(2);
+        adapter = new OrderSectionAdapter(this);
+        ((OrderSectionAdapter) adapter).setOrderDetaiType(2);
         listView.setAdapter(adapter);
         listView.setInBaseAbsActivity(true);
         // A fully transparent selector, so pressed rows show no highlight.
@@ -185,7 +185,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
 
         // initHeadView must run after titleView and filterButton are found, because it overwrites
         // their text and visibility.
-        initData();
+        initPageData();
 
         initHeadView();
     }
@@ -235,7 +235,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
 
     }
 
-    private void initData() {
+    private void initPageData() {
 
     }
 
@@ -327,7 +327,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
             });
         }
 
-        datePicker.showPicker();
+        datePicker.show();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
 
     /**
      * Copied from loadData so the asynchronous callback can pass the same refresh flag to
-     * onLoadSuccess. A later request overwrites it.
+     * onDataLoaded. A later request overwrites it.
      */
     private boolean refreshing;
 
@@ -58,7 +58,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
                 headView.setVisibility(View.VISIBLE);
                 List<WithdrawDepositLogBean> list = helper.fromJsonList(result.getStringData("recordList"), WithdrawDepositLogBean.class);
                 StringUtils3.setText(totalWithdrawView ,result.getStringData("totalWithDrawMoeny"));
-                WithdrawDepositLogActivity.this.onLoadSuccess(list, result.getTotal(), refreshing);
+                WithdrawDepositLogActivity.this.onDataLoaded(list, result.getTotal(), refreshing);
             }
         }
 
@@ -73,7 +73,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
         public void onResponseData(JsonResult result) {
             // A "code one" response counts as a load with no rows and total 0.
             if (result.isCodeOne()) {
-                WithdrawDepositLogActivity.this.onLoadSuccess(null, 0, refreshing);
+                WithdrawDepositLogActivity.this.onDataLoaded(null, 0, refreshing);
             }
         }
     };

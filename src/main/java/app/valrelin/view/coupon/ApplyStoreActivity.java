@@ -105,7 +105,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
             // Stores come from the "storeList" field. The total used for paging comes from the
             // result itself.
             List<SubbranchInfoBean> list = helper.fromJsonList(result.getStringData("storeList"), SubbranchInfoBean.class);
-            setListData(list, result.getTotal(), firstPage);
+            onDataLoaded(list, result.getTotal(), firstPage);
         }
 
         @Override

@@ -170,7 +170,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
         public void onSuccess(JsonResult result) throws Exception {
             CustomerListResponse listResponse = new CustomerListResponse(result);
             // The prompt is rewritten after every page load so it shows the current chooseNum.
-            setListData(listResponse.getCustomerList(), listResponse.getTotal(), isFirstPage());
+            onDataLoaded(listResponse.getCustomerList(), listResponse.getTotal(), isRefresh);
             promptView.setText("剩余" + coupon.getRemainNum() + "张" + couponTypeName + "，已选择" + chooseNum
                     + "位顾客");
         }

@@ -71,14 +71,14 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
             public void onSuccess(JsonResult result) throws Exception {
                 // Records come from the "sendRecordList" field; the total and the refresh flag let
                 // the base list either replace or append this page.
-                List<VouchersRecordsBean> datas = new JsonHelper<>().fromJsonList(result.getStringData("sendRecordList"), VouchersRecordsBean.class);
-                onLoadSuccess(datas, result.getTotal(), refresh);
+                List<VouchersRecordsBean> datas = new JsonHelper<VouchersRecordsBean>().fromJsonList(result.getStringData("sendRecordList"), VouchersRecordsBean.class);
+                onDataLoaded(datas, result.getTotal(), refresh);
             }
 
             @Override
             public void onFinished(int code) {
                 // Runs whatever the result, so the loading state always ends.
-                onLoadFinished();
+                finishLoading();
             }
         });
     }
@@ -185,7 +185,7 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
                     // otherwise the tap does nothing and the dialog stays open.
                     if (!StringUtils3.isEmpty(record.getUserNick())) {
                         item.setNickName(record.getUserNick());
-                        ImSendHelper.setCustomerNickName(item, IssueRecordActivity.this);
+                        ImSendHelper.rememberCustomer(item, IssueRecordActivity.this);
                         dialog.dismiss();
                     }
                 }

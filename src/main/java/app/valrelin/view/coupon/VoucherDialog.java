@@ -56,8 +56,8 @@ public class VoucherDialog extends  BaseDialog2{
 	}
 
 	@Override
-	public void setListener() {
-		super.setListener();
+	public void bindListeners() {
+		super.bindListeners();
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class VouchersHistoryFragment extends RefreshListFragment<PullToRefreshLi
 
                 @Override
                 public void onFinished(int id) {
-                    onLoadFinished();
+                    finishLoading();
                 }
 
             });
@@ -107,7 +107,7 @@ public class VouchersHistoryFragment extends RefreshListFragment<PullToRefreshLi
 
                 @Override
                 public void onFinished(int id) {
-                    onLoadFinished();
+                    finishLoading();
                 }
 
             });

@@ -120,7 +120,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
                 @Override
                 public void onFinished(int id) {
                     ToastUtils.showRequestFailed(getActivity());
-                    showLoadError();
+                    finishLoading();
                 }
 
             });
@@ -136,7 +136,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
                 @Override
                 public void onFinished(int id) {
                     ToastUtils.showRequestFailed(getActivity());
-                    showLoadError();
+                    finishLoading();
                 }
 
             });
@@ -226,7 +226,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
                 public void onIssueCustomer(IssueVoucherDialog ivDialog) {
                     Intent intent = new Intent(getActivity(), ChooseCustomerActivity.class);
                     intent.putExtra("CashCouponBean", bean);
-                    startActivityForResult(intent, 0, false);
+                    startActivityForResult(intent, 0);
                     ivDialog.dismiss();
                 }
             });

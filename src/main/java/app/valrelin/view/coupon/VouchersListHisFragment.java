@@ -89,7 +89,7 @@ public class VouchersListHisFragment extends BaseAbsFragment<PullToRefreshListVi
 		}
 
 		VouchersAdapter adapter = new VouchersAdapter(getActivity(), 1, null, customerId);
-		adapter.setVoucherListType(type);
+		adapter.setListType(type);
 		initAdapter(adapter);
 		setFooterViewBgColor(R.color.background_color);
 		initEmptyView();

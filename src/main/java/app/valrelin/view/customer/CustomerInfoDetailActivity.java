@@ -104,7 +104,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initContentView(savedInstanceState, R.layout.activity_customer_info_detail, R.layout.title_default);
+        super.setupContent(savedInstanceState, R.layout.activity_customer_info_detail, R.layout.title_default);
         onLoadComplete();
     }
 
@@ -160,7 +160,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
                 if (infoEdited) {
                     showDiscardDialog();
                 } else {
-                    closeActivity();
+                    exitActivity();
                 }
             }
         });
@@ -225,7 +225,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                closeActivity();
+                exitActivity();
             }
         });
     }
@@ -373,7 +373,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
                     // Other screens listening for this action refresh before this one closes. A
                     // result that is not ok keeps the page open.
                     CustomerInfoDetailActivity.this.sendBroadcast(new Intent("ACTION_REFRESH_CUSTOMER_INFO"));
-                    CustomerInfoDetailActivity.this.closeActivity();
+                    CustomerInfoDetailActivity.this.exitActivity();
                 } else {
                     ToastUtils.showTip(CustomerInfoDetailActivity.this, "更新顾客信息失败！");
                 }
@@ -471,7 +471,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
         // Refreshes on result code 1, whatever the request code.
         switch (resultCode) {
             case 1:
-                refreshPage();
+                clearFirstTimeFlag();
                 break;
         }
     }
@@ -493,7 +493,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            refreshPage();
+            clearFirstTimeFlag();
         }
 
     }

@@ -41,8 +41,8 @@ public class CustomerIntegralActivity extends BaseActivity {
         // onReceiveBroadcast.
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_REFRESH_CUSTOMER_INTEGRAL");
-        registerBroadcast(filter);
-        super.initContentView(savedInstanceState, R.layout.activity_customer_integral, 0);
+        setReceiverFilter(filter);
+        super.setupContent(savedInstanceState, R.layout.activity_customer_integral, 0);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CustomerIntegralActivity extends BaseActivity {
         RxView.clicks(findViewById(R.id.back)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                closeActivity();
+                exitActivity();
             }
         });
     }

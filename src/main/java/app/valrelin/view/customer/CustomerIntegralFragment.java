@@ -71,7 +71,7 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
                 getActivity().sendBroadcast(intent);
             }
 
-            showItems(bean.getPointDetailList(), content.getTotal(), isRefresh);
+            onDataLoaded(bean.getPointDetailList(), content.getTotal(), isRefresh);
         }
 
         @Override public void onFinished(int statusCode) {

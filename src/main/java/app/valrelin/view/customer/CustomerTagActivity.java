@@ -104,7 +104,7 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
         public void onSuccess(JsonResult result) throws Exception {
             dismissAddTagDialog();
             EventBus.getDefault().post(new CustomerRefreshEvent());
-            refreshPage();
+            clearFirstTimeFlag();
         }
 
         @Override

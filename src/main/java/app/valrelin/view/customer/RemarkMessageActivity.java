@@ -204,7 +204,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
 
         @Override
         public void onFinished(int statusCode) {
-            stopRefresh();
+            finishLoading();
         }
     };
 

@@ -604,20 +604,20 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 	}
 
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		final CustomerBean customer = (CustomerBean) getDataList().get(position);
 
 		View view = convertView;
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_customer_new, null);
 		}
-		final ImageView iv_portrait = (ImageView) ViewHolder2.get(view, R.id.iv_portrait);
-		ImageView iv_member_leve = (ImageView) ViewHolder2.get(view, R.id.iv_member_leve);
-		TextView tv_name = (TextView) ViewHolder2.get(view, R.id.tv_name);
-		TextView tv_consumption_count = (TextView) ViewHolder2.get(view, R.id.tv_consumption_count);
-		TextView tv_lately_time = (TextView) ViewHolder2.get(view, R.id.tv_lately_time);
-		TextView tv_money_all = (TextView) ViewHolder2.get(view, R.id.tv_money_all);
-		TextView tv_rejister_timw = (TextView) ViewHolder2.get(view, R.id.tv_rejister_timw);
+		final ImageView iv_portrait = (ImageView) ViewHolder2.findViewCached(view, R.id.iv_portrait);
+		ImageView iv_member_leve = (ImageView) ViewHolder2.findViewCached(view, R.id.iv_member_leve);
+		TextView tv_name = (TextView) ViewHolder2.findViewCached(view, R.id.tv_name);
+		TextView tv_consumption_count = (TextView) ViewHolder2.findViewCached(view, R.id.tv_consumption_count);
+		TextView tv_lately_time = (TextView) ViewHolder2.findViewCached(view, R.id.tv_lately_time);
+		TextView tv_money_all = (TextView) ViewHolder2.findViewCached(view, R.id.tv_money_all);
+		TextView tv_rejister_timw = (TextView) ViewHolder2.findViewCached(view, R.id.tv_rejister_timw);
 
 		String url = customer.getPicUrl();
 		if (!StringUtils3.isEmpty(url)) {

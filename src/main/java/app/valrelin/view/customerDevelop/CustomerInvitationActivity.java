@@ -396,7 +396,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             // Converted back to commas, because saveSentMobiles and the stored retry list use
             // comma-separated numbers.
             sentMobiles = mobiles.replaceAll(";", ",");
-            showLoading();
+            showLoading4();
             // An observer that is still registered is kept, together with the mobiles and text it
             // was created with. Only the first send after unregistering creates a new one.
             if (smsObserver == null) {
@@ -520,7 +520,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         // nothing.
         mobileList.clear();
         addedBeans.clear(); // 原有联系人已经登记发送
-        App.getInstance().cachedCustomers.clear();
+        App.getInstance().customers.clear();
         adapter.notifyDataSetChanged();
         updateEmptyView();
         listView.onRefreshComplete();

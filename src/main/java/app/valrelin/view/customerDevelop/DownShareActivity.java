@@ -109,7 +109,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
             }
         });
 
-        MemberInvitationFragment memberInvitationFragment = new MemberInvitationFragment();
+        RegisteredMemberFragment memberInvitationFragment = new RegisteredMemberFragment();
         RegisteredMemberInvitationFragment invitationMemberFragment = new RegisteredMemberInvitationFragment();
         InvitationGuideFragment invitationGuideFragment = new InvitationGuideFragment();
         InvitationRechargeFragment invitationRechargeFragment = new InvitationRechargeFragment();

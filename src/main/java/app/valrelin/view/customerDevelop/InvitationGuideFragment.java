@@ -51,7 +51,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
      * dialog is rebound each time.
      */
     private QRCodeSavingBean qrCodeBean = new QRCodeSavingBean();
-    private ShareDialog shareDialog;
+    private QRCodeSavingDialog shareDialog;
 
     /**
      * 生成图片期间不能点击
@@ -94,7 +94,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
         super.initData();
         // The dialog is rebound after the QR URL arrives. On error it keeps the text-only data
         // from setupShareDialog and shows no QR.
-        downShareActivity.onLoadComplete().requestQrCode(false, new DownShareActivity.QrCodeCallback() {
+        downShareActivity.onLoadComplete().loadShareInfo(false, new DownShareActivity.QrCodeCallback() {
             @Override
             public void onQrCodeLoaded(BaseResponse response) {
                 String imgUrl = response.getString("inviteMemberUrl");
@@ -143,8 +143,8 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
      * 设置二维码分享弹窗
      */
     private void setupShareDialog() {
-        shareDialog = new ShareDialog(getActivity());
-        shareDialog.setListener(new ShareDialog.ClickListener() {
+        shareDialog = new QRCodeSavingDialog(getActivity());
+        shareDialog.setListener(new QRCodeSavingDialog.ClickListener() {
             @Override
             public void onContentClick(View qrCodeFrameLayout) {
                 // Tapping the dialog content fetches a poster URL from the server and saves that

@@ -32,7 +32,7 @@ public class InvitationRechargeFragment extends BaseFragment
      * is rebound after each change.
      */
     private QRCodeSavingBean qrCodeBean = new QRCodeSavingBean();
-    private ShareDialog shareDialog;
+    private QRCodeSavingDialog shareDialog;
     /**
      * 生成图片期间不能点击
      */
@@ -61,9 +61,9 @@ public class InvitationRechargeFragment extends BaseFragment
      * image.
      */
     private void setupShareDialog() {
-        shareDialog = new ShareDialog(getActivity());
+        shareDialog = new QRCodeSavingDialog(getActivity());
 
-        shareDialog.setListener(new ShareDialog.ClickListener() {
+        shareDialog.setListener(new QRCodeSavingDialog.ClickListener() {
             @Override
             public void onContentClick(View qrCodeFrameLayout) {
                 saveQrImage(qrCodeFrameLayout);
@@ -122,7 +122,7 @@ public class InvitationRechargeFragment extends BaseFragment
         super.initData();
         // Only bindData with a non-empty QR URL draws a QR in the dialog. On error the dialog
         // keeps showing text only.
-        downShareActivity.onLoadComplete().requestQrCode(false, new DownShareActivity.QrCodeCallback() {
+        downShareActivity.onLoadComplete().loadShareInfo(false, new DownShareActivity.QrCodeCallback() {
             @Override
             public void onQrCodeLoaded(BaseResponse response) {
                 String imgUrl = response.getString("inviteMemberUrl");

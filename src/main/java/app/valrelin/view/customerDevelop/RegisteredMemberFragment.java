@@ -29,7 +29,7 @@ import com.sylarix.module.network.LogUtils;
 public class RegisteredMemberFragment extends BaseFragment implements View.OnClickListener {
     private DownShareActivity activity;
 
-    private DGCodeSavingDialog dgCodeSavingDialog;
+    private QRCodeSavingDialog dgCodeSavingDialog;
     private ImageView iv2dCode;
 
     private QRCodeSavingBean qrCodeSavingBean = new QRCodeSavingBean();
@@ -69,7 +69,7 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
                 String codeUrl = jsonWrapper.getString("memberBuyCodeUrl");
 
                 qrCodeSavingBean.setQrcode(codeUrl);
-                dgCodeSavingDialog.setData(qrCodeSavingBean);
+                dgCodeSavingDialog.bindData(qrCodeSavingBean);
                 ImageLoader.getInstance().displayImage(codeUrl, R.drawable.list_loading_goods2, iv2dCode);
             }
 
@@ -101,14 +101,14 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_download:
-                // Both entries go through shareApp and differ only in the path passed.
-                activity.shareApp("/downShare?guideId=");
+                // Both entries go through shareGuideToPlatforms and differ only in the path passed.
+                activity.shareGuideToPlatforms("/downShare?guideId=");
                 break;
             case R.id.ll_2d_code:
                 dgCodeSavingDialog.show();
                 break;
             case R.id.ll_share:
-                activity.shareApp("/member/index?app=0&shareGuideId=");
+                activity.shareGuideToPlatforms("/member/index?app=0&shareGuideId=");
                 break;
         }
     }
@@ -117,10 +117,10 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
      * 初始化保存二维码的dialog
      */
     private void createScanCodeDialog() {
-        dgCodeSavingDialog = new DGCodeSavingDialog(getActivity());
-        dgCodeSavingDialog.setDGCodeSavingListener(new DGCodeSavingDialog.DGCodeSavingListener() {
+        dgCodeSavingDialog = new QRCodeSavingDialog(getActivity());
+        dgCodeSavingDialog.setListener(new QRCodeSavingDialog.ClickListener() {
             @Override
-            public void onSave(View v) {
+            public void onContentClick(View v) {
                 // Saves the view handed over by the dialog, not a downloaded image.
                 save2dCodeToLocal(v);
             }
@@ -136,7 +136,7 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
         qrCodeSavingBean.setContent(new StringBuffer("邀请码: ").append(AppSettings.currentGuider.getGuiderCode()).toString());
         qrCodeSavingBean.setIntroduce("扫码升级98白金会员，把店铺装进口袋");
         qrCodeSavingBean.setLogo(AppSettings.currentGuider.getGuiderLogo());
-        dgCodeSavingDialog.setData(qrCodeSavingBean);
+        dgCodeSavingDialog.bindData(qrCodeSavingBean);
     }
 
     //保存二维码到相册相册

@@ -27,7 +27,7 @@ public class RegisteredMemberInvitationFragment extends BaseFragment implements 
 
 	private ImageView qrImageView;
 	private QRCodeSavingBean qrCodeBean = new QRCodeSavingBean();
-	private ShareDialog shareDialog;
+	private QRCodeSavingDialog shareDialog;
 
 	/**
 	 * 生成图片期间不能点击
@@ -66,9 +66,9 @@ public class RegisteredMemberInvitationFragment extends BaseFragment implements 
 	 * 设置分享二维码的dialog
 	 */
 	private void setupShareDialog() {
-		shareDialog = new ShareDialog(getActivity());
+		shareDialog = new QRCodeSavingDialog(getActivity());
 
-		shareDialog.setListener(new ShareDialog.ClickListener() {
+		shareDialog.setListener(new QRCodeSavingDialog.ClickListener() {
 			@Override
 			public void onContentClick(View qrCodeFrameLayout) {
 				saveQrImage(qrCodeFrameLayout);

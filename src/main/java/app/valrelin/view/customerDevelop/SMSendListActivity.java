@@ -49,7 +49,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
         public void onSuccess(JsonResult jsonResult) throws Exception {
             // Records are parsed from the recordList field of the response data.
             List<SendSMSRecordBean> list3 = new JsonHelper<SendSMSRecordBean>().fromJsonList(jsonResult.getStringData("recordList"), SendSMSRecordBean.class);
-            SMSendListActivity.this.onLoadSuccess(list3, jsonResult.getTotal(), isRefresh);
+            SMSendListActivity.this.onDataLoaded(list3, jsonResult.getTotal(), isRefresh);
         }
 
         @Override

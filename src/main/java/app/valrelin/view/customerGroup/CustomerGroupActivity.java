@@ -157,7 +157,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                     shadeLayout.setVisibility(View.GONE);
                 }
 
-                showLoading();
+                showLoading4();
                 clearFirstTimeFlag();
             }
         }
@@ -389,7 +389,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
         // data_none_layout only supplies a window token here; the popup sits at the bottom centre
         // of the screen.
-        popupWindow.showAtLocation(findViewById(R.id.data_none_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.data_none_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // The back key closes the popup and hides the shade. Returning false leaves the event to
         // other handlers.
@@ -476,7 +476,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
      */
     private void operateGroup(final CustomerGroupBean bean, final AlertDialog dialog, final int operation,
                               final String groupName) {
-        showLoading();
+        showLoading4();
         GuiderApi.getInstance().delModifyGroup(AppSettings.currentGuider.getGuiderId(), bean.getGroupType() + "", operation,
                 bean.getGroupId(), groupName, new ApiRequest(this) {
 
@@ -648,10 +648,10 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(layoutId, null);
             }
-            TextView tvGroup = (TextView) ViewHolder2.get(convertView, R.id.tv_name);
-            TextView tvCustomerNum = (TextView) ViewHolder2.get(convertView, R.id.tv_customer_num);
-            TextView tvGroupType = (TextView) ViewHolder2.get(convertView, R.id.tv_type);
-            ImageView ivDynamicDialog = (ImageView) ViewHolder2.get(convertView, R.id.iv_dynamic_dialog);
+            TextView tvGroup = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_name);
+            TextView tvCustomerNum = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_customer_num);
+            TextView tvGroupType = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_type);
+            ImageView ivDynamicDialog = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_dynamic_dialog);
             // Type 0 is a custom group. Any other type is a smart group, and only smart groups
             // show the conditions icon.
             if (bean.getGroupType() == 0) {

@@ -2,10 +2,11 @@ package app.valrelin.view.customerGroup;
 
 import app.valrelin.base.BaseView;
 import app.valrelin.base.Task;
+import app.valrelin.base.TwoStringCallback;
 
 public interface CustomerGroupContract {
 
-    interface View2 extends BaseView {
+    interface View2 extends BaseView, TwoStringCallback {
 
         void onLoadComplete();
     }

@@ -336,7 +336,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 				public void onClick(View v) {
 					CustomerBean customer = (CustomerBean) v.getTag(R.id.tag_position);
 					if (customer != null && groupType != 2) {
-						ImSendHelper.setCustomerNickName(customer, CustomerListByGroupActivity.this);
+						ImSendHelper.rememberCustomer(customer, CustomerListByGroupActivity.this);
 					}
 				}
 			});
@@ -465,7 +465,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 
 			//保存当前页的顾客列表
 			customerList = (ArrayList<CustomerBean>) customerListResponse.getCustomerList();
-			onDataLoaded(customerListResponse.getCustomerList(), totalCount, isRefreshing());
+			onDataLoaded(customerListResponse.getCustomerList(), totalCount, isRefresh);
 		}
 
 		@Override

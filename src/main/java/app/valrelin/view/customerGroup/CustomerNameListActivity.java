@@ -74,7 +74,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
                 // the clicked row back to its adapter index.
                 CustomerBean customerBean = (CustomerBean) adapter.getItem(i - 1);
                 if (customerBean != null) {
-                    ImSendHelper.setCustomerNickName(customerBean, CustomerNameListActivity.this);
+                    ImSendHelper.rememberCustomer(customerBean, CustomerNameListActivity.this);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
             // customerList is replaced by the latest response's page only. The rows shown across
             // pages are read from adapter.getData().
             customerList = jsonHelper.fromJsonList(result.getStringData("guiderCustomerList"), CustomerBean.class);
-            setData(customerList, result.getTotal(), isRefreshing);
+            onDataLoaded(customerList, result.getTotal(), isRefreshing);
             tvCustomerCount.setText("当前顾客数:" + result.getTotal());
             pullToRefreshView.onRefreshComplete();
             // Send-all is shown only while the adapter holds at least one customer.
@@ -133,14 +133,14 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
         if (cacheView == null) {
             cacheView = LayoutInflater.from(this).inflate(R.layout.item_my_customer, null);
         }
-        ImageView ivPortrait = (ImageView) ViewHolder2.get(cacheView, R.id.iv_portrait);
+        ImageView ivPortrait = (ImageView) ViewHolder2.findViewCached(cacheView, R.id.iv_portrait);
         // This and tvLabel both look up R.id.tv_label, so they are the same TextView.
-        TextView labelName = (TextView) ViewHolder2.get(cacheView, R.id.tv_label);
-        TextView tvName = (TextView) ViewHolder2.get(cacheView, R.id.tv_name);
-        TextView tvLabel = (TextView) ViewHolder2.get(cacheView, R.id.tv_label);
-        ImageView ivNoLabel = (ImageView) ViewHolder2.get(cacheView, R.id.iv_no_label);
-        ImageView ivLabel = (ImageView) ViewHolder2.get(cacheView, R.id.iv_label);
-        TextView tvNoLabel = (TextView) ViewHolder2.get(cacheView, R.id.tv_no_label);
+        TextView labelName = (TextView) ViewHolder2.findViewCached(cacheView, R.id.tv_label);
+        TextView tvName = (TextView) ViewHolder2.findViewCached(cacheView, R.id.tv_name);
+        TextView tvLabel = (TextView) ViewHolder2.findViewCached(cacheView, R.id.tv_label);
+        ImageView ivNoLabel = (ImageView) ViewHolder2.findViewCached(cacheView, R.id.iv_no_label);
+        ImageView ivLabel = (ImageView) ViewHolder2.findViewCached(cacheView, R.id.iv_label);
+        TextView tvNoLabel = (TextView) ViewHolder2.findViewCached(cacheView, R.id.tv_no_label);
         CustomerBean bean = (CustomerBean) adapter.getOrCreateItems().get(position);
         if (bean != null) {
             ImageLoader.getInstance().displayImage(bean.getPicUrl(), ivPortrait);

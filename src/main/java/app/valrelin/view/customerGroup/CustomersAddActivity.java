@@ -118,7 +118,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void showAddToGroupDialog(final String customerIds) {
-		final CustomerGroupNameDialog dialog = new CustomerGroupNameDialog(this);
+		final EditDialog dialog = new EditDialog(this);
 		dialog.setHint("");
 		dialog.setTitle("");
 		dialog.setConfirmText("");

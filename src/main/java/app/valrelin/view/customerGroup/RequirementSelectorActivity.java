@@ -90,7 +90,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
         // The extra must be read before setupViews, because setupViews decides row visibility and
         // the row texts from requirement.
         onConfirm2();
-        setInitFlag(false);
+        setFirstTimeFlag(false);
         initTitleBar();
         emptyView = findViewById(R.id.activity_requirement_selector_emptyview);
         setupViews();

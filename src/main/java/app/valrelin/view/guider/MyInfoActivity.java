@@ -426,7 +426,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             cityPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             cityPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             cityPopup.setAnimationStyle(R.style.PopupAnimation);
-            cityPopup.showAtLocation(findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            cityPopup.showAtLocation((View) findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

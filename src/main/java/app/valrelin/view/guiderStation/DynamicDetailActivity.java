@@ -259,10 +259,10 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                         ClipboardManager cm = (ClipboardManager) DynamicDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                         if (position == OWN_REPLY) {
                             cm.setText(selectedReply.getReplyContent());
-                            ToastUtils.show(dialogContext, "");
+                            ToastUtils.show(context, "");
                         } else if (position == OWN_COMMENT) {
                             cm.setText(selectedComment.getCommentContent());
-                            ToastUtils.show(dialogContext, "");
+                            ToastUtils.show(context, "");
                         } else {
                             // 回复
                             if (position == 0) {

@@ -310,7 +310,7 @@ public class EditingCompilerActivity extends BaseActivity {
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.ibt_back:
-				goBack();
+				exitActivity();
 				// The BitmapLoader lists are static, so they are cleared on leaving; otherwise the
 				// next editor would start with these images.
 				resetState();// 重置
@@ -385,7 +385,7 @@ public class EditingCompilerActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			goBack();
+			exitActivity();
 			resetState();// 重置
 			break;
 		}
@@ -545,7 +545,7 @@ public class EditingCompilerActivity extends BaseActivity {
 			ProductInfoBean node = (ProductInfoBean) getItem(position);
 			LogUtils.error(TAG11, "------ductInfoList==getview------" + selectedProducts.size());
 			if (view == null) {
-				view = layoutInflater.inflate(R.layout.item_shopping, null);
+				view = inflater.inflate(R.layout.item_shopping, null);
 			}
 			ImageView shopping = (ImageView) ViewHolder2.findViewCached(view, R.id.iv_shopping);
 			ImageView delShopping = (ImageView) ViewHolder2.findViewCached(view, R.id.iv_delshopping);// 删除图标

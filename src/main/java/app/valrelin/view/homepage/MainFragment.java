@@ -36,7 +36,7 @@ import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.core.LocalDatabase;
 import app.valrelin.model.cache.GoodsTagModel;
-import app.valrelin.model.guider.OnGuiderDetailListener;
+import app.valrelin.model.guider.GuiderDetailModel.OnGuiderDetailListener;
 import app.valrelin.model.javabean.EventBean;
 import app.valrelin.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
@@ -222,11 +222,11 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                 loadCachedHome();
                 ToastUtils.showNoNetwork(getActivity());
             }
-            String remindText = PreferenceHelper.getRemindFlag(getActivity());
+            String remindText = PreferenceHelper.getFirstRemind(getActivity());
             // The legacy values "000000" and "0" are both normalised to "1"; any other stored
             // value is left as it is.
             if (remindText.equals("000000") || remindText.equals("0")) {
-                PreferenceHelper.setRemindFlag(getActivity(), "1");
+                PreferenceHelper.saveFirstRemind(getActivity(), "1");
             }
             isLoading = false;
         }

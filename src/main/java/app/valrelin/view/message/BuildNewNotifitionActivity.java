@@ -51,13 +51,13 @@ public class BuildNewNotifitionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.activity_build_new_notifition,
+        super.setupContent(savedInstanceState, R.layout.activity_build_new_notifition,
                 R.layout.title_default);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onPreInit() {
+        super.onPreInit();
         ButterKnife.bind(this);
         tvTitle.setText("");
         tvRightBtn.setText("");
@@ -128,9 +128,9 @@ public class BuildNewNotifitionActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        refresh();
+    public void clearFirstTimeFlag() {
+        super.clearFirstTimeFlag();
+        onSetupDone();
 
         // adapter 与 data 进行数据绑定
         for (int i = 0; i < 10; i++) {
@@ -153,7 +153,7 @@ public class BuildNewNotifitionActivity extends BaseActivity {
             case R.id.tv_rightBtn:
                 break;
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
         }
     }

@@ -44,12 +44,12 @@ public class CustomGoodsActivity extends BaseActivity implements SelectCallback<
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.activity_custom_goods, R.layout.title_default);
+        super.setupContent(savedInstanceState, R.layout.activity_custom_goods, R.layout.title_default);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onPreInit() {
+        super.onPreInit();
         ButterKnife.bind(this);
         titleTv.setText("");
         if (presenter == null) {
@@ -66,7 +66,7 @@ public class CustomGoodsActivity extends BaseActivity implements SelectCallback<
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
             case R.id.custom_goods_enter_tv:
 
@@ -103,7 +103,7 @@ public class CustomGoodsActivity extends BaseActivity implements SelectCallback<
     }
 
     @Override
-    public void onCheckAllChanged(boolean isAllChecked) {
+    public void onCheckChanged(boolean isAllChecked) {
 
     }
 }

@@ -40,7 +40,7 @@ public class CustomRemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.initLayout(savedInstanceState, R.layout.activity_custom_remind,
+        super.setupContent(savedInstanceState, R.layout.activity_custom_remind,
                 R.layout.title_default);
     }
 
@@ -51,8 +51,8 @@ public class CustomRemindActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onPreInit() {
+        super.onPreInit();
         ButterKnife.bind(this);
         initTitleBar();
     }
@@ -64,9 +64,9 @@ public class CustomRemindActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        refresh();
+    public void clearFirstTimeFlag() {
+        super.clearFirstTimeFlag();
+        onSetupDone();
     }
 
     @OnClick({R.id.ibt_back, R.id.tv_rightBtn})
@@ -75,13 +75,13 @@ public class CustomRemindActivity extends BaseActivity {
             case R.id.tv_rightBtn:
                 break;
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
         }
     }
 
     @OnClick(R.id.add_new_notification_tv)
     public void onClick() {
-        launchActivity(new Intent(this,BuildNewNotifitionActivity.class),requestCode,false);
+        startPageForResult(new Intent(this,BuildNewNotifitionActivity.class),requestCode,false);
     }
 }

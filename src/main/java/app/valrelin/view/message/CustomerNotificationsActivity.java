@@ -58,7 +58,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                 JsonHelper jsonHelper = new JsonHelper();
                 if (!StringUtils3.isEmpty(result.getData())) {
                     List<MySysmessageInfoBean> mMySysmessageInfoBean = jsonHelper.fromJsonList(result.getStringData("customerTipsList"), MySysmessageInfoBean.class);
-                    setListData(mMySysmessageInfoBean, result.getTotal(), loadMore);
+                    onDataLoaded(mMySysmessageInfoBean, result.getTotal(), loadMore);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
             }
 
             adapter.notifyDataSetChanged();
-            refreshEmptyState();
+            finishLoading();
             ToastUtils.showToast(activity, result.getString("Message"));
         }
 

@@ -67,7 +67,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 				if (!StringUtils3.isEmpty(result.getData())) {
 					List<GuiderMessageBean> datalist = helper.fromJsonList(result.getStringData("shopMessages"), GuiderMessageBean.class);
 
-					SystemMsgActivity.this.updateListData(datalist, result.getTotal(), isRefresh);
+					SystemMsgActivity.this.onDataLoaded(datalist, result.getTotal(), isRefresh);
 				}
 
 				SystemMsgActivity.this.finishLoading();

@@ -190,7 +190,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
                 customer.setNickName(nickName);
                 customer.setRemark(remark);
                 customer.setMobile(mobile);
-                ImSendHelper.setCustomerNickName(customer, this);
+                ImSendHelper.rememberCustomer(customer, this);
                 break;
             case R.id.iv_phone:
                 MobclickAgent.onEvent(CustExpenditureRecordActivity.this, "MyCustomersDetailConsumptionRecordContactPhoneEvent");

@@ -183,7 +183,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
             TextView status = (TextView) findViewById(R.id.tv_oderstatus_customerorder);
             // The offset 5 is the length of the "订单状态：" label, so it falls exactly at the start of
             // the status value. Changing the label means changing this number.
-            SpannableStringBuilder ssbStatus = SpannableUtils.colorFrom("订单状态：" + orderDetail.orderInfo.status,
+            SpannableStringBuilder ssbStatus = SpannableUtils.applyColorToEnd("订单状态：" + orderDetail.orderInfo.status,
                     "#f25d56", 5);
             assert status != null;
             status.setText(ssbStatus);
@@ -303,9 +303,9 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
             String strPayAmount = "实付款：¥" + decimalFormat.format(orderDetail.amounts.payAmount);
             // The offset 4 is the length of "实付款：", so the colour and style cover only "¥" plus
             // the amount. For example, 12.5 gives "实付款：¥12.50", styled from index 4 to 10.
-            SpannableStringBuilder ssbPayAmount = SpannableUtils.colorFrom(strPayAmount,
+            SpannableStringBuilder ssbPayAmount = SpannableUtils.applyColorToEnd(strPayAmount,
                     "#f25d56", 4);
-            customerOrderPayment.setText(SpannableUtils.styleRange(ssbPayAmount, 4,
+            customerOrderPayment.setText(SpannableUtils.applyBold(ssbPayAmount, 4,
                     strPayAmount.length()));
 
             TextView walletPaymentTv = (TextView) findViewById(R.id.customer_order_wallet_payment_tv);
@@ -342,7 +342,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Colouring starts at strTariff.length(), so only the appended exemption note gets
                 // the red colour, not the struck amount.
-                SpannableUtils.colorBuilderFrom(ssbTariff, "#f25d56", strTariff.length());
+                SpannableUtils.applyColorToEnd(ssbTariff, "#f25d56", strTariff.length());
                 customerOrderTariffTv.setText(ssbTariff);
             }
 

@@ -332,7 +332,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(tariffText + allowExeTariff);
                 ssb.setSpan(new StrikethroughSpan(), 0, tariffText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                SpannableUtils.applyColorFrom(ssb, "#f25d56", tariffText.length());
+                SpannableUtils.applyColorToEnd(ssb, "#f25d56", tariffText.length());
                 orderTariff.setText(ssb);
             }
         }

@@ -117,7 +117,7 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
         StringUtils3.setText(orderGoodsSKUTV, bean.getProductSKU());
 
         // 商品价格
-        TextView orderGoodsPriceTV = (TextView) ViewHolder
+        TextView orderGoodsPriceTV = (TextView) ViewHolder2
                 .findViewCached(convertView, R.id.order_goods_info_price_tv);
         TextView orderGoodsOriginalTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_original_tv);
         // 商品积分

@@ -142,7 +142,7 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
         int guiderId = AppSettings.currentGuider.getGuiderId();
         GuiderApi.getInstance().selectGuiderStore(guiderId, new ApiRequest(this) {
             @Override
-            public void onStoreListLoaded(JsonResult result) throws Exception {
+            public void onSuccess(JsonResult result) throws Exception {
                 Log.e("getSelectGuiderStore", "--" + result.getJson());
                 JsonHelper<SendAdrTopBeen> jsonHelper = new JsonHelper<SendAdrTopBeen>();
                 storeData = jsonHelper.fromJson(result.getData(), SendAdrTopBeen.class);
@@ -155,8 +155,8 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
             }
 
             @Override
-            public void onLoadFailed(int code) {
-                AddressChooseActivity.this.onLoadDataError();
+            public void onFinished(int code) {
+                AddressChooseActivity.this.finishLoading();
             }
         });
     }

@@ -203,7 +203,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
 
                     @Override
                     public void onFailure(VolleyError error) {
-                        ArticleChooseActivity.this.onRequestError();
+                        ArticleChooseActivity.this.finishLoading();
                     }
                 });
     }
@@ -223,7 +223,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
             articlePar.setCheck(((CheckBox) v).isChecked());
             selectedArticle = articlePar;
             // Redraws every row so the old checkbox shows as cleared.
-            getListAdapter().notifyDataSetChanged();
+            getAdapter().notifyDataSetChanged();
         }
     };
 

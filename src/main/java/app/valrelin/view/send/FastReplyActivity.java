@@ -508,7 +508,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
                 // Rows come from the "messageList" field. The total from the response drives
                 // paging and the empty-list handling in onLoadComplete.
                 List list = new JsonHelper<>().fromJsonList(response.getStringData("messageList"), FastReplyBean.class);
-                FastReplyActivity.this.onLoadSuccess(list, response.getTotal(), isFromRefresh);
+                FastReplyActivity.this.onDataLoaded(list, response.getTotal(), isFromRefresh);
             }
 
             @Override

@@ -88,12 +88,12 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 List<CashCouponBean> list = new JsonHelper<CashCouponBean>().fromJsonList(result.getStringData("couponList"), CashCouponBean.class);
-                onLoadSuccess(list, result.getTotal(), refresh);
+                onDataLoaded(list, result.getTotal(), refresh);
             }
 
             @Override
             public void onFinished(int statusCode) {
-                stopLoading();
+                finishLoading();
             }
         });
 
@@ -109,7 +109,7 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		return null;
 	}
 

@@ -123,7 +123,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapter> extends Ba
         }
     }
 
-    private void loadData(boolean isPullAction) {
+    protected void loadData(boolean isPullAction) {
         isDrawDown = isPullAction;
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNoNetwork(getActivity());

@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.module.R;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.ActivityHelper;
@@ -31,7 +32,7 @@ import java.util.Date;
 /**
  * Activity的基类
  */
-public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a {
+public abstract class BaseActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     public static final String TAG = BaseActivity.class.getName();
     private IntentFilter receiverFilter = new IntentFilter();
@@ -45,6 +46,10 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.a.a
     private boolean networkAvailable = true;
 
     public ActivityHelper helper = new ActivityHelper();
+    /**
+     * 过滤连续点击
+     */
+    protected FastClickChecker fastClickAvoider = new FastClickChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

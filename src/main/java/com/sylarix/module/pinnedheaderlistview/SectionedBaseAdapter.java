@@ -2,12 +2,12 @@ package com.sylarix.module.pinnedheaderlistview;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import com.sylarix.module.base.BaseListAdapter;
 
 /**
  * 分组列表的适配器：每组一个头部加若干项，按顺序排成一个列表
  */
-public abstract class SectionedBaseAdapter extends BaseAdapter {
+public abstract class SectionedBaseAdapter extends BaseListAdapter {
 
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEM = 1;

@@ -243,7 +243,7 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
                 // Only one start countdown runs per position. Its updates go to the holder
                 // captured when it was started.
                 if (countDownSubscriptions.get(position) == null) {
-                    TimeCountDownTimer countDownTimer = TimeHelper.getInstance().startCountdownToDate(
+                    TimeCountDownTimer countDownTimer = TimeHelper.getInstance().startCountdown(
                             ServerTimeCenter.getServerTime2(), couponEntity.getSendStartTime(), new BaseObserver() {
 
                                 @Override

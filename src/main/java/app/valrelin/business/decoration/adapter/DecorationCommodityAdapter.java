@@ -181,17 +181,17 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
         if (layoutType == 5) {
             holder = new BigPicViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_decoration_big_pic, parent, false));
         } else if (layoutType == 3) {
-            holder = new VerticalListViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_vlist_big));
+            holder = new VerticalListViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_vlist_big));
         } else if (layoutType == 4) {
-            holder = new SingleLineScrollViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_horizontal));
+            holder = new SingleLineScrollViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_horizontal));
         } else if (layoutType == 1) {
-            holder = new StaggeredGridViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_stagger));
+            holder = new StaggeredGridViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_stagger));
         } else if (layoutType == 7) {
-            holder = new CardViewPagerHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_card_view_pager));
+            holder = new CardViewPagerHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_card_view_pager));
             // The scroller swap runs once per holder, when it is created, not on every bind.
             setupCardScroller(((CardViewPagerHolder) holder));
         } else {
-            holder = new HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_normal_3));
+            holder = new HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_normal_3));
         }
         return holder;
     }
@@ -245,7 +245,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
             // column width.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, width);
             finalHolder.commodityPic.setLayoutParams(params);
-            finalHolder.commodityName.b(2).b(R.color.tv_color_black, R.color.white).a(15.0F, 11.0F).a(R.dimen.dp_2, R.dimen.dp_1).b();
+            finalHolder.commodityName.setCommodityMaxLines(2).setTextColors(R.color.tv_color_black, R.color.white).setTextSizes(15.0F, 11.0F).configure(R.dimen.dp_2, R.dimen.dp_1).reset();
             if (promotionConfig == null) {
                 promotionConfig = new PromotionTextConfig();
             }
@@ -288,7 +288,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
             params.width = width;
             finalHolder.commodityParent.setLayoutParams(params);
 
-            finalHolder.commodityName.b(2).a(13.0F, 10.0F).b(R.color.tv_color_222_two, R.color.white).a(R.dimen.dp_2, R.dimen.dp_1).b();
+            finalHolder.commodityName.setCommodityMaxLines(2).setTextSizes(13.0F, 10.0F).setTextColors(R.color.tv_color_222_two, R.color.white).configure(R.dimen.dp_2, R.dimen.dp_1).reset();
 
             if (promotionConfig == null) promotionConfig = new PromotionTextConfig();
             promotionConfig.setMaxEms(6);
@@ -310,7 +310,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
                     .bindPriceWithBottomVisibility(finalHolder.commodityPrice, true, 1, View.GONE);
 
 
-            HorizontalScrollCommodityAdapter.bindNormalHolder(finalHolder,
+            HorizontalScrollCommodityAdapter.bindNormalViewHolder(finalHolder,
                     commodities, position,
                     showPromotion,
                     glideOptions,
@@ -323,7 +323,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
                     module, extendEntity);
         } else if (holder instanceof VerticalListViewHolder) {
             VerticalListViewHolder finalHolder = (VerticalListViewHolder) holder;
-            finalHolder.commodityName.b(2).a(15.0F, 11.0F).b(R.color.tv_color_222_two, R.color.white).a(R.dimen.dp_2, R.dimen.dp_1).b();
+            finalHolder.commodityName.setCommodityMaxLines(2).setTextSizes(15.0F, 11.0F).setTextColors(R.color.tv_color_222_two, R.color.white).configure(R.dimen.dp_2, R.dimen.dp_1).reset();
             // Safe without a bounds check: for type 3, getItemCount is at most the list size.
             CategoryCommoditiesResult.ListBean commodity = commodities.get(position);
 
@@ -363,7 +363,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
             horizontalAdapter.setCommodities(commodities);
         } else if (holder instanceof BigPicViewHolder) {
             BigPicViewHolder finalHolder = (BigPicViewHolder) holder;
-            finalHolder.commodityName.b(2).a(16.0F, 12.0F).a(R.dimen.dp_3, R.dimen.dp_1).b();
+            finalHolder.commodityName.setCommodityMaxLines(2).setTextSizes(16.0F, 12.0F).configure(R.dimen.dp_3, R.dimen.dp_1).reset();
             // Both the list and bigPicMap are required. A commodity with no BigPicEntity under its
             // commodity number is left unbound, so a recycled holder keeps its earlier content.
             if (commodities != null && bigPicMap != null) {

@@ -111,7 +111,7 @@ public class DecorationCommodityAdapter2 extends DelegateAdapter.Adapter<Recycle
                 CategoryCommoditiesResult.ListBean commodity = commodities.get(position);
                 // Name style is set again on every bind because recycled holders may have been
                 // styled for another row.
-                verticalListViewHolder.commodityName.lines(2).textSizes(15.0F, 11.0F).colors(R.color.dk_color_333333, R.color.white).useDefaults().apply();
+                verticalListViewHolder.commodityName.setCommodityMaxLines(2).setTextSizes(15.0F, 11.0F).setTextColors(R.color.dk_color_333333, R.color.white).reset();
                 if (promotionTextConfig == null) {
                     promotionTextConfig = new PromotionTextConfig();
                 }

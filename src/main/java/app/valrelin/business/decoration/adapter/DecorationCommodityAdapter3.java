@@ -95,10 +95,10 @@ public class DecorationCommodityAdapter3 extends DelegateAdapter.Adapter<Recycle
         if (holder instanceof VerticalListViewHolder) {
             VerticalListViewHolder verticalListViewHolder = (VerticalListViewHolder) holder;
             // Applied before the commodity check, so a holder is styled even when no list is set.
-            verticalListViewHolder.commodityName.lines(2).textSizes(15.0F, 11.0F)
-                    .colors(R.color.tv_color_222_two, R.color.white)
-                    .paddings(R.dimen.dp_2,R.dimen.dp_1)
-                    .apply();
+            verticalListViewHolder.commodityName.setCommodityMaxLines(2).setTextSizes(15.0F, 11.0F)
+                    .setTextColors(R.color.tv_color_222_two, R.color.white)
+                    .configure(R.dimen.dp_2,R.dimen.dp_1)
+                    .reset();
             if (commodities != null) {
                 CategoryCommoditiesResult.ListBean commodity = commodities.get(position);
 

@@ -69,7 +69,7 @@ public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.Adapter {
     public
     @NonNull
     ProdetailHorizontalScrollViewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProdetailHorizontalScrollViewHolder(DecorationPageManager.inflate(parent.getContext(),R.layout.view_prodetail_scroll, parent, false));
+        return new ProdetailHorizontalScrollViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(),R.layout.view_prodetail_scroll, parent, false));
     }
 
     public void bindHolder(@NonNull final ProdetailHorizontalScrollAdapter.ProdetailHorizontalScrollViewHolder holder, int position) {
@@ -78,7 +78,7 @@ public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.Adapter {
                 layoutManager = new LinearLayoutManager(holder.itemView.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.itemRecyclerView.setLayoutManager(layoutManager);
-                SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, DecorationPageManager.getItemSpacing());
+                SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, DecorationPageManager.getHorizontalSpacing());
                 spaceItemDecoration.setSkipLastItem(true);
                 holder.itemRecyclerView.addItemDecoration(spaceItemDecoration);
             }

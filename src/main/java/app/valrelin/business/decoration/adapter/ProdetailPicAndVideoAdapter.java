@@ -51,7 +51,7 @@ public class ProdetailPicAndVideoAdapter extends DelegateAdapter.Adapter {
     public
     @NonNull
     PicAndVideoViewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PicAndVideoViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_prodetail_pic_video, parent, false));
+        return new PicAndVideoViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_prodetail_pic_video, parent, false));
     }
 
     public void bindHolder(@NonNull final PicAndVideoViewHolder holder, int position) {

@@ -49,7 +49,7 @@ public class ProdetailStepsAdapter extends DelegateAdapter.Adapter {
     public
     @NonNull
     ProdetailStepsAdapterViewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProdetailStepsAdapterViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_prodetail_steps, parent, false));
+        return new ProdetailStepsAdapterViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_prodetail_steps, parent, false));
     }
 
     private WebSettings webSettings;

@@ -54,7 +54,7 @@ public class ProdetailTitleAdapter extends DelegateAdapter.Adapter {
     public
     @NonNull
     ProDetailTitleViewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProDetailTitleViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_prodetail_title, parent, false));
+        return new ProDetailTitleViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_prodetail_title, parent, false));
     }
 
     public void bindHolder(@NonNull final ProDetailTitleViewHolder holder, int position) {

@@ -54,7 +54,7 @@ public class ProdetailTitleTagAdapter extends DelegateAdapter.Adapter {
     public
     @NonNull
     ProdetailTitleTagViewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProdetailTitleTagViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_prodetail_title_tag, parent, false));
+        return new ProdetailTitleTagViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_prodetail_title_tag, parent, false));
     }
 
     public void bindHolder(@NonNull final ProdetailTitleTagViewHolder holder, int position) {

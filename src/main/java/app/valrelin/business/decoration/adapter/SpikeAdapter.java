@@ -135,7 +135,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
         holder.spikeTime.getPre().setTextSize(14.0F);
         holder.spikeTime.getSecond().setBackgroundResource(R.drawable.bg_timer_white);
         holder.spikeTime.getSecond().setTextColor(context.getResources().getColor(R.color.color_f23d3d));
-        holder.spikeNow.setOnClickListener(v -> DecorationJumper.getInstance().openSpikePage(context, decorationId));
+        holder.spikeNow.setOnClickListener(v -> DecorationJumper.getInstance().handleDisabledExtra(context, 5, decorationId, false));
 
         if (imageOptions == null) {
             imageOptions = new RequestOptions().transform(new CenterCrop());

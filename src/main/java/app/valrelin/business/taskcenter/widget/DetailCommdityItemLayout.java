@@ -176,7 +176,7 @@ public class DetailCommdityItemLayout extends FrameLayout {
         // tv_nolimit their own text; other types keep whatever text it already has.
         if (!TextUtils.isEmpty(name)) {
             ll_commdity.setVisibility(View.VISIBLE);
-            GlideUtils.loadImage(getContext(), iv_pic, pic);
+            GlideUtils.loadRoundedImage(getContext(), iv_pic, pic);
             tv_name.setText(name);
             tv_nolimit.setVisibility(View.GONE);
         } else {

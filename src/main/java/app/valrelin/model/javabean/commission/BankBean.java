@@ -6,6 +6,10 @@ public class BankBean {
     private String bankName;
     private String bankPic;
 
+    public int getBankId() {
+        return bankId;
+    }
+
     public String getBankName() {
         return bankName;
     }

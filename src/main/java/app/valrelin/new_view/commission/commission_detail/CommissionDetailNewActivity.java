@@ -107,7 +107,7 @@ public class CommissionDetailNewActivity extends BaseActivity implements Commiss
     }
 
     @Override
-    public void initData() {
+    public void clearFirstTimeFlag() {
         presenter = new CommissionDetailPresenterImpl(this);
         // The first load sends no keyword; the search box is not read here.
         presenter.loadDetails(pageIndex, null);

@@ -105,8 +105,8 @@ public class BindAlipayActivity extends BaseActivity {
 
 
     @Override
-    public void initData() {
-        super.initData();
+    public void clearFirstTimeFlag() {
+        super.clearFirstTimeFlag();
     }
 
 

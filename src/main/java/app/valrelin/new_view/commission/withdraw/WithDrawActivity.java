@@ -103,8 +103,8 @@ public class WithDrawActivity extends BaseActivity {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView =
                         new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
-                titleView.setNormalColor(R.color.tv_color_666);
-                titleView.setSelectedColor(R.color.tv_color_222);
+                titleView.setNormalColor(context.getResources().getColor(R.color.tv_color_666));
+                titleView.setSelectedColor(context.getResources().getColor(R.color.tv_color_222));
                 titleView.setText(titles.get(index));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -124,7 +124,7 @@ public class WithDrawActivity extends BaseActivity {
                 // width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(30);
-                indicator.setColors(R.color.main_color);
+                indicator.setColors(context.getResources().getColor(R.color.main_color));
                 indicator.setRoundRadius(5);
                 return indicator;
             }

@@ -121,7 +121,7 @@ public class WithDrawRecordDetailActivity extends BaseActivity implements Withdr
         ButterKnife.unbind(this);
         // The presenter exists only after onPreInit has run, hence the check.
         if (presenter != null) {
-            presenter.detach();
+            presenter.execute();
         }
     }
 

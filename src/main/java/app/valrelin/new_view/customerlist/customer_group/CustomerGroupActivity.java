@@ -615,7 +615,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
         // data_none_layout serves only as the window anchor. The gravity places the popup at the
         // bottom, centred.
-        popupWindow.showAtLocation(findViewById(R.id.data_none_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.data_none_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuView.setOnKeyListener(new View.OnKeyListener() {
 

@@ -175,7 +175,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 	private void showGroupNameDialog(final List<String> cusIds){
 		groupNameDialog = new EditDialog(this);
 		groupNameDialog.setHint((CharSequence)"请输入分组名称");
-		groupNameDialog.setTitleText("分组名称");
+		groupNameDialog.setTitle("分组名称");
 		groupNameDialog.setConfirmText("确定");
 		groupNameDialog.setCancelText("取消");
 		groupNameDialog.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -188,7 +188,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 		groupNameDialog.setConfirmListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String groupName = groupNameDialog.getInputText();
+				String groupName = groupNameDialog.getText();
 				// Only null or "" is rejected. A name of spaces passes through.
 				if(groupName == null || groupName.equals("")){
 					FToastUtils.init().show("请输入分组名");

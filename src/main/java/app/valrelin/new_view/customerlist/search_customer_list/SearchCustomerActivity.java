@@ -247,7 +247,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
                 final SearchCustomerEntity.ListBean mData = (SearchCustomerEntity.ListBean) adapter.getData().get(position);
                 // The chat opens only after the user info fetch completes. A failed fetch does
                 // nothing.
-                if (mData != null && !fastClickAvoider.isFastClick()) {
+                if (mData != null && !helper.isFastClick()) {
                     RongManager.getInstance().fetchUserInfo(mData.getCustomerId() + "", new ResultCallback() {
                         @Override
                         public void onComplete() {
@@ -555,7 +555,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
                 int direction = menuBridge.getDirection();// 左侧还是右侧菜单。
                 int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-                if (!fastClickAvoider.isFastClick()) {
+                if (!helper.isFastClick()) {
                     // The row is looked up by adapter position in searchResult, which holds the
                     // most recent response.
                     SearchCustomerEntity.ListBean customerInfo = searchResult.getList().get(adapterPosition);

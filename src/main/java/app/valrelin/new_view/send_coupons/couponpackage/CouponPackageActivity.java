@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.entity.CouponPackageEntity;
 import app.valrelin.view.DecorationFooter;
-import app.valrelin.view.StoreRefreshHeader;
+import app.valrelin.view.DecorationHeader;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -85,7 +85,7 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
         srlRefresh.setEnableLoadMore(false);
         srlRefresh.setOnRefreshListener((OnRefreshListener) this);
         srlRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
-        srlRefresh.setRefreshHeader((RefreshHeader) new StoreRefreshHeader(this));
+        srlRefresh.setRefreshHeader((RefreshHeader) new DecorationHeader(this));
         srlRefresh.setRefreshFooter((RefreshFooter) new DecorationFooter(this));
         adapter = new CouponPackageAdapter(null);
         // The empty view is inflated once with no parent and reused whenever page 1 comes back

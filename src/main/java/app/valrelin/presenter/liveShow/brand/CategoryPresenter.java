@@ -2,6 +2,7 @@ package app.valrelin.presenter.liveShow.brand;
 
 import android.app.Activity;
 
+import app.valrelin.presenter.category.CategoryNode;
 import app.valrelin.view.liveShow.addcommodity.brand.CategoryView;
 
 import com.sylarix.androidframe.customView.TreeNode;
@@ -9,7 +10,7 @@ import com.sylarix.androidframe.customView.TreeNode;
 import java.util.List;
 
 /**
- * M is the element type returned by getCategoryList. Selection is tracked per CategoryItem:
+ * M is the element type returned by getCategoryList. Selection is tracked per CategoryNode:
  * isSelected reads it and switchState toggles it.
  */
 public interface CategoryPresenter<M> {
@@ -17,9 +18,9 @@ public interface CategoryPresenter<M> {
 
     public void requestCategoryList(Activity activity, int marketId);
 
-    public boolean isSelected(CategoryItem categoryItem);
+    public boolean isSelected(CategoryNode categoryItem);
 
-    public void switchState(CategoryItem categoryItem);
+    public void switchState(CategoryNode categoryItem);
 
     public void reset();
 

@@ -12,7 +12,7 @@ import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
-import app.valrelin.view.commission.CommissionAdapter;
+import app.valrelin.view.commission.OrderSectionAdapter;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.RefreshListFragment;
@@ -90,9 +90,9 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
         emptyView.setText("暂无礼包佣金记录");
         listView = (PinnedHeaderListView) pullView.getRefreshableView();
         // Adapter category 3 must match the "3" passed to getNewGuiderCommissionList in loadData.
-        adapter = new CommissionAdapter(getContext());
-        ((CommissionAdapter) adapter).setMode(2);
-        ((CommissionAdapter) adapter).setCategory(3);
+        adapter = new OrderSectionAdapter(getContext());
+        ((OrderSectionAdapter) adapter).setOrderDetaiType(2);
+        ((OrderSectionAdapter) adapter).setCType(3);
         listView.setAdapter(adapter);
         // A transparent selector, so rows show no press highlight.
         listView.setSelector(new ColorDrawable(0));
@@ -151,8 +151,8 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
                 JsonHelper jsonHelper = new JsonHelper<OrderBean>();
                 if (!StringUtils3.isEmpty(result.getData()))
                     orderList = jsonHelper.fromJsonList(result.getStringData("orderList"), OrderBean.class);
-                ((CommissionAdapter) adapter).updateData(isRefresh(), orderList);
-                onDataLoaded(orderList, result.getTotal(), isRefresh());
+                ((OrderSectionAdapter) adapter).initSectionMap(isRefreshing(), orderList);
+                onDataLoaded(orderList, result.getTotal(), isRefreshing());
                 // setLoadingDialog must be called before any response arrives, since both this
                 // path and onFinished dismiss it.
                 loadingDialog.dismiss();

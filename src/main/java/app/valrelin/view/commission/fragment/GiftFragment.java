@@ -168,7 +168,7 @@ public class GiftFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderListV
     }
 
     public void getData() {
-        getData(true);
+        loadData(true);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
-import app.valrelin.view.commission.CommissionAdapter;
+import app.valrelin.view.commission.OrderSectionAdapter;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.RefreshListFragment;
@@ -87,9 +87,9 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
         emptyView.setText("暂无推广佣金记录");
         listView = (PinnedHeaderListView) pullView.getRefreshableView();
         // Adapter category 1 must match the "1" passed to getNewGuiderCommissionList in loadData.
-        adapter = new CommissionAdapter(getContext());
-        ((CommissionAdapter) adapter).setMode(2);
-        ((CommissionAdapter) adapter).setCategory(1);
+        adapter = new OrderSectionAdapter(getContext());
+        ((OrderSectionAdapter) adapter).setOrderDetaiType(2);
+        ((OrderSectionAdapter) adapter).setCType(1);
         listView.setAdapter(adapter);
         // A transparent selector, so rows show no press highlight.
         listView.setSelector(new ColorDrawable(0));
@@ -148,8 +148,8 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
                 JsonHelper jsonHelper = new JsonHelper<OrderBean>();
                 if (!StringUtils3.isEmpty(result.getData()))
                     orderList = jsonHelper.fromJsonList(result.getStringData("orderList"), OrderBean.class);
-                ((CommissionAdapter) adapter).updateData(isRefresh(), orderList);
-                onDataLoaded(orderList, result.getTotal(), isRefresh());
+                ((OrderSectionAdapter) adapter).initSectionMap(isRefreshing(), orderList);
+                onDataLoaded(orderList, result.getTotal(), isRefreshing());
                 // setLoadingDialog must be called before any response arrives, since both this
                 // path and onFinished dismiss it.
                 loadingDialog.dismiss();

@@ -168,7 +168,7 @@ public class PromoteFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
     }
 
     public void getData() {
-        getData(true);
+        loadData(true);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 	}
 
 	public void getData() {
-		getData(true);
+		loadData(true);
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
-import app.valrelin.presenter.liveShow.brand.CategoryItem;
+import app.valrelin.presenter.category.CategoryNode;
 import app.valrelin.presenter.liveShow.brand.CategoryPresenter;
 
 import app.valrelin.util.ScreenUtils;
@@ -232,8 +232,8 @@ public class CategoryViewImpl implements CategoryView {
             categoryHolder.mTvName.setCompoundDrawablePadding(ScreenUtils.dpToPx(context, 10f));
             categoryHolder.mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-            // Every menu node must be a CategoryItem, or this cast throws.
-            if (presenter.isSelected((CategoryItem) node)) {
+            // Every menu node must be a CategoryNode, or this cast throws.
+            if (presenter.isSelected((CategoryNode) node)) {
                 categoryHolder.mIvSelTag.setVisibility(View.VISIBLE);
                 categoryHolder.mTvName.setTextColor(context.getResources().getColor(R.color.main_color));
                 if (type == 1) {
@@ -264,7 +264,7 @@ public class CategoryViewImpl implements CategoryView {
         @Override
         public void onClick(View v) {
             // The tag is always set in onBindMenuData before this listener is attached.
-            CategoryItem item = (CategoryItem) v.getTag();
+            CategoryNode item = (CategoryNode) v.getTag();
             presenter.switchState(item);
         }
     }
