@@ -24,4 +24,8 @@ public class SenderInfoEvent extends LiveEventBean {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
+
+    public String getAvatar() {
+        return avatar;
+    }
 }

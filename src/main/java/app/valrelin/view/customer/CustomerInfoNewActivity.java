@@ -498,7 +498,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         RxView.clicks(findViewById(R.id.back)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                finishAnimation();
+                exitActivity();
             }
         });
 
@@ -587,7 +587,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 intent.setClass(CustomerInfoNewActivity.this, RemarkEditActivity.class);
                 intent.putExtra("customerId", customerId);
                 intent.putExtra("remarkId", "0");
-                startActivity(intent, false);
+                startPage(intent, false);
             }
         });
 
@@ -598,7 +598,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 intent.setClass(CustomerInfoNewActivity.this, RemarkEditActivity.class);
                 intent.putExtra("customerId", customerId);
                 intent.putExtra("remarkId", "0");
-                startActivity(intent, false);
+                startPage(intent, false);
             }
         });
 
@@ -634,10 +634,10 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 return;
             }
 
-            Uri uri = Uri.fromJson("smsto:" + mobile);
+            Uri uri = Uri.parse("smsto:" + mobile);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             it.putExtra("sms_body", "");
-            startActivity(it, false);
+            startPage(it, false);
         }
 
     }
@@ -755,7 +755,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             intent.putExtra("customerId", customerId);
             intent.putExtra("maxLevel", maxLevel);
             intent.putExtra("currentLevel", currentLevel);
-            startActivity(intent, false);
+            startPage(intent, false);
         }else if(maxLevel == currentLevel){
             ToastUtils.showToast(CustomerInfoNewActivity.this, "顾客已达到最高等级");
         }

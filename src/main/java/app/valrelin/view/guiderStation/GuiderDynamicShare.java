@@ -291,9 +291,9 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
                 // applied.
                 convertView = GuiderDynamicShare.this.inflater.inflate(R.layout.item_shop_guide_goods, null);
             }
-            ((ImageView) ViewHolder2.get(convertView, R.id.item_home_shop_guide_goods_iv)).setVisibility(
+            ((ImageView) ViewHolder2.findViewCached(convertView, R.id.item_home_shop_guide_goods_iv)).setVisibility(
                     View.GONE);
-            ImageView image = (ImageView) ViewHolder2.get(convertView,
+            ImageView image = (ImageView) ViewHolder2.findViewCached(convertView,
                     R.id.activity_dynamic_share_roundedImageView);
             image.setVisibility(View.VISIBLE);
             GoodsBean item = items.get(position);
@@ -322,10 +322,10 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
             if (convertView == null) {
                 convertView = GuiderDynamicShare.this.inflater.inflate(R.layout.comment_list, null);
             }
-            TextView userTv = (TextView) ViewHolder2.get(convertView, R.id.comment_list_user_tv);
-            TextView levelTv = (TextView) ViewHolder2.get(convertView, R.id.comment_list_level_tv);
-            TextView timerTv = (TextView) ViewHolder2.get(convertView, R.id.comment_list_timer_tv);
-            TextView contentTv = (TextView) ViewHolder2.get(convertView, R.id.comment_list_content_tv);
+            TextView userTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.comment_list_user_tv);
+            TextView levelTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.comment_list_level_tv);
+            TextView timerTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.comment_list_timer_tv);
+            TextView contentTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.comment_list_content_tv);
 
              // Keeps the first three and last four characters of an 11-digit number: "12345678901"
              // becomes "123****8901". substring(7, 11) needs at least 11 characters, so only
@@ -372,7 +372,7 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
                 convertView = GuiderDynamicShare.this.inflater.inflate(R.layout.item_daren_dynamic_pic, null);
             }
 
-            final ImageView iv = (ImageView) ViewHolder2.get(convertView, R.id.long_iv_pic);
+            final ImageView iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.long_iv_pic);
             iv.setVisibility(View.VISIBLE);
             convertView.findViewById(R.id.iv_pic).setVisibility(View.GONE);
 

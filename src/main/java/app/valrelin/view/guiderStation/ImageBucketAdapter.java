@@ -98,9 +98,9 @@ public class ImageBucketAdapter extends BaseAdapter
             convertView = View.inflate(activity, R.layout.list_dir_item, null);
         }   
 
-        ImageView imageView = (ImageView) ViewHolder2.findViewCached(convertView, R.id.id_dir_item_image);
-        TextView nameView = (TextView) ViewHolder2.findViewCached(convertView, R.id.id_dir_item_name);
-        TextView countView = (TextView) ViewHolder2.findViewCached(convertView, R.id.id_dir_item_count);
+        ImageView imageView = (ImageView) com.sylarix.module.util.ViewHolder2.findViewCached(convertView, R.id.id_dir_item_image);
+        TextView nameView = (TextView) com.sylarix.module.util.ViewHolder2.findViewCached(convertView, R.id.id_dir_item_name);
+        TextView countView = (TextView) com.sylarix.module.util.ViewHolder2.findViewCached(convertView, R.id.id_dir_item_count);
         
         ImageBucketBean itemBucket = getBucket(position);
 

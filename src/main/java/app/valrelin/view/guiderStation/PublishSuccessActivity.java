@@ -200,7 +200,7 @@ public class PublishSuccessActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(PublishSuccessActivity.this, ShoppersSaidActivity.class);
                     setResult(Activity.RESULT_CANCELED, intent);
-                    finishWithAnimation();
+                    exitActivity();
                     break;
 
             }
@@ -216,7 +216,7 @@ public class PublishSuccessActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(PublishSuccessActivity.this, ShoppersSaidActivity.class);
             setResult(Activity.RESULT_CANCELED, intent);
-            finishWithAnimation();
+            exitActivity();
         }
         return false;
     }

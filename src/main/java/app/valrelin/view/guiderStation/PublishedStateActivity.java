@@ -312,7 +312,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
         // The caller receives result code 8 with the "backway" extra.
         setResult(8, intent);
 
-        finishWithAnimation();
+        exitActivity();
     }
 
 
@@ -362,7 +362,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                         intent.putExtra("picurl", picUrl);
                     }
                     intent.setClass(PublishedStateActivity.this, PublishSuccessActivity.class);
-                    launchActivity(intent, true);
+                    startPage(intent, true);
                     setResult(Activity.RESULT_CANCELED, intent);
                 }
             }
@@ -371,7 +371,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
             public void onFailure(VolleyError arg0) {
                 ToastUtils.showToast(PublishedStateActivity.this, "发表动态失败，请检查网络");
                 // A failed publish closes this screen.
-                finishWithAnimation();
+                exitActivity();
             }
         });
     }
@@ -394,7 +394,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
 
             }
         }).start();
-        finishWithAnimation();
+        exitActivity();
     }
 
     /**
@@ -408,7 +408,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                         exitRequested = true;
                         onConfirm2();
                         GuiderApi.getInstance().log(this);
-                        finishWithAnimation();
+                        exitActivity();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {

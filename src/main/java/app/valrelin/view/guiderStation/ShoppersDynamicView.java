@@ -285,12 +285,12 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                             if (result.isOk()) {
                                 if (state == 1) {
                                     ToastUtils.showToast(activity, "");
-                                    activity.setRefreshDynamics(true);
-                                    activity.onLoadComplete();
+                                    ShoppersDynamicView.this.activity.setRefreshDynamics(true);
+                                    ShoppersDynamicView.this.activity.onLoadComplete();
                                 } else {
                                     ToastUtils.showToast(activity, "");
-                                    activity.setRefreshDynamics(true);
-                                    activity.onLoadComplete();
+                                    ShoppersDynamicView.this.activity.setRefreshDynamics(true);
+                                    ShoppersDynamicView.this.activity.onLoadComplete();
                                 }
                             }
                         }
@@ -489,7 +489,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                     holder.picGrid.setPressed(false);
                     holder.picGrid.setClickable(false);
                     holder.picGrid.setLayoutParams(layoutParam);
-                    ((PicUrlAdapter) holder.picGrid.getAdapter()).setData(dynamicInfoBean.getPicUrlList());
+                    ((PicUrlAdapter) holder.picGrid.getAdapter()).setItems(dynamicInfoBean.getPicUrlList());
                 }
 
                 if (!StringUtils3.isEmpty(dynamicInfoBean.getCreated())) {

@@ -149,7 +149,7 @@ public class ShoppersPhotosView {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 if (result.isOk()) {
-                    ToastUtils.showToast(context, "");
+                    ToastUtils.showToast(activity, "");
                     List<ShoppersPhotosBean.PhotosBean> albums = albumAdapter.albums;
                     for (int i = 0; i < albums.size(); i++) {
                         for (int j = 0; j < albums.get(i).getAlbumList().size(); j++) {
@@ -165,8 +165,8 @@ public class ShoppersPhotosView {
                                     updateFooterVisibility();
                                 }
 
-                                activity.setRefreshPhotos(true);
-                                activity.onConfirm2();
+                                ShoppersPhotosView.this.activity.setRefreshPhotos(true);
+                                ShoppersPhotosView.this.activity.onConfirm2();
 
                                 notifyDataChanged();
                             }

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 导购站
  */
-public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDialog.OnIssueListener, MoreMenuListener, DataCallback {
+public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDialog.OnIssueListener, SelectCallback, DataCallback {
     public static final int MAX_PHOTO_COUNT = 8;
     private static final String TAG15 = "ShoppersSaidActivity";
     private static final int PAGE_SIZE = 6;
@@ -250,17 +250,17 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPositionSelected(int position) {
 
     }
 
     @Override
-    public void onListLoaded(List list, int position) {
+    public void onListSelected(List list, int position) {
 
     }
 
     @Override
-    public void onMyInfoResult(Object data, int position) {
+    public void onItemSelected(Object data, int position) {
         showMyInfo((MyInfoBean) data, position);
     }
 
@@ -314,7 +314,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
     }
 
     @Override
-    public void onCodeEvent(int see) {
+    public void onMenuAction(int see) {
         switch (see) {
             default:
                 break;

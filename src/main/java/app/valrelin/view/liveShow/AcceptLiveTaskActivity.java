@@ -362,10 +362,10 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
         if (reasonDialog == null) {
             reasonDialog = new EditDialog(this);
             reasonDialog.setHint("请输入原因");
-            reasonDialog.setTitleText("无法接受直播任务");
+            reasonDialog.setTitle("无法接受直播任务");
             reasonDialog.setConfirmText("确定");
             reasonDialog.setCancelText("取消");
-            reasonDialog.setInputMode(1);
+            reasonDialog.setInputType(1);
             reasonDialog.setCanceledOnTouchOutside(false);
             reasonDialog.setCancelListener(new View.OnClickListener() {
                 @Override
@@ -376,7 +376,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
             reasonDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String reason = reasonDialog.getInputText();
+                    String reason = reasonDialog.getText();
                     // An empty or null reason is rejected. A reason made only of spaces still
                     // passes.
                     if (reason != null && !reason.equals("")) {

@@ -67,7 +67,7 @@ public class CustomerInfoDialog extends BaseDialog2 {
      */
     public CustomerInfoDialog(Activity context) {
         super(context, R.layout.dialog_live_kick_out, R.style.dialog_bottom);
-        setupDialog();
+        initDialog();
         this.context = context;
         ButterKnife.bind(this, this);
         Window window = this.getWindow();

@@ -75,13 +75,13 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 			@Override
 			public void onFinished(int state) {
 				ToastUtils.dismiss(LiveShowExpiredHistoryActivity.this);
-				((PullToRefreshListView) listView).onRefreshComplete();
+				pullToRefreshView.onRefreshComplete();
 			}
 		});
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		final LiveTaskBean liveTaskBean = (LiveTaskBean) adapter.getItem(position);
 
 		if (convertView == null) {

@@ -61,18 +61,18 @@ public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshL
     @Override
     protected void requestData(final boolean isRefresh) {
         // Asks for the current guider's history page and hands the list, with the server's
-        // total, to loadListData.
+        // total, to onDataLoaded.
         GuiderApi.getInstance().getHistoryLiveList(AppSettings.currentGuider.getGuiderId(), getPageIndex(), 10, 0, new ApiRequest(this) {
             @Override
             public void onSuccess(JsonResult result) {
                 // A failed call or an empty result body leaves the list unchanged, and nothing
-                // reaches loadListData.
+                // reaches onDataLoaded.
                 if(result.isOk() && !StringUtils3.isEmpty(result.getData())) {
                     LiveShowHistoryResponse liveShowListResponse = new JsonConverter<LiveShowHistoryResponse>().fromJson(result.getData(), LiveShowHistoryResponse.class);
                     // A body that does not parse into a response is dropped the same way.
                     if(liveShowListResponse != null) {
                         List<LiveTaskBean> listData = liveShowListResponse.getLiveList();
-                        loadListData(listData, liveShowListResponse.getTotal(), isRefresh);
+                        onDataLoaded(listData, liveShowListResponse.getTotal(), isRefresh);
                     }
                 }
             }

@@ -28,6 +28,7 @@ import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.event.LiveEventBean;
+import app.valrelin.model.event.SenderInfoEvent;
 import app.valrelin.model.javabean.liveShow.LiveShowStatisticBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.store.GoodsBean;
@@ -179,7 +180,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                streamingPresenter.closeLive(liveId);
+                streamingPresenter.stopLive(liveId, true);
             }
         });
         dialog.show();
@@ -601,7 +602,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         if (event == null) return;
         switch (event.getType()) {
             case -1:
-                customerInfoDialog.showTarget(event.getTargetId(), event.getTargetName());
+                customerInfoDialog.showGuiderInfo(event.getTargetName(), ((SenderInfoEvent) event).getAvatar());
                 break;
             case 0:
                 customerInfoDialog.showCustomer(event.getCustomer(), liveTask.getLiveId() + "");

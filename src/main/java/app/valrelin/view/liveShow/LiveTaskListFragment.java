@@ -171,7 +171,7 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                 }
                 // With isRefresh false, the new groups go through addItems below, which merges
                 // them by status.
-                setListData(displayBeanList, respose.getTotal(), isRefresh);
+                onDataLoaded(displayBeanList, respose.getTotal(), isRefresh);
             }
         }
 
@@ -451,7 +451,7 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                                             // this task, so there is no local record or event to
                                             // remove.
                                             if (liveTask.getCalID() != -1) {
-                                                LocalDatabase.getInstance(context).deleteLiveShowNotification(liveTask.getLiveId());
+                                                LocalDatabase.getInstance(LiveTaskAdapter.this.getContext()).deleteLiveShowNotification(liveTask.getLiveId());
                                                 CalendarHelper.cancelLiveReminder(LiveTaskAdapter.this.getContext(), liveTask.getCalID());
                                             }
                                             liveTask.setIsOpenRemind(0);
