@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
-import app.valrelin.view.liveShow.addcommodity.contract.AddCommodityView;
+import app.valrelin.view.liveShow.addcommodity.brand.CategoryView;
 
 import com.sylarix.androidframe.request.ErrorInfo;
 import com.sylarix.androidframe.customView.TreeNode;
@@ -30,7 +30,7 @@ import rx.functions.Func1;
 public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBean.FirstLevel>{
     private static final  String TAG = "CategoryPresenter";
     private List<GoodsCategoryBean.FirstLevel> firstLevelList; //一级分类
-    private AddCommodityView view;
+    private CategoryView view;
     private boolean loading; //是否正在加载
     private CategoryNode selectedNode; //选中的Node
     private List<TreeNode> selectedFirstLevel = new ArrayList<>(); //选择一级
@@ -42,7 +42,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
 
     public  CategoryPresenter(){}
 
-    public CategoryPresenter(AddCommodityView view) {
+    public CategoryPresenter(CategoryView view) {
         this.view = view;
     }
     /** 加载商品分类 */
@@ -107,7 +107,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
                         // the new list.
                         needRebuild = true;
                         firstLevelList = categoryBean.getFirstLevelList(); //获取第一层次的BEAN
-                        view.refresh();
+                        view.invalidateData();
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
             setNodeChecked(selectedNode, false);
         }
 
-        view.setUnlimitedChecked(false); //去掉选中"不限分类"
+        view.selectAll(false); //去掉选中"不限分类"
         node.setChecked(true); //设置为选中
 
         // Level 0 and 1 have their own lists; every other level goes to the third-level list.
@@ -172,7 +172,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
         // A parent becomes checked once every one of its children is, and this repeats upward.
         updateParentChecked(node, true); //修改父亲的选中状态
         this.selectedNode = node;
-        view.refresh();
+        view.invalidateData();
         // The callback fires on every new pick, not only on an explicit submit.
         applySelection();
     }
@@ -199,7 +199,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
         if (selectedFirstLevel.size() + selectedSecondLevel.size() + selectedThirdLevel.size() == 0) {
             // With all three lists empty the picker falls back to the unlimited-category state,
             // matching the all-"0" entry in applySelection.
-            view.setUnlimitedChecked(true);
+            view.selectAll(true);
         }
     }
 
@@ -376,8 +376,8 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
         selectedFirstLevel = new ArrayList<>();
         selectedSecondLevel = new ArrayList<>();
         selectedThirdLevel = new ArrayList<>();
-        view.setUnlimitedChecked(true);
-        view.refresh();
+        view.selectAll(true);
+        view.invalidateData();
     }
 
     /**
@@ -437,7 +437,7 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
     }
 
     @Override
-    public void setView(AddCommodityView view) {
+    public void setView(CategoryView view) {
         this.view = view;
     }
 

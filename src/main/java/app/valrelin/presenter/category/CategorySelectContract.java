@@ -2,7 +2,7 @@ package app.valrelin.presenter.category;
 
 import android.app.Activity;
 
-import app.valrelin.view.liveShow.addcommodity.contract.AddCommodityView;
+import app.valrelin.view.liveShow.addcommodity.brand.CategoryView;
 
 import com.sylarix.androidframe.customView.TreeNode;
 
@@ -26,7 +26,7 @@ public interface CategorySelectContract<M> {
     /** 判断这个Item是自己选择的或者是祖先选择的 */
     boolean isSelectedOrAncestor(CategoryNode item);
     /** 设置View */
-    void setView(AddCommodityView view);
+    void setView(CategoryView view);
 
     /** 选择分类 */
     void selectNode(CategoryNode item);

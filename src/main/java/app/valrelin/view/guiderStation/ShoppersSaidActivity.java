@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 导购站
  */
-public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDialog.OnIssueListener, SelectCallback, DataCallback {
+public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDialog.OnIssueListener, MoreMenuDialog.MoreMenuListener, SelectCallback, DataCallback {
     public static final int MAX_PHOTO_COUNT = 8;
     private static final String TAG15 = "ShoppersSaidActivity";
     private static final int PAGE_SIZE = 6;

@@ -28,11 +28,11 @@ import app.valrelin.presenter.live.goods.GoodsListPresenter;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.liveShow.addcommodity.LiveShowCommodityRecyclerAdapter;
 import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
-import app.valrelin.view.liveShow.addcommodity.category.AddCommodityView;
-import app.valrelin.view.liveShow.addcommodity.category.AddCommodityViewImpl;
-import app.valrelin.view.liveShow.addcommodity.common.GridItemDecoration;
-import app.valrelin.view.liveShow.addcommodity.drag.DragItemTouchCallback;
-import app.valrelin.view.liveShow.addcommodity.drag.DragTouchListener;
+import app.valrelin.view.liveShow.addcommodity.brand.CategoryView;
+import app.valrelin.view.liveShow.addcommodity.brand.CategoryViewImpl;
+import app.valrelin.view.liveShow.addcommodity.common.SpaceItemDecoration;
+import app.valrelin.view.liveShow.addcommodity.helpers.MyItemTouchCallback;
+import app.valrelin.view.liveShow.addcommodity.helpers.OnRecyclerItemClickListener;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import java.util.List;
  * horizontal strip of the chosen ones below. The text of tv_type doubles as a mode flag. "分类"
  * means the button opens the category drawer, and any other text means it cancels the search.
  */
-public class LiveShowCommodityActivity extends BaseActivity implements GoodsListContract.View2, DragItemTouchCallback.DragHost {
+public class LiveShowCommodityActivity extends BaseActivity implements GoodsListContract.View2, MyItemTouchCallback.OnDragListener {
 	@Bind(R.id.bg)
 	View bg;
 	@Bind(R.id.tv_title)
@@ -174,7 +174,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 		}
 	}
 
-	private AddCommodityView commodityView;
+	private CategoryView commodityView;
 	private CategorySelectContract searchPresenter;
 	private String liveId;
 
@@ -183,9 +183,9 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	 */
 	private void initPresenters() {
 		searchPresenter = new CategoryPresenter();
-		commodityView = new AddCommodityViewImpl();
-		commodityView.setPresenter(searchPresenter);
-		commodityView.attach(this, mRelativeLayout);
+		commodityView = new CategoryViewImpl();
+		commodityView.setCategoryPresenter(searchPresenter);
+		commodityView.onCreateView(this, mRelativeLayout);
 		searchPresenter.setView(commodityView);
 		searchPresenter.setApplyCallback(new CategorySelectContract.ApplyCallback()
 		{
@@ -197,8 +197,8 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void onPreInit() {
+		super.onPreInit();
 		ButterKnife.bind(this);
 		presenter = new GoodsListPresenter(this, this, GoodsDataSourceImpl.getInstance(this));
 		mTvTitle.setText(getString(R.string.title_liveshow_commodity));
@@ -211,12 +211,12 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 		mCommodityRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 		mCommodityRecycler.setHasFixedSize(true);
 		mCommodityRecycler.setAdapter(commodityAdapter);
-		mCommodityRecycler.addItemDecoration(new GridItemDecoration(3, 0));
-		itemTouchHelper = new ItemTouchHelper(new DragItemTouchCallback(commodityAdapter).setDragHost(this));
+		mCommodityRecycler.addItemDecoration(new SpaceItemDecoration(3, 0));
+		itemTouchHelper = new ItemTouchHelper(new MyItemTouchCallback(commodityAdapter).setOnDragListener(this));
 		itemTouchHelper.attachToRecyclerView(mCommodityRecycler);
-		mCommodityRecycler.addOnItemTouchListener(new DragTouchListener(mCommodityRecycler) {
+		mCommodityRecycler.addOnItemTouchListener(new OnRecyclerItemClickListener(mCommodityRecycler) {
 			@Override
-			public void onItemLongClick(RecyclerView.ViewHolder vh) {
+			public void onLongClick(RecyclerView.ViewHolder vh) {
 
 			}
 			@Override
@@ -303,12 +303,12 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	private int page = 1;
 	private List<GoodsBean> originalSelectedGoods = new ArrayList<>();
 	@Override
-	public void onLoadComplete() {
+	public void onFinishDrag() {
 
 	}
 
 	@Override
-	public void setPermissionCallback(GoodsListContract.Presenter presenter) {
+	public void setData(GoodsListContract.Presenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -85,7 +85,8 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initContentView(savedInstanceState, R.layout.activity_accept_task_new, R.layout.title_default);
+        super.onCreate(savedInstanceState);
+        setupContent(savedInstanceState, R.layout.activity_accept_task_new, R.layout.title_default);
     }
 
 
@@ -102,8 +103,8 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onPreInit() {
+        super.onPreInit();
         ButterKnife.bind(this);
 
         if (getIntent() != null) {
@@ -120,6 +121,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
         initTitleBar();
         initImagePicker();
+        loadLiveTask();
     }
 
     private void initImagePicker() {
@@ -146,7 +148,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
     private void uploadCover(Bitmap bitmap) {
         pendingBitmap = bitmap;
-        showLoading();
+        showLoading4();
         GuiderApi.getInstance().postGuiderImage(uploadCallback, "", BitmapEncoder.encode(bitmap, 70), "0");
     }
 
@@ -156,9 +158,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
         ivShare.setImageResource(R.drawable.ic_share);
     }
 
-    @Override
     public void loadLiveTask() {
-        super.loadLiveTask();
         GuiderApi.getInstance().getLiveTaskDetail(AppSettings.currentGuider.getGuiderId(),
                 liveId, new ApiRequest(this) {
                     @Override
@@ -172,7 +172,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFinished(int i) {
-                        stopLoading();
+                        hideLoading();
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
     public void onTitleViewClick(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
-                goBack();
+                exitActivity();
                 break;
             default:
                 break;

@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 直播任务列表fragment（待确认任务、待开播任务）
  */
-public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView> {
+public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView> implements AdapterView.OnItemClickListener {
 
     public static final int TYPE_CATEGORY_ITEM = 0;
     public static final int TYPE_FOR_CONFIRMATION = 1;
@@ -85,7 +85,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                 // The cast requires the host activity to be a LiveShowTaskActivity. The total is
                 // only pushed on pull-down refresh, not when loading more.
                 if (isDrawDown && !StringUtils3.isEmpty(respose.getTotalLiveNum())) {//下拉刷新时把任务总数同步到Activity
-                    ((LiveShowTaskActivity) getActivity()).setTaskNum(respose.getTotalLiveNum());
+                    ((LiveShowTaskActivity) getActivity()).setTaskCount(respose.getTotalLiveNum());
                 }
                 List<LiveTaskBean> list = respose.getLiveTaskList();
                 List<LiveTaskDisplayBean> displayBeanList = new ArrayList<>();
@@ -422,7 +422,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                                         public void onError(int statusCode) {
 
                                         }
-                                    }.execute(v));
+                                    }.setAnchorView(v));
                         } else if (flag == 1) {
                             ApiClient.getInstance().setLiveRemind(AppSettings.currentGuider.getGuiderId(), task.getLiveId(), 0, new CustomerInfoCallback(getActivity(), true) {
                                 @Override
@@ -433,7 +433,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                                         // recorded, either from the local record at load time or
                                         // from adding the event here.
                                         if (task.getCalID() != -1) {
-                                            LocalDatabase.getInstance(context).deleteLiveShowNotification(task.getLiveId());
+                                            LocalDatabase.getInstance(MyListAdapter.this.getContext()).deleteLiveShowNotification(task.getLiveId());
                                             CalendarHelper.cancelLiveReminder(MyListAdapter.this.getContext(), task.getCalID());
                                         }
                                         task.setIsOpenRemind(0);
@@ -444,7 +444,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                                 public void onError(int statusCode) {
 
                                 }
-                            }.execute(v));
+                            }.setAnchorView(v));
                         }
                         notifyDataSetChanged();
                         break;

@@ -667,7 +667,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     // there is no skeleton and shouldClearList is left unchanged. Case 0 only toggles the layouts
     // and sends no request.
     CategoryCommoditiesModule module =
-        ViewStyleHelper.getInstance().toOrderModule(categoryCode, categoryType);
+        ViewStyleHelper.getInstance().buildCategoryModule(categoryCode, categoryType);
     switch (sortType) {
       case 0:
         ViewStyleHelper.getInstance().toggleLayouts(rlThird, rl_sale, rbComprehensive);

@@ -89,7 +89,7 @@ public class GoodsCategoryMenu {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            GoodsCategoryBean.FirstLevel category = getItem(position);
+            GoodsCategoryBean.FirstLevel category = (GoodsCategoryBean.FirstLevel) getItem(position);
 
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_goods_left, null);

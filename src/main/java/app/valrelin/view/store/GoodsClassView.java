@@ -304,7 +304,7 @@ public class GoodsClassView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final GoodsCategoryBean.ThirdLevel category = getItem(position);
+            final GoodsCategoryBean.ThirdLevel category = (GoodsCategoryBean.ThirdLevel) getItem(position);
             // Writes the parent ids into the bean itself. The tapped bean is passed on as the tag
             // and carries them.
             category.setSecondLevelIds(secondLevelId);
@@ -351,7 +351,7 @@ public class GoodsClassView {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_goods_three, null);
             }
-            final GoodsCategoryBean.SecondLevel category = getItem(position);
+            final GoodsCategoryBean.SecondLevel category = (GoodsCategoryBean.SecondLevel) getItem(position);
             LinearLayout layout = ViewHolder2.findViewCached(convertView, R.id.item_goods_fragment_right_ll);
             // Position within the second-level list, read back by dispatchCategoryClick.
             layout.setTag(R.id.tag_position, position);

@@ -124,7 +124,7 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 			orderTypeJson = categoryIndex + "";
 		}
 		CouponCategoryJsonBuilder cb = new CouponCategoryJsonBuilder();
-		categoryJson = cb.toCategoryInfoJson(categoryList);
+		categoryJson = cb.toCategoryInfoJson((List) categoryList);
 		presenter.attachView(this);
 		presenter.start();
 		requestGoodsList();

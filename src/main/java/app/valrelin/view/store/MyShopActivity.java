@@ -192,8 +192,8 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void onPreInit() {
+        super.onPreInit();
         ButterKnife.bind(this);
         activity = this;
         titleTv.setText("");

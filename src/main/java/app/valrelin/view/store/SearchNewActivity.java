@@ -219,7 +219,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                goBack();
+                exitActivity();
                 break;
             case R.id.rl_edit_shopmanage: // 默认排序
                 selectDefaultSort();

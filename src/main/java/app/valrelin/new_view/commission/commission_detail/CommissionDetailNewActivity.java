@@ -74,7 +74,7 @@ public class CommissionDetailNewActivity extends BaseActivity implements Commiss
                 exitActivity();
             }
         });
-        // The listeners check presenter for null because it is only assigned in initData.
+        // The listeners check presenter for null because it is only assigned in clearFirstTimeFlag.
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {

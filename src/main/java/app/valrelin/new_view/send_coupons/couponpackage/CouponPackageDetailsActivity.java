@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.sylarix.androidframe.common.text.StringUtils3;
-import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.util.NumberUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
  * Detail screen for one coupon package. The id comes from the launching intent, the data arrives
  * through renderEntity, and the two share routes come back through the popup callbacks.
  */
-public class CouponPackageDetailsActivity extends BaseActivity implements ShareCouponPopupWindow.ShareCouponCallback, CouponPackageContract.View2 {
+public class CouponPackageDetailsActivity extends BaseModuleActivity implements ShareCouponPopupWindow.ShareCouponCallback, CouponPackageContract.View2 {
 
     @Bind(R.id.tv_shareCoupon)
     TextView tvShareCoupon;
@@ -108,8 +108,8 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setupContent(savedInstanceState, R.layout.activity_coupon_package_details, R.layout.title_default2);
+        initView();
         initData();
-        initListener();
     }
 
     /**
@@ -138,7 +138,7 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
 
             sharePopup = new ShareCouponPopupWindow(this, 0);
             sharePopup.setListener((ShareCouponPopupWindow.ShareCouponCallback) this);
-            sharePopup.setActivity((Activity) this);
+            sharePopup.restoreAlphaOnDismiss((Activity) this);
 
             //分享需要
             UserEntity userEntity = UserSession.getInstance().getUser();
@@ -309,7 +309,6 @@ public class CouponPackageDetailsActivity extends BaseActivity implements ShareC
         ToastHelper.getInstance().showToast("网络异常");
     }
 
-    @Override
     public void onShareComplete(String platform, String message) {
 
     }

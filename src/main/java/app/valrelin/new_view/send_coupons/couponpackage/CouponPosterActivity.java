@@ -31,9 +31,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.base.BaseModuleActivity;
 
-public class CouponPosterActivity extends BaseActivity implements CouponPosterContract.View2 {
+public class CouponPosterActivity extends BaseModuleActivity implements CouponPosterContract.View2 {
 
     private CouponPosterPresenter presenter;
 
@@ -69,8 +69,8 @@ public class CouponPosterActivity extends BaseActivity implements CouponPosterCo
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         super.setupContent(bundle, R.layout.activity_poster_share, R.layout.title_default2);
-        prepareViews();
-        prepareData();
+        initView();
+        initData();
     }
 
     @Override

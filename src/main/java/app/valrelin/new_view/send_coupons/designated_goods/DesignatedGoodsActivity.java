@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.base.BaseModuleActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +54,7 @@ import java.util.List;
  * Screen listing goods for one coupon, with a keyword search, a price sort, a classification popup
  * and 20-item pages. Every filter change starts again from page 1.
  */
-public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow.OnDismissListener, GoodsSelectionListener, GoodsView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
+public class DesignatedGoodsActivity extends BaseModuleActivity implements PopupWindow.OnDismissListener, GoodsSelectionListener, GoodsView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     private static final String EXTRA_COUPON_NO = "couponNo";
     private static final String EXTRA_COUPON_NUM = "couponNum";
@@ -132,8 +132,8 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupContent(savedInstanceState, R.layout.activity_coupon_package_commodity, 0);
-        prepareViews();
-        prepareData();
+        initView();
+        initData();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
     public void showGoods(CategoryCommoditiesResult categoryCommoditiesResult) {
         // The refresh is finished on every response, even a null one. A null result only hides
         // loading.
-        RefreshHelper.finishRefresh(smartRefreshLayout);
+        RefreshHelper.finishRefreshAndLoad(smartRefreshLayout);
         hideLoading();
         if (null != categoryCommoditiesResult) {
             // Only an empty first page shows the empty view. An empty later page changes nothing.
@@ -323,7 +323,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
                 etSearch.setText("");
                 break;
             case R.id.priceLayout:
-                if (clickGuard == null || clickGuard.isBlocked()) {
+                if (helper == null || helper.isFastClick()) {
                     return;
                 }
                 // Clears the field, which also hides the clear icon through the watcher.
@@ -447,7 +447,7 @@ public class DesignatedGoodsActivity extends BaseActivity implements PopupWindow
         searchModule.setCouponNo(couponNo);
         applySort(searchModule);
         if (pageIndex == 1) {
-            showLoading();
+            showLoading4();
         }
         goodsPresenter.loadGoods(searchModule);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsBean;
-import app.valrelin.view.liveShow.addcommodity.drag.DragItemTouchCallback;
+import app.valrelin.view.liveShow.addcommodity.helpers.MyItemTouchCallback;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DragItemTouchCallback.ItemTouchAdapter {
+public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MyItemTouchCallback.ItemTouchAdapter {
     private static final String TAG = "RecyclerAdapter";
     /**
      * Positions are kept as strings so that remove(String) removes by value. With an int,
@@ -222,7 +222,7 @@ public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<Recyc
      * example, moving 0 to 3 turns [A,B,C,D] into [B,C,D,A].
      */
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onMove(int fromPosition, int toPosition) {
 
         Log.e(TAG, "fromPosition: " + fromPosition + "toPosition" + toPosition);
         if (fromPosition < toPosition) {
@@ -239,7 +239,7 @@ public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void onSwiped(int position) {
         // The list is changed before notifyItemRemoved so the adapter count already matches when
         // RecyclerView reacts.
         goods.remove(position);

@@ -17,8 +17,8 @@ import app.valrelin.model.store.GoodsDataSourceImpl;
 import app.valrelin.presenter.live.goods.GoodsListContract;
 import app.valrelin.presenter.live.goods.GoodsListPresenter;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.liveShow.addcommodity.drag.DragItemTouchCallback;
-import app.valrelin.view.liveShow.addcommodity.drag.DragTouchListener;
+import app.valrelin.view.liveShow.addcommodity.helpers.MyItemTouchCallback;
+import app.valrelin.view.liveShow.addcommodity.helpers.OnRecyclerItemClickListener;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import java.util.List;
 
-public class LiveShowSelectedCommodityActivity extends BaseActivity implements GoodsListContract.View2, LiveShowCommodityRecyclerAdapter.OnDataChangedListener, DragItemTouchCallback.DragHost {
+public class LiveShowSelectedCommodityActivity extends BaseActivity implements GoodsListContract.View2, LiveShowCommodityRecyclerAdapter.OnDataChangedListener, MyItemTouchCallback.OnDragListener {
     @Bind(R.id.tv_title)
     TextView mTvTitle;
 
@@ -87,9 +87,9 @@ public class LiveShowSelectedCommodityActivity extends BaseActivity implements G
         // Three columns. Dragging moves items across rows as well as columns.
         mSelectedRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 
-        DragItemTouchCallback itemTouchCallback = new DragItemTouchCallback(adapter);
-        // setDragHost returns the callback itself, so it can be passed straight to the helper.
-        itemTouchHelper = new ItemTouchHelper(itemTouchCallback.setDragHost(this));
+        MyItemTouchCallback itemTouchCallback = new MyItemTouchCallback(adapter);
+        // setOnDragListener returns the callback itself, so it can be passed straight to the helper.
+        itemTouchHelper = new ItemTouchHelper(itemTouchCallback.setOnDragListener(this));
         itemTouchHelper.attachToRecyclerView(mSelectedRecycler);
 
         // 为了让 RecyclerItemTouchHelper 只响应它感兴趣的触屏事件, 比如长按,
@@ -97,10 +97,10 @@ public class LiveShowSelectedCommodityActivity extends BaseActivity implements G
         // 在RecycleView接收到触屏事件时,
         // 判断好时机再让 RecyclerItemTouchHelper 接收事件.
 
-        mSelectedRecycler.addOnItemTouchListener(new DragTouchListener(mSelectedRecycler) {
+        mSelectedRecycler.addOnItemTouchListener(new OnRecyclerItemClickListener(mSelectedRecycler) {
 
             @Override
-            public void onItemLongClick(RecyclerView.ViewHolder vh) {
+            public void onLongClick(RecyclerView.ViewHolder vh) {
                 itemTouchHelper.startDrag(vh);
                 VibrateUtils.vibrate2(getApplicationContext(), 100L);
             }
@@ -137,7 +137,7 @@ public class LiveShowSelectedCommodityActivity extends BaseActivity implements G
 
 
     @Override
-    public void onLoadComplete() {
+    public void onFinishDrag() {
         adapter.notifyDataSetChanged();
     }
 
@@ -149,7 +149,7 @@ public class LiveShowSelectedCommodityActivity extends BaseActivity implements G
     }
 
     @Override
-    public void setPermissionCallback(GoodsListContract.Presenter presenter) {
+    public void setData(GoodsListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -73,7 +73,7 @@ public class CategoryCommodityAdapter extends BaseMultiItemQuickAdapter<ListBean
 		TextView earnMoney = helper.getView(R.id.earnMoney);
 		TAGFlowLayout commodityTag = helper.getView(R.id.commodityTag);
 		TextView selectItem = helper.getView(R.id.selectItem);
-		commodityName.setStyle(2).setTextSizes(15f, 11f).setColors(R.color.tv_color_222_two, R.color.white).setPaddings(R.dimen.dp_2, R.dimen.dp_1).apply();
+		commodityName.setCommodityMaxLines(2).setTextSizes(15f, 11f).setTextColors(R.color.tv_color_222_two, R.color.white).configure(R.dimen.dp_2, R.dimen.dp_1).reset();
 		CommodityViewHelper.getInstance()
 						   .setContext(helper.itemView.getContext())
 		                   .bindCommodity(item)

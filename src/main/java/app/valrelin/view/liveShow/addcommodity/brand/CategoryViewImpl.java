@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.presenter.category.CategoryNode;
-import app.valrelin.presenter.liveShow.brand.CategoryPresenter;
+import app.valrelin.presenter.category.CategorySelectContract;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.customView.ExpandableAdapter;
@@ -26,32 +26,32 @@ import java.util.List;
 
 /**
  * Three-level category list. Clicks only go to the presenter, which holds the selection state;
- * rows are redrawn from presenter.isSelected.
+ * rows are redrawn from presenter.isSelectedOrAncestor.
  */
 public class CategoryViewImpl implements CategoryView {
 
-    private CategoryPresenter<GoodsCategoryBean.FirstLevel> presenter;
+    private CategorySelectContract<GoodsCategoryBean.FirstLevel> presenter;
     private Context context;
     private TagClickListener tagClickListener;
     private ImageView selTagView;
     private CategoryAdapter adapter;
 
     /**
-     * Unchecked cast: any argument that is not a CategoryPresenter throws ClassCastException here.
+     * Unchecked cast: any argument that is not a CategorySelectContract throws ClassCastException here.
      */
     @Override
     public void setCategoryPresenter(Object o) {
-        setPresenter((CategoryPresenter) o);
+        setPresenter((CategorySelectContract) o);
     }
 
-    public CategoryViewImpl(CategoryPresenter<GoodsCategoryBean.FirstLevel> presenter) {
+    public CategoryViewImpl(CategorySelectContract<GoodsCategoryBean.FirstLevel> presenter) {
         this.presenter = presenter;
         tagClickListener = new TagClickListener();
     }
 
     /**
      * presenter stays null until setCategoryPresenter or setPresenter is called, and binding rows
-     * already calls presenter.createMenus.
+     * already calls presenter.getTree.
      */
     public CategoryViewImpl() {
         tagClickListener = new TagClickListener();
@@ -106,7 +106,7 @@ public class CategoryViewImpl implements CategoryView {
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.applySelected();
+                presenter.applySelection();
             }
         });
         // reset runs before applySelected, so the "all" row applies whatever state reset leaves.
@@ -114,13 +114,13 @@ public class CategoryViewImpl implements CategoryView {
             @Override
             public void onClick(View v) {
                 presenter.reset();
-                presenter.applySelected();
+                presenter.applySelection();
             }
         });
         return rootView;
     }
 
-    public void setPresenter(CategoryPresenter<GoodsCategoryBean.FirstLevel> presenter) {
+    public void setPresenter(CategorySelectContract<GoodsCategoryBean.FirstLevel> presenter) {
         this.presenter = presenter;
     }
 
@@ -233,7 +233,7 @@ public class CategoryViewImpl implements CategoryView {
             categoryHolder.mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             // Every menu node must be a CategoryNode, or this cast throws.
-            if (presenter.isSelected((CategoryNode) node)) {
+            if (presenter.isSelectedOrAncestor((CategoryNode) node)) {
                 categoryHolder.mIvSelTag.setVisibility(View.VISIBLE);
                 categoryHolder.mTvName.setTextColor(context.getResources().getColor(R.color.main_color));
                 if (type == 1) {
@@ -255,7 +255,7 @@ public class CategoryViewImpl implements CategoryView {
 
         @Override
         public List<TreeNode> onCreateExpandableMenu() {
-            return presenter.createMenus();
+            return presenter.getTree();
         }
     }
 
@@ -265,7 +265,7 @@ public class CategoryViewImpl implements CategoryView {
         public void onClick(View v) {
             // The tag is always set in onBindMenuData before this listener is attached.
             CategoryNode item = (CategoryNode) v.getTag();
-            presenter.switchState(item);
+            presenter.selectNode(item);
         }
     }
 
