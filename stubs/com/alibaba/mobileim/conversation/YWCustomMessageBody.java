@@ -2,4 +2,13 @@
 package com.alibaba.mobileim.conversation;
 
 public class YWCustomMessageBody extends YWMessageBody {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -2,6 +2,10 @@
 package com.alibaba.mobileim.conversation;
 
 public class YWMessageChannel {
+    public static YWMessage createCustomMessage(YWCustomMessageBody body) {
+        return new YWMessage(body);
+    }
+
     public static YWMessage createTribeCustomMessage(YWCustomMessageBody body) {
         return new YWMessage(body);
     }

@@ -1,5 +1,6 @@
 package app.valrelin.sdk.IM;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,11 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.api.GuiderApi;
 import app.valrelin.center.Navigator;
 import app.valrelin.core.App;
+import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.view.customView.BadgeTextView;
-import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.send.AutoReplyActivity;
 
 import com.alibaba.mobileim.YWIMKit;
@@ -31,8 +33,11 @@ import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.alibaba.mobileim.utility.IMUtil;
+import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.androidframe.common.image.ImageLoader;
+import com.sylarix.module.network.ApiRequest;
+import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.util.ViewHolder2;
 
 import java.util.HashMap;
@@ -124,19 +129,28 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
      * 得到消息数字小红点
      */
     private void getMessageCount() {
-        // 0 hides the badge, 5 shows "5", and 150 shows "99+".
-        int messageCount = MainActivity.getUnReadMessageTipsCount();
-        if (messageCount > 0) {
-            messageCountView.setVisibility(View.VISIBLE);
-            if (messageCount > 99) {
-                messageCountView.setText("99+");
-            } else {
-                messageCountView.setText(String.valueOf(messageCount));
+        GuiderApi.getInstance().getUnReadMessageTipsCount(AppSettings.currentGuider.getGuiderId() + "",
+                new ApiRequest((Activity) messageCountView.getContext(), false, false) {
+            @Override
+            public void onSuccess(JsonResult result) throws Exception {
+                // 0 hides the badge, 5 shows "5", and 150 shows "99+".
+                int messageCount = VersionParser.toInt(result.getData());
+                if (messageCount > 0) {
+                    messageCountView.setVisibility(View.VISIBLE);
+                    if (messageCount > 99) {
+                        messageCountView.setText("99+");
+                    } else {
+                        messageCountView.setText(String.valueOf(messageCount));
+                    }
+                } else {
+                    messageCountView.setVisibility(View.GONE);
+                }
             }
-        } else {
-            messageCountView.setVisibility(View.GONE);
-        }
 
+            @Override
+            public void onFinished(int state) {
+            }
+        });
     }
 
     /**

@@ -109,7 +109,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
                                   YWConversation ywconversation) {
         // The flag is cleared before the dialog is shown, so the guide appears on at most one chat
         // page creation, and only while the feature is enabled.
-        if (IMFeatureFlags.isShowTransGuide() && IMFeatureFlags.isTransEnabled()) {
+        if (IMFeatureFlags.isShowTransGuide() && IMFeatureFlags.isContactServiceEnabled()) {
             IMFeatureFlags.setShowTransGuide(false);
             showGuideOfTransDialog(conversation);
         }
