@@ -39,6 +39,7 @@ public class Backend {
     private final HttpServer server;
     private final Store store;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private final Map<String, Store.Reply> failures = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Backend(HttpServer server, Store store) {
         this.server = server;
@@ -79,6 +80,16 @@ public class Backend {
         server.stop(0);
     }
 
+    /** From now on, requests for this action or path get this error code and message. */
+    public void fail(String key, String code, String message) {
+        failures.put(key, new Store.Reply(code, message, null));
+    }
+
+    /** A collection or object of the data by name, live: what the app wrote, or a place to change. */
+    public JsonElement data(String name) {
+        return store.data(name);
+    }
+
     public static void main(String[] args) throws IOException {
         String file = args.length > 0 ? args[0] : DEFAULT_DATA;
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;
@@ -106,7 +117,7 @@ public class Backend {
                 send(ex, 200, "image/png", image(key));
                 return;
             }
-            Store.Reply reply = store.handle(key, params);
+            Store.Reply reply = failures.containsKey(key) ? failures.get(key) : store.handle(key, params);
             JsonObject env = new JsonObject();
             env.addProperty("code", reply.code);
             env.addProperty("message", reply.message);

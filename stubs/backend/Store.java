@@ -77,9 +77,9 @@ public class Store {
             G + "getBannerImgList                   list banners",
             G + "customerInfo/getUniversityUrl      one college",
             // customers
-            G + "invite/customer/list               list customers by=vipType>vipType|0 wrap=msgs.list wrap=customerList with=haveWx:customerCounts.haveWx with=loginCount:customerCounts.loginCount with=notLoginCount:customerCounts.notLoginCount",
-            SS + "GetGuiderCustomerList             list customers wrap=customerList",
-            SS + "QuickScreeningCustomer            list customers wrap=customerList",
+            G + "invite/customer/list               list customers by=vipType>vipType|0 wrap=msgs.list wrap=guiderCustomerList with=haveWx:customerCounts.haveWx with=loginCount:customerCounts.loginCount with=notLoginCount:customerCounts.notLoginCount",
+            SS + "GetGuiderCustomerList             list customers wrap=guiderCustomerList",
+            SS + "QuickScreeningCustomer            list customers wrap=guiderCustomerList",
             G + "invite/customer/selectCus          list customers by=vipType>vipType|0 wrap=list",
             G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records",
             G + "customerInfo                       one customers by=customerId>customerId",
@@ -120,8 +120,8 @@ public class Store {
             G + "invite/customer/groupDelCus        leave groups by=storeUserGroupId>storeUserGroupId field=cusIds from=sharedCustomerIds",
             SS + "DelGoupCustomer                   leave groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds",
             G + "invite/customer/groupDetail        members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId wrap=records wrap=list",
-            SS + "GetCustomerListWithGroupId        members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId wrap=customerList",
-            SS + "GetFilterCustomerListWithGroupId  members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId not wrap=customerList",
+            SS + "GetCustomerListWithGroupId        members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId wrap=guiderCustomerList",
+            SS + "GetFilterCustomerListWithGroupId  members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId not wrap=guiderCustomerList",
             G + "invite/customer/selectCanAddCus    members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId not wrap=records",
             // coupons
             "api/coupons/app/coupon-guides          list coupons by=couponStatus>couponStatus wrap=list with=useRole:account.useRole",
@@ -222,7 +222,7 @@ public class Store {
             C + "commodities/share-code             value 1000001",
             G + "getShareCopyData                   one material",
             M + "getMiniAppPublicUserName           one miniApp",
-            "api/users/app/customers/share/mini     value {base}/share/mini",
+            "api/users/app/customers/share/mini     value {base}/img/share-mini.png",
             "api/users/app/customers/sharing        value true",
             G + "pageDecoration/getAppSecondaryPage list topics wrap=list",
             M + "getAppSecondaryPage                list topics wrap=list",
@@ -299,6 +299,10 @@ public class Store {
             }
             routes.add(r);
         }
+    }
+
+    synchronized JsonElement data(String name) {
+        return root.get(name);
     }
 
     public synchronized Reply handle(String key, Map<String, JsonElement> params) {
