@@ -113,7 +113,7 @@ public class Backend {
             String key = actionOf(path, params);
             log(method + " " + key + (bodyText.isEmpty() ? "" : " " + clip(bodyText))
                     + (ex.getRequestURI().getRawQuery() == null ? "" : " ?" + ex.getRequestURI().getRawQuery()));
-            if (key.matches("(?i).*\\.(png|jpe?g|gif)$") || key.endsWith("api/wxapp/qrcodes")) {
+            if (key.matches("(?i).*\\.(png|jpe?g|gif)(_\\w+)?$") || key.endsWith("api/wxapp/qrcodes")) {
                 send(ex, 200, "image/png", image(key));
                 return;
             }

@@ -67,6 +67,7 @@ public class Store {
             SS + "UpdateGuiderLoginTime             one serverTime",
             "app/api/new-app/version/{version}/{client}  one version",
             SS + "GetGuiderVersionInfo              one version",
+            SS + "SubmitGuiderAdvise                add advises",
             // home
             G + "invite/homePage                    one home",
             G + "invite/homePageNew                 one home",
@@ -88,6 +89,7 @@ public class Store {
             SS + "GetGuiderCustomerDetailInfo       one customers by=CustomerId>customerId",
             "api/order-managers/app/live/customer/info/{customerId}  one customers by=customerId>customerId in=val as=vipInfo>vipType",
             G + "setCustomerName                    set customers by=customerId>customerId set=name>remarkName",
+            SS + "SubmitCommentBlackListByCustomerId  set customers by=CustomerIds>customerId set=Type>isCommentBlack",
             SS + "UpdateGuiderCustomerInfo          set customers by=CustomerId>customerId set=RealName>fullName,NickName>nickName,Remark>remark,Sex>sex,BirthDay>birthDay+birthday,Mobile>mobilePhone,Province>province,City>city,Area>district,Address>address",
             G + "customerRemarkList                 list remarks by=customerId>customerId",
             SS + "GetCustomerRemarkList             list remarks by=CustomerId>customerId wrap=remarkList",
@@ -105,7 +107,7 @@ public class Store {
             G + "invite/customer/cusFeatureAnalysis one portrait",
             G + "invite/customer/specifyLabelCus    members customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId wrap=dtos.records",
             SS + "GetGuiderTagInfo                  list labels wrap=tagList",
-            SS + "GetCustomerTagInfo                list labels count=num:cusIds wrap=tagList",
+            SS + "GetCustomerTagInfo                list labels count=tagCustNum:cusIds as=storeUserLabelId>tagId as=label>tagName",
             SS + "GetCustomerCharacterAnalysis      one tagAnalysis",
             // groups
             G + "invite/customer/groupList          list groups count=userNum:cusIds wrap=records",
@@ -131,13 +133,13 @@ public class Store {
             SS + "SendGuiderCoupon                  send coupons",
             G + "getCustomerCouponList              list customerCoupons by=customerId>customerId,status>status wrap=list",
             SS + "GetCustomerCouponList             list customerCoupons by=CustomerId>customerId wrap=couponList",
-            G + "guideCoupon/getPlatinumExperience  one platinum",
-            G + "guideCoupon/releasePhysicalCardForGuide  value 1",
+            G + "guideCoupon/getPlatinumExperience  list platinumCards wrap=cardVos with=show:platinum.show",
+            G + "guideCoupon/releasePhysicalCardForGuide  del platinumCards by=cardId>cardId",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
             // orders
             G + "customer/orderList                 list orders by=customerId>customerId,orderState>orderState|5 wrap=list",
-            SS + "GetNewGuiderAllOrderList          list orders wrap=orderList",
+            SS + "GetNewGuiderAllOrderList          list orders by=DataType>dataTypes|0,OrderId>tid wrap=orderList",
             SS + "GetNewGuiderOrderList             list orders by=CustomerId>customerId wrap=orderList",
             SS + "GetGuiderCustomerOrderList        list orders by=CustomerId>customerId wrap=orderList",
             SS + "GetGuiderOnlineArchievementList   list orders wrap=orderList",
@@ -149,6 +151,7 @@ public class Store {
             SS + "GetGuiderStoreOrderList           list storeOrders wrap=storeOrderList",
             SS + "GetGuiderStoreOrderDetail         one storeOrders by=RecordId>recordId",
             SS + "GetGuiderOutlineOrderDetail       one storeOrders by=RecordId>recordId",
+            "EasySupport.SubmitNewPayOrderByOrderId one payInfo",
             // commission, performance
             G + "apply/commissionInfo               one commission",
             SS + "GetGuiderCommssionfo              one commission",
@@ -185,10 +188,10 @@ public class Store {
             // tasks
             G + "taskCenter/getTaskList             list tasks by=dataType>dataType,statusType>statusType",
             G + "taskCenter/getTaskDetailNew        one tasks by=ruleId>ruleId",
-            G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffList put=dataType:\"2\" put=statusType:1 put=status:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=participateNum:\"0\"",
+            G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard+taskTarget,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffIds put=dataType:\"1\" put=statusType:0 put=status:1 put=statusNum:\"1\" put=taskStatus:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=completeProgress:\"0\" put=participateNum:0",
             G + "taskCenter/taskDetailUpdate        set tasks by=ruleId>ruleId",
-            G + "taskCenter/participateGuideSave    set tasks by=ruleId>ruleId",
-            G + "taskCenter/shutDownTask            set tasks by=ruleId>ruleId put=statusType:2 put=status:2 put=statusDesc:\"已关闭\"",
+            G + "taskCenter/participateGuideSave    set tasks by=ruleId>ruleId set=staffList>staffIds,isAllUser>isAllUser",
+            G + "taskCenter/shutDownTask            set tasks by=ruleId>ruleId put=statusType:1 put=status:2 put=taskStatus:5 put=statusDesc:\"已关闭\"",
             G + "taskCenter/getGuideList            one guideList",
             G + "taskCenter/getProgressDetail       list joinGuides",
             // messages, im
@@ -642,7 +645,10 @@ public class Store {
         return new JsonPrimitive("1");
     }
 
-    /** Sends a coupon (couponNo or CouponId) to customers: its sent count grows, and each customer holds a copy. */
+    /**
+     * Sends a coupon (couponNo or CouponId) to customers: its sent count grows, and each customer holds a copy.
+     * The answer lists the sends that failed (key, val: the reason); an empty list means all went out.
+     */
     private JsonElement send(Map<String, JsonElement> params) {
         String no = str(param(params, "couponNo", "CouponId"));
         List<String> customers = values(param(params, "customerIds", "CustomerId"));
@@ -652,8 +658,16 @@ public class Store {
             if (!no.equals(str(coupon.get("couponNo"))) && !no.equals(str(coupon.get("couponId")))) {
                 continue;
             }
-            coupon.addProperty("hasSendedNum", toInt(str(coupon.get("hasSendedNum")), 0) + customers.size());
             for (String cid : customers) {
+                int sent = toInt(str(coupon.get("hasSendedNum")), 0);
+                if (sent >= toInt(str(coupon.get("totalSendNum")), 0)) {
+                    JsonObject failed = new JsonObject();
+                    failed.addProperty("key", cid);
+                    failed.addProperty("val", "该券已发完");
+                    reply.add(failed);
+                    continue;
+                }
+                coupon.addProperty("hasSendedNum", sent + 1);
                 JsonObject held = new JsonObject();
                 held.addProperty("customerId", cid);
                 held.addProperty("couponNo", str(coupon.get("couponNo")));
@@ -669,17 +683,12 @@ public class Store {
                 held.addProperty("vipScopeType", 0);
                 array("customerCoupons").add(held);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("key", no);
-            result.addProperty("val", "已成功发放" + customers.size() + "张");
-            reply.add(result);
+            return reply;
         }
-        if (reply.size() == 0) {
-            JsonObject result = new JsonObject();
-            result.addProperty("key", no);
-            result.addProperty("val", "没有找到这张优惠券");
-            reply.add(result);
-        }
+        JsonObject result = new JsonObject();
+        result.addProperty("key", no);
+        result.addProperty("val", "没有找到这张优惠券");
+        reply.add(result);
         return reply;
     }
 

@@ -14,13 +14,13 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class CacheDao extends AbstractDao<CacheEntry, Long> {
 
-    public static final String TABLE_NAME = "DECORATION_CACHE";
+    public static final String TABLENAME = "DECORATION_CACHE";
 
     /**
      * Properties of entity CacheEntry.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class CacheProperties {
+    public static class Properties {
         /**
          * The first argument is the column index. readEntity reads at offset + index and
          * bindValues binds at index + 1, so reordering these means changing both.

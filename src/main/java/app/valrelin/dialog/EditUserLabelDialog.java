@@ -64,7 +64,7 @@ public class EditUserLabelDialog extends BaseDialog2 {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Fixed 288dp width, roughly 576px at density 2, with content height.
-        lp.width = ScreenUtils.dpToPx(context, 288.0F);
+        lp.width = ScreenUtils.dpToPx(getContext(), 288.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
     }

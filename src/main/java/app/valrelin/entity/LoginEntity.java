@@ -5,6 +5,14 @@ import java.io.Serializable;
 public class LoginEntity implements Serializable {
 
     private String token;
+    // The guider fields GuiderLoginHelper keeps for the older screens.
+    private int id;
+    private int channelId;
+    private int storeId;
+    private int customerId;
+    private String name;
+    private String channelNo;
+    private String headImg;
 
     public String getToken() {
         return token;

@@ -98,8 +98,8 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
     public static final int TYPE_ADD_TAG = 1;
     public static final int TYPE_SET_REMARK = 2;
     /**
-     * Read from the "customerId" extra, defaulting to 0. It is used for the detail, upgrade,
-     * blacklist and tag-submit calls, while the other calls use customer.getCustomerId().
+     * Read from the "customerId" extra, or from the customer passed in. It is used for the detail,
+     * upgrade, blacklist and tag-submit calls, while the other calls use customer.getCustomerId().
      */
     private int customerId;
     @Bind(R.id.tool_bar)
@@ -230,6 +230,13 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
         if (null != bundle) {
             // customer stays null when the intent has no extras.
             customer = bundle.getParcelable("extra_data");
+        }
+        // The lists pass only the customer, Navigator only its id: each gives the other.
+        if (customer != null && customerId == 0) {
+            customerId = VersionParser.parseInt(customer.getCustomerId());
+        } else if (customer == null && customerId != 0) {
+            customer = new CustomerBean();
+            customer.setCustomerId(customerId + "");
         }
         bindClickListeners();
     }

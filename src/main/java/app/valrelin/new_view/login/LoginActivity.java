@@ -21,6 +21,7 @@ import app.valrelin.core.LocalDatabase;
 import app.valrelin.entity.LoginEntity;
 import app.valrelin.entity.WebPageBean;
 import app.valrelin.model.event.LoginSuccessEvent;
+import app.valrelin.model.login.GuiderLoginHelper;
 import app.valrelin.presenter.H5.WebPageLauncher;
 import app.valrelin.user.UserSession;
 import app.valrelin.view.BaseActivity;
@@ -28,6 +29,7 @@ import app.valrelin.view.homepage.MainActivity;
 
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
+import com.google.gson.Gson;
 import com.sylarix.androidframe.common.FastClickChecker;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -48,6 +50,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Login screen. It checks phone and password locally, passes them to LoginPresenter, and reacts to
@@ -272,6 +276,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // token handling.
         UserSession.getInstance().saveToken(obj.getToken());
         SpUtil.putString(BaseApplication.appContext, "token", obj.getToken());
+        // The older screens read the guider from the customerinfo table, which the older login
+        // fills from this same reply.
+        try {
+            GuiderLoginHelper.saveLoginData(this, new JSONObject().put("data", new Gson().toJson(obj)), phoneEdit.getText().toString().trim());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         FToastUtils.init().show("登录成功");
         // LoginSuccessEvent is posted before MainActivity is started.
         EventBus.getDefault().post(new LoginSuccessEvent());

@@ -59,7 +59,7 @@ public class HomepagePresenter extends BasicPresenter implements HomepageContrac
 
     @Override
     public void loadVersion(String versionName) {
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.VERSION_URL))
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.versionUrl)
                 .getVersion(versionName,"1"), new MyObserver() {
             @Override
             public void onResponse(Object o) {

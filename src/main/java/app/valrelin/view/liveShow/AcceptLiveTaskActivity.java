@@ -95,6 +95,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
     @Override
     @SuppressLint("MissingSuperCall")
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setupContent(savedInstanceState, R.layout.activity_accept_task_new, R.layout.title_default);
     }
 

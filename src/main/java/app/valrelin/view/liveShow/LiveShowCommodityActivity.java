@@ -78,6 +78,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	private GoodsListContract.Presenter presenter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setupContent(savedInstanceState, R.layout.activity_liveshow_commodity, 0);
 	}
 	@Override

@@ -35,6 +35,7 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 	private TextView titleView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setupContent(savedInstanceState, R.layout.activity_simple_listview, R.layout.title_default);
 	}
 

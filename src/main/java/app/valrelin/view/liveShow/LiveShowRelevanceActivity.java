@@ -47,6 +47,7 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setupContent(savedInstanceState, R.layout.activity_liveshow_relevance, 0);
     }
 

@@ -60,6 +60,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setupContent(savedInstanceState, R.layout.activity_liveshow_listview, R.layout.title_default);
         EventBus.getDefault().register(this);
     }

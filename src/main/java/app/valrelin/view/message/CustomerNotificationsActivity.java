@@ -162,7 +162,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
         rightButton = (TextView) findViewById(R.id.tv_rightBtn);
         rightButton.setText("");
         rightButton.setTextSize(15.0f);
-        rightButton.setTextColor(Color.parseColor(""));
+        rightButton.setTextColor(getResources().getColor(R.color.white));
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(this);
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.valrelin.core.App;
 import app.valrelin.decoration.CacheDao;
-import app.valrelin.decoration.CacheDao.CacheProperties;
+import app.valrelin.decoration.CacheDao.Properties;
 import app.valrelin.decoration.CacheEntry;
 import app.valrelin.decoration.DecorationCacheDaoMaster;
 import app.valrelin.decoration.DecorationCacheSession;
@@ -93,8 +93,8 @@ public class DecorationCache {
     public void saveCategoryCommodities(String storeId, String pageId, int tag, CategoryCommoditiesResult data) {
         if (dao != null) {
             // unique() expects at most one row for this store, page and tag.
-            CacheEntry cacheEntry = dao.queryBuilder().where(CacheProperties.storeId.eq(storeId),
-                    CacheProperties.pageId.eq(pageId), CacheProperties.tag.eq(tag)).unique();
+            CacheEntry cacheEntry = dao.queryBuilder().where(Properties.storeId.eq(storeId),
+                    Properties.pageId.eq(pageId), Properties.tag.eq(tag)).unique();
             if (cacheEntry != null) {
                 cacheEntry.setCommodityData(gson.toJson(data));
                 // Updating an existing row keeps any decoration data stored in it.
@@ -112,8 +112,8 @@ public class DecorationCache {
 
     public DecorationEntity loadDecoration(String storeId, String pageId) {
         if (dao != null) {
-            List<CacheEntry> list = dao.queryBuilder().where(CacheProperties.storeId.eq(storeId),
-                    CacheProperties.pageId.eq(pageId)).list();
+            List<CacheEntry> list = dao.queryBuilder().where(Properties.storeId.eq(storeId),
+                    Properties.pageId.eq(pageId)).list();
             if (!CollectionUtils.isEmpty(list)) {
                 // Returns the first row with decoration data. Commodity-only rows are skipped, and
                 // null is returned when none match.
@@ -130,8 +130,8 @@ public class DecorationCache {
 
     public CategoryCommoditiesResult loadCategoryCommodities(String storeId, String pageId, int tag) {
         if (dao != null) {
-            CacheEntry entry = dao.queryBuilder().where(CacheProperties.storeId.eq(storeId),
-                    CacheProperties.pageId.eq(pageId), CacheProperties.tag.eq(tag)).unique();
+            CacheEntry entry = dao.queryBuilder().where(Properties.storeId.eq(storeId),
+                    Properties.pageId.eq(pageId), Properties.tag.eq(tag)).unique();
             if (entry != null) {
                 // Returns null when no row matches.
                 return gson.fromJson(entry.getCommodityData(), CategoryCommoditiesResult.class);

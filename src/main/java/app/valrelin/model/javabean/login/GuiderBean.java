@@ -1,27 +1,28 @@
 package app.valrelin.model.javabean.login;
 
 public class GuiderBean {
+    // Fields of the CustomerInfo table's NOT NULL columns start empty, so a partly filled bean can be saved.
 
-    private String accessToken;
+    private String accessToken = "";
     private String address;
     private String appDownloadUrl;
     private String appLogo;
     private String appName;
     private int appType;
-    private String authenticated;
+    private String authenticated = "";
     private String businessCode;
-    private String businessId;
+    private String businessId = "";
     private String businessInfo;
     private String businessLogo;
     private String businessName;
     private String cardNo;
     private int channelId;
     private String city;
-    private String code;
+    private String code = "";
     private int customerId;
     private String district;
     private int dynamicContentLine;
-    private String gender;
+    private String gender = "";
     private String guideKindName;
     private String guiderCode;
     private int guiderId;
@@ -37,27 +38,27 @@ public class GuiderBean {
     private String headImg;
     private int id;
     private String identityNo;
-    private String logourl;
+    private String logourl = "";
     private String majorBusines;
-    private String mobile;
+    private String mobile = "";
     private String mobilePhoneParent;
-    private String name;
+    private String name = "";
     private String nameParent;
     private String provice;
-    private String refreshToken;
-    private String session;
+    private String refreshToken = "";
+    private String session = "";
     private int sex;
-    private String shopFrom;
-    private String shopId;
+    private String shopFrom = "";
+    private String shopId = "";
     private boolean showAgreement;
     private int storeId;
     private String storeName;
     private String targetAppKey;
     private String tmallShopName;
     private String token;
-    private String topUserId;
+    private String topUserId = "";
     private int userId;
-    private String userNick;
+    private String userNick = "";
 
     public String getAccessToken() {
         return accessToken;

@@ -56,6 +56,7 @@ public class LiveShowSelectedCommodityActivity extends BaseActivity implements G
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setupContent(savedInstanceState, R.layout.activity_liveshow_selectedcommodity, 0);
     }
 
