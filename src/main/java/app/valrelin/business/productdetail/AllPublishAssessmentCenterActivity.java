@@ -145,12 +145,12 @@ public class AllPublishAssessmentCenterActivity extends BaseActivity implements 
 		// keeps filters from mixing.
 		assessments.addAll(result.getList());
 		for (int i = 0; i < assessments.size(); i++) {
-			// Item type is recomputed for the whole list on every load: 1 when the row has images,
-			// 0 otherwise.
+			// Item type is recomputed for the whole list on every load: 0 (the layout with the
+			// image grid) when the row has images, 1 otherwise.
 			if (CollectionUtils.isNotEmpty(assessments.get(i).getImgList())) {
-				assessments.get(i).setItemType(1);
-			}else{
 				assessments.get(i).setItemType(0);
+			}else{
+				assessments.get(i).setItemType(1);
 			}
 		}
 		adapter.setNewData(assessments);

@@ -68,7 +68,8 @@ public class GuiderLoginHelper {
                 userInfo.setGuiderRealName("");
                 userInfo.setGuiderNick("");
                 userInfo.setGuiderLogo("");
-                userInfo.setBusinessId(-1 + "");
+                // The guider's business is the merchant channel the reply names.
+                userInfo.setBusinessId(channelId + "");
                 userInfo.setBusinessName("");
                 userInfo.setBusinessCode("");
                 userInfo.setBusinessInfo("");

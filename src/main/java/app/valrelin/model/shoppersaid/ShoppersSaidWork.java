@@ -31,8 +31,28 @@ public class ShoppersSaidWork {
     }
 
 
+    /**
+     * Emits the guider's station info (name, photo, background) once and then completes.
+     */
     public Observable<String> loadShoppersSaid(){
-        return null;
+        return Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(final Subscriber<? super String> subscriber) {
+                ApiRequest apiRequest = new ApiRequest(activity) {
+                    @Override
+                    public void onSuccess(JsonResult result) throws Exception {
+                        subscriber.onNext(result.getData());
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFinished(int statusCode) {
+
+                    }
+                };
+                GuiderApi.getInstance().getGuiderPrivateInfo(AppSettings.currentGuider.getId(), apiRequest);
+            }
+        });
     }
 
     /**

@@ -86,7 +86,7 @@ public class FunLifeListActivity extends RefreshHelper implements FunLifeContrac
         tvTitle.setText("趣生活");
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvFunLifeList.setLayoutManager(layoutManager);
-        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_LAZY);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rvFunLifeList.setAdapter(adapter);
         smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setRefreshFooter((RefreshFooter) new NormalClassifyFooter(this));
