@@ -1,0 +1,219 @@
+package app.valrelin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.user.UserSession;
+
+import backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Base of the screen tests: the backend stand-in runs for each test, with the data of
+ * stubs/backend/data.json; screens start as the program starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public abstract class ScreenTest {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StartProgram.startBackend();
+        // FileProvider keeps the roots it found in a static cache, but each test has its own directories.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // ButterKnife's click guard is static and re-enabled by a post the previous test may have left unrun.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        installProviders();
+    }
+
+    /** Creates the content providers the manifest declares, as Android does before the app runs (Robolectric leaves it out). */
+    private static void installProviders() throws Exception {
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo provider : info.providers == null ? new android.content.pm.ProviderInfo[0] : info.providers) {
+            org.robolectric.Robolectric.buildContentProvider(
+                    Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Logs in on the login screen with the stand-in's account, as a user does; gives the home screen. */
+    protected Activity signIn() throws Exception {
+        Activity login = StartProgram.settle(StartProgram.launch(), 300);
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Activity[] home = new Activity[1];
+        waitFor("home after login", () -> {
+            Intent next = nextStarted();
+            if (next != null) {
+                home[0] = start(next);
+            }
+            return home[0] != null && UserSession.getInstance().isLoggedIn();
+        });
+        return home[0];
+    }
+
+    /** Starts the program from its launcher and follows it to the screen it shows (login when nobody is logged in). */
+    protected Activity launch() throws Exception {
+        return StartProgram.settle(StartProgram.launch(), 300);
+    }
+
+    /**
+     * Logs in on the older login screen (view.login.LoginActivity), which also keeps the guider
+     * record the older screens read (AppSettings.currentGuider); gives the home screen.
+     */
+    protected Activity signInLegacy() throws Exception {
+        launch();
+        Activity login = start(app.valrelin.view.login.LoginActivity.class);
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        return opened(app.valrelin.view.homepage.MainActivity.class);
+    }
+
+    /** Waits until the program starts an activity of this class (others started meanwhile are passed over), and starts it. */
+    protected <T extends Activity> T opened(Class<T> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(cls.getSimpleName() + " started", () -> {
+            Intent next;
+            while (found[0] == null && (next = nextStarted()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return cls.cast(start(found[0]));
+    }
+
+    /** Starts the activity an intent names, through create, start and resume. */
+    protected Activity start(Intent intent) {
+        try {
+            return StartProgram.start(intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return cls.cast(start(new Intent(RuntimeEnvironment.getApplication(), cls)));
+    }
+
+    /** The next activity the program started, or null; an implicit intent for this app gets the component its manifest's filters give it. */
+    protected Intent nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            if (info != null && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        return next;
+    }
+
+    /** Runs the main looper while the backend answers, until the condition holds (10 s at most). */
+    protected void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the main looper and the backend calls run for a while. */
+    protected void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
+    /** The texts the screen shows, in layout order (StartProgram.visibleTexts). */
+    protected static java.util.List<String> shown(Activity activity) {
+        return StartProgram.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts one part of a screen shows (a list, a page of a pager), in layout order. */
+    protected static java.util.List<String> shown(android.view.View view) {
+        return StartProgram.visibleTexts(view);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts shown under a view (e.g. one page of a pager, a dialog's decor view). */
+    protected static java.util.List<String> shownIn(android.view.View view) {
+        return StartProgram.visibleTexts(view);
+    }
+
+    /** The shown TextView with this text under root (a screen's or a dialog's decor view). */
+    protected static TextView shownText(android.view.View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text under root, or the clickable view (e.g. a list row) that holds it. */
+    protected void tapText(android.view.View root, String text) throws InterruptedException {
+        android.view.View view = shownText(root, text);
+        if (view == null) {
+            fail("no \"" + text + "\" in " + StartProgram.visibleTexts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        settle(100);
+    }
+
+    /** Gives the result an opened screen finished with to the screen that started it for a result. */
+    protected void deliverResult(Activity caller, Activity opened) throws InterruptedException {
+        shadowOf(caller).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        settle(100);
+    }
+}

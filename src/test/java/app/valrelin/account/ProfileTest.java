@@ -1,0 +1,127 @@
+package app.valrelin.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+import app.valrelin.view.guider.MyInfoActivity;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 7, edit my avatar and signature (the home screen's drawer), and job 8, my profile (the
+ * older profile screen).
+ */
+public class ProfileTest extends ScreenTest {
+
+    private JsonObject account() {
+        return backend.data("account").getAsJsonObject();
+    }
+
+    @Test
+    public void editSignatureFromTheDrawer() throws Exception {
+        Activity home = signIn();
+        waitFor("signature", () -> text(home, R.id.tvMeSignature).equals("用心服务每一位顾客"));
+        home.findViewById(R.id.tvMeSignature).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_double_edit_confirm_btn).performClick();
+        assertEquals("个性签名不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.dialog_double_edit_start_et)).setText(" 今天也要加油 ");
+        dialog.findViewById(R.id.dialog_double_edit_confirm_btn).performClick();
+        waitFor("new signature shown", () -> text(home, R.id.tvMeSignature).equals("今天也要加油"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("今天也要加油", account().get("signature").getAsString());
+    }
+
+    /** The picker's request for a result, answered as the gallery or the cropper would. */
+    private void answer(Activity activity, String action, Intent data) throws Exception {
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        waitFor(action, () -> {
+            request[0] = shadowOf(activity).getNextStartedActivityForResult();
+            return request[0] != null && action.equals(request[0].intent.getAction());
+        });
+        shadowOf(activity).receiveResult(request[0].intent, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void changeAvatarFromTheDrawer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = signIn();
+        home.findViewById(R.id.rivMeUserLogo).performClick();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        View album = ((ViewGroup) sheet.getChildAt(0)).getChildAt(1);
+        assertEquals("从相册选择", ((TextView) album).getText().toString());
+        album.performClick();
+
+        File photo = new File(home.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        answer(home, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(home).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(home).peekNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        java.nio.file.Files.copy(photo.toPath(), cropped.toPath());
+        answer(home, "com.android.camera.action.CROP", null);
+
+        waitFor("avatar saved", () -> account().get("headImg").getAsString().endsWith("/img/upload-1.jpg"));
+    }
+
+    private MyInfoActivity openProfile() throws Exception {
+        signInLegacy();
+        MyInfoActivity info = start(MyInfoActivity.class);
+        waitFor("profile loaded", () -> info.findViewById(R.id.tv_rightBtn).getVisibility() == View.VISIBLE);
+        return info;
+    }
+
+    @Test
+    public void editMyProfile() throws Exception {
+        MyInfoActivity info = openProfile();
+        assertEquals("李导购", text(info, R.id.tv_guiderRealName));
+        ((TextView) info.findViewById(R.id.et_nickname)).setText("小李");
+        ((TextView) info.findViewById(R.id.et_address)).setText("人民路2号");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("saved", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info.isFinishing());
+        assertEquals("小李", account().get("GuiderNick").getAsString());
+        assertEquals("人民路2号", account().get("Address").getAsString());
+    }
+
+    @Test
+    public void profileRefusesBadNicknameAndIdNumber() throws Exception {
+        MyInfoActivity info = openProfile();
+        ((TextView) info.findViewById(R.id.et_nickname)).setText("小李!!");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("昵称仅支持中文、数字、大小写字母", ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.et_nickname)).setText("小李");
+        ((TextView) info.findViewById(R.id.et_idcard)).setText("12345");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请填写正确的身份证号码！", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertTrue(!account().has("GuiderNick"));
+    }
+}

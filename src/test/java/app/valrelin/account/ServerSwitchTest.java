@@ -1,0 +1,63 @@
+package app.valrelin.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+import app.valrelin.center.MiniAppManager;
+import app.valrelin.core.AppSettings;
+import app.valrelin.dokit.MasterServerKitItem;
+import app.valrelin.dokit.TestServerKitItem;
+import app.valrelin.new_view.login.LoginActivity;
+import app.valrelin.user.UserSession;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 10, switch the backend server: the debug kit's items, tapped on a running app.
+ */
+public class ServerSwitchTest extends ScreenTest {
+
+    @Test
+    public void switchingToTheTestServerSignsOut() throws Exception {
+        Activity home = signIn();
+        String testServer = home.getString(R.string.SERVEL_URL_TEST);
+        String before = AppSettings.serverUrl;
+        AppSettings.serverUrl = "http://127.0.0.1:9"; // another line than the test one is in use
+        try {
+            new TestServerKitItem().onClick(home);
+            assertEquals("测试线切换成功，需要重新登陆保证正确性", ShadowToast.getTextOfLatestToast());
+            assertEquals(testServer, AppSettings.serverUrl);
+            assertFalse(UserSession.getInstance().isLoggedIn());
+            opened(LoginActivity.class);
+        } finally {
+            AppSettings.serverUrl = before;
+            MiniAppManager.getInstance().setBaseUrl(before + "/");
+        }
+    }
+
+    @Test
+    public void switchingToTheLineInUseChangesNothing() throws Exception {
+        Activity home = signIn();
+        String before = AppSettings.serverUrl;
+        AppSettings.serverUrl = home.getString(R.string.SERVEL_URL);
+        try {
+            new MasterServerKitItem().onClick(home);
+            assertEquals("当前在正式线，无需切换", ShadowToast.getTextOfLatestToast());
+            settle(200);
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                assertNotEquals(LoginActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+            }
+            assertEquals(home.getString(R.string.SERVEL_URL), AppSettings.serverUrl);
+            assertFalse(home.isFinishing());
+        } finally {
+            AppSettings.serverUrl = before;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.valrelin.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+import app.valrelin.view.settting.MySettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 6, settings: opened from the home screen's drawer; rows not yet open say so.
+ */
+public class SettingsTest extends ScreenTest {
+
+    @Test
+    public void settingsFromTheDrawer() throws Exception {
+        signIn().findViewById(R.id.rlytMeSettings).performClick();
+        MySettingActivity settings = opened(MySettingActivity.class);
+        assertEquals(settings.getString(R.string.app_name), text(settings, R.id.mAboutTv));
+        waitFor("cache size", () -> text(settings, R.id.cache_size).endsWith("B"));
+        assertTrue(shown(settings).contains("退出登录"));
+        for (int row : new int[]{R.id.rl_my_setting_about, R.id.my_setting_clear_cache, R.id.my_setting_check_version,
+                R.id.rl_my_setting_blacklist, R.id.iv_comment_switch}) {
+            ShadowToast.reset();
+            settings.findViewById(row).performClick();
+            assertEquals("该功能暂未开放，敬请期待", ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

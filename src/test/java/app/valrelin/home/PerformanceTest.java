@@ -1,0 +1,86 @@
+package app.valrelin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+import app.valrelin.new_view.performance_rank.PerformanceRankActivity;
+import app.valrelin.new_view.sale_detail.SaleDetailNewActivity;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Job 12, performance detail (业绩明细), and job 13, performance and commission ranking, both
+ * opened from the home tab's tiles.
+ */
+public class PerformanceTest extends ScreenTest {
+
+    private <T extends Activity> T fromTile(int tile, Class<T> screen) throws Exception {
+        Activity home = signIn();
+        settle(550);
+        home.findViewById(tile).performClick();
+        return opened(screen);
+    }
+
+    private static int rows(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void performanceDetailListsTheOrders() throws Exception {
+        SaleDetailNewActivity detail = fromTile(R.id.llyt_thisMonthTotalFee, SaleDetailNewActivity.class);
+        waitFor("orders", () -> shown(detail).contains("王芳"));
+        List<String> texts = shown(detail);
+        assertTrue(texts.toString(), texts.contains("销售累计:457.00"));
+        assertTrue(texts.toString(), texts.contains("订单号 :T20240530001"));
+        assertTrue(texts.toString(), texts.contains("¥13.40"));
+        assertEquals("业绩明细", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void performanceSearchWithoutMatchShowsTheEmptyView() throws Exception {
+        SaleDetailNewActivity detail = fromTile(R.id.llyt_thisMonthTotalFee, SaleDetailNewActivity.class);
+        waitFor("orders", () -> rows(detail) == 2);
+        EditText search = detail.findViewById(R.id.et_search);
+        search.setText("不存在的顾客");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("empty view", () -> detail.findViewById(R.id.tv_empty) != null && detail.findViewById(R.id.tv_empty).isShown());
+        assertFalse(shown(detail).contains("王芳"));
+    }
+
+    @Test
+    public void performanceRankingShowsMineAndTheList() throws Exception {
+        PerformanceRankActivity rank = fromTile(R.id.llyt_performance_rank, PerformanceRankActivity.class);
+        waitFor("ranking", () -> rows(rank) == 3);
+        assertEquals("业绩排名", text(rank, R.id.tv_title));
+        assertEquals("我的业绩", text(rank, R.id.topTitle));
+        assertEquals("3680.00", text(rank, R.id.commission));
+        assertEquals("第3", text(rank, R.id.rank));
+        assertEquals("距上一名还差520.00元", text(rank, R.id.msg));
+        assertTrue(shown(rank).contains("张店长"));
+    }
+
+    @Test
+    public void unrankedGuideAndRoleMenuOnlyForManagers() throws Exception {
+        JsonObject me = backend.data("myRank").getAsJsonObject();
+        me.addProperty("money", "0");
+        backend.data("account").getAsJsonObject().addProperty("useRole", "2");
+        PerformanceRankActivity rank = fromTile(R.id.llyt_commission_rank, PerformanceRankActivity.class);
+        waitFor("ranking", () -> rows(rank) == 3);
+        assertEquals("佣金排名", text(rank, R.id.tv_title));
+        assertEquals("我的佣金", text(rank, R.id.topTitle));
+        assertEquals("未上榜", text(rank, R.id.rank));
+        assertFalse(rank.findViewById(R.id.guide).isEnabled());
+    }
+}

@@ -1,0 +1,88 @@
+package app.valrelin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+import app.valrelin.new_view.databoard.DistributionDetailsActivity;
+import app.valrelin.new_view.databoard.GuiderDataBoardActivity;
+import app.valrelin.new_view.databoard.StoreDataBoardActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 14, the store data board (store manager): the store's figures, a guide's board and one
+ * shared goods item's details. Nothing in the program links the board yet; it starts as its
+ * start() does.
+ */
+public class StoreDataBoardTest extends ScreenTest {
+
+    private StoreDataBoardActivity openBoard() throws Exception {
+        StoreDataBoardActivity.start(signIn());
+        StoreDataBoardActivity board = opened(StoreDataBoardActivity.class);
+        waitFor("store figures", () -> text(board, R.id.tv_performance).equals("3680.00"));
+        return board;
+    }
+
+    /** Taps the detail arrow of the first row of a list. */
+    private void openFirstRow(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitFor("rows", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.iv_todetail).performClick();
+    }
+
+    @Test
+    public void storeBoardLeadsToAGuideAndAGoodsItem() throws Exception {
+        StoreDataBoardActivity board = openBoard();
+        assertEquals("示范商户 示范门店", text(board, R.id.tv_storeName));
+        assertEquals("4", text(board, R.id.tv_newvipcount));
+        assertEquals("15", text(board, R.id.tv_sharecount));
+        waitFor("guides", () -> shown(board).contains("分享记录：15次"));
+        openFirstRow(board);
+
+        GuiderDataBoardActivity guide = opened(GuiderDataBoardActivity.class);
+        assertEquals("数据魔方", text(guide, R.id.tv_title));
+        assertEquals("李导购", text(guide, R.id.tv_name));
+        waitFor("guide figures", () -> text(guide, R.id.tv_browse).equals("86"));
+        waitFor("shared goods", () -> shown(guide).contains("保湿精华液"));
+        openFirstRow(guide);
+
+        DistributionDetailsActivity item = opened(DistributionDetailsActivity.class);
+        waitFor("item", () -> shown(item).contains("分享记录6次   分销销量1"));
+        assertTrue(shown(item).contains("保湿精华液"));
+    }
+
+    private static void collect(View view, String className, List<View> found) {
+        if (view.getClass().getSimpleName().equals(className)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), className, found);
+            }
+        }
+    }
+
+    @Test
+    public void tipsExplainAndQuickPeriodSwitchIsRefused() throws Exception {
+        StoreDataBoardActivity board = openBoard();
+        board.findViewById(R.id.tv_lostvipcounttitle).performClick();
+        assertEquals("超过30日未登录小程序的本店会员数量", ShadowToast.getTextOfLatestToast());
+        List<View> periods = new ArrayList<>();
+        collect(board.findViewById(R.id.mi_date), "ClipPagerTitleView", periods);
+        assertEquals(5, periods.size());
+        periods.get(3).performClick(); // refused too if the board opened less than 2.1 s ago
+        periods.get(4).performClick();
+        assertEquals("您太快了，请2秒后再操作", ShadowToast.getTextOfLatestToast());
+    }
+}
