@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
@@ -32,6 +33,16 @@ public class GuideTeamTest extends ScreenTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static void texts(View view, List<String> found) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), found);
             }
         }
     }
@@ -77,8 +88,11 @@ public class GuideTeamTest extends ScreenTest {
     @Test
     public void guideWithoutNameShowsPhoneAndSearchNarrows() throws Exception {
         MyShoppingGuideActivity team = open();
-        allGuides(team);
-        assertTrue(shown(team).toString(), shown(team).contains("13800000003"));
+        ListView list = allGuides(team);
+        int second = list.getHeaderViewsCount() + 1;
+        List<String> row = new ArrayList<>();
+        texts(list.getAdapter().getView(second, null, list), row);
+        assertTrue(row.toString(), row.contains("13800000003"));
         EditText search = team.findViewById(R.id.et_search);
         search.setText("周导购");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);

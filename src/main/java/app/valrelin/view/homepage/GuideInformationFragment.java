@@ -16,18 +16,23 @@ import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.center.Navigator;
 import app.valrelin.core.AppSettings;
+import app.valrelin.model.goods.ArticleListResult;
 import app.valrelin.model.javabean.homepage.ArticleInfoBean;
 import app.valrelin.user.UserSession;
 import app.valrelin.view.BindBankDialog;
 
+import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.base.RefreshListFragment;
+import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.util.ViewHolder2;
+
+import org.json.JSONObject;
 
 /**
  * Lists guide articles with a type tag per row, and may prompt for account binding when the view
@@ -130,9 +135,24 @@ public class GuideInformationFragment extends RefreshListFragment<PullToRefreshL
     }
 
     @Override
-    protected void requestData(boolean showLoadingDlg) {
+    protected void requestData(final boolean showLoadingDlg) {
         LogUtils.error(TAG, "getData:" + "guiderId:" + UserSession.getInstance().getUser().getId() +
                 " key:   pageIndex:" + pageIndex);
+        GuiderApi.getInstance().getGuiderArticleList(UserSession.getInstance().getUser().getId(), "", "",
+                getPageIndex(), getPageSize(), new LoadingCallback(getActivity()) {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                        ArticleListResult result = new ArticleListResult(json, "total", "articleList");
+                        if (result.isSuccess()) {
+                            onDataLoaded(result.getList(), result.getTotal(), showLoadingDlg);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(VolleyError error) {
+                        finishLoading();
+                    }
+                });
         stopLoading();
     }
 
