@@ -135,6 +135,10 @@ public class Store {
             SS + "GetCustomerCouponList             list customerCoupons by=CustomerId>customerId wrap=couponList",
             G + "guideCoupon/getPlatinumExperience  list platinumCards wrap=cardVos with=show:platinum.show",
             G + "guideCoupon/releasePhysicalCardForGuide  del platinumCards by=cardId>cardId",
+            G + "guideCoupon/getCouponPackageList   list couponPackages",
+            G + "guideCoupon/getCouponPackageDetail one couponPackages by=couponPackageId>couponPackageId",
+            C + "coupon-commodities/categories      list categories",
+            C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode wrap=list",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
             // orders
@@ -683,6 +687,9 @@ public class Store {
                     continue;
                 }
                 coupon.addProperty("hasSendedNum", sent + 1);
+                if (coupon.has("remainNum")) {
+                    coupon.addProperty("remainNum", toInt(str(coupon.get("remainNum")), 0) - 1);
+                }
                 JsonObject held = new JsonObject();
                 held.addProperty("customerId", cid);
                 held.addProperty("couponNo", str(coupon.get("couponNo")));

@@ -13,8 +13,13 @@ public class LoginEntity implements Serializable {
     private String name;
     private String channelNo;
     private String headImg;
+    private String guiderAlias;
 
     public String getToken() {
         return token;
+    }
+
+    public String getGuiderAlias() {
+        return guiderAlias;
     }
 }

@@ -276,13 +276,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // token handling.
         UserSession.getInstance().saveToken(obj.getToken());
         SpUtil.putString(BaseApplication.appContext, "token", obj.getToken());
-        // The older screens read the guider from the customerinfo table, which the older login
-        // fills from this same reply.
+        // The older screens read the guider from the customerinfo table and its alias from the
+        // prefs, which the older login fills from this same reply.
         try {
             GuiderLoginHelper.saveLoginData(this, new JSONObject().put("data", new Gson().toJson(obj)), phoneEdit.getText().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        AppSettings.setGuiderAlias(this, obj.getGuiderAlias());
         FToastUtils.init().show("登录成功");
         // LoginSuccessEvent is posted before MainActivity is started.
         EventBus.getDefault().post(new LoginSuccessEvent());

@@ -385,10 +385,10 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				cityWheel.setWheelForeground(R.color.white);
 				cityWheel.setVisibleItems(5);
 				
-				provinceWheel.setViewAdapter(new AddressWheelAdapter(context,provinceNames));// 设置省份滚轮的适配器为AddressWheelAdapter
+				provinceWheel.setViewAdapter(new AddressWheelAdapter(BindBankCardActivity.this,provinceNames));// 设置省份滚轮的适配器为AddressWheelAdapter
 				provinceWheel.setCurrentItem(0);
 				if (cityCodesByProvince != null) {
-					cityWheel.setViewAdapter(new AddressWheelAdapter(context,cityCodesByProvince.get(provinceNames.get(0))));// 设置城市滚轮的适配器为AddressWheelAdapter
+					cityWheel.setViewAdapter(new AddressWheelAdapter(BindBankCardActivity.this,cityCodesByProvince.get(provinceNames.get(0))));// 设置城市滚轮的适配器为AddressWheelAdapter
 					cityWheel.setCurrentItem(0);
 				}
 				
@@ -403,7 +403,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 						List<String> cities = cityCodesByProvince.get(provinceNames.get(provinceWheel.getCurrentItem())); 
 						// A province with no city list shows an empty city wheel.
 						cities = (cities == null ? new ArrayList<String>() : cities);
-						cityWheel.setViewAdapter(new AddressWheelAdapter(context, cities));
+						cityWheel.setViewAdapter(new AddressWheelAdapter(BindBankCardActivity.this, cities));
 						cityWheel.setCurrentItem(0);
 					}
 				});

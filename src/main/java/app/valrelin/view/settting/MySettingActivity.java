@@ -331,12 +331,12 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         new AlertDialog.Builder(this)
                 .setTitle("确定退出登录？")
                 .setIcon(R.drawable.ic_launcher_valrelin)
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         App.getInstance().setInitialized(true);

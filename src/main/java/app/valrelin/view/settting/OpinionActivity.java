@@ -53,9 +53,9 @@ public class OpinionActivity extends BaseActivity {
         findViewById(R.id.ibt_back).setOnClickListener(toolbarListener);
         rightBtn = (TextView) findViewById(R.id.tv_rightBtn);
         rightBtn.setVisibility(View.VISIBLE);
-        rightBtn.setText("提交");
+        rightBtn.setText("");
         rightBtn.setTextSize(15);
-        rightBtn.setTextColor(Color.parseColor("#333333"));
+        rightBtn.setTextColor(getResources().getColor(R.color.black_333333));
         rightBtn.setOnClickListener(toolbarListener);
         outOfBoundTv = (TextView) findViewById(R.id.tv_etoutofbound);
         contentEt = (EditText) findViewById(R.id.et_opinion_content);

@@ -1,0 +1,108 @@
+package app.valrelin.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.new_view.customerlist.customer_characteristics_analysis.CustomerListActivity;
+import app.valrelin.new_view.customerlist.customer_group.CustomerGroupActivity;
+import app.valrelin.new_view.customerlist.customer_group.CustomerGroupAddCustomerActivity;
+import app.valrelin.new_view.customerlist.customer_group.CustomerGroupManagerActivity;
+import app.valrelin.view.customerAnalysis.CustomerFeatureAnalysisActivity;
+import app.valrelin.view.customerAnalysis.NewCustomerFeatureAnalysisActivity;
+import app.valrelin.view.customerGroup.RequirementActivity;
+import app.valrelin.view.customerGroup.RequirementSelectorActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 31-34: customer groups, smart groups, the portrait and its segment, the older analysis. */
+public class CustomerGroupJobsTest extends CustomerScreens {
+
+    private CustomerGroupActivity groups() throws Exception {
+        Activity home = customersTab(signIn());
+        CustomerGroupActivity groups = tap(withText(home, "我的顾客分组"), CustomerGroupActivity.class);
+        waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
+        return groups;
+    }
+
+    @Test
+    public void groupCreatedFromChosenCustomers() throws Exception {
+        CustomerGroupActivity groups = groups();
+        groups.findViewById(R.id.iv_message).performClick();
+        CustomerGroupAddCustomerActivity add = tap(popup().findViewById(R.id.rl_static_group), CustomerGroupAddCustomerActivity.class);
+        waitFor("candidates", () -> shown(add).contains("赵丽"));
+        near(withText(add, "赵丽"), R.id.my_select_cb_pro).performClick();
+        add.findViewById(R.id.tv_rightBtn).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_edit_et)).setText("新客关怀");
+        name.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        waitFor("new group", () -> shown(groups).contains("新客关怀"));
+        assertEquals("1", textNear(withText(groups, "新客关怀"), R.id.tv_customer_num));
+    }
+
+    @Test
+    public void groupOpensWithItsMembers() throws Exception {
+        CustomerGroupActivity groups = groups();
+        tapText(groups.getWindow().getDecorView(), "护肤爱好者");
+        CustomerGroupManagerActivity members = opened(CustomerGroupManagerActivity.class);
+        waitFor("members", () -> shown(members).contains("陈明"));
+        assertTrue(!shown(members).contains("赵丽"));
+    }
+
+    @Test
+    public void smartGroupFromADaysWithoutTradeCondition() throws Exception {
+        CustomerGroupActivity groups = groups();
+        groups.findViewById(R.id.iv_message).performClick();
+        RequirementActivity conditions = tap(popup().findViewById(R.id.rl_dynamic_group), RequirementActivity.class);
+        conditions.findViewById(R.id.activity_requirement_no_trade_rl).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((EditText) days.findViewById(R.id.dialog_edit_et)).setText("30");
+        days.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        RequirementSelectorActivity chosen = opened(RequirementSelectorActivity.class);
+        chosen.findViewById(R.id.tv_rightBtn).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_edit_et)).setText("沉睡顾客");
+        name.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        waitFor("saved", chosen::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        waitFor("group list reloaded", () -> shown(groups).contains("智能分组"));
+    }
+
+    @Test
+    public void portraitSegmentAddedToAGroup() throws Exception {
+        Activity home = customersTab(signIn());
+        NewCustomerFeatureAnalysisActivity portrait = tap(withText(home, "我的顾客特征"), NewCustomerFeatureAnalysisActivity.class);
+        settle(300);
+        portrait.findViewById(R.id.to_do_btn).performClick();
+        tapText(popup(), "高消费(1)");
+        popup().findViewById(R.id.ok_btn).performClick();
+        waitFor("analysis", () -> shown(portrait).contains("顾客标签2人，占总人数50%"));
+        settle(1000); // the button takes one tap a second (throttleFirst)
+        CustomerListActivity segment = tap(portrait.findViewById(R.id.to_do_btn), CustomerListActivity.class);
+        waitFor("segment", () -> shown(segment).contains("王芳"));
+        CustomerGroupActivity groups = tap(segment.findViewById(R.id.tv_rightBtn), CustomerGroupActivity.class);
+        waitFor("groups", () -> shown(groups).contains("近30天未到店"));
+        tapText(groups.getWindow().getDecorView(), "近30天未到店");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CustomerGroupManagerActivity group = opened(CustomerGroupManagerActivity.class);
+        waitFor("member added", () -> shown(group).contains("王芳"));
+    }
+
+    @Test
+    public void olderAnalysisShowsTheFiguresOfTheChosenTag() throws Exception {
+        signInLegacy();
+        CustomerFeatureAnalysisActivity analysis = start(CustomerFeatureAnalysisActivity.class);
+        analysis.findViewById(R.id.iv_add_label).performClick();
+        waitFor("tags", () -> popup().findViewById(R.id.btn_ok).isEnabled());
+        tapText(popup(), "高消费");
+        popup().findViewById(R.id.btn_ok).performClick();
+        waitFor("figures", () -> text(analysis, R.id.tv_customer_expenditure).equals("3320.00"));
+        assertEquals("50%", text(analysis, R.id.tv_people_num_percent));
+    }
+}

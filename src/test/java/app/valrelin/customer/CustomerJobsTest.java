@@ -1,0 +1,134 @@
+package app.valrelin.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.business.integral.IntegralGoodsActivity;
+import app.valrelin.business.order.OrderListActivity;
+import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
+import app.valrelin.view.customer.CustomerInfoDetailActivity;
+import app.valrelin.view.customer.RemarkEditActivity;
+import app.valrelin.view.customer.RemarkMessageActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 19-30 of the customer part (analysis/jobs.md §2 C), from the 我的顾客 tab on. */
+public class CustomerJobsTest extends CustomerScreens {
+
+    @Test
+    public void customersTabListsLoggedInCustomersThenTheOthers() throws Exception {
+        Activity home = customersTab(signIn());
+        java.util.List<String> texts = shown(home);
+        assertTrue(texts.toString(), texts.contains("以下为未登录App会员(1)"));
+        assertTrue(texts.indexOf("陈明") < texts.indexOf("以下为未登录App会员(1)"));
+    }
+
+    @Test
+    public void searchByKeywordFindsTheCustomer() throws Exception {
+        Activity home = customersTab(signIn());
+        SearchCustomerActivity search = tap(home.findViewById(R.id.et_search), SearchCustomerActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("陈");
+        waitFor("search result", () -> shown(search).contains("陈明"));
+        assertTrue(!shown(search).contains("赵丽"));
+    }
+
+    @Test
+    public void profileShowsTheCustomer() throws Exception {
+        Activity info = profile("陈明");
+        assertEquals("阿明", text(info, R.id.user_name));
+        assertEquals("320", text(info, R.id.integral_num));
+        assertTrue(shown(info).contains("常客"));
+    }
+
+    @Test
+    public void remarkNameIsSavedAndShown() throws Exception {
+        Activity info = profile("陈明");
+        info.findViewById(R.id.more).performClick();
+        popup().findViewById(R.id.set_remark).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText("小陈");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        waitFor("new name", () -> text(info, R.id.user_name).equals("阿明(小陈)"));
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void remarkAddedFromTheRemarkList() throws Exception {
+        Activity info = profile("陈明");
+        info.findViewById(R.id.add_remark_info_tips).performClick();
+        RemarkEditActivity edit = opened(RemarkEditActivity.class);
+        ((EditText) edit.findViewById(R.id.remark)).setText("喜欢运动款");
+        edit.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("edit closed", edit::isFinishing);
+        waitFor("remark on the profile", () -> shown(info).contains("喜欢运动款"));
+        assertTrue(backendGet("api/guides/app/customerRemarkList?customerId=1002").contains("喜欢运动款"));
+    }
+
+    @Test
+    public void remarkListOpensFromAProfileRemark() throws Exception {
+        Activity info = profile("王姐");
+        tapRow(withText(info, "偏爱护肤品，每月中旬到店"));
+        RemarkMessageActivity list = opened(RemarkMessageActivity.class);
+        waitFor("remarks", () -> shown(list).contains("生日五月，可提前送券"));
+    }
+
+    @Test
+    public void newTagFromTheProfileIsGivenToTheCustomer() throws Exception {
+        Activity info = profile("陈明");
+        info.findViewById(R.id.customer_tag_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText("爱运动");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        waitFor("new tag", () -> shown(info).contains("爱运动"));
+        assertTrue(shown(info).contains("常客"));
+    }
+
+    /** The blacklist call sends the guider record that only the older login keeps (AppSettings.currentGuider). */
+    @Test
+    public void customerBlockedFromCommentingAfterConfirming() throws Exception {
+        Activity info = profile(customersTab(signInLegacy()), "王姐");
+        waitFor("profile", () -> text(info, R.id.user_name).length() > 0);
+        info.findViewById(R.id.more).performClick();
+        TextView blacklist = popup().findViewById(R.id.set_blacklist);
+        assertEquals("设置黑名单", blacklist.getText().toString());
+        blacklist.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor("toast", () -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backendGet("ShopSupport.GetGuiderCustomerInfo?CustomerId=1001").contains("\"isCommentBlack\":\"1\""));
+    }
+
+    @Test
+    public void detailsEditedAndSaved() throws Exception {
+        Activity info = profile("王姐");
+        CustomerInfoDetailActivity detail = tap(info.findViewById(R.id.customer_info_detail), CustomerInfoDetailActivity.class);
+        waitFor("details", () -> text(detail, R.id.phone).equals("13900001001"));
+        ((EditText) detail.findViewById(R.id.remark_et)).setText("只买大瓶装");
+        detail.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("saved", detail::isFinishing);
+        assertTrue(backendGet("ShopSupport.GetGuiderCustomerInfo?CustomerId=1001").contains("只买大瓶装"));
+    }
+
+    @Test
+    public void pointsOfTheCustomerByIncomeAndSpending() throws Exception {
+        Activity info = profile("王姐");
+        IntegralGoodsActivity points = tap(info.findViewById(R.id.customer_integral), IntegralGoodsActivity.class);
+        waitFor("income", () -> shown(points).contains("+268积分"));
+        withText(points, "支出").performClick();
+        waitFor("spending", () -> shown(points).contains("-100积分"));
+    }
+
+    @Test
+    public void ordersOfTheCustomer() throws Exception {
+        Activity info = profile("王姐");
+        OrderListActivity orders = tap(info.findViewById(R.id.customer_expenditure_record_ll), OrderListActivity.class);
+        waitFor("order", () -> shown(orders).contains("保湿精华液"));
+    }
+}

@@ -1,0 +1,116 @@
+package app.valrelin.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.new_view.customerlist.customer_group.CustomerGroupActivity;
+import app.valrelin.new_view.customerlist.customer_group.CustomerGroupAddCustomerActivity;
+import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
+import app.valrelin.view.customer.RemarkMessageActivity;
+import app.valrelin.view.customerGroup.RequirementActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules and branches the customer jobs rest on: filters, input checks, empty results, deletes. */
+public class CustomerRulesTest extends CustomerScreens {
+
+    private SearchCustomerActivity search() throws Exception {
+        Activity home = customersTab(signIn());
+        return tap(home.findViewById(R.id.et_search), SearchCustomerActivity.class);
+    }
+
+    @Test
+    public void filterAsksForAPeriodThenATypeThenCountsTheNewCustomers() throws Exception {
+        SearchCustomerActivity search = search();
+        View root = search.getWindow().getDecorView();
+        search.findViewById(R.id.search_new_show_sure).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        tapText(root, "今日");
+        search.findViewById(R.id.search_new_show_sure).performClick();
+        assertEquals("请选择范围", ShadowToast.getTextOfLatestToast());
+        tapText(root, "白金会员");
+        search.findViewById(R.id.search_new_show_sure).performClick();
+        waitFor("filtered", () -> shown(search).contains("今日新增白金会员总数：1"));
+        assertTrue(shown(search).contains("王芳"));
+        assertFalse(shown(search).contains("陈明"));
+    }
+
+    @Test
+    public void keywordWithoutMatchEmptiesTheResults() throws Exception {
+        SearchCustomerActivity search = search();
+        EditText input = search.findViewById(R.id.et_search_input);
+        input.setText("陈");
+        waitFor("result", () -> shown(search).contains("陈明"));
+        input.setText("不存在的人");
+        waitFor("empty view", () -> search.findViewById(R.id.rl_empty).isShown() && !shown(search).contains("陈明"));
+    }
+
+    @Test
+    public void emptyTagNameIsRefusedAndTheDialogStays() throws Exception {
+        Activity info = profile("陈明");
+        info.findViewById(R.id.customer_tag_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertEquals("请输入顾客标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void newGroupNeedsACustomerAndAName() throws Exception {
+        Activity home = customersTab(signIn());
+        CustomerGroupActivity groups = tap(withText(home, "我的顾客分组"), CustomerGroupActivity.class);
+        groups.findViewById(R.id.iv_message).performClick();
+        CustomerGroupAddCustomerActivity add = tap(popup().findViewById(R.id.rl_static_group), CustomerGroupAddCustomerActivity.class);
+        waitFor("candidates", () -> shown(add).contains("赵丽"));
+        add.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请选择要添加的顾客", ShadowToast.getTextOfLatestToast());
+        near(withText(add, "赵丽"), R.id.my_select_cb_pro).performClick();
+        settle(1000); // the button takes one tap a second (FastClickChecker)
+        add.findViewById(R.id.tv_rightBtn).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        name.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        assertEquals("请输入分组名", ShadowToast.getTextOfLatestToast());
+        assertTrue(name.isShowing());
+    }
+
+    @Test
+    public void smartGroupConditionsRefuseZeroDaysAndAnUpsideDownRange() throws Exception {
+        signIn();
+        RequirementActivity conditions = start(RequirementActivity.class);
+        conditions.findViewById(R.id.activity_requirement_no_trade_rl).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((EditText) days.findViewById(R.id.dialog_edit_et)).setText("0");
+        days.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        assertEquals("请输入大于0的值", ShadowToast.getTextOfLatestToast());
+        days.dismiss();
+        conditions.findViewById(R.id.activity_requirement_payment_rl).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.dialog_double_edit_start_et)).setText("100");
+        ((EditText) range.findViewById(R.id.dialog_double_edit_end_et)).setText("50");
+        range.findViewById(R.id.dialog_double_edit_confirm_btn).performClick();
+        assertEquals("最高值不能低于最低值", ShadowToast.getTextOfLatestToast());
+        assertFalse(conditions.isFinishing());
+    }
+
+    @Test
+    public void remarkDeletedFromTheRemarkList() throws Exception {
+        Activity info = profile("王姐");
+        tapRow(withText(info, "偏爱护肤品，每月中旬到店"));
+        RemarkMessageActivity list = opened(RemarkMessageActivity.class);
+        waitFor("remarks", () -> shown(list).contains("生日五月，可提前送券"));
+        tapRow(withText(list, "生日五月，可提前送券"));
+        popup().findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor("remark gone", () -> !shown(list).contains("生日五月，可提前送券"));
+        assertTrue(shown(list).contains("偏爱护肤品，每月中旬到店"));
+    }
+}

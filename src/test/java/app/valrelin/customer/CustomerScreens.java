@@ -1,0 +1,103 @@
+package app.valrelin.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Ways into the customer screens as the program opens them, and lookups on what they show. A tall
+ * screen, so that lists show all their rows without scrolling.
+ */
+@Config(qualifiers = "h4000dp")
+abstract class CustomerScreens extends ScreenTest {
+
+    /** Signs in and opens the 我的顾客 tab, once its list has come. */
+    protected Activity customersTab(Activity home) throws Exception {
+        home.findViewById(R.id.tab_brand).performClick();
+        waitFor("customer list", () -> shown(home).contains("陈明"));
+        return home;
+    }
+
+    /** From the tab, taps the portrait of the customer row showing name and opens the profile. */
+    protected Activity profile(Activity home, String name) throws Exception {
+        near(withText(home, name), R.id.iv_portrait).performClick();
+        return opened(app.valrelin.business.customer.CustomerInfoNewActivity.class);
+    }
+
+    protected Activity profile(String name) throws Exception {
+        Activity info = profile(customersTab(signIn()), name);
+        waitFor("profile", () -> text(info, R.id.user_name).length() > 0);
+        return info;
+    }
+
+    /** Taps the view and opens the activity of cls it starts. */
+    protected <T extends Activity> T tap(View view, Class<T> cls) throws Exception {
+        view.performClick();
+        return opened(cls);
+    }
+
+    /** The shown TextView with this text. */
+    protected static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static TextView withText(View root, String text) {
+        TextView found = shownText(root, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + shown(root));
+        }
+        return found;
+    }
+
+    /** The view of this id in the nearest enclosing group of view (e.g. in the same list row). */
+    protected static View near(View view, int id) {
+        for (View at = view; at != null; at = (View) at.getParent()) {
+            View found = at.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view " + id + " around " + view);
+    }
+
+    /** Taps the list row that holds view, as the list reports a row tap. */
+    protected static void tapRow(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The text of the view of this id near view (e.g. another field of the same list row). */
+    protected static String textNear(View view, int id) {
+        return ((TextView) near(view, id)).getText().toString();
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** What the backend stand-in answers to a read, as JSON text (e.g. to see what a write left). */
+    protected String backendGet(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(backend.url() + "/" + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
