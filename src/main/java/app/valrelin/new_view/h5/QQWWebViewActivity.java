@@ -135,9 +135,9 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
         titleViews.add(tv_close);
         titleViews.add(iv_head_store);
         titleViews.add(iv_head_share);
+        titleViews.add(tv_back);
         titleViews.add(rl_webview_title_layout);
         titleViews.add(iv_back);
-        titleViews.add(tv_back);
         titleBar = new WebTitleBar(titleViews);
         titleBar.setCloseListener(this);
         pageBean = (WebPageBean) getIntent().getSerializableExtra("WEB_PAGE_BEAN");

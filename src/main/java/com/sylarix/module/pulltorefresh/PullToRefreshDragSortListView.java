@@ -2,6 +2,7 @@ package com.sylarix.module.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -22,6 +23,8 @@ public class PullToRefreshDragSortListView extends PullToRefreshAdapter<DragSort
     protected DragSortListView createRefreshableView(Context context, AttributeSet attrs) {
         DragSortListView view = new DragSortListView(context, attrs);
         view.setId(android.R.id.list);
+        // 下拉头是列表的第一行（position 0）
+        view.addHeaderView(new FrameLayout(context), null, false);
         return view;
     }
 }
