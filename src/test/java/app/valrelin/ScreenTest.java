@@ -44,6 +44,14 @@ public abstract class ScreenTest {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The older screens' Volley queue is static: a request whose answer the previous test left
+        // undelivered holds back every later one to the same address, so each test gets a new queue.
+        java.lang.reflect.Field queue = com.sylarix.module.base.RequestClient.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((com.android.volley.RequestQueue) queue.get(null)).stop();
+            queue.set(null, com.android.volley.toolbox.Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
+        }
         installProviders();
     }
 

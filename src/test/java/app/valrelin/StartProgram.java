@@ -72,6 +72,7 @@ public class StartProgram {
         }
         // set every time: the settings are static and outlive a test whose backend had another port
         AppSettings.serverUrl = backend.url();
+        AppSettings.serviceHost = backend.url() + "/";
         AppSettings.versionUrl = backend.url();
         MiniAppManager.getInstance().setBaseUrl(backend.url() + "/");
         return backend;

@@ -49,6 +49,7 @@ public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshL
         // Row clicks are routed to this fragment.
         listView = (ListView) pullView.getRefreshableView();
         listView.setOnItemClickListener(this);
+        initAdapter();
         // Starts the first load as soon as the view is set up.
         loadData(true);
     }

@@ -440,7 +440,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     /**
      * Starts the elapsed-time thread only if none is running. It resets stopRequested first so a
      * thread started after a reconnect does not exit at once. The thread ends, and clears
-     * refreshThread, when stopRequested is set by onReconnecting or showLiveEnd.
+     * refreshThread, when stopRequested is set by onReconnecting, showLiveEnd or onDestroy.
      */
     synchronized void startRefreshTime() {
         if (refreshThread == null) {
@@ -911,6 +911,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopRequested = true;
         setStreamingTag(false);
     }
 

@@ -302,8 +302,8 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
     private void selectTab(View indicator, TextView textView, int position) {
         indicator.setVisibility(View.VISIBLE);
-        indicator.setBackgroundColor(Color.parseColor(""));
-        textView.setTextColor(Color.parseColor(""));
+        indicator.setBackgroundColor(getResources().getColor(R.color.main_color));
+        textView.setTextColor(getResources().getColor(R.color.main_color));
         if (position != 1) {
             setDrawableRight(textView, R.drawable.ic_manage_arrows_red);
         }
@@ -311,7 +311,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
     private void deselectTab(View indicator, TextView textView, int position) {
         indicator.setVisibility(View.INVISIBLE);
-        textView.setTextColor(Color.parseColor(""));
+        textView.setTextColor(getResources().getColor(R.color.tv_color_333));
         if (position != 1) {
             setDrawableRight(textView, R.drawable.ic_manage_arrows_grey_down);
         }

@@ -1,0 +1,134 @@
+package app.valrelin.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import app.valrelin.R;
+import app.valrelin.business.decoration.DecorationSecondActivity;
+import app.valrelin.business.topic_share.TopicShareActivity;
+import app.valrelin.dialog.TopicShareDialog;
+import app.valrelin.goods.GoodsScreens;
+import app.valrelin.new_view.fun_life.FunLifeListActivity;
+import app.valrelin.new_view.h5.QQWWebViewActivity;
+import app.valrelin.new_view.market_college.MarketCollegeActivity;
+import app.valrelin.view.H5.U1CityWebViewNewActivity;
+import app.valrelin.view.guiderStation.ShoppersSaidActivity;
+import app.valrelin.view.homepage.GuideInformationFragment;
+
+import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 50, 51, 53, 54, 56, 57 and 59: decorated pages, topics, content and H5 pages. */
+public class ContentJobsTest extends GoodsScreens {
+
+    /** 专题分享 → the first topic, 夏日补水专题 (data.json's page 21). */
+    private DecorationSecondActivity topicPage() throws Exception {
+        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
+        waitShown(topics, "夏日补水专题");
+        tapText(topics.getWindow().getDecorView(), "夏日补水专题");
+        DecorationSecondActivity page = opened(DecorationSecondActivity.class);
+        waitShown(page, "保湿精华液");
+        return page;
+    }
+
+    @Test
+    public void topicOpensItsDecoratedPage() throws Exception {
+        DecorationSecondActivity page = topicPage();
+        // getPageInfo/21 gives the title; its goods module lists channel commodities 7001 and 7003
+        assertEquals("夏日补水专题", text(page, R.id.tv_title));
+        assertTrue(shown(page).contains("¥268.00"));
+    }
+
+    @Test
+    public void topicIsSharedAsAPoster() throws Exception {
+        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
+        waitShown(topics, "夏日补水，精华液限时268元");
+        RecyclerView rows = topics.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.share).performClick();
+        pick(sharePanel(), 1);
+        waitFor("topic poster", () -> ShadowDialog.getLatestDialog() instanceof TopicShareDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(shown(poster.getWindow().getDecorView()).contains("保存"));
+    }
+
+    @Test
+    public void funLifeEntryOpensItsPage() throws Exception {
+        home();
+        // started as DecorationJumper.openEatList does: the guide's channel and store
+        Activity list = start(new Intent(RuntimeEnvironment.getApplication(), FunLifeListActivity.class)
+                .putExtra("channelId", "10").putExtra("storeId", "301"));
+        waitShown(list, "夏日轻食：三款低卡沙拉");
+        assertTrue(shown(list).contains("咖啡师阿杰"));
+        tapText(list.getWindow().getDecorView(), "夏日轻食：三款低卡沙拉");
+        DecorationSecondActivity page = opened(DecorationSecondActivity.class);
+        waitFor("page title", () -> "夏日轻食：三款低卡沙拉".equals(text(page, R.id.tv_title)));
+    }
+
+    @Test
+    public void marketCollegeOpensItsWebPage() throws Exception {
+        home();
+        MarketCollegeActivity college = start(MarketCollegeActivity.class);
+        WebView web = college.findViewById(R.id.webView);
+        // getUniversityUrl: data.json's college.url
+        waitFor("college page", () -> (backend.url() + "/h5/college.html").equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void guideStationShowsTheGuidesPosts() throws Exception {
+        signInLegacy();
+        ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
+        waitShown(station, "李导购");
+        RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
+        waitFor("posts", () -> feed.getAdapter().getItemCount() > 2);
+        feed.scrollToPosition(1);
+        waitShown(station, "新到一批保湿精华，欢迎到店试用");
+    }
+
+    @Test
+    public void guideArticleOpensInTheWebPage() throws Exception {
+        FragmentActivity home = (FragmentActivity) signInLegacy();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new GuideInformationFragment()).commitNow();
+        // ShopSupport.GetGuiderArticleList: data.json's articles
+        waitShown(home, "精华液的正确使用顺序");
+        ListView articles = find(home.getWindow().getDecorView(), ListView.class);
+        View row = shownText(articles, "精华液的正确使用顺序");
+        articles.performItemClick(row, articles.getPositionForView(row), 0);
+        U1CityWebViewNewActivity web = opened(U1CityWebViewNewActivity.class);
+        assertEquals("知识详情", text(web, R.id.tv_title));
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/articleDetail?id=501"));
+    }
+
+    @Test
+    public void decorationLinkOpensH5Page() throws Exception {
+        DecorationSecondActivity page = topicPage();
+        // the banner's second picture links (type 2) to an H5 page
+        ViewPager banner = find(page.findViewById(R.id.decorationRecyclerView), ViewPager.class);
+        banner.setCurrentItem(1, false);
+        settle(100);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        QQWWebViewActivity web = opened(QQWWebViewActivity.class);
+        WebView view = web.findViewById(R.id.webview);
+        waitFor("topic page", () -> (backend.url() + "/h5/topic.html").equals(shadowOf(view).getLastLoadedUrl()));
+    }
+}

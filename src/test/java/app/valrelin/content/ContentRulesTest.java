@@ -1,0 +1,80 @@
+package app.valrelin.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.business.topic_share.TopicShareActivity;
+import app.valrelin.goods.GoodsScreens;
+import app.valrelin.new_view.fun_life.FunLifeListActivity;
+import app.valrelin.view.guiderStation.ShoppersSaidActivity;
+
+import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules and error paths the topic and content jobs rest on. */
+public class ContentRulesTest extends GoodsScreens {
+
+    @Test
+    public void topicSearchKeepsMatchingTopics() throws Exception {
+        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
+        waitShown(topics, "夏日补水专题");
+        EditText input = topics.findViewById(R.id.et_input);
+        input.setText("运动");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("search result", () -> !shown(topics).contains("夏日补水专题"));
+        assertTrue(shown(topics).contains("运动装备专题"));
+    }
+
+    @Test
+    public void noTopicsShowsTheTip() throws Exception {
+        ((JsonArray) backend.data("topics")).remove(1);
+        ((JsonArray) backend.data("topics")).remove(0);
+        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
+        View empty = topics.findViewById(R.id.view_empty);
+        waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂时还没有分享哟~", text(topics, R.id.tv_empty));
+    }
+
+    @Test
+    public void funLifeWithoutNetworkSaysSo() throws Exception {
+        home();
+        backend.stop();
+        start(new Intent(RuntimeEnvironment.getApplication(), FunLifeListActivity.class)
+                .putExtra("channelId", "10").putExtra("storeId", "301"));
+        waitFor("network toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void guidePostIsDeleted() throws Exception {
+        signInLegacy();
+        ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
+        RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
+        waitFor("posts", () -> feed.getAdapter().getItemCount() > 2);
+        feed.scrollToPosition(1);
+        String post = "新到一批保湿精华，欢迎到店试用";
+        waitShown(station, post);
+        View row = shownText(feed, post);
+        while (row.getParent() != feed) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_share).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_daogoudia).performClick();
+        // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it
+        waitFor("post gone", () -> !shown(station).contains(post));
+        assertEquals(0, ((JsonArray) backend.data("dynamics")).size());
+    }
+}

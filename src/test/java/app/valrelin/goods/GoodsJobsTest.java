@@ -1,0 +1,143 @@
+package app.valrelin.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.valrelin.R;
+import app.valrelin.business.micro_shop.MicroShopActivity;
+import app.valrelin.business.poster.PosterActivity;
+import app.valrelin.business.productdetail.AllPublishAssessmentCenterActivity;
+import app.valrelin.business.productdetail.ExaminePublishActivity;
+import app.valrelin.business.productdetail.ProductDetailActivity;
+import app.valrelin.business.search.SearchActivity;
+import app.valrelin.new_view.material.MaterialActivity;
+import app.valrelin.view.store.ShopCategoryActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 45-49, 52, 55 and 58: goods, the micro shop and sharing, each as a user goes through it. */
+public class GoodsJobsTest extends GoodsScreens {
+
+    @Test
+    public void microShopListsGoodsAndOpensTheirDetail() throws Exception {
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        // api/guides/app/pageDecoration/getMerPageByType: data.json's goods, 5001 first
+        waitShown(shop, "保湿精华液");
+        assertTrue(shown(shop).contains("赚:¥13.40"));
+        assertTrue(shown(shop).contains("9.0折"));
+        ((RecyclerView) shop.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        ProductDetailActivity detail = opened(ProductDetailActivity.class);
+        waitShown(detail, "已售120");
+        assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
+    }
+
+    @Test
+    public void searchFindsGoodsByName() throws Exception {
+        Activity shop = fromHome(R.id.tv_commission_goods, MicroShopActivity.class);
+        waitShown(shop, "美妆护肤");
+        shop.findViewById(R.id.ll_search).performClick();
+        SearchActivity search = opened(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.searchContent)).setText("洁面");
+        search.findViewById(R.id.sure).performClick();
+        waitShown(search, "氨基酸洁面乳");
+        assertTrue(!shown(search).contains("保湿精华液"));
+    }
+
+    @Test
+    public void productIsSharedToWeChat() throws Exception {
+        ProductDetailActivity detail = productDetail();
+        ((ViewGroup) detail.findViewById(R.id.titlebar_trans)).getChildAt(2).performClick();
+        PopupWindow panel = sharePanel();
+        pick(panel, 0);
+        waitFor("share event", () -> backend.data("shareEvents") != null);
+        JsonObject event = backend.data("shareEvents").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("3", event.get("eventType").getAsString());
+        assertEquals("6001", event.get("shareId").getAsString());
+        assertTrue(!panel.isShowing());
+    }
+
+    @Test
+    public void posterIsSavedToTheGallery() throws Exception {
+        ProductDetailActivity detail = productDetail();
+        ((ViewGroup) detail.findViewById(R.id.titlebar_trans)).getChildAt(2).performClick();
+        pick(sharePanel(), 1);
+        PosterActivity poster = opened(PosterActivity.class);
+        waitShown(poster, "保湿精华液");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        poster.findViewById(R.id.save).performClick();
+        waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(poster.isFinishing());
+        try (Cursor images = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, images.getCount());
+        }
+    }
+
+    @Test
+    public void reviewsListWithTheirPictures() throws Exception {
+        ProductDetailActivity detail = productDetail();
+        waitShown(detail, "查看全部 >");
+        tapText(detail.getWindow().getDecorView(), "查看全部 >");
+        AllPublishAssessmentCenterActivity reviews = opened(AllPublishAssessmentCenterActivity.class);
+        waitShown(reviews, "质地清爽，晒单两张");
+        assertTrue(shown(reviews).contains("有图(1)"));
+        RecyclerView pictures = reviews.findViewById(R.id.rv_item_all_publish_center_imgList);
+        waitFor("review pictures", () -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).findViewById(R.id.iv_item_all_publish_img).performClick();
+        ExaminePublishActivity viewer = opened(ExaminePublishActivity.class);
+        assertEquals("2/2", text(viewer, R.id.tv_activity_examine_publish_title));
+    }
+
+    @Test
+    public void materialTextIsCopied() throws Exception {
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerView);
+        waitFor("goods rows", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ib_material).performClick();
+        MaterialActivity material = opened(MaterialActivity.class);
+        String copy = "保湿精华液限时特价268元，深层补水，快来门店体验！";
+        waitShown(material, copy);
+        material.findViewById(R.id.tv_copyDesc).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(copy, clipboard.getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void legacyShopShowsItsCategories() throws Exception {
+        signInLegacy();
+        ShopCategoryActivity categories = start(ShopCategoryActivity.class);
+        // ShopSupport.GetGuiderProductTypeList: data.json's productTypes
+        waitShown(categories, "美妆护肤");
+        assertTrue(shown(categories).contains("面部护理"));
+        assertTrue(shown(categories).contains("水杯"));
+    }
+
+    @Test
+    public void weChatResultIsShown() throws Exception {
+        ProductDetailActivity detail = productDetail();
+        ((ViewGroup) detail.findViewById(R.id.titlebar_trans)).getChildAt(2).performClick();
+        pick(sharePanel(), 0);
+        Activity callback = weChatAnswers(0);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("分享成功", ((TextView) toast.getView().findViewById(R.id.resultText)).getText().toString());
+        assertTrue(callback.isFinishing());
+    }
+}

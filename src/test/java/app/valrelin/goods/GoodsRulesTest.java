@@ -1,0 +1,101 @@
+package app.valrelin.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.business.micro_shop.MicroShopActivity;
+import app.valrelin.business.poster.PosterActivity;
+import app.valrelin.business.productdetail.ProductDetailActivity;
+import app.valrelin.business.search.SearchActivity;
+import app.valrelin.new_view.material.MaterialActivity;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules and error paths the goods jobs rest on. */
+public class GoodsRulesTest extends GoodsScreens {
+
+    @Test
+    public void searchWithoutWordsAsksForThem() throws Exception {
+        Activity shop = fromHome(R.id.tv_commission_goods, MicroShopActivity.class);
+        waitShown(shop, "美妆护肤");
+        shop.findViewById(R.id.ll_search).performClick();
+        SearchActivity search = opened(SearchActivity.class);
+        search.findViewById(R.id.sure).performClick();
+        waitFor("hint", () -> "请输入想要搜索的商品".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void emptyShopShowsItsEmptyView() throws Exception {
+        ((JsonArray) backend.data("goods")).remove(2);
+        ((JsonArray) backend.data("goods")).remove(1);
+        ((JsonArray) backend.data("goods")).remove(0);
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        View empty = shop.findViewById(R.id.view_empty);
+        waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) shop.findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    @Test
+    public void posterKeepsAtLeastOnePicture() throws Exception {
+        ProductDetailActivity detail = productDetail();
+        ((ViewGroup) detail.findViewById(R.id.titlebar_trans)).getChildAt(2).performClick();
+        pick(sharePanel(), 1);
+        PosterActivity poster = opened(PosterActivity.class);
+        LinearLayout thumbnails = poster.findViewById(R.id.ll_hor_container);
+        waitFor("thumbnails", () -> thumbnails.getChildCount() > 0);
+        thumbnails.getChildAt(0).performClick();
+        assertEquals("至少选择一张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void materialDownloadNeedsAPicture() throws Exception {
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerView);
+        waitFor("goods rows", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ib_material).performClick();
+        MaterialActivity material = opened(MaterialActivity.class);
+        LinearLayout pictures = material.findViewById(R.id.ll_hor_container);
+        waitFor("pictures", () -> pictures.getChildCount() > 0);
+        // every picture starts selected; the tap leaves none
+        pictures.getChildAt(0).performClick();
+        material.findViewById(R.id.tv_downLoadPic).performClick();
+        assertEquals("请选择需要下载的素材图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatCancelAndFailureAreShown() throws Exception {
+        ProductDetailActivity detail = productDetail();
+        ((ViewGroup) detail.findViewById(R.id.titlebar_trans)).getChildAt(2).performClick();
+        pick(sharePanel(), 0);
+        weChatAnswers(-2);
+        assertEquals("分享取消", resultText());
+        weChatAnswers(-3);
+        assertEquals("分享失败", resultText());
+    }
+
+    private static String resultText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.resultText)).getText().toString();
+    }
+
+    @Test
+    public void sortHighlightsTheChosenOrder() throws Exception {
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        waitShown(shop, "保湿精华液");
+        shop.findViewById(R.id.ll_price).performClick();
+        int chosen = shop.getResources().getColor(R.color.main_color);
+        assertEquals(chosen, ((TextView) shop.findViewById(R.id.tv_price)).getCurrentTextColor());
+        assertTrue(chosen != ((TextView) shop.findViewById(R.id.tv_synthesize)).getCurrentTextColor());
+        waitShown(shop, "保湿精华液");
+    }
+}
