@@ -1,0 +1,85 @@
+package app.valrelin.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.valrelin.R;
+import app.valrelin.business.give_coupon.GiveCouponActivity;
+import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageActivity;
+import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageDetailsActivity;
+import app.valrelin.new_view.send_coupons.couponpackage.CouponPosterActivity;
+import app.valrelin.new_view.send_coupons.designated_goods.DesignatedGoodsActivity;
+import app.valrelin.view.coupon.VouchersActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Coupon packages, a coupon's goods and the older voucher list (jobs 42-44), opened by the intents their code builds. */
+public class CouponMoreJobsTest extends CouponScreens {
+
+    /** Job 42: a package is opened from the list and its poster made, with the package's text and QR code. */
+    @Test
+    public void couponPackagePoster() throws Exception {
+        signIn();
+        Activity list = start(new Intent(RuntimeEnvironment.getApplication(), CouponPackageActivity.class));
+        waitFor("packages", () -> shown(list).contains("新人礼包"));
+        tapText(list.getWindow().getDecorView(), "新人礼包");
+        CouponPackageDetailsActivity details = opened(CouponPackageDetailsActivity.class);
+        waitFor("details", () -> shown(details).contains("新人专享礼包"));
+        assertTrue(shown(details).containsAll(Arrays.asList("限购3件", "满200减30 x1", "新客立减10元 x2")));
+
+        details.findViewById(R.id.tv_shareCoupon).performClick();
+        settle(100);
+        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.shareRecyclerView);
+        // The first choice is the poster, the second the link to WeChat.
+        choices.getChildAt(0).findViewById(R.id.shareItem).performClick();
+        CouponPosterActivity poster = opened(CouponPosterActivity.class);
+        assertTrue(shown(poster).contains("9.9元得50元红包，限时抢购，数量有限，抢完为止～"));
+        waitFor("QR code", () -> ((ImageView) poster.findViewById(R.id.iv_qrCode)).getDrawable() != null);
+    }
+
+    /** Job 43: the coupon's goods are searched by name, and 发送优惠券 goes on to give the coupon. */
+    @Test
+    public void designatedGoods() throws Exception {
+        signIn();
+        Activity goods = start(new Intent(RuntimeEnvironment.getApplication(), DesignatedGoodsActivity.class)
+                .putExtra("couponNo", "CP002").putExtra("couponNum", 50));
+        waitFor("goods", () -> shown(goods).contains("运动水杯"));
+        EditText search = goods.findViewById(R.id.et_search);
+        search.setText("洁面");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("found", () -> !shown(goods).contains("运动水杯"));
+        assertTrue(shown(goods).contains("氨基酸洁面乳"));
+
+        goods.findViewById(R.id.tv_sendCoupons).performClick();
+        GiveCouponActivity give = opened(GiveCouponActivity.class);
+        assertEquals("CP002", give.getIntent().getStringExtra("coupon_no"));
+        assertTrue(shown(give).contains("该券目前剩余可发张数：50张"));
+    }
+
+    /** Job 44: an older voucher is given out to the guide's station; the list shows one fewer left. */
+    @Test
+    public void legacyVoucher() throws Exception {
+        signIn();
+        Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
+        waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
+        tapText(vouchers.getWindow().getDecorView(), "发放");
+        tapText(dialog(), "发放至导购说");
+        waitFor("sent", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("one fewer", () -> shown(vouchers).toString().contains("94张"));
+        assertFalse(shown(vouchers).toString().contains("95张"));
+    }
+}

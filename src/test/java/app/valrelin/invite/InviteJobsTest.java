@@ -1,0 +1,90 @@
+package app.valrelin.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+import app.valrelin.new_view.invite_vip.InviteVipActivity;
+import app.valrelin.view.customerDevelop.DownShareActivity;
+import app.valrelin.view.customerDevelop.MessageAddActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Inviting customers (jobs 35-37): the invitation card, the invitation hub, the SMS invitation. */
+public class InviteJobsTest extends ScreenTest {
+
+    @Before
+    public void allowStorage() {
+        // The user allows the app to store pictures and read SMS when Android asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_SMS);
+    }
+
+    /** Job 35: the member invitation card, once its QR code has come, is saved to the gallery. */
+    @Test
+    public void saveInvitationCard() throws Exception {
+        Gallery gallery = Gallery.install();
+        Activity home = signIn();
+        home.findViewById(R.id.tv_invite_vip).performClick();
+        InviteVipActivity card = opened(InviteVipActivity.class);
+        assertEquals("邀请会员", text(card, R.id.tv_titleName));
+        ImageView qr = card.findViewById(R.id.iv_qrCode);
+        waitFor("QR code", () -> qr.getDrawable() != null && shadowOf(qr.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_image);
+
+        card.findViewById(R.id.tv_save).performClick();
+        waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.pictures.get(0).length() > 0);
+        assertTrue(card.findViewById(R.id.tv_save).isShown());
+    }
+
+    /** Job 36: from 我的顾客, the hub's platinum tab shows its QR code, and the code card is saved. */
+    @Test
+    public void invitationHubSavesQrCode() throws Exception {
+        Activity home = signIn();
+        home.findViewById(R.id.tab_brand).performClick();
+        settle(100);
+        home.findViewById(R.id.iv_share).performClick();
+        DownShareActivity hub = opened(DownShareActivity.class);
+        tapText(hub.getWindow().getDecorView(), "邀请白金");
+        android.support.v4.view.ViewPager pager = hub.findViewById(R.id.vp_invitation_detail);
+        android.view.View page = pager.getChildAt(pager.getCurrentItem());
+        ImageView qr = page.findViewById(R.id.iv_2d_code);
+        waitFor("QR code", () -> shadowOf(qr.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_image);
+
+        page.findViewById(R.id.ll_2d_code).performClick();
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_down_pic_focus).performClick();
+        waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+    }
+
+    /** Job 37: a typed mobile number, not yet registered, gets the invitation SMS to send. */
+    @Test
+    public void smsInvitation() throws Exception {
+        signIn();
+        MessageAddActivity sms = (MessageAddActivity) start(new Intent(RuntimeEnvironment.getApplication(), MessageAddActivity.class));
+        ((EditText) sms.findViewById(R.id.edit_phone)).setText("13900009999");
+        sms.findViewById(R.id.btn_send_msg).performClick();
+        Intent[] composer = new Intent[1];
+        waitFor("SMS composer", () -> (composer[0] = shadowOf(sms).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SENDTO, composer[0].getAction());
+        assertEquals("smsto:13900009999", composer[0].getDataString());
+        assertTrue(composer[0].getStringExtra("sms_body").contains("给您推荐我们品牌的手机应用"));
+    }
+}

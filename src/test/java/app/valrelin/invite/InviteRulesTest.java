@@ -1,0 +1,47 @@
+package app.valrelin.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.ScreenTest;
+import app.valrelin.new_view.invite_vip.InviteVipActivity;
+import app.valrelin.new_view.invite_vip.InviteWhiteRecordsActivity;
+import app.valrelin.view.customerDevelop.MessageAddActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The platinum invitation's records entry, and the SMS invitation's number check. */
+public class InviteRulesTest extends ScreenTest {
+
+    @Test
+    public void platinumInvitationRecords() throws Exception {
+        Activity home = signIn();
+        home.findViewById(R.id.tv_invite_white_vip).performClick();
+        InviteVipActivity card = opened(InviteVipActivity.class);
+        assertEquals("邀请白金", text(card, R.id.tv_titleName));
+        tapText(card.getWindow().getDecorView(), "邀请记录");
+        InviteWhiteRecordsActivity records = opened(InviteWhiteRecordsActivity.class);
+        waitFor("records", () -> shown(records).contains("王芳"));
+        assertTrue(shown(records).contains("共邀请成功1次"));
+    }
+
+    @Test
+    public void smsNeedsAMobileNumber() throws Exception {
+        signIn();
+        Activity sms = start(new Intent(RuntimeEnvironment.getApplication(), MessageAddActivity.class));
+        EditText phone = sms.findViewById(R.id.edit_phone);
+        phone.setText("1390000999");
+        assertFalse(sms.findViewById(R.id.btn_send_msg).isEnabled());
+        phone.setText("23900009999");
+        assertFalse(sms.findViewById(R.id.btn_send_msg).isEnabled());
+        phone.setText("13900009999");
+        assertTrue(sms.findViewById(R.id.btn_send_msg).isEnabled());
+    }
+}
