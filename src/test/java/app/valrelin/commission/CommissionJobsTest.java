@@ -1,0 +1,95 @@
+package app.valrelin.commission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.new_view.commission.commission_detail.CommissionDetailNewActivity;
+import app.valrelin.new_view.commission.withdraw.BindBankCardActivity;
+import app.valrelin.new_view.commission.withdraw.BindWxActivity;
+import app.valrelin.new_view.commission.withdraw.WithDrawResultNewActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 65-68: my commission from the home tile 本月佣金, its details, a withdrawal and the account
+ * forms that feed it.
+ */
+public class CommissionJobsTest extends CommissionScreens {
+
+    @Test
+    public void seeMyCommission() throws Exception {
+        Activity screen = openCommission();
+        assertEquals("￥1520.00", text(screen, R.id.tv_total_com));
+        assertEquals("今日+ ￥13.40", text(screen, R.id.tv_today_com));
+        assertEquals("￥420.00", text(screen, R.id.tv_can_withdraw));
+        assertEquals("￥58.00", text(screen, R.id.tv_unsettle_withdraw));
+    }
+
+    @Test
+    public void commissionDetailsAndSearch() throws Exception {
+        openCommission().findViewById(R.id.rl_detail_com).performClick();
+        Activity details = opened(CommissionDetailNewActivity.class);
+        waitFor("details", () -> shown(details).contains("订单号 :T20240530001"));
+        assertTrue(shown(details).contains("¥13.40"));
+        EditText search = details.findViewById(R.id.et_search);
+        search.setText("陈明");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("search result", () -> shown(details).contains("订单号 :T20240528002"));
+        assertFalse(shown(details).contains("订单号 :T20240530001"));
+    }
+
+    /** The first method offered is WeChat: the amount, then the WeChat form, then the result. */
+    @Test
+    public void withdrawCommission() throws Exception {
+        Activity withdraw = openWithdraw();
+        type(withdraw, R.id.et_amount, "100");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Activity form = opened(BindWxActivity.class);
+        type(form, R.id.et_realName, "李四");
+        form.findViewById(R.id.btn_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_right).performClick();
+        deliverResult(withdraw, form);
+        Activity result = opened(WithDrawResultNewActivity.class);
+        assertEquals("提现¥100至微信已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+        assertTrue(withdraw.isFinishing());
+        JsonObject applied = backend.data("withdrawals").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("提现到微信", applied.get("title").getAsString());
+        assertEquals(10000, applied.get("applyAmount").getAsInt());
+    }
+
+    @Test
+    public void enterBankCardAccount() throws Exception {
+        Activity withdraw = openWithdraw();
+        withdraw.findViewById(R.id.rb_bank).performClick();
+        type(withdraw, R.id.et_amount, "200");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Activity form = opened(BindBankCardActivity.class);
+        form.findViewById(R.id.rl_bank_name).performClick();
+        settle(100);
+        RecyclerView banks = ((FragmentActivity) form).getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recycler);
+        waitFor("bank list", () -> banks.getChildCount() == 3);
+        banks.getChildAt(2).performClick();
+        assertEquals("招商银行", text(form, R.id.tv_bank));
+        type(form, R.id.et_cardNo, "6225880000000001");
+        type(form, R.id.et_openingBankName, "杭州分行");
+        type(form, R.id.et_bankRealName, "李四");
+        form.findViewById(R.id.btn_submit).performClick();
+        deliverResult(withdraw, form);
+        Activity result = opened(WithDrawResultNewActivity.class);
+        assertEquals("提现¥200至银行卡已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+    }
+}

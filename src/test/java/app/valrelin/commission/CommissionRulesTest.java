@@ -1,0 +1,154 @@
+package app.valrelin.commission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.center.Navigator;
+import app.valrelin.new_view.commission.withdraw.BindAlipayActivity;
+import app.valrelin.new_view.commission.withdraw.BindBankCardActivity;
+import app.valrelin.new_view.commission.withdraw.BindWxActivity;
+import app.valrelin.new_view.commission.withdraw.WithDrawResultNewActivity;
+import app.valrelin.view.commission.AuthenticationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The checks a withdrawal and its account forms make, the empty commission search, and the older
+ * screens' limits, card form and real-name code request.
+ */
+public class CommissionRulesTest extends CommissionScreens {
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void withdrawAmountChecks() throws Exception {
+        Activity withdraw = openWithdraw();
+        withdraw.findViewById(R.id.rb_bank).performClick();
+        type(withdraw, R.id.et_amount, "500");
+        assertEquals("输入金额超过可提现余额", toast());
+        assertFalse(withdraw.findViewById(R.id.btn_withdraw).isEnabled());
+        type(withdraw, R.id.et_amount, "400");
+        assertEquals("单次提现不能超过¥300.00", toast());
+        type(withdraw, R.id.et_amount, "");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("请输入提现金额", toast());
+    }
+
+    @Test
+    public void accountFormsCheckTheirFields() throws Exception {
+        Activity withdraw = openWithdraw();
+        type(withdraw, R.id.et_amount, "20");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Activity wx = opened(BindWxActivity.class);
+        wx.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入微信真实姓名", toast());
+        withdraw.findViewById(R.id.rb_bank).performClick();
+        type(withdraw, R.id.et_amount, "20");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Activity bank = opened(BindBankCardActivity.class);
+        type(bank, R.id.et_cardNo, "6225880000000001");
+        bank.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择所属银行", toast());
+        assertFalse(bank.isFinishing());
+    }
+
+    @Test
+    public void withdrawToAlipay() throws Exception {
+        Activity withdraw = openWithdraw();
+        withdraw.findViewById(R.id.rb_alipay).performClick();
+        type(withdraw, R.id.et_amount, "50");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Activity form = opened(BindAlipayActivity.class);
+        type(form, R.id.et_account, "li@example.com");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入支付宝姓名", toast());
+        type(form, R.id.et_realName, "李四");
+        form.findViewById(R.id.btn_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否转入li@example.com", ((android.widget.TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.tv_right).performClick();
+        deliverResult(withdraw, form);
+        Activity result = opened(WithDrawResultNewActivity.class);
+        assertEquals("提现¥50至支付宝已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+    }
+
+    /** The server refuses a withdrawal: its message shows, and the withdrawal screen stays. */
+    @Test
+    public void refusedWithdrawalShowsTheServerMessage() throws Exception {
+        backend.fail("api/guides/app/apply/applyAlipay", "1", "今日提现次数已用完");
+        Activity withdraw = openWithdraw();
+        withdraw.findViewById(R.id.rb_alipay).performClick();
+        type(withdraw, R.id.et_amount, "50");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Activity form = opened(BindAlipayActivity.class);
+        type(form, R.id.et_account, "li@example.com");
+        type(form, R.id.et_realName, "李四");
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        deliverResult(withdraw, form);
+        waitFor("server message", () -> "今日提现次数已用完".equals(toast()));
+        assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void searchWithoutMatchShowsTheEmptyView() throws Exception {
+        openCommission().findViewById(R.id.rl_detail_com).performClick();
+        Activity details = opened(app.valrelin.new_view.commission.commission_detail.CommissionDetailNewActivity.class);
+        waitFor("details", () -> shown(details).contains("订单号 :T20240530001"));
+        EditText search = details.findViewById(R.id.et_search);
+        search.setText("无此顾客");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("empty view", () -> details.findViewById(R.id.iv_empty) != null && details.findViewById(R.id.iv_empty).isShown());
+        assertFalse(shown(details).contains("订单号 :T20240530001"));
+    }
+
+    @Test
+    public void olderWithdrawalLimits() throws Exception {
+        Activity withdrawals = openWithdrawals(openLegacyCommission());
+        withdrawals.findViewById(R.id.btn_to_bank).performClick();
+        type(withdrawals, R.id.cash_money_et, "5");
+        assertEquals("单次提现不能少于¥10.00", text(withdrawals, R.id.tips_tv));
+        assertFalse(withdrawals.findViewById(R.id.withdrawals_btn).isEnabled());
+        type(withdrawals, R.id.cash_money_et, "400");
+        assertEquals("单次提现不能超过¥300.00", text(withdrawals, R.id.tips_tv));
+        assertFalse(withdrawals.findViewById(R.id.withdrawals_btn).isEnabled());
+    }
+
+    @Test
+    public void olderCardFormChecks() throws Exception {
+        signIn();
+        Activity bind = start(app.valrelin.view.commission.BindBankCardActivity.class);
+        settle(300);
+        bind.findViewById(R.id.bank_card_address_tv).performClick();
+        assertEquals("请先选择开户银行", toast());
+        bind.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请选择开户银行", toast());
+        bind.findViewById(R.id.check_bank_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_select_tv).performClick();
+        type(bind, R.id.bank_card_no_et, "6214");
+        type(bind, R.id.bank_card_username_et, "李导购");
+        bind.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("请填写正确的银行卡号", toast());
+    }
+
+    /** 认证中心 as Navigator opens it: the code request starts the resend countdown. */
+    @Test
+    public void realNameCodeRequest() throws Exception {
+        Navigator.openAuthentication(signIn(), null, "13800000001");
+        Activity auth = opened(AuthenticationActivity.class);
+        assertEquals("13800000001", text(auth, R.id.my_commission_authentication_phone));
+        auth.findViewById(R.id.my_commission_authentication_verification).performClick();
+        waitFor("countdown", () -> text(auth, R.id.my_commission_authentication_verification).startsWith("重新获取("));
+    }
+}

@@ -1,0 +1,125 @@
+package app.valrelin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import app.valrelin.R;
+import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
+import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
+import app.valrelin.view.liveShow.LiveShowRelevanceActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the live jobs rest on: the cover, refusing, reminders, history, the live's own end. */
+public class LiveRulesTest extends LiveScreens {
+
+    @Test
+    public void taskWithoutCoverCannotBeAccepted() throws Exception {
+        liveTask(1).remove("livePicUrl");
+        Activity tasks = liveTasks();
+        tap(tasks.getWindow().getDecorView(), "夏季新品护肤直播");
+        Activity accept = opened(AcceptLiveTaskActivity.class);
+        waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
+
+        accept.findViewById(R.id.tv_submit).performClick();
+        assertEquals("暂未设置直播封面", ShadowToast.getTextOfLatestToast());
+        assertFalse(accept.isFinishing());
+    }
+
+    @Test
+    public void refusingNeedsAReason() throws Exception {
+        Activity tasks = liveTasks();
+        tap(tasks.getWindow().getDecorView(), "夏季新品护肤直播");
+        Activity accept = opened(AcceptLiveTaskActivity.class);
+        waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
+
+        accept.findViewById(R.id.refuse_task_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_issue_one).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) reason.findViewById(R.id.dialog_edit_et)).setText("当天不在门店");
+        reason.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        waitFor("refused", accept::isFinishing);
+        assertEquals(2, liveTask(1).get("confirmType").getAsInt());
+        assertEquals("当天不在门店", liveTask(1).get("rejectReason").getAsString());
+    }
+
+    @Test
+    public void goodsAreChosenForTheLive() throws Exception {
+        Activity tasks = liveTasks();
+        tap(tasks.getWindow().getDecorView(), "夏季新品护肤直播");
+        Activity accept = opened(AcceptLiveTaskActivity.class);
+        waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
+
+        accept.findViewById(R.id.live_display_rl).performClick();
+        Activity goods = opened(LiveShowCommodityActivity.class);
+        waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
+        touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
+        goods.findViewById(R.id.btn_submit).performClick();
+        waitFor("submitted", goods::isFinishing);
+        // the goods chosen before (data.json liveItems) and the one added
+        assertEquals("{\"ItemInfo\":[{\"ItemId\":\"6002\"},{\"ItemId\":\"6001\"}]}", liveTask(1).get("jsonItem").getAsString());
+    }
+
+    /** A tap by touch on the list row that shows the view (the goods grid reads touches, not clicks). */
+    private void touch(android.view.View view) throws Exception {
+        android.view.View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View list = (android.view.View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void reminderIsSetForALiveNotYetDue() throws Exception {
+        Activity tasks = liveTasks();
+
+        inRow(tasks, "会员日特惠直播", R.id.iv_live_task_is_open_remind).performClick();
+        waitFor("reminder set", () -> liveTask(3).get("isOpenRemind").getAsInt() == 1);
+    }
+
+    @Test
+    public void historyShowsEndedAndCancelledLives() throws Exception {
+        Activity tasks = liveTasks();
+
+        tasks.findViewById(R.id.tv_live_show_history).performClick();
+        waitFor("history", () -> shown(tasks).contains("五一护肤直播") && shown(tasks).contains("86"));
+        inRow(tasks, "五一护肤直播", R.id.llyt_livehistory_relevance).performClick();
+        Activity relevance = opened(LiveShowRelevanceActivity.class);
+        waitFor("goods of the live", () -> shown(relevance).contains("保湿精华液"));
+
+        tasks.findViewById(R.id.tv_rightBtn).performClick();
+        Activity cancelled = opened(LiveShowExpiredHistoryActivity.class);
+        waitFor("cancelled lives", () -> shown(cancelled).contains("母亲节直播"));
+        assertFalse(shown(cancelled).contains("五一护肤直播"));
+    }
+
+    @Test
+    public void liveEndsAtItsTimeAndShowsItsFigures() throws Exception {
+        liveTask(2).addProperty("liveHour", "0");
+        Activity tasks = liveTasks();
+
+        inRow(tasks, "运动装备专场", R.id.tv_live_launch_start).performClick();
+        Activity live = openedLive();
+        // data.json liveStatistics
+        waitFor("end screen", () -> shown(live).contains("30分钟") && shown(live).contains("12人"));
+        assertTrue(shown(live).contains("李导购"));
+        assertFalse(live.isFinishing());
+    }
+}

@@ -1,0 +1,122 @@
+package app.valrelin.live;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.valrelin.ScreenTest;
+import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
+import app.valrelin.view.liveShow.LiveShowTaskActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Ways into the live screens. Nothing in the tree opens the live task list any more, so it starts by
+ * its intent; the rest opens from it. The live screen's timer counts real seconds. A tall screen, so
+ * that lists show all their rows.
+ */
+@Config(shadows = RealSleepClock.class, qualifiers = "h4000dp")
+abstract class LiveScreens extends ScreenTest {
+
+    private ActivityController<LiveShowStreamingBaseActivity> live;
+
+    /** Ends the live screen's life as Android does after it finishes, which stops its timer. */
+    @After
+    public void destroyLive() {
+        if (live != null) {
+            live.pause().stop().destroy();
+        }
+    }
+
+    /** The live screen the program opened. */
+    protected LiveShowStreamingBaseActivity openedLive() throws Exception {
+        android.content.Intent[] found = new android.content.Intent[1];
+        waitFor("live screen", () -> {
+            android.content.Intent next = nextStarted();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(LiveShowStreamingBaseActivity.class.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        live = Robolectric.buildActivity(LiveShowStreamingBaseActivity.class, found[0]).setup();
+        return live.get();
+    }
+
+    protected Activity liveTasks() throws Exception {
+        signIn();
+        Activity tasks = start(LiveShowTaskActivity.class);
+        waitFor("live tasks", () -> shown(tasks).contains("待确认任务") && shown(tasks).contains("会员日特惠直播"));
+        return tasks;
+    }
+
+    /** Taps the text shown under root (a view's click, or its list row's). */
+    protected static void tap(View root, String text) {
+        TextView view = withText(root, text);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof ListView) {
+                ListView list = (ListView) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), 0);
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    protected static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        withText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The view of this id in the list row that shows the text. */
+    protected static View inRow(Activity activity, String text, int id) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    protected static TextView withText(View root, String text) {
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + shown(root));
+        }
+        return found;
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The live task record of the backend. */
+    protected com.google.gson.JsonObject liveTask(int liveId) {
+        for (com.google.gson.JsonElement e : backend.data("liveTasks").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("liveId").getAsInt() == liveId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no live task " + liveId);
+    }
+}

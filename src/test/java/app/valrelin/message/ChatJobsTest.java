@@ -1,0 +1,125 @@
+package app.valrelin.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.widget.TextView;
+
+import app.valrelin.R;
+import app.valrelin.business.micro_shop.MicroShopActivity;
+import app.valrelin.new_view.rongyun_im.ImSendStoreLocationActivity;
+
+import io.rong.imkit.plugin.image.PicturePreviewActivity;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 71-75: conversations, chat, a photo, a store location and goods in chat. */
+public class ChatJobsTest extends ChatScreens {
+
+    @Test
+    public void seeMyConversations() throws Exception {
+        sentEarlier("1002", TextMessage.obtain("周末店里有活动"));
+        Activity home = signIn();
+        home.findViewById(R.id.tab_immsg).performClick();
+        // the name comes from the backend: customer 1002's nickName
+        waitFor("conversation of 1002", () -> shown(home).contains("阿明") && shown(home).contains("周末店里有活动"));
+
+        tapRow(withText(home, "阿明"));
+        Activity chat = opened(app.valrelin.new_view.message.IMConversationActivity.class);
+        assertEquals("阿明", text(chat, R.id.tv_customerName));
+        assertTrue(shown(chat).contains("周末店里有活动"));
+    }
+
+    @Test
+    public void chatWithCustomer() throws Exception {
+        // the list shows 王芳 under her remark name
+        Activity chat = chatFromCustomers(signIn(), "王姐");
+        assertEquals("王芳", text(chat, R.id.tv_customerName));
+
+        send(chat, "您好，新品到了");
+        assertTrue(shown(chat).contains("您好，新品到了"));
+    }
+
+    @Test
+    public void sendPhotoInChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // on Android the public Pictures folder lies in the external storage; Robolectric keeps them apart
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // and FileProvider keeps the roots it first read for the whole run
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Activity chat = chatFromCustomers(signIn(), "赵丽");
+        assertEquals("赵丽", text(chat, R.id.tv_customerName));
+
+        plugin(chat, CAMERA);
+        Intent capture = started(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        Activity preview = opened(PicturePreviewActivity.class);
+        withText(preview, "发送").performClick();
+        returnResult(chat, preview);
+
+        ImageMessage photo = (ImageMessage) lastMessage(chat);
+        assertEquals(output.getLastPathSegment(), photo.getLocalUri().getLastPathSegment());
+    }
+
+    @Test
+    public void sendStoreLocationInChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_NETWORK_STATE");
+        Activity chat = chatFromCustomers(signIn(), "陈明");
+
+        plugin(chat, LOCATION);
+        Activity location = opened(ImSendStoreLocationActivity.class);
+        waitFor("stores", () -> storesListed(location).contains("示范二店"));
+        location.findViewById(R.id.tv_guideLocation).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定发送该门店位置信息？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.confirm).performClick();
+        returnResult(chat, location);
+
+        // the own store's address (data.json account.address)
+        assertTrue(shown(chat).contains("人民路1号"));
+    }
+
+    @Test
+    public void sendGoodsInChat() throws Exception {
+        Activity chat = chatFromCustomers(signIn(), "新顾客");
+
+        plugin(chat, GOODS);
+        Activity shop = opened(MicroShopActivity.class);
+        waitFor("goods of the shop", () -> shown(shop).contains("保湿精华液"));
+        inRow(withText(shop, "保湿精华液"), R.id.iv_share).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定发送该商品？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.confirm).performClick();
+        returnResult(chat, shop);
+
+        // the goods card: name and price
+        List<String> card = shown(chat);
+        assertTrue(card.toString(), card.contains("保湿精华液") && card.contains("268.00"));
+    }
+}
