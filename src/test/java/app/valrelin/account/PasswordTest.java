@@ -75,6 +75,7 @@ public class PasswordTest extends ScreenTest {
     }
 
     private BindingMobileActivity openForgotPassword() throws Exception {
+        launch(); // the older screens go back to the welcome screen until the program has started
         Activity login = start(LoginActivity.class);
         type(login, R.id.activity_taobaologin_phone_et, "13800000001");
         login.findViewById(R.id.activity_taobaologin_forget_tv).performClick();
