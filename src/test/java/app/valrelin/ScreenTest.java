@@ -182,11 +182,6 @@ public abstract class ScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The texts shown under a view (e.g. one page of a pager, a dialog's decor view). */
-    protected static java.util.List<String> shownIn(android.view.View view) {
-        return StartProgram.visibleTexts(view);
-    }
-
     /** The shown TextView with this text under root (a screen's or a dialog's decor view). */
     protected static TextView shownText(android.view.View root, String text) {
         if (!root.isShown()) {
@@ -204,6 +199,19 @@ public abstract class ScreenTest {
             }
         }
         return null;
+    }
+
+    /** The shown TextView with this text; fails when there is none. */
+    protected static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static TextView withText(android.view.View root, String text) {
+        TextView found = shownText(root, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + shown(root));
+        }
+        return found;
     }
 
     /** Taps the shown text under root, or the clickable view (e.g. a list row) that holds it. */

@@ -55,7 +55,7 @@ public class CouponRulesTest extends CouponScreens {
     public void expiredTabIsEmpty() throws Exception {
         SendCouponsActivity list = coupons(signIn());
         ViewPager pages = list.findViewById(R.id.vp_couponType);
-        assertTrue(shownIn(pages.getChildAt(1)).contains("没有相关卡券"));
-        assertFalse(shownIn(pages.getChildAt(1)).contains("满200减30"));
+        assertTrue(shown(pages.getChildAt(1)).contains("没有相关卡券"));
+        assertFalse(shown(pages.getChildAt(1)).contains("满200减30"));
     }
 }

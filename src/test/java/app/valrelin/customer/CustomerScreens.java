@@ -49,19 +49,6 @@ abstract class CustomerScreens extends ScreenTest {
         return opened(cls);
     }
 
-    /** The shown TextView with this text. */
-    protected static TextView withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    protected static TextView withText(View root, String text) {
-        TextView found = shownText(root, text);
-        if (found == null) {
-            throw new AssertionError("no \"" + text + "\" in " + shown(root));
-        }
-        return found;
-    }
-
     /** The view of this id in the nearest enclosing group of view (e.g. in the same list row). */
     protected static View near(View view, int id) {
         for (View at = view; at != null; at = (View) at.getParent()) {

@@ -84,32 +84,6 @@ abstract class LiveScreens extends ScreenTest {
         return v.findViewById(id);
     }
 
-    protected static TextView withText(View root, String text) {
-        TextView found = find(root, text);
-        if (found == null) {
-            throw new AssertionError("no \"" + text + "\" in " + shown(root));
-        }
-        return found;
-    }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The live task record of the backend. */
     protected com.google.gson.JsonObject liveTask(int liveId) {
         for (com.google.gson.JsonElement e : backend.data("liveTasks").getAsJsonArray()) {

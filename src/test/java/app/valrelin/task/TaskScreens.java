@@ -47,7 +47,7 @@ abstract class TaskScreens extends ScreenTest {
     protected static java.util.List<String> tab(Activity center, int index) {
         android.support.v4.view.ViewPager pager = center.findViewById(R.id.vp_taskCenter);
         View page = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
-        return shownIn(page);
+        return shown(page);
     }
 
     /** The screen comes back to the front, as when the one above it closes. */
