@@ -22,7 +22,7 @@ public class WithDrawBalanceFragment extends BaseFragment implements WithDrawInf
     /** WithDrawResultActivity中1为余额 */
     private static final int TYPE_BALANCE = 1;
 
-    private WithdrawPresenter presenter;
+    WithdrawPresenter presenter;
     private TextView canWithdrawText;
     private EditText amountEdit;
     private WithdrawInfoEntity withdrawInfo;
@@ -83,15 +83,24 @@ public class WithDrawBalanceFragment extends BaseFragment implements WithDrawInf
                     submittedAmount = amount;
                     // 金额以分提交
                     Double withdrawNum = Double.parseDouble(amount) * 100;
-                    presenter.checkBalance(withdrawNum.intValue());
+                    withdraw(withdrawNum.intValue());
                 }
                 break;
         }
     }
 
+    /** 提交提现（分），提现到银行卡时重写 */
+    void withdraw(int amount) {
+        presenter.checkBalance(amount);
+    }
+
+    int resultType() {
+        return TYPE_BALANCE;
+    }
+
     @Override
     public void onWithdrawSuccess() {
-        WithDrawResultActivity.start(getActivity(), submittedAmount, TYPE_BALANCE);
+        WithDrawResultActivity.start(getActivity(), submittedAmount, resultType());
         getActivity().finish();
     }
 
