@@ -31,6 +31,7 @@ public abstract class CommissionScreens extends ScreenTest {
         openCommission().findViewById(R.id.btn_withdraw).performClick();
         Activity withdraw = opened(WithDrawNewActivity.class);
         waitFor("withdraw info", () -> text(withdraw, R.id.tv_can_withdraw).equals("￥420.00"));
+        waitFor("wechat account", () -> text(withdraw, R.id.wxAccount).startsWith("提现微信账号:"));
         return withdraw;
     }
 
