@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * It answers both channels of the app (GuiderApi's JSON actions such as ShopSupport.GetNewGuiderHome
  * and the Retrofit REST paths under api/...) from the records of a data file, see Store.
  * Every reply carries both envelopes: {code,message,data,success} and {Code,Message,Result}.
- * Start from code with Backend.start(dataFile) and read url(); or run main [dataFile] [port], which
+ * Start from code with Backend.start(dataFile, port) and read url(); or run main [dataFile] [port], which
  * prints the address.
  */
 public class Backend {
@@ -44,11 +44,6 @@ public class Backend {
     private Backend(HttpServer server, Store store) {
         this.server = server;
         this.store = store;
-    }
-
-    /** Starts on a free port of 127.0.0.1. */
-    public static Backend start(String dataFile) throws IOException {
-        return start(dataFile, 0);
     }
 
     /** Starts on the given port of 127.0.0.1 (0 = a free one). A null file means DEFAULT_DATA. */

@@ -58,10 +58,6 @@ public class RongIMClient {
         notifyStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     /**
      * Stores the message in its conversation as sent by this device.
      */

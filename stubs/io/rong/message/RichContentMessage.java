@@ -18,14 +18,6 @@ public class RichContentMessage extends MessageContent {
     private String content;
     private String imgUrl;
 
-    public static RichContentMessage obtain(String title, String content, String imgUrl) {
-        RichContentMessage message = new RichContentMessage();
-        message.title = title;
-        message.content = content;
-        message.imgUrl = imgUrl;
-        return message;
-    }
-
     public String getContent() {
         return content;
     }

@@ -18,13 +18,6 @@ public class VoiceMessage extends MessageContent {
     private Uri uri;
     private int duration;
 
-    public static VoiceMessage obtain(Uri uri, int duration) {
-        VoiceMessage message = new VoiceMessage();
-        message.uri = uri;
-        message.duration = duration;
-        return message;
-    }
-
     public Uri getUri() {
         return uri;
     }

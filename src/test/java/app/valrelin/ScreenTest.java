@@ -232,4 +232,59 @@ public abstract class ScreenTest {
         shadowOf(caller).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         settle(100);
     }
+
+    /** The screen comes back to the front, as when the one above it closes. */
+    protected void backTo(Activity activity) throws InterruptedException {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle(100);
+    }
+
+    /** The decor view of the dialog shown last. */
+    protected static android.view.View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The first view of this type under root, depth first. */
+    protected static <V extends android.view.View> V find(android.view.View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                V found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of this id in the nearest enclosing group of view (e.g. in the same list row). */
+    protected static android.view.View near(android.view.View view, int id) {
+        for (android.view.View at = view; at != null;
+                at = at.getParent() instanceof android.view.View ? (android.view.View) at.getParent() : null) {
+            android.view.View found = at.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view " + id + " around " + view);
+    }
+
+    /** Taps the list row that holds view, as the list reports a row tap. */
+    protected static void tapRow(android.view.View view) {
+        android.view.View row = view;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
 }

@@ -16,8 +16,4 @@ public class YWMessage {
     public String getConversationId() {
         return conversationId;
     }
-
-    public void setConversationId(String conversationId) {
-        this.conversationId = conversationId;
-    }
 }

@@ -45,10 +45,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** 1 while the header is dragged down, -1 while the footer is dragged up */
     private int dragging = 0;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

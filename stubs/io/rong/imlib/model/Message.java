@@ -52,10 +52,6 @@ public class Message {
         this.messageDirection = messageDirection;
     }
 
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
     public void setSenderUserId(String senderUserId) {
         this.senderUserId = senderUserId;
     }

@@ -9,12 +9,4 @@ public class PushNotificationMessage {
         this.targetId = targetId;
         this.pushContent = pushContent;
     }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public String getPushContent() {
-        return pushContent;
-    }
 }

@@ -1,19 +1,14 @@
 package app.valrelin.api;
 
 import app.valrelin.core.App;
-import app.valrelin.core.AppSettings;
 
 import com.sylarix.androidframe.common.config.ClientConfigFactory;
-import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.RequestClient;
+import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.LoadingCallback;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 以LoadingCallback回调的导购接口。接口与GuiderApi的同名接口相同，
- * GuiderApi已有可传LoadingCallback的方法时直接转给它
+ * 导购接口，请求都转给GuiderApi的对应方法
  */
 public class ApiClient {
 
@@ -32,10 +27,6 @@ public class ApiClient {
         return apiInstance;
     }
 
-    private void request(String action, JSONObject params, LoadingCallback loadingCallback) {
-        apiClient.request(AppSettings.serverUrl, action, params, loadingCallback);
-    }
-
     /**
      * 取消以host为标识的请求（回调以host创建时，标识为host.toString()）
      */
@@ -52,68 +43,36 @@ public class ApiClient {
     /**
      * 导购详情
      */
-    public void getGuiderDetailInfo(String guiderId, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("GuiderId", guiderId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.GetGuiderDetailInfo", params, loadingCallback);
+    public void getGuiderDetailInfo(String guiderId, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().getGuiderDetailInfo(guiderId, loadingCallback);
     }
 
     /**
      * 导购状态（guiderStatus为2时已离职）
      */
-    public void getGuiderStatus(String guiderId, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("GuiderId", guiderId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.GetGuiderStatus", params, loadingCallback);
+    public void getGuiderStatus(String guiderId, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().getGuiderStatus(guiderId, loadingCallback);
     }
 
     /**
      * 直播推流状态，参数顺序同GuiderApi.getLiveStatus
      */
-    public void getPushFlowStatus(String tmallShopId, String liveId, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("tmallShopId", tmallShopId);
-            params.put("liveId", liveId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        apiClient.requestUrl(AppSettings.serviceHost + "getLiveStatus", params, loadingCallback);
+    public void getPushFlowStatus(String tmallShopId, String liveId, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().getLiveStatus(tmallShopId, liveId, loadingCallback);
     }
 
     /**
      * 客户资料
      */
-    public void getCustomerInfo(int customerId, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("CustomerId", customerId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.GetCustomerInfo", params, loadingCallback);
+    public void getCustomerInfo(int customerId, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().getCustomerInfo(customerId, loadingCallback);
     }
 
     /**
      * 客户详情（头像、昵称、手机、距离）
      */
-    public void getCustomerDetailInfo(int guiderId, String customerId, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("GuiderId", guiderId);
-            params.put("CustomerId", customerId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.GetGuiderCustomerDetailInfo", params, loadingCallback);
+    public void getCustomerDetailInfo(int guiderId, String customerId, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().getGuiderCustomerDetailInfo(guiderId, customerId, loadingCallback);
     }
 
     public void getCustomerTagList(int guiderId, int customerId, LoadingCallback loadingCallback) {
@@ -133,17 +92,8 @@ public class ApiClient {
      *
      * @param type 1加入，0移出
      */
-    public void setCommentBlacklist(int guiderId, String customerIds, String type, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        loadingCallback.startLoading();
-        try {
-            params.put("GuiderId", guiderId);
-            params.put("CustomerIds", customerIds);
-            params.put("Type", type);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.SubmitCommentBlackListByCustomerId", params, loadingCallback);
+    public void setCommentBlacklist(int guiderId, String customerIds, String type, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().submitCommentBlackListByCustomerId(guiderId, customerIds, type, loadingCallback);
     }
 
     /**
@@ -152,27 +102,9 @@ public class ApiClient {
     public void updateCustomerInfo(String customerId, String realName, String sex, String province,
                                    String city, String area, String mobile, String address,
                                    String birthDay, String nickName, String remark,
-                                   LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("CustomerId", customerId);
-            params.put("RealName", realName);
-            params.put("Sex", sex);
-            params.put("Province", province);
-            params.put("City", city);
-            params.put("Area", area);
-            params.put("Mobile", mobile);
-            params.put("Address", address);
-            params.put("BirthDay", birthDay);
-            params.put("NickName", nickName);
-            params.put("Remark", remark);
-            // Same rule as GuiderApi: the placeholder city "000000" goes out empty.
-            String currentCityCode = Prefs.getString2(App.getInstance(), "currentCity", "000000");
-            params.put("CurrentCity", currentCityCode == null || currentCityCode.equalsIgnoreCase("000000") ? "" : currentCityCode);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.UpdateGuiderCustomerInfo", params, loadingCallback);
+                                   ApiRequest loadingCallback) {
+        GuiderApi.getInstance().updateGuiderCustomerInfo(customerId, realName, sex, province, city, area, mobile,
+                address, birthDay, nickName, remark, loadingCallback);
     }
 
     public void getCommissionList(int guiderId, int month, String year, int pageSize, int pageIndex,
@@ -199,18 +131,8 @@ public class ApiClient {
      * 下级导购列表
      */
     public void getGuiderList(String guiderCode, int pageSize, int pageIndex, String keyword,
-                              String guideKind, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("GuideNo", guiderCode);
-            params.put("PageSize", pageSize);
-            params.put("PageIndex", pageIndex);
-            params.put("Keyword", keyword);
-            params.put("GuideKind", guideKind);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.GetGuiderListByParent", params, loadingCallback);
+                              String guideKind, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().getGuiderListByParent(guiderCode, pageSize, pageIndex, keyword, guideKind, loadingCallback);
     }
 
     public void updateRecommend(String guiderId, String localItemId, String recommType, String itemType,
@@ -233,16 +155,8 @@ public class ApiClient {
     /**
      * 直播任务列表
      */
-    public void getLiveTaskList(int guiderId, int pageIndex, int pageSize, LoadingCallback loadingCallback) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("GuiderId", guiderId);
-            params.put("PageIndex", pageIndex);
-            params.put("PageSize", pageSize);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        request("ShopSupport.GetLiveTaskList", params, loadingCallback);
+    public void getLiveTaskList(int guiderId, int pageIndex, int pageSize, ApiRequest loadingCallback) {
+        GuiderApi.getInstance().getLiveTaskList(guiderId, pageIndex, pageSize, loadingCallback);
     }
 
     public void setLiveRemind(int guiderId, int liveId, int remindType, LoadingCallback loadingCallback) {

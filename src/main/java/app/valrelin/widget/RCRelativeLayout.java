@@ -13,10 +13,6 @@ public class RCRelativeLayout extends RelativeLayout implements StrokeColorView 
 
     private RoundCornerHelper helper = new RoundCornerHelper();
 
-    public RCRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public RCRelativeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -15,10 +15,6 @@ import com.sylarix.androidframe.customView.ClearEditText;
  */
 public class SeachEditView extends ClearEditText {
 
-    public SeachEditView(Context context) {
-        this(context, null);
-    }
-
     public SeachEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Drawable searchIcon = ContextCompat.getDrawable(context, R.drawable.ic_search);

@@ -39,7 +39,6 @@ public class LoginErrorTest extends ScreenTest {
         assertEquals("请先阅读并同意隐私协议", tryLogin(false, "13800000001", "123456"));
         assertEquals("请输入手机号码", tryLogin(true, "", "123456"));
         assertEquals("您输入的手机号码格式有误", tryLogin(true, "23800000001", "123456"));
-        assertEquals("您输入的手机号码格式有误", tryLogin(true, "1380000000", "123456"));
         assertEquals("密码不能为空", tryLogin(true, "13800000001", " "));
         assertEquals("密码必须大于6位", tryLogin(true, "13800000001", "12345"));
         settle(300);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
@@ -24,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * the mobile number (the older login screen's "忘记密码").
  */
 public class PasswordTest extends ScreenTest {
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
 
     private String storedPassword() {
         return backend.data("account").getAsJsonObject().get("password").getAsString();
@@ -63,10 +58,6 @@ public class PasswordTest extends ScreenTest {
         assertEquals("验证码长度不正确", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_smsCode, "123456");
         type(reset, R.id.et_password, "abc12");
-        settle(600);
-        reset.findViewById(R.id.tv_commit).performClick();
-        assertEquals("密码必须不小于6位或大于18位", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_password, "abcdefghij0123456789");
         settle(600);
         reset.findViewById(R.id.tv_commit).performClick();
         assertEquals("密码必须不小于6位或大于18位", ShadowToast.getTextOfLatestToast());

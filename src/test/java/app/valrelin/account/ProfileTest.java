@@ -81,8 +81,7 @@ public class ProfileTest extends ScreenTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         answer(home, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(home).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(home).peekNextStartedActivityForResult().intent;
+        Intent crop = shadowOf(home).peekNextStartedActivityForResult().intent;
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         cropped.getParentFile().mkdirs();
         java.nio.file.Files.copy(photo.toPath(), cropped.toPath());

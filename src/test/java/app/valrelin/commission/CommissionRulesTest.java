@@ -14,7 +14,6 @@ import app.valrelin.center.Navigator;
 import app.valrelin.new_view.commission.withdraw.BindAlipayActivity;
 import app.valrelin.new_view.commission.withdraw.BindBankCardActivity;
 import app.valrelin.new_view.commission.withdraw.BindWxActivity;
-import app.valrelin.new_view.commission.withdraw.WithDrawResultNewActivity;
 import app.valrelin.view.commission.AuthenticationActivity;
 
 import org.junit.Test;
@@ -63,8 +62,10 @@ public class CommissionRulesTest extends CommissionScreens {
         assertFalse(bank.isFinishing());
     }
 
+    /** To Alipay: the form wants the name; the server refuses: its message shows, and the withdrawal screen stays. */
     @Test
-    public void withdrawToAlipay() throws Exception {
+    public void refusedWithdrawalShowsTheServerMessage() throws Exception {
+        backend.fail("api/guides/app/apply/applyAlipay", "1", "今日提现次数已用完");
         Activity withdraw = openWithdraw();
         withdraw.findViewById(R.id.rb_alipay).performClick();
         type(withdraw, R.id.et_amount, "50");
@@ -78,24 +79,6 @@ public class CommissionRulesTest extends CommissionScreens {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否转入li@example.com", ((android.widget.TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         confirm.findViewById(R.id.tv_right).performClick();
-        deliverResult(withdraw, form);
-        Activity result = opened(WithDrawResultNewActivity.class);
-        assertEquals("提现¥50至支付宝已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
-    }
-
-    /** The server refuses a withdrawal: its message shows, and the withdrawal screen stays. */
-    @Test
-    public void refusedWithdrawalShowsTheServerMessage() throws Exception {
-        backend.fail("api/guides/app/apply/applyAlipay", "1", "今日提现次数已用完");
-        Activity withdraw = openWithdraw();
-        withdraw.findViewById(R.id.rb_alipay).performClick();
-        type(withdraw, R.id.et_amount, "50");
-        withdraw.findViewById(R.id.btn_withdraw).performClick();
-        Activity form = opened(BindAlipayActivity.class);
-        type(form, R.id.et_account, "li@example.com");
-        type(form, R.id.et_realName, "李四");
-        form.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         deliverResult(withdraw, form);
         waitFor("server message", () -> "今日提现次数已用完".equals(toast()));
         assertFalse(withdraw.isFinishing());

@@ -1,15 +1,12 @@
 package app.valrelin.commission;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
 import app.valrelin.new_view.commission.MyCommissionActivity;
 import app.valrelin.new_view.commission.withdraw.WithDrawNewActivity;
 import app.valrelin.view.commission.WithdrawalsActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 /**
  * How the commission tests reach the commission screens: the newer ones from the home tile
@@ -49,16 +46,5 @@ public abstract class CommissionScreens extends ScreenTest {
         Activity withdrawals = opened(WithdrawalsActivity.class);
         waitFor("bank card", () -> text(withdrawals, R.id.bankcard_info_tv).equals("中国工商银行(0123)"));
         return withdrawals;
-    }
-
-    /** The screen comes back to the front, as when the one above it closes. */
-    protected void backTo(Activity activity) throws InterruptedException {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        settle(100);
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

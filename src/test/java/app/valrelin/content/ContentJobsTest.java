@@ -28,6 +28,8 @@ import app.valrelin.view.homepage.GuideInformationFragment;
 
 import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,14 +91,21 @@ public class ContentJobsTest extends GoodsScreens {
     }
 
     @Test
-    public void guideStationShowsTheGuidesPosts() throws Exception {
+    public void guideStationPostIsDeleted() throws Exception {
         signInLegacy();
         ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
         waitShown(station, "李导购");
         RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         waitFor("posts", () -> feed.getAdapter().getItemCount() > 2);
         feed.scrollToPosition(1);
-        waitShown(station, "新到一批保湿精华，欢迎到店试用");
+        String post = "新到一批保湿精华，欢迎到店试用";
+        waitShown(station, post);
+        near(shownText(feed, post), R.id.tv_share).performClick();
+        tapText(dialog(), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_daogoudia).performClick();
+        // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it
+        waitFor("post gone", () -> !shown(station).contains(post));
+        assertEquals(0, ((JsonArray) backend.data("dynamics")).size());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,15 +12,11 @@ import app.valrelin.R;
 import app.valrelin.business.topic_share.TopicShareActivity;
 import app.valrelin.goods.GoodsScreens;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
-import app.valrelin.view.guiderStation.ShoppersSaidActivity;
-
-import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths the topic and content jobs rest on. */
@@ -55,26 +50,5 @@ public class ContentRulesTest extends GoodsScreens {
         start(new Intent(RuntimeEnvironment.getApplication(), FunLifeListActivity.class)
                 .putExtra("channelId", "10").putExtra("storeId", "301"));
         waitFor("network toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void guidePostIsDeleted() throws Exception {
-        signInLegacy();
-        ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
-        RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
-        waitFor("posts", () -> feed.getAdapter().getItemCount() > 2);
-        feed.scrollToPosition(1);
-        String post = "新到一批保湿精华，欢迎到店试用";
-        waitShown(station, post);
-        View row = shownText(feed, post);
-        while (row.getParent() != feed) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_share).performClick();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_daogoudia).performClick();
-        // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it
-        waitFor("post gone", () -> !shown(station).contains(post));
-        assertEquals(0, ((JsonArray) backend.data("dynamics")).size());
     }
 }

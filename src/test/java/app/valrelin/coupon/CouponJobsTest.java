@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import app.valrelin.R;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
@@ -12,15 +11,11 @@ import app.valrelin.business.give_coupon.group.GiveCouponGroupActivity;
 import app.valrelin.new_view.send_coupons.ChooseCardActivity;
 import app.valrelin.new_view.send_coupons.SaveShareImgActivity;
 import app.valrelin.new_view.send_coupons.SendCouponsActivity;
-import app.valrelin.new_view.send_coupons.SendCouponsFromImActivity;
-import app.valrelin.sdk.rongyun.CouponsMsg;
-
-import io.rong.imlib.model.Message;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sending coupons (jobs 38-41): to chosen customers, to a group, a platinum card, in chat. */
+/** Sending coupons (jobs 38-40): to chosen customers, to a group, a platinum card (job 41, in chat: ChatJobsTest). */
 public class CouponJobsTest extends CouponScreens {
 
     /** Job 38: a coupon goes to a customer picked from the list; the coupon has one fewer left. */
@@ -69,55 +64,7 @@ public class CouponJobsTest extends CouponScreens {
         waitFor("QR code", () -> ((android.widget.ImageView) share.findViewById(R.id.iv_qrcode)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         share.findViewById(R.id.tv_share).performClick();
 
-        backToChoose(choose);
+        backTo(choose);
         waitFor("card given out", () -> !choose.findViewById(R.id.rl_card).isShown());
-    }
-
-    /** Job 41: in a chat, the 发券 plugin picks a coupon, sends it to the customer and shows it as a card. */
-    @Test
-    public void sendCouponInChat() throws Exception {
-        Activity chat = chatWith(signIn(), "陈明");
-        tapText(chat.getWindow().getDecorView(), "发券");
-        SendCouponsFromImActivity pick = opened(SendCouponsFromImActivity.class);
-        waitFor("coupons", () -> shown(pick).contains("新客立减10元"));
-        android.view.View row = shownText(pick.getWindow().getDecorView(), "新客立减10元");
-        while (row.findViewById(R.id.tv_sendCoupons) == null) {
-            row = (android.view.View) row.getParent();
-        }
-        row.findViewById(R.id.tv_sendCoupons).performClick();
-        tapText(dialog(), "确定");
-        waitFor("sent", pick::isFinishing);
-
-        deliverResult(chat, pick);
-        waitFor("coupon card", () -> lastMessage(chat) instanceof CouponsMsg);
-        assertTrue(((CouponsMsg) lastMessage(chat)).getCouponsGson().contains("CP002"));
-        assertTrue(shown(chat).contains("10"));
-    }
-
-    /** The content of the newest message in the chat's list. */
-    private static Object lastMessage(Activity chat) {
-        ListView list = first(chat.findViewById(R.id.container));
-        return list == null || list.getCount() == 0 ? null : ((Message) list.getItemAtPosition(list.getCount() - 1)).getContent();
-    }
-
-    private static ListView first(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = first(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void backToChoose(Activity choose) throws InterruptedException {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(choose);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(choose);
-        settle(100);
     }
 }

@@ -5,18 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
-import app.valrelin.new_view.message.IMConversationActivity;
 import app.valrelin.new_view.send_coupons.SendCouponsActivity;
 
 import java.time.Duration;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Ways into the coupon screens as the program opens them. A tall screen, so that lists show all
@@ -45,26 +42,9 @@ abstract class CouponScreens extends ScreenTest {
         return give;
     }
 
-    protected static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Lets the program's delayed steps (e.g. a page opened a second after a toast) come due. */
     protected void later(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle(100);
-    }
-
-    /** From the 我的顾客 tab, taps the customer's row: the chat opens once the customer's info has come. */
-    protected Activity chatWith(Activity home, String name) throws Exception {
-        home.findViewById(R.id.tab_brand).performClick();
-        waitFor("customer list", () -> shown(home).contains(name));
-        View row = shownText(home.getWindow().getDecorView(), name);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        return opened(IMConversationActivity.class);
     }
 }

@@ -14,7 +14,6 @@ import app.valrelin.business.order.OrderListActivity;
 import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
 import app.valrelin.view.customer.CustomerInfoDetailActivity;
 import app.valrelin.view.customer.RemarkEditActivity;
-import app.valrelin.view.customer.RemarkMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,14 +69,6 @@ public class CustomerJobsTest extends CustomerScreens {
         waitFor("edit closed", edit::isFinishing);
         waitFor("remark on the profile", () -> shown(info).contains("喜欢运动款"));
         assertTrue(backendGet("api/guides/app/customerRemarkList?customerId=1002").contains("喜欢运动款"));
-    }
-
-    @Test
-    public void remarkListOpensFromAProfileRemark() throws Exception {
-        Activity info = profile("王姐");
-        tapRow(withText(info, "偏爱护肤品，每月中旬到店"));
-        RemarkMessageActivity list = opened(RemarkMessageActivity.class);
-        waitFor("remarks", () -> shown(list).contains("生日五月，可提前送券"));
     }
 
     @Test

@@ -104,6 +104,7 @@ public class CustomerRulesTest extends CustomerScreens {
     @Test
     public void remarkDeletedFromTheRemarkList() throws Exception {
         Activity info = profile("王姐");
+        waitFor("remarks on the profile", () -> shown(info).contains("偏爱护肤品，每月中旬到店"));
         tapRow(withText(info, "偏爱护肤品，每月中旬到店"));
         RemarkMessageActivity list = opened(RemarkMessageActivity.class);
         waitFor("remarks", () -> shown(list).contains("生日五月，可提前送券"));

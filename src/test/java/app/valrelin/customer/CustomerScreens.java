@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.valrelin.R;
@@ -47,28 +46,6 @@ abstract class CustomerScreens extends ScreenTest {
     protected <T extends Activity> T tap(View view, Class<T> cls) throws Exception {
         view.performClick();
         return opened(cls);
-    }
-
-    /** The view of this id in the nearest enclosing group of view (e.g. in the same list row). */
-    protected static View near(View view, int id) {
-        for (View at = view; at != null; at = (View) at.getParent()) {
-            View found = at.findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new AssertionError("no view " + id + " around " + view);
-    }
-
-    /** Taps the list row that holds view, as the list reports a row tap. */
-    protected static void tapRow(View view) {
-        View row = view;
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The text of the view of this id near view (e.g. another field of the same list row). */

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.valrelin.R;
@@ -54,22 +52,6 @@ public abstract class GoodsScreens extends ScreenTest {
 
     protected void waitShown(Activity screen, String text) throws InterruptedException {
         waitFor("\"" + text + "\" shown", () -> shown(screen).contains(text));
-    }
-
-    /** The first view of this type under root, depth first. */
-    protected static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The share panel (SharePopDialog), once it shows. */

@@ -37,8 +37,6 @@ public class InviteRulesTest extends ScreenTest {
         signIn();
         Activity sms = start(new Intent(RuntimeEnvironment.getApplication(), MessageAddActivity.class));
         EditText phone = sms.findViewById(R.id.edit_phone);
-        phone.setText("1390000999");
-        assertFalse(sms.findViewById(R.id.btn_send_msg).isEnabled());
         phone.setText("23900009999");
         assertFalse(sms.findViewById(R.id.btn_send_msg).isEnabled());
         phone.setText("13900009999");

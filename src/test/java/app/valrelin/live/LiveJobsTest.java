@@ -18,13 +18,13 @@ public class LiveJobsTest extends LiveScreens {
         Activity tasks = liveTasks();
         assertTrue(shown(tasks).contains("直播任务(3)"));
 
-        tap(tasks.getWindow().getDecorView(), "夏季新品护肤直播");
+        tapRow(withText(tasks, "夏季新品护肤直播"));
         Activity accept = opened(AcceptLiveTaskActivity.class);
         waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
         assertTrue(shown(accept).contains("时长：60分钟"));
 
         accept.findViewById(R.id.tv_submit).performClick();
-        tapInDialog("确定");
+        tapText(dialog(), "确定");
         waitFor("accepted", accept::isFinishing);
         assertEquals(1, liveTask(1).get("confirmType").getAsInt());
     }
@@ -33,14 +33,14 @@ public class LiveJobsTest extends LiveScreens {
     public void broadcastLiveShow() throws Exception {
         Activity tasks = liveTasks();
 
-        inRow(tasks, "运动装备专场", R.id.tv_live_launch_start).performClick();
+        near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_start).performClick();
         Activity live = openedLive();
         // on air, with the count of the goods chosen for this live
         waitFor("on air", () -> shown(live).contains("观众：12人") && !shown(live).contains("正在进入直播...")
                 && text(live, R.id.layout_live_show_real_time_goods_collection_num_tv).equals("1"));
 
         live.findViewById(R.id.layout_live_show_head_close_iv).performClick();
-        tapInDialog("结束");
+        tapText(dialog(), "结束");
         waitFor("ended", live::isFinishing);
         assertEquals(2, liveTask(2).get("liveStatus").getAsInt());
     }

@@ -25,7 +25,7 @@ public class LiveRulesTest extends LiveScreens {
     public void taskWithoutCoverCannotBeAccepted() throws Exception {
         liveTask(1).remove("livePicUrl");
         Activity tasks = liveTasks();
-        tap(tasks.getWindow().getDecorView(), "夏季新品护肤直播");
+        tapRow(withText(tasks, "夏季新品护肤直播"));
         Activity accept = opened(AcceptLiveTaskActivity.class);
         waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
 
@@ -37,7 +37,7 @@ public class LiveRulesTest extends LiveScreens {
     @Test
     public void refusingNeedsAReason() throws Exception {
         Activity tasks = liveTasks();
-        tap(tasks.getWindow().getDecorView(), "夏季新品护肤直播");
+        tapRow(withText(tasks, "夏季新品护肤直播"));
         Activity accept = opened(AcceptLiveTaskActivity.class);
         waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
 
@@ -57,7 +57,7 @@ public class LiveRulesTest extends LiveScreens {
     @Test
     public void goodsAreChosenForTheLive() throws Exception {
         Activity tasks = liveTasks();
-        tap(tasks.getWindow().getDecorView(), "夏季新品护肤直播");
+        tapRow(withText(tasks, "夏季新品护肤直播"));
         Activity accept = opened(AcceptLiveTaskActivity.class);
         waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
 
@@ -90,7 +90,7 @@ public class LiveRulesTest extends LiveScreens {
     public void reminderIsSetForALiveNotYetDue() throws Exception {
         Activity tasks = liveTasks();
 
-        inRow(tasks, "会员日特惠直播", R.id.iv_live_task_is_open_remind).performClick();
+        near(withText(tasks, "会员日特惠直播"), R.id.iv_live_task_is_open_remind).performClick();
         waitFor("reminder set", () -> liveTask(3).get("isOpenRemind").getAsInt() == 1);
     }
 
@@ -100,7 +100,7 @@ public class LiveRulesTest extends LiveScreens {
 
         tasks.findViewById(R.id.tv_live_show_history).performClick();
         waitFor("history", () -> shown(tasks).contains("五一护肤直播") && shown(tasks).contains("86"));
-        inRow(tasks, "五一护肤直播", R.id.llyt_livehistory_relevance).performClick();
+        near(withText(tasks, "五一护肤直播"), R.id.llyt_livehistory_relevance).performClick();
         Activity relevance = opened(LiveShowRelevanceActivity.class);
         waitFor("goods of the live", () -> shown(relevance).contains("保湿精华液"));
 
@@ -115,7 +115,7 @@ public class LiveRulesTest extends LiveScreens {
         liveTask(2).addProperty("liveHour", "0");
         Activity tasks = liveTasks();
 
-        inRow(tasks, "运动装备专场", R.id.tv_live_launch_start).performClick();
+        near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_start).performClick();
         Activity live = openedLive();
         // data.json liveStatistics
         waitFor("end screen", () -> shown(live).contains("30分钟") && shown(live).contains("12人"));

@@ -1,11 +1,6 @@
 package app.valrelin.live;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import app.valrelin.ScreenTest;
 import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
@@ -15,7 +10,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Ways into the live screens. Nothing in the tree opens the live task list any more, so it starts by
@@ -54,34 +48,6 @@ abstract class LiveScreens extends ScreenTest {
         Activity tasks = start(LiveShowTaskActivity.class);
         waitFor("live tasks", () -> shown(tasks).contains("待确认任务") && shown(tasks).contains("会员日特惠直播"));
         return tasks;
-    }
-
-    /** Taps the text shown under root (a view's click, or its list row's). */
-    protected static void tap(View root, String text) {
-        TextView view = withText(root, text);
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof ListView) {
-                ListView list = (ListView) v.getParent();
-                list.performItemClick(v, list.getPositionForView(v), 0);
-                return;
-            }
-        }
-        view.performClick();
-    }
-
-    /** Taps the button with this text in the dialog shown last. */
-    protected static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    /** The view of this id in the list row that shows the text. */
-    protected static View inRow(Activity activity, String text, int id) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        return v.findViewById(id);
     }
 
     /** The live task record of the backend. */

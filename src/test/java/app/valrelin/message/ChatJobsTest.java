@@ -17,6 +17,8 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.business.micro_shop.MicroShopActivity;
 import app.valrelin.new_view.rongyun_im.ImSendStoreLocationActivity;
+import app.valrelin.new_view.send_coupons.SendCouponsFromImActivity;
+import app.valrelin.sdk.rongyun.CouponsMsg;
 
 import io.rong.imkit.plugin.image.PicturePreviewActivity;
 import io.rong.message.ImageMessage;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 71-75: conversations, chat, a photo, a store location and goods in chat. */
+/** Jobs 71-75 and 41: conversations, chat, a photo, a store location, goods and a coupon in chat. */
 public class ChatJobsTest extends ChatScreens {
 
     @Test
@@ -79,7 +81,7 @@ public class ChatJobsTest extends ChatScreens {
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
         Activity preview = opened(PicturePreviewActivity.class);
         withText(preview, "发送").performClick();
-        returnResult(chat, preview);
+        deliverResult(chat, preview);
 
         ImageMessage photo = (ImageMessage) lastMessage(chat);
         assertEquals(output.getLastPathSegment(), photo.getLocalUri().getLastPathSegment());
@@ -99,7 +101,7 @@ public class ChatJobsTest extends ChatScreens {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定发送该门店位置信息？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         confirm.findViewById(R.id.confirm).performClick();
-        returnResult(chat, location);
+        deliverResult(chat, location);
 
         // the own store's address (data.json account.address)
         assertTrue(shown(chat).contains("人民路1号"));
@@ -112,14 +114,31 @@ public class ChatJobsTest extends ChatScreens {
         plugin(chat, GOODS);
         Activity shop = opened(MicroShopActivity.class);
         waitFor("goods of the shop", () -> shown(shop).contains("保湿精华液"));
-        inRow(withText(shop, "保湿精华液"), R.id.iv_share).performClick();
+        near(withText(shop, "保湿精华液"), R.id.iv_share).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定发送该商品？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         confirm.findViewById(R.id.confirm).performClick();
-        returnResult(chat, shop);
+        deliverResult(chat, shop);
 
         // the goods card: name and price
         List<String> card = shown(chat);
         assertTrue(card.toString(), card.contains("保湿精华液") && card.contains("268.00"));
+    }
+
+    /** Job 41: the 发券 plugin picks a coupon, sends it to the customer and shows it as a card. */
+    @Test
+    public void sendCouponInChat() throws Exception {
+        Activity chat = chatFromCustomers(signIn(), "陈明");
+        tapText(chat.getWindow().getDecorView(), "发券");
+        SendCouponsFromImActivity pick = opened(SendCouponsFromImActivity.class);
+        waitFor("coupons", () -> shown(pick).contains("新客立减10元"));
+        near(withText(pick, "新客立减10元"), R.id.tv_sendCoupons).performClick();
+        tapText(dialog(), "确定");
+        waitFor("sent", pick::isFinishing);
+
+        deliverResult(chat, pick);
+        waitFor("coupon card", () -> lastMessage(chat) instanceof CouponsMsg);
+        assertTrue(((CouponsMsg) lastMessage(chat)).getCouponsGson().contains("CP002"));
+        assertTrue(shown(chat).contains("10"));
     }
 }

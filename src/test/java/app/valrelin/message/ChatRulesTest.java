@@ -68,7 +68,7 @@ public class ChatRulesTest extends ChatScreens {
         idle();
         row(withText(location.findViewById(R.id.rv_otherList), "示范二店")).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        returnResult(chat, location);
+        deliverResult(chat, location);
 
         assertTrue(shown(chat).contains("解放路20号"));
     }

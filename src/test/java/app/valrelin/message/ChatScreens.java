@@ -20,7 +20,6 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.RongIMClient;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Ways into the chat screens as the program opens them. The chat stand-in keeps this device's
@@ -36,24 +35,9 @@ abstract class ChatScreens extends ScreenTest {
     /** From the 我的顾客 tab, taps the customer's row: the chat opens once the customer's info has come. */
     protected Activity chatFromCustomers(Activity home, String name) throws Exception {
         home.findViewById(R.id.tab_brand).performClick();
-        try {
-            waitFor("customer list", () -> shown(home).contains(name));
-        } catch (AssertionError e) {
-            throw new AssertionError(shown(home).toString());
-        }
+        waitFor("customer list", () -> shown(home).contains(name));
         tapRow(withText(home, name));
         return opened(IMConversationActivity.class);
-    }
-
-    /** Taps the list row that shows the view. */
-    protected static void tapRow(View view) {
-        for (View v = view; ; v = (View) v.getParent()) {
-            if (v.getParent() instanceof ListView) {
-                ListView list = (ListView) v.getParent();
-                list.performItemClick(v, list.getPositionForView(v), 0);
-                return;
-            }
-        }
     }
 
     /** The list row (RecyclerView item) that shows the view. */
@@ -65,14 +49,9 @@ abstract class ChatScreens extends ScreenTest {
         return v;
     }
 
-    /** The view of this id in the list row that shows the view. */
-    protected static View inRow(View view, int id) {
-        return row(view).findViewById(id);
-    }
-
     /** Types the text into the chat's input bar and taps 发送. */
     protected void send(Activity chat, String text) throws Exception {
-        EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+        EditText input = find(chat.getWindow().getDecorView(), EditText.class);
         input.setText(text);
         withText(chat, "发送").performClick();
         idle();
@@ -94,37 +73,15 @@ abstract class ChatScreens extends ScreenTest {
         return shown(location.findViewById(R.id.rv_otherList));
     }
 
-    /** Gives the result an opened screen set when it finished to the screen that started it. */
-    protected void returnResult(Activity caller, Activity opened) throws Exception {
-        ShadowActivity result = shadowOf(opened);
-        shadowOf(caller).receiveResult(opened.getIntent(), result.getResultCode(), result.getResultIntent());
-        idle();
-    }
-
-    /** The chat's messages, oldest first, as its list shows them. */
+    /** The newest message of the chat, as its list shows it, or null. */
     protected static MessageContent lastMessage(Activity chat) {
-        ListView list = first(chat.findViewById(R.id.container), ListView.class);
-        return ((Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getContent();
+        ListView list = find(chat.findViewById(R.id.container), ListView.class);
+        return list == null || list.getCount() == 0 ? null : ((Message) list.getItemAtPosition(list.getCount() - 1)).getContent();
     }
 
     /** A message sent earlier from this device to the customer, so that a conversation exists. */
     protected static void sentEarlier(String customerId, MessageContent content) {
         RongIMClient.getInstance().sendMessage(Message.obtain(customerId, Conversation.ConversationType.PRIVATE, content), null, null, null);
-    }
-
-    static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The intent with this action among those started since, e.g. the camera the chat asked for. */

@@ -61,7 +61,7 @@ public class LegacyMessageJobsTest extends ChatScreens {
         ((EditText) add.findViewById(R.id.add_reply_et)).setText("新品已到店，欢迎来试");
         add.findViewById(R.id.tv_rightBtn).performClick();
         waitFor("saved", add::isFinishing);
-        returnResult(replies, add);
+        deliverResult(replies, add);
 
         waitFor("new reply listed", () -> shown(replies).contains("新品已到店，欢迎来试"));
     }

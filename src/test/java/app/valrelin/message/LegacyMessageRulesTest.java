@@ -111,7 +111,7 @@ public class LegacyMessageRulesTest extends ChatScreens {
         waitFor("replies", () -> shown(replies).contains("好的，我这就帮您查一下。"));
 
         replies.findViewById(R.id.tv_rightBtn).performClick();
-        inListRow(withText(replies, "好的，我这就帮您查一下。"), R.id.fast_reply_remove_ibt).performClick();
+        near(withText(replies, "好的，我这就帮您查一下。"), R.id.fast_reply_remove_ibt).performClick();
         waitFor("deleted", () -> !shown(replies).contains("好的，我这就帮您查一下。"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -124,14 +124,5 @@ public class LegacyMessageRulesTest extends ChatScreens {
         add.findViewById(R.id.tv_rightBtn).performClick();
         assertEquals("请输入您的回复内容！", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-    }
-
-    /** The view of this id in the ListView row that shows the view. */
-    private static View inListRow(View view, int id) {
-        View v = view;
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        return v.findViewById(id);
     }
 }

@@ -3,15 +3,12 @@ package app.valrelin.task;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
 import app.valrelin.business.taskcenter.TaskCenterActivity;
 import app.valrelin.business.taskcenter.TaskDetailActivity;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Ways into the task centre as the store manager of the stand-in's account opens it. A tall
@@ -39,21 +36,10 @@ abstract class TaskScreens extends ScreenTest {
         return detail;
     }
 
-    protected static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** What a tab of the task centre shows (0 进行中, 1 最近关闭). */
     protected static java.util.List<String> tab(Activity center, int index) {
         android.support.v4.view.ViewPager pager = center.findViewById(R.id.vp_taskCenter);
         View page = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
         return shown(page);
-    }
-
-    /** The screen comes back to the front, as when the one above it closes. */
-    protected void backTo(Activity activity) throws InterruptedException {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        settle(100);
     }
 }

@@ -33,10 +33,6 @@ public class ReplyBarItem {
         this.itemLabel = itemLabel;
     }
 
-    public View getView() {
-        return view;
-    }
-
     public void setView(View view) {
         this.view = view;
     }

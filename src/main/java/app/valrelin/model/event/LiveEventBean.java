@@ -15,10 +15,6 @@ public class LiveEventBean {
         return customer;
     }
 
-    public String getTargetId() {
-        return targetId;
-    }
-
     public String getTargetName() {
         return targetName;
     }

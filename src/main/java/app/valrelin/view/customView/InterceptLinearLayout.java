@@ -10,10 +10,6 @@ import android.widget.LinearLayout;
  */
 public class InterceptLinearLayout extends LinearLayout {
 
-    public InterceptLinearLayout(Context context) {
-        super(context);
-    }
-
     public InterceptLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

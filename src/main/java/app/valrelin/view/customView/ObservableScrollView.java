@@ -15,10 +15,6 @@ public class ObservableScrollView extends ScrollView {
         void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class U1CityFragmentTabHost extends FragmentTabHost {
     private String lastTag;
     private boolean attached;
 
-    public U1CityFragmentTabHost(Context context) {
-        super(context);
-    }
-
     public U1CityFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

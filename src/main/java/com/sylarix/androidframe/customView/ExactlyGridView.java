@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class ExactlyGridView extends GridView {
 
-    public ExactlyGridView(Context context) {
-        super(context);
-    }
-
     public ExactlyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExactlyGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class ExactlyListView extends ListView {
 
-    public ExactlyListView(Context context) {
-        super(context);
-    }
-
     public ExactlyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExactlyListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

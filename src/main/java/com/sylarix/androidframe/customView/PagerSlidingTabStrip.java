@@ -37,10 +37,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int textColor = Color.parseColor("#666666");
     private int currentTabTextColor = Color.parseColor("#d7000f");
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

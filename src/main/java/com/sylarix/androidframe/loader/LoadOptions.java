@@ -4,7 +4,6 @@ package com.sylarix.androidframe.loader;
  * 加载参数的基类。urlType 为 -1 表示未设置；9 表示网络地址
  */
 public class LoadOptions {
-    public static final int URL_TYPE_NET = 9;
     private int urlType = -1;
     private boolean diskCache;
 
@@ -13,10 +12,6 @@ public class LoadOptions {
 
     public int getUrlType() {
         return this.urlType;
-    }
-
-    public void setUrlType(int urlType) {
-        this.urlType = urlType;
     }
 
     public boolean isDiskCache() {

@@ -125,10 +125,6 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
         return pageSize;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
     public int getTotalCount() {
         return totalCount;
     }
@@ -170,15 +166,6 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
 
     public LinearLayout getFooterLayout() {
         return footerLayout;
-    }
-
-    public void setNoMoreDataText(String text) {
-        noMoreDataText = text;
-    }
-
-    public void setEmptyView(View view) {
-        emptyView = view;
-        pullToRefreshView.setEmptyView(view);
     }
 
     public View getEmptyView() {

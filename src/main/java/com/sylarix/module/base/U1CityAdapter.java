@@ -39,11 +39,6 @@ public abstract class U1CityAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void clear() {
-        datas.clear();
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return datas.size();

@@ -3,116 +3,56 @@ package com.sylarix.module.common;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.android.volley.VolleyError;
-import com.sylarix.module.network.LoadingCallback;
-import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.util.ToastUtils;
-
-import org.json.JSONObject;
+import com.sylarix.module.network.ApiRequest;
+import com.sylarix.module.network.JsonResult;
 
 /**
  * 请求回调，把返回的JSON包装成ResponseData
  */
-public abstract class CustomerInfoCallback extends LoadingCallback {
+public abstract class CustomerInfoCallback extends ApiRequest {
 
-	/** onError收到的状态：服务器返回失败 / 请求异常 */
-	public static final int STATE_FAILED = 1;
-	public static final int STATE_ERROR = 2;
+    public CustomerInfoCallback(Activity activity) {
+        super(activity);
+    }
 
-	private String TAG = "CustomerInfoCallback";
-	private String defaultMessage = "前方网路拥堵，稍后再试~";
-	private boolean showServerMessage = false;
-	private boolean showToast = true;
-	private boolean showLoading = true;
+    public CustomerInfoCallback(Activity activity, boolean showServerMessage) {
+        super(activity, showServerMessage);
+    }
 
-	public CustomerInfoCallback(Activity activity) {
-		super(activity);
-	}
+    public CustomerInfoCallback(Activity activity, boolean showServerMessage, boolean showToast) {
+        super(activity, showServerMessage, showToast);
+    }
 
-	public CustomerInfoCallback(Activity activity, boolean showServerMessage) {
-		super(activity);
-		this.showServerMessage = showServerMessage;
-	}
+    public CustomerInfoCallback(Fragment fragment) {
+        super(fragment);
+    }
 
-	public CustomerInfoCallback(Activity activity, boolean showServerMessage, boolean showToast) {
-		super(activity);
-		this.showServerMessage = showServerMessage;
-		this.showToast = showToast;
-	}
+    public CustomerInfoCallback(Fragment fragment, boolean showServerMessage) {
+        super(fragment, showServerMessage);
+    }
 
-	public CustomerInfoCallback(Fragment fragment) {
-		super(fragment);
-	}
+    @Override
+    public final void onSuccess(JsonResult result) throws Exception {
+        onResult(new ResponseData(result.getJson()));
+    }
 
-	public CustomerInfoCallback(Fragment fragment, boolean showServerMessage) {
-		super(fragment);
-		this.showServerMessage = showServerMessage;
-	}
+    @Override
+    public final void onFinished(int state) {
+        onError(state);
+    }
 
-	public void setShowToast(boolean showToast) {
-		this.showToast = showToast;
-	}
+    @Override
+    public final void onResponseData(JsonResult jsonResult) {
+        onFailure(new ResponseData(jsonResult.getJson()));
+    }
 
-	/**
-	 * 为false时请求开始不显示加载框
-	 */
-	public void setShowLoading(boolean showLoading) {
-		this.showLoading = showLoading;
-	}
+    /**
+     * 服务器返回失败时，在onError之后调用
+     */
+    public void onFailure(ResponseData responseData) {
+    }
 
-	@Override
-	public void startLoading() {
-		if (showLoading) {
-			super.startLoading();
-		}
-	}
+    public abstract void onResult(ResponseData responseData) throws Exception;
 
-	@Override
-	public final void onSuccess(JSONObject result) {
-		LogUtils.info(TAG, "response:" + result);
-		ResponseData responseData = new ResponseData(result);
-		if (responseData.isSuccess()) {
-			try {
-				onResult(responseData);
-			} catch (Exception e) {
-				LogUtils.error(TAG, "onResult", e);
-				onError(STATE_FAILED);
-			}
-		} else {
-			if (showToast) {
-				showMessage(showServerMessage && responseData.hasMessage() ? responseData.getMessage() : defaultMessage);
-			}
-			onError(STATE_FAILED);
-			onFailure(responseData);
-		}
-	}
-
-	@Override
-	public final void onFailure(VolleyError volleyError) {
-		if (showToast) {
-			showMessage(defaultMessage);
-		}
-		if (volleyError != null) {
-			LogUtils.error(TAG, "" + volleyError);
-		}
-		onError(STATE_ERROR);
-	}
-
-	private void showMessage(String message) {
-		if (activity != null) {
-			ToastUtils.show(activity, message);
-		} else if (fragment != null && fragment.getActivity() != null) {
-			ToastUtils.show(fragment.getActivity(), message);
-		}
-	}
-
-	/**
-	 * 服务器返回失败时，在onError之后调用
-	 */
-	public void onFailure(ResponseData responseData) {
-	}
-
-	public abstract void onResult(ResponseData responseData) throws Exception;
-
-	public abstract void onError(int state);
+    public abstract void onError(int state);
 }

@@ -25,19 +25,11 @@ public class ResponseData {
 		}
 	}
 
-	public JSONObject getJson() {
-		return json;
-	}
-
 	/**
 	 * 是否操作成功，返回码为"0"
 	 */
 	public boolean isSuccess() {
 		return "0".equals(code);
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public String getMessage() {

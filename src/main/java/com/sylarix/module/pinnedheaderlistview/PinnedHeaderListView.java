@@ -19,10 +19,6 @@ public class PinnedHeaderListView extends ListView {
     private boolean inBaseAbsActivity;
     private int ignoreCount = -1;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public abstract class PullToRefreshAdapter<T extends AbsListView> extends PullTo
     private boolean lastItemVisible;
     private View emptyView;
 
-    public PullToRefreshAdapter(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshAdapter(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshableView.setOnScrollListener(this);

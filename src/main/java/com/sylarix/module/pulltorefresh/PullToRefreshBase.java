@@ -58,10 +58,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean beingDragged;
     private int touchSlop;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -99,10 +95,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
         onRefreshListener2 = null;
@@ -132,10 +124,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerLayout = layout;
         footerLayout.setVisibility(GONE);
         super.addView(footerLayout, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    public boolean isRefreshing() {
-        return state == STATE_REFRESHING;
     }
 
     /**

@@ -11,10 +11,6 @@ import com.mobeta.android.dslv.DragSortListView;
  */
 public class PullToRefreshDragSortListView extends PullToRefreshAdapter<DragSortListView> {
 
-    public PullToRefreshDragSortListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshDragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

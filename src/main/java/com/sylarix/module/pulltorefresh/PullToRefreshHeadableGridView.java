@@ -10,10 +10,6 @@ import android.widget.GridView;
  */
 public class PullToRefreshHeadableGridView extends PullToRefreshAdapter<GridView> {
 
-    public PullToRefreshHeadableGridView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshHeadableGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import android.widget.ListView;
  */
 public class PullToRefreshListView extends PullToRefreshAdapter<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

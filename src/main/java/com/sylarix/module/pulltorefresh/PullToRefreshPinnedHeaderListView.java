@@ -10,10 +10,6 @@ import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
  */
 public class PullToRefreshPinnedHeaderListView extends PullToRefreshAdapter<PinnedHeaderListView> {
 
-    public PullToRefreshPinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshPinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import com.sylarix.module.swipemenu.SwipeMenuListView;
  */
 public class PullToRefreshSwipeListView extends PullToRefreshAdapter<SwipeMenuListView> {
 
-    public PullToRefreshSwipeListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshSwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public class IdeaScrollView extends NestedScrollView {
     private int position;
     private OnScrollChangedColorListener colorListener;
 
-    public IdeaScrollView(Context context) {
-        this(context, null);
-    }
-
     public IdeaScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

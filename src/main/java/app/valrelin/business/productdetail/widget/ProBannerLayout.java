@@ -31,10 +31,6 @@ public class ProBannerLayout extends FrameLayout {
     private String videoUrl;
     private JzvdStd videoPlayer;
 
-    public ProBannerLayout(Context context) {
-        this(context, null);
-    }
-
     public ProBannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

@@ -30,10 +30,6 @@ public class ProCommentLayout extends LinearLayout {
     private AssessmentAdapter adapter;
     private String commodityId;
 
-    public ProCommentLayout(Context context) {
-        this(context, null);
-    }
-
     public ProCommentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -37,10 +37,6 @@ public class ProInfoLayout extends LinearLayout {
         void onQrCodeClick();
     }
 
-    public ProInfoLayout(Context context) {
-        this(context, null);
-    }
-
     public ProInfoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -27,10 +27,6 @@ public class ProPeopleBuyLayout extends LinearLayout {
 
     private LinearLayout itemContainer;
 
-    public ProPeopleBuyLayout(Context context) {
-        this(context, null);
-    }
-
     public ProPeopleBuyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

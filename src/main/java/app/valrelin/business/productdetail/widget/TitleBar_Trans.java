@@ -18,10 +18,6 @@ public class TitleBar_Trans extends LinearLayout implements View.OnClickListener
     private ImageView shareView;
     private OnTitleTransListener listener;
 
-    public TitleBar_Trans(Context context) {
-        this(context, null);
-    }
-
     public TitleBar_Trans(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -25,10 +25,6 @@ public class TitleBar_White extends LinearLayout implements View.OnClickListener
     /** 滚动时由代码切换tab，不回调点击 */
     private boolean checkingByScroll;
 
-    public TitleBar_White(Context context) {
-        this(context, null);
-    }
-
     public TitleBar_White(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -23,12 +23,4 @@ public class ClientConfig {
     public int getMaxRetries() {
         return maxRetries;
     }
-
-    public String getContentType() {
-        return contentType;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
 }

@@ -11,10 +11,6 @@ public class EmojiconTextView extends TextView {
 
     private boolean useSystemDefault = true;
 
-    public EmojiconTextView(Context context) {
-        super(context);
-    }
-
     public EmojiconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -24,9 +20,5 @@ public class EmojiconTextView extends TextView {
      */
     public void setUseSystemDefault(boolean useSystemDefault) {
         this.useSystemDefault = useSystemDefault;
-    }
-
-    public boolean isUseSystemDefault() {
-        return useSystemDefault;
     }
 }

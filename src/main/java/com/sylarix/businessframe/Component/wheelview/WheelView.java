@@ -53,10 +53,6 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    public WheelTextAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public void setVisibleItems(int visibleItems) {
         this.visibleItems = visibleItems;
         rebuild();
@@ -102,10 +98,6 @@ public class WheelView extends LinearLayout {
 
     public void addChangingListener(WheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(WheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     private void rebuild() {

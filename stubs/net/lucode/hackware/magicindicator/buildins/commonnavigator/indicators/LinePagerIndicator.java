@@ -160,8 +160,4 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void setEndInterpolator(Interpolator endInterpolator) {
         this.endInterpolator = endInterpolator != null ? endInterpolator : new LinearInterpolator();
     }
-
-    public Paint getPaint() {
-        return paint;
-    }
 }
