@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * field; a missing request field or the value all matches everything), set=req>field+field2,
  * put=field:json, id=field,field2, now=field, list=field (comma text to an array), as=from>to
  * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
- * (answer one field), in=val, ret=rec.
+ * (answer one field), in=val, ret=rec, own=field:coll:key (the records of coll with the same key).
  */
 public class Store {
 
@@ -85,10 +85,10 @@ public class Store {
             G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records",
             G + "customerInfo                       one customers by=customerId>customerId",
             SS + "GetGuiderCustomerInfo             one customers by=CustomerId>customerId",
-            SS + "GetCustomerInfo                   one customers by=CustomerId>customerId",
+            SS + "GetCustomerInfo                   one customers by=CustomerId>customerId own=customerRemarkList:remarks:customerId count=totalCustomerRemark:customerRemarkList",
             SS + "GetGuiderCustomerDetailInfo       one customers by=CustomerId>customerId",
             "api/order-managers/app/live/customer/info/{customerId}  one customers by=customerId>customerId in=val as=vipInfo>vipType",
-            G + "setCustomerName                    set customers by=customerId>customerId set=name>remarkName",
+            G + "setCustomerName                    set customers by=customerId>customerId set=name>remarkName+remark",
             SS + "SubmitCommentBlackListByCustomerId  set customers by=CustomerIds>customerId set=Type>isCommentBlack",
             SS + "UpdateGuiderCustomerInfo          set customers by=CustomerId>customerId set=RealName>fullName,NickName>nickName,Remark>remark,Sex>sex,BirthDay>birthDay+birthday,Mobile>mobilePhone,Province>province,City>city,Area>district,Address>address",
             G + "customerRemarkList                 list remarks by=customerId>customerId",
@@ -801,10 +801,20 @@ public class Store {
         return params.get(field);
     }
 
-    /** A copy of the record for output (never the account's password): as= renames, count= sizes of arrays. */
+    /** A copy of the record for output (never the account's password): as= renames, own= records it holds, count= sizes of arrays. */
     private JsonObject project(Route r, JsonObject rec) {
         JsonObject out = rec.deepCopy();
         out.remove("password");
+        for (String o : r.all("own")) {
+            String[] fck = o.split(":");
+            JsonArray owned = new JsonArray();
+            for (JsonElement e : array(fck[1])) {
+                if (str(e.getAsJsonObject().get(fck[2])).equals(str(rec.get(fck[2])))) {
+                    owned.add(e.deepCopy());
+                }
+            }
+            out.add(fck[0], owned);
+        }
         for (String a : r.all("as")) {
             String[] ft = a.split(">");
             if (out.has(ft[0])) {

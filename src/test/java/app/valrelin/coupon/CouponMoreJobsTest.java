@@ -18,6 +18,7 @@ import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageDetailsActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPosterActivity;
 import app.valrelin.new_view.send_coupons.designated_goods.DesignatedGoodsActivity;
+import app.valrelin.view.coupon.ChooseCustomerActivity;
 import app.valrelin.view.coupon.VouchersActivity;
 
 import java.util.Arrays;
@@ -81,5 +82,29 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("sent", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("one fewer", () -> shown(vouchers).toString().contains("94张"));
         assertFalse(shown(vouchers).toString().contains("95张"));
+    }
+
+    /** Job 44: an older voucher given to two ticked customers goes to those two only; the list shows two fewer left. */
+    @Test
+    public void legacyVoucherToTickedCustomers() throws Exception {
+        signIn();
+        Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
+        waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
+        tapText(vouchers.getWindow().getDecorView(), "发放");
+        dialog().findViewById(R.id.tv_issue_costomer).performClick();
+        ChooseCustomerActivity choose = opened(ChooseCustomerActivity.class);
+        waitFor("customers", () -> shown(choose).contains("赵丽"));
+        tapRow(withText(choose, "陈明"));
+        tapRow(withText(choose, "赵丽"));
+        choose.findViewById(R.id.tv_determine_issuer).performClick();
+        waitFor("sent", () -> "发放成功！\n已给2位顾客发放了优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        StringBuilder holders = new StringBuilder();
+        for (com.google.gson.JsonElement held : backend.data("customerCoupons").getAsJsonArray()) {
+            holders.append(held.getAsJsonObject().get("customerId").getAsString()).append(' ');
+        }
+        assertEquals("1001 1002 1003 ", holders.toString());
+
+        deliverResult(vouchers, choose);
+        waitFor("two fewer", () -> shown(vouchers).toString().contains("93张"));
     }
 }

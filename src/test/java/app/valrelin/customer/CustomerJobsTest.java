@@ -2,10 +2,12 @@ package app.valrelin.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.R;
@@ -13,6 +15,7 @@ import app.valrelin.business.integral.IntegralGoodsActivity;
 import app.valrelin.business.order.OrderListActivity;
 import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
 import app.valrelin.view.customer.CustomerInfoDetailActivity;
+import app.valrelin.view.customer.CustomerUpgradeActivity;
 import app.valrelin.view.customer.RemarkEditActivity;
 
 import org.junit.Test;
@@ -82,9 +85,12 @@ public class CustomerJobsTest extends CustomerScreens {
         assertTrue(shown(info).contains("常客"));
     }
 
-    /** The blacklist call sends the guider record that only the older login keeps (AppSettings.currentGuider). */
+    /**
+     * The blacklist call sends the guider record that only the older login keeps (AppSettings.currentGuider).
+     * The profile reloads with the customer blacklisted, and then offers the removal.
+     */
     @Test
-    public void customerBlockedFromCommentingAfterConfirming() throws Exception {
+    public void customerBlockedFromCommentingAfterConfirmingThenAllowedAgain() throws Exception {
         Activity info = profile(customersTab(signInLegacy()), "王姐");
         waitFor("profile", () -> text(info, R.id.user_name).length() > 0);
         info.findViewById(R.id.more).performClick();
@@ -94,6 +100,30 @@ public class CustomerJobsTest extends CustomerScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor("toast", () -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backendGet("ShopSupport.GetGuiderCustomerInfo?CustomerId=1001").contains("\"isCommentBlack\":\"1\""));
+
+        waitFor("blacklist mark", () -> info.findViewById(R.id.black_list_iv).isShown());
+        // The more button takes one tap a second.
+        settle(1000);
+        info.findViewById(R.id.more).performClick();
+        TextView remove = popup().findViewById(R.id.set_blacklist);
+        assertEquals("移除黑名单", remove.getText().toString());
+        remove.performClick();
+        waitFor("mark gone", () -> !info.findViewById(R.id.black_list_iv).isShown());
+        assertTrue(backendGet("ShopSupport.GetGuiderCustomerInfo?CustomerId=1001").contains("\"isCommentBlack\":\"0\""));
+    }
+
+    /** Job 27: 申请升级 opens the upgrade page with the levels the profile loaded. */
+    @Test
+    public void upgradeRequestedFromTheProfile() throws Exception {
+        Activity info = profile("陈明");
+        ImageView level = info.findViewById(R.id.user_level);
+        waitFor("level", () -> shadowOf(level.getDrawable()).getCreatedFromResId() == R.drawable.online_menber_leve1);
+        info.findViewById(R.id.more).performClick();
+        popup().findViewById(R.id.apply_upgrade).performClick();
+        CustomerUpgradeActivity upgrade = opened(CustomerUpgradeActivity.class);
+        assertEquals("阿明", text(upgrade, R.id.tv_nick));
+        assertEquals(1, upgrade.getIntent().getIntExtra("currentLevel", 0));
+        assertEquals(5, upgrade.getIntent().getIntExtra("maxLevel", 0));
     }
 
     @Test

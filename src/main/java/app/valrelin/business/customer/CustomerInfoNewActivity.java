@@ -252,6 +252,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
                     customer.getChannelId(),
                     customer.getChannelNo());
             customerPresenter.loadChosenLabels(customer.getCustomerId());
+            GuiderApi.getInstance().getCustomerInfo(customerId, customerInfoCallback);
         }
         if (tagPresenter != null && customer != null) {
             tagPresenter.loadRemarks(customer.getCustomerId());

@@ -41,6 +41,7 @@ import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.util.ViewHolder2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -288,7 +289,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
                         }
                     });
                 } else {
-                    // With nothing selected the button does nothing.
+                    // With an empty list the button does nothing.
                     if (getDataCount() > 0) {
                         sendAll = false;
                         sendCouponMessages(coupon);
@@ -310,14 +311,23 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
      * 转发优惠券
      */
     public void sendCouponMessages(final CashCouponBean ccb) {
-        // Messages go to every entry of getDataList(). An empty list shows a toast and
-        // keeps the screen open.
-        final List customers = getDataList();
+        // Messages go to the checked entries of getDataList(), e.g. 1002 and 1003 give
+        // "1002,1003" to the server. None checked shows a toast and keeps the screen open.
+        final List<CustomerBean> customers = new ArrayList<>();
+        StringBuilder customerIds = new StringBuilder();
+        for (Object item : getDataList()) {
+            if (((CustomerBean) item).isCheck()) {
+                customerIds.append(customers.isEmpty() ? "" : ",").append(((CustomerBean) item).getCustomerId());
+                customers.add((CustomerBean) item);
+            }
+        }
         if (customers.size() <= 0) {
             ToastUtils.showToast(this, "您还没有选择顾客");
         } else {
-            // Sending runs off the UI thread, one message per customer. The screen exits right
-            // away without waiting for it.
+            // The server gives out the coupons; sendListener closes the screen once it answers.
+            GuiderApi.getInstance().sendGuiderCoupon(AppSettings.currentGuider.getGuiderId(),
+                    customerIds.toString(), ccb.getRecordId(), 0, sendListener);
+            // Sending runs off the UI thread, one message per customer.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -345,7 +355,6 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
                     }
                 }
             }).start();
-            exitActivity();
         }
     }
 
