@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationSecondActivity;
+import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.topic_share.TopicShareActivity;
 import app.valrelin.dialog.TopicShareDialog;
 import app.valrelin.goods.GoodsScreens;
@@ -29,10 +32,13 @@ import app.valrelin.view.homepage.GuideInformationFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 
 import com.google.gson.JsonArray;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 50, 51, 53, 54, 56, 57 and 59: decorated pages, topics, content and H5 pages. */
 public class ContentJobsTest extends GoodsScreens {
@@ -53,6 +59,19 @@ public class ContentJobsTest extends GoodsScreens {
         // getPageInfo/21 gives the title; its goods module lists channel commodities 7001 and 7003
         assertEquals("夏日补水专题", text(page, R.id.tv_title));
         assertTrue(shown(page).contains("¥268.00"));
+        tapText(page.getWindow().getDecorView(), "保湿精华液");
+        ProductDetailActivity detail = opened(ProductDetailActivity.class);
+        assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
+    }
+
+    @Test
+    public void topicPageIsSharedAsItsMiniProgram() throws Exception {
+        DecorationSecondActivity page = topicPage();
+        page.findViewById(R.id.iv_share).performClick();
+        PopupWindow panel = sharePanel();
+        // what WeChat gets carries the mini program of getMiniAppPublicUserName (data.json's miniApp)
+        SendMessageToWX.Req toWeChat = ((SparseArray<SendMessageToWX.Req>) ReflectionHelpers.getField(panel, "pendingRequests")).get(0);
+        assertEquals("gh_stub", ((WXMiniProgramObject) toWeChat.message.mediaObject).userName);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,10 @@ public class GoodsRulesTest extends GoodsScreens {
         SearchActivity search = opened(SearchActivity.class);
         search.findViewById(R.id.sure).performClick();
         waitFor("hint", () -> "请输入想要搜索的商品".equals(ShadowToast.getTextOfLatestToast()));
+        // a search with a word still goes out after that
+        ((EditText) search.findViewById(R.id.searchContent)).setText("洁面");
+        search.findViewById(R.id.sure).performClick();
+        waitShown(search, "氨基酸洁面乳");
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import app.valrelin.R;
+import app.valrelin.model.event.SenderInfoEvent;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** Jobs 83-84: live tasks, and broadcasting a live show. */
@@ -43,5 +45,25 @@ public class LiveJobsTest extends LiveScreens {
         tapText(dialog(), "结束");
         waitFor("ended", live::isFinishing);
         assertEquals(2, liveTask(2).get("liveStatus").getAsInt());
+    }
+
+    @Test
+    public void viewerIsKickedOut() throws Exception {
+        Activity tasks = liveTasks();
+        near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_start).performClick();
+        Activity live = openedLive();
+        waitFor("on air", () -> shown(live).contains("观众：12人"));
+
+        // a tap on a viewer's name in the live chat (LiveShowChatAdapter) posts the viewer
+        SenderInfoEvent viewer = new SenderInfoEvent(0, "1001");
+        EventBus.getDefault().postSticky(viewer);
+        settle(100);
+        EventBus.getDefault().removeStickyEvent(viewer);
+        dialog().findViewById(R.id.kick_out_action_tv).performClick();
+        settle(100);
+        tapText(dialog(), "确定");
+        // host:kickOutCustomerFromLive with the live and the viewer
+        waitFor("kicked out", () -> liveTask(2).has("kickedOut"));
+        assertEquals("1001", liveTask(2).get("kickedOut").getAsString());
     }
 }

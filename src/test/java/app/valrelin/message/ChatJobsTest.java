@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,10 +27,12 @@ import io.rong.imkit.plugin.image.PicturePreviewActivity;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
+import java.io.OutputStream;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +62,27 @@ public class ChatJobsTest extends ChatScreens {
 
         send(chat, "您好，新品到了");
         assertTrue(shown(chat).contains("您好，新品到了"));
+    }
+
+    /** The chat shows the picture: Robolectric's native graphics decode it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sendAlbumPictureInChat() throws Exception {
+        Activity chat = chatFromCustomers(signIn(), "王姐");
+
+        plugin(chat, ALBUM);
+        Intent pick = started(Intent.ACTION_GET_CONTENT);
+        assertEquals("image/*", pick.getType());
+        // a picture of the album, as the picker gives it
+        ContentResolver gallery = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri picture = gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        try (OutputStream out = gallery.openOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+
+        assertEquals(picture, ((ImageMessage) lastMessage(chat)).getLocalUri());
     }
 
     @Test

@@ -148,8 +148,11 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                     if (shareHelper != null) {
                         shareHelper.share(parent, shareConfig);
                     }
-                } else {
+                } else if (!StringUtils3.isEmpty(miniAppUserName)) {
                     showSharePop(shareConfigEntity, pageEntity);
+                } else {
+                    // The popup opens from onMiniAppInfo once the mini-program name has come.
+                    presenter.requestMiniAppInfo(UserSession.getInstance().getUser().getChannelNo());
                 }
             });
         } catch (Exception e) {

@@ -119,11 +119,13 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     private void onConfirm2() {
-        // Input is trimmed, so text of only spaces counts as empty. It shows the toast and no
-        // request is sent.
+        // Input is trimmed, so text of only spaces counts as empty. It shows the toast, ends the
+        // running indicator and no request is sent.
         String searchName = searchContent.getText().toString().trim();
         if (TextUtils.isEmpty(searchName)) {
             ToastUtils.showToast(this, "请输入想要搜索的商品");
+            finishRefresh();
+            finishLoadMore();
         } else {
             if (presenter != null) {
                 presenter.search(pageIndex, searchName, UserSession.getInstance().getUser().getStoreId() + "");
