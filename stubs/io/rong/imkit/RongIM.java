@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,10 +199,16 @@ public class RongIM {
         dataObservers.remove(observer);
     }
 
+    /** on the main thread, as the screens' views need, whichever thread sent */
     private void notifyDataObservers() {
-        for (Runnable observer : new ArrayList<>(dataObservers)) {
-            observer.run();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Runnable observer : new ArrayList<>(dataObservers)) {
+                    observer.run();
+                }
+            }
+        });
     }
 
     public interface UserInfoProvider {

@@ -75,6 +75,7 @@ public class StartProgram {
         AppSettings.serviceHost = backend.url() + "/";
         AppSettings.versionUrl = backend.url();
         MiniAppManager.getInstance().setBaseUrl(backend.url() + "/");
+        AddressShadow.ports.put(R.string.SERVEL_URL_TEST, backend.port());
         return backend;
     }
 

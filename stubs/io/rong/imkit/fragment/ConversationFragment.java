@@ -92,6 +92,12 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RongIM.getInstance().removeDataObserver(refresher);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         extension.onActivityPluginResult(requestCode, resultCode, data);
     }

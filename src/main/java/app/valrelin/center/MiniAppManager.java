@@ -11,6 +11,7 @@ import app.valrelin.net.ApiService;
 import app.valrelin.net.BaseFuc;
 import app.valrelin.net.CommonHeadIntercepter;
 import app.valrelin.net.FilterMapObserver;
+import app.valrelin.net.TokenInterceptor;
 import app.valrelin.user.UserSession;
 
 import com.android.net.RetrofitClient;
@@ -76,6 +77,7 @@ public class MiniAppManager {
                 .setReadTimeout(8)
                 .addInterceptor(createLoggingInterceptor())
                 .addInterceptor(createHeadInterceptor())
+                .addInterceptor(new TokenInterceptor())
                 .build()
                 .create(ApiService.class);
 

@@ -11,6 +11,7 @@ import app.valrelin.view.homepage.MainActivity;
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.util.AppManager;
 
@@ -55,8 +56,13 @@ public class TokenInterceptor implements Interceptor {
 
         if (contentLength != 0) {
             String bodyString = buffer.clone().readString(charset);
-            // Every non-empty response is parsed this way, whatever the endpoint.
-            TokenErrorResult errorResult = new Gson().fromJson(bodyString, TokenErrorResult.class);
+            // Every non-empty response is parsed this way, whatever the endpoint; a body that is no
+            // JSON object (a QR code image) is no token error.
+            TokenErrorResult errorResult = null;
+            try {
+                errorResult = new Gson().fromJson(bodyString, TokenErrorResult.class);
+            } catch (JsonParseException e) {
+            }
 
             // Only the exact message text is matched. No response code is checked here.
             if (errorResult != null && !StringUtils3.isEmpty(errorResult.getMessage()) && "Token校验失败".equals(errorResult.getMessage())) {

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2, get signed out and log in again: from the settings, on an expired token, and when the
- * chat server reports a login on another device.
+ * Job 2, get signed out and log in again: from the settings, on an expired or refused token, and
+ * when the chat server reports a login on another device.
  */
 public class SignOutTest extends ScreenTest {
 
@@ -63,6 +63,16 @@ public class SignOutTest extends ScreenTest {
         assertEquals("身份过期，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void refusedTokenSendsToLogin() throws Exception {
+        Activity home = signIn();
+        settle(500);
+        backend.fail("api/guides/app/invite/getLoginUserInfo", "1", "Token校验失败");
+        home.findViewById(R.id.tab_share).performClick(); // the home tab reloads the guide's data
+        opened(LoginActivity.class);
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test

@@ -57,6 +57,10 @@ public class PerformanceTest extends ScreenTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("empty view", () -> detail.findViewById(R.id.tv_empty) != null && detail.findViewById(R.id.tv_empty).isShown());
         assertFalse(shown(detail).contains("王芳"));
+        // a second search without a match shows the empty view again
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(500);
+        assertTrue(detail.findViewById(R.id.tv_empty).isShown());
     }
 
     @Test
