@@ -45,11 +45,16 @@ public class ContentJobsTest extends GoodsScreens {
 
     /** 专题分享 → the first topic, 夏日补水专题 (data.json's page 21). */
     private DecorationSecondActivity topicPage() throws Exception {
+        return topicPage("夏日补水专题", "保湿精华液");
+    }
+
+    /** 专题分享 → the topic of that title, once its page shows the goods named. */
+    private DecorationSecondActivity topicPage(String title, String goods) throws Exception {
         TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
-        waitShown(topics, "夏日补水专题");
-        tapText(topics.getWindow().getDecorView(), "夏日补水专题");
+        waitShown(topics, title);
+        tapText(topics.getWindow().getDecorView(), title);
         DecorationSecondActivity page = opened(DecorationSecondActivity.class);
-        waitShown(page, "保湿精华液");
+        waitShown(page, goods);
         return page;
     }
 
@@ -62,6 +67,15 @@ public class ContentJobsTest extends GoodsScreens {
         tapText(page.getWindow().getDecorView(), "保湿精华液");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
+    }
+
+    @Test
+    public void twoColumnGoodsRowOpensItsDetail() throws Exception {
+        // getPageInfo/22: a style 1 (two-column) goods module listing channel commodity 7002
+        DecorationSecondActivity page = topicPage("运动装备专题", "运动水杯");
+        tapText(page.getWindow().getDecorView(), "运动水杯");
+        ProductDetailActivity detail = opened(ProductDetailActivity.class);
+        assertEquals("5002", detail.getIntent().getStringExtra("storeCommodityId"));
     }
 
     @Test
