@@ -40,7 +40,8 @@ import java.util.regex.Pattern;
  * field; a missing request field or the value all matches everything), set=req>field+field2,
  * put=field:json, id=field,field2, now=field, list=field (comma text to an array), as=from>to
  * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
- * (answer one field), in=val, ret=rec.
+ * (answer one field), in=val, ret=rec, exists=field (answer field: 1 when a record matches, else 0),
+ * each=req (add one record for each value of that comma list).
  */
 public class Store {
 
@@ -128,7 +129,7 @@ public class Store {
             // coupons
             "api/coupons/app/coupon-guides          list coupons by=couponStatus>couponStatus wrap=list with=useRole:account.useRole",
             SS + "GetGuiderCouponList               list coupons wrap=couponList",
-            SS + "GetGuiderCouponInfo               one coupons by=CouponId>couponId",
+            SS + "GetGuiderCouponInfo               one coupons by=CouponId>couponId count=total:storeNames",
             G + "guideCoupon/sendGuideCoupon        send coupons",
             SS + "SendGuiderCoupon                  send coupons",
             G + "getCustomerCouponList              list customerCoupons by=customerId>customerId,status>status wrap=list",
@@ -275,6 +276,17 @@ public class Store {
             SS + "GetGuiderShopInfo                 list goods wrap=itemList",
             "api/supports/app/upload                upload",
             "api/supports/app/server-time           time",
+            // older performance, vouchers and SMS invitation
+            SS + "GetGuiderArchiveExcitation        one archive",
+            SS + "GetGuiderHistoryArchive           list historyArchives wrap=guiderHistoryArchiveList",
+            SS + "GetGuiderRangeList                list ranks wrap=guiderRangeList as=ranking>rangeId as=customerLogo>guiderLogo as=customerName>guiderName as=money1>guiderSaleMoney with=currentRange:myRank.ranking with=currentSaleMoney:myRank.money1 with=farFormerMoney:myRank.farFormerMoney with=todyRange:myRank.todyRange",
+            SS + "GetGuiderOutlineArchievementList  list storeOrders wrap=storeOrderList with=totalOutlineAmount:archive.totalOutlineAmount",
+            SS + "GetSendCouponRecordList           list sendRecords wrap=sendRecordList",
+            SS + "GetGuiderStoreListByCouponId      members stores of=coupons by=CouponId>couponId field=storeNames key=storeName wrap=storeList",
+            SS + "IsExistEasyAgentByMobile          one customers by=Mobile>mobilePhone exists=isExist",
+            SS + "SendSmsRecordList                 list smsRecords wrap=recordList",
+            SS + "SubmitMobilesToRegister           add smsRecords each=Mobiles set=Mobiles>mobile put=isRegister:0",
+            SS + "GetGuiderItemCategoryList         one itemCategories",
     };
 
     /** A reply: code "0" is ok; data goes into data and Result. */
@@ -362,6 +374,15 @@ public class Store {
             case "one":
                 return ok(one(r, params));
             case "add":
+                if (r.opt("each") != null) {
+                    Reply added = ok(new JsonPrimitive("1"));
+                    for (String v : values(params.get(r.opt("each")))) {
+                        Map<String, JsonElement> one = new LinkedHashMap<>(params);
+                        one.put(r.opt("each"), new JsonPrimitive(v));
+                        added = add(r, one);
+                    }
+                    return added;
+                }
                 return add(r, params);
             case "set":
                 List<JsonObject> hits = matches(r, params);
@@ -522,6 +543,11 @@ public class Store {
     }
 
     private JsonElement one(Route r, Map<String, JsonElement> params) {
+        if (r.opt("exists") != null) {
+            JsonObject found = new JsonObject();
+            found.addProperty(r.opt("exists"), hasKey(r, params) && !select(r, params, array(r.coll)).isEmpty() ? 1 : 0);
+            return found;
+        }
         JsonElement c = root.get(r.coll);
         JsonElement rec;
         if (c == null) {

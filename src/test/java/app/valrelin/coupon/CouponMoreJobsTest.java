@@ -18,6 +18,9 @@ import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageDetailsActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPosterActivity;
 import app.valrelin.new_view.send_coupons.designated_goods.DesignatedGoodsActivity;
+import app.valrelin.view.coupon.ApplyStoreActivity;
+import app.valrelin.view.coupon.IssueRecordActivity;
+import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.coupon.VouchersActivity;
 
 import java.util.Arrays;
@@ -26,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coupon packages, a coupon's goods and the older voucher list (jobs 42-44), opened by the intents their code builds. */
+/** Coupon packages, a coupon's goods and the older vouchers (jobs 42-44), opened by the intents their code builds. */
 public class CouponMoreJobsTest extends CouponScreens {
 
     /** Job 42: a package is opened from the list and its poster made, with the package's text and QR code. */
@@ -81,5 +84,24 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("sent", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("one fewer", () -> shown(vouchers).toString().contains("94张"));
         assertFalse(shown(vouchers).toString().contains("95张"));
+    }
+
+    /** Job 44: 发放记录 lists the vouchers given out; a voucher's detail counts its stores, which its store list shows. */
+    @Test
+    public void legacyVoucherRecordsAndStores() throws Exception {
+        signIn();
+        Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
+        vouchers.findViewById(R.id.tv_rightBtn).performClick();
+        IssueRecordActivity records = opened(IssueRecordActivity.class);
+        waitFor("records", () -> shown(records).contains("王姐"));
+        assertTrue(shown(records).containsAll(Arrays.asList("未使用", "阿明", "已使用")));
+
+        waitFor("vouchers", () -> shown(vouchers).contains("满200元可用，优惠券95张"));
+        tapText(vouchers.getWindow().getDecorView(), "代金券列表");
+        VoucherDetailNewActivity detail = opened(VoucherDetailNewActivity.class);
+        waitFor("store count", () -> shown(detail).contains("2家"));
+        detail.findViewById(R.id.limit_store_rl).performClick();
+        ApplyStoreActivity stores = opened(ApplyStoreActivity.class);
+        waitFor("stores", () -> shown(stores).containsAll(Arrays.asList("示范门店", "示范二店")));
     }
 }

@@ -2,20 +2,27 @@ package app.valrelin.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
+import app.valrelin.view.achievement.HistoryPerformanceActivity;
 import app.valrelin.view.achievement.MyPerformanceActivity;
+import app.valrelin.view.achievement.PerformanceIncentiveActivity;
 import app.valrelin.view.achievement.PerformanceNewDetailActivity;
+import app.valrelin.view.achievement.PerformanceRankingActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16, the older "my performance" screen (started by its intent after the older login) and its
- * performance detail.
+ * Job 16, the older "my performance" screen (started by its intent after the older login), its
+ * ranking, performance detail (online and offline), reward levels and their history.
  */
 public class LegacyPerformanceTest extends ScreenTest {
 
@@ -31,11 +38,20 @@ public class LegacyPerformanceTest extends ScreenTest {
         assertEquals("¥268.00", text(mine, R.id.tv_today_performance2));
         assertEquals("3", text(mine, R.id.tv_ranking_no2));
         assertEquals(View.GONE, mine.findViewById(R.id.ll_show_performance_award).getVisibility());
+        mine.findViewById(R.id.tv_ranking_no2).performClick();
+        PerformanceRankingActivity ranking = opened(PerformanceRankingActivity.class);
+        waitFor("ranking", () -> shown(ranking).contains("张店长"));
+        assertTrue(shown(ranking).containsAll(Arrays.asList("¥5210.00", "我的业绩：¥3680.00", "距第2名还差¥520.00")));
         mine.findViewById(R.id.tv_add).performClick();
 
         PerformanceNewDetailActivity detail = opened(PerformanceNewDetailActivity.class);
         waitFor("records", () -> shown(detail).contains("业绩：+ 268.00"));
         assertTrue(shown(detail).toString(), shown(detail).stream().anyMatch(t -> t.endsWith("总共获得业绩 ¥457.00")));
+        detail.findViewById(R.id.tv_performmance_new_online).performClick();
+        settle(100);
+        tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "线下业绩"));
+        waitFor("offline records", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥120.00"));
+        assertTrue(shown(detail).contains("消费：¥120.00"));
     }
 
     @Test
@@ -46,6 +62,15 @@ public class LegacyPerformanceTest extends ScreenTest {
         assertEquals(View.GONE, mine.findViewById(R.id.ll_default_performance).getVisibility());
         assertEquals("120.00", text(mine, R.id.performance_reward_money_tv));
         assertEquals("距离3级奖励还差¥320.00", text(mine, R.id.performance_reward_level_tips_tv));
+        mine.findViewById(R.id.performance_rewards_rl).performClick();
+
+        PerformanceIncentiveActivity levels = opened(PerformanceIncentiveActivity.class);
+        waitFor("levels", () -> shown(levels).contains("本月业绩:¥3680.00"));
+        assertTrue(shown(levels).containsAll(Arrays.asList("获得奖励:¥120.00", "(距离3级奖励还差:¥320.00)")));
+        levels.findViewById(R.id.performance_history_btn).performClick();
+        HistoryPerformanceActivity history = opened(HistoryPerformanceActivity.class);
+        waitFor("history", () -> shown(history).contains("我的业绩: 3200.00"));
+        assertTrue(shown(history).contains("业绩奖励: 30.00"));
     }
 
     @Test

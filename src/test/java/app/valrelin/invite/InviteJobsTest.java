@@ -1,6 +1,7 @@
 package app.valrelin.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import app.valrelin.ScreenTest;
 import app.valrelin.new_view.invite_vip.InviteVipActivity;
 import app.valrelin.view.customerDevelop.DownShareActivity;
 import app.valrelin.view.customerDevelop.MessageAddActivity;
+import app.valrelin.view.customerDevelop.SMSendListActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,17 +77,35 @@ public class InviteJobsTest extends ScreenTest {
         assertTrue(new File(scan.getData().getPath()).length() > 0);
     }
 
-    /** Job 37: a typed mobile number, not yet registered, gets the invitation SMS to send. */
+    /**
+     * Job 37: a customer's mobile number is refused; a new one gets the invitation SMS, and once the
+     * SMS app has sent it, the number shows in 发送记录.
+     */
     @Test
     public void smsInvitation() throws Exception {
+        SentSms sentBox = SentSms.install();
         signIn();
         MessageAddActivity sms = (MessageAddActivity) start(new Intent(RuntimeEnvironment.getApplication(), MessageAddActivity.class));
-        ((EditText) sms.findViewById(R.id.edit_phone)).setText("13900009999");
+        EditText phone = sms.findViewById(R.id.edit_phone);
+        phone.setText("13900001002");
+        sms.findViewById(R.id.btn_send_msg).performClick();
+        waitFor("refused", () -> "该手机号码已注册！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(sms).getNextStartedActivity());
+
+        phone.setText("13900009999");
         sms.findViewById(R.id.btn_send_msg).performClick();
         Intent[] composer = new Intent[1];
         waitFor("SMS composer", () -> (composer[0] = shadowOf(sms).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_SENDTO, composer[0].getAction());
         assertEquals("smsto:13900009999", composer[0].getDataString());
         assertTrue(composer[0].getStringExtra("sms_body").contains("给您推荐我们品牌的手机应用"));
+
+        sentBox.send("13900009999", composer[0].getStringExtra("sms_body"));
+        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && shownText(dialog(), "短信发送成功!") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        sms.findViewById(R.id.tv_add).performClick();
+        Activity records = opened(SMSendListActivity.class);
+        waitFor("records", () -> shown(records).contains("13900009999"));
+        assertTrue(shown(records).containsAll(Arrays.asList("13900001004", "已注册", "再次发送")));
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
@@ -64,6 +66,12 @@ public class LiveRulesTest extends LiveScreens {
         accept.findViewById(R.id.live_display_rl).performClick();
         Activity goods = opened(LiveShowCommodityActivity.class);
         waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
+        // the category drawer's list (closed, so not shown) holds the goods' categories
+        RecyclerView categories = goods.findViewById(R.id.rv_category_list);
+        waitFor("categories", () -> categories.getChildCount() == 4);
+        TextView first = categories.getChildAt(0).findViewById(R.id.tv_category_name);
+        TextView second = categories.getChildAt(1).findViewById(R.id.tv_category_name);
+        assertEquals("美妆护肤 面部护理", first.getText() + " " + second.getText());
         touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
         goods.findViewById(R.id.btn_submit).performClick();
         waitFor("submitted", goods::isFinishing);
