@@ -3,6 +3,7 @@ package app.valrelin.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,7 +67,15 @@ public class LiveRulesTest extends LiveScreens {
         accept.findViewById(R.id.live_display_rl).performClick();
         Activity goods = opened(LiveShowCommodityActivity.class);
         waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
-        // the category drawer's list (closed, so not shown) holds the goods' categories
+        // 分类 opens the category drawer, whose list holds the goods' categories
+        tapText(goods.getWindow().getDecorView(), "分类");
+        android.support.v4.widget.DrawerLayout drawer = goods.findViewById(R.id.drawer_layout);
+        // the drawer slides as it draws: let it run to its end
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.END));
         RecyclerView categories = goods.findViewById(R.id.rv_category_list);
         waitFor("categories", () -> categories.getChildCount() == 4);
         TextView first = categories.getChildAt(0).findViewById(R.id.tv_category_name);
