@@ -33,14 +33,15 @@ import java.util.regex.Pattern;
  *   add    a new record, put first (or the one whose id= field matches the request: it is updated)
  *   set    update the records that match;  del  remove them
  *   join / leave   add / remove the values of request field from= to the array field= of the matches
+ *                  (join with id=: when none matches, the record is added as by add)
  *   members  records whose key= value is (not) in the arrays field= of the matching records of of=
  *   value  a fixed string;  login, labels, tag, send, upload, time: see handle
- * keyWord (and the like) keeps the records with a field containing it.
+ * keyWord (and the like) keeps the records with a field, nested ones included, containing it.
  * Options: by=req>field|all (match a request field to a record field, or to any value of an array
  * field; a missing request field or the value all matches everything), set=req>field+field2,
  * put=field:json, id=field,field2, now=field, list=field (comma text to an array), as=from>to
- * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
- * (answer one field), in=val, ret=rec.
+ * (rename on output), count=field:array, with=key:path (add a value from the data, to the answer or
+ * to an added record), field=name (answer one field), in=val, ret=rec.
  */
 public class Store {
 
@@ -56,7 +57,7 @@ public class Store {
             G + "invite/getLoginUserInfo            one account",
             SS + "GetGuiderPrivateInfo              one account",
             SS + "GetGuiderDetailInfo               one account",
-            SS + "UpdateGuiderInfo                  set account",
+            SS + "UpdateGuiderInfo                  set account set=GuiderLogo>guiderLogo,RealName>name,Mobile>mobilePhone,Province>province,City>city,Area>district,Address>address,GuiderBack>guiderBack,GuiderNick>guiderNick,GuiderSignature>guiderSignature,CardNo>cardNo",
             SS + "UpdateGuiderStation               set account",
             G + "invite/updateSignature             set account",
             G + "invite/updateHeadImg               set account",
@@ -111,14 +112,14 @@ public class Store {
             SS + "GetCustomerCharacterAnalysis      one tagAnalysis",
             // groups
             G + "invite/customer/groupList          list groups count=userNum:cusIds wrap=records",
-            SS + "GetGuiderGroupList                list groups count=userNum:cusIds wrap=groupList",
-            G + "invite/customer/addCustomGroup     add groups id=storeUserGroupId set=groupName>groupName,cusIds>cusIds list=cusIds put=groupType:1",
-            G + "invite/customer/addSmartGroup      add groups id=storeUserGroupId put=groupName:\"智能分组\" put=groupType:2 put=cusIds:[]",
-            SS + "AddStaticGroup                    add groups id=storeUserGroupId set=GroupName>groupName put=groupType:1 put=cusIds:[]",
+            SS + "GetGuiderGroupList                list groups count=groupCustomerNum:cusIds wrap=groupList",
+            G + "invite/customer/addCustomGroup     add groups id=storeUserGroupId,groupId set=groupName>groupName,cusIds>cusIds list=cusIds put=groupType:0",
+            G + "invite/customer/addSmartGroup      add groups id=storeUserGroupId,groupId put=groupType:2 put=cusIds:[]",
+            SS + "AddStaticGroup                    add groups id=storeUserGroupId,groupId set=GroupName>groupName put=groupType:0 put=cusIds:[]",
             G + "invite/customer/updateGroupName    set groups by=storeUserGroupId>storeUserGroupId set=groupName>groupName",
             G + "invite/customer/deleteGroup        del groups by=storeUserGroupId>storeUserGroupId",
             G + "invite/customer/groupAddCus        join groups by=storeUserGroupId>storeUserGroupId field=cusIds from=cusIds",
-            SS + "AddCustomerToStaticGroup          join groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds",
+            SS + "AddCustomerToStaticGroup          join groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds id=storeUserGroupId,groupId set=GroupName>groupName,CustomerIds>cusIds list=cusIds put=groupType:0",
             G + "invite/customer/groupDelCus        leave groups by=storeUserGroupId>storeUserGroupId field=cusIds from=sharedCustomerIds",
             SS + "DelGoupCustomer                   leave groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds",
             G + "invite/customer/groupDetail        members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId wrap=records wrap=list",
@@ -176,7 +177,7 @@ public class Store {
             SS + "BankPageList                      list branches by=bankId>bankId wrap=bankDetailsList",
             SS + "GetGuiderBankInfo                 one bankCard",
             SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName,BranchBankId>subBranchId",
-            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
+            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
             G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:0 now=applyTime",
             G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
             G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:0 now=applyTime",
@@ -236,7 +237,7 @@ public class Store {
             "getLiveStatistics                      one liveStatistics",
             "endLiveWebcast                         set liveTasks by=liveId>liveId put=liveStatus:2",
             "kickOutCustomerFromLive                set liveTasks by=liveId>liveId set=customerId>kickedOut",
-            G + "searchStore                        list stores by=storeName>storeName wrap=list",
+            G + "searchStore                        list stores wrap=list",
             SS + "selectGuiderStore                 one guiderStores",
             // goods, shop, sharing
             C + "store-commodities/categories       list goods by=categoryCode>categoryCode wrap=list",
@@ -271,8 +272,8 @@ public class Store {
             SS + "DeleteGuiderDynamic               del dynamics by=DynamicId>themeId",
             SS + "UpateDynamicTop                   set dynamics by=DynamicId>themeId set=Type>isTop",
             SS + "CommitGuiderDynamic               add dynamics id=themeId set=DynamicTitle>dynamicTitle now=created put=isTop:0 put=praiseNum:0 put=commentTotal:0 put=viewCount:0 put=picUrlList:[] put=localItemList:[]",
-            SS + "GetNewGuiderProduct               list goods wrap=localItemListModel",
-            SS + "GetGuiderShopInfo                 list goods wrap=itemList",
+            SS + "GetNewGuiderProduct               list goods by=ProductType>productType|0,TypeId>typeId|0 wrap=localItemListModel",
+            SS + "GetGuiderShopInfo                 list goods wrap=list",
             "api/supports/app/upload                upload",
             "api/supports/app/server-time           time",
     };
@@ -382,6 +383,9 @@ public class Store {
                 return ok(new JsonPrimitive("1"));
             case "join":
             case "leave":
+                if (r.opt("id") != null && matches(r, params).isEmpty()) {
+                    return add(r, params);
+                }
                 for (JsonObject rec : matches(r, params)) {
                     JsonArray arr = rec.has(r.opt("field")) ? rec.getAsJsonArray(r.opt("field")) : new JsonArray();
                     for (String v : values(params.get(r.opt("from")))) {
@@ -473,15 +477,12 @@ public class Store {
     // ---- reads
 
     private JsonElement list(Route r, List<JsonObject> recs, Map<String, JsonElement> params) {
-        String kw = str(param(params, "keyWord", "keyword", "KeyWord", "Keyword", "keyWords", "commodityName"));
+        String kw = str(param(params, "keyWord", "keyword", "KeyWord", "Keyword", "keyWords", "commodityName", "storeName"));
         if (!kw.isEmpty()) {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject rec : recs) {
-                for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
-                    if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().contains(kw)) {
-                        found.add(rec);
-                        break;
-                    }
+                if (holds(rec, kw)) {
+                    found.add(rec);
                 }
             }
             recs = found;
@@ -519,6 +520,28 @@ public class Store {
             data = top;
         }
         return with(r, data);
+    }
+
+    /** Whether a value, or any value nested in it, holds the keyword. */
+    private static boolean holds(JsonElement v, String kw) {
+        if (v.isJsonPrimitive()) {
+            return v.getAsString().contains(kw);
+        }
+        if (v.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) {
+                if (holds(e.getValue(), kw)) {
+                    return true;
+                }
+            }
+        }
+        if (v.isJsonArray()) {
+            for (JsonElement e : v.getAsJsonArray()) {
+                if (holds(e, kw)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private JsonElement one(Route r, Map<String, JsonElement> params) {
@@ -615,6 +638,7 @@ public class Store {
                 }
             }
             write(r, params, rec);
+            with(r, rec);
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
                     rec.addProperty(f, String.valueOf(next));

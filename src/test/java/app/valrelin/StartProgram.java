@@ -61,7 +61,7 @@ public class StartProgram {
 
     /**
      * On port 8091 of this machine, where SERVEL_URL and the other address settings point; when
-     * that port is taken, on a free one, with the app's server address pointed at it.
+     * that port is taken, on a free one, with every address setting of the app pointed at it.
      */
     static Backend startBackend() throws IOException {
         Backend backend;
@@ -74,6 +74,9 @@ public class StartProgram {
         AppSettings.serverUrl = backend.url();
         AppSettings.serviceHost = backend.url() + "/";
         AppSettings.versionUrl = backend.url();
+        AppSettings.imageHostUrl = backend.url() + "/";
+        AppSettings.imgXcxUrl = backend.url() + "/";
+        AppSettings.qrcodeUrl = backend.url();
         MiniAppManager.getInstance().setBaseUrl(backend.url() + "/");
         return backend;
     }

@@ -101,13 +101,22 @@ public class ProfileTest extends ScreenTest {
     public void editMyProfile() throws Exception {
         MyInfoActivity info = openProfile();
         assertEquals("李导购", text(info, R.id.tv_guiderRealName));
+        assertEquals("13800000001", text(info, R.id.et_phone));
         ((TextView) info.findViewById(R.id.et_nickname)).setText("小李");
+        ((TextView) info.findViewById(R.id.et_phone)).setText("13900002222");
         ((TextView) info.findViewById(R.id.et_address)).setText("人民路2号");
+        ((TextView) info.findViewById(R.id.et_idcard)).setText("11010519491231002X");
         info.findViewById(R.id.tv_rightBtn).performClick();
         waitFor("saved", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(info.isFinishing());
-        assertEquals("小李", account().get("GuiderNick").getAsString());
-        assertEquals("人民路2号", account().get("Address").getAsString());
+        // reopened, the profile shows what was saved
+        MyInfoActivity again = start(MyInfoActivity.class);
+        waitFor("profile loaded", () -> again.findViewById(R.id.tv_rightBtn).getVisibility() == View.VISIBLE);
+        assertEquals("小李", text(again, R.id.et_nickname));
+        assertEquals("13900002222", text(again, R.id.et_phone));
+        assertEquals("绑定手机：13900002222", text(again, R.id.tv_mobile));
+        assertEquals("人民路2号", text(again, R.id.et_address));
+        assertEquals("11010519491231002X", text(again, R.id.et_idcard));
     }
 
     @Test
@@ -121,6 +130,6 @@ public class ProfileTest extends ScreenTest {
         info.findViewById(R.id.tv_rightBtn).performClick();
         assertEquals("请填写正确的身份证号码！", ShadowToast.getTextOfLatestToast());
         settle(300);
-        assertTrue(!account().has("GuiderNick"));
+        assertTrue(!account().has("guiderNick"));
     }
 }

@@ -39,6 +39,8 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         commission.findViewById(R.id.total_withdraw_ll).performClick();
         Activity log = opened(WithdrawDepositLogActivity.class);
         waitFor("withdrawal in the log", () -> shown(log).contains("提现 ¥150"));
+        assertTrue(shown(log).contains("提现账户：中国工商银行 尾号0123 李导购"));
+        assertTrue(shown(log).contains("微信：李导购"));
     }
 
     @Test

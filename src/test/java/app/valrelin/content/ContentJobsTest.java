@@ -30,6 +30,8 @@ import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 
 import com.google.gson.JsonArray;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,17 +57,25 @@ public class ContentJobsTest extends GoodsScreens {
         assertTrue(shown(page).contains("¥268.00"));
     }
 
+    /** With port 8091 taken (here by a first stand-in that refuses the poster), the stand-in runs on another port. */
     @Test
     public void topicIsSharedAsAPoster() throws Exception {
-        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
-        waitShown(topics, "夏日补水，精华液限时268元");
-        RecyclerView rows = topics.findViewById(R.id.recyclerView);
-        rows.getChildAt(0).findViewById(R.id.share).performClick();
-        pick(sharePanel(), 1);
-        waitFor("topic poster", () -> ShadowDialog.getLatestDialog() instanceof TopicShareDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog poster = ShadowDialog.getLatestDialog();
-        assertTrue(shown(poster.getWindow().getDecorView()).contains("保存"));
+        Backend first = backend;
+        first.fail("api/xcx_sharing_img/special_topic_share_img", "1", "not this server");
+        startBackend();
+        try {
+            TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
+            waitShown(topics, "夏日补水，精华液限时268元");
+            RecyclerView rows = topics.findViewById(R.id.recyclerView);
+            rows.getChildAt(0).findViewById(R.id.share).performClick();
+            pick(sharePanel(), 1);
+            waitFor("topic poster", () -> ShadowDialog.getLatestDialog() instanceof TopicShareDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Dialog poster = ShadowDialog.getLatestDialog();
+            assertTrue(shown(poster.getWindow().getDecorView()).contains("保存"));
+        } finally {
+            first.stop();
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import app.valrelin.R;
@@ -14,6 +15,7 @@ import app.valrelin.new_view.customerlist.customer_group.CustomerGroupAddCustome
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupManagerActivity;
 import app.valrelin.view.customerAnalysis.CustomerFeatureAnalysisActivity;
 import app.valrelin.view.customerAnalysis.NewCustomerFeatureAnalysisActivity;
+import app.valrelin.view.customerGroup.CustomersAddActivity;
 import app.valrelin.view.customerGroup.RequirementActivity;
 import app.valrelin.view.customerGroup.RequirementSelectorActivity;
 
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 31-34: customer groups, smart groups, the portrait and its segment, the older analysis. */
+/** Jobs 31-34: customer groups, smart groups, the portrait and its segment, the older groups and analysis. */
 public class CustomerGroupJobsTest extends CustomerScreens {
 
     private CustomerGroupActivity groups() throws Exception {
@@ -44,6 +46,18 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         name.findViewById(R.id.dialog_edit_confirm_btn).performClick();
         waitFor("new group", () -> shown(groups).contains("新客关怀"));
         assertEquals("1", textNear(withText(groups, "新客关怀"), R.id.tv_customer_num));
+        // a group of one's own takes more members
+        settle(500); // the screen takes one tap in half a second
+        tapText(groups.getWindow().getDecorView(), "新客关怀");
+        CustomerGroupManagerActivity members = opened(CustomerGroupManagerActivity.class);
+        waitFor("members", () -> shown(members).contains("赵丽"));
+        assertTrue(members.findViewById(R.id.ll_addcustomer).isShown());
+        assertTrue(members.findViewById(R.id.tv_rightBtn).isShown());
+        CustomerGroupAddCustomerActivity more = tap(members.findViewById(R.id.ll_addcustomer), CustomerGroupAddCustomerActivity.class);
+        waitFor("candidates", () -> shown(more).contains("陈明"));
+        near(withText(more, "陈明"), R.id.my_select_cb_pro).performClick();
+        more.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("member added", () -> shown(members).contains("陈明"));
     }
 
     @Test
@@ -71,7 +85,9 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         name.findViewById(R.id.dialog_edit_confirm_btn).performClick();
         waitFor("saved", chosen::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        waitFor("group list reloaded", () -> shown(groups).contains("智能分组"));
+        // the group holds what SmartGroupPresenter sent: its keys are blank
+        assertEquals("", backend.data("groups").getAsJsonArray().get(0).getAsJsonObject().get("").getAsString());
+        waitFor("group list reloaded", () -> ((RecyclerView) groups.findViewById(R.id.smrv_customerGroupList)).getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -92,6 +108,24 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         CustomerGroupManagerActivity group = opened(CustomerGroupManagerActivity.class);
         waitFor("member added", () -> shown(group).contains("王芳"));
+    }
+
+    @Test
+    public void olderGroupMadeFromChosenCustomers() throws Exception {
+        signInLegacy();
+        app.valrelin.view.customerGroup.CustomerGroupActivity groups = start(app.valrelin.view.customerGroup.CustomerGroupActivity.class);
+        waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
+        assertEquals("2位顾客", textNear(withText(groups, "护肤爱好者"), R.id.tv_customer_num));
+        groups.findViewById(R.id.iv_message).performClick();
+        CustomersAddActivity add = tap(popup().findViewById(R.id.rl_static_group), CustomersAddActivity.class);
+        waitFor("candidates", () -> shown(add).contains("赵丽"));
+        near(withText(add, "赵丽"), R.id.my_select_cb_pro).performClick();
+        add.findViewById(R.id.tv_rightBtn).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_edit_et)).setText("新客关怀");
+        name.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        waitFor("new group", () -> shown(groups).contains("新客关怀"));
+        assertEquals("1位顾客", textNear(withText(groups, "新客关怀"), R.id.tv_customer_num));
     }
 
     @Test

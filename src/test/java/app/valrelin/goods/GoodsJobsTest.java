@@ -24,12 +24,15 @@ import app.valrelin.business.productdetail.ExaminePublishActivity;
 import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.search.SearchActivity;
 import app.valrelin.new_view.material.MaterialActivity;
+import app.valrelin.view.store.MyShopActivity;
+import app.valrelin.view.store.SearchNewActivity;
 import app.valrelin.view.store.ShopCategoryActivity;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 45-49, 52, 55 and 58: goods, the micro shop and sharing, each as a user goes through it. */
@@ -121,13 +124,23 @@ public class GoodsJobsTest extends GoodsScreens {
     }
 
     @Test
-    public void legacyShopShowsItsCategories() throws Exception {
+    @Config(qualifiers = "h2000dp")
+    public void legacyShopListsItsGoodsAndCategories() throws Exception {
         signInLegacy();
+        MyShopActivity shop = start(MyShopActivity.class);
+        // ShopSupport.GetGuiderShopInfo: the goods of data.json
+        waitShown(shop, "氨基酸洁面乳");
+        assertTrue(shown(shop).contains("保湿精华液"));
         ShopCategoryActivity categories = start(ShopCategoryActivity.class);
         // ShopSupport.GetGuiderProductTypeList: data.json's productTypes
         waitShown(categories, "美妆护肤");
         assertTrue(shown(categories).contains("面部护理"));
-        assertTrue(shown(categories).contains("水杯"));
+        tapRow(withText(categories, "运动户外"));
+        SearchNewActivity goods = opened(SearchNewActivity.class);
+        // ShopSupport.GetNewGuiderProduct with ProductType 2: the goods of that type only
+        waitShown(goods, "运动水杯");
+        assertTrue(shown(goods).contains("运动户外分类下共搜索到宝贝1"));
+        assertTrue(!shown(goods).contains("保湿精华液"));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PerformanceTest extends ScreenTest {
     }
 
     @Test
-    public void performanceSearchWithoutMatchShowsTheEmptyView() throws Exception {
+    public void performanceSearchByCustomerName() throws Exception {
         SaleDetailNewActivity detail = fromTile(R.id.llyt_thisMonthTotalFee, SaleDetailNewActivity.class);
         waitFor("orders", () -> rows(detail) == 2);
         EditText search = detail.findViewById(R.id.et_search);
@@ -57,6 +57,10 @@ public class PerformanceTest extends ScreenTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("empty view", () -> detail.findViewById(R.id.tv_empty) != null && detail.findViewById(R.id.tv_empty).isShown());
         assertFalse(shown(detail).contains("王芳"));
+        // the names sit in each month's orders
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the month with 王芳's order", () -> rows(detail) == 2 && shown(detail).contains("王芳"));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class LiveRulesTest extends LiveScreens {
         accept.findViewById(R.id.live_display_rl).performClick();
         Activity goods = opened(LiveShowCommodityActivity.class);
         waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
+        assertTrue(shown(goods).contains("¥258.0"));
         touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
         goods.findViewById(R.id.btn_submit).performClick();
         waitFor("submitted", goods::isFinishing);

@@ -62,7 +62,7 @@ public class ChatRulesTest extends ChatScreens {
         Activity location = opened(ImSendStoreLocationActivity.class);
         waitFor("stores", () -> storesListed(location).contains("示范门店"));
 
-        ((EditText) location.findViewById(R.id.et_searchLocation)).setText("示范二店");
+        ((EditText) location.findViewById(R.id.et_searchLocation)).setText("二店");
         location.findViewById(R.id.aciv_searchLocation).performClick();
         waitFor("search result", () -> storesListed(location).equals(java.util.Collections.singletonList("示范二店")));
         idle();

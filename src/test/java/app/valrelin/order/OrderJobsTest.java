@@ -37,6 +37,8 @@ public class OrderJobsTest extends OrderScreens {
         tapText(list(orders.findViewById(R.id.fl_store_container), "store orders"), "王芳");
         Activity detail = opened(OffLineOrderDetailActivity.class);
         waitFor("store order", () -> shown(detail).contains("实付款：¥120.00"));
+        assertEquals("订单编号：M9001", text(detail, R.id.tv_ordernumbers_customerorder));
+        assertEquals("订单状态：已完成", text(detail, R.id.tv_oderstatus_customerorder));
     }
 
     @Test

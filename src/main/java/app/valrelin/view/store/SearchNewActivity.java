@@ -427,12 +427,13 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                         String description = "" + SearchGoodsContent + "分类下共搜索到宝贝" + totalCount + "";
 
                         int goodsNameLength = SearchGoodsContent.length();
-                        int start = goodsNameLength + 2;
-                        int end = description.length() - 1;
+                        // The name and the count are looked up in the text, whatever the literals around them hold.
+                        int start = description.indexOf(SearchGoodsContent) + goodsNameLength;
+                        int end = description.lastIndexOf("" + totalCount) + ("" + totalCount).length();
                         SearchGoodsContent_tv.setVisibility(View.VISIBLE);
                         line_v.setVisibility(View.VISIBLE);
                         SpannableString sp = new SpannableString(description);
-                        sp.setSpan(new ForegroundColorSpan(Color.RED), 2, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        sp.setSpan(new ForegroundColorSpan(Color.RED), start - goodsNameLength, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         sp.setSpan(new ForegroundColorSpan(Color.RED), start + 9, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         SearchGoodsContent_tv.setText(sp);
                     } else {
