@@ -49,7 +49,7 @@ public class PerformanceTest extends ScreenTest {
     }
 
     @Test
-    public void performanceSearchWithoutMatchShowsTheEmptyView() throws Exception {
+    public void performanceSearchByCustomerName() throws Exception {
         SaleDetailNewActivity detail = fromTile(R.id.llyt_thisMonthTotalFee, SaleDetailNewActivity.class);
         waitFor("orders", () -> rows(detail) == 2);
         EditText search = detail.findViewById(R.id.et_search);
@@ -61,6 +61,10 @@ public class PerformanceTest extends ScreenTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(500);
         assertTrue(detail.findViewById(R.id.tv_empty).isShown());
+        // the names sit in each month's orders
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the month with 王芳's order", () -> rows(detail) == 2 && shown(detail).contains("王芳"));
     }
 
     @Test

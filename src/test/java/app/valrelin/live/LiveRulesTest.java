@@ -67,6 +67,7 @@ public class LiveRulesTest extends LiveScreens {
         accept.findViewById(R.id.live_display_rl).performClick();
         Activity goods = opened(LiveShowCommodityActivity.class);
         waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
+        assertTrue(shown(goods).contains("¥258.0"));
         // 分类 opens the category drawer, whose list holds the goods' categories
         tapText(goods.getWindow().getDecorView(), "分类");
         android.support.v4.widget.DrawerLayout drawer = goods.findViewById(R.id.drawer_layout);
