@@ -4,9 +4,6 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.res.Resources;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -16,13 +13,13 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * The address settings are string resources that name port 8091 of this machine; when the
- * stand-in runs on another port, those set here name that port in its place.
+ * stand-in runs on another port, they name that port in its place.
  */
 @Implements(Resources.class)
 public class AddressShadow extends ShadowResources {
 
-    /** the stand-in's port for a string resource, by its id */
-    public static final Map<Integer, Integer> ports = new HashMap<>();
+    /** the stand-in's port */
+    public static int port = 8091;
 
     @RealObject
     private Resources resources;
@@ -30,7 +27,7 @@ public class AddressShadow extends ShadowResources {
     @Implementation
     protected CharSequence getText(int id) {
         CharSequence text = reflector(TextReflector.class, resources).getText(id);
-        return ports.containsKey(id) ? text.toString().replace(":8091", ":" + ports.get(id)) : text;
+        return port == 8091 || text == null ? text : text.toString().replace(":8091", ":" + port);
     }
 
     @ForType(Resources.class)

@@ -74,11 +74,8 @@ public class StartProgram {
         AppSettings.serverUrl = backend.url();
         AppSettings.serviceHost = backend.url() + "/";
         AppSettings.versionUrl = backend.url();
-        AppSettings.imageHostUrl = backend.url() + "/";
-        AppSettings.imgXcxUrl = backend.url() + "/";
-        AppSettings.qrcodeUrl = backend.url();
         MiniAppManager.getInstance().setBaseUrl(backend.url() + "/");
-        AddressShadow.ports.put(R.string.SERVEL_URL_TEST, backend.port());
+        AddressShadow.port = backend.port();
         return backend;
     }
 

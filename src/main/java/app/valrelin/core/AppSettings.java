@@ -28,9 +28,6 @@ public class AppSettings {
     public static String serverUrl = App.getInstance().getString(R.string.SERVEL_URL);
     public static String serviceHost = serverUrl + "/";
     public static String versionUrl = App.getInstance().getString(R.string.VERSION_URL);
-    public static String imageHostUrl = App.getInstance().getString(R.string.IMAGE_HOST_URL);
-    public static String imgXcxUrl = App.getInstance().getString(R.string.IMG_XCX_URL);
-    public static String qrcodeUrl = App.getInstance().getString(R.string.QRCODE_URL);
     public static String guideBannerUrl = "http://images.example/2016/fa910f65-df93-4934-a05a-6bc0ff8c9fd5.png";
     public static String bannerUrl = "http://images.example/2016/66722fd9-d6ef-4da3-ad25-ab05e5aea2f4.png";
 

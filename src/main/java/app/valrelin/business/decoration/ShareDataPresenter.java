@@ -3,6 +3,8 @@ package app.valrelin.business.decoration;
 import android.util.Log;
 
 import app.valrelin.center.MiniAppManager;
+import app.valrelin.R;
+import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.entity.MiniAppEntity;
 import app.valrelin.entity.TopicShareEntity;
@@ -79,7 +81,7 @@ public class ShareDataPresenter extends BasicPresenter implements DecorationShar
 		map.put("topicImg", imgUrl);
 		map.put("miniAppQRCode", miniAppQrCode);
 		// The topic image comes from a separate image host, not AppSettings.serverUrl.
-		addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.imgXcxUrl)
+		addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.IMG_XCX_URL))
 						.getTopicImg(map),
 				new MyObserver() {
 					@Override

@@ -1,6 +1,8 @@
 package app.valrelin.business.topic_share;
 
 import app.valrelin.center.MiniAppManager;
+import app.valrelin.R;
+import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.entity.MiniAppEntity;
 import app.valrelin.entity.PageInationEntity;
@@ -134,7 +136,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
         map.put("miniAppQRCode", miniAppQRCode);
         // Uses its own host setting instead of AppSettings.serverUrl. There is no onFail override, so
         // server failures get only the base observer's handling.
-        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.imageHostUrl).getTopicImg(map), new MyObserver<BaseResultEntity<TopicShareEntity>>() {
+        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.IMAGE_HOST_URL)).getTopicImg(map), new MyObserver<BaseResultEntity<TopicShareEntity>>() {
 
             @Override
             public void onSuccess(BaseResultEntity<TopicShareEntity> baseResultEntity) {

@@ -3,7 +3,8 @@ package app.valrelin.view.customerDevelop;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.valrelin.core.AppSettings;
+import app.valrelin.R;
+import app.valrelin.core.App;
 import app.valrelin.center.MiniAppManager;
 import app.valrelin.net.MyObserver;
 
@@ -33,7 +34,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
 
     @Override
     public void loadQrCode(String scene, String page, String stopId) {
-        Observable observable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.qrcodeUrl)
+        Observable observable = MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.QRCODE_URL))
                 .getQrCode(scene, page, stopId)
                 .map(new Function() {
                     @Override
