@@ -735,7 +735,8 @@ public class Store {
     }
 
     /**
-     * Sends a coupon (couponNo or CouponId) to customers: its sent count grows, and each customer holds a copy.
+     * Sends a coupon (couponNo or CouponId) to customers: its sent count grows, each customer holds a copy,
+     * and the send is recorded.
      * The answer lists the sends that failed (key, val: the reason); an empty list means all went out.
      */
     private JsonElement send(Map<String, JsonElement> params) {
@@ -774,6 +775,22 @@ public class Store {
                 held.addProperty("status", 1);
                 held.addProperty("vipScopeType", 0);
                 array("customerCoupons").add(held);
+                for (JsonElement c : array("customers")) {
+                    JsonObject customer = c.getAsJsonObject();
+                    if (cid.equals(str(customer.get("customerId")))) {
+                        JsonObject record = new JsonObject();
+                        record.addProperty("title", str(coupon.get("couponName")));
+                        record.addProperty("customerId", cid);
+                        record.addProperty("nickName", str(customer.get("customerName")));
+                        record.addProperty("userNick", str(customer.get("nickName")));
+                        record.addProperty("custLogo", str(customer.get("customerLogo")));
+                        record.addProperty("mobile", str(customer.get("mobile")));
+                        record.addProperty("remark", str(customer.get("remarkName")));
+                        record.addProperty("sendTime", now());
+                        record.addProperty("status", "0");
+                        array("sendRecords").add(record);
+                    }
+                }
             }
             return reply;
         }

@@ -109,18 +109,17 @@ public class CouponMoreJobsTest extends CouponScreens {
 
         deliverResult(vouchers, choose);
         waitFor("two fewer", () -> shown(vouchers).toString().contains("93张"));
-    }
-
-    /** Job 44: 发放记录 lists the vouchers given out; a voucher's detail counts its stores, which its store list shows. */
-    @Test
-    public void legacyVoucherRecordsAndStores() throws Exception {
-        signIn();
-        Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
+        // 发放记录 lists the sends, by remark, else nick
         vouchers.findViewById(R.id.tv_rightBtn).performClick();
         IssueRecordActivity records = opened(IssueRecordActivity.class);
-        waitFor("records", () -> shown(records).contains("王姐"));
-        assertTrue(shown(records).containsAll(Arrays.asList("未使用", "阿明", "已使用")));
+        waitFor("records", () -> shown(records).containsAll(Arrays.asList("王姐", "阿明", "丽丽", "未使用", "已使用")));
+    }
 
+    /** Job 44: a voucher's detail counts its stores, which its store list shows. */
+    @Test
+    public void legacyVoucherStores() throws Exception {
+        signIn();
+        Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).contains("满200元可用，优惠券95张"));
         tapText(vouchers.getWindow().getDecorView(), "代金券列表");
         VoucherDetailNewActivity detail = opened(VoucherDetailNewActivity.class);
