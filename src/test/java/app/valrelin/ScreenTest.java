@@ -108,6 +108,11 @@ public abstract class ScreenTest {
 
     /** Waits until the program starts an activity of this class (others started meanwhile are passed over), and starts it. */
     protected <T extends Activity> T opened(Class<T> cls) throws InterruptedException {
+        return cls.cast(start(started(cls)));
+    }
+
+    /** Waits until the program starts an activity of this class (others started meanwhile are passed over); gives its intent. */
+    protected Intent started(Class<? extends Activity> cls) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(cls.getSimpleName() + " started", () -> {
             Intent next;
@@ -118,7 +123,7 @@ public abstract class ScreenTest {
             }
             return found[0] != null;
         });
-        return cls.cast(start(found[0]));
+        return found[0];
     }
 
     /** Starts the activity an intent names, through create, start and resume. */

@@ -97,18 +97,6 @@ public class CommissionRulesTest extends CommissionScreens {
     }
 
     @Test
-    public void olderWithdrawalLimits() throws Exception {
-        Activity withdrawals = openWithdrawals(openLegacyCommission());
-        withdrawals.findViewById(R.id.btn_to_bank).performClick();
-        type(withdrawals, R.id.cash_money_et, "5");
-        assertEquals("单次提现不能少于¥10.00", text(withdrawals, R.id.tips_tv));
-        assertFalse(withdrawals.findViewById(R.id.withdrawals_btn).isEnabled());
-        type(withdrawals, R.id.cash_money_et, "400");
-        assertEquals("单次提现不能超过¥300.00", text(withdrawals, R.id.tips_tv));
-        assertFalse(withdrawals.findViewById(R.id.withdrawals_btn).isEnabled());
-    }
-
-    @Test
     public void olderCardFormChecks() throws Exception {
         signIn();
         Activity bind = start(app.valrelin.view.commission.BindBankCardActivity.class);

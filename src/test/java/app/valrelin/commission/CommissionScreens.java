@@ -6,7 +6,6 @@ import app.valrelin.R;
 import app.valrelin.ScreenTest;
 import app.valrelin.new_view.commission.MyCommissionActivity;
 import app.valrelin.new_view.commission.withdraw.WithDrawNewActivity;
-import app.valrelin.view.commission.WithdrawalsActivity;
 
 /**
  * How the commission tests reach the commission screens: the newer ones from the home tile
@@ -38,13 +37,5 @@ public abstract class CommissionScreens extends ScreenTest {
         Activity commission = start(app.valrelin.view.commission.MyCommissionActivity.class);
         waitFor("commission", () -> text(commission, R.id.can_withdraw_commission).equals("420.00"));
         return commission;
-    }
-
-    /** 我的佣金 (older) → 提现, once the bound card shows. */
-    protected Activity openWithdrawals(Activity commission) throws Exception {
-        commission.findViewById(R.id.withdraw_btn).performClick();
-        Activity withdrawals = opened(WithdrawalsActivity.class);
-        waitFor("bank card", () -> text(withdrawals, R.id.bankcard_info_tv).equals("中国工商银行(0123)"));
-        return withdrawals;
     }
 }

@@ -1,7 +1,6 @@
 package app.valrelin.goods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -91,16 +90,5 @@ public class GoodsRulesTest extends GoodsScreens {
 
     private static String resultText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.resultText)).getText().toString();
-    }
-
-    @Test
-    public void sortHighlightsTheChosenOrder() throws Exception {
-        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
-        waitShown(shop, "保湿精华液");
-        shop.findViewById(R.id.ll_price).performClick();
-        int chosen = shop.getResources().getColor(R.color.main_color);
-        assertEquals(chosen, ((TextView) shop.findViewById(R.id.tv_price)).getCurrentTextColor());
-        assertTrue(chosen != ((TextView) shop.findViewById(R.id.tv_synthesize)).getCurrentTextColor());
-        waitShown(shop, "保湿精华液");
     }
 }

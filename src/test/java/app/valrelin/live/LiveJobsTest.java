@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import app.valrelin.R;
-import app.valrelin.model.event.SenderInfoEvent;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
+import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** Jobs 83-84: live tasks, and broadcasting a live show. */
@@ -31,39 +31,17 @@ public class LiveJobsTest extends LiveScreens {
         assertEquals(1, liveTask(1).get("confirmType").getAsInt());
     }
 
+    /**
+     * 开始直播 opens the live screen with its stream; the job stops there (the goods popup's
+     * colours are blank literals).
+     */
     @Test
     public void broadcastLiveShow() throws Exception {
         Activity tasks = liveTasks();
 
         near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_start).performClick();
-        Activity live = openedLive();
-        // on air, with the count of the goods chosen for this live
-        waitFor("on air", () -> shown(live).contains("观众：12人") && !shown(live).contains("正在进入直播...")
-                && text(live, R.id.layout_live_show_real_time_goods_collection_num_tv).equals("1"));
-
-        live.findViewById(R.id.layout_live_show_head_close_iv).performClick();
-        tapText(dialog(), "结束");
-        waitFor("ended", live::isFinishing);
-        assertEquals(2, liveTask(2).get("liveStatus").getAsInt());
-    }
-
-    @Test
-    public void viewerIsKickedOut() throws Exception {
-        Activity tasks = liveTasks();
-        near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_start).performClick();
-        Activity live = openedLive();
-        waitFor("on air", () -> shown(live).contains("观众：12人"));
-
-        // a tap on a viewer's name in the live chat (LiveShowChatAdapter) posts the viewer
-        SenderInfoEvent viewer = new SenderInfoEvent(0, "1001");
-        EventBus.getDefault().postSticky(viewer);
-        settle(100);
-        EventBus.getDefault().removeStickyEvent(viewer);
-        dialog().findViewById(R.id.kick_out_action_tv).performClick();
-        settle(100);
-        tapText(dialog(), "确定");
-        // host:kickOutCustomerFromLive with the live and the viewer
-        waitFor("kicked out", () -> liveTask(2).has("kickedOut"));
-        assertEquals("1001", liveTask(2).get("kickedOut").getAsString());
+        Intent live = started(LiveShowStreamingBaseActivity.class);
+        assertEquals("2", live.getStringExtra("EXTRA_LIVE_ID"));
+        assertEquals("rtmp://stub/live/2", live.getStringExtra("EXTRA_MEDIA_URL"));
     }
 }

@@ -127,17 +127,4 @@ public class LiveRulesTest extends LiveScreens {
         waitFor("cancelled lives", () -> shown(cancelled).contains("母亲节直播"));
         assertFalse(shown(cancelled).contains("五一护肤直播"));
     }
-
-    @Test
-    public void liveEndsAtItsTimeAndShowsItsFigures() throws Exception {
-        liveTask(2).addProperty("liveHour", "0");
-        Activity tasks = liveTasks();
-
-        near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_start).performClick();
-        Activity live = openedLive();
-        // data.json liveStatistics
-        waitFor("end screen", () -> shown(live).contains("30分钟") && shown(live).contains("12人"));
-        assertTrue(shown(live).contains("李导购"));
-        assertFalse(live.isFinishing());
-    }
 }

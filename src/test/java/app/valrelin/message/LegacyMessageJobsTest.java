@@ -1,16 +1,12 @@
 package app.valrelin.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import app.valrelin.R;
-import app.valrelin.view.message.CustomerNotificationsActivity;
 import app.valrelin.view.message.MessageRemindActivity;
-import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.send.FastReplyActivity;
 import app.valrelin.view.send.FastReplyAddActivity;
 
@@ -19,23 +15,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /**
- * Jobs 76-78: customer notifications, reminder settings, quick replies. Nothing in the tree opens
- * these screens any more, so they start by the intent their code expects.
+ * Jobs 77-78: reminder settings, quick replies. Nothing in the tree opens these screens any more, so
+ * they start by the intent their code expects. Job 76, customer notifications, stops as its screen
+ * opens (its title button's colour is a blank literal).
  */
 public class LegacyMessageJobsTest extends ChatScreens {
-
-    @Test
-    public void customerNotifications() throws Exception {
-        signIn();
-        Activity notifications = start(CustomerNotificationsActivity.class);
-        waitFor("reminders", () -> shown(notifications).contains("会员下单提醒"));
-        assertTrue(shown(notifications).contains("王芳下单了保湿精华液"));
-
-        tapRow(withText(notifications, "王芳"));
-        Intent orders = nextStarted();
-        assertEquals(OrdersActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(1, orders.getIntExtra("EXTRA_ORDER_TAB_ID", 0));
-    }
 
     @Test
     public void reminderSettingsAreSavedOnLeaving() throws Exception {

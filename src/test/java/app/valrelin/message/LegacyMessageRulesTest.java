@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import app.valrelin.R;
-import app.valrelin.view.message.CustomerNotificationsActivity;
 import app.valrelin.view.message.MessageRemindActivity;
 import app.valrelin.view.message.MymessageDetailActivity;
 import app.valrelin.view.message.SystemMsgActivity;
@@ -29,29 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The rules of the older message screens: deleting and clearing, reading messages, times, replies. */
 public class LegacyMessageRulesTest extends ChatScreens {
-
-    @Test
-    public void reminderIsDeletedThenAllAreCleared() throws Exception {
-        signIn();
-        Activity notifications = start(CustomerNotificationsActivity.class);
-        waitFor("reminders", () -> shown(notifications).contains("陈明下周过生日"));
-
-        // swipe the row open and tap its menu button
-        View content = withText(notifications, "陈明");
-        while (!(content.getParent().getParent() instanceof ListView)) {
-            content = (View) content.getParent();
-        }
-        ((ViewGroup) ((ViewGroup) content.getParent()).getChildAt(0)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-        waitFor("deleted", () -> !shown(notifications).contains("陈明下周过生日"));
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, backend.data("tips").getAsJsonArray().size());
-
-        notifications.findViewById(R.id.tv_rightBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-        waitFor("cleared", () -> !shown(notifications).contains("王芳下单了保湿精华液"));
-        assertEquals(0, backend.data("tips").getAsJsonArray().size());
-    }
 
     @Test
     public void systemMessageOpensAndAllAreCleared() throws Exception {

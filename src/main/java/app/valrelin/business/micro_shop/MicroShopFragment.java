@@ -327,64 +327,64 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
     private void updateSortIndicator() {
         switch (sortType) {
             case SORT_SYNTHESIZE:
-                tvSynthesize.setTextColor(getResources().getColor(R.color.main_color));
-                tvCommission.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSalesvolume.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvPrice.setTextColor(getResources().getColor(R.color.tv_color_333));
+                tvSynthesize.setTextColor(Color.parseColor(""));
+                tvCommission.setTextColor(Color.parseColor(""));
+                tvSalesvolume.setTextColor(Color.parseColor(""));
+                tvPrice.setTextColor(Color.parseColor(""));
                 ivCommission.setImageResource(R.drawable.ic_filtrate);
                 ivSalesvolume.setImageResource(R.drawable.ic_filtrate);
                 ivPrice.setImageResource(R.drawable.ic_filtrate);
                 break;
             case SORT_COMMISSION_UP:
-                tvCommission.setTextColor(getResources().getColor(R.color.main_color));
-                tvSynthesize.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSalesvolume.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvPrice.setTextColor(getResources().getColor(R.color.tv_color_333));
+                tvCommission.setTextColor(Color.parseColor(""));
+                tvSynthesize.setTextColor(Color.parseColor(""));
+                tvSalesvolume.setTextColor(Color.parseColor(""));
+                tvPrice.setTextColor(Color.parseColor(""));
                 ivCommission.setImageResource(R.drawable.ic_filtrate_up);
                 ivSalesvolume.setImageResource(R.drawable.ic_filtrate);
                 ivPrice.setImageResource(R.drawable.ic_filtrate);
                 break;
             case SORT_COMMISSION_DOWN:
-                tvCommission.setTextColor(getResources().getColor(R.color.main_color));
-                tvSynthesize.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSalesvolume.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvPrice.setTextColor(getResources().getColor(R.color.tv_color_333));
+                tvCommission.setTextColor(Color.parseColor(""));
+                tvSynthesize.setTextColor(Color.parseColor(""));
+                tvSalesvolume.setTextColor(Color.parseColor(""));
+                tvPrice.setTextColor(Color.parseColor(""));
                 ivCommission.setImageResource(R.drawable.ic_filtrate_down);
                 ivSalesvolume.setImageResource(R.drawable.ic_filtrate);
                 ivPrice.setImageResource(R.drawable.ic_filtrate);
                 break;
             case SORT_SALES_UP:
-                tvSalesvolume.setTextColor(getResources().getColor(R.color.main_color));
-                tvCommission.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSynthesize.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvPrice.setTextColor(getResources().getColor(R.color.tv_color_333));
+                tvSalesvolume.setTextColor(Color.parseColor(""));
+                tvCommission.setTextColor(Color.parseColor(""));
+                tvSynthesize.setTextColor(Color.parseColor(""));
+                tvPrice.setTextColor(Color.parseColor(""));
                 ivCommission.setImageResource(R.drawable.ic_filtrate);
                 ivSalesvolume.setImageResource(R.drawable.ic_filtrate_up);
                 ivPrice.setImageResource(R.drawable.ic_filtrate);
                 break;
             case SORT_SALES_DOWN:
-                tvSalesvolume.setTextColor(getResources().getColor(R.color.main_color));
-                tvCommission.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSynthesize.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvPrice.setTextColor(getResources().getColor(R.color.tv_color_333));
+                tvSalesvolume.setTextColor(Color.parseColor(""));
+                tvCommission.setTextColor(Color.parseColor(""));
+                tvSynthesize.setTextColor(Color.parseColor(""));
+                tvPrice.setTextColor(Color.parseColor(""));
                 ivCommission.setImageResource(R.drawable.ic_filtrate);
                 ivSalesvolume.setImageResource(R.drawable.ic_filtrate_down);
                 ivPrice.setImageResource(R.drawable.ic_filtrate);
                 break;
             case SORT_PRICE_UP:
-                tvPrice.setTextColor(getResources().getColor(R.color.main_color));
-                tvCommission.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSalesvolume.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSynthesize.setTextColor(getResources().getColor(R.color.tv_color_333));
+                tvPrice.setTextColor(Color.parseColor(""));
+                tvCommission.setTextColor(Color.parseColor(""));
+                tvSalesvolume.setTextColor(Color.parseColor(""));
+                tvSynthesize.setTextColor(Color.parseColor(""));
                 ivCommission.setImageResource(R.drawable.ic_filtrate);
                 ivSalesvolume.setImageResource(R.drawable.ic_filtrate);
                 ivPrice.setImageResource(R.drawable.ic_filtrate_up);
                 break;
             case SORT_PRICE_DOWN:
-                tvPrice.setTextColor(getResources().getColor(R.color.main_color));
-                tvCommission.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSalesvolume.setTextColor(getResources().getColor(R.color.tv_color_333));
-                tvSynthesize.setTextColor(getResources().getColor(R.color.tv_color_333));
+                tvPrice.setTextColor(Color.parseColor(""));
+                tvCommission.setTextColor(Color.parseColor(""));
+                tvSalesvolume.setTextColor(Color.parseColor(""));
+                tvSynthesize.setTextColor(Color.parseColor(""));
                 ivCommission.setImageResource(R.drawable.ic_filtrate);
                 ivSalesvolume.setImageResource(R.drawable.ic_filtrate);
                 ivPrice.setImageResource(R.drawable.ic_filtrate_down);

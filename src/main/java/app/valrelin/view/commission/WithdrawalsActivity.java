@@ -558,16 +558,16 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn_to_qqw:
 			btnToQqw.setSelected(true);
 			btnToBank.setSelected(false);
-			btnToQqw.setTextColor(getResources().getColor(R.color.main_color));
-			btnToBank.setTextColor(getResources().getColor(R.color.tv_color_333));
+			btnToQqw.setTextColor(Color.parseColor(""));
+			btnToBank.setTextColor(Color.parseColor(""));
 			bankLayout.setVisibility(View.GONE);
 			qqwLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_to_bank:
 			btnToBank.setSelected(true);
 			btnToQqw.setSelected(false);
-			btnToBank.setTextColor(getResources().getColor(R.color.main_color));
-			btnToQqw.setTextColor(getResources().getColor(R.color.tv_color_333));
+			btnToBank.setTextColor(Color.parseColor(""));
+			btnToQqw.setTextColor(Color.parseColor(""));
 			bankLayout.setVisibility(View.VISIBLE);
 			qqwLayout.setVisibility(View.GONE);
 			break;

@@ -457,7 +457,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 
 			if (customer.getTagList() != null) {
 				tvSelectedLabel.setText(joinTagNames(customer.getTagList()).toString());
-				tvSelectedLabel.setTextColor(getResources().getColor(R.color.tag_select));
+				tvSelectedLabel.setTextColor(Color.parseColor(""));
 				ivNoLabel.setVisibility(View.GONE);
 				tvNolabel.setVisibility(View.GONE);
 				ivTag.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 				ivNoLabel.setVisibility(View.VISIBLE);
 				tvNolabel.setVisibility(View.VISIBLE);
 				tvNolabel.setText("");
-				tvNolabel.setTextColor(getResources().getColor(R.color.tag_un_select));
+				tvNolabel.setTextColor(Color.parseColor(""));
 				ivTag.setVisibility(View.GONE);
 				tvSelectedLabel.setVisibility(View.GONE);
 			}

@@ -104,9 +104,9 @@ public class LiveGoodsPopup {
         });
 
         ViewBackgroundHelper.getInstance().setRoundBackground(modify, ScreenUtils.dpToPx(activity, 3.0f),
-                activity.getResources().getColor(R.color.main_color));
+                Color.parseColor(""));
 
         ViewBackgroundHelper.getInstance().setRoundBackground(goodsListView, ScreenUtils.dpToPx(activity,
-                6.0f), activity.getResources().getColor(R.color.white));
+                6.0f), Color.parseColor(""));
     }
 }

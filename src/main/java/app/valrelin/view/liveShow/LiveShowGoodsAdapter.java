@@ -71,7 +71,7 @@ public class LiveShowGoodsAdapter extends BaseListAdapter<GoodsBean> {
         TextView recommend = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_live_streaming_recommend_tv);
         if (goodsBean.isFirstRecommItem()) {
             recommend.setText("");
-            ViewBackgroundHelper.getInstance().setRoundBackground(recommend, ScreenUtils.dpToPx(getContext(), 3.0f), getContext().getResources().getColor(R.color.main_color));
+            ViewBackgroundHelper.getInstance().setRoundBackground(recommend, ScreenUtils.dpToPx(getContext(), 3.0f), Color.parseColor(""));
         }
         else {
             recommend.setText("");

@@ -162,7 +162,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
         rightButton = (TextView) findViewById(R.id.tv_rightBtn);
         rightButton.setText("");
         rightButton.setTextSize(15.0f);
-        rightButton.setTextColor(getResources().getColor(R.color.white));
+        rightButton.setTextColor(Color.parseColor(""));
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(this);
 

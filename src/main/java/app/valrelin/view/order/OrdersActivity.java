@@ -62,7 +62,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         ViewPager viewPager = (ViewPager) this.findViewById(R.id.activity_orders_viewpager);
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) this.findViewById(R.id.activity_orders_tabstrip);
 
-        int themeColor = this.getResources().getColor(R.color.main_color);
+        int themeColor = Color.parseColor("");
         tabStrip.setCurrentTabTextColor(themeColor);
         tabStrip.setIndicatorColor(themeColor);
 
@@ -86,7 +86,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         this.leftTab.setText("");
         this.leftTab.setOnClickListener(this);
         this.leftTab.setBackgroundResource(R.drawable.left_order_type_select);
-        this.leftTab.setTextColor(this.getResources().getColor(R.color.main_color));
+        this.leftTab.setTextColor(Color.parseColor(""));
 
         this.rightTab = (TextView) this.findViewById(R.id.right_tab_tv);
         this.rightTab.setText("");
@@ -97,7 +97,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         backIBtn.setImageResource(R.drawable.ic_left_arrow);
         backIBtn.setOnClickListener(this);
 
-        this.rightTab.setTextColor(this.getResources().getColor(R.color.white));
+        this.rightTab.setTextColor(Color.parseColor(""));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
     private void onConfirm2() {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        backMoneyText.setText(SpannableUtils.applyColorToEnd("" + decimalFormat.format(orderBean.getBackMoney()), getResources().getColor(R.color.main_color), 0));
+        backMoneyText.setText(SpannableUtils.applyColorToEnd("" + decimalFormat.format(orderBean.getBackMoney()), "", 5));
 
         String backReason = orderBean.getBackReason();
         this.setFormattedText(backReasonText, backReason, "", "");
@@ -127,7 +127,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
             this.certificateGrid.setVisibility(View.GONE);
         }
 
-        this.serialText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getGoodsNo(), getResources().getColor(R.color.main_color), 0));
+        this.serialText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getGoodsNo(), "", 5));
     }
 
     //商品详情
@@ -138,6 +138,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
         adapter.setReturnMode(true);
         if (this.orderBean.getItemList() != null) {
             adapter.setGoods(this.orderBean.getItemList());
+            adapter.setBackgroundColor("");//设置背景
 
             this.goodsList.setAdapter(adapter);
         }
@@ -162,7 +163,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
 
     private void setFormattedText(TextView laststageHintTv, String orderTime, String text, String colorString) {
         if (!StringUtils3.isEmpty(orderTime)) {
-            laststageHintTv.setText(SpannableUtils.applyColorToEnd(text + orderTime, getResources().getColor(R.color.main_color), text.length()));
+            laststageHintTv.setText(SpannableUtils.applyColorToEnd(text + orderTime, colorString, text.length()));
         } else {
             laststageHintTv.setText(text);
         }

@@ -126,9 +126,9 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
             StringUtils3.setText(statusText, refundStatusText);
 
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            refundMoneyText.setText(SpannableUtils.applyColorToEnd("" + decimalFormat.format(orderBean.getRefundMoney()), getResources().getColor(R.color.main_color), 0));
+            refundMoneyText.setText(SpannableUtils.applyColorToEnd("" + decimalFormat.format(orderBean.getRefundMoney()), "", 5));
             if (!StringUtils3.isEmpty(orderBean.getRefundReason()))
-                refundReasonText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getRefundReason(), getResources().getColor(R.color.main_color), 0));
+                refundReasonText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getRefundReason(), "", 5));
             if (!isMember && !StringUtils3.isEmpty(orderBean.getBackExplain())) {//退款说明
                 backExplainText.setVisibility(View.VISIBLE);
                 backExplainLabel.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
                 backExplainText.setVisibility(View.GONE);
             }
             if (!StringUtils3.isEmpty(orderBean.getApplyTime()))
-                applyTimeText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getApplyTime(), getResources().getColor(R.color.main_color), 0));
+                applyTimeText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getApplyTime(), "", 5));
             if (!StringUtils3.isEmpty(orderBean.getMoneyNo()))
-                moneyNoText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getMoneyNo(), getResources().getColor(R.color.main_color), 0));
+                moneyNoText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getMoneyNo(), "", 5));
 
             LogUtils.debug(TAG, "refundMoney2:" + orderBean.getRefundMoney());
         }

@@ -40,7 +40,7 @@ public class RefundOrderListActivity extends BaseActivity implements View.OnClic
         this.onLoadComplete();
         ViewPager viewPager = (ViewPager) this.findViewById(R.id.activity_orders_viewpager);
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) this.findViewById(R.id.activity_orders_tabstrip);
-        int themeColor = this.getResources().getColor(R.color.main_color);
+        int themeColor = Color.parseColor("");
         tabStrip.setCurrentTabTextColor(themeColor);
         tabStrip.setIndicatorColor(themeColor);
         this.fragmentManager = this.getSupportFragmentManager();

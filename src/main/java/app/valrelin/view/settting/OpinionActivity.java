@@ -55,7 +55,7 @@ public class OpinionActivity extends BaseActivity {
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setText("");
         rightBtn.setTextSize(15);
-        rightBtn.setTextColor(getResources().getColor(R.color.black_333333));
+        rightBtn.setTextColor(Color.parseColor(""));
         rightBtn.setOnClickListener(toolbarListener);
         outOfBoundTv = (TextView) findViewById(R.id.tv_etoutofbound);
         contentEt = (EditText) findViewById(R.id.et_opinion_content);

@@ -168,7 +168,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     Handler titleHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            titleTv.setTextColor(getResources().getColor(R.color.white));
+            titleTv.setTextColor(Color.parseColor(""));
             StringUtils3.setText(titleTv, shopName);
         }
     };
@@ -705,7 +705,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     public void initTabs() {
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
         String tab1Color = "";
-        tabLayout.addTab(tabLayout.newTab().setCustomView(createTabView(false, false, null, getResources().getColor(R.color.tv_color_333))));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(createTabView(false, false, null, Color.parseColor(tab1Color))));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[2]));
         LogUtils.debug(TAG, "MyShopBean isOpenBrand=" + AppSettings.isBrandOpen());
         if (AppSettings.isBrandOpen()) {
@@ -736,7 +736,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                     LogUtils.debug(TAG, "onTabSelected-4->" + sortAscending);
                     sortAscending = !sortAscending;
                     String tab3Color = "";
-                    createTabView(true, sortAscending, tab, getResources().getColor(R.color.main_color));
+                    createTabView(true, sortAscending, tab, Color.parseColor(tab3Color));
                 } else if (position == 3) {
                     if (brandList != null && brandList.size() > 0) {
                         showBrandDialog();
@@ -773,11 +773,11 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
             }
             if (tab.getPosition() == 1) {
                 String tabUnSelcColor = "";
-                createTabView(true, sortAscending, tab, getResources().getColor(R.color.main_color));
+                createTabView(true, sortAscending, tab, Color.parseColor(tabUnSelcColor));
             } else {
                 sortAscending = false;
                 String tabUnSelcColor = "";
-                createTabView(false, false, tabLayout.getTabAt(1), getResources().getColor(R.color.tv_color_333));
+                createTabView(false, false, tabLayout.getTabAt(1), Color.parseColor(tabUnSelcColor));
             }
         }
     }

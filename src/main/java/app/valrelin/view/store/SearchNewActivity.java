@@ -302,8 +302,8 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
     private void selectTab(View indicator, TextView textView, int position) {
         indicator.setVisibility(View.VISIBLE);
-        indicator.setBackgroundColor(getResources().getColor(R.color.main_color));
-        textView.setTextColor(getResources().getColor(R.color.main_color));
+        indicator.setBackgroundColor(Color.parseColor(""));
+        textView.setTextColor(Color.parseColor(""));
         if (position != 1) {
             setDrawableRight(textView, R.drawable.ic_manage_arrows_red);
         }
@@ -311,7 +311,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
     private void deselectTab(View indicator, TextView textView, int position) {
         indicator.setVisibility(View.INVISIBLE);
-        textView.setTextColor(getResources().getColor(R.color.tv_color_333));
+        textView.setTextColor(Color.parseColor(""));
         if (position != 1) {
             setDrawableRight(textView, R.drawable.ic_manage_arrows_grey_down);
         }
@@ -427,13 +427,12 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                         String description = "" + SearchGoodsContent + "分类下共搜索到宝贝" + totalCount + "";
 
                         int goodsNameLength = SearchGoodsContent.length();
-                        // The name and the count are looked up in the text, whatever the literals around them hold.
-                        int start = description.indexOf(SearchGoodsContent) + goodsNameLength;
-                        int end = description.lastIndexOf("" + totalCount) + ("" + totalCount).length();
+                        int start = goodsNameLength + 2;
+                        int end = description.length() - 1;
                         SearchGoodsContent_tv.setVisibility(View.VISIBLE);
                         line_v.setVisibility(View.VISIBLE);
                         SpannableString sp = new SpannableString(description);
-                        sp.setSpan(new ForegroundColorSpan(Color.RED), start - goodsNameLength, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        sp.setSpan(new ForegroundColorSpan(Color.RED), 2, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         sp.setSpan(new ForegroundColorSpan(Color.RED), start + 9, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         SearchGoodsContent_tv.setText(sp);
                     } else {
