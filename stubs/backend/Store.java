@@ -289,7 +289,6 @@ public class Store {
             SS + "SendSmsRecordList                 list smsRecords wrap=recordList",
             SS + "SubmitMobilesToRegister           add smsRecords each=Mobiles set=Mobiles>mobile put=isRegister:0",
             SS + "GetGuiderItemCategoryList         one itemCategories",
-            SS + "GetGuiderAllBrandList             list brands wrap=brandList",
     };
 
     /** A reply: code "0" is ok; data goes into data and Result. */
