@@ -40,10 +40,10 @@ import java.util.regex.Pattern;
  * Options: by=req>field|all (match a request field to a record field, or to any value of an array
  * field; a missing request field or the value all matches everything), set=req>field+field2,
  * put=field:json, id=field,field2, now=field, list=field (comma text to an array), as=from>to
- * (rename on output), count=field:array, with=key:path (add a value from the data, to the answer or
- * to an added record), field=name (answer one field), in=val, ret=rec, own=field:coll:key (the
- * records of coll with the same key), exists=field (answer field: 1 when a record matches, else 0),
- * each=req (add one record for each value of that comma list).
+ * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
+ * (answer one field), in=val, ret=rec, own=field:coll:key (the records of coll with the same key),
+ * exists=field (answer field: 1 when a record matches, else 0), each=req (add one record for each
+ * value of that comma list).
  */
 public class Store {
 
@@ -179,7 +179,7 @@ public class Store {
             SS + "BankPageList                      list branches by=bankId>bankId wrap=bankDetailsList",
             SS + "GetGuiderBankInfo                 one bankCard",
             SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName,BranchBankId>subBranchId",
-            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
+            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
             G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:0 now=applyTime",
             G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
             G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:0 now=applyTime",
@@ -665,7 +665,6 @@ public class Store {
                 }
             }
             write(r, params, rec);
-            with(r, rec);
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
                     rec.addProperty(f, String.valueOf(next));
