@@ -40,10 +40,11 @@ import java.util.regex.Pattern;
  * Options: by=req>field|all (match a request field to a record field, or to any value of an array
  * field; a missing request field or the value all matches everything), set=req>field+field2,
  * put=field:json, id=field,field2, now=field, list=field (comma text to an array), as=from>to
- * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
- * (answer one field), in=val, ret=rec, own=field:coll:key (the records of coll with the same key),
- * exists=field (answer field: 1 when a record matches, else 0), each=req (add one record for each
- * value of that comma list).
+ * (rename on output, in own= records too), count=field:array, with=key:path (add a value from the
+ * data), field=name (answer one field), in=val, ret=rec, own=field:coll:key (the records of coll with
+ * the same key; key>field: those whose field, or array field, holds the key), exists=field (answer
+ * field: 1 when a record matches, else 0), each=req (add one record for each value of that comma
+ * list), drop=req:val (set: when request field req is val, remove the matches instead).
  */
 public class Store {
 
@@ -117,6 +118,8 @@ public class Store {
             SS + "GetGuiderGroupList                list groups count=groupCustomerNum:cusIds wrap=groupList",
             G + "invite/customer/addCustomGroup     add groups id=storeUserGroupId,groupId set=groupName>groupName,cusIds>cusIds list=cusIds put=groupType:0",
             G + "invite/customer/addSmartGroup      add groups id=storeUserGroupId,groupId put=groupType:2 put=cusIds:[]",
+            SS + "IsExistGoupName                   one groups by=GroupName>groupName exists=isExist",
+            SS + "DelModifyGroup                    set groups by=GroupId>storeUserGroupId set=GroupName>groupName drop=OperateType:0",
             SS + "AddStaticGroup                    add groups id=storeUserGroupId,groupId set=GroupName>groupName put=groupType:0 put=cusIds:[]",
             G + "invite/customer/updateGroupName    set groups by=storeUserGroupId>storeUserGroupId set=groupName>groupName",
             G + "invite/customer/deleteGroup        del groups by=storeUserGroupId>storeUserGroupId",
@@ -126,6 +129,7 @@ public class Store {
             SS + "DelGoupCustomer                   leave groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds",
             G + "invite/customer/groupDetail        members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId wrap=records wrap=list",
             SS + "GetCustomerListWithGroupId        members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId wrap=guiderCustomerList",
+            SS + "GetCustomerListWithTagIds         members customers of=labels by=TagIds>storeUserLabelId field=cusIds key=customerId wrap=guiderCustomerList own=tagList:labels:customerId>cusIds as=storeUserLabelId>tagId as=label>tagName",
             SS + "GetFilterCustomerListWithGroupId  members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId not wrap=guiderCustomerList",
             G + "invite/customer/selectCanAddCus    members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId not wrap=records",
             // coupons
@@ -366,7 +370,9 @@ public class Store {
             Backend.log("  (no route: empty ok answer)");
             return ok(new JsonObject());
         }
-        switch (r.verb) {
+        // drop=req:val: that value of the request field makes the route remove its matches, as del does
+        String[] drop = (r.opt("drop") == null ? ":" : r.opt("drop")).split(":", 2);
+        switch (!drop[0].isEmpty() && drop[1].equals(str(params.get(drop[0]))) ? "del" : r.verb) {
             case "login":
                 return login(params);
             case "list":
@@ -874,23 +880,29 @@ public class Store {
         out.remove("password");
         for (String o : r.all("own")) {
             String[] fck = o.split(":");
+            String[] keys = fck[2].split(">");
             JsonArray owned = new JsonArray();
             for (JsonElement e : array(fck[1])) {
-                if (str(e.getAsJsonObject().get(fck[2])).equals(str(rec.get(fck[2])))) {
-                    owned.add(e.deepCopy());
+                if (values(e.getAsJsonObject().get(keys[keys.length - 1])).contains(str(rec.get(keys[0])))) {
+                    owned.add(renamed(r, e.getAsJsonObject().deepCopy()));
                 }
             }
             out.add(fck[0], owned);
         }
+        renamed(r, out);
+        for (String c : r.all("count")) {
+            String[] fa = c.split(":");
+            out.addProperty(fa[0], values(out.get(fa[1])).size());
+        }
+        return out;
+    }
+
+    private static JsonObject renamed(Route r, JsonObject out) {
         for (String a : r.all("as")) {
             String[] ft = a.split(">");
             if (out.has(ft[0])) {
                 out.add(ft[1], out.remove(ft[0]));
             }
-        }
-        for (String c : r.all("count")) {
-            String[] fa = c.split(":");
-            out.addProperty(fa[0], values(out.get(fa[1])).size());
         }
         return out;
     }

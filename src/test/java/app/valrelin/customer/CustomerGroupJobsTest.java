@@ -1,11 +1,13 @@
 package app.valrelin.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import app.valrelin.R;
@@ -15,9 +17,12 @@ import app.valrelin.new_view.customerlist.customer_group.CustomerGroupAddCustome
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupManagerActivity;
 import app.valrelin.view.customerAnalysis.CustomerFeatureAnalysisActivity;
 import app.valrelin.view.customerAnalysis.NewCustomerFeatureAnalysisActivity;
+import app.valrelin.view.customerGroup.CustomerListByGroupActivity;
+import app.valrelin.view.customerGroup.CustomerNameListActivity;
 import app.valrelin.view.customerGroup.CustomersAddActivity;
 import app.valrelin.view.customerGroup.RequirementActivity;
 import app.valrelin.view.customerGroup.RequirementSelectorActivity;
+import app.valrelin.view.customerGroup.SetCustomerGroupNameActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,7 +131,40 @@ public class CustomerGroupJobsTest extends CustomerScreens {
     }
 
     @Test
-    public void olderAnalysisShowsTheFiguresOfTheChosenTag() throws Exception {
+    public void olderGroupsRenamedAndDeletedFromTheRowMenu() throws Exception {
+        signInLegacy();
+        app.valrelin.view.customerGroup.CustomerGroupActivity groups = start(app.valrelin.view.customerGroup.CustomerGroupActivity.class);
+        waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
+        rowMenu(groups, "护肤爱好者", "修改名称");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_new_group_name)).setText("美妆达人");
+        rename.findViewById(R.id.btn_ok).performClick();
+        waitFor("renamed", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rename.isShowing());
+        rowMenu(groups, "近30天未到店", "删除");
+        Dialog delete = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        delete.findViewById(R.id.btn_ok).performClick();
+        waitFor("deleted", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(delete.isShowing());
+        // the list as the server now gives it
+        app.valrelin.view.customerGroup.CustomerGroupActivity again = start(app.valrelin.view.customerGroup.CustomerGroupActivity.class);
+        waitFor("groups", () -> shown(again).contains("美妆达人"));
+        assertFalse(shown(again).contains("护肤爱好者") || shown(again).contains("近30天未到店"));
+    }
+
+    /** Taps the item of the swipe menu of the group row showing name. */
+    private static void rowMenu(Activity groups, String name, String item) {
+        View row = withText(groups, name);
+        while (shownText(row, item) == null) {
+            row = (View) row.getParent();
+        }
+        shownText(row, item).performClick();
+    }
+
+    /** The older analysis, its tag's customers (顾客名单), and those customers joined to a group. */
+    @Test
+    public void olderAnalysisShowsTheChosenTagAndItsCustomersJoinAGroup() throws Exception {
         signInLegacy();
         CustomerFeatureAnalysisActivity analysis = start(CustomerFeatureAnalysisActivity.class);
         analysis.findViewById(R.id.iv_add_label).performClick();
@@ -135,5 +173,24 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         popup().findViewById(R.id.btn_ok).performClick();
         waitFor("figures", () -> text(analysis, R.id.tv_customer_expenditure).equals("3320.00"));
         assertEquals("50%", text(analysis, R.id.tv_people_num_percent));
+        CustomerNameListActivity names = tap(analysis.findViewById(R.id.btn_customer), CustomerNameListActivity.class);
+        waitFor("customers", () -> shown(names).contains("王姐"));
+        assertEquals("当前顾客数:1", text(names, R.id.tv_info));
+        assertEquals("高消费、常客", textNear(withText(names, "王姐"), R.id.tv_label));
+        app.valrelin.view.customerGroup.CustomerGroupActivity groups = tap(names.findViewById(R.id.tv_rightBtn), app.valrelin.view.customerGroup.CustomerGroupActivity.class);
+        waitFor("groups", () -> shown(groups).contains("近30天未到店"));
+        // a new group may not take a name in use
+        SetCustomerGroupNameActivity name = tap(groups.findViewById(R.id.iv_message), SetCustomerGroupNameActivity.class);
+        type(name, R.id.et_groupName, "护肤爱好者");
+        name.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("refused", () -> name.findViewById(R.id.tv_rightBtn).isEnabled());
+        assertEquals(2, backend.data("groups").getAsJsonArray().size());
+        tapText(groups.getWindow().getDecorView(), "近30天未到店");
+        Dialog join = ShadowDialog.getLatestDialog();
+        join.findViewById(R.id.btn_ok).performClick();
+        started(CustomerListByGroupActivity.class);
+        assertEquals("加入成功，已过滤重复顾客", ShadowToast.getTextOfLatestToast());
+        assertFalse(join.isShowing());
+        waitFor("member count", () -> textNear(withText(groups, "近30天未到店"), R.id.tv_customer_num).equals("2位顾客"));
     }
 }

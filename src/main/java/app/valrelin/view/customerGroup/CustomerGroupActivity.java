@@ -474,7 +474,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
      * operation 0 deletes and 1 renames, with groupName empty for delete. A renamed group is moved
      * to the top of the list.
      */
-    private void operateGroup(final CustomerGroupBean bean, final AlertDialog dialog, final int operation,
+    private void operateGroup(final CustomerGroupBean bean, final AlertDialog groupDialog, final int operation,
                               final String groupName) {
         showLoading4();
         GuiderApi.getInstance().delModifyGroup(AppSettings.currentGuider.getGuiderId(), bean.getGroupType() + "", operation,
@@ -492,7 +492,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                             groupList.remove(bean);
                             adapter.notifyDataSetChanged();
                         }
-                        dialog.dismiss();
+                        groupDialog.dismiss();
                     }
 
                     @Override
@@ -569,7 +569,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                         } else {
                             ToastUtils.showToast(CustomerGroupActivity.this, "加入成功");
                         }
-                        dialog.dismiss();
+                        CustomerGroupActivity.this.dialog.dismiss();
                         // After joining, the list is reloaded and the joined group opens with
                         // GroupType 2.
                         loadData(true);
