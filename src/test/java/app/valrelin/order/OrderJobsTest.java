@@ -1,6 +1,7 @@
 package app.valrelin.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import app.valrelin.view.order.LogisticsDetailActivity;
 import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.pay.PayActivity;
 import app.guide.quanqiuwa.wxapi.WXPayEntryActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -29,6 +32,7 @@ public class OrderJobsTest extends OrderScreens {
         assertEquals("订单状态：已发货", text(detail, R.id.tv_oderstatus_customerorder));
         assertEquals("共1件商品", text(detail, R.id.tv_goodinfonums_customerorder));
         assertEquals("¥10.00", text(detail, R.id.customer_order_express_cost_tv));
+        assertFalse(shown(detail).contains("去支付"));
         detail.findViewById(R.id.activity_order_detail_customer_tv).performClick();
         assertEquals(1002, opened(CustomerInfoNewActivity.class).getIntent().getIntExtra("customerId", 0));
     }
@@ -48,8 +52,7 @@ public class OrderJobsTest extends OrderScreens {
     @Test
     public void payAnOrder() throws Exception {
         Activity detail = openDetail("T20240601003");
-        assertEquals("¥120.00", text(detail, R.id.tv_paymoney_customerorder));
-        assertTrue(detail.findViewById(R.id.rl_gotopay).isShown());
+        assertEquals(Arrays.asList("¥120.00", "去支付"), shown(detail.findViewById(R.id.rl_gotopay)));
         detail.findViewById(R.id.btn_gotopay_customerorder).performClick();
         Activity pay = opened(PayActivity.class);
         assertEquals("120.00元", text(pay, R.id.tv_order_money));
