@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,7 +44,8 @@ import java.util.regex.Pattern;
  * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
  * (answer one field), in=val, ret=rec, own=field:coll:key (the records of coll with the same key),
  * exists=field (answer field: 1 when a record matches, else 0), each=req (add one record for each
- * value of that comma list).
+ * value of that comma list), sum=key:field (list: key = the sum of field over the records listed,
+ * all pages).
  */
 public class Store {
 
@@ -149,7 +151,7 @@ public class Store {
             SS + "GetNewGuiderAllOrderList          list orders by=DataType>dataTypes|0,OrderId>tid wrap=orderList",
             SS + "GetNewGuiderOrderList             list orders by=CustomerId>customerId wrap=orderList",
             SS + "GetGuiderCustomerOrderList        list orders by=CustomerId>customerId wrap=orderList",
-            SS + "GetGuiderOnlineArchievementList   list orders wrap=orderList with=totalOnlineAmount:archive.totalOnlineAmount",
+            SS + "GetGuiderOnlineArchievementList   list orders wrap=orderList sum=totalOnlineAmount:archiveMent",
             SS + "GetNewGuiderArchiveInfo           one archive",
             SS + "GetGuiderItemAnalysisList         list itemAnalysis wrap=itemList",
             SS + "GetGuiderSaleAnalysis             one saleAnalysis",
@@ -282,7 +284,7 @@ public class Store {
             SS + "GetGuiderArchiveExcitation        one archive",
             SS + "GetGuiderHistoryArchive           list historyArchives wrap=guiderHistoryArchiveList",
             SS + "GetGuiderRangeList                list ranks wrap=guiderRangeList as=ranking>rangeId as=customerLogo>guiderLogo as=customerName>guiderName as=money1>guiderSaleMoney with=currentRange:myRank.ranking with=currentSaleMoney:myRank.money1 with=farFormerMoney:myRank.farFormerMoney with=todyRange:myRank.todyRange",
-            SS + "GetGuiderOutlineArchievementList  list storeOrders wrap=storeOrderList with=totalOutlineAmount:archive.totalOutlineAmount",
+            SS + "GetGuiderOutlineArchievementList  list storeOrders wrap=storeOrderList sum=totalOutlineAmount:consumpMoney",
             SS + "GetSendCouponRecordList           list sendRecords wrap=sendRecordList",
             SS + "GetGuiderStoreListByCouponId      members stores of=coupons by=CouponId>couponId field=storeNames key=storeName wrap=storeList",
             SS + "IsExistEasyAgentByMobile          one customers by=Mobile>mobilePhone exists=isExist",
@@ -510,6 +512,14 @@ public class Store {
             recs = found;
         }
         int total = recs.size();
+        BigDecimal[] sums = new BigDecimal[r.all("sum").size()];
+        for (int i = 0; i < sums.length; i++) {
+            sums[i] = BigDecimal.ZERO;
+            for (JsonObject rec : recs) {
+                JsonElement v = rec.get(r.all("sum").get(i).split(":")[1]);
+                sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
+            }
+        }
         int size = toInt(str(param(params, "pageSize", "PageSize", "ps")), 0);
         int page = Math.max(1, toInt(str(param(params, "pageIndex", "PageIndex", "pageNum", "pageNo", "pi")), 1));
         if (size > 0) {
@@ -540,6 +550,9 @@ public class Store {
                 at.addProperty("pageSize", size);
             }
             data = top;
+            for (int i = 0; i < sums.length; i++) {
+                top.addProperty(r.all("sum").get(i).split(":")[0], sums[i]);
+            }
         }
         return with(r, data);
     }

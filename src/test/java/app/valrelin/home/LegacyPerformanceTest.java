@@ -1,10 +1,13 @@
 package app.valrelin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import com.google.gson.JsonObject;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
@@ -33,6 +36,11 @@ public class LegacyPerformanceTest extends ScreenTest {
 
     @Test
     public void myPerformanceAndItsDetail() throws Exception {
+        backend.data("orders").getAsJsonArray().get(1).getAsJsonObject().addProperty("archiveMent", "100.50");
+        backend.data("storeOrders").getAsJsonArray().get(0).getAsJsonObject().addProperty("consumpMoney", "75.50");
+        JsonObject second = backend.data("storeOrders").getAsJsonArray().get(0).deepCopy().getAsJsonObject();
+        second.addProperty("consumpMoney", "210.00");
+        backend.data("storeOrders").getAsJsonArray().add(second);
         MyPerformanceActivity mine = open();
         waitFor("figures", () -> text(mine, R.id.tv_month_performance2).equals("¥3680.00"));
         assertEquals("¥268.00", text(mine, R.id.tv_today_performance2));
@@ -46,12 +54,12 @@ public class LegacyPerformanceTest extends ScreenTest {
 
         PerformanceNewDetailActivity detail = opened(PerformanceNewDetailActivity.class);
         waitFor("records", () -> shown(detail).contains("业绩：+ 268.00"));
-        assertTrue(shown(detail).toString(), shown(detail).stream().anyMatch(t -> t.endsWith("总共获得业绩 ¥457.00")));
+        assertTrue(shown(detail).toString(), shown(detail).stream().anyMatch(t -> t.endsWith("总共获得业绩 ¥368.50")));
         detail.findViewById(R.id.tv_performmance_new_online).performClick();
         settle(100);
         tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "线下业绩"));
-        waitFor("offline records", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥120.00"));
-        assertTrue(shown(detail).contains("消费：¥120.00"));
+        waitFor("offline records", () -> shown(detail).contains("本月有2笔线下消费记录，总共消费金额¥285.50"));
+        assertTrue(shown(detail).contains("消费：¥75.50"));
     }
 
     @Test
@@ -65,8 +73,9 @@ public class LegacyPerformanceTest extends ScreenTest {
         mine.findViewById(R.id.performance_rewards_rl).performClick();
 
         PerformanceIncentiveActivity levels = opened(PerformanceIncentiveActivity.class);
-        waitFor("levels", () -> shown(levels).contains("本月业绩:¥3680.00"));
-        assertTrue(shown(levels).containsAll(Arrays.asList("获得奖励:¥120.00", "(距离3级奖励还差:¥320.00)")));
+        waitFor("levels", () -> shown(levels).contains("(距离3级奖励还差:¥320.00)"));
+        assertEquals(1, shown(levels).stream().filter("本月业绩:¥3680.00"::equals).count());
+        assertFalse(shown(levels).contains("获得奖励:¥120.00"));
         levels.findViewById(R.id.performance_history_btn).performClick();
         HistoryPerformanceActivity history = opened(HistoryPerformanceActivity.class);
         waitFor("history", () -> shown(history).contains("我的业绩: 3200.00"));
