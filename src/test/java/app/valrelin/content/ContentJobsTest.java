@@ -37,6 +37,9 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import backend.Backend;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +69,8 @@ public class ContentJobsTest extends GoodsScreens {
         // getPageInfo/21 gives the title; its goods module lists channel commodities 7001 and 7003
         assertEquals("夏日补水专题", text(page, R.id.tv_title));
         assertTrue(shown(page).contains("¥268.00"));
+        // the style 3 goods rows carry no label their goods don't have
+        assertTrue(Collections.disjoint(shown(page), Arrays.asList("赚", "促销", "拼团", "标签")));
         tapText(page.getWindow().getDecorView(), "保湿精华液");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
