@@ -30,13 +30,21 @@ import java.util.regex.Pattern;
  * A route line: key verb [collection] [options]. Verbs:
  *   list   records that match, paged; wrap=a.b puts them at that place with total/pages beside
  *   one    the object, or the first record that matches (any = the first record when none does)
- *   add    a new record, put first (or the one whose id= field matches the request: it is updated)
+ *   add    a new record, put first (or the one whose id= field matches the request: it is updated);
+ *          with= values go into the new record
  *   set    update the records that match;  del  remove them
  *   join / leave   add / remove the values of request field from= to the array field= of the matches
- *                  (join with id=: when none matches, the record is added as by add)
+ *                  (join with id=: when none matches, the record is added as by add; join with
+ *                  new=name answers name: 1 when a value was not there yet, else 0)
  *   members  records whose key= value is (not) in the arrays field= of the matching records of of=
- *   value  a fixed string;  login, labels, tag, send, upload, time: see handle
+ *   upload a new address for the picture sent (with wrap=, an object holding it in each such field)
+ *   value  a fixed string;  login, labels, tag, send, time: see handle
  * keyWord (and the like) keeps the records with a field, nested ones included, containing it.
+ * list options: within=field (keyWord, span= and entries= keep the matching entries of that array
+ * field instead, and the records left with some), span=from+to>field (keeps field from..to, as text;
+ * a date to covers its day), entries=req>array (the JSON of request field req lists under array
+ * entries; one must match: each of its fields equals the record's field of that name, first letter
+ * in lower case, or is 0).
  * Options: by=req>field|all (match a request field to a record field, or to any value of an array
  * field; a missing request field or the value all matches everything), set=req>field+field2,
  * put=field:json, id=field,field2, now=field, list=field (comma text to an array), as=from>to
@@ -57,9 +65,9 @@ public class Store {
             G + "login/pwd                          login",
             SS + "GetGuiderMobileLogin              login",
             G + "invite/getLoginUserInfo            one account",
-            SS + "GetGuiderPrivateInfo              one account",
+            SS + "GetGuiderPrivateInfo              one account as=gender>sex",
             SS + "GetGuiderDetailInfo               one account",
-            SS + "UpdateGuiderInfo                  set account set=GuiderLogo>guiderLogo,RealName>name,Mobile>mobilePhone,Province>province,City>city,Area>district,Address>address,GuiderBack>guiderBack,GuiderNick>guiderNick,GuiderSignature>guiderSignature,CardNo>cardNo",
+            SS + "UpdateGuiderInfo                  set account set=GuiderLogo>guiderLogo,RealName>name,Sex>gender,Mobile>mobilePhone,Province>province,City>city,Area>district,Address>address,GuiderBack>guiderBack,GuiderNick>guiderNick,GuiderSignature>guiderSignature,CardNo>cardNo",
             SS + "UpdateGuiderStation               set account",
             G + "invite/updateSignature             set account",
             G + "invite/updateHeadImg               set account",
@@ -155,7 +163,7 @@ public class Store {
             SS + "GetGuiderSaleAnalysis             one saleAnalysis",
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
-            SS + "GetNewGuiderCommissionList        list orders wrap=orderList",
+            SS + "GetNewGuiderCommissionList        list orders by=CType>cType wrap=orderList",
             SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
             SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid",
             SS + "GetGuiderExpressInfoList          one express by=OrderId>orderId,PackageId>packageId",
@@ -169,9 +177,9 @@ public class Store {
             G + "apply/commissionInfo               one commission",
             SS + "GetGuiderCommssionfo              one commission",
             G + "commissionOrder/getCommissionDetailList  list commissionDetails",
-            G + "commissionOrder/newSalesDetailsList      list salesDetails",
+            G + "commissionOrder/newSalesDetailsList      list salesDetails within=orderList span=startTime+endTime>orderPayTime",
             G + "apply/info                         one withdrawInfo",
-            SS + "GetWithdrawCommissionInfo         one withdrawInfo",
+            SS + "GetWithdrawCommissionInfo         one commission with=withdrawMethodList:withdrawMethods",
             G + "apply/serviceFee                   value 0",
             G + "apply/getOpenid                    one wechatUser",
             G + "apply/bankList                     list banks",
@@ -179,7 +187,7 @@ public class Store {
             SS + "BankPageList                      list branches by=bankId>bankId wrap=bankDetailsList",
             SS + "GetGuiderBankInfo                 one bankCard",
             SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName,BranchBankId>subBranchId",
-            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
+            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
             G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:0 now=applyTime",
             G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
             G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:0 now=applyTime",
@@ -232,13 +240,13 @@ public class Store {
             SS + "GetHistoryLiveList                list liveHistory by=Type>historyType wrap=liveList",
             SS + "GetSelectedLiveItemList           one liveItems",
             SS + "GetLiveItemStatistics             one liveItemStatistics",
-            SS + "GetLiveItemList                   list liveGoods wrap=itemList",
+            SS + "GetLiveItemList                   list liveGoods entries=JsonItemCategoryId>CategoryInfo wrap=itemList",
             SS + "SubmitLiveItem                    set liveTasks by=LiveId>liveId set=JsonItem>jsonItem",
             "getRTMPPublishURL                      one liveStream",
             "getLiveStatus                          one liveStatus",
             "getLiveStatistics                      one liveStatistics",
             "endLiveWebcast                         set liveTasks by=liveId>liveId put=liveStatus:2",
-            "kickOutCustomerFromLive                set liveTasks by=liveId>liveId set=customerId>kickedOut",
+            "kickOutCustomerFromLive                join liveTasks by=liveId>liveId field=kickedOut from=customerId new=resultCode",
             G + "searchStore                        list stores wrap=list",
             SS + "selectGuiderStore                 one guiderStores",
             // goods, shop, sharing
@@ -277,6 +285,7 @@ public class Store {
             SS + "GetNewGuiderProduct               list goods by=ProductType>productType|0,TypeId>typeId|0 wrap=localItemListModel",
             SS + "GetGuiderShopInfo                 list goods wrap=list",
             "api/supports/app/upload                upload",
+            SS + "PostGuiderPostImageTwoUrl         upload wrap=half wrap=all",
             "api/supports/app/server-time           time",
             // older performance, vouchers and SMS invitation
             SS + "GetGuiderArchiveExcitation        one archive",
@@ -408,15 +417,21 @@ public class Store {
                 if (r.opt("id") != null && matches(r, params).isEmpty()) {
                     return add(r, params);
                 }
+                int fresh = 0;
                 for (JsonObject rec : matches(r, params)) {
                     JsonArray arr = rec.has(r.opt("field")) ? rec.getAsJsonArray(r.opt("field")) : new JsonArray();
                     for (String v : values(params.get(r.opt("from")))) {
-                        arr.remove(new JsonPrimitive(v));
+                        fresh += arr.remove(new JsonPrimitive(v)) ? 0 : 1;
                         if (r.verb.equals("join")) {
                             arr.add(v);
                         }
                     }
                     rec.add(r.opt("field"), arr);
+                }
+                if (r.opt("new") != null) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty(r.opt("new"), fresh > 0 ? 1 : 0);
+                    return ok(answer);
                 }
                 return ok(new JsonPrimitive("1"));
             case "labels":
@@ -426,7 +441,15 @@ public class Store {
             case "send":
                 return ok(send(params));
             case "upload":
-                return ok(new JsonPrimitive("{base}/img/upload-" + (++uploads) + ".jpg"));
+                JsonPrimitive address = new JsonPrimitive("{base}/img/upload-" + (++uploads) + ".jpg");
+                if (r.all("wrap").isEmpty()) {
+                    return ok(address);
+                }
+                JsonObject at = new JsonObject();
+                for (String w : r.all("wrap")) {
+                    at.add(w, address);
+                }
+                return ok(at);
             case "time":
                 return ok(new JsonPrimitive(now()));
             case "value":
@@ -500,15 +523,26 @@ public class Store {
 
     private JsonElement list(Route r, List<JsonObject> recs, Map<String, JsonElement> params) {
         String kw = str(param(params, "keyWord", "keyword", "KeyWord", "Keyword", "keyWords", "commodityName", "storeName"));
-        if (!kw.isEmpty()) {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject rec : recs) {
-                if (holds(rec, kw)) {
-                    found.add(rec);
+        String within = r.opt("within");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject rec : recs) {
+            if (within == null && kept(r, params, kw, rec)) {
+                found.add(rec);
+            } else if (within != null) {
+                JsonArray inner = new JsonArray();
+                for (JsonElement e : rec.getAsJsonArray(within)) {
+                    if (kept(r, params, kw, e.getAsJsonObject())) {
+                        inner.add(e);
+                    }
+                }
+                if (inner.size() > 0) {
+                    JsonObject copy = rec.deepCopy();
+                    copy.add(within, inner);
+                    found.add(copy);
                 }
             }
-            recs = found;
         }
+        recs = found;
         int total = recs.size();
         int size = toInt(str(param(params, "pageSize", "PageSize", "ps")), 0);
         int page = Math.max(1, toInt(str(param(params, "pageIndex", "PageIndex", "pageNum", "pageNo", "pi")), 1));
@@ -542,6 +576,38 @@ public class Store {
             data = top;
         }
         return with(r, data);
+    }
+
+    /** Whether a record holds the keyword (when one is given), lies in the span= range and matches one entries= entry. */
+    private static boolean kept(Route r, Map<String, JsonElement> params, String kw, JsonObject rec) {
+        if (!kw.isEmpty() && !holds(rec, kw)) {
+            return false;
+        }
+        if (r.opt("span") != null) {
+            String[] ends = r.opt("span").split(">")[0].split("\\+");
+            String v = str(rec.get(r.opt("span").split(">")[1]));
+            String from = str(params.get(ends[0]));
+            String to = str(params.get(ends[1]));
+            if ((!from.isEmpty() && v.compareTo(from) < 0)
+                    || (!to.isEmpty() && v.substring(0, Math.min(v.length(), to.length())).compareTo(to) > 0)) {
+                return false;
+            }
+        }
+        if (r.opt("entries") == null || !str(params.get(r.opt("entries").split(">")[0])).trim().startsWith("{")) {
+            return true;
+        }
+        String[] ra = r.opt("entries").split(">");
+        for (JsonElement e : JsonParser.parseString(str(params.get(ra[0]))).getAsJsonObject().getAsJsonArray(ra[1])) {
+            boolean hit = true;
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                String field = Character.toLowerCase(f.getKey().charAt(0)) + f.getKey().substring(1);
+                hit &= str(f.getValue()).equals("0") || str(f.getValue()).equals(str(rec.get(field)));
+            }
+            if (hit) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a value, or any value nested in it, holds the keyword. */
@@ -665,6 +731,7 @@ public class Store {
                 }
             }
             write(r, params, rec);
+            with(r, rec);
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
                     rec.addProperty(f, String.valueOf(next));

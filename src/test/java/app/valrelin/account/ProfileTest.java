@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,29 +66,44 @@ public class ProfileTest extends ScreenTest {
         shadowOf(activity).receiveResult(request[0].intent, Activity.RESULT_OK, data);
     }
 
+    /** 从相册选择 in the picker sheet the screen shows, a photo picked and cropped. */
+    private void pickPhoto(Activity activity) throws Exception {
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        View album = ((ViewGroup) sheet.getChildAt(0)).getChildAt(1);
+        assertEquals("从相册选择", ((TextView) album).getText().toString());
+        album.performClick();
+
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        answer(activity, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        java.nio.file.Files.copy(photo.toPath(), cropped.toPath());
+        answer(activity, "com.android.camera.action.CROP", null);
+    }
+
     @Test
     public void changeAvatarFromTheDrawer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = signIn();
         home.findViewById(R.id.rivMeUserLogo).performClick();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
-        View album = ((ViewGroup) sheet.getChildAt(0)).getChildAt(1);
-        assertEquals("从相册选择", ((TextView) album).getText().toString());
-        album.performClick();
-
-        File photo = new File(home.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        answer(home, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(home).peekNextStartedActivityForResult().intent;
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        cropped.getParentFile().mkdirs();
-        java.nio.file.Files.copy(photo.toPath(), cropped.toPath());
-        answer(home, "com.android.camera.action.CROP", null);
-
+        pickPhoto(home);
         waitFor("avatar saved", () -> account().get("headImg").getAsString().endsWith("/img/upload-1.jpg"));
+    }
+
+    @Test
+    public void changeAvatarOnTheProfile() throws Exception {
+        MyInfoActivity info = openProfile();
+        shadowOf(info).setCurrentFocus(info.findViewById(R.id.et_nickname));
+        info.findViewById(R.id.my_info_image).performClick();
+        pickPhoto(info);
+        waitFor("uploaded", () -> "头像上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("logo saved", () -> account().has("guiderLogo") && account().get("guiderLogo").getAsString().endsWith("/img/upload-1.jpg"));
     }
 
     private MyInfoActivity openProfile() throws Exception {
@@ -102,6 +118,8 @@ public class ProfileTest extends ScreenTest {
         MyInfoActivity info = openProfile();
         assertEquals("李导购", text(info, R.id.tv_guiderRealName));
         assertEquals("13800000001", text(info, R.id.et_phone));
+        assertEquals("女", text(info, R.id.tv_gender));
+        info.onContextItemSelected(new RoboMenuItem(MyInfoActivity.GENDER_MALE_MENU_ID));
         ((TextView) info.findViewById(R.id.et_nickname)).setText("小李");
         ((TextView) info.findViewById(R.id.et_phone)).setText("13900002222");
         ((TextView) info.findViewById(R.id.et_address)).setText("人民路2号");
@@ -117,6 +135,7 @@ public class ProfileTest extends ScreenTest {
         assertEquals("绑定手机：13900002222", text(again, R.id.tv_mobile));
         assertEquals("人民路2号", text(again, R.id.et_address));
         assertEquals("11010519491231002X", text(again, R.id.et_idcard));
+        assertEquals("男", text(again, R.id.tv_gender));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 12, performance detail (业绩明细), and job 13, performance and commission ranking, both
@@ -46,12 +49,20 @@ public class PerformanceTest extends ScreenTest {
         assertTrue(texts.toString(), texts.contains("订单号 :T20240530001"));
         assertTrue(texts.toString(), texts.contains("¥13.40"));
         assertEquals("业绩明细", text(detail, R.id.tv_title));
+        // a start date picked on the month's header (it ends on the 31st) keeps the orders since
+        detail.findViewById(R.id.recyclerView).findViewById(R.id.tv_startTime).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 29);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the orders of the range", () -> rows(detail) == 2);
+        assertTrue(shown(detail).contains("王芳"));
+        assertFalse(shown(detail).contains("陈明"));
     }
 
     @Test
     public void performanceSearchByCustomerName() throws Exception {
         SaleDetailNewActivity detail = fromTile(R.id.llyt_thisMonthTotalFee, SaleDetailNewActivity.class);
-        waitFor("orders", () -> rows(detail) == 2);
+        waitFor("orders", () -> rows(detail) == 3);
         EditText search = detail.findViewById(R.id.et_search);
         search.setText("不存在的顾客");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -64,7 +75,8 @@ public class PerformanceTest extends ScreenTest {
         // the names sit in each month's orders
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the month with 王芳's order", () -> rows(detail) == 2 && shown(detail).contains("王芳"));
+        waitFor("the month with 王芳's order alone", () -> rows(detail) == 2 && shown(detail).contains("王芳"));
+        assertFalse(shown(detail).contains("陈明"));
     }
 
     @Test

@@ -8,8 +8,14 @@ import android.content.Intent;
 
 import app.valrelin.R;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
+import app.valrelin.view.liveShow.CheckKickOutDialog;
 import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 /** Jobs 83-84: live tasks, and broadcasting a live show. */
@@ -43,5 +49,36 @@ public class LiveJobsTest extends LiveScreens {
         Intent live = started(LiveShowStreamingBaseActivity.class);
         assertEquals("2", live.getStringExtra("EXTRA_LIVE_ID"));
         assertEquals("rtmp://stub/live/2", live.getStringExtra("EXTRA_MEDIA_URL"));
+    }
+
+    /** What the live screen hears on the event bus. */
+    public static class Posted {
+        final List<String> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(String event) {
+            events.add(event);
+        }
+    }
+
+    /**
+     * 踢出直播间: the live screen stops at a blank, so the dialog its viewer sheet opens for the live
+     * show is started as the sheet does; the first kick-out is reported to the screen, a second not.
+     */
+    @Test
+    public void kickOutAViewer() throws Exception {
+        Activity tasks = liveTasks();
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        new CheckKickOutDialog(tasks, "2", "1001").show();
+        tapText(dialog(), "确定");
+        waitFor("kicked out", () -> posted.events.contains("KickOutSuccess"));
+        assertEquals("[\"1001\"]", liveTask(2).get("kickedOut").toString());
+        CheckKickOutDialog again = new CheckKickOutDialog(tasks, "2", "1001");
+        again.show();
+        tapText(dialog(), "确定");
+        waitFor("answered", () -> !again.isShowing());
+        assertEquals(1, posted.events.size());
+        EventBus.getDefault().unregister(posted);
     }
 }

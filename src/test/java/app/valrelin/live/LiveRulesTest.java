@@ -82,6 +82,12 @@ public class LiveRulesTest extends LiveScreens {
         TextView first = categories.getChildAt(0).findViewById(R.id.tv_category_name);
         TextView second = categories.getChildAt(1).findViewById(R.id.tv_category_name);
         assertEquals("美妆护肤 面部护理", first.getText() + " " + second.getText());
+        // picking 美妆护肤 closes the drawer and lists its goods alone
+        RecyclerView grid = goods.findViewById(R.id.commodity_recycler);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        categories.getChildAt(0).performClick();
+        waitFor("the category's goods", () -> grid.getAdapter().getItemCount() == 2);
+        assertFalse(shown(grid).contains("运动水杯"));
         touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
         goods.findViewById(R.id.btn_submit).performClick();
         waitFor("submitted", goods::isFinishing);
