@@ -17,6 +17,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 83-84: live tasks, and broadcasting a live show. */
 public class LiveJobsTest extends LiveScreens {
@@ -78,6 +79,7 @@ public class LiveJobsTest extends LiveScreens {
         again.show();
         tapText(dialog(), "确定");
         waitFor("answered", () -> !again.isShowing());
+        assertEquals("您已经踢出过该观众，无需重复操作", ShadowToast.getTextOfLatestToast());
         assertEquals(1, posted.events.size());
         EventBus.getDefault().unregister(posted);
     }

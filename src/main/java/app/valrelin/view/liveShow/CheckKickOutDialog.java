@@ -81,7 +81,7 @@ public class CheckKickOutDialog extends BaseDialog2 {
                 if (json.getStringData("resultCode").equalsIgnoreCase("1")) {
                     EventBus.getDefault().post("KickOutSuccess");
                 } else {
-                    ToastUtils.showToast(context, "您已经踢出过该观众，无需重复操作");
+                    ToastUtils.showToast(activity, "您已经踢出过该观众，无需重复操作");
                 }
             }
 
