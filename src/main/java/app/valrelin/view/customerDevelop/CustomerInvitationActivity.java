@@ -312,7 +312,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                             updateEmptyView();
                             adapter.notifyDataSetChanged();
                             listView.onRefreshComplete();
-                            dialog.dismiss();
+                            CustomerInvitationActivity.this.dialog.dismiss();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -520,7 +520,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         // nothing.
         mobileList.clear();
         addedBeans.clear(); // 原有联系人已经登记发送
-        App.getInstance().customers.clear();
+        App.getInstance().selectedCustomers.clear();
         adapter.notifyDataSetChanged();
         updateEmptyView();
         listView.onRefreshComplete();
@@ -746,7 +746,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
     }
 
     private void loadCustomers() {
-        Set<Entry<String, CustomerBean>> set = App.getInstance().getCustomers().entrySet();
+        Set<Entry<String, CustomerBean>> set = App.getInstance().getSelectedCustomers().entrySet();
         String mobile = "";
 
         // Only beans from the previous contact import are dropped. Numbers typed in by hand stay
@@ -783,7 +783,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         unregisterSmsObserver();
         // The app-wide customer map is cleared when this screen closes, so imported contacts do
         // not carry over to the next visit.
-        App.getInstance().getCustomers().clear();
+        App.getInstance().getSelectedCustomers().clear();
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -809,7 +809,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                                 addedMobiles.remove(tempBean.getContent());
                             }
                             // 内存中用户同时删除
-                            HashMap<String, CustomerBean> customers = App.getInstance().getCustomers();
+                            HashMap<String, CustomerBean> customers = App.getInstance().getSelectedCustomers();
                             if (customers.get(tempBean.getContent()) != null) {
                                 customers.remove(tempBean.getContent());
                             }
