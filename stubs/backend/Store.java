@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  * (rename on output), count=field:array, with=key:path (add a value from the data), field=name
  * (answer one field), in=val, ret=rec, own=field:coll:key (the records of coll with the same key),
  * exists=field (answer field: 1 when a record matches, else 0), each=req (add one record for each
- * value of that comma list).
+ * value of that comma list; with one, answer a list of one answer for each value, holding the value).
  */
 public class Store {
 
@@ -286,6 +286,7 @@ public class Store {
             SS + "GetSendCouponRecordList           list sendRecords wrap=sendRecordList",
             SS + "GetGuiderStoreListByCouponId      members stores of=coupons by=CouponId>couponId field=storeNames key=storeName wrap=storeList",
             SS + "IsExistEasyAgentByMobile          one customers by=Mobile>mobilePhone exists=isExist",
+            SS + "IsRegisterByMobiles               one customers by=MobileDatas>mobilePhone each=MobileDatas exists=isRegister as=MobileDatas>mobile wrap=mobileList",
             SS + "SendSmsRecordList                 list smsRecords wrap=recordList",
             SS + "SubmitMobilesToRegister           add smsRecords each=Mobiles set=Mobiles>mobile put=isRegister:0",
             SS + "GetGuiderItemCategoryList         one itemCategories",
@@ -374,6 +375,17 @@ public class Store {
             case "members":
                 return ok(list(r, members(r, params), params));
             case "one":
+                if (r.opt("each") != null) {
+                    List<JsonObject> each = new ArrayList<>();
+                    for (String v : values(params.get(r.opt("each")))) {
+                        Map<String, JsonElement> one = new LinkedHashMap<>(params);
+                        one.put(r.opt("each"), new JsonPrimitive(v));
+                        JsonObject found = one(r, one).getAsJsonObject();
+                        found.addProperty(r.opt("each"), v);
+                        each.add(found);
+                    }
+                    return ok(list(r, each, new LinkedHashMap<>()));
+                }
                 return ok(one(r, params));
             case "add":
                 if (r.opt("each") != null) {
