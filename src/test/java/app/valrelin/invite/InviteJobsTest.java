@@ -1,19 +1,24 @@
 package app.valrelin.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
 import app.valrelin.new_view.invite_vip.InviteVipActivity;
+import app.valrelin.view.customerDevelop.ContactAddActivity;
+import app.valrelin.view.customerDevelop.CustomerInvitationActivity;
 import app.valrelin.view.customerDevelop.DownShareActivity;
 import app.valrelin.view.customerDevelop.MessageAddActivity;
 import app.valrelin.view.customerDevelop.SMSendListActivity;
@@ -32,9 +37,9 @@ public class InviteJobsTest extends ScreenTest {
 
     @Before
     public void allowStorage() {
-        // The user allows the app to store pictures and read SMS when Android asks.
+        // The user allows the app to store pictures and read SMS and contacts when Android asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_SMS);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
     }
 
     /** Job 35: the member invitation card, once its QR code has come, is saved to the gallery. */
@@ -79,7 +84,9 @@ public class InviteJobsTest extends ScreenTest {
 
     /**
      * Job 37: a customer's mobile number is refused; a new one gets the invitation SMS, and once the
-     * SMS app has sent it, the number shows in 发送记录.
+     * SMS app has sent it, the number shows in 发送记录. From the contacts, a customer's number is
+     * 已注册 and can't be ticked; a ticked contact and a number typed in are listed for the SMS, and
+     * the send bar with its button shows only while numbers are listed.
      */
     @Test
     public void smsInvitation() throws Exception {
@@ -107,5 +114,30 @@ public class InviteJobsTest extends ScreenTest {
         Activity records = opened(SMSendListActivity.class);
         waitFor("records", () -> shown(records).contains("13900009999"));
         assertTrue(shown(records).containsAll(Arrays.asList("13900001004", "已注册", "再次发送")));
+
+        Contacts.install().add("陈明", "13900001002").add("李雷", "13900005555");
+        sms.findViewById(R.id.layout_toContact).performClick();
+        ContactAddActivity contacts = opened(ContactAddActivity.class);
+        waitFor("registered", () -> shown(contacts).contains("已注册"));
+        assertFalse(near(withText(contacts, "13900001002"), R.id.cb_check).isEnabled());
+        tapText(contacts.getWindow().getDecorView(), "13900001002");
+        tapText(contacts.getWindow().getDecorView(), "李雷");
+        assertEquals("已选择1人", text(contacts, R.id.tv_title));
+        contacts.findViewById(R.id.tv_rightBtn).performClick();
+        deliverResult(sms, contacts);
+        CustomerInvitationActivity invitation = opened(CustomerInvitationActivity.class);
+        waitFor("contact listed", () -> shown(invitation).contains("13900005555（李雷）"));
+        View send = invitation.findViewById(R.id.tv_send_msg);
+        assertTrue(send.isShown());
+        near(withText(invitation, "13900005555（李雷）"), R.id.iv_mobile_del).performClick();
+        assertFalse(send.isShown());
+
+        invitation.findViewById(R.id.tv_invitation_tel).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_tel)).setText("13900006666");
+        add.findViewById(R.id.btn_ok).performClick();
+        waitFor("number listed", () -> shown(invitation).contains("13900006666"));
+        assertFalse(add.isShowing());
+        assertTrue(send.isShown());
     }
 }
