@@ -53,8 +53,9 @@ import java.util.regex.Pattern;
  * data), field=name (answer one field), in=val, ret=rec, own=field:coll:key (the records of coll with
  * the same key; key>field: those whose field, or array field, holds the key), exists=field (answer
  * field: 1 when a record matches, else 0), each=req (add one record for each value of that comma
- * list; with one, answer a list of one answer for each value, holding the value), drop=req:val (set: when request field req is val, remove the matches instead),
- * sum=key:field (list: key = the sum of field over the records listed, all pages).
+ * list; with one, answer a list of one answer for each value, holding the value), drop=req:val
+ * (set: when request field req is val, remove the matches instead), sum=key:field (list: key = the
+ * sum of field over the records listed, all pages).
  */
 public class Store {
 
