@@ -395,11 +395,9 @@ public class Store {
             case "one":
                 if (r.opt("each") != null) {
                     List<JsonObject> each = new ArrayList<>();
-                    for (String v : values(params.get(r.opt("each")))) {
-                        Map<String, JsonElement> one = new LinkedHashMap<>(params);
-                        one.put(r.opt("each"), new JsonPrimitive(v));
+                    for (Map<String, JsonElement> one : each(r, params)) {
                         JsonObject found = one(r, one).getAsJsonObject();
-                        found.addProperty(r.opt("each"), v);
+                        found.add(r.opt("each"), one.get(r.opt("each")));
                         each.add(found);
                     }
                     return ok(list(r, each, new LinkedHashMap<>()));
@@ -408,9 +406,7 @@ public class Store {
             case "add":
                 if (r.opt("each") != null) {
                     Reply added = ok(new JsonPrimitive("1"));
-                    for (String v : values(params.get(r.opt("each")))) {
-                        Map<String, JsonElement> one = new LinkedHashMap<>(params);
-                        one.put(r.opt("each"), new JsonPrimitive(v));
+                    for (Map<String, JsonElement> one : each(r, params)) {
                         added = add(r, one);
                     }
                     return added;
@@ -608,6 +604,17 @@ public class Store {
             }
         }
         return with(r, data);
+    }
+
+    /** each=req: the request once for each value of that comma list. */
+    private static List<Map<String, JsonElement>> each(Route r, Map<String, JsonElement> params) {
+        List<Map<String, JsonElement>> each = new ArrayList<>();
+        for (String v : values(params.get(r.opt("each")))) {
+            Map<String, JsonElement> one = new LinkedHashMap<>(params);
+            one.put(r.opt("each"), new JsonPrimitive(v));
+            each.add(one);
+        }
+        return each;
     }
 
     /** Whether a record holds the keyword (when one is given), lies in the span= range and matches one entries= entry. */
