@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
+import app.valrelin.invite.Gallery;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageDetailsActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPosterActivity;
@@ -28,14 +32,17 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Coupon packages, a coupon's goods and the older vouchers (jobs 42-44), opened by the intents their code builds. */
 public class CouponMoreJobsTest extends CouponScreens {
 
-    /** Job 42: a package is opened from the list and its poster made, with the package's text and QR code. */
+    /** Job 42: a package is opened from the list and its poster made, with the package's text and QR code, and saved. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void couponPackagePoster() throws Exception {
+        Gallery gallery = Gallery.install();
         signIn();
         Activity list = start(new Intent(RuntimeEnvironment.getApplication(), CouponPackageActivity.class));
         waitFor("packages", () -> shown(list).contains("新人礼包"));
@@ -52,7 +59,15 @@ public class CouponMoreJobsTest extends CouponScreens {
         choices.getChildAt(0).findViewById(R.id.shareItem).performClick();
         CouponPosterActivity poster = opened(CouponPosterActivity.class);
         assertTrue(shown(poster).contains("9.9元得50元红包，限时抢购，数量有限，抢完为止～"));
-        waitFor("QR code", () -> ((ImageView) poster.findViewById(R.id.iv_qrCode)).getDrawable() != null);
+        waitFor("QR code", () -> ((ImageView) poster.findViewById(R.id.iv_qrCode)).getDrawable() instanceof BitmapDrawable);
+
+        // the picture saved holds the poster: not one colour
+        poster.findViewById(R.id.tv_save).performClick();
+        waitFor("saved", () -> !gallery.pictures.isEmpty() && gallery.pictures.get(0).length() > 0);
+        Bitmap saved = BitmapFactory.decodeFile(gallery.pictures.get(0).getPath());
+        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
+        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
+        assertTrue(Arrays.stream(pixels).distinct().count() > 1);
     }
 
     /** Job 43: the coupon's goods are searched by name, and 发送优惠券 goes on to give the coupon. */
@@ -62,6 +77,11 @@ public class CouponMoreJobsTest extends CouponScreens {
         Activity goods = start(new Intent(RuntimeEnvironment.getApplication(), DesignatedGoodsActivity.class)
                 .putExtra("couponNo", "CP002").putExtra("couponNum", 50));
         waitFor("goods", () -> shown(goods).contains("运动水杯"));
+        // the list, the sort and category tabs and the send button each take room; 价格 shows once
+        for (int id : new int[]{R.id.rv_goodsList, R.id.priceLayout, R.id.allClassificationLayout, R.id.tv_sendCoupons}) {
+            assertTrue(goods.findViewById(id).getHeight() > 0);
+        }
+        assertEquals(1, java.util.Collections.frequency(shown(goods), "价格"));
         EditText search = goods.findViewById(R.id.et_search);
         search.setText("洁面");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -124,7 +144,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         tapText(vouchers.getWindow().getDecorView(), "代金券列表");
         VoucherDetailNewActivity detail = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(detail).contains("2家"));
-        detail.findViewById(R.id.limit_store_rl).performClick();
+        tapText(detail.getWindow().getDecorView(), "2家");
         ApplyStoreActivity stores = opened(ApplyStoreActivity.class);
         waitFor("stores", () -> shown(stores).containsAll(Arrays.asList("示范门店", "示范二店")));
     }

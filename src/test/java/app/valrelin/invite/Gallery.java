@@ -21,11 +21,11 @@ import org.robolectric.RuntimeEnvironment;
  * The device's picture gallery (Android's media provider, which Robolectric leaves out): each
  * inserted picture gets a file, and a query by its uri gives the file's path.
  */
-class Gallery extends ContentProvider {
+public class Gallery extends ContentProvider {
 
-    final List<File> pictures = new ArrayList<>();
+    public final List<File> pictures = new ArrayList<>();
 
-    static Gallery install() {
+    public static Gallery install() {
         return Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
