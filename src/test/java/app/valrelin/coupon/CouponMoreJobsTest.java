@@ -141,7 +141,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).contains("满200元可用，优惠券95张"));
-        tapText(vouchers.getWindow().getDecorView(), "代金券列表");
+        tapText(vouchers.getWindow().getDecorView(), "满200元可用，优惠券95张");
         VoucherDetailNewActivity detail = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(detail).contains("2家"));
         tapText(detail.getWindow().getDecorView(), "2家");
