@@ -140,7 +140,9 @@ public class CustomerJobsTest extends CustomerScreens {
     @Test
     public void pointsOfTheCustomerByIncomeAndSpending() throws Exception {
         Activity info = profile("王姐");
-        IntegralGoodsActivity points = tap(info.findViewById(R.id.customer_integral), IntegralGoodsActivity.class);
+        // the points figure is the way in
+        tapText(info.getWindow().getDecorView(), "1260");
+        IntegralGoodsActivity points = opened(IntegralGoodsActivity.class);
         waitFor("income", () -> shown(points).contains("+268积分"));
         withText(points, "支出").performClick();
         waitFor("spending", () -> shown(points).contains("-100积分"));
