@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,6 +39,9 @@ import java.util.regex.Pattern;
  *                  (join with id=: when none matches, the record is added as by add; join with
  *                  new=name answers name: 1 when a value was not there yet, else 0)
  *   members  records whose key= value is (not) in the arrays field= of the matching records of of=
+ *   share    the members (as members; none with no by= value) summed up: share=n,nShare,sum,sumShare:field
+ *            answers their count and its share of the collection, the sum of field over them and its share
+ *            of the sum over all (whole percents; a name ending in % gets the sign), beside the list at wrap=
  *   upload a new address for the picture sent (with wrap=, an object holding it in each such field)
  *   value  a fixed string;  login, labels, tag, send, time: see handle
  * keyWord (and the like) keeps the records with a field, nested ones included, containing it.
@@ -56,6 +60,8 @@ import java.util.regex.Pattern;
  * list; with one, answer a list of one answer for each value, holding the value), drop=req:val
  * (set: when request field req is val, remove the matches instead), sum=key:field (list: key = the
  * sum of field over the records listed, all pages).
+ * own=field:coll:key:name answers the owned records' name fields as one text, joined by 、.
+ * unique=req>field (set: refused with code 01 when another record holds the request value in field).
  */
 public class Store {
 
@@ -94,10 +100,10 @@ public class Store {
             G + "customerInfo/getUniversityUrl      one college",
             // customers
             G + "invite/customer/list               list customers by=vipType>vipType|0 wrap=msgs.list wrap=guiderCustomerList with=haveWx:customerCounts.haveWx with=loginCount:customerCounts.loginCount with=notLoginCount:customerCounts.notLoginCount",
-            SS + "GetGuiderCustomerList             list customers wrap=guiderCustomerList",
+            SS + "GetGuiderCustomerList             list customers wrap=guiderCustomerList own=tagList:labels:customerId>cusIds as=storeUserLabelId>tagId as=label>tagName",
             SS + "QuickScreeningCustomer            list customers wrap=guiderCustomerList",
             G + "invite/customer/selectCus          list customers by=vipType>vipType|0 wrap=list",
-            G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records",
+            G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records own=labels:labels:customerId>cusIds:label",
             G + "customerInfo                       one customers by=customerId>customerId",
             SS + "GetGuiderCustomerInfo             one customers by=CustomerId>customerId",
             SS + "GetCustomerInfo                   one customers by=CustomerId>customerId own=customerRemarkList:remarks:customerId count=totalCustomerRemark:customerRemarkList",
@@ -119,30 +125,30 @@ public class Store {
             G + "invite/customer/intoLabelNotChoose add labels id=storeUserLabelId,id,shopTagId set=label>label put=labelType:\"2\" put=cusIds:[]",
             G + "invite/customer/delLabelNotChoose  del labels by=storeUserLabelIds>storeUserLabelId",
             G + "invite/customer/cusPortraitLabelStat  list labels count=num:cusIds",
-            G + "invite/customer/cusFeatureAnalysis one portrait",
-            G + "invite/customer/specifyLabelCus    members customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId wrap=dtos.records",
+            G + "invite/customer/cusFeatureAnalysis share customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId share=cusNum,cusNumRate%,money1,moneyRate%:consumeAmount wrap=headImgList",
+            G + "invite/customer/specifyLabelCus    members customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId wrap=dtos.records own=labels:labels:customerId>cusIds:label",
             SS + "GetGuiderTagInfo                  list labels wrap=tagList",
             SS + "GetCustomerTagInfo                list labels count=tagCustNum:cusIds as=storeUserLabelId>tagId as=label>tagName",
-            SS + "GetCustomerCharacterAnalysis      one tagAnalysis",
+            SS + "GetCustomerCharacterAnalysis      share customers of=labels by=TagIds>storeUserLabelId field=cusIds key=customerId share=tagNum,custNumPercent,consumeMoney,consumePercent:consumeAmount",
             // groups
             G + "invite/customer/groupList          list groups count=userNum:cusIds wrap=records",
             SS + "GetGuiderGroupList                list groups count=groupCustomerNum:cusIds wrap=groupList",
             G + "invite/customer/addCustomGroup     add groups id=storeUserGroupId,groupId set=groupName>groupName,cusIds>cusIds list=cusIds put=groupType:0",
             G + "invite/customer/addSmartGroup      add groups id=storeUserGroupId,groupId put=groupType:2 put=cusIds:[]",
             SS + "IsExistGoupName                   one groups by=GroupName>groupName exists=isExist",
-            SS + "DelModifyGroup                    set groups by=GroupId>storeUserGroupId set=GroupName>groupName drop=OperateType:0",
+            SS + "DelModifyGroup                    set groups by=GroupId>storeUserGroupId set=GroupName>groupName drop=OperateType:0 unique=GroupName>groupName",
             SS + "AddStaticGroup                    add groups id=storeUserGroupId,groupId set=GroupName>groupName put=groupType:0 put=cusIds:[]",
             G + "invite/customer/updateGroupName    set groups by=storeUserGroupId>storeUserGroupId set=groupName>groupName",
             G + "invite/customer/deleteGroup        del groups by=storeUserGroupId>storeUserGroupId",
             G + "invite/customer/groupAddCus        join groups by=storeUserGroupId>storeUserGroupId field=cusIds from=cusIds",
-            SS + "AddCustomerToStaticGroup          join groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds id=storeUserGroupId,groupId set=GroupName>groupName,CustomerIds>cusIds list=cusIds put=groupType:0",
+            SS + "AddCustomerToStaticGroup          join groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds id=storeUserGroupId,groupId set=GroupName>groupName,CustomerIds>cusIds list=cusIds put=groupType:0 ret=rec",
             G + "invite/customer/groupDelCus        leave groups by=storeUserGroupId>storeUserGroupId field=cusIds from=sharedCustomerIds",
             SS + "DelGoupCustomer                   leave groups by=GroupId>storeUserGroupId field=cusIds from=CustomerIds",
-            G + "invite/customer/groupDetail        members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId wrap=records wrap=list",
-            SS + "GetCustomerListWithGroupId        members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId wrap=guiderCustomerList",
+            G + "invite/customer/groupDetail        members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId wrap=records wrap=list own=labels:labels:customerId>cusIds:label",
+            SS + "GetCustomerListWithGroupId        members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId wrap=guiderCustomerList own=tagList:labels:customerId>cusIds as=storeUserLabelId>tagId as=label>tagName",
             SS + "GetCustomerListWithTagIds         members customers of=labels by=TagIds>storeUserLabelId field=cusIds key=customerId wrap=guiderCustomerList own=tagList:labels:customerId>cusIds as=storeUserLabelId>tagId as=label>tagName",
-            SS + "GetFilterCustomerListWithGroupId  members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId not wrap=guiderCustomerList",
-            G + "invite/customer/selectCanAddCus    members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId not wrap=records",
+            SS + "GetFilterCustomerListWithGroupId  members customers of=groups by=GroupId>storeUserGroupId field=cusIds key=customerId not wrap=guiderCustomerList own=tagList:labels:customerId>cusIds as=storeUserLabelId>tagId as=label>tagName",
+            G + "invite/customer/selectCanAddCus    members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId not wrap=records own=labels:labels:customerId>cusIds:label",
             // coupons
             "api/coupons/app/coupon-guides          list coupons by=couponStatus>couponStatus wrap=list with=useRole:account.useRole",
             SS + "GetGuiderCouponList               list coupons wrap=couponList",
@@ -392,6 +398,8 @@ public class Store {
                 return ok(list(r, select(r, params, array(r.coll)), params));
             case "members":
                 return ok(list(r, members(r, params), params));
+            case "share":
+                return ok(share(r, hasKey(r, params) ? members(r, params) : new ArrayList<>(), params));
             case "one":
                 if (r.opt("each") != null) {
                     List<JsonObject> each = new ArrayList<>();
@@ -414,6 +422,14 @@ public class Store {
                 return add(r, params);
             case "set":
                 List<JsonObject> hits = matches(r, params);
+                // unique=req>field: a value another record already holds in field is refused
+                String[] unique = (r.opt("unique") == null ? ">" : r.opt("unique")).split(">", 2);
+                for (JsonElement e : array(r.coll)) {
+                    if (!unique[0].isEmpty() && !hits.contains(e) && !str(params.get(unique[0])).isEmpty()
+                            && str(params.get(unique[0])).equals(str(e.getAsJsonObject().get(unique[1])))) {
+                        return new Reply("01", "名称已存在", JsonNull.INSTANCE);
+                    }
+                }
                 for (JsonObject rec : hits) {
                     write(r, params, rec);
                 }
@@ -719,6 +735,35 @@ public class Store {
         return out;
     }
 
+    /**
+     * share=n,nShare,sum,sumShare:field: the count of recs and its share of the collection, the sum of field
+     * over them and its share of the sum over all (whole percents), beside the list at wrap=.
+     */
+    private JsonObject share(Route r, List<JsonObject> recs, Map<String, JsonElement> params) {
+        JsonElement listed = list(r, recs, params);
+        JsonObject out = listed.isJsonObject() ? listed.getAsJsonObject() : new JsonObject();
+        String[] nf = r.opt("share").split(":");
+        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal all = BigDecimal.ZERO;
+        for (JsonElement e : array(r.coll)) {
+            String text = str(e.getAsJsonObject().get(nf[1]));
+            BigDecimal v = text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
+            all = all.add(v);
+            sum = recs.contains(e) ? sum.add(v) : sum;
+        }
+        String[] figures = {String.valueOf(recs.size()), percent(BigDecimal.valueOf(recs.size()), BigDecimal.valueOf(array(r.coll).size())),
+                sum.setScale(2, RoundingMode.HALF_UP).toPlainString(), percent(sum, all)};
+        String[] names = nf[0].split(",");
+        for (int i = 0; i < names.length; i++) {
+            out.addProperty(names[i].replace("%", ""), figures[i] + (names[i].endsWith("%") ? "%" : ""));
+        }
+        return out;
+    }
+
+    private static String percent(BigDecimal part, BigDecimal whole) {
+        return whole.signum() == 0 ? "0" : part.multiply(BigDecimal.valueOf(100)).divide(whole, 0, RoundingMode.HALF_UP).toPlainString();
+    }
+
     /** Every label, split into labelChoose and labelNotChoose for the customer sharedCustomerId. */
     private JsonElement labels(Map<String, JsonElement> params) {
         String cid = str(params.get("sharedCustomerId"));
@@ -919,7 +964,7 @@ public class Store {
         return out;
     }
 
-    /** Records matching every by= pair whose request field is given (a missing or "all" value matches everything). */
+    /** Records matching every by= pair whose request field is given (a missing or "all" value matches everything; a record lacking the field, nothing). */
     private List<JsonObject> select(Route r, Map<String, JsonElement> params, JsonArray coll) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : coll) {
@@ -930,9 +975,6 @@ public class Store {
                     String[] rf = s.split("[>|]");
                     List<String> want = values(params.get(rf[0]));
                     if (want.isEmpty() || (rf.length > 2 && want.contains(rf[2]))) {
-                        continue;
-                    }
-                    if (!rec.has(rf[1])) {
                         continue;
                     }
                     boolean hit = false;
@@ -987,7 +1029,15 @@ public class Store {
                     owned.add(renamed(r, e.getAsJsonObject().deepCopy()));
                 }
             }
-            out.add(fck[0], owned);
+            if (fck.length > 3) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : owned) {
+                    names.add(str(e.getAsJsonObject().get(fck[3])));
+                }
+                out.addProperty(fck[0], String.join("、", names));
+            } else {
+                out.add(fck[0], owned);
+            }
         }
         renamed(r, out);
         for (String c : r.all("count")) {

@@ -97,6 +97,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         dialog().findViewById(R.id.tv_issue_costomer).performClick();
         ChooseCustomerActivity choose = opened(ChooseCustomerActivity.class);
         waitFor("customers", () -> shown(choose).contains("赵丽"));
+        assertEquals("新客", ((android.widget.TextView) near(withText(choose, "赵丽"), R.id.tv_label)).getText().toString());
         tapRow(withText(choose, "陈明"));
         tapRow(withText(choose, "赵丽"));
         choose.findViewById(R.id.tv_determine_issuer).performClick();

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.valrelin.R;
+import app.valrelin.model.javabean.customerGroup.CustomerGroupBean;
 import app.valrelin.new_view.customerlist.customer_characteristics_analysis.CustomerListActivity;
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupActivity;
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupAddCustomerActivity;
@@ -23,6 +26,9 @@ import app.valrelin.view.customerGroup.CustomersAddActivity;
 import app.valrelin.view.customerGroup.RequirementActivity;
 import app.valrelin.view.customerGroup.RequirementSelectorActivity;
 import app.valrelin.view.customerGroup.SetCustomerGroupNameActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +50,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         groups.findViewById(R.id.iv_message).performClick();
         CustomerGroupAddCustomerActivity add = tap(popup().findViewById(R.id.rl_static_group), CustomerGroupAddCustomerActivity.class);
         waitFor("candidates", () -> shown(add).contains("赵丽"));
+        assertEquals("新客", textNear(withText(add, "赵丽"), R.id.tv_label));
         near(withText(add, "赵丽"), R.id.my_select_cb_pro).performClick();
         add.findViewById(R.id.tv_rightBtn).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
@@ -97,16 +104,26 @@ public class CustomerGroupJobsTest extends CustomerScreens {
 
     @Test
     public void portraitSegmentAddedToAGroup() throws Exception {
+        // 赵丽 tagged 常客 too (as job 24 does), and other spendings than the data's
+        backend.data("labels").getAsJsonArray().get(1).getAsJsonObject().getAsJsonArray("cusIds").add("1003");
+        backend.data("customers").getAsJsonArray().get(1).getAsJsonObject().addProperty("consumeAmount", "1320.00");
+        backend.data("customers").getAsJsonArray().get(3).getAsJsonObject().addProperty("consumeAmount", "901.00");
         Activity home = customersTab(signIn());
         NewCustomerFeatureAnalysisActivity portrait = tap(withText(home, "我的顾客特征"), NewCustomerFeatureAnalysisActivity.class);
         settle(300);
         portrait.findViewById(R.id.to_do_btn).performClick();
         tapText(popup(), "高消费(1)");
+        tapText(popup(), "常客(3)");
         popup().findViewById(R.id.ok_btn).performClick();
-        waitFor("analysis", () -> shown(portrait).contains("顾客标签2人，占总人数50%"));
+        // 王芳, 陈明 and 赵丽 of the four, who spent 4099.00 of 5000.00
+        waitFor("analysis", () -> shown(portrait).contains("顾客标签3人，占总人数75%"));
+        assertEquals("4099.00", text(portrait, R.id.consume_money_tv));
+        assertEquals("82%", text(portrait, R.id.consume_percent_tv));
+        assertEquals(3, ((ViewGroup) portrait.findViewById(R.id.avatar_list_rl)).getChildCount());
         settle(1000); // the button takes one tap a second (throttleFirst)
         CustomerListActivity segment = tap(portrait.findViewById(R.id.to_do_btn), CustomerListActivity.class);
         waitFor("segment", () -> shown(segment).contains("王芳"));
+        assertEquals("常客、新客", textNear(withText(segment, "赵丽"), R.id.tv_label));
         CustomerGroupActivity groups = tap(segment.findViewById(R.id.tv_rightBtn), CustomerGroupActivity.class);
         waitFor("groups", () -> shown(groups).contains("近30天未到店"));
         tapText(groups.getWindow().getDecorView(), "近30天未到店");
@@ -137,6 +154,11 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
         rowMenu(groups, "护肤爱好者", "修改名称");
         Dialog rename = ShadowDialog.getLatestDialog();
+        // a name another group holds is refused
+        ((EditText) rename.findViewById(R.id.et_new_group_name)).setText("近30天未到店");
+        rename.findViewById(R.id.btn_ok).performClick();
+        waitFor("refused", () -> "分组名已经存在！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rename.isShowing());
         ((EditText) rename.findViewById(R.id.et_new_group_name)).setText("美妆达人");
         rename.findViewById(R.id.btn_ok).performClick();
         waitFor("renamed", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -165,26 +187,24 @@ public class CustomerGroupJobsTest extends CustomerScreens {
     /** The older analysis, its tag's customers (顾客名单), and those customers joined to a group. */
     @Test
     public void olderAnalysisShowsTheChosenTagAndItsCustomersJoinAGroup() throws Exception {
+        backend.data("customers").getAsJsonArray().get(0).getAsJsonObject().addProperty("consumeAmount", "1340.00");
         signInLegacy();
         CustomerFeatureAnalysisActivity analysis = start(CustomerFeatureAnalysisActivity.class);
         analysis.findViewById(R.id.iv_add_label).performClick();
         waitFor("tags", () -> popup().findViewById(R.id.btn_ok).isEnabled());
         tapText(popup(), "高消费");
         popup().findViewById(R.id.btn_ok).performClick();
-        waitFor("figures", () -> text(analysis, R.id.tv_customer_expenditure).equals("3320.00"));
-        assertEquals("50%", text(analysis, R.id.tv_people_num_percent));
+        // 王芳, one of four, who spent 1340.00 of 2079.00
+        waitFor("figures", () -> text(analysis, R.id.tv_customer_expenditure).equals("1340.00"));
+        assertEquals("64%", text(analysis, R.id.tv_expenditure_percent));
+        assertEquals("1", text(analysis, R.id.tv_label_num));
+        assertEquals("25%", text(analysis, R.id.tv_people_num_percent));
         CustomerNameListActivity names = tap(analysis.findViewById(R.id.btn_customer), CustomerNameListActivity.class);
         waitFor("customers", () -> shown(names).contains("王姐"));
         assertEquals("当前顾客数:1", text(names, R.id.tv_info));
         assertEquals("高消费、常客", textNear(withText(names, "王姐"), R.id.tv_label));
         app.valrelin.view.customerGroup.CustomerGroupActivity groups = tap(names.findViewById(R.id.tv_rightBtn), app.valrelin.view.customerGroup.CustomerGroupActivity.class);
         waitFor("groups", () -> shown(groups).contains("近30天未到店"));
-        // a new group may not take a name in use
-        SetCustomerGroupNameActivity name = tap(groups.findViewById(R.id.iv_message), SetCustomerGroupNameActivity.class);
-        type(name, R.id.et_groupName, "护肤爱好者");
-        name.findViewById(R.id.tv_rightBtn).performClick();
-        waitFor("refused", () -> name.findViewById(R.id.tv_rightBtn).isEnabled());
-        assertEquals(2, backend.data("groups").getAsJsonArray().size());
         tapText(groups.getWindow().getDecorView(), "近30天未到店");
         Dialog join = ShadowDialog.getLatestDialog();
         join.findViewById(R.id.btn_ok).performClick();
@@ -192,5 +212,22 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         assertEquals("加入成功，已过滤重复顾客", ShadowToast.getTextOfLatestToast());
         assertFalse(join.isShowing());
         waitFor("member count", () -> textNear(withText(groups, "近30天未到店"), R.id.tv_customer_num).equals("2位顾客"));
+        // a smart group as job 32 stores it, without a name
+        JsonObject smart = new JsonObject();
+        smart.addProperty("storeUserGroupId", "9");
+        smart.add("cusIds", new JsonArray());
+        backend.data("groups").getAsJsonArray().add(smart);
+        // a new group may not take a name in use, and takes one not in use
+        SetCustomerGroupNameActivity name = tap(groups.findViewById(R.id.iv_message), SetCustomerGroupNameActivity.class);
+        type(name, R.id.et_groupName, "护肤爱好者");
+        name.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("refused", () -> name.findViewById(R.id.tv_rightBtn).isEnabled());
+        assertEquals(3, backend.data("groups").getAsJsonArray().size());
+        type(name, R.id.et_groupName, "高消费顾客");
+        name.findViewById(R.id.tv_rightBtn).performClick();
+        Intent members = started(CustomerListByGroupActivity.class);
+        JsonObject made = backend.data("groups").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("高消费顾客 [\"1001\"]", made.get("groupName").getAsString() + " " + made.get("cusIds"));
+        assertEquals(made.get("groupId").getAsString(), ((CustomerGroupBean) members.getSerializableExtra("CustomerGroupBean")).getGroupId());
     }
 }

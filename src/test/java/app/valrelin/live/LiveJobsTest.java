@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
 import app.valrelin.view.liveShow.CheckKickOutDialog;
+import app.valrelin.view.liveShow.CustomerInfoDialog;
 import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 
 import java.util.ArrayList;
@@ -63,15 +65,23 @@ public class LiveJobsTest extends LiveScreens {
     }
 
     /**
-     * 踢出直播间: the live screen stops at a blank, so the dialog its viewer sheet opens for the live
-     * show is started as the sheet does; the first kick-out is reported to the screen, a second not.
+     * 踢出直播间: the live screen stops at a blank, so its viewer sheet is opened for the live show as
+     * the screen does; the sheet shows the customer's figures, and the first kick-out is reported to
+     * the screen, a second not.
      */
     @Test
     public void kickOutAViewer() throws Exception {
         Activity tasks = liveTasks();
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
-        new CheckKickOutDialog(tasks, "2", "1001").show();
+        CustomerInfoDialog sheet = new CustomerInfoDialog(tasks);
+        sheet.showCustomer("1001", "2");
+        TextView month = sheet.findViewById(R.id.month_consumer_money_tv);
+        waitFor("figures", () -> month.getText().toString().equals("¥520.00"));
+        assertEquals("¥2680.00", ((TextView) sheet.findViewById(R.id.total_consumer_money_tv)).getText().toString());
+        assertEquals("8", ((TextView) sheet.findViewById(R.id.total_order_num_tv)).getText().toString());
+        sheet.findViewById(R.id.kick_out_action_tv).performClick();
+        settle(100); // ButterKnife takes the next tap once the main looper has run
         tapText(dialog(), "确定");
         waitFor("kicked out", () -> posted.events.contains("KickOutSuccess"));
         assertEquals("[\"1001\"]", liveTask(2).get("kickedOut").toString());
