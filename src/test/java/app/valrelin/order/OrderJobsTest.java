@@ -8,9 +8,11 @@ import android.app.Activity;
 
 import app.valrelin.R;
 import app.valrelin.business.customer.CustomerInfoNewActivity;
+import app.valrelin.presenter.H5.AndroidClickJsHandler;
 import app.valrelin.sdk.pay.PayCallbackHolder;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.order.LogisticsDetailActivity;
+import app.valrelin.view.order.MultiLogisticsDetailActivity;
 import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.pay.PayActivity;
 import app.guide.quanqiuwa.wxapi.WXPayEntryActivity;
@@ -39,13 +41,20 @@ public class OrderJobsTest extends OrderScreens {
 
     @Test
     public void trackLogistics() throws Exception {
-        Activity detail = openDetail("T20240528002");
+        AndroidClickJsHandler h5 = openH5();
+        Activity detail = openDetail(h5, "T20240528002");
         assertEquals("物流单号：SF1000000001", text(detail, R.id.customer_express_num_tv));
         detail.findViewById(R.id.activity_order_detail_logistics_rl).performClick();
         Activity logistics = opened(LogisticsDetailActivity.class);
         waitFor("logistics", () -> shown(logistics).contains("运单编号：SF1000000001"));
         assertTrue(shown(logistics).contains("已签收"));
         assertTrue(shown(logistics).contains("信息来源：顺丰速运"));
+        // an order sent in two packages: a page for each with its trace, its goods listed on a tap
+        openDetail(h5, "T20240525004").findViewById(R.id.activity_order_detail_logistics_rl).performClick();
+        Activity packages = opened(MultiLogisticsDetailActivity.class);
+        waitFor("packages", () -> shown(packages).containsAll(Arrays.asList("已签收", "运输中")));
+        tapText(packages.getWindow().getDecorView(), "共1件商品");
+        assertTrue(shown(packages).contains("保湿精华液"));
     }
 
     /** An unpaid order of the guide's own: 去支付, then the WeChat pay the server prepared. */

@@ -54,7 +54,11 @@ public abstract class OrderScreens extends ScreenTest {
 
     /** An order link of the H5 shop (android.clickOnAndroid type 12); gives its detail once loaded. */
     protected Activity openDetail(String number) throws Exception {
-        openH5().clickOnAndroid(12, number);
+        return openDetail(openH5(), number);
+    }
+
+    protected Activity openDetail(AndroidClickJsHandler h5, String number) throws Exception {
+        h5.clickOnAndroid(12, number);
         Activity detail = opened(OrderDetailActivity.class);
         waitFor("order", () -> text(detail, R.id.tv_ordernumbers_customerorder).equals("订单编号：" + number));
         return detail;
