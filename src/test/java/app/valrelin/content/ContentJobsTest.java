@@ -32,6 +32,7 @@ import app.valrelin.view.homepage.GuideInformationFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
@@ -65,6 +66,10 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     public void topicOpensItsDecoratedPage() throws Exception {
+        // a style 7 (card pager) module of 7002, whose goods has a purchase limit
+        ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().addProperty("commodityLimitBuyNum", 2);
+        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
+                "{moduleType:4,pageId:21,pageType:2,sort:3,style:7,title:'',extend:'{}',pmContentList:[{type:1,value:'',linkType:1,linkValue:'7002'}]}"));
         DecorationSecondActivity page = topicPage();
         // getPageInfo/21 gives the title; its goods module lists channel commodities 7001 and 7003
         assertEquals("夏日补水专题", text(page, R.id.tv_title));
@@ -74,6 +79,10 @@ public class ContentJobsTest extends GoodsScreens {
         tapText(page.getWindow().getDecorView(), "保湿精华液");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
+        // the card, below the rows, shows its goods' tags
+        RecyclerView modules = page.findViewById(R.id.decorationRecyclerView);
+        modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
+        waitShown(page, "限购2件");
     }
 
     @Test
