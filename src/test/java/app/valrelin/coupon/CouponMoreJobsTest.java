@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
+import app.valrelin.new_view.message.IMConversationActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageDetailsActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPosterActivity;
@@ -23,6 +25,8 @@ import app.valrelin.view.coupon.ApplyStoreActivity;
 import app.valrelin.view.coupon.IssueRecordActivity;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.coupon.VouchersActivity;
+
+import io.rong.imkit.RongIM;
 
 import java.util.Arrays;
 
@@ -106,6 +110,11 @@ public class CouponMoreJobsTest extends CouponScreens {
             holders.append(held.getAsJsonObject().get("customerId").getAsString()).append(' ');
         }
         assertEquals("1001 1002 1003 ", holders.toString());
+        // the voucher shows as a card in the chat it was sent to
+        RongIM.getInstance().startPrivateChat(choose, "agent1003", "赵丽");
+        Activity chat = opened(IMConversationActivity.class);
+        waitFor("card", () -> chat.findViewById(R.id.layout_coupon) != null);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_coupon).getVisibility());
 
         deliverResult(vouchers, choose);
         waitFor("two fewer", () -> shown(vouchers).toString().contains("93张"));

@@ -12,6 +12,8 @@ import app.valrelin.util.AccountPrefs;
 import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.MyObserver;
 import app.valrelin.new_view.login.LoginActivity;
+import app.valrelin.sdk.imry.CustomizeMessage;
+import app.valrelin.sdk.imry.CustomizeMessageProvider;
 import app.valrelin.user.UserSession;
 
 import com.sylarix.androidframe.common.text.StringUtils3;
@@ -145,6 +147,9 @@ public class RongManager {
 
         RongIM.getInstance().registerMessageType(CouponsMsg.class);
         RongIM.getInstance().registerMessageTemplate(new CouponsMsgProvider());
+
+        RongIM.getInstance().registerMessageType(CustomizeMessage.class);
+        RongIM.getInstance().registerMessageTemplate(new CustomizeMessageProvider());
     }
 
     private void initRongIM(Context context) {
