@@ -1,6 +1,7 @@
 package app.valrelin.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ public class LegacyMessageJobsTest extends ChatScreens {
         signIn();
         Activity settings = start(MessageRemindActivity.class);
         waitFor("settings", () -> shown(settings).contains("消息提醒设置"));
+        // the time rows stand below the switches, under no cover
+        assertTrue(settings.findViewById(R.id.rl_end_time).getHeight() > 0);
 
         settings.findViewById(R.id.iv_new_member_massage).performClick();
         settings.findViewById(R.id.ibt_back).performClick();
