@@ -72,6 +72,7 @@ public class CustomGoodsFirstView {
 		// parent by that index. A null parent or child ends the method at once, before either
 		// adapter is refilled.
 		if (firstItems != null) {
+            allSecondItems.clear();
             for (int i = 0; i < firstItems.size(); i++) {
                 CustomGoodsFirstBean firstTypeItem = firstItems.get(i);
                 if (firstTypeItem == null) {
