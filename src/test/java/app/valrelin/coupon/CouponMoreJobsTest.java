@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import app.valrelin.R;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
 import app.valrelin.invite.Gallery;
+import app.valrelin.new_view.message.IMConversationActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageDetailsActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPosterActivity;
@@ -27,6 +29,8 @@ import app.valrelin.view.coupon.ApplyStoreActivity;
 import app.valrelin.view.coupon.IssueRecordActivity;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.coupon.VouchersActivity;
+
+import io.rong.imkit.RongIM;
 
 import java.util.Arrays;
 
@@ -127,6 +131,11 @@ public class CouponMoreJobsTest extends CouponScreens {
             holders.append(held.getAsJsonObject().get("customerId").getAsString()).append(' ');
         }
         assertEquals("1001 1002 1003 ", holders.toString());
+        // the voucher shows as a card in the chat it was sent to
+        RongIM.getInstance().startPrivateChat(choose, "agent1003", "赵丽");
+        Activity chat = opened(IMConversationActivity.class);
+        waitFor("card", () -> chat.findViewById(R.id.layout_coupon) != null);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_coupon).getVisibility());
 
         deliverResult(vouchers, choose);
         waitFor("two fewer", () -> shown(vouchers).toString().contains("93张"));
