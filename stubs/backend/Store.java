@@ -424,8 +424,8 @@ public class Store {
                 List<JsonObject> hits = matches(r, params);
                 // unique=req>field: a value another record already holds in field is refused
                 String[] unique = (r.opt("unique") == null ? ">" : r.opt("unique")).split(">", 2);
-                for (JsonElement e : array(r.coll)) {
-                    if (!unique[0].isEmpty() && !hits.contains(e) && !str(params.get(unique[0])).isEmpty()
+                for (JsonElement e : unique[0].isEmpty() ? new JsonArray() : array(r.coll)) {
+                    if (!hits.contains(e) && !str(params.get(unique[0])).isEmpty()
                             && str(params.get(unique[0])).equals(str(e.getAsJsonObject().get(unique[1])))) {
                         return new Reply("01", "名称已存在", JsonNull.INSTANCE);
                     }
