@@ -13,7 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -56,6 +59,15 @@ import java.util.regex.Pattern;
  * list; with one, answer a list of one answer for each value, holding the value), drop=req:val
  * (set: when request field req is val, remove the matches instead), sum=key:field (list: key = the
  * sum of field over the records listed, all pages).
+ * list option month=year+month>field: keeps the records whose field (a date) lies in the month that
+ * request fields year and month (1-12) name.
+ * with=key:path+path2 answers a list of the values at those paths.
+ * copy=req>coll.key:from>to+to2,... (write): the from fields of the coll record whose key is the
+ * request field req go into the to fields.
+ * split=req>field:sep:name,name2 (write): the text of request field req, cut at sep, is a list of
+ * records in field, each piece's comma-separated values under those names.
+ * left=field:date (add): field says 剩余N天, the days from now to the record's date.
+ * own= with key>field also takes a key that is an array: the records holding any of its values.
  */
 public class Store {
 
@@ -164,7 +176,7 @@ public class Store {
             SS + "GetNewGuiderAllOrderList          list orders by=DataType>dataTypes|0,OrderId>tid wrap=orderList",
             SS + "GetNewGuiderOrderList             list orders by=CustomerId>customerId wrap=orderList",
             SS + "GetGuiderCustomerOrderList        list orders by=CustomerId>customerId wrap=orderList",
-            SS + "GetGuiderOnlineArchievementList   list orders wrap=orderList sum=totalOnlineAmount:archiveMent",
+            SS + "GetGuiderOnlineArchievementList   list orders month=YearIndex+DateIndex>createDate wrap=orderList sum=totalOnlineAmount:archiveMent",
             SS + "GetNewGuiderArchiveInfo           one archive",
             SS + "GetGuiderItemAnalysisList         list itemAnalysis wrap=itemList",
             SS + "GetGuiderSaleAnalysis             one saleAnalysis",
@@ -186,14 +198,14 @@ public class Store {
             G + "commissionOrder/getCommissionDetailList  list commissionDetails",
             G + "commissionOrder/newSalesDetailsList      list salesDetails within=orderList span=startTime+endTime>orderPayTime",
             G + "apply/info                         one withdrawInfo",
-            SS + "GetWithdrawCommissionInfo         one commission with=withdrawMethodList:withdrawMethods",
+            SS + "GetWithdrawCommissionInfo         one commission with=withdrawMethodList:bankCard+wechatMethod",
             G + "apply/serviceFee                   value 0",
             G + "apply/getOpenid                    one wechatUser",
             G + "apply/bankList                     list banks",
             SS + "GetAllBankList                    list banks wrap=bankList with=provinceList:provinces",
             SS + "BankPageList                      list branches by=bankId>bankId wrap=bankDetailsList",
             SS + "GetGuiderBankInfo                 one bankCard",
-            SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName,BranchBankId>subBranchId",
+            SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName+realName,BranchBankId>subBranchId copy=BankId>banks.bankId:bankName>bankName+name,bankPic>bankPic+logoUrl",
             SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
             G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:0 now=applyTime",
             G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
@@ -219,8 +231,8 @@ public class Store {
             G + "stat/performanceRecord             list targets",
             // tasks
             G + "taskCenter/getTaskList             list tasks by=dataType>dataType,statusType>statusType",
-            G + "taskCenter/getTaskDetailNew        one tasks by=ruleId>ruleId",
-            G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard+taskTarget,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffIds put=dataType:\"1\" put=statusType:0 put=status:1 put=statusNum:\"1\" put=taskStatus:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=completeProgress:\"0\" put=participateNum:0",
+            G + "taskCenter/getTaskDetailNew        one tasks by=ruleId>ruleId own=staffList:guides:staffIds>customerId count=participateNum:staffIds",
+            G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard+taskTarget+standardDesc,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffIds put=dataType:\"1\" put=statusType:0 put=status:1 put=statusNum:\"1\" put=taskStatus:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=completeProgress:\"0\" left=timeDesc:endTime",
             G + "taskCenter/taskDetailUpdate        set tasks by=ruleId>ruleId",
             G + "taskCenter/participateGuideSave    set tasks by=ruleId>ruleId set=staffList>staffIds,isAllUser>isAllUser",
             G + "taskCenter/shutDownTask            set tasks by=ruleId>ruleId put=statusType:1 put=status:2 put=taskStatus:5 put=statusDesc:\"已关闭\" put=buttonType:\"1\"",
@@ -288,7 +300,7 @@ public class Store {
             SS + "GetGuiderArticleList              list articles wrap=articleList",
             SS + "DeleteGuiderDynamic               del dynamics by=DynamicId>themeId",
             SS + "UpateDynamicTop                   set dynamics by=DynamicId>themeId set=Type>isTop",
-            SS + "CommitGuiderDynamic               add dynamics id=themeId set=DynamicTitle>dynamicTitle now=created put=isTop:0 put=praiseNum:0 put=commentTotal:0 put=viewCount:0 put=picUrlList:[] put=localItemList:[]",
+            SS + "CommitGuiderDynamic               add dynamics id=themeId set=DynamicTitle>dynamicTitle now=created put=isTop:0 put=praiseNum:0 put=commentTotal:0 put=viewCount:0 put=picUrlList:[] put=localItemList:[] split=PicUrlList>picUrlList:~#a6:url,height,width,halfUrl",
             SS + "GetNewGuiderProduct               list goods by=ProductType>productType|0,TypeId>typeId|0 wrap=localItemListModel",
             SS + "GetGuiderShopInfo                 list goods wrap=list",
             "api/supports/app/upload                upload",
@@ -298,7 +310,7 @@ public class Store {
             SS + "GetGuiderArchiveExcitation        one archive",
             SS + "GetGuiderHistoryArchive           list historyArchives wrap=guiderHistoryArchiveList",
             SS + "GetGuiderRangeList                list ranks wrap=guiderRangeList as=ranking>rangeId as=customerLogo>guiderLogo as=customerName>guiderName as=money1>guiderSaleMoney with=currentRange:myRank.ranking with=currentSaleMoney:myRank.money1 with=farFormerMoney:myRank.farFormerMoney with=todyRange:myRank.todyRange",
-            SS + "GetGuiderOutlineArchievementList  list storeOrders wrap=storeOrderList sum=totalOutlineAmount:consumpMoney",
+            SS + "GetGuiderOutlineArchievementList  list storeOrders month=YearIndex+DateIndex>time wrap=storeOrderList sum=totalOutlineAmount:consumpMoney",
             SS + "GetSendCouponRecordList           list sendRecords wrap=sendRecordList",
             SS + "GetGuiderStoreListByCouponId      members stores of=coupons by=CouponId>couponId field=storeNames key=storeName wrap=storeList",
             SS + "IsExistEasyAgentByMobile          one customers by=Mobile>mobilePhone exists=isExist",
@@ -306,6 +318,8 @@ public class Store {
             SS + "SendSmsRecordList                 list smsRecords wrap=recordList",
             SS + "SubmitMobilesToRegister           add smsRecords each=Mobiles set=Mobiles>mobile put=isRegister:0",
             SS + "GetGuiderItemCategoryList         one itemCategories",
+            SS + "GetGuiderItemListByCouponRecordId list goods entries=JsonBrandId>BrandInfo wrap=itemList",
+            SS + "GetGuiderAllBrandList             list goods wrap=brandList",
     };
 
     /** A reply: code "0" is ok; data goes into data and Result. */
@@ -632,6 +646,13 @@ public class Store {
                 return false;
             }
         }
+        if (r.opt("month") != null) {
+            String[] ym = r.opt("month").split(">")[0].split("\\+");
+            String month = String.format("%s-%02d", str(params.get(ym[0])), toInt(str(params.get(ym[1])), 0));
+            if (params.get(ym[1]) != null && !str(rec.get(r.opt("month").split(">")[1])).startsWith(month)) {
+                return false;
+            }
+        }
         if (r.opt("entries") == null || !str(params.get(r.opt("entries").split(">")[0])).trim().startsWith("{")) {
             return true;
         }
@@ -771,6 +792,14 @@ public class Store {
             }
             write(r, params, rec);
             with(r, rec);
+            for (String f : r.all("left")) {
+                String[] fd = f.split(":");
+                String date = str(rec.get(fd[1]));
+                if (date.length() >= 10) {
+                    long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date.substring(0, 10)));
+                    rec.addProperty(fd[0], "剩余" + Math.max(0, days) + "天");
+                }
+            }
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
                     rec.addProperty(f, String.valueOf(next));
@@ -814,6 +843,41 @@ public class Store {
                     rec.add(e.getKey(), e.getValue());
                 }
             }
+        }
+        if (r.opt("copy") != null) {
+            String[] rk = r.opt("copy").split(":", 2);
+            String[] ck = rk[0].split(">")[1].split("\\.");
+            String want = str(params.get(rk[0].split(">")[0]));
+            for (JsonElement e : array(ck[0])) {
+                if (!want.isEmpty() && want.equals(str(e.getAsJsonObject().get(ck[1])))) {
+                    for (String s : rk[1].split(",")) {
+                        String[] ft = s.split(">");
+                        for (String f : ft[1].split("\\+")) {
+                            rec.add(f, e.getAsJsonObject().get(ft[0]));
+                        }
+                    }
+                }
+            }
+        }
+        for (String s : r.all("split")) {
+            String[] rsn = s.split(":");
+            JsonElement v = params.get(rsn[0].split(">")[0]);
+            if (v == null) {
+                continue;
+            }
+            JsonArray pieces = new JsonArray();
+            for (String piece : str(v).split(Pattern.quote(rsn[1]))) {
+                String[] vals = piece.split(",");
+                String[] names = rsn[2].split(",");
+                JsonObject one = new JsonObject();
+                for (int i = 0; i < names.length && i < vals.length; i++) {
+                    one.addProperty(names[i], vals[i]);
+                }
+                if (!piece.isEmpty()) {
+                    pieces.add(one);
+                }
+            }
+            rec.add(rsn[0].split(">")[1], pieces);
         }
         if (!r.verb.equals("add")) {
             for (String p : r.all("put")) {
@@ -983,7 +1047,7 @@ public class Store {
             String[] keys = fck[2].split(">");
             JsonArray owned = new JsonArray();
             for (JsonElement e : array(fck[1])) {
-                if (values(e.getAsJsonObject().get(keys[keys.length - 1])).contains(str(rec.get(keys[0])))) {
+                if (!Collections.disjoint(values(e.getAsJsonObject().get(keys[keys.length - 1])), values(rec.get(keys[0])))) {
                     owned.add(renamed(r, e.getAsJsonObject().deepCopy()));
                 }
             }
@@ -1014,10 +1078,18 @@ public class Store {
         }
         for (String w : r.all("with")) {
             String[] kp = w.split(":");
-            JsonElement v = root;
-            for (String p : kp[1].split("\\.")) {
-                v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
+            JsonArray several = new JsonArray();
+            JsonElement v = null;
+            for (String path : kp[1].split("\\+")) {
+                v = root;
+                for (String p : path.split("\\.")) {
+                    v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
+                }
+                if (v != null) {
+                    several.add(v);
+                }
             }
+            v = kp[1].contains("+") ? several : v;
             if (v != null) {
                 data.getAsJsonObject().add(kp[0], v.deepCopy());
             }

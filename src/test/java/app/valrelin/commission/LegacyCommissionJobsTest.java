@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import app.valrelin.R;
+import app.valrelin.view.commission.BindBankCardActivity;
 import app.valrelin.view.commission.MyCommissionDetailActivity;
 import app.valrelin.view.commission.OrderCommissioNewRecordActivity;
 import app.valrelin.view.commission.WithdrawDepositLogActivity;
@@ -17,7 +18,10 @@ import app.valrelin.view.commission.WithdrawNewActivity;
 import app.valrelin.view.commission.WithdrawalsActivity;
 import app.valrelin.view.commission.fragment.ServiceCommissionFragment;
 
+import com.sylarix.businessframe.Component.wheelview.WheelView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 69: the older commission screens (nothing in the tree starts their root, so it opens by
@@ -35,15 +39,30 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
     }
 
     /**
-     * The withdrawal to the card (opened by its intent, as 我的佣金 does for the card): its limits and
-     * the bound card, and the record in 提现记录 names that card.
+     * A 招商银行 card bound over the 中国工商银行 one (job 70), then the withdrawal to the card (opened by
+     * its intent, as 我的佣金 does for the card): its limits and the new card, and the record in 提现记录
+     * names that card.
      */
     @Test
     public void withdrawToTheBoundCard() throws Exception {
         Activity commission = openLegacyCommission();
+        Activity bind = start(BindBankCardActivity.class);
+        settle(300);
+        bind.findViewById(R.id.check_bank_rl).performClick();
+        ((WheelView) dialog().findViewById(R.id.bank_wlv)).setCurrentItem(2);
+        dialog().findViewById(R.id.dialog_confirm_select_tv).performClick();
+        type(bind, R.id.bank_card_no_et, "6225880000004321");
+        type(bind, R.id.bank_card_username_et, "王小明");
+        bind.findViewById(R.id.bank_card_address_tv).performClick();
+        dialog().findViewById(R.id.dialog_bank_address_btn).performClick();
+        waitFor("branches", () -> ShadowDialog.getLatestDialog().isShowing() && dialog().findViewById(R.id.bank_wlv) != null);
+        dialog().findViewById(R.id.dialog_confirm_select_tv).performClick();
+        bind.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("bound", () -> dialog().findViewById(R.id.dialog_bind_success_btn) != null);
+
         Activity withdraw = start(new Intent(commission, WithdrawNewActivity.class).putExtra("method", 2));
         waitFor("limits", () -> text(withdraw, R.id.money_prompt_tv).equals("可提现金额420.00,全部提现（单笔上限300.00元）"));
-        assertEquals("中国工商银行（李导购）", text(withdraw, R.id.user_nick_tv) + text(withdraw, R.id.user_name_tv));
+        assertEquals("招商银行（王小明）", text(withdraw, R.id.user_nick_tv) + text(withdraw, R.id.user_name_tv));
         type(withdraw, R.id.cash_money_et, "150");
         withdraw.findViewById(R.id.submit_btn).performClick();
         waitFor("submitted", () -> shown(dialog()).contains("提现申请已提交"));
@@ -52,7 +71,7 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         commission.findViewById(R.id.total_withdraw_ll).performClick();
         Activity log = opened(WithdrawDepositLogActivity.class);
         waitFor("withdrawal in the log", () -> shown(log).contains("提现 ¥150"));
-        assertTrue(shown(log).contains("提现账户：中国工商银行 尾号0123 李导购"));
+        assertTrue(shown(log).toString(), shown(log).contains("提现账户：招商银行 尾号4321 王小明"));
     }
 
     /** 明细记录: the promotion commissions of the month, one record's detail, and the service tab without them. */

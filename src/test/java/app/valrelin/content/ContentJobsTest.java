@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,10 +23,16 @@ import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.topic_share.TopicShareActivity;
 import app.valrelin.dialog.TopicShareDialog;
 import app.valrelin.goods.GoodsScreens;
+import app.valrelin.model.javabean.ProductInfoBean;
+import app.valrelin.model.javabean.guiderStation.GuiderDynamicItemInfoBean;
+import app.valrelin.model.javabean.guiderStation.ShoppersDynamicBean;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
 import app.valrelin.new_view.h5.QQWWebViewActivity;
 import app.valrelin.new_view.market_college.MarketCollegeActivity;
+import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
+import app.valrelin.view.guiderStation.PublishSuccessActivity;
+import app.valrelin.view.guiderStation.PublishedStateActivity;
 import app.valrelin.view.guiderStation.ShoppersSaidActivity;
 import app.valrelin.view.homepage.GuideInformationFragment;
 
@@ -37,6 +44,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import backend.Backend;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -139,13 +147,26 @@ public class ContentJobsTest extends GoodsScreens {
     }
 
     @Test
-    public void guideStationPostIsDeleted() throws Exception {
+    public void guideStationPostIsPublishedAndDeleted() throws Exception {
         signInLegacy();
+        // 发布 on EditingCompilerActivity, with one picture and no goods
+        BitmapLoader.cachedBitmaps.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        GuiderDynamicItemInfoBean info = new GuiderDynamicItemInfoBean();
+        info.setContent("周末护肤沙龙，欢迎报名");
+        start(new Intent(RuntimeEnvironment.getApplication(), PublishedStateActivity.class).putExtra("photos", "nophoto")
+                .putExtra("info", info).putExtra("ductInfoList", new ArrayList<ProductInfoBean>()));
+        started(PublishSuccessActivity.class);
         ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
         waitShown(station, "李导购");
         RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
-        waitFor("posts", () -> feed.getAdapter().getItemCount() > 2);
+        waitFor("posts", () -> feed.getAdapter().getItemCount() > 3);
         feed.scrollToPosition(1);
+        waitShown(station, "周末护肤沙龙，欢迎报名");
+        // the post shows the picture uploaded for it
+        View picture = near(shownText(feed, "周末护肤沙龙，欢迎报名"), R.id.iv_pic);
+        assertTrue(picture.isShown());
+        assertTrue(((ShoppersDynamicBean.PicUrlList) picture.getTag(R.id.tag_position)).getUrl().endsWith("/img/upload-1.jpg"));
+        feed.scrollToPosition(2);
         String post = "新到一批保湿精华，欢迎到店试用";
         waitShown(station, post);
         near(shownText(feed, post), R.id.tv_share).performClick();
@@ -153,7 +174,7 @@ public class ContentJobsTest extends GoodsScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_daogoudia).performClick();
         // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it
         waitFor("post gone", () -> !shown(station).contains(post));
-        assertEquals(0, ((JsonArray) backend.data("dynamics")).size());
+        assertEquals(1, ((JsonArray) backend.data("dynamics")).size());
     }
 
     @Test

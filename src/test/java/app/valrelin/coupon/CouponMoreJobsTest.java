@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import app.valrelin.view.coupon.ApplyStoreActivity;
 import app.valrelin.view.coupon.IssueRecordActivity;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.coupon.VouchersActivity;
+import app.valrelin.view.store.GoodsListActivity;
 
 import java.util.Arrays;
 
@@ -55,17 +57,25 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("QR code", () -> ((ImageView) poster.findViewById(R.id.iv_qrCode)).getDrawable() != null);
     }
 
-    /** Job 43: the coupon's goods are searched by name, and 发送优惠券 goes on to give the coupon. */
+    /** Job 43: the coupon's goods by category and searched by name, and 发送优惠券 goes on to give the coupon. */
     @Test
     public void designatedGoods() throws Exception {
         signIn();
         Activity goods = start(new Intent(RuntimeEnvironment.getApplication(), DesignatedGoodsActivity.class)
                 .putExtra("couponNo", "CP002").putExtra("couponNum", 50));
         waitFor("goods", () -> shown(goods).contains("运动水杯"));
+        goods.findViewById(R.id.allClassificationLayout).performClick();
+        settle(100);
+        View categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow(withText(categories, "美妆护肤"));
+        settle(100);
+        tapRow(withText(categories, "面部护理"));
+        waitFor("category", () -> !shown(goods).contains("运动水杯"));
+        assertTrue(shown(goods).containsAll(Arrays.asList("保湿精华液", "氨基酸洁面乳")));
         EditText search = goods.findViewById(R.id.et_search);
         search.setText("洁面");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("found", () -> !shown(goods).contains("运动水杯"));
+        waitFor("found", () -> !shown(goods).contains("保湿精华液"));
         assertTrue(shown(goods).contains("氨基酸洁面乳"));
 
         goods.findViewById(R.id.tv_sendCoupons).performClick();
@@ -115,12 +125,20 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("records", () -> shown(records).containsAll(Arrays.asList("王姐", "阿明", "丽丽", "未使用", "已使用")));
     }
 
-    /** Job 44: a voucher's detail counts its stores, which its store list shows. */
+    /**
+     * Job 44: a voucher for some goods opens its goods list (which stops at its tabs' blank colour);
+     * a voucher's detail counts its stores, which its store list shows.
+     */
     @Test
-    public void legacyVoucherStores() throws Exception {
+    public void legacyVoucherGoodsAndStores() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).contains("满200元可用，优惠券95张"));
+        near(withText(vouchers, "无门槛，优惠券50张"), R.id.item_vouchers_list_rl).performClick();
+        VoucherDetailNewActivity forGoods = opened(VoucherDetailNewActivity.class);
+        waitFor("store count", () -> shown(forGoods).contains("1家"));
+        forGoods.findViewById(R.id.limit_range_rl).performClick();
+        assertEquals("12", started(GoodsListActivity.class).getStringExtra("recordId"));
         tapText(vouchers.getWindow().getDecorView(), "代金券列表");
         VoucherDetailNewActivity detail = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(detail).contains("2家"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.sylarix.androidframe.customView.PickerView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
@@ -17,7 +18,9 @@ import app.valrelin.view.achievement.PerformanceIncentiveActivity;
 import app.valrelin.view.achievement.PerformanceNewDetailActivity;
 import app.valrelin.view.achievement.PerformanceRankingActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +39,21 @@ public class LegacyPerformanceTest extends ScreenTest {
 
     @Test
     public void myPerformanceAndItsDetail() throws Exception {
-        backend.data("orders").getAsJsonArray().get(1).getAsJsonObject().addProperty("archiveMent", "100.50");
-        backend.data("storeOrders").getAsJsonArray().get(0).getAsJsonObject().addProperty("consumpMoney", "75.50");
-        JsonObject second = backend.data("storeOrders").getAsJsonArray().get(0).deepCopy().getAsJsonObject();
-        second.addProperty("consumpMoney", "210.00");
-        backend.data("storeOrders").getAsJsonArray().add(second);
+        // this month holds two online records and two offline ones, the same month last year one online
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        String lastYear = (Integer.parseInt(month.substring(0, 4)) - 1) + month.substring(4);
+        String[][] online = {{"0", "100.50", month}, {"1", "60.25", lastYear}, {"3", "20.00", month}};
+        for (String[] record : online) {
+            JsonObject order = backend.data("orders").getAsJsonArray().get(Integer.parseInt(record[0])).getAsJsonObject();
+            order.addProperty("archiveMent", record[1]);
+            order.addProperty("createDate", record[2] + "-01 10:00:00");
+        }
+        for (String money : new String[]{"75.50", "210.00"}) {
+            JsonObject offline = backend.data("storeOrders").getAsJsonArray().get(0).deepCopy().getAsJsonObject();
+            offline.addProperty("consumpMoney", money);
+            offline.addProperty("time", month + "-02 16:00:00");
+            backend.data("storeOrders").getAsJsonArray().add(offline);
+        }
         MyPerformanceActivity mine = open();
         waitFor("figures", () -> text(mine, R.id.tv_month_performance2).equals("¥3680.00"));
         assertEquals("¥268.00", text(mine, R.id.tv_today_performance2));
@@ -53,8 +66,12 @@ public class LegacyPerformanceTest extends ScreenTest {
         mine.findViewById(R.id.tv_add).performClick();
 
         PerformanceNewDetailActivity detail = opened(PerformanceNewDetailActivity.class);
-        waitFor("records", () -> shown(detail).contains("业绩：+ 268.00"));
-        assertTrue(shown(detail).toString(), shown(detail).stream().anyMatch(t -> t.endsWith("总共获得业绩 ¥368.50")));
+        waitFor("records", () -> shown(detail).contains("业绩：+ 100.50"));
+        assertTrue(shown(detail).toString(), shown(detail).contains("本月有2笔业绩记录，总共获得业绩 ¥120.50"));
+        detail.findViewById(R.id.tv_add).performClick();
+        ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(1);
+        dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
+        waitFor("last year's month", () -> shown(detail).contains("本月有1笔业绩记录，总共获得业绩 ¥60.25"));
         detail.findViewById(R.id.tv_performmance_new_online).performClick();
         settle(100);
         tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "线下业绩"));

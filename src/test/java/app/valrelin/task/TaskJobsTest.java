@@ -42,7 +42,7 @@ public class TaskJobsTest extends TaskScreens {
     @Test
     public void openTaskAndDoIt() throws Exception {
         Activity detail = detail(taskCenter(), INVITE_TASK);
-        assertTrue(shown(detail).contains("任务进度 :   2/5人"));
+        assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("任务进度 :   2/5人", "邀请注册达到 5 人", "(已选2人)", "周导购")));
 
         tapText(detail.getWindow().getDecorView(), "去完成");
         Activity invite = opened(InviteVipActivity.class);
@@ -64,7 +64,7 @@ public class TaskJobsTest extends TaskScreens {
         assertTrue(tab(center, 1).contains("查看详情"));
     }
 
-    /** Job 82: the manager fills in a new task, picks a guide and publishes it; the list shows it. */
+    /** Job 82: the manager fills in a new task, picks a guide and publishes it; the list and its detail show it. */
     @Test
     public void assignTask() throws Exception {
         Activity center = taskCenter();
@@ -92,5 +92,8 @@ public class TaskJobsTest extends TaskScreens {
         waitFor("created", () -> "创建成功".equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing());
         backTo(center);
         waitFor("new task listed", () -> shown(center).contains("周末邀请会员"));
+        Activity detail = detail(center, "周末邀请会员");
+        assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("邀请注册达到 8 人", "(已选1人)", "周导购")));
+        assertTrue(text(detail, R.id.tv_choose_time), text(detail, R.id.tv_choose_time).matches("剩余\\d+天"));
     }
 }
