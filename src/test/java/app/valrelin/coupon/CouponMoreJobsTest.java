@@ -29,6 +29,7 @@ import app.valrelin.view.coupon.ApplyStoreActivity;
 import app.valrelin.view.coupon.IssueRecordActivity;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.coupon.VouchersActivity;
+import app.valrelin.view.store.GoodsListActivity;
 
 import io.rong.imkit.RongIM;
 
@@ -74,7 +75,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(Arrays.stream(pixels).distinct().count() > 1);
     }
 
-    /** Job 43: the coupon's goods are searched by name, and 发送优惠券 goes on to give the coupon. */
+    /** Job 43: the coupon's goods by category and searched by name, and 发送优惠券 goes on to give the coupon. */
     @Test
     public void designatedGoods() throws Exception {
         signIn();
@@ -86,10 +87,18 @@ public class CouponMoreJobsTest extends CouponScreens {
             assertTrue(goods.findViewById(id).getHeight() > 0);
         }
         assertEquals(1, java.util.Collections.frequency(shown(goods), "价格"));
+        goods.findViewById(R.id.allClassificationLayout).performClick();
+        settle(100);
+        View categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow(withText(categories, "美妆护肤"));
+        settle(100);
+        tapRow(withText(categories, "面部护理"));
+        waitFor("category", () -> !shown(goods).contains("运动水杯"));
+        assertTrue(shown(goods).containsAll(Arrays.asList("保湿精华液", "氨基酸洁面乳")));
         EditText search = goods.findViewById(R.id.et_search);
         search.setText("洁面");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("found", () -> !shown(goods).contains("运动水杯"));
+        waitFor("found", () -> !shown(goods).contains("保湿精华液"));
         assertTrue(shown(goods).contains("氨基酸洁面乳"));
 
         goods.findViewById(R.id.tv_sendCoupons).performClick();
@@ -145,12 +154,20 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("records", () -> shown(records).containsAll(Arrays.asList("王姐", "阿明", "丽丽", "未使用", "已使用")));
     }
 
-    /** Job 44: a voucher's detail counts its stores, which its store list shows. */
+    /**
+     * Job 44: a voucher for some goods opens its goods list (which stops at its tabs' blank colour);
+     * a voucher's detail counts its stores, which its store list shows.
+     */
     @Test
-    public void legacyVoucherStores() throws Exception {
+    public void legacyVoucherGoodsAndStores() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).contains("满200元可用，优惠券95张"));
+        near(withText(vouchers, "无门槛，优惠券50张"), R.id.item_vouchers_list_rl).performClick();
+        VoucherDetailNewActivity forGoods = opened(VoucherDetailNewActivity.class);
+        waitFor("store count", () -> shown(forGoods).contains("1家"));
+        forGoods.findViewById(R.id.limit_range_rl).performClick();
+        assertEquals("12", started(GoodsListActivity.class).getStringExtra("recordId"));
         tapText(vouchers.getWindow().getDecorView(), "满200元可用，优惠券95张");
         VoucherDetailNewActivity detail = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(detail).contains("2家"));
