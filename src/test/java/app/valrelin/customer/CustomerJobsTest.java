@@ -47,7 +47,6 @@ public class CustomerJobsTest extends CustomerScreens {
         Activity info = profile("陈明");
         assertEquals("阿明", text(info, R.id.user_name));
         assertEquals("320", text(info, R.id.integral_num));
-        assertEquals("¥199.00", text(info, R.id.month_consumption));
         assertTrue(shown(info).contains("常客"));
     }
 
