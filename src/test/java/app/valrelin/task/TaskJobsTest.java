@@ -95,5 +95,6 @@ public class TaskJobsTest extends TaskScreens {
         Activity detail = detail(center, "周末邀请会员");
         assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("邀请注册达到 8 人", "(已选1人)", "周导购")));
         assertTrue(text(detail, R.id.tv_choose_time), text(detail, R.id.tv_choose_time).matches("剩余\\d+天"));
+        assertEquals("任务进度 :   0/8人", text(detail, R.id.tv_task_progress));
     }
 }
