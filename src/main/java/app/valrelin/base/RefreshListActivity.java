@@ -195,7 +195,7 @@ public abstract class RefreshListActivity extends BaseModuleActivity implements 
 
 	public void setStaggeredAdapter(BaseQuickAdapter adapter, int spanCount, int orientation){
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, orientation);
-		layoutManager.setGapStrategy(orientation);
+		layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 		recyclerView.setLayoutManager(layoutManager);
 		this.adapter = adapter;
 		this.adapter.bindToRecyclerView(recyclerView);

@@ -171,8 +171,8 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
                 }
                 outRect.bottom = dp10;
                 // This posts a re-run of the decorations on the next frame, after layout has set
-                // the span index the offsets depend on.
-                view.post(() -> recyclerView.invalidateItemDecorations());
+                // the span index the offsets depend on (only while it has none, or it re-runs forever).
+                if (spanIndex == StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) view.post(() -> recyclerView.invalidateItemDecorations());
             }
         });
 
