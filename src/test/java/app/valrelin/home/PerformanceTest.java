@@ -89,6 +89,7 @@ public class PerformanceTest extends ScreenTest {
         assertEquals("第3", text(rank, R.id.rank));
         assertEquals("距上一名还差520.00元", text(rank, R.id.msg));
         assertTrue(shown(rank).contains("张店长"));
+        assertFalse(shown(rank).contains("暂无数据"));
     }
 
     @Test
