@@ -38,7 +38,7 @@ public class PasswordTest extends ScreenTest {
     public void changePasswordWithSmsCode() throws Exception {
         ResetPasswordActivity reset = openResetFromSettings();
         assertEquals("注册手机号: 138****0001", text(reset, R.id.tv_userPhone));
-        reset.findViewById(R.id.tv_sendSmsCode).performClick();
+        tapText(reset.getWindow().getDecorView(), "获取验证码");
         waitFor("code sent", () -> text(reset, R.id.tv_sendSmsCode).startsWith("重新获取("));
         type(reset, R.id.et_smsCode, "123456");
         type(reset, R.id.et_password, "abc12345");
@@ -72,7 +72,7 @@ public class PasswordTest extends ScreenTest {
         login.findViewById(R.id.activity_taobaologin_forget_tv).performClick();
         BindingMobileActivity bind = opened(BindingMobileActivity.class);
         assertEquals("13800000001", text(bind, R.id.activity_bindingmobilelogin_phone_et));
-        bind.findViewById(R.id.activity_bindingmobilelogin_verification_code_tv).performClick();
+        tapText(bind.getWindow().getDecorView(), "获取验证码");
         waitFor("code sent", () -> text(bind, R.id.activity_bindingmobilelogin_verification_code_tv).startsWith("重新获取("));
         return bind;
     }
