@@ -1,6 +1,7 @@
 package app.valrelin.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import app.valrelin.view.homepage.GuideInformationFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -100,11 +102,31 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     public void twoColumnGoodsRowOpensItsDetail() throws Exception {
-        // getPageInfo/22: a style 1 (two-column) goods module listing channel commodity 7002
+        // getPageInfo/22: a style 1 (two-column) goods module listing channel commodity 7002 and ten more
+        // (水杯1..水杯10), above a style 3 module, so it shows ten and a middle 更多 link
+        JsonArray goods = (JsonArray) backend.data("goods");
+        StringBuilder ids = new StringBuilder("7002");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject cup = goods.get(1).getAsJsonObject().deepCopy();
+            cup.addProperty("channelCommodityId", String.valueOf(7110 + i));
+            cup.addProperty("commodityName", "水杯" + i);
+            goods.add(cup);
+            ids.append(',').append(7110 + i);
+        }
+        JsonArray modules = ((JsonArray) backend.data("pages")).get(4).getAsJsonObject().getAsJsonArray("pageModuleList");
+        modules.get(0).getAsJsonObject().getAsJsonArray("pmContentList").get(0).getAsJsonObject().addProperty("value", ids.toString());
+        modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:2,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'7001',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage("运动装备专题", "运动水杯");
         tapText(page.getWindow().getDecorView(), "运动水杯");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5002", detail.getIntent().getStringExtra("storeCommodityId"));
+        // below ten of them, the middle 更多 opens the list of all eleven
+        RecyclerView rows = page.findViewById(R.id.decorationRecyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 2);
+        waitShown(page, "更多");
+        assertFalse(shown(page).contains("水杯10"));
+        tapText(page.getWindow().getDecorView(), "更多");
+        assertEquals(ids.toString(), opened(MoreProductActivity.class).getIntent().getStringExtra("products"));
     }
 
     @Test
