@@ -437,11 +437,13 @@ public class Store {
             case "set":
                 List<JsonObject> hits = matches(r, params);
                 // unique=req>field: a value another record already holds in field is refused
-                String[] unique = (r.opt("unique") == null ? ">" : r.opt("unique")).split(">", 2);
-                for (JsonElement e : unique[0].isEmpty() ? new JsonArray() : array(r.coll)) {
-                    if (!hits.contains(e) && !str(params.get(unique[0])).isEmpty()
-                            && str(params.get(unique[0])).equals(str(e.getAsJsonObject().get(unique[1])))) {
-                        return new Reply("01", "名称已存在", JsonNull.INSTANCE);
+                if (r.opt("unique") != null) {
+                    String[] unique = r.opt("unique").split(">", 2);
+                    String value = str(params.get(unique[0]));
+                    for (JsonElement e : array(r.coll)) {
+                        if (!hits.contains(e) && !value.isEmpty() && value.equals(str(e.getAsJsonObject().get(unique[1])))) {
+                            return new Reply("01", "名称已存在", JsonNull.INSTANCE);
+                        }
                     }
                 }
                 for (JsonObject rec : hits) {
