@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,7 @@ public class ProfileTest extends ScreenTest {
         waitFor("signature", () -> text(home, R.id.tvMeSignature).equals("用心服务每一位顾客"));
         home.findViewById(R.id.tvMeSignature).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("个性签名", "取消", "确定"), shown(dialog.getWindow().getDecorView()));
         dialog.findViewById(R.id.dialog_double_edit_confirm_btn).performClick();
         assertEquals("个性签名不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.findViewById(R.id.dialog_double_edit_start_et)).setText(" 今天也要加油 ");

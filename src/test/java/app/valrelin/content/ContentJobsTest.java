@@ -244,5 +244,6 @@ public class ContentJobsTest extends GoodsScreens {
         QQWWebViewActivity web = opened(QQWWebViewActivity.class);
         WebView view = web.findViewById(R.id.webview);
         waitFor("topic page", () -> (backend.url() + "/h5/topic.html").equals(shadowOf(view).getLastLoadedUrl()));
+        assertEquals("", text(web, R.id.tv_title));
     }
 }

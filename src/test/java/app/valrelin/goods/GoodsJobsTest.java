@@ -1,6 +1,7 @@
 package app.valrelin.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,10 +25,13 @@ import app.valrelin.business.productdetail.AllPublishAssessmentCenterActivity;
 import app.valrelin.business.productdetail.ExaminePublishActivity;
 import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.search.SearchActivity;
+import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.new_view.material.MaterialActivity;
+import app.valrelin.view.store.GoodsCategoryDialog;
 import app.valrelin.view.store.SearchNewActivity;
 import app.valrelin.view.store.ShopCategoryActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -134,6 +139,16 @@ public class GoodsJobsTest extends GoodsScreens {
         assertTrue(shown(categories).contains("面部护理"));
         tapRow(withText(categories, "运动户外"));
         started(SearchNewActivity.class);
+        // the shop screen's category picker: 确定 (that category's goods) shows only for a category without sub-categories
+        GoodsCategoryDialog picker = new GoodsCategoryDialog(categories, null);
+        picker.showCategory(new Gson().fromJson("{firstLevelList:[{firstLevelName:'美妆护肤',secondLevelList:[{secondLevelName:'面部护理'}]},"
+                + "{firstLevelName:'家居',secondLevelList:[]}]}", GoodsCategoryBean.class));
+        settle(100);
+        View confirm = picker.findViewById(R.id.goods_category_empty_bt);
+        assertFalse(confirm.isShown());
+        tapRow(withText(picker.getWindow().getDecorView(), "家居"));
+        settle(100);
+        assertTrue(confirm.isShown() && confirm.getHeight() > 0);
     }
 
     @Test

@@ -67,6 +67,8 @@ public class LegacyPerformanceTest extends ScreenTest {
 
         PerformanceNewDetailActivity detail = opened(PerformanceNewDetailActivity.class);
         waitFor("records", () -> shown(detail).contains("业绩：+ 100.50"));
+        assertEquals("线上业绩", text(detail, R.id.tv_performmance_new_online));
+        assertEquals("全部", text(detail, R.id.tv_performmance_new_omo));
         assertTrue(shown(detail).toString(), shown(detail).contains("本月有2笔业绩记录，总共获得业绩 ¥120.50"));
         detail.findViewById(R.id.tv_add).performClick();
         ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(1);
@@ -74,7 +76,9 @@ public class LegacyPerformanceTest extends ScreenTest {
         waitFor("last year's month", () -> shown(detail).contains("本月有1笔业绩记录，总共获得业绩 ¥60.25"));
         detail.findViewById(R.id.tv_performmance_new_online).performClick();
         settle(100);
-        tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "线下业绩"));
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList("线上业绩", "线下业绩"), shown(types));
+        tapRow(withText(types, "线下业绩"));
         waitFor("offline records", () -> shown(detail).contains("本月有2笔线下消费记录，总共消费金额¥285.50"));
         assertTrue(shown(detail).contains("消费：¥75.50"));
     }
