@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.valrelin.R;
@@ -28,6 +29,7 @@ public class LiveJobsTest extends LiveScreens {
     public void acceptLiveTask() throws Exception {
         Activity tasks = liveTasks();
         assertTrue(shown(tasks).contains("直播任务(3)"));
+        underTabOnly(tasks, R.id.v_live_show_task, R.id.tv_live_show_task, R.id.tv_live_show_history);
 
         tapRow(withText(tasks, "夏季新品护肤直播"));
         Activity accept = opened(AcceptLiveTaskActivity.class);
@@ -38,6 +40,10 @@ public class LiveJobsTest extends LiveScreens {
         tapText(dialog(), "确定");
         waitFor("accepted", accept::isFinishing);
         assertEquals(1, liveTask(1).get("confirmType").getAsInt());
+
+        tasks.findViewById(R.id.tv_live_show_history).performClick();
+        settle(100);
+        underTabOnly(tasks, R.id.v_live_show_history, R.id.tv_live_show_history, R.id.tv_live_show_task);
     }
 
     /**
@@ -52,6 +58,18 @@ public class LiveJobsTest extends LiveScreens {
         Intent live = started(LiveShowStreamingBaseActivity.class);
         assertEquals("2", live.getStringExtra("EXTRA_LIVE_ID"));
         assertEquals("rtmp://stub/live/2", live.getStringExtra("EXTRA_MEDIA_URL"));
+    }
+
+    /** The shown underline spans its own tab, below it, and not the other tab. */
+    private static void underTabOnly(Activity screen, int lineId, int tabId, int otherId) {
+        View line = screen.findViewById(lineId), tab = screen.findViewById(tabId), other = screen.findViewById(otherId);
+        int[] l = new int[2], t = new int[2], o = new int[2];
+        line.getLocationInWindow(l);
+        tab.getLocationInWindow(t);
+        other.getLocationInWindow(o);
+        assertTrue(line.isShown() && line.getHeight() > 0 && l[1] >= t[1] + tab.getHeight());
+        assertTrue(l[0] < t[0] + tab.getWidth() && t[0] < l[0] + line.getWidth());
+        assertTrue(l[0] + line.getWidth() <= o[0] || o[0] + other.getWidth() <= l[0]);
     }
 
     /** What the live screen hears on the event bus. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.view.message.MessageRemindActivity;
@@ -29,6 +31,18 @@ public class LegacyMessageJobsTest extends ChatScreens {
         waitFor("settings", () -> shown(settings).contains("消息提醒设置"));
         // the time rows stand below the switches, under no cover
         assertTrue(settings.findViewById(R.id.rl_end_time).getHeight() > 0);
+        // each switch has its name on its left, on its row
+        int[] switches = {R.id.iv_new_member_massage, R.id.iv_upgrade_massage, R.id.iv_birthday_massage, R.id.iv_new_order_massage, R.id.iv_massage};
+        String[] names = {"新会员提醒", "会员升级提醒", "会员生日提醒", "新订单提醒", "提醒时间段"};
+        for (int i = 0; i < switches.length; i++) {
+            View toggle = settings.findViewById(switches[i]);
+            TextView name = withText(settings, names[i]);
+            int[] s = new int[2], n = new int[2];
+            toggle.getLocationInWindow(s);
+            name.getLocationInWindow(n);
+            assertTrue(names[i], name.getWidth() > 0 && n[0] + name.getWidth() <= s[0]
+                    && n[1] < s[1] + toggle.getHeight() && s[1] < n[1] + name.getHeight());
+        }
 
         settings.findViewById(R.id.iv_new_member_massage).performClick();
         settings.findViewById(R.id.ibt_back).performClick();

@@ -96,5 +96,9 @@ public class TaskJobsTest extends TaskScreens {
         assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("邀请注册达到 8 人", "(已选1人)", "周导购")));
         assertTrue(text(detail, R.id.tv_choose_time), text(detail, R.id.tv_choose_time).matches("剩余\\d+天"));
         assertEquals("任务进度 :   0/8人", text(detail, R.id.tv_task_progress));
+        // a new task (buttonType 1) keeps the action button's layout default: worded, in red
+        android.widget.Button action = detail.findViewById(R.id.btn_1);
+        assertTrue(action.getLayout().getLineWidth(0) > 0 && "查看详情".equals(action.getText().toString()));
+        assertEquals(detail.getResources().getColor(R.color.d70000f), action.getCurrentTextColor());
     }
 }
