@@ -74,6 +74,12 @@ import java.util.regex.Pattern;
  * records in field, each piece's comma-separated values under those names.
  * left=field:date (add): field says 剩余N天, the days from now to the record's date.
  * own= with key>field also takes a key that is an array: the records holding any of its values.
+ * by=req>field+field2 matches the request value in any of those fields.
+ * list option days=req>field:from+to,...: the request field req's value k (1, 2, ...) keeps the records
+ * whose field (a date) lies from the k-th from to the k-th to days before today (0+0 today, 2+0 the
+ * last three days). {today} and {today-N} in the data file are today's date and N days before it.
+ * list option order=name>field: when the request's ascs or descs lists name, the records go in
+ * ascending or descending order of field, as numbers.
  */
 public class Store {
 
@@ -114,7 +120,7 @@ public class Store {
             G + "invite/customer/list               list customers by=vipType>vipType|0 wrap=msgs.list wrap=guiderCustomerList with=haveWx:customerCounts.haveWx with=loginCount:customerCounts.loginCount with=notLoginCount:customerCounts.notLoginCount",
             SS + "GetGuiderCustomerList             list customers wrap=guiderCustomerList own=tagList:labels:customerId>cusIds as=storeUserLabelId>tagId as=label>tagName",
             SS + "QuickScreeningCustomer            list customers wrap=guiderCustomerList",
-            G + "invite/customer/selectCus          list customers by=vipType>vipType|0 wrap=list",
+            G + "invite/customer/selectCus          list customers by=vipType>vipType|0 days=dateType>createTime:0+0,1+1,2+0,6+0 wrap=list",
             G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records own=labels:labels:customerId>cusIds:label",
             G + "customerInfo                       one customers by=customerId>customerId",
             SS + "GetGuiderCustomerInfo             one customers by=CustomerId>customerId",
@@ -164,7 +170,7 @@ public class Store {
             // coupons
             "api/coupons/app/coupon-guides          list coupons by=couponStatus>couponStatus wrap=list with=useRole:account.useRole",
             SS + "GetGuiderCouponList               list coupons wrap=couponList",
-            SS + "GetGuiderCouponInfo               one coupons by=CouponId>couponId count=total:storeNames",
+            SS + "GetGuiderCouponInfo               one coupons by=CouponId>couponId count=total:storeNames as=remark>couponMemo",
             G + "guideCoupon/sendGuideCoupon        send coupons",
             SS + "SendGuiderCoupon                  send coupons",
             G + "getCustomerCouponList              list customerCoupons by=customerId>customerId,status>status wrap=list",
@@ -174,7 +180,7 @@ public class Store {
             G + "guideCoupon/getCouponPackageList   list couponPackages",
             G + "guideCoupon/getCouponPackageDetail one couponPackages by=couponPackageId>couponPackageId",
             C + "coupon-commodities/categories      list categories",
-            C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode wrap=list",
+            C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode order=commodityPrice>finalPrice wrap=list",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
             // orders
@@ -190,7 +196,7 @@ public class Store {
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
             SS + "GetNewGuiderCommissionList        list orders by=CType>cType wrap=orderList",
             SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
-            SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid",
+            SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid+moneyId",
             SS + "GetGuiderExpressInfoList          one express by=OrderId>orderId,PackageId>packageId",
             SS + "GetGuiderRefundInfoByMoneyId      one orders by=MoneyId>moneyId",
             SS + "GetGuiderReturnGoodsInfoByGoodsId one orders by=GoodsId>goodsId",
@@ -366,7 +372,11 @@ public class Store {
 
     public Store(String file) throws IOException {
         this.file = file;
-        this.root = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        // {today} and {today-N}: today's date and N days before it
+        text = Pattern.compile("\\{today(?:-(\\d+))?\\}").matcher(text)
+                .replaceAll(m -> LocalDate.now().minusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
+        this.root = JsonParser.parseString(text).getAsJsonObject();
         for (String line : ROUTES) {
             String[] t = line.trim().split("\\s+");
             Route r = new Route();
@@ -592,6 +602,13 @@ public class Store {
             }
         }
         recs = found;
+        if (r.opt("order") != null) {
+            String[] nf = r.opt("order").split(">");
+            boolean up = values(params.get("ascs")).contains(nf[0]);
+            if (up || values(params.get("descs")).contains(nf[0])) {
+                recs.sort((a, b) -> (up ? 1 : -1) * new BigDecimal(str(a.get(nf[1]))).compareTo(new BigDecimal(str(b.get(nf[1])))));
+            }
+        }
         int total = recs.size();
         BigDecimal[] sums = new BigDecimal[r.all("sum").size()];
         for (int i = 0; i < sums.length; i++) {
@@ -668,6 +685,17 @@ public class Store {
             String[] ym = r.opt("month").split(">")[0].split("\\+");
             String month = String.format("%s-%02d", str(params.get(ym[0])), toInt(str(params.get(ym[1])), 0));
             if (params.get(ym[1]) != null && !str(rec.get(r.opt("month").split(">")[1])).startsWith(month)) {
+                return false;
+            }
+        }
+        if (r.opt("days") != null) {
+            String[] rfs = r.opt("days").split("[>:]");
+            String[] spans = rfs[2].split(",");
+            int k = toInt(str(params.get(rfs[0])), 0);
+            String day = str(rec.get(rfs[1]));
+            day = day.substring(0, Math.min(10, day.length()));
+            if (k > 0 && k <= spans.length && (day.compareTo(LocalDate.now().minusDays(toInt(spans[k - 1].split("\\+")[0], 0)).toString()) < 0
+                    || day.compareTo(LocalDate.now().minusDays(toInt(spans[k - 1].split("\\+")[1], 0)).toString()) > 0)) {
                 return false;
             }
         }
@@ -1044,8 +1072,10 @@ public class Store {
                         continue;
                     }
                     boolean hit = false;
-                    for (String have : values(rec.get(rf[1]))) {
-                        hit |= want.contains(have);
+                    for (String f : rf[1].split("\\+")) {
+                        for (String have : values(rec.get(f))) {
+                            hit |= want.contains(have);
+                        }
                     }
                     ok &= hit;
                 }

@@ -74,7 +74,7 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         assertTrue(shown(log).toString(), shown(log).contains("提现账户：招商银行 尾号4321 王小明"));
     }
 
-    /** 明细记录: the promotion commissions of the month, one record's detail, and the service tab without them. */
+    /** 明细记录: the promotion commissions of the month, a record's detail and a refund's, and the service tab without them. */
     @Test
     public void commissionRecordsAndDetail() throws Exception {
         openLegacyCommission().findViewById(R.id.tv_add).performClick();
@@ -85,6 +85,15 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         waitFor("detail", () -> text(detail, R.id.tv_comission).equals("佣金：¥13.40"));
         assertEquals("佣金详情", text(detail, R.id.tv_title));
         assertEquals("王芳", text(detail, R.id.tv_customer_name));
+        // a refund row's detail is asked for by its moneyId
+        ((android.widget.ListView) records.findViewById(android.R.id.list)).setSelection(2);
+        settle(100);
+        tapText(records.getWindow().getDecorView(), "运动水杯");
+        Activity refund = opened(MyCommissionDetailActivity.class);
+        waitFor("refund detail", () -> text(refund, R.id.tv_customer_name).equals("陈明"));
+        assertEquals("退款单", text(refund, R.id.tv_order_status));
+        assertTrue(shown(refund).contains("佣金：¥9.45"));
+        assertEquals(1, ((android.widget.ListView) refund.findViewById(R.id.list_view)).getCount());
         tapText(records.getWindow().getDecorView(), "服务佣金");
         View service = ((FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ServiceCommissionFragment).findFirst().get().getView();

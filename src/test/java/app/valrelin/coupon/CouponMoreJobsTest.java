@@ -87,6 +87,14 @@ public class CouponMoreJobsTest extends CouponScreens {
             assertTrue(goods.findViewById(id).getHeight() > 0);
         }
         assertEquals(1, java.util.Collections.frequency(shown(goods), "价格"));
+        // 价格 sorts by price up, then down
+        java.util.List<String> up = Arrays.asList("氨基酸洁面乳", "运动水杯", "保湿精华液");
+        java.util.function.Supplier<java.util.List<String>> order = () -> shown(goods).stream().filter(up::contains).collect(java.util.stream.Collectors.toList());
+        goods.findViewById(R.id.priceLayout).performClick();
+        waitFor("price up", () -> order.get().equals(up));
+        settle(1000); // 价格 takes one tap a second (FastClickChecker)
+        goods.findViewById(R.id.priceLayout).performClick();
+        waitFor("price down", () -> order.get().equals(Arrays.asList("保湿精华液", "运动水杯", "氨基酸洁面乳")));
         goods.findViewById(R.id.allClassificationLayout).performClick();
         settle(100);
         View categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -166,11 +174,13 @@ public class CouponMoreJobsTest extends CouponScreens {
         near(withText(vouchers, "无门槛，优惠券50张"), R.id.item_vouchers_list_rl).performClick();
         VoucherDetailNewActivity forGoods = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(forGoods).contains("1家"));
+        assertFalse(shown(forGoods).contains("备注："));
         forGoods.findViewById(R.id.limit_range_rl).performClick();
         assertEquals("12", started(GoodsListActivity.class).getStringExtra("recordId"));
         tapText(vouchers.getWindow().getDecorView(), "满200元可用，优惠券95张");
         VoucherDetailNewActivity detail = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(detail).contains("2家"));
+        assertTrue(shown(detail).containsAll(Arrays.asList("备注：", "限门店使用")));
         tapText(detail.getWindow().getDecorView(), "2家");
         ApplyStoreActivity stores = opened(ApplyStoreActivity.class);
         waitFor("stores", () -> shown(stores).containsAll(Arrays.asList("示范门店", "示范二店")));

@@ -30,18 +30,28 @@ public class CustomerRulesTest extends CustomerScreens {
 
     @Test
     public void filterAsksForAPeriodThenATypeThenCountsTheNewCustomers() throws Exception {
-        SearchCustomerActivity search = search();
+        Activity home = customersTab(signIn());
+        SearchCustomerActivity search = tap(home.findViewById(R.id.et_search), SearchCustomerActivity.class);
         View root = search.getWindow().getDecorView();
         search.findViewById(R.id.search_new_show_sure).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         tapText(root, "今日");
         search.findViewById(R.id.search_new_show_sure).performClick();
         assertEquals("请选择范围", ShadowToast.getTextOfLatestToast());
-        tapText(root, "白金会员");
+        tapText(root, "普通会员");
         search.findViewById(R.id.search_new_show_sure).performClick();
-        waitFor("filtered", () -> shown(search).contains("今日新增白金会员总数：1"));
-        assertTrue(shown(search).contains("王芳"));
+        // today's new customer only; 赵丽 came two days ago, 陈明 months ago
+        waitFor("filtered", () -> shown(search).contains("今日新增普通会员总数：1"));
+        assertFalse(shown(search).contains("赵丽"));
         assertFalse(shown(search).contains("陈明"));
+        search.findViewById(R.id.tv_cancel).performClick();
+        SearchCustomerActivity again = tap(home.findViewById(R.id.et_search), SearchCustomerActivity.class);
+        tapText(again.getWindow().getDecorView(), "近三日");
+        tapText(again.getWindow().getDecorView(), "普通会员");
+        again.findViewById(R.id.search_new_show_sure).performClick();
+        waitFor("three days", () -> shown(again).contains("近三日新增普通会员总数：2"));
+        assertTrue(shown(again).contains("赵丽"));
+        assertFalse(shown(again).contains("陈明"));
     }
 
     @Test
