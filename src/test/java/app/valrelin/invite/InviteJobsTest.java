@@ -80,6 +80,13 @@ public class InviteJobsTest extends ScreenTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
         assertTrue(new File(scan.getData().getPath()).length() > 0);
+
+        // the share panel: 分享到 and the platforms lie on its top background
+        page.findViewById(R.id.ll_share).performClick();
+        settle(100);
+        View top = dialog().findViewById(R.id.ll_top_bg);
+        assertTrue(shown(top).containsAll(Arrays.asList("分享到", "微信", "朋友圈")));
+        assertTrue(top.getHeight() > dialog().findViewById(R.id.ll_item_container).getHeight());
     }
 
     /**
