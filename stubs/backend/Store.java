@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,6 +76,16 @@ import java.util.regex.Pattern;
  * records in field, each piece's comma-separated values under those names.
  * left=field:date (add): field says 剩余N天, the days from now to the record's date.
  * own= with key>field also takes a key that is an array: the records holding any of its values.
+ * period=req>field:v=kind,... (list) keeps the records whose field (a date) lies in the period that
+ * the request value v names: today, yesterday, week, month, lastmonth (counted from today); other
+ * values keep all. On one, period=req:v=kind,... is the period of tally=name:coll:date[:how]:
+ * name counts the records of coll with a date that lies in it (how +field: sums field; field=v:
+ * counts those with that value; field: counts the different values of field).
+ * rank=key:field (list): one record for each key, field summed over its records, in descending order
+ * of it and numbered in ranking; me=name:key>path puts beside it the one whose key is the value at
+ * path of the data, with money (0 when it has none) and the gap to the one above in description.
+ * With within=, sum= sums each record's kept entries into it; on list, set= puts the request values
+ * given into the records listed. fill=field:text (add): text with each {name} the record's value.
  */
 public class Store {
 
@@ -202,7 +214,7 @@ public class Store {
             G + "apply/commissionInfo               one commission",
             SS + "GetGuiderCommssionfo              one commission",
             G + "commissionOrder/getCommissionDetailList  list commissionDetails",
-            G + "commissionOrder/newSalesDetailsList      list salesDetails within=orderList span=startTime+endTime>orderPayTime",
+            G + "commissionOrder/newSalesDetailsList      list salesDetails within=orderList span=startTime+endTime>orderPayTime sum=salesTotal:salesMoney set=startTime>startTime,endTime>endTime",
             G + "apply/info                         one withdrawInfo",
             SS + "GetWithdrawCommissionInfo         one commission with=withdrawMethodList:bankCard+wechatMethod",
             G + "apply/serviceFee                   value 0",
@@ -221,13 +233,13 @@ public class Store {
             SS + "GetWithdrawRecordList             list withdrawals wrap=recordList as=applyAmount>withDrawMoney as=applyTime>withDrawTime as=title>withDrawTips",
             G + "apply/detail                       one withdrawals by=applyId>applyId any",
             G + "invite/getPerformance              list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
-            G + "invite/getRankingNew               list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
+            G + "invite/getRankingNew               list performances by=type>type,roleType>roleType,storeId>storeId,channelId>channelId period=dateType>time:1=today,2=yesterday,3=month,4=lastmonth rank=customerId:money1 me=myPerformanceOrCommission:customerId>account.customerId wrap=resList.list",
             G + "invite/getRanking                  list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
             G + "stat/getRank                      one board",
-            G + "stat/getStoreGuide                 one board",
+            G + "stat/getStoreGuide                 one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time tally=shareGuidegNum:shareEvents:time:phone tally=shareCommodityNum:shareEvents:time:eventType=3 tally=shareSpecialNum:shareEvents:time:eventType=4",
             G + "stat/getStoreRank                  one board",
-            G + "stat/getStoreResults               one board",
-            G + "stat/getStoreUser                  one board",
+            G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:orders:createTime:+archiveMent tally=commission:orders:createTime:+commission",
+            G + "stat/getStoreUser                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime tally=activeCusNum:customers:recentLoginTime tally=payOrderCusNum:orders:createTime:customerId tally=addPlatinumCusNum:inviteRecords:payTime",
             G + "stat/performanceOverview           one board",
             G + "stat/shareRecords                  one board",
             G + "stat/userOverview                  one board",
@@ -238,7 +250,7 @@ public class Store {
             // tasks
             G + "taskCenter/getTaskList             list tasks by=dataType>dataType,statusType>statusType",
             G + "taskCenter/getTaskDetailNew        one tasks by=ruleId>ruleId own=staffList:guides:staffIds>customerId count=participateNum:staffIds",
-            G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard+taskTarget+standardDesc,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffIds put=dataType:\"1\" put=statusType:0 put=status:1 put=statusNum:\"1\" put=taskStatus:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=completeProgress:\"0\" left=timeDesc:endTime copy=ruleType>taskUnits.ruleType:progressCompany>progressCompany",
+            G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard+taskTarget+standardDesc,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffIds put=dataType:\"1\" put=statusType:0 put=status:1 put=statusNum:\"1\" put=taskStatus:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=completeProgress:\"0\" left=timeDesc:endTime copy=ruleType>taskUnits.ruleType:progressCompany>progressCompany fill=progressDesc:{completeProgress}/{standard}",
             G + "taskCenter/taskDetailUpdate        set tasks by=ruleId>ruleId",
             G + "taskCenter/participateGuideSave    set tasks by=ruleId>ruleId set=staffList>staffIds,isAllUser>isAllUser",
             G + "taskCenter/shutDownTask            set tasks by=ruleId>ruleId put=statusType:1 put=status:2 put=taskStatus:5 put=statusDesc:\"已关闭\" put=buttonType:\"1\"",
@@ -291,7 +303,7 @@ public class Store {
             C + "comment/commodity/count            one commentCount",
             C + "commodities/share-code             value 1000001",
             G + "getShareCopyData                   one material",
-            G + "dataEventStatistics                add shareEvents",
+            G + "dataEventStatistics                add shareEvents now=time",
             M + "getMiniAppPublicUserName           one miniApp",
             "api/users/app/customers/share/mini     value {base}/img/share-mini.png",
             "api/users/app/customers/sharing        value true",
@@ -587,10 +599,18 @@ public class Store {
                 if (inner.size() > 0) {
                     JsonObject copy = rec.deepCopy();
                     copy.add(within, inner);
+                    for (String s : r.all("sum")) {
+                        BigDecimal sum = BigDecimal.ZERO;
+                        for (JsonElement e : inner) {
+                            sum = sum.add(decimal(e.getAsJsonObject().get(s.split(":")[1])));
+                        }
+                        copy.addProperty(s.split(":")[0], sum);
+                    }
                     found.add(copy);
                 }
             }
         }
+        found = rank(r, found);
         recs = found;
         int total = recs.size();
         BigDecimal[] sums = new BigDecimal[r.all("sum").size()];
@@ -608,7 +628,15 @@ public class Store {
         }
         JsonArray arr = new JsonArray();
         for (JsonObject rec : recs) {
-            arr.add(project(r, rec));
+            JsonObject out = project(r, rec);
+            // set= on a list: the request values given go into the records listed
+            for (String s : r.opt("set") == null ? new String[0] : r.opt("set").split(",")) {
+                String v = str(params.get(s.split(">")[0]));
+                for (String f : v.isEmpty() ? new String[0] : s.split(">")[1].split("\\+")) {
+                    out.addProperty(f, v);
+                }
+            }
+            arr.add(out);
         }
         List<String> wraps = r.all("wrap");
         JsonElement data = arr;
@@ -633,6 +661,10 @@ public class Store {
             data = top;
             for (int i = 0; i < sums.length; i++) {
                 top.addProperty(r.all("sum").get(i).split(":")[0], sums[i]);
+            }
+            // me=name:key>path: the ranked record of the one the data names, beside the list
+            if (r.opt("me") != null) {
+                top.add(r.opt("me").split(":")[0], me(r, found));
             }
         }
         return with(r, data);
@@ -670,6 +702,9 @@ public class Store {
             if (params.get(ym[1]) != null && !str(rec.get(r.opt("month").split(">")[1])).startsWith(month)) {
                 return false;
             }
+        }
+        if (r.opt("period") != null && !inPeriod(period(r, params), str(rec.get(r.opt("period").split("[>:]")[1])))) {
+            return false;
         }
         if (r.opt("entries") == null || !str(params.get(r.opt("entries").split(">")[0])).trim().startsWith("{")) {
             return true;
@@ -730,6 +765,23 @@ public class Store {
             rec = hits.isEmpty() ? new JsonObject() : hits.get(0);
         }
         JsonObject out = project(r, rec.getAsJsonObject());
+        // tally=name:coll:date[:how]: a figure over the records of coll in the period= the request names
+        for (String t : r.all("tally")) {
+            String[] ncd = t.split(":");
+            String how = ncd.length > 3 ? ncd[3] : "";
+            String[] fv = how.split("=");
+            BigDecimal n = BigDecimal.ZERO;
+            Set<String> values = new LinkedHashSet<>();
+            for (JsonElement e : array(ncd[1])) {
+                JsonObject one = e.getAsJsonObject();
+                if (!str(one.get(ncd[2])).isEmpty() && inPeriod(period(r, params), str(one.get(ncd[2]))) && (fv.length < 2 || fv[1].equals(str(one.get(fv[0]))))) {
+                    n = n.add(how.startsWith("+") ? decimal(one.get(how.substring(1))) : BigDecimal.ONE);
+                    values.add(str(one.get(how)));
+                }
+            }
+            boolean distinct = !how.isEmpty() && !how.startsWith("+") && fv.length < 2;
+            out.addProperty(ncd[0], distinct ? BigDecimal.valueOf(values.size()) : n);
+        }
         if (r.opt("field") != null) {
             return out.has(r.opt("field")) ? out.get(r.opt("field")) : new JsonPrimitive("");
         }
@@ -781,6 +833,94 @@ public class Store {
             out.addProperty(names[i].replace("%", ""), figures[i] + (names[i].endsWith("%") ? "%" : ""));
         }
         return out;
+    }
+
+    /** period=: the kind of period the request's value names, or "" (any date). */
+    private static String period(Route r, Map<String, JsonElement> params) {
+        String[] rk = r.opt("period") == null ? new String[]{"", ""} : r.opt("period").split(":", 2);
+        for (String vk : rk[1].isEmpty() ? new String[0] : rk[1].split(",")) {
+            if (vk.split("=")[0].equals(str(params.get(rk[0].split(">")[0])))) {
+                return vk.split("=")[1];
+            }
+        }
+        return "";
+    }
+
+    /** Whether a date (yyyy-MM-dd...) lies in the period of that kind, counted from today ("": any). */
+    private static boolean inPeriod(String kind, String date) {
+        if (kind.isEmpty()) {
+            return true;
+        }
+        LocalDate today = LocalDate.now();
+        LocalDate d = date.length() < 10 ? LocalDate.MIN : LocalDate.parse(date.substring(0, 10));
+        switch (kind) {
+            case "today":
+                return d.equals(today);
+            case "yesterday":
+                return d.equals(today.minusDays(1));
+            case "week":
+                return !d.isBefore(today.with(DayOfWeek.MONDAY)) && d.isBefore(today.with(DayOfWeek.MONDAY).plusWeeks(1));
+            case "month":
+                return YearMonth.from(d).equals(YearMonth.from(today));
+            case "lastmonth":
+                return YearMonth.from(d).equals(YearMonth.from(today).minusMonths(1));
+            default:
+                return true;
+        }
+    }
+
+    /** rank=key:field: one record for each key, field summed over its records, in descending order of it, numbered in ranking. */
+    private static List<JsonObject> rank(Route r, List<JsonObject> recs) {
+        if (r.opt("rank") == null) {
+            return recs;
+        }
+        String[] kf = r.opt("rank").split(":");
+        Map<String, JsonObject> one = new LinkedHashMap<>();
+        for (JsonObject rec : recs) {
+            JsonObject sum = one.get(str(rec.get(kf[0])));
+            if (sum == null) {
+                one.put(str(rec.get(kf[0])), rec.deepCopy());
+            } else {
+                sum.addProperty(kf[1], decimal(sum.get(kf[1])).add(decimal(rec.get(kf[1]))));
+            }
+        }
+        List<JsonObject> out = new ArrayList<>(one.values());
+        out.sort((a, b) -> decimal(b.get(kf[1])).compareTo(decimal(a.get(kf[1]))));
+        for (int i = 0; i < out.size(); i++) {
+            out.get(i).addProperty("ranking", i + 1);
+        }
+        return out;
+    }
+
+    /** me=name:key>path: the ranked record whose key is the value at path of the data (else one of its records, at money 0), with its gap to the one above. */
+    private JsonObject me(Route r, List<JsonObject> ranked) {
+        String[] nkp = r.opt("me").split("[:>]");
+        String sum = r.opt("rank").split(":")[1];
+        JsonElement key = root;
+        for (String p : nkp[2].split("\\.")) {
+            key = key.getAsJsonObject().get(p);
+        }
+        JsonObject me = new JsonObject();
+        for (JsonElement e : array(r.coll)) {
+            if (me.size() == 0 && str(key).equals(str(e.getAsJsonObject().get(nkp[1])))) {
+                me = e.getAsJsonObject().deepCopy();
+            }
+        }
+        me.addProperty(sum, "0");
+        me.addProperty("ranking", 0);
+        me.addProperty("description", "");
+        for (int i = 0; i < ranked.size(); i++) {
+            if (str(key).equals(str(ranked.get(i).get(nkp[1])))) {
+                me = ranked.get(i).deepCopy();
+                me.addProperty("description", i == 0 ? "" : "距上一名还差" + decimal(ranked.get(i - 1).get(sum)).subtract(decimal(me.get(sum))) + "元");
+            }
+        }
+        me.add("money", me.get(sum));
+        return project(r, me);
+    }
+
+    private static BigDecimal decimal(JsonElement v) {
+        return str(v).isEmpty() ? BigDecimal.ZERO : new BigDecimal(str(v));
     }
 
     private static String percent(BigDecimal part, BigDecimal whole) {
@@ -846,6 +986,14 @@ public class Store {
                     long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date.substring(0, 10)));
                     rec.addProperty(fd[0], "剩余" + Math.max(0, days) + "天");
                 }
+            }
+            for (String f : r.all("fill")) {
+                Matcher names = Pattern.compile("\\{(\\w+)\\}").matcher(f.substring(f.indexOf(':') + 1));
+                StringBuffer text = new StringBuffer();
+                while (names.find()) {
+                    names.appendReplacement(text, Matcher.quoteReplacement(str(rec.get(names.group(1)))));
+                }
+                rec.addProperty(f.substring(0, f.indexOf(':')), names.appendTail(text).toString());
             }
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {

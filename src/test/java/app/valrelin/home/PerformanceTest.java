@@ -3,6 +3,7 @@ package app.valrelin.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -16,11 +17,15 @@ import app.valrelin.ScreenTest;
 import app.valrelin.new_view.performance_rank.PerformanceRankActivity;
 import app.valrelin.new_view.sale_detail.SaleDetailNewActivity;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
+import java.time.YearMonth;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -55,7 +60,7 @@ public class PerformanceTest extends ScreenTest {
         picker.updateDate(2024, 4, 29);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the orders of the range", () -> rows(detail) == 2);
-        assertTrue(shown(detail).contains("王芳"));
+        assertTrue(shown(detail).containsAll(Arrays.asList("王芳", "2024-05-29", "销售累计:268.00")));
         assertFalse(shown(detail).contains("陈明"));
     }
 
@@ -77,10 +82,27 @@ public class PerformanceTest extends ScreenTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the month with 王芳's order alone", () -> rows(detail) == 2 && shown(detail).contains("王芳"));
         assertFalse(shown(detail).contains("陈明"));
+        assertTrue(shown(detail).contains("销售累计:268.00"));
+    }
+
+    /** The ranking's records of the stored month (May 2024) move to this month, the others to last month. */
+    private void rankingRecordsNow() {
+        for (JsonElement e : backend.data("performances").getAsJsonArray()) {
+            boolean may = e.getAsJsonObject().get("time").getAsString().startsWith("2024-05");
+            e.getAsJsonObject().addProperty("time", (may ? YearMonth.now() : YearMonth.now().minusMonths(1)) + "-01 10:00:00");
+        }
+    }
+
+    /** Picks an item of the drop-down menu under a filter. */
+    private void choose(Activity screen, int filter, String item) throws Exception {
+        screen.findViewById(filter).performClick();
+        settle(100);
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
     }
 
     @Test
     public void performanceRankingShowsMineAndTheList() throws Exception {
+        rankingRecordsNow();
         PerformanceRankActivity rank = fromTile(R.id.llyt_performance_rank, PerformanceRankActivity.class);
         waitFor("ranking", () -> rows(rank) == 3);
         assertEquals("业绩排名", text(rank, R.id.tv_title));
@@ -88,17 +110,30 @@ public class PerformanceTest extends ScreenTest {
         assertEquals("3680.00", text(rank, R.id.commission));
         assertEquals("第3", text(rank, R.id.rank));
         assertEquals("距上一名还差520.00元", text(rank, R.id.msg));
-        assertTrue(shown(rank).contains("张店长"));
+        assertTrue(shown(rank).contains("孙导购"));
+        assertFalse(shown(rank).contains("张店长"));
         assertFalse(shown(rank).contains("暂无数据"));
+        // the store's guides alone, then last month's records
+        choose(rank, R.id.rankTitle, "门店排行");
+        waitFor("the store's ranking", () -> rows(rank) == 2 && text(rank, R.id.rank).equals("第2"));
+        assertFalse(shown(rank).contains("孙导购"));
+        choose(rank, R.id.tv_time, "上月");
+        waitFor("last month's ranking", () -> rows(rank) == 1 && text(rank, R.id.commission).equals("1500.00"));
+        assertEquals("第1", text(rank, R.id.rank));
     }
 
     @Test
     public void unrankedGuideAndRoleMenuOnlyForManagers() throws Exception {
-        JsonObject me = backend.data("myRank").getAsJsonObject();
-        me.addProperty("money", "0");
+        rankingRecordsNow();
+        JsonArray records = backend.data("performances").getAsJsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).getAsJsonObject().get("customerId").getAsInt() == 2001) {
+                records.remove(i);
+            }
+        }
         backend.data("account").getAsJsonObject().addProperty("useRole", "2");
         PerformanceRankActivity rank = fromTile(R.id.llyt_commission_rank, PerformanceRankActivity.class);
-        waitFor("ranking", () -> rows(rank) == 3);
+        waitFor("ranking", () -> rows(rank) == 2);
         assertEquals("佣金排名", text(rank, R.id.tv_title));
         assertEquals("我的佣金", text(rank, R.id.topTitle));
         assertEquals("未上榜", text(rank, R.id.rank));

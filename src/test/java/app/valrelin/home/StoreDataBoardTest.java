@@ -14,6 +14,7 @@ import app.valrelin.new_view.databoard.DistributionDetailsActivity;
 import app.valrelin.new_view.databoard.GuiderDataBoardActivity;
 import app.valrelin.new_view.databoard.StoreDataBoardActivity;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,10 +28,15 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class StoreDataBoardTest extends ScreenTest {
 
+    /** Opens the board on 今日, with one order, one new customer and one share of today. */
     private StoreDataBoardActivity openBoard() throws Exception {
+        String today = LocalDate.now() + " 09:00:00";
+        backend.data("orders").getAsJsonArray().get(0).getAsJsonObject().addProperty("createTime", today);
+        backend.data("customers").getAsJsonArray().get(3).getAsJsonObject().addProperty("createTime", today);
+        backend.data("shareEvents").getAsJsonArray().get(0).getAsJsonObject().addProperty("time", today);
         StoreDataBoardActivity.start(signIn());
         StoreDataBoardActivity board = opened(StoreDataBoardActivity.class);
-        waitFor("store figures", () -> text(board, R.id.tv_performance).equals("3680.00"));
+        waitFor("store figures", () -> text(board, R.id.tv_performance).equals("268.00"));
         return board;
     }
 
@@ -45,8 +51,8 @@ public class StoreDataBoardTest extends ScreenTest {
     public void storeBoardLeadsToAGuideAndAGoodsItem() throws Exception {
         StoreDataBoardActivity board = openBoard();
         assertEquals("示范商户 示范门店", text(board, R.id.tv_storeName));
-        assertEquals("4", text(board, R.id.tv_newvipcount));
-        assertEquals("15", text(board, R.id.tv_sharecount));
+        assertEquals("1", text(board, R.id.tv_newvipcount));
+        assertEquals("1", text(board, R.id.tv_sharecount));
         waitFor("guides", () -> shown(board).contains("分享记录：15次"));
         openFirstRow(board);
 
@@ -84,5 +90,11 @@ public class StoreDataBoardTest extends ScreenTest {
         periods.get(3).performClick(); // refused too if the board opened less than 2.1 s ago
         periods.get(4).performClick();
         assertEquals("您太快了，请2秒后再操作", ShadowToast.getTextOfLatestToast());
+        // 全部 once two seconds have passed: the figures of every record
+        settle(2200);
+        periods.get(4).performClick();
+        waitFor("all figures", () -> text(board, R.id.tv_performance).equals("457.00"));
+        assertEquals("4", text(board, R.id.tv_newvipcount));
+        assertEquals("4", text(board, R.id.tv_sharecount));
     }
 }

@@ -92,6 +92,7 @@ public class TaskJobsTest extends TaskScreens {
         waitFor("created", () -> "创建成功".equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing());
         backTo(center);
         waitFor("new task listed", () -> shown(center).contains("周末邀请会员"));
+        assertTrue(shown(center).contains("0/8"));
         Activity detail = detail(center, "周末邀请会员");
         assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("邀请注册达到 8 人", "(已选1人)", "周导购")));
         assertTrue(text(detail, R.id.tv_choose_time), text(detail, R.id.tv_choose_time).matches("剩余\\d+天"));
