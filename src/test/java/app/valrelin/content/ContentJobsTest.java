@@ -77,10 +77,10 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     public void topicOpensItsDecoratedPage() throws Exception {
-        // a style 7 (card pager) module of 7002, whose goods has a purchase limit, under a title picture with its 更多 link
+        // a style 7 (card pager) module of 7002, whose goods has a purchase limit, under a title picture with its 更多 link (and its picture)
         ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().addProperty("commodityLimitBuyNum", 2);
         ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
-                "{moduleType:4,pageId:21,pageType:2,sort:3,style:7,title:'',icon:'{base}/img/title.png',extend:'{}',pmContentList:[{type:1,value:'7002',linkType:1,linkValue:'7002'}]}"));
+                "{moduleType:4,pageId:21,pageType:2,sort:3,style:7,title:'',icon:'{base}/img/title.png',extend:'{\"lookMoreImgUrl\":\"{base}/img/title.png\"}',pmContentList:[{type:1,value:'7002',linkType:1,linkValue:'7002'}]}"));
         DecorationSecondActivity page = topicPage();
         // getPageInfo/21 gives the title; its goods module lists channel commodities 7001 and 7003
         assertEquals("夏日补水专题", text(page, R.id.tv_title));
@@ -94,10 +94,11 @@ public class ContentJobsTest extends GoodsScreens {
         RecyclerView modules = page.findViewById(R.id.decorationRecyclerView);
         modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
         waitShown(page, "限购2件");
-        // 更多 lists the module's goods (a two-column stagger)
+        // 更多 lists the module's goods (a two-column stagger) under its picture, in a list that has its height
         tapText(page.getWindow().getDecorView(), "更多");
         MoreProductActivity more = opened(MoreProductActivity.class);
         waitShown(more, "运动水杯");
+        assertTrue(more.findViewById(R.id.recyclerView).getHeight() > 0 && more.findViewById(R.id.banner).getHeight() > 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,13 +67,14 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(shown(poster).contains("9.9元得50元红包，限时抢购，数量有限，抢完为止～"));
         waitFor("QR code", () -> ((ImageView) poster.findViewById(R.id.iv_qrCode)).getDrawable() instanceof BitmapDrawable);
 
-        // the picture saved holds the poster: not one colour
+        // the picture saved holds the poster: not one colour, its words on white (a JPEG keeps no transparency)
         poster.findViewById(R.id.tv_save).performClick();
         waitFor("saved", () -> !gallery.pictures.isEmpty() && gallery.pictures.get(0).length() > 0);
         Bitmap saved = BitmapFactory.decodeFile(gallery.pictures.get(0).getPath());
         int[] pixels = new int[saved.getWidth() * saved.getHeight()];
         saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
         assertTrue(Arrays.stream(pixels).distinct().count() > 1);
+        assertTrue(Color.red(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1)) > 200);
     }
 
     /** Job 43: the coupon's goods by category and searched by name, and 发送优惠券 goes on to give the coupon. */
@@ -82,6 +84,8 @@ public class CouponMoreJobsTest extends CouponScreens {
         Activity goods = start(new Intent(RuntimeEnvironment.getApplication(), DesignatedGoodsActivity.class)
                 .putExtra("couponNo", "CP002").putExtra("couponNum", 50));
         waitFor("goods", () -> shown(goods).contains("运动水杯"));
+        // the category tab reads its start value
+        assertTrue(withText(goods, "全部分类").getWidth() > 0);
         // the list, the sort and category tabs and the send button each take room; 价格 shows once
         for (int id : new int[]{R.id.rv_goodsList, R.id.priceLayout, R.id.allClassificationLayout, R.id.tv_sendCoupons}) {
             assertTrue(goods.findViewById(id).getHeight() > 0);
@@ -113,6 +117,9 @@ public class CouponMoreJobsTest extends CouponScreens {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
+        // 发放, in white with a white frame, stands on its coloured card
+        View send = withText(vouchers, "发放");
+        assertTrue(send.getHeight() > 0 && send.getParent() == near(send, R.id.item_vouchers_list_rl));
         tapText(vouchers.getWindow().getDecorView(), "发放");
         tapText(dialog(), "发放至导购说");
         waitFor("sent", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -158,6 +158,8 @@ public class ChatJobsTest extends ChatScreens {
         tapText(chat.getWindow().getDecorView(), "发券");
         SendCouponsFromImActivity pick = opened(SendCouponsFromImActivity.class);
         waitFor("coupons", () -> shown(pick).contains("新客立减10元"));
+        // no 暂无数据 / 点击刷新 above them
+        assertEquals(0, pick.findViewById(R.id.customEmptyView).getHeight());
         near(withText(pick, "新客立减10元"), R.id.tv_sendCoupons).performClick();
         tapText(dialog(), "确定");
         waitFor("sent", pick::isFinishing);

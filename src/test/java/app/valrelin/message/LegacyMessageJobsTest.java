@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import app.valrelin.R;
 import app.valrelin.view.message.MessageRemindActivity;
 import app.valrelin.view.send.FastReplyActivity;
 import app.valrelin.view.send.FastReplyAddActivity;
+import app.valrelin.view.send.VouhersChooseActivity;
 
 import com.google.gson.JsonObject;
 
@@ -51,5 +53,15 @@ public class LegacyMessageJobsTest extends ChatScreens {
         deliverResult(replies, add);
 
         waitFor("new reply listed", () -> shown(replies).contains("新品已到店，欢迎来试"));
+    }
+
+    /** Job 78: the vouchers to give in a chat: 赠送, in white with a white frame, stands on its coloured card. */
+    @Test
+    public void vouchersToGive() throws Exception {
+        signInLegacy();
+        Activity vouchers = start(VouhersChooseActivity.class);
+        waitFor("vouchers", () -> shown(vouchers).contains("赠送"));
+        View give = withText(vouchers, "赠送");
+        assertTrue(give.getHeight() > 0 && give.getParent() == near(give, R.id.item_vouchers_list_rl));
     }
 }
