@@ -39,7 +39,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
 
     private CustomerGroupActivity groups() throws Exception {
         Activity home = customersTab(signIn());
-        CustomerGroupActivity groups = tap(withText(home, "我的顾客分组"), CustomerGroupActivity.class);
+        CustomerGroupActivity groups = tap(withText(home, "会员分组"), CustomerGroupActivity.class);
         waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
         return groups;
     }
@@ -109,7 +109,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         backend.data("customers").getAsJsonArray().get(1).getAsJsonObject().addProperty("consumeAmount", "1320.00");
         backend.data("customers").getAsJsonArray().get(3).getAsJsonObject().addProperty("consumeAmount", "901.00");
         Activity home = customersTab(signIn());
-        NewCustomerFeatureAnalysisActivity portrait = tap(withText(home, "我的顾客特征"), NewCustomerFeatureAnalysisActivity.class);
+        NewCustomerFeatureAnalysisActivity portrait = tap(withText(home, "会员画像"), NewCustomerFeatureAnalysisActivity.class);
         settle(300);
         portrait.findViewById(R.id.to_do_btn).performClick();
         tapText(popup(), "高消费(1)");

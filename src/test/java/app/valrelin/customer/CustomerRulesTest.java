@@ -77,7 +77,7 @@ public class CustomerRulesTest extends CustomerScreens {
     @Test
     public void newGroupNeedsACustomerAndAName() throws Exception {
         Activity home = customersTab(signIn());
-        CustomerGroupActivity groups = tap(withText(home, "我的顾客分组"), CustomerGroupActivity.class);
+        CustomerGroupActivity groups = tap(withText(home, "会员分组"), CustomerGroupActivity.class);
         groups.findViewById(R.id.iv_message).performClick();
         CustomerGroupAddCustomerActivity add = tap(popup().findViewById(R.id.rl_static_group), CustomerGroupAddCustomerActivity.class);
         waitFor("candidates", () -> shown(add).contains("赵丽"));

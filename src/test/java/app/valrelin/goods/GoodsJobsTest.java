@@ -144,6 +144,8 @@ public class GoodsJobsTest extends GoodsScreens {
         picker.showCategory(new Gson().fromJson("{firstLevelList:[{firstLevelName:'美妆护肤',secondLevelList:[{secondLevelName:'面部护理'}]},"
                 + "{firstLevelName:'家居',secondLevelList:[]}]}", GoodsCategoryBean.class));
         settle(100);
+        // its 全部 button resets to all categories
+        assertEquals(R.id.dialog_class_all_rl, withText(picker.getWindow().getDecorView(), "全部").getId());
         View confirm = picker.findViewById(R.id.goods_category_empty_bt);
         assertFalse(confirm.isShown());
         tapRow(withText(picker.getWindow().getDecorView(), "家居"));
