@@ -34,6 +34,10 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
     public void withdrawFromTheCommission() throws Exception {
         Activity commission = openLegacyCommission();
         assertEquals("1000.00", text(commission, R.id.total_commission));
+        // the figures lie on the rows that open their records
+        View total = commission.findViewById(R.id.total_withdraw_ll).findViewById(R.id.total_commission);
+        View waiting = commission.findViewById(R.id.wait_settle_commission_ll).findViewById(R.id.wait_settle_commission);
+        assertTrue(total != null && total.getHeight() > 0 && waiting != null && waiting.getHeight() > 0);
         commission.findViewById(R.id.withdraw_btn).performClick();
         started(WithdrawalsActivity.class);
     }

@@ -120,6 +120,10 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         assertEquals("4099.00", text(portrait, R.id.consume_money_tv));
         assertEquals("82%", text(portrait, R.id.consume_percent_tv));
         assertEquals(3, ((ViewGroup) portrait.findViewById(R.id.avatar_list_rl)).getChildCount());
+        // 编辑 reopens the tags
+        tapText(portrait.getWindow().getDecorView(), "编辑");
+        assertTrue(shown(popup()).contains("常客(3)"));
+        popup().findViewById(R.id.ok_btn).performClick();
         settle(1000); // the button takes one tap a second (throttleFirst)
         CustomerListActivity segment = tap(portrait.findViewById(R.id.to_do_btn), CustomerListActivity.class);
         waitFor("segment", () -> shown(segment).contains("王芳"));

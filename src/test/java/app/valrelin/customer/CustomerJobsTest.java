@@ -79,6 +79,8 @@ public class CustomerJobsTest extends CustomerScreens {
         Activity info = profile("陈明");
         info.findViewById(R.id.customer_tag_rl).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the button reads as the dialog it opens
+        assertEquals(((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString(), text(info, R.id.customer_tag_rl));
         ((EditText) dialog.findViewById(R.id.input_text)).setText("爱运动");
         dialog.findViewById(R.id.ok_btn).performClick();
         waitFor("new tag", () -> shown(info).contains("爱运动"));
@@ -151,6 +153,11 @@ public class CustomerJobsTest extends CustomerScreens {
     @Test
     public void ordersOfTheCustomer() throws Exception {
         Activity info = profile("王姐");
+        // the spending figures lie on the row that opens the orders
+        for (int figure : new int[]{R.id.month_consumption, R.id.total_consumption, R.id.total_order_num}) {
+            android.view.View shown = info.findViewById(R.id.customer_expenditure_record_ll).findViewById(figure);
+            assertTrue(shown != null && shown.getHeight() > 0);
+        }
         OrderListActivity orders = tap(info.findViewById(R.id.customer_expenditure_record_ll), OrderListActivity.class);
         waitFor("order", () -> shown(orders).contains("保湿精华液"));
     }
