@@ -208,6 +208,8 @@ public class ContentJobsTest extends GoodsScreens {
         waitShown(station, post);
         near(shownText(feed, post), R.id.tv_share).performClick();
         tapText(dialog(), "删除");
+        // the confirmation shows its own two buttons only
+        assertEquals(Arrays.asList("取消", "确定"), shown(dialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_daogoudia).performClick();
         // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it
         waitFor("post gone", () -> !shown(station).contains(post));

@@ -71,6 +71,7 @@ public class LegacyPerformanceTest extends ScreenTest {
         assertEquals("全部", text(detail, R.id.tv_performmance_new_omo));
         assertTrue(shown(detail).toString(), shown(detail).contains("本月有2笔业绩记录，总共获得业绩 ¥120.50"));
         detail.findViewById(R.id.tv_add).performClick();
+        assertTrue(shown(dialog()).contains("确定"));
         ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(1);
         dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
         waitFor("last year's month", () -> shown(detail).contains("本月有1笔业绩记录，总共获得业绩 ¥60.25"));
