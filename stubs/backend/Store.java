@@ -79,12 +79,15 @@ import java.util.regex.Pattern;
  * by=req>field+field2 matches the request value in any of those fields.
  * list option order=name>field: when the request's ascs or descs lists name, the records go in
  * ascending or descending order of field, as numbers.
- * {today} and {today-N} in the data file are today's date and N days before it.
+ * {today} and {today-N} in the data file are today's date and N days before it; {month} and
+ * {month-N} the first day of this month and of the month N months before.
  * period=req>field:v=kind,... (list) keeps the records whose field (a date) lies in the period that
  * the request value v names: today, yesterday, week, month, lastmonth, daysN (the last N days, today
  * among them), counted from today; other values keep all. On one, period=req:v=kind,... is the period of tally=name:coll:date[:how]:
  * name counts the records of coll with a date that lies in it (how +field: sums field; field=v:
- * counts those with that value; field: counts the different values of field).
+ * counts those with that value; field: counts the different values of field). A tally takes several
+ * hows, joined by ':', and req>field among them keeps the records whose field is the request value
+ * req (all when it is not sent).
  * rank=key:field (list): one record for each key, field summed over its records, in descending order
  * of it and numbered in ranking; me=name:key>path puts beside it the one whose key is the value at
  * path of the data, with money (0 when it has none) and the gap to the one above in description.
@@ -244,9 +247,9 @@ public class Store {
             G + "stat/getStoreRank                  one board",
             G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:orders:createTime:+archiveMent tally=commission:orders:createTime:+commission",
             G + "stat/getStoreUser                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime tally=activeCusNum:customers:recentLoginTime tally=payOrderCusNum:orders:createTime:customerId tally=addPlatinumCusNum:inviteRecords:payTime",
-            G + "stat/performanceOverview           one board",
-            G + "stat/shareRecords                  one board",
-            G + "stat/userOverview                  one board",
+            G + "stat/performanceOverview           one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:+money1:guideCusId>customerId tally=commission:performances:time:type=2:+money1:guideCusId>customerId",
+            G + "stat/shareRecords                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time:guideCusId>guiderId tally=shareCommodityNum:shareEvents:time:eventType=3:guideCusId>guiderId tally=shareSpecialNum:shareEvents:time:eventType=4:guideCusId>guiderId",
+            G + "stat/userOverview                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime:guideCusId>guiderId tally=activeCusNum:customers:recentLoginTime:guideCusId>guiderId tally=payOrderCusNum:orders:createTime:customerId:guideCusId>guiderId tally=addPlatinumCusNum:inviteRecords:payTime:guideCusId>guiderId",
             G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList",
             G + "stat/distributionDetails           list targets",
             G + "stat/shareCommodityDetails         one targets by=targetId>targetId any",
@@ -307,7 +310,7 @@ public class Store {
             C + "comment/commodity/count            one commentCount",
             C + "commodities/share-code             value 1000001",
             G + "getShareCopyData                   one material",
-            G + "dataEventStatistics                add shareEvents now=time",
+            G + "dataEventStatistics                add shareEvents now=time with=guiderId:account.guiderId",
             M + "getMiniAppPublicUserName           one miniApp",
             "api/users/app/customers/share/mini     value {base}/img/share-mini.png",
             "api/users/app/customers/sharing        value true",
@@ -383,9 +386,12 @@ public class Store {
     public Store(String file) throws IOException {
         this.file = file;
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-        // {today} and {today-N}: today's date and N days before it
-        text = Pattern.compile("\\{today(?:-(\\d+))?\\}").matcher(text)
-                .replaceAll(m -> LocalDate.now().minusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
+        // {today} and {today-N}: today's date and N days before it; {month} and {month-N}: the first day of this month and of N months before
+        text = Pattern.compile("\\{(today|month)(?:-(\\d+))?\\}").matcher(text)
+                .replaceAll(m -> {
+                    long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
+                    return (m.group(1).equals("today") ? LocalDate.now().minusDays(n) : LocalDate.now().withDayOfMonth(1).minusMonths(n)).toString();
+                });
         this.root = JsonParser.parseString(text).getAsJsonObject();
         for (String line : ROUTES) {
             String[] t = line.trim().split("\\s+");
@@ -780,22 +786,34 @@ public class Store {
             rec = hits.isEmpty() ? new JsonObject() : hits.get(0);
         }
         JsonObject out = project(r, rec.getAsJsonObject());
-        // tally=name:coll:date[:how]: a figure over the records of coll in the period= the request names
+        // tally=name:coll:date[:how...]: a figure over the records of coll in the period= the request names
         for (String t : r.all("tally")) {
             String[] ncd = t.split(":");
-            String how = ncd.length > 3 ? ncd[3] : "";
-            String[] fv = how.split("=");
+            String sum = "";
+            String distinct = "";
             BigDecimal n = BigDecimal.ZERO;
             Set<String> values = new LinkedHashSet<>();
             for (JsonElement e : array(ncd[1])) {
                 JsonObject one = e.getAsJsonObject();
-                if (!str(one.get(ncd[2])).isEmpty() && inPeriod(period(r, params), str(one.get(ncd[2]))) && (fv.length < 2 || fv[1].equals(str(one.get(fv[0]))))) {
-                    n = n.add(how.startsWith("+") ? decimal(one.get(how.substring(1))) : BigDecimal.ONE);
-                    values.add(str(one.get(how)));
+                boolean in = !str(one.get(ncd[2])).isEmpty() && inPeriod(period(r, params), str(one.get(ncd[2])));
+                for (int i = 3; i < ncd.length; i++) {
+                    String[] fv = ncd[i].split("[=>]");
+                    if (ncd[i].startsWith("+")) {
+                        sum = ncd[i].substring(1);
+                    } else if (ncd[i].contains("=")) {
+                        in &= fv[1].equals(str(one.get(fv[0])));
+                    } else if (ncd[i].contains(">")) {
+                        in &= str(params.get(fv[0])).isEmpty() || str(params.get(fv[0])).equals(str(one.get(fv[1])));
+                    } else {
+                        distinct = ncd[i];
+                    }
+                }
+                if (in) {
+                    n = n.add(sum.isEmpty() ? BigDecimal.ONE : decimal(one.get(sum)));
+                    values.add(str(one.get(distinct)));
                 }
             }
-            boolean distinct = !how.isEmpty() && !how.startsWith("+") && fv.length < 2;
-            out.addProperty(ncd[0], distinct ? BigDecimal.valueOf(values.size()) : n);
+            out.addProperty(ncd[0], distinct.isEmpty() ? n : BigDecimal.valueOf(values.size()));
         }
         if (r.opt("field") != null) {
             return out.has(r.opt("field")) ? out.get(r.opt("field")) : new JsonPrimitive("");

@@ -18,9 +18,7 @@ import app.valrelin.new_view.performance_rank.PerformanceRankActivity;
 import app.valrelin.new_view.sale_detail.SaleDetailNewActivity;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
-import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,14 +85,6 @@ public class PerformanceTest extends ScreenTest {
         assertTrue(shown(detail).contains("销售累计:268.00"));
     }
 
-    /** The ranking's records of the stored month (May 2024) move to this month, the others to last month. */
-    private void rankingRecordsNow() {
-        for (JsonElement e : backend.data("performances").getAsJsonArray()) {
-            boolean may = e.getAsJsonObject().get("time").getAsString().startsWith("2024-05");
-            e.getAsJsonObject().addProperty("time", (may ? YearMonth.now() : YearMonth.now().minusMonths(1)) + "-01 10:00:00");
-        }
-    }
-
     /** Picks an item of the drop-down menu under a filter. */
     private void choose(Activity screen, int filter, String item) throws Exception {
         screen.findViewById(filter).performClick();
@@ -104,7 +94,6 @@ public class PerformanceTest extends ScreenTest {
 
     @Test
     public void performanceRankingShowsMineAndTheList() throws Exception {
-        rankingRecordsNow();
         PerformanceRankActivity rank = fromTile(R.id.llyt_performance_rank, PerformanceRankActivity.class);
         waitFor("ranking", () -> rows(rank) == 3);
         assertEquals("业绩排名", text(rank, R.id.tv_title));
@@ -126,7 +115,6 @@ public class PerformanceTest extends ScreenTest {
 
     @Test
     public void unrankedGuideAndRoleMenuOnlyForManagers() throws Exception {
-        rankingRecordsNow();
         JsonArray records = backend.data("performances").getAsJsonArray();
         for (int i = records.size() - 1; i >= 0; i--) {
             if (records.get(i).getAsJsonObject().get("customerId").getAsInt() == 2001) {

@@ -14,7 +14,6 @@ import app.valrelin.new_view.databoard.DistributionDetailsActivity;
 import app.valrelin.new_view.databoard.GuiderDataBoardActivity;
 import app.valrelin.new_view.databoard.StoreDataBoardActivity;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,12 +27,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class StoreDataBoardTest extends ScreenTest {
 
-    /** Opens the board on 今日, with one order, one new customer and one share of today. */
+    /** Opens the board on 今日: the seed has one order, one new customer and one share of today. */
     private StoreDataBoardActivity openBoard() throws Exception {
-        String today = LocalDate.now() + " 09:00:00";
-        backend.data("orders").getAsJsonArray().get(0).getAsJsonObject().addProperty("createTime", today);
-        backend.data("customers").getAsJsonArray().get(3).getAsJsonObject().addProperty("createTime", today);
-        backend.data("shareEvents").getAsJsonArray().get(0).getAsJsonObject().addProperty("time", today);
         StoreDataBoardActivity.start(signIn());
         StoreDataBoardActivity board = opened(StoreDataBoardActivity.class);
         waitFor("store figures", () -> text(board, R.id.tv_performance).equals("268.00"));
@@ -59,7 +54,14 @@ public class StoreDataBoardTest extends ScreenTest {
         GuiderDataBoardActivity guide = opened(GuiderDataBoardActivity.class);
         assertEquals("数据魔方", text(guide, R.id.tv_title));
         assertEquals("李导购", text(guide, R.id.tv_name));
-        waitFor("guide figures", () -> text(guide, R.id.tv_browse).equals("86"));
+        // the guide's own figures of 今日, then of 全部 (周导购's share is not his)
+        waitFor("guide figures", () -> text(guide, R.id.tv_sharecount).equals("1") && text(guide, R.id.tv_newvipcount).equals("1"));
+        settle(2200);
+        periods(guide).get(4).performClick();
+        waitFor("all the guide's figures", () -> text(guide, R.id.tv_performance).equals("5180.00"));
+        assertEquals("214.00", text(guide, R.id.tv_commission));
+        assertEquals("4", text(guide, R.id.tv_newvipcount));
+        assertEquals("3", text(guide, R.id.tv_sharecount));
         waitFor("shared goods", () -> shown(guide).contains("保湿精华液"));
         openFirstRow(guide);
 
@@ -79,13 +81,19 @@ public class StoreDataBoardTest extends ScreenTest {
         }
     }
 
+    /** The period tabs of a board: 今日, 昨日, 本周, 本月, 全部. */
+    private static List<View> periods(Activity board) {
+        List<View> periods = new ArrayList<>();
+        collect(board.findViewById(R.id.mi_date), "ClipPagerTitleView", periods);
+        return periods;
+    }
+
     @Test
     public void tipsExplainAndQuickPeriodSwitchIsRefused() throws Exception {
         StoreDataBoardActivity board = openBoard();
         board.findViewById(R.id.tv_lostvipcounttitle).performClick();
         assertEquals("超过30日未登录小程序的本店会员数量", ShadowToast.getTextOfLatestToast());
-        List<View> periods = new ArrayList<>();
-        collect(board.findViewById(R.id.mi_date), "ClipPagerTitleView", periods);
+        List<View> periods = periods(board);
         assertEquals(5, periods.size());
         periods.get(3).performClick(); // refused too if the board opened less than 2.1 s ago
         periods.get(4).performClick();
