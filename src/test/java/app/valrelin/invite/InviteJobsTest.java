@@ -139,6 +139,7 @@ public class InviteJobsTest extends ScreenTest {
         near(withText(invitation, "13900005555（李雷）"), R.id.iv_mobile_del).performClick();
         assertFalse(send.isShown());
 
+        assertTrue(shown(invitation).containsAll(Arrays.asList("添加联系人", "添加手机号码")));
         invitation.findViewById(R.id.tv_invitation_tel).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_tel)).setText("13900006666");
