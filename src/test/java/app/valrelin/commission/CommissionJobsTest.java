@@ -35,6 +35,9 @@ public class CommissionJobsTest extends CommissionScreens {
         assertEquals("今日+ ￥13.40", text(screen, R.id.tv_today_com));
         assertEquals("￥420.00", text(screen, R.id.tv_can_withdraw));
         assertEquals("￥58.00", text(screen, R.id.tv_unsettle_withdraw));
+        // the commission figures lie in the tapped 佣金明细 card; each withdrawal figure sits right under its name
+        assertTrue(screen.findViewById(R.id.tv_total_com).getParent() == screen.findViewById(R.id.rl_detail_com));
+        assertEquals(screen.findViewById(R.id.tv_tip_canWithdraw).getBottom(), screen.findViewById(R.id.tv_can_withdraw).getTop());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.view.message.BuildNewNotifitionActivity;
+import app.valrelin.view.message.CustomRemindActivity;
 import app.valrelin.view.message.MessageRemindActivity;
 import app.valrelin.view.send.FastReplyActivity;
 import app.valrelin.view.send.FastReplyAddActivity;
@@ -50,6 +52,11 @@ public class LegacyMessageJobsTest extends ChatScreens {
         waitFor("saved", () -> backend.data("msgTips").getAsJsonObject().get("freshMember").getAsInt() == 0);
         JsonObject saved = backend.data("msgTips").getAsJsonObject();
         assertEquals(1, saved.get("freshOrder").getAsInt());
+
+        // 自定义提醒 → 新建通知, whose first row is the title's
+        settings.findViewById(R.id.rl_my_modification_toast).performClick();
+        tapText(opened(CustomRemindActivity.class).getWindow().getDecorView(), "新建通知");
+        withText(opened(BuildNewNotifitionActivity.class), "标题");
     }
 
     @Test
@@ -58,7 +65,7 @@ public class LegacyMessageJobsTest extends ChatScreens {
         Activity replies = start(FastReplyActivity.class);
         waitFor("replies", () -> shown(replies).contains("好的，我这就帮您查一下。"));
 
-        replies.findViewById(R.id.fast_reply_add_ll).performClick();
+        tapText(replies.getWindow().getDecorView(), "添加");
         Activity add = opened(FastReplyAddActivity.class);
         ((EditText) add.findViewById(R.id.add_reply_et)).setText("新品已到店，欢迎来试");
         add.findViewById(R.id.tv_rightBtn).performClick();
