@@ -38,6 +38,8 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         View total = commission.findViewById(R.id.total_withdraw_ll).findViewById(R.id.total_commission);
         View waiting = commission.findViewById(R.id.wait_settle_commission_ll).findViewById(R.id.wait_settle_commission);
         assertTrue(total != null && total.getHeight() > 0 && waiting != null && waiting.getHeight() > 0);
+        // the tips name the figures they explain
+        assertEquals("可提现 待结算", text(commission, R.id.can_withdraw_commission_tips) + " " + text(commission, R.id.wait_settle_commission_tips));
         commission.findViewById(R.id.withdraw_btn).performClick();
         started(WithdrawalsActivity.class);
     }

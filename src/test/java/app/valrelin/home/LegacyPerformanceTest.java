@@ -57,6 +57,7 @@ public class LegacyPerformanceTest extends ScreenTest {
         MyPerformanceActivity mine = open();
         waitFor("figures", () -> text(mine, R.id.tv_month_performance2).equals("¥3680.00"));
         assertEquals("¥268.00", text(mine, R.id.tv_today_performance2));
+        assertEquals("本月业绩", text(mine, R.id.tv_month_performance_head2));
         assertEquals("3", text(mine, R.id.tv_ranking_no2));
         assertEquals(View.GONE, mine.findViewById(R.id.ll_show_performance_award).getVisibility());
         mine.findViewById(R.id.tv_ranking_no2).performClick();

@@ -52,6 +52,8 @@ public class StoreDataBoardTest extends ScreenTest {
         StoreDataBoardActivity board = openBoard();
         assertEquals("示范商户 示范门店", text(board, R.id.tv_storeName));
         assertEquals("1", text(board, R.id.tv_newvipcount));
+        // the new-platinum figure's title names it (it read 新增粉丝)
+        assertEquals("新增白金", text(board, R.id.tv_newptcounttitle));
         assertEquals("1", text(board, R.id.tv_sharecount));
         waitFor("guides", () -> shown(board).contains("分享记录：15次"));
         openFirstRow(board);

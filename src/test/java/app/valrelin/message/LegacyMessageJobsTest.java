@@ -32,6 +32,8 @@ public class LegacyMessageJobsTest extends ChatScreens {
         waitFor("settings", () -> shown(settings).contains("消息提醒设置"));
         // the time rows stand below the switches, under no cover
         assertTrue(settings.findViewById(R.id.rl_end_time).getHeight() > 0);
+        // the time picker drops below the 提醒时间段 row (no made-up 信息时间 line)
+        assertTrue(withText(settings, "提醒时间段").getParent() == settings.findViewById(R.id.rl_message_time));
         // each switch has its name on its left, on its row
         int[] switches = {R.id.iv_new_member_massage, R.id.iv_upgrade_massage, R.id.iv_birthday_massage, R.id.iv_new_order_massage, R.id.iv_massage};
         String[] names = {"新会员提醒", "会员升级提醒", "会员生日提醒", "新订单提醒", "提醒时间段"};

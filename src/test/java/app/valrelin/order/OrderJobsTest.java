@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import app.valrelin.R;
 import app.valrelin.business.customer.CustomerInfoNewActivity;
@@ -13,13 +14,17 @@ import app.valrelin.sdk.pay.PayCallbackHolder;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.order.LogisticsDetailActivity;
 import app.valrelin.view.order.MultiLogisticsDetailActivity;
+import app.valrelin.view.order.OffLineOrderDetailActivity;
 import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.pay.PayActivity;
 import app.guide.quanqiuwa.wxapi.WXPayEntryActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 61, 62 and 64: an order's detail as the H5 shop's order link opens it, its logistics, and
@@ -55,6 +60,23 @@ public class OrderJobsTest extends OrderScreens {
         waitFor("packages", () -> shown(packages).containsAll(Arrays.asList("已签收", "运输中")));
         tapText(packages.getWindow().getDecorView(), "共1件商品");
         assertTrue(shown(packages).contains("保湿精华液"));
+    }
+
+    /**
+     * An in-store order sent by parcel and refunded, opened by the intent an order row gives: the
+     * logistics row holds the parcel, the refund row its word, the goods' total its label.
+     */
+    @Test
+    public void storeOrderDetail() throws Exception {
+        JsonObject order = backend.data("storeOrders").getAsJsonArray().get(0).getAsJsonObject();
+        order.addProperty("expressNo", "SF1000000009");
+        order.addProperty("moneyId", "R9001");
+        signInLegacy();
+        Activity detail = start(new Intent(RuntimeEnvironment.getApplication(), OffLineOrderDetailActivity.class)
+                .putExtra(OffLineOrderDetailActivity.KEY_RECORD_ID, "9001").putExtra(OffLineOrderDetailActivity.KEY_ORDER_TYPE, 2));
+        waitFor("refund row", () -> text(detail, R.id.tv_return_order_type).equals("查看退款详情"));
+        assertTrue(detail.findViewById(R.id.activity_order_detail_logistics_rl).findViewById(R.id.customer_express_num_tv).getHeight() > 0);
+        assertEquals("商品总额", text(detail, R.id.customer_order_total_price_des_tv));
     }
 
     /** An unpaid order of the guide's own: 去支付, then the WeChat pay the server prepared. */

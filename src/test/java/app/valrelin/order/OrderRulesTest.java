@@ -70,6 +70,7 @@ public class OrderRulesTest extends OrderScreens {
     @Test
     public void afterSaleRowOpensTheRefund() throws Exception {
         Activity detail = openDetail("T20240528002");
+        assertEquals("查看售后详情", text(detail, R.id.tv_return_order_type));
         detail.findViewById(R.id.ll_return_order_container).performClick();
         Activity refund = opened(RefundOrderDetailActivity.class);
         // the refund's figures stop at their blank colour; the link to the order is set before them
