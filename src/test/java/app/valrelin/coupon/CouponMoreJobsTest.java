@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,8 +19,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.valrelin.R;
+import app.valrelin.business.coupon.CouponFragment;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
 import app.valrelin.invite.Gallery;
+import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.new_view.message.IMConversationActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageActivity;
 import app.valrelin.new_view.send_coupons.couponpackage.CouponPackageDetailsActivity;
@@ -41,8 +44,43 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coupon packages, a coupon's goods and the older vouchers (jobs 42-44), opened by the intents their code builds. */
+/** A customer's coupons (job 28), coupon packages, a coupon's goods and the older vouchers (jobs 42-44), opened by the intents their code builds. */
 public class CouponMoreJobsTest extends CouponScreens {
+
+    /**
+     * Job 28: the customer's vouchers, CouponActivity's first tab (the activity stops at its tabs'
+     * blank colour, so the tab is hosted alone, with the customer the activity hands it): each on
+     * its card, its detail opened by its toggle.
+     */
+    @Test
+    public void customerCoupons() throws Exception {
+        signIn();
+        CustomerBean customer = new CustomerBean();
+        customer.setCustomerId("1001");
+        FragmentActivity host = (FragmentActivity) start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("extra_data", customer));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CouponFragment.newInstance(1)).commitNow();
+        waitFor("coupons", () -> shown(host).contains("购买全场通用可用"));
+        // the amount and its condition lie on the card's left, the name and the remark on its right
+        assertTrue(inside(host.findViewById(R.id.tv_item_fragment_my_coupon_normal_number), host.findViewById(R.id.ll_left_normal)));
+        assertTrue(inside(host.findViewById(R.id.tv_item_fragment_my_coupon_normal_requiredMoney), host.findViewById(R.id.ll_left_normal)));
+        assertTrue(inside(withText(host, "限门店使用"), host.findViewById(R.id.ll_bg_coupon_normal_right)));
+        // the coupon's number shows once its detail is opened
+        assertFalse(shown(host).contains("券号：CP001-1001-0"));
+        tapText(host.getWindow().getDecorView(), "查看详情");
+        assertTrue(withText(host, "券号：CP001-1001-0").getHeight() > 0);
+        assertTrue(host.findViewById(R.id.ll_item_fragment_my_coupon_details_default_voucher).getHeight() > 0);
+    }
+
+    /** Whether view lies within the bounds of area, on the screen (and takes room). */
+    private static boolean inside(View view, View area) {
+        int[] v = new int[2];
+        int[] a = new int[2];
+        view.getLocationInWindow(v);
+        area.getLocationInWindow(a);
+        return view.getWidth() > 0 && view.getHeight() > 0 && v[0] >= a[0] && v[1] >= a[1]
+                && v[0] + view.getWidth() <= a[0] + area.getWidth() && v[1] + view.getHeight() <= a[1] + area.getHeight();
+    }
 
     /** Job 42: a package is opened from the list and its poster made, with the package's text and QR code, and saved. */
     @Test
