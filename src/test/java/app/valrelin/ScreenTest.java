@@ -183,6 +183,17 @@ public abstract class ScreenTest {
         return StartProgram.visibleTexts(view);
     }
 
+    /** Where the screen's pull-to-refresh list ends, as a share of the window's content height. */
+    protected static float listReach(Activity activity) {
+        android.view.View content = activity.findViewById(android.R.id.content);
+        android.view.View list = activity.findViewById(R.id.pull_to_refresh_adapter_view);
+        int[] c = new int[2];
+        int[] l = new int[2];
+        content.getLocationInWindow(c);
+        list.getLocationInWindow(l);
+        return (l[1] + list.getHeight() - c[1]) / (float) content.getHeight();
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -206,6 +206,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         CustomerNameListActivity names = tap(analysis.findViewById(R.id.btn_customer), CustomerNameListActivity.class);
         waitFor("customers", () -> shown(names).contains("王姐"));
         assertEquals("当前顾客数:1", text(names, R.id.tv_info));
+        assertTrue(String.valueOf(listReach(names)), listReach(names) > 0.8f); // the list takes the screen, not 2/3 of it
         assertEquals("高消费、常客", textNear(withText(names, "王姐"), R.id.tv_label));
         app.valrelin.view.customerGroup.CustomerGroupActivity groups = tap(names.findViewById(R.id.tv_rightBtn), app.valrelin.view.customerGroup.CustomerGroupActivity.class);
         waitFor("groups", () -> shown(groups).contains("近30天未到店"));

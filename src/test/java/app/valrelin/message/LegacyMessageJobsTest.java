@@ -75,6 +75,7 @@ public class LegacyMessageJobsTest extends ChatScreens {
         deliverResult(replies, add);
 
         waitFor("new reply listed", () -> shown(replies).contains("新品已到店，欢迎来试"));
+        assertTrue(String.valueOf(listReach(replies)), listReach(replies) > 0.8f);
     }
 
     /** Job 78: the vouchers to give in a chat: 赠送, in white with a white frame, stands on its coloured card. */
