@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -24,6 +28,7 @@ import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.topic_share.TopicShareActivity;
 import app.valrelin.dialog.TopicShareDialog;
 import app.valrelin.goods.GoodsScreens;
+import app.valrelin.invite.Gallery;
 import app.valrelin.model.javabean.ProductInfoBean;
 import app.valrelin.model.javabean.guiderStation.GuiderDynamicItemInfoBean;
 import app.valrelin.model.javabean.guiderStation.ShoppersDynamicBean;
@@ -33,6 +38,8 @@ import app.valrelin.new_view.market_college.MarketCollegeActivity;
 import app.valrelin.new_view.more.MoreProductActivity;
 import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
+import app.valrelin.view.guiderStation.EditingCompilerActivity;
+import app.valrelin.view.guiderStation.PicActivity;
 import app.valrelin.view.guiderStation.PublishSuccessActivity;
 import app.valrelin.view.guiderStation.PublishedStateActivity;
 import app.valrelin.view.guiderStation.ShoppersSaidActivity;
@@ -48,6 +55,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import backend.Backend;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -214,6 +222,32 @@ public class ContentJobsTest extends GoodsScreens {
         // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it
         waitFor("post gone", () -> !shown(station).contains(post));
         assertEquals(1, ((JsonArray) backend.data("dynamics")).size());
+    }
+
+    @Test
+    public void guideStationPictureIsPickedAndPreviewed() throws Exception {
+        signInLegacy();
+        Gallery.install();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
+        station.findViewById(R.id.activity_shoppers_said_dynamic_rl).performClick();
+        opened(EditingCompilerActivity.class).findViewById(R.id.iv_showicon).performClick();
+        PicActivity picker = opened(PicActivity.class);
+        // the camera cell and the device's picture, in a grid that takes most of the screen
+        GridView grid = picker.findViewById(R.id.gridview);
+        waitFor("pictures", () -> grid.getChildCount() == 2);
+        assertTrue(grid.getHeight() > picker.getWindow().getDecorView().getHeight() / 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        // the preview shows the picture over the whole popup, under its number and 关闭
+        View preview = ((PopupWindow) ReflectionHelpers.getField(picker, "previewPopup")).getContentView();
+        settle(100);
+        assertTrue(preview.findViewById(R.id.viewpager).getHeight() > preview.getHeight() / 2);
+        assertEquals(Arrays.asList("关闭", "1"), shown(preview));
+        preview.findViewById(R.id.photo_bt_exit).performClick();
+        assertFalse(((PopupWindow) ReflectionHelpers.getField(picker, "previewPopup")).isShowing());
     }
 
     @Test

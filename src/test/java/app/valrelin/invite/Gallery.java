@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The device's picture gallery (Android's media provider, which Robolectric leaves out): each
- * inserted picture gets a file, and a query by its uri gives the file's path.
+ * inserted picture gets a file, and a query by its uri gives the file's path; a query of the images
+ * with columns lists them.
  */
 public class Gallery extends ContentProvider {
 
@@ -47,6 +48,16 @@ public class Gallery extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && projection != null) {
+            // the pictures listed, all in one folder
+            MatrixCursor all = new MatrixCursor(projection);
+            for (int i = 0; i < pictures.size(); i++) {
+                MatrixCursor.RowBuilder row = all.newRow();
+                row.add(MediaStore.Images.Media._ID, i + 1).add(MediaStore.Images.Media.DATA, pictures.get(i).getPath())
+                        .add(MediaStore.Images.Media.BUCKET_ID, 1).add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+            }
+            return all;
+        }
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         File picture = picture(uri);
         if (picture != null) {
