@@ -240,6 +240,7 @@ public class ContentJobsTest extends GoodsScreens {
         GridView grid = picker.findViewById(R.id.gridview);
         waitFor("pictures", () -> grid.getChildCount() == 2);
         assertTrue(grid.getHeight() > picker.getWindow().getDecorView().getHeight() / 2);
+        assertEquals("完成(0)", text(picker, R.id.bt));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         // the preview shows the picture over the whole popup, under its number and 关闭
         View preview = ((PopupWindow) ReflectionHelpers.getField(picker, "previewPopup")).getContentView();
