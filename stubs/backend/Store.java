@@ -93,6 +93,8 @@ import java.util.regex.Pattern;
  * path of the data, with money (0 when it has none) and the gap to the one above in description.
  * With within=, sum= sums each record's kept entries into it; on list, set= puts the request values
  * given into the records listed. fill=field:text (add): text with each {name} the record's value.
+ * tally= on list puts each record's figures into it, the record's own fields standing for request
+ * fields (req>field: the records of coll whose field is the record's req).
  */
 public class Store {
 
@@ -237,7 +239,7 @@ public class Store {
             G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:0 now=applyTime",
             G + "apply/applyWechat                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到微信\" put=applyStatus:0 now=applyTime",
             G + "apply/list                         list withdrawals wrap=list",
-            SS + "GetWithdrawRecordList             list withdrawals wrap=recordList as=applyAmount>withDrawMoney as=applyTime>withDrawTime as=title>withDrawTips",
+            SS + "GetWithdrawRecordList             list withdrawals wrap=recordList sum=totalWithDrawMoeny:applyAmount as=applyAmount>withDrawMoney as=applyTime>withDrawTime as=title>withDrawTips",
             G + "apply/detail                       one withdrawals by=applyId>applyId any",
             G + "invite/getPerformance              list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
             G + "invite/getRankingNew               list performances by=type>type,roleType>roleType,storeId>storeId,channelId>channelId period=dateType>time:1=today,2=yesterday,3=month,4=lastmonth rank=customerId:money1 me=myPerformanceOrCommission:customerId>account.customerId wrap=resList.list",
@@ -245,12 +247,12 @@ public class Store {
             G + "stat/getRank                      one board",
             G + "stat/getStoreGuide                 one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time tally=shareGuidegNum:shareEvents:time:phone tally=shareCommodityNum:shareEvents:time:eventType=3 tally=shareSpecialNum:shareEvents:time:eventType=4",
             G + "stat/getStoreRank                  one board",
-            G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:orders:createTime:+archiveMent tally=commission:orders:createTime:+commission",
+            G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:storeId=301:+money1 tally=commission:performances:time:type=2:storeId=301:+money1",
             G + "stat/getStoreUser                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime tally=activeCusNum:customers:recentLoginTime tally=payOrderCusNum:orders:createTime:customerId tally=addPlatinumCusNum:inviteRecords:payTime",
             G + "stat/performanceOverview           one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:+money1:guideCusId>customerId tally=commission:performances:time:type=2:+money1:guideCusId>customerId",
             G + "stat/shareRecords                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time:guideCusId>guiderId tally=shareCommodityNum:shareEvents:time:eventType=3:guideCusId>guiderId tally=shareSpecialNum:shareEvents:time:eventType=4:guideCusId>guiderId",
             G + "stat/userOverview                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime:guideCusId>guiderId tally=activeCusNum:customers:recentLoginTime:guideCusId>guiderId tally=payOrderCusNum:orders:createTime:customerId:guideCusId>guiderId tally=addPlatinumCusNum:inviteRecords:payTime:guideCusId>guiderId",
-            G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList",
+            G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList tally=shareNum:shareEvents:time:customerId>guiderId tally=performance:performances:time:type=1:+money1:customerId>customerId tally=commission:performances:time:type=2:+money1:customerId>customerId",
             G + "stat/distributionDetails           list targets",
             G + "stat/shareCommodityDetails         one targets by=targetId>targetId any",
             G + "stat/performanceRecord             list targets",
@@ -650,6 +652,10 @@ public class Store {
         JsonArray arr = new JsonArray();
         for (JsonObject rec : recs) {
             JsonObject out = project(r, rec);
+            // tally= on a list: each record's figures, its own fields standing for request fields
+            Map<String, JsonElement> own = new LinkedHashMap<>(params);
+            rec.entrySet().forEach(e -> own.put(e.getKey(), e.getValue()));
+            tally(r, own, out);
             // set= on a list: the request values given go into the records listed
             for (String s : r.opt("set") == null ? new String[0] : r.opt("set").split(",")) {
                 String v = str(params.get(s.split(">")[0]));
@@ -786,7 +792,21 @@ public class Store {
             rec = hits.isEmpty() ? new JsonObject() : hits.get(0);
         }
         JsonObject out = project(r, rec.getAsJsonObject());
-        // tally=name:coll:date[:how...]: a figure over the records of coll in the period= the request names
+        tally(r, params, out);
+        if (r.opt("field") != null) {
+            return out.has(r.opt("field")) ? out.get(r.opt("field")) : new JsonPrimitive("");
+        }
+        if (r.opt("in") != null) {
+            JsonObject wrap = new JsonObject();
+            wrap.add("key", out.has("customerId") ? out.get("customerId") : JsonNull.INSTANCE);
+            wrap.add(r.opt("in"), out);
+            return with(r, wrap);
+        }
+        return with(r, out);
+    }
+
+    /** tally=name:coll:date[:how...]: a figure over the records of coll in the period= the request names. */
+    private void tally(Route r, Map<String, JsonElement> params, JsonObject out) {
         for (String t : r.all("tally")) {
             String[] ncd = t.split(":");
             String sum = "";
@@ -815,16 +835,6 @@ public class Store {
             }
             out.addProperty(ncd[0], distinct.isEmpty() ? n : BigDecimal.valueOf(values.size()));
         }
-        if (r.opt("field") != null) {
-            return out.has(r.opt("field")) ? out.get(r.opt("field")) : new JsonPrimitive("");
-        }
-        if (r.opt("in") != null) {
-            JsonObject wrap = new JsonObject();
-            wrap.add("key", out.has("customerId") ? out.get("customerId") : JsonNull.INSTANCE);
-            wrap.add(r.opt("in"), out);
-            return with(r, wrap);
-        }
-        return with(r, out);
     }
 
     /** Records of the route's collection whose key= field is (or with not, is not) in the arrays field= of the matching of= records. */

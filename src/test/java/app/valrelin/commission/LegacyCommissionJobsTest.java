@@ -79,6 +79,7 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         waitFor("withdrawal in the log", () -> shown(log).contains("提现 ¥150"));
         assertTrue(shown(log).toString(), shown(log).contains("提现账户：招商银行 尾号4321 王小明"));
         assertTrue(withText(log, "累计提现").getWidth() > 0); // the header's label stays beside its total
+        assertEquals("250", text(log, R.id.tv_cumulativeWithdraw)); // the seed's 100.00 and this 150
     }
 
     /** 明细记录: the promotion commissions of the month, a record's detail and a refund's, and the service tab without them. */

@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class StoreDataBoardTest extends ScreenTest {
 
-    /** Opens the board on 今日: the seed has one order, one new customer and one share of today. */
+    /** Opens the board on 今日: the seed has one new customer and one share of today. */
     private StoreDataBoardActivity openBoard() throws Exception {
         StoreDataBoardActivity.start(signIn());
         StoreDataBoardActivity board = opened(StoreDataBoardActivity.class);
-        waitFor("store figures", () -> text(board, R.id.tv_performance).equals("268.00"));
+        waitFor("store figures", () -> text(board, R.id.tv_newvipcount).equals("1") && !text(board, R.id.tv_performance).isEmpty());
         return board;
     }
 
@@ -50,12 +50,15 @@ public class StoreDataBoardTest extends ScreenTest {
         // the new-platinum figure's title names it (it read 新增粉丝)
         assertEquals("新增白金", text(board, R.id.tv_newptcounttitle));
         assertEquals("1", text(board, R.id.tv_sharecount));
-        waitFor("guides", () -> shown(board).contains("分享记录：15次"));
+        // each guide's row: all his shares and sales, from the records his own board reads
+        waitFor("guides", () -> shown(board).contains("分享记录：3次") && shown(board).contains("业绩总额：5180.00"));
+        assertTrue(shown(board).contains("分享记录：1次") && shown(board).contains("业绩总额：4200.00"));
         openFirstRow(board);
 
         GuiderDataBoardActivity guide = opened(GuiderDataBoardActivity.class);
         assertEquals("数据魔方", text(guide, R.id.tv_title));
         assertEquals("李导购", text(guide, R.id.tv_name));
+        assertEquals("新增白金", text(guide, R.id.tv_newptcounttitle));
         // the guide's own figures of 今日, then of 全部 (周导购's share is not his)
         waitFor("guide figures", () -> text(guide, R.id.tv_sharecount).equals("1") && text(guide, R.id.tv_newvipcount).equals("1"));
         settle(2200);
@@ -100,10 +103,16 @@ public class StoreDataBoardTest extends ScreenTest {
         periods.get(3).performClick(); // refused too if the board opened less than 2.1 s ago
         periods.get(4).performClick();
         assertEquals("您太快了，请2秒后再操作", ShadowToast.getTextOfLatestToast());
-        // 全部 once two seconds have passed: the figures of every record
+        // 昨日 once two seconds have passed: the store's sales of yesterday (孙导购's are another store's)
+        settle(2200);
+        periods.get(1).performClick();
+        waitFor("yesterday's figures", () -> text(board, R.id.tv_performance).equals("5210.00"));
+        assertEquals("260.50", text(board, R.id.tv_commission));
+        // 全部: the figures of every record of the store, above any one guide's
         settle(2200);
         periods.get(4).performClick();
-        waitFor("all figures", () -> text(board, R.id.tv_performance).equals("457.00"));
+        waitFor("all figures", () -> text(board, R.id.tv_performance).equals("14590.00"));
+        assertEquals("684.50", text(board, R.id.tv_commission));
         assertEquals("4", text(board, R.id.tv_newvipcount));
         assertEquals("4", text(board, R.id.tv_sharecount));
     }
