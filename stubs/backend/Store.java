@@ -95,6 +95,8 @@ import java.util.regex.Pattern;
  * given into the records listed. fill=field:text (add): text with each {name} the record's value.
  * tally= on list puts each record's figures into it, the record's own fields standing for request
  * fields (req>field: the records of coll whose field is the record's req).
+ * map=req:v=w,... : the request value v of field req stands for w, the value the records hold,
+ * before the route reads the request (the older coupon list's 可发放 0 and 历史 1 are couponStatus 1 and 3).
  */
 public class Store {
 
@@ -184,7 +186,7 @@ public class Store {
             G + "invite/customer/selectCanAddCus    members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId not wrap=records own=labels:labels:customerId>cusIds:label",
             // coupons
             "api/coupons/app/coupon-guides          list coupons by=couponStatus>couponStatus wrap=list with=useRole:account.useRole",
-            SS + "GetGuiderCouponList               list coupons wrap=couponList",
+            SS + "GetGuiderCouponList               list coupons by=CouponType>couponStatus map=CouponType:0=1,1=3 wrap=couponList",
             SS + "GetGuiderCouponInfo               one coupons by=CouponId>couponId count=total:storeNames as=remark>couponMemo",
             G + "guideCoupon/sendGuideCoupon        send coupons",
             SS + "SendGuiderCoupon                  send coupons",
@@ -209,7 +211,7 @@ public class Store {
             SS + "GetGuiderSaleAnalysis             one saleAnalysis",
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
-            SS + "GetNewGuiderCommissionList        list orders by=CType>cType wrap=orderList",
+            SS + "GetNewGuiderCommissionList        list orders by=CType>cType month=YearIndex+DateIndex>createDate wrap=orderList",
             SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
             SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid+moneyId",
             SS + "GetGuiderExpressInfoList          one express by=OrderId>orderId,PackageId>packageId",
@@ -430,6 +432,16 @@ public class Store {
         if (r == null) {
             Backend.log("  (no route: empty ok answer)");
             return ok(new JsonObject());
+        }
+        // map=req:v=w: the request value v stands for w, as the records hold it
+        for (String m : r.all("map")) {
+            String[] rv = m.split(":", 2);
+            for (String vw : rv[1].split(",")) {
+                if (vw.split("=")[0].equals(str(params.get(rv[0])))) {
+                    params.put(rv[0], new JsonPrimitive(vw.split("=")[1]));
+                    break;
+                }
+            }
         }
         // drop=req:val: that value of the request field makes the route remove its matches, as del does
         String[] drop = (r.opt("drop") == null ? ":" : r.opt("drop")).split(":", 2);

@@ -16,8 +16,10 @@ import app.valrelin.view.commission.OrderCommissioNewRecordActivity;
 import app.valrelin.view.commission.WithdrawDepositLogActivity;
 import app.valrelin.view.commission.WithdrawNewActivity;
 import app.valrelin.view.commission.WithdrawalsActivity;
+import app.valrelin.view.commission.fragment.PromoteCommissionFragment;
 import app.valrelin.view.commission.fragment.ServiceCommissionFragment;
 
+import com.sylarix.androidframe.customView.PickerView;
 import com.sylarix.businessframe.Component.wheelview.WheelView;
 
 import org.junit.Test;
@@ -83,10 +85,16 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         assertEquals("250", text(log, R.id.tv_cumulativeWithdraw)); // the seed's 100.00 and this 150
     }
 
-    /** 明细记录: the promotion commissions of the month, a record's detail and a refund's, and the service tab without them. */
+    /**
+     * 明细记录: the promotion commissions of the month, a record's detail and a refund's, the service
+     * tab without them, and the same month last year without them.
+     */
     @Test
     public void commissionRecordsAndDetail() throws Exception {
-        openLegacyCommission().findViewById(R.id.tv_add).performClick();
+        Activity commission = openLegacyCommission();
+        // the refund's order of yesterday moves to today, so that it lies in this month on the 1st too
+        backend.data("orders").getAsJsonArray().get(1).getAsJsonObject().addProperty("createDate", java.time.LocalDate.now() + " 12:45:00");
+        commission.findViewById(R.id.tv_add).performClick();
         Activity records = opened(OrderCommissioNewRecordActivity.class);
         waitFor("records", () -> shown(records).contains("佣金：¥13.40"));
         tapText(records.getWindow().getDecorView(), "保湿精华液");
@@ -108,5 +116,13 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
                 .filter(f -> f instanceof ServiceCommissionFragment).findFirst().get().getView();
         waitFor("service tab", () -> shown(service).toString().contains("月份无服务佣金记录"));
         assertFalse(shown(service).contains("保湿精华液"));
+        records.findViewById(R.id.tv_add).performClick();
+        ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(1);
+        dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
+        View promotion = ((FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PromoteCommissionFragment).findFirst().get().getView();
+        int month = java.time.LocalDate.now().getMonthValue();
+        waitFor("last year's month", () -> shown(promotion).contains((java.time.LocalDate.now().getYear() - 1) + "年" + month + "月份无推广佣金记录"));
+        assertFalse(shown(promotion).contains("保湿精华液"));
     }
 }

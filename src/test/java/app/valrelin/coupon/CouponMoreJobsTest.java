@@ -33,6 +33,7 @@ import app.valrelin.view.coupon.ApplyStoreActivity;
 import app.valrelin.view.coupon.IssueRecordActivity;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.coupon.VouchersActivity;
+import app.valrelin.view.coupon.VouchersHistoryFragment;
 import app.valrelin.view.store.GoodsListActivity;
 
 import io.rong.imkit.RongIM;
@@ -157,7 +158,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(shown(give).contains("该券目前剩余可发张数：50张"));
     }
 
-    /** Job 44: an older voucher is given out to the guide's station; the list shows one fewer left. */
+    /** Job 44: an older voucher is given out to the guide's station; the list shows one fewer left; 历史 lists the ended one alone. */
     @Test
     public void legacyVoucher() throws Exception {
         signIn();
@@ -171,6 +172,12 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("sent", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("one fewer", () -> shown(vouchers).toString().contains("94张"));
         assertFalse(shown(vouchers).toString().contains("95张"));
+        assertFalse(shown(vouchers).toString().contains("满100元可用"));
+        tapText(vouchers.getWindow().getDecorView(), "历史");
+        View history = ((FragmentActivity) vouchers).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VouchersHistoryFragment).findFirst().get().getView();
+        waitFor("history", () -> shown(history).toString().contains("满100元可用，优惠券0张"));
+        assertFalse(shown(history).toString().contains("94张"));
     }
 
     /** Job 44: an older voucher given to two ticked customers goes to those two only; the list shows two fewer left. */
