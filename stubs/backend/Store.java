@@ -95,6 +95,10 @@ import java.util.regex.Pattern;
  * given into the records listed. fill=field:text (add): text with each {name} the record's value.
  * tally= on list puts each record's figures into it, the record's own fields standing for request
  * fields (req>field: the records of coll whose field is the record's req).
+ * order=req:v=field,v=-field (list): the request value v orders the records by field, descending
+ * with -; field may be a tally= figure. A route takes several order=, the first that applies orders.
+ * where=req:v=cond,... (list): the request value v keeps the records whose field meets cond:
+ * field>n, field<n, field=n (as numbers), or a bare field (not empty).
  */
 public class Store {
 
@@ -252,8 +256,8 @@ public class Store {
             G + "stat/performanceOverview           one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:+money1:guideCusId>customerId tally=commission:performances:time:type=2:+money1:guideCusId>customerId",
             G + "stat/shareRecords                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time:guideCusId>guiderId tally=shareCommodityNum:shareEvents:time:eventType=3:guideCusId>guiderId tally=shareSpecialNum:shareEvents:time:eventType=4:guideCusId>guiderId",
             G + "stat/userOverview                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime:guideCusId>guiderId tally=activeCusNum:customers:recentLoginTime:guideCusId>guiderId tally=payOrderCusNum:orders:createTime:customerId:guideCusId>guiderId tally=addPlatinumCusNum:inviteRecords:payTime:guideCusId>guiderId",
-            G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList tally=shareNum:shareEvents:time:customerId>guiderId tally=performance:performances:time:type=1:+money1:customerId>customerId tally=commission:performances:time:type=2:+money1:customerId>customerId",
-            G + "stat/distributionDetails           list targets",
+            G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList tally=shareNum:shareEvents:time:customerId>guiderId tally=performance:performances:time:type=1:+money1:customerId>customerId tally=commission:performances:time:type=2:+money1:customerId>customerId order=sortType:1=shareNum,2=-shareNum,5=performance,6=-performance",
+            G + "stat/distributionDetails           list targets by=guideCusId>guideCusId order=sortType:1=shareNum,2=-shareNum,3=performance,4=-performance",
             G + "stat/shareCommodityDetails         one targets by=targetId>targetId any",
             G + "stat/performanceRecord             list targets",
             // tasks
@@ -296,7 +300,7 @@ public class Store {
             G + "searchStore                        list stores wrap=list",
             SS + "selectGuiderStore                 one guiderStores",
             // goods, shop, sharing
-            C + "store-commodities/categories       list goods by=categoryCode>categoryCode wrap=list",
+            C + "store-commodities/categories       list goods by=categoryCode>categoryCode order=commodityPrice>finalPrice order=salesNum>soldNum wrap=list",
             C + "store-commodities/new-searches     list goods wrap=list",
             C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId wrap=list",
             C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId wrap=list",
@@ -308,7 +312,7 @@ public class Store {
             C + "getCommodityDescription/{storeCommodityId} one goods by=storeCommodityId>storeCommodityId field=description",
             C + "recommend-commodities/{storeCommodityId}   list goods",
             C + "getStoreCategoryList               list categories",
-            C + "comment/list                       list comments wrap=list with=goodCount:commentCount.goodCount with=medium:commentCount.medium with=badCount:commentCount.badCount with=hasImg:commentCount.hasImg",
+            C + "comment/list                       list comments where=type:1=score>3,2=score<3,3=score=3,4=imgList wrap=list with=goodCount:commentCount.goodCount with=medium:commentCount.medium with=badCount:commentCount.badCount with=hasImg:commentCount.hasImg",
             C + "comment/commodity/count            one commentCount",
             C + "commodities/share-code             value 1000001",
             G + "getShareCopyData                   one material",
@@ -628,11 +632,23 @@ public class Store {
         }
         found = rank(r, found);
         recs = found;
-        if (r.opt("order") != null) {
-            String[] nf = r.opt("order").split(">");
-            boolean up = values(params.get("ascs")).contains(nf[0]);
-            if (up || values(params.get("descs")).contains(nf[0])) {
-                recs.sort((a, b) -> (up ? 1 : -1) * new BigDecimal(str(a.get(nf[1]))).compareTo(new BigDecimal(str(b.get(nf[1])))));
+        for (String o : r.all("order")) {
+            String[] nf = o.split(">");
+            String[] rv = o.split(":", 2);
+            String field = nf.length > 1 ? nf[1] : "";
+            int dir = values(params.get("ascs")).contains(nf[0]) ? 1 : values(params.get("descs")).contains(nf[0]) ? -1 : 0;
+            // order=req:v=field,v=-field: the request value v orders by field (- descending)
+            for (String vf : rv.length > 1 ? rv[1].split(",") : new String[0]) {
+                if (vf.split("=")[0].equals(str(params.get(rv[0])))) {
+                    field = vf.split("=")[1].replace("-", "");
+                    dir = vf.contains("=-") ? -1 : 1;
+                }
+            }
+            if (dir != 0) {
+                String f = field;
+                int d = dir;
+                recs.sort((a, b) -> d * figure(r, params, a, f).compareTo(figure(r, params, b, f)));
+                break;
             }
         }
         int total = recs.size();
@@ -653,9 +669,7 @@ public class Store {
         for (JsonObject rec : recs) {
             JsonObject out = project(r, rec);
             // tally= on a list: each record's figures, its own fields standing for request fields
-            Map<String, JsonElement> own = new LinkedHashMap<>(params);
-            rec.entrySet().forEach(e -> own.put(e.getKey(), e.getValue()));
-            tally(r, own, out);
+            tally(r, own(params, rec), out);
             // set= on a list: the request values given go into the records listed
             for (String s : r.opt("set") == null ? new String[0] : r.opt("set").split(",")) {
                 String v = str(params.get(s.split(">")[0]));
@@ -697,6 +711,20 @@ public class Store {
         return with(r, data);
     }
 
+    /** The request with the record's own fields standing for request fields. */
+    private static Map<String, JsonElement> own(Map<String, JsonElement> params, JsonObject rec) {
+        Map<String, JsonElement> own = new LinkedHashMap<>(params);
+        rec.entrySet().forEach(e -> own.put(e.getKey(), e.getValue()));
+        return own;
+    }
+
+    /** A record's figure that order= compares: its tally= figure of that name, else its field. */
+    private BigDecimal figure(Route r, Map<String, JsonElement> params, JsonObject rec, String field) {
+        JsonObject figures = rec.deepCopy();
+        tally(r, own(params, rec), figures);
+        return decimal(figures.get(field));
+    }
+
     /** each=req: the request once for each value of that comma list. */
     private static List<Map<String, JsonElement>> each(Route r, Map<String, JsonElement> params) {
         List<Map<String, JsonElement>> each = new ArrayList<>();
@@ -732,6 +760,16 @@ public class Store {
         }
         if (r.opt("period") != null && !inPeriod(period(r, params), str(rec.get(r.opt("period").split("[>:]")[1])))) {
             return false;
+        }
+        // where=req:v=cond,...: the request value v keeps the records whose field meets cond
+        String[] rw = (r.opt("where") == null ? ":" : r.opt("where")).split(":", 2);
+        for (String vc : rw[1].isEmpty() ? new String[0] : rw[1].split(",")) {
+            String[] fn = vc.substring(vc.indexOf('=') + 1).split("[<>=]");
+            String op = vc.substring(vc.indexOf('=') + 1 + fn[0].length()).replaceAll("[^<>=]", "");
+            if (vc.split("=")[0].equals(str(params.get(rw[0]))) && (fn.length < 2 ? values(rec.get(fn[0])).isEmpty()
+                    : !op.contains(new String[]{"<", "=", ">"}[decimal(rec.get(fn[0])).compareTo(new BigDecimal(fn[1])) + 1]))) {
+                return false;
+            }
         }
         if (r.opt("entries") == null || !str(params.get(r.opt("entries").split(">")[0])).trim().startsWith("{")) {
             return true;

@@ -58,6 +58,11 @@ public class GoodsJobsTest extends GoodsScreens {
     public void searchFindsGoodsByName() throws Exception {
         Activity shop = fromHome(R.id.tv_commission_goods, MicroShopActivity.class);
         waitShown(shop, "美妆护肤");
+        // the category's goods by sales, then by price up
+        RecyclerView goods = shop.findViewById(R.id.rv_store_classify_fragment_shopList);
+        waitFor("by sales", () -> shown(goods).indexOf("保湿精华液") == 0);
+        shop.findViewById(R.id.tv_price).performClick();
+        waitFor("by price up", () -> shown(goods).indexOf("氨基酸洁面乳") == 0);
         shop.findViewById(R.id.ll_search).performClick();
         SearchActivity search = opened(SearchActivity.class);
         ((EditText) search.findViewById(R.id.searchContent)).setText("洁面");
@@ -104,6 +109,11 @@ public class GoodsJobsTest extends GoodsScreens {
         AllPublishAssessmentCenterActivity reviews = opened(AllPublishAssessmentCenterActivity.class);
         waitShown(reviews, "质地清爽，晒单两张");
         assertTrue(shown(reviews).contains("有图(1)"));
+        // 中评 has none of them (both are of 5 stars); 有图 the one with pictures
+        reviews.findViewById(R.id.tv_publish_assessment_center_medium).performClick();
+        waitFor("no medium reviews", () -> !shown(reviews).contains("质地清爽，晒单两张"));
+        reviews.findViewById(R.id.tv_publish_assessment_center_img).performClick();
+        waitShown(reviews, "质地清爽，晒单两张");
         RecyclerView pictures = reviews.findViewById(R.id.rv_item_all_publish_center_imgList);
         waitFor("review pictures", () -> pictures.getChildCount() == 2);
         pictures.getChildAt(1).findViewById(R.id.iv_item_all_publish_img).performClick();

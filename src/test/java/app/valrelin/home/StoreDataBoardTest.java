@@ -15,7 +15,10 @@ import app.valrelin.new_view.databoard.GuiderDataBoardActivity;
 import app.valrelin.new_view.databoard.StoreDataBoardActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -115,5 +118,12 @@ public class StoreDataBoardTest extends ScreenTest {
         assertEquals("684.50", text(board, R.id.tv_commission));
         assertEquals("4", text(board, R.id.tv_newvipcount));
         assertEquals("4", text(board, R.id.tv_sharecount));
+        // the guide list follows its sort: fewest shares first, then the most sales first
+        List<String> guides = Arrays.asList("李导购", "周导购");
+        Supplier<List<String>> order = () -> shown(board.findViewById(R.id.rv_list)).stream().filter(guides::contains).collect(Collectors.toList());
+        board.findViewById(R.id.ll_sort_number).performClick();
+        waitFor("fewest shares first", () -> order.get().equals(Arrays.asList("周导购", "李导购")));
+        board.findViewById(R.id.ll_sort_performance).performClick();
+        waitFor("most sales first", () -> order.get().equals(guides));
     }
 }
