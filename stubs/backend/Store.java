@@ -95,8 +95,10 @@ import java.util.regex.Pattern;
  * given into the records listed. fill=field:text (add): text with each {name} the record's value.
  * tally= on list puts each record's figures into it, the record's own fields standing for request
  * fields (req>field: the records of coll whose field is the record's req).
- * map=req:v=w,... : the request value v of field req stands for w, the value the records hold,
- * before the route reads the request (the older coupon list's 可发放 0 and 历史 1 are couponStatus 1 and 3).
+ * order=req:v=field,v=-field (list): the request value v orders the records by field, descending
+ * with -; field may be a tally= figure. A route takes several order=, the first that applies orders.
+ * where=req:v=cond,... (list): the request value v keeps the records whose field meets cond:
+ * field>n, field<n, field=n (as numbers), or a bare field (not empty).
  */
 public class Store {
 
@@ -186,7 +188,7 @@ public class Store {
             G + "invite/customer/selectCanAddCus    members customers of=groups by=storeUserGroupId>storeUserGroupId field=cusIds key=customerId not wrap=records own=labels:labels:customerId>cusIds:label",
             // coupons
             "api/coupons/app/coupon-guides          list coupons by=couponStatus>couponStatus wrap=list with=useRole:account.useRole",
-            SS + "GetGuiderCouponList               list coupons by=CouponType>couponStatus map=CouponType:0=1,1=3 wrap=couponList",
+            SS + "GetGuiderCouponList               list coupons where=CouponType:0=couponStatus=1,1=couponStatus=3 wrap=couponList",
             SS + "GetGuiderCouponInfo               one coupons by=CouponId>couponId count=total:storeNames as=remark>couponMemo",
             G + "guideCoupon/sendGuideCoupon        send coupons",
             SS + "SendGuiderCoupon                  send coupons",
@@ -254,8 +256,8 @@ public class Store {
             G + "stat/performanceOverview           one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:+money1:guideCusId>customerId tally=commission:performances:time:type=2:+money1:guideCusId>customerId",
             G + "stat/shareRecords                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time:guideCusId>guiderId tally=shareCommodityNum:shareEvents:time:eventType=3:guideCusId>guiderId tally=shareSpecialNum:shareEvents:time:eventType=4:guideCusId>guiderId",
             G + "stat/userOverview                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime:guideCusId>guiderId tally=activeCusNum:customers:recentLoginTime:guideCusId>guiderId tally=payOrderCusNum:orders:createTime:customerId:guideCusId>guiderId tally=addPlatinumCusNum:inviteRecords:payTime:guideCusId>guiderId",
-            G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList tally=shareNum:shareEvents:time:customerId>guiderId tally=performance:performances:time:type=1:+money1:customerId>customerId tally=commission:performances:time:type=2:+money1:customerId>customerId",
-            G + "stat/distributionDetails           list targets",
+            G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList tally=shareNum:shareEvents:time:customerId>guiderId tally=performance:performances:time:type=1:+money1:customerId>customerId tally=commission:performances:time:type=2:+money1:customerId>customerId order=sortType:1=shareNum,2=-shareNum,5=performance,6=-performance",
+            G + "stat/distributionDetails           list targets by=guideCusId>guideCusId order=sortType:1=shareNum,2=-shareNum,3=performance,4=-performance",
             G + "stat/shareCommodityDetails         one targets by=targetId>targetId any",
             G + "stat/performanceRecord             list targets",
             // tasks
@@ -298,7 +300,7 @@ public class Store {
             G + "searchStore                        list stores wrap=list",
             SS + "selectGuiderStore                 one guiderStores",
             // goods, shop, sharing
-            C + "store-commodities/categories       list goods by=categoryCode>categoryCode wrap=list",
+            C + "store-commodities/categories       list goods by=categoryCode>categoryCode order=commodityPrice>finalPrice order=salesNum>soldNum wrap=list",
             C + "store-commodities/new-searches     list goods wrap=list",
             C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId wrap=list",
             C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId wrap=list",
@@ -310,7 +312,7 @@ public class Store {
             C + "getCommodityDescription/{storeCommodityId} one goods by=storeCommodityId>storeCommodityId field=description",
             C + "recommend-commodities/{storeCommodityId}   list goods",
             C + "getStoreCategoryList               list categories",
-            C + "comment/list                       list comments wrap=list with=goodCount:commentCount.goodCount with=medium:commentCount.medium with=badCount:commentCount.badCount with=hasImg:commentCount.hasImg",
+            C + "comment/list                       list comments where=type:1=score>3,2=score<3,3=score=3,4=imgList wrap=list with=goodCount:commentCount.goodCount with=medium:commentCount.medium with=badCount:commentCount.badCount with=hasImg:commentCount.hasImg",
             C + "comment/commodity/count            one commentCount",
             C + "commodities/share-code             value 1000001",
             G + "getShareCopyData                   one material",
@@ -432,16 +434,6 @@ public class Store {
         if (r == null) {
             Backend.log("  (no route: empty ok answer)");
             return ok(new JsonObject());
-        }
-        // map=req:v=w: the request value v stands for w, as the records hold it
-        for (String m : r.all("map")) {
-            String[] rv = m.split(":", 2);
-            for (String vw : rv[1].split(",")) {
-                if (vw.split("=")[0].equals(str(params.get(rv[0])))) {
-                    params.put(rv[0], new JsonPrimitive(vw.split("=")[1]));
-                    break;
-                }
-            }
         }
         // drop=req:val: that value of the request field makes the route remove its matches, as del does
         String[] drop = (r.opt("drop") == null ? ":" : r.opt("drop")).split(":", 2);
@@ -640,11 +632,23 @@ public class Store {
         }
         found = rank(r, found);
         recs = found;
-        if (r.opt("order") != null) {
-            String[] nf = r.opt("order").split(">");
-            boolean up = values(params.get("ascs")).contains(nf[0]);
-            if (up || values(params.get("descs")).contains(nf[0])) {
-                recs.sort((a, b) -> (up ? 1 : -1) * new BigDecimal(str(a.get(nf[1]))).compareTo(new BigDecimal(str(b.get(nf[1])))));
+        for (String o : r.all("order")) {
+            String[] nf = o.split(">");
+            String[] rv = o.split(":", 2);
+            String field = nf.length > 1 ? nf[1] : "";
+            int dir = values(params.get("ascs")).contains(nf[0]) ? 1 : values(params.get("descs")).contains(nf[0]) ? -1 : 0;
+            // order=req:v=field,v=-field: the request value v orders by field (- descending)
+            for (String vf : rv.length > 1 ? rv[1].split(",") : new String[0]) {
+                if (vf.split("=")[0].equals(str(params.get(rv[0])))) {
+                    field = vf.split("=")[1].replace("-", "");
+                    dir = vf.contains("=-") ? -1 : 1;
+                }
+            }
+            if (dir != 0) {
+                String f = field;
+                int d = dir;
+                recs.sort((a, b) -> d * figure(r, params, a, f).compareTo(figure(r, params, b, f)));
+                break;
             }
         }
         int total = recs.size();
@@ -665,9 +669,7 @@ public class Store {
         for (JsonObject rec : recs) {
             JsonObject out = project(r, rec);
             // tally= on a list: each record's figures, its own fields standing for request fields
-            Map<String, JsonElement> own = new LinkedHashMap<>(params);
-            rec.entrySet().forEach(e -> own.put(e.getKey(), e.getValue()));
-            tally(r, own, out);
+            tally(r, own(params, rec), out);
             // set= on a list: the request values given go into the records listed
             for (String s : r.opt("set") == null ? new String[0] : r.opt("set").split(",")) {
                 String v = str(params.get(s.split(">")[0]));
@@ -709,6 +711,20 @@ public class Store {
         return with(r, data);
     }
 
+    /** The request with the record's own fields standing for request fields. */
+    private static Map<String, JsonElement> own(Map<String, JsonElement> params, JsonObject rec) {
+        Map<String, JsonElement> own = new LinkedHashMap<>(params);
+        rec.entrySet().forEach(e -> own.put(e.getKey(), e.getValue()));
+        return own;
+    }
+
+    /** A record's figure that order= compares: its tally= figure of that name, else its field. */
+    private BigDecimal figure(Route r, Map<String, JsonElement> params, JsonObject rec, String field) {
+        JsonObject figures = rec.deepCopy();
+        tally(r, own(params, rec), figures);
+        return decimal(figures.get(field));
+    }
+
     /** each=req: the request once for each value of that comma list. */
     private static List<Map<String, JsonElement>> each(Route r, Map<String, JsonElement> params) {
         List<Map<String, JsonElement>> each = new ArrayList<>();
@@ -744,6 +760,16 @@ public class Store {
         }
         if (r.opt("period") != null && !inPeriod(period(r, params), str(rec.get(r.opt("period").split("[>:]")[1])))) {
             return false;
+        }
+        // where=req:v=cond,...: the request value v keeps the records whose field meets cond
+        String[] rw = (r.opt("where") == null ? ":" : r.opt("where")).split(":", 2);
+        for (String vc : rw[1].isEmpty() ? new String[0] : rw[1].split(",")) {
+            String[] fn = vc.substring(vc.indexOf('=') + 1).split("[<>=]");
+            String op = vc.substring(vc.indexOf('=') + 1 + fn[0].length()).replaceAll("[^<>=]", "");
+            if (vc.split("=")[0].equals(str(params.get(rw[0]))) && (fn.length < 2 ? values(rec.get(fn[0])).isEmpty()
+                    : !op.contains(new String[]{"<", "=", ">"}[decimal(rec.get(fn[0])).compareTo(new BigDecimal(fn[1])) + 1]))) {
+                return false;
+            }
         }
         if (r.opt("entries") == null || !str(params.get(r.opt("entries").split(">")[0])).trim().startsWith("{")) {
             return true;
