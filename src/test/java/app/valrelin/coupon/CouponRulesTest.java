@@ -52,10 +52,10 @@ public class CouponRulesTest extends CouponScreens {
     }
 
     @Test
-    public void expiredTabIsEmpty() throws Exception {
+    public void expiredTabHoldsTheEndedCouponsOnly() throws Exception {
         SendCouponsActivity list = coupons(signIn());
         ViewPager pages = list.findViewById(R.id.vp_couponType);
-        assertTrue(shown(pages.getChildAt(1)).contains("没有相关卡券"));
+        waitFor("ended coupon", () -> shown(pages.getChildAt(1)).contains("五一满100减15"));
         assertFalse(shown(pages.getChildAt(1)).contains("满200减30"));
     }
 }
