@@ -160,5 +160,6 @@ public class CustomerJobsTest extends CustomerScreens {
         }
         OrderListActivity orders = tap(info.findViewById(R.id.customer_expenditure_record_ll), OrderListActivity.class);
         waitFor("order", () -> shown(orders).contains("保湿精华液"));
+        assertTrue(shown(orders).toString(), shown(orders).contains("￥388.00") && !shown(orders).contains("￥null"));
     }
 }
