@@ -34,8 +34,11 @@ import app.valrelin.view.store.ShopCategoryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 45-49, 52, 55 and 58: goods, the micro shop and sharing, each as a user goes through it. */
@@ -55,14 +58,15 @@ public class GoodsJobsTest extends GoodsScreens {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void searchFindsGoodsByName() throws Exception {
         Activity shop = fromHome(R.id.tv_commission_goods, MicroShopActivity.class);
         waitShown(shop, "美妆护肤");
-        // the category's goods by sales, then by price up
+        // the category's goods by sales, then by price up, both on a phone's screen with their pictures
         RecyclerView goods = shop.findViewById(R.id.rv_store_classify_fragment_shopList);
-        waitFor("by sales", () -> shown(goods).indexOf("保湿精华液") == 0);
+        waitFor("by sales", () -> pictured(goods) && inOrder(shown(goods), "保湿精华液", "氨基酸洁面乳"));
         shop.findViewById(R.id.tv_price).performClick();
-        waitFor("by price up", () -> shown(goods).indexOf("氨基酸洁面乳") == 0);
+        waitFor("by price up", () -> pictured(goods) && inOrder(shown(goods), "氨基酸洁面乳", "保湿精华液"));
         shop.findViewById(R.id.ll_search).performClick();
         SearchActivity search = opened(SearchActivity.class);
         ((EditText) search.findViewById(R.id.searchContent)).setText("洁面");
@@ -102,6 +106,7 @@ public class GoodsJobsTest extends GoodsScreens {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void reviewsListWithTheirPictures() throws Exception {
         ProductDetailActivity detail = productDetail();
         waitShown(detail, "查看全部 >");
@@ -109,6 +114,8 @@ public class GoodsJobsTest extends GoodsScreens {
         AllPublishAssessmentCenterActivity reviews = opened(AllPublishAssessmentCenterActivity.class);
         waitShown(reviews, "质地清爽，晒单两张");
         assertTrue(shown(reviews).contains("有图(1)"));
+        // both reviews, the newer first, on a phone's screen
+        assertTrue(inOrder(shown(reviews), "质地清爽，晒单两张", "很好用，补水效果明显"));
         // 中评 has none of them (both are of 5 stars); 有图 the one with pictures
         reviews.findViewById(R.id.tv_publish_assessment_center_medium).performClick();
         waitFor("no medium reviews", () -> !shown(reviews).contains("质地清爽，晒单两张"));
@@ -119,6 +126,22 @@ public class GoodsJobsTest extends GoodsScreens {
         pictures.getChildAt(1).findViewById(R.id.iv_item_all_publish_img).performClick();
         ExaminePublishActivity viewer = opened(ExaminePublishActivity.class);
         assertEquals("2/2", text(viewer, R.id.tv_activity_examine_publish_title));
+    }
+
+    /** Every goods row the list lays out shows its picture (they come in after the rows). */
+    private static boolean pictured(RecyclerView goods) {
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            View picture = goods.getChildAt(i).findViewById(R.id.commodityPic);
+            if (picture != null && picture.getHeight() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Both texts show, the first above the second. */
+    private static boolean inOrder(List<String> texts, String first, String second) {
+        return texts.indexOf(first) >= 0 && texts.indexOf(first) < texts.indexOf(second);
     }
 
     @Test

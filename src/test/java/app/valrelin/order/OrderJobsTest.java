@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import app.valrelin.R;
 import app.valrelin.business.customer.CustomerInfoNewActivity;
@@ -38,6 +39,9 @@ public class OrderJobsTest extends OrderScreens {
         Activity detail = openDetail("T20240528002");
         assertEquals("订单状态：已发货", text(detail, R.id.tv_oderstatus_customerorder));
         assertEquals("共1件商品", text(detail, R.id.tv_goodinfonums_customerorder));
+        // the goods list, in the scrolling page, is as tall as its one row
+        ViewGroup goods = detail.findViewById(R.id.lv_goods_customerorder);
+        assertEquals(goods.getChildAt(0).getHeight(), goods.getHeight());
         assertEquals("¥10.00", text(detail, R.id.customer_order_express_cost_tv));
         assertFalse(shown(detail).contains("去支付"));
         detail.findViewById(R.id.activity_order_detail_customer_tv).performClick();
