@@ -95,6 +95,8 @@ public class ContentJobsTest extends GoodsScreens {
         assertTrue(shown(page).contains("¥268.00"));
         // the style 3 goods rows carry no label their goods don't have
         assertTrue(Collections.disjoint(shown(page), Arrays.asList("赚", "促销", "拼团", "标签")));
+        // a row's share button, which the code shows and taps, has its icon
+        assertTrue(near(shownText(page.findViewById(R.id.decorationRecyclerView), "保湿精华液"), R.id.addCommodityToCart).getHeight() > 0);
         tapText(page.getWindow().getDecorView(), "保湿精华液");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
@@ -283,5 +285,8 @@ public class ContentJobsTest extends GoodsScreens {
         WebView view = web.findViewById(R.id.webview);
         waitFor("topic page", () -> (backend.url() + "/h5/topic.html").equals(shadowOf(view).getLastLoadedUrl()));
         assertEquals("", text(web, R.id.tv_title));
+        // the title bar holds 返回, the title and 关闭
+        View bar = web.findViewById(R.id.rl_webview_title_layout);
+        assertTrue(bar.getHeight() > 0 && web.findViewById(R.id.tv_back).getParent() == bar && web.findViewById(R.id.tv_close).getParent() == bar);
     }
 }
