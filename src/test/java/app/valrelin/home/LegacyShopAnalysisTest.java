@@ -28,7 +28,7 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         data.findViewById(R.id.rl_product_analysis).performClick();
         ProductAnalysisActivity goods = opened(ProductAnalysisActivity.class);
         waitFor("goods", () -> shown(goods).contains("保湿精华液"));
-        assertTrue(shown(goods).toString(), shown(goods).contains("运动水杯"));
+        assertTrue(shown(goods).toString(), shown(goods).containsAll(java.util.Arrays.asList("运动水杯", "全部", "销量从高到低")));
 
         settle(550);
         data.findViewById(R.id.rl_weidian_analysis).performClick();
