@@ -99,6 +99,8 @@ import java.util.regex.Pattern;
  * with -; field may be a tally= figure. A route takes several order=, the first that applies orders.
  * where=req:v=cond,... (list): the request value v keeps the records whose field meets cond:
  * field>n, field<n, field=n (as numbers), or a bare field (not empty).
+ * where= also takes field=text (not a number): the field holds that text. order=req+req2:v=field:
+ * v is the values of req and req2 run together (OrderType 1 and OrderIndex 0 make 10).
  */
 public class Store {
 
@@ -207,13 +209,13 @@ public class Store {
             SS + "GetNewGuiderAllOrderList          list orders by=DataType>dataTypes|0,OrderId>tid wrap=orderList",
             SS + "GetNewGuiderOrderList             list orders by=CustomerId>customerId wrap=orderList",
             SS + "GetGuiderCustomerOrderList        list orders by=CustomerId>customerId wrap=orderList",
-            SS + "GetGuiderOnlineArchievementList   list orders month=YearIndex+DateIndex>createDate wrap=orderList sum=totalOnlineAmount:archiveMent",
+            SS + "GetGuiderOnlineArchievementList   list orders by=IsC2MOrO2O>isC2MOrO2O|0 month=YearIndex+DateIndex>createDate wrap=orderList sum=totalOnlineAmount:archiveMent",
             SS + "GetNewGuiderArchiveInfo           one archive",
-            SS + "GetGuiderItemAnalysisList         list itemAnalysis wrap=itemList",
+            SS + "GetGuiderItemAnalysisList         list itemAnalysis by=IsC2MOrO2O>isC2MOrO2O|0 order=OrderType+OrderIndex:00=-totalOrderCount,01=totalOrderCount,10=-totalVisitorCount,11=totalVisitorCount,20=-totalFavorCount,21=totalFavorCount wrap=itemList",
             SS + "GetGuiderSaleAnalysis             one saleAnalysis",
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
-            SS + "GetNewGuiderCommissionList        list orders by=CType>cType month=YearIndex+DateIndex>createDate wrap=orderList",
+            SS + "GetNewGuiderCommissionList        list orders by=CType>cType month=YearIndex+DateIndex>createDate where=CommissionType:1=incomeStatus=待结算 wrap=orderList",
             SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
             SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid+moneyId",
             SS + "GetGuiderExpressInfoList          one express by=OrderId>orderId,PackageId>packageId",
@@ -288,8 +290,8 @@ public class Store {
             SS + "SubmitConfirmLiveTask             set liveTasks by=LiveId>liveId set=ConfirmType>confirmType,RejectReason>rejectReason",
             SS + "SubmitLiveTaskPic                 set liveTasks by=LiveId>liveId set=PicUrl>livePicUrl",
             SS + "GetHistoryLiveList                list liveHistory by=Type>historyType wrap=liveList",
-            SS + "GetSelectedLiveItemList           one liveItems",
-            SS + "GetLiveItemStatistics             one liveItemStatistics",
+            SS + "GetSelectedLiveItemList           list liveItems by=LiveId>liveId wrap=itemList",
+            SS + "GetLiveItemStatistics             one liveItemStatistics by=LiveId>liveId",
             SS + "GetLiveItemList                   list liveGoods entries=JsonItemCategoryId>CategoryInfo wrap=itemList",
             SS + "SubmitLiveItem                    set liveTasks by=LiveId>liveId set=JsonItem>jsonItem",
             "getRTMPPublishURL                      one liveStream",
@@ -341,7 +343,7 @@ public class Store {
             SS + "GetGuiderArchiveExcitation        one archive",
             SS + "GetGuiderHistoryArchive           list historyArchives wrap=guiderHistoryArchiveList",
             SS + "GetGuiderRangeList                list ranks wrap=guiderRangeList as=ranking>rangeId as=customerLogo>guiderLogo as=customerName>guiderName as=money1>guiderSaleMoney with=currentRange:myRank.ranking with=currentSaleMoney:myRank.money1 with=farFormerMoney:myRank.farFormerMoney with=todyRange:myRank.todyRange",
-            SS + "GetGuiderOutlineArchievementList  list storeOrders month=YearIndex+DateIndex>time wrap=storeOrderList sum=totalOutlineAmount:consumpMoney",
+            SS + "GetGuiderOutlineArchievementList  list storeOrders by=IsC2MOrO2O>isC2MOrO2O|0 month=YearIndex+DateIndex>time wrap=storeOrderList sum=totalOutlineAmount:consumpMoney",
             SS + "GetSendCouponRecordList           list sendRecords wrap=sendRecordList",
             SS + "GetGuiderStoreListByCouponId      members stores of=coupons by=CouponId>couponId field=storeNames key=storeName wrap=storeList",
             SS + "IsExistEasyAgentByMobile          one customers by=Mobile>mobilePhone exists=isExist",
@@ -637,9 +639,13 @@ public class Store {
             String[] rv = o.split(":", 2);
             String field = nf.length > 1 ? nf[1] : "";
             int dir = values(params.get("ascs")).contains(nf[0]) ? 1 : values(params.get("descs")).contains(nf[0]) ? -1 : 0;
-            // order=req:v=field,v=-field: the request value v orders by field (- descending)
+            // order=req:v=field,v=-field: the request value v orders by field (- descending); req+req2: their values run together
+            String v = "";
+            for (String q : rv[0].split("\\+")) {
+                v += str(params.get(q));
+            }
             for (String vf : rv.length > 1 ? rv[1].split(",") : new String[0]) {
-                if (vf.split("=")[0].equals(str(params.get(rv[0])))) {
+                if (vf.split("=")[0].equals(v)) {
                     field = vf.split("=")[1].replace("-", "");
                     dir = vf.contains("=-") ? -1 : 1;
                 }
@@ -766,8 +772,10 @@ public class Store {
         for (String vc : rw[1].isEmpty() ? new String[0] : rw[1].split(",")) {
             String[] fn = vc.substring(vc.indexOf('=') + 1).split("[<>=]");
             String op = vc.substring(vc.indexOf('=') + 1 + fn[0].length()).replaceAll("[^<>=]", "");
+            int cmp = fn.length < 2 ? 0 : fn[1].matches("-?[\\d.]+") ? decimal(rec.get(fn[0])).compareTo(new BigDecimal(fn[1]))
+                    : Integer.signum(str(rec.get(fn[0])).compareTo(fn[1]));
             if (vc.split("=")[0].equals(str(params.get(rw[0]))) && (fn.length < 2 ? values(rec.get(fn[0])).isEmpty()
-                    : !op.contains(new String[]{"<", "=", ">"}[decimal(rec.get(fn[0])).compareTo(new BigDecimal(fn[1])) + 1]))) {
+                    : !op.contains(new String[]{"<", "=", ">"}[cmp + 1]))) {
                 return false;
             }
         }

@@ -124,5 +124,10 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         int month = java.time.LocalDate.now().getMonthValue();
         waitFor("last year's month", () -> shown(promotion).contains((java.time.LocalDate.now().getYear() - 1) + "年" + month + "月份无推广佣金记录"));
         assertFalse(shown(promotion).contains("保湿精华液"));
+        // 待结算 lists the refund's order still to settle, not the settled one
+        commission.findViewById(R.id.wait_settle_commission_ll).performClick();
+        Activity pending = opened(OrderCommissioNewRecordActivity.class);
+        waitFor("pending", () -> shown(pending).contains("运动水杯") && shown(pending).contains("(待结算)"));
+        assertFalse(shown(pending).contains("保湿精华液"));
     }
 }

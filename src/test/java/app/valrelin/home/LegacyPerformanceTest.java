@@ -71,6 +71,11 @@ public class LegacyPerformanceTest extends ScreenTest {
         assertEquals("线上业绩", text(detail, R.id.tv_performmance_new_online));
         assertEquals("全部", text(detail, R.id.tv_performmance_new_omo));
         assertTrue(shown(detail).toString(), shown(detail).contains("本月有2笔业绩记录，总共获得业绩 ¥120.50"));
+        // 门店货 leaves out the month's 工厂货 order (data.json isC2MOrO2O 2)
+        detail.findViewById(R.id.tv_performmance_new_omo).performClick();
+        settle(100);
+        tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "门店货"));
+        waitFor("store goods", () -> shown(detail).contains("本月有1笔业绩记录，总共获得业绩 ¥100.50"));
         detail.findViewById(R.id.tv_add).performClick();
         assertTrue(shown(dialog()).contains("确定"));
         ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(1);

@@ -1,6 +1,7 @@
 package app.valrelin.home;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,6 +15,7 @@ import app.valrelin.view.analysis.ShopDataAnalysisActivity;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 17, the older shop data analysis: the data screen (started by its intent after the older
@@ -29,6 +31,11 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         ProductAnalysisActivity goods = opened(ProductAnalysisActivity.class);
         waitFor("goods", () -> shown(goods).contains("保湿精华液"));
         assertTrue(shown(goods).toString(), shown(goods).contains("运动水杯"));
+        // 浏览量从低到高 puts the less viewed first; C2M keeps the C2M goods alone
+        choose(goods, R.id.rb_product_analys_check_right, "浏览量从低到高");
+        waitFor("sorted", () -> shown(goods).indexOf("运动水杯") < shown(goods).indexOf("保湿精华液"));
+        choose(goods, R.id.rb_product_analys_check_left, "C2M");
+        waitFor("C2M goods", () -> !shown(goods).contains("保湿精华液") && shown(goods).contains("运动水杯"));
 
         settle(550);
         data.findViewById(R.id.rl_weidian_analysis).performClick();
@@ -38,6 +45,12 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         waitFor("orders", () -> shown(shop).contains("7天总订单数：16"));
         tab(shop, "订单总额").performClick();
         waitFor("sales", () -> shown(shop).contains("7天订单总额：3972.00"));
+    }
+
+    private void choose(Activity goods, int anchor, String option) throws Exception {
+        goods.findViewById(anchor).performClick();
+        settle(100);
+        tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), option));
     }
 
     private static View tab(Activity shop, String title) {

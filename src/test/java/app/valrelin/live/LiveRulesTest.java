@@ -93,6 +93,15 @@ public class LiveRulesTest extends LiveScreens {
         waitFor("submitted", goods::isFinishing);
         // the goods chosen before (data.json liveItems) and the one added
         assertEquals("{\"ItemInfo\":[{\"ItemId\":\"6002\"},{\"ItemId\":\"6001\"}]}", liveTask(1).get("jsonItem").getAsString());
+        // 会员日特惠直播 has no goods chosen yet: the one added is its only one
+        Activity other = start(new android.content.Intent(tasks, LiveShowCommodityActivity.class).putExtra("liveId", 3));
+        waitFor("goods of live 3", () -> shown(other).contains("保湿精华液"));
+        settle(300);
+        touch(withText(other.getWindow().getDecorView(), "保湿精华液"));
+        other.findViewById(R.id.btn_submit).performClick();
+        waitFor("submitted", other::isFinishing);
+        String chosen = liveTask(3).get("jsonItem").getAsString();
+        assertTrue(chosen, chosen.contains("6001") && !chosen.contains("6002"));
     }
 
     /** A tap by touch on the list row that shows the view (the goods grid reads touches, not clicks). */
@@ -127,6 +136,10 @@ public class LiveRulesTest extends LiveScreens {
         near(withText(tasks, "五一护肤直播"), R.id.llyt_livehistory_relevance).performClick();
         Activity relevance = opened(LiveShowRelevanceActivity.class);
         waitFor("goods of the live", () -> shown(relevance).contains("保湿精华液"));
+        // the figures of another live (运动装备专场, opened from its end screen) are its own
+        Activity ended = start(new android.content.Intent(tasks, LiveShowRelevanceActivity.class).putExtra("liveId", 2));
+        waitFor("goods of live 2", () -> shown(ended).contains("运动水杯"));
+        assertFalse(shown(ended).contains("保湿精华液"));
 
         tasks.findViewById(R.id.tv_rightBtn).performClick();
         Activity cancelled = opened(LiveShowExpiredHistoryActivity.class);
