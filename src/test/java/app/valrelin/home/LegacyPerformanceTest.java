@@ -51,6 +51,7 @@ public class LegacyPerformanceTest extends ScreenTest {
         for (String money : new String[]{"75.50", "210.00"}) {
             JsonObject offline = backend.data("storeOrders").getAsJsonArray().get(0).deepCopy().getAsJsonObject();
             offline.addProperty("consumpMoney", money);
+            offline.addProperty("isC2MOrO2O", money.equals("210.00") ? 2 : 1);
             offline.addProperty("time", month + "-02 16:00:00");
             backend.data("storeOrders").getAsJsonArray().add(offline);
         }
@@ -88,6 +89,11 @@ public class LegacyPerformanceTest extends ScreenTest {
         tapRow(withText(types, "线下业绩"));
         waitFor("offline records", () -> shown(detail).contains("本月有2笔线下消费记录，总共消费金额¥285.50"));
         assertTrue(shown(detail).contains("消费：¥75.50"));
+        // 工厂货 keeps the month's 工厂货 store order, on the first page
+        detail.findViewById(R.id.tv_performmance_new_omo).performClick();
+        settle(100);
+        tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "工厂货"));
+        waitFor("factory goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥210.00"));
     }
 
     @Test

@@ -49,7 +49,8 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
 
     
     /**
-     * This is sent with every request. setPageIndex stores it and starts a load.
+     * The picked goods type (0..2, in omoTypes order), sent with every request as IsC2MOrO2O.
+     * setPageIndex stores it and starts a load.
      */
     private int pageIndex;
     private final int startPage = 1;
@@ -116,7 +117,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
     	this.refreshing = refreshing;
     	GuiderApi.getInstance().getGuiderOutlineArchievementList(AppSettings.currentGuider.getGuiderId(),
     			month, year,
-    		startPage,getPageSize(), pageIndex,pageIndex,callback);
+    		startPage,getPageSize(), getPageIndex(),pageIndex,callback);
     }
 
     private LoadingDialog loadingDialog;
