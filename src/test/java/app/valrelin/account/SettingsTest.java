@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6, settings: opened from the home screen's drawer; rows not yet open say so.
+ * Job 6, settings: opened from the home screen's drawer, under its own title bar; rows not yet open say so.
  */
 public class SettingsTest extends ScreenTest {
 
@@ -19,6 +19,11 @@ public class SettingsTest extends ScreenTest {
     public void settingsFromTheDrawer() throws Exception {
         signIn().findViewById(R.id.rlytMeSettings).performClick();
         MySettingActivity settings = opened(MySettingActivity.class);
+        // its custom title bar (title_default) in the window's title area, 48 dp high
+        android.view.View titleBar = settings.getWindow().getDecorView().findViewById(
+                settings.getResources().getIdentifier("title_container", "id", "android"));
+        assertTrue(titleBar.isShown() && titleBar.findViewById(R.id.ibt_back).isShown());
+        assertEquals(Math.round(48 * settings.getResources().getDisplayMetrics().density), titleBar.getHeight());
         assertEquals(settings.getString(R.string.app_name), text(settings, R.id.mAboutTv));
         waitFor("cache size", () -> text(settings, R.id.cache_size).endsWith("B"));
         assertTrue(shown(settings).contains("退出登录"));
