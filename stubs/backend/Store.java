@@ -99,6 +99,8 @@ import java.util.regex.Pattern;
  * with -; field may be a tally= figure. A route takes several order=, the first that applies orders.
  * where=req:v=cond,... (list): the request value v keeps the records whose field meets cond:
  * field>n, field<n, field=n (as numbers), or a bare field (not empty).
+ * inner=req>field (list, with within=): the kept entries also hold the value of request field req,
+ * when sent, in field. A tally= how ?cond counts only the records that meet that where= condition.
  */
 public class Store {
 
@@ -259,7 +261,7 @@ public class Store {
             G + "stat/getStoreDistribution          list guides wrap=records wrap=list wrap=resList tally=shareNum:shareEvents:time:customerId>guiderId tally=performance:performances:time:type=1:+money1:customerId>customerId tally=commission:performances:time:type=2:+money1:customerId>customerId order=sortType:1=shareNum,2=-shareNum,5=performance,6=-performance",
             G + "stat/distributionDetails           list targets by=guideCusId>guideCusId order=sortType:1=shareNum,2=-shareNum,3=performance,4=-performance",
             G + "stat/shareCommodityDetails         one targets by=targetId>targetId any",
-            G + "stat/performanceRecord             list targets",
+            G + "stat/performanceRecord             list orders by=guideCusId>guiderId within=commodityInfos inner=targetId>storeCommodityId sum=num:count sum=performance:finalPrice order=sortType:1=num,2=-num,3=performance,4=-performance own=name:customers:customerId:customerName own=headImg:customers:customerId:headImg as=createTime>orderPayTime",
             // tasks
             G + "taskCenter/getTaskList             list tasks by=dataType>dataType,statusType>statusType",
             G + "taskCenter/getTaskDetailNew        one tasks by=ruleId>ruleId own=staffList:guides:staffIds>customerId count=participateNum:staffIds",
@@ -268,7 +270,7 @@ public class Store {
             G + "taskCenter/participateGuideSave    set tasks by=ruleId>ruleId set=staffList>staffIds,isAllUser>isAllUser",
             G + "taskCenter/shutDownTask            set tasks by=ruleId>ruleId put=statusType:1 put=status:2 put=taskStatus:5 put=statusDesc:\"已关闭\" put=buttonType:\"1\"",
             G + "taskCenter/getGuideList            one guideList",
-            G + "taskCenter/getProgressDetail       list joinGuides",
+            G + "taskCenter/getProgressDetail       list joinGuides by=ruleId>ruleId",
             // messages, im
             SS + "GetGuiderMessageList              list messages wrap=shopMessages",
             SS + "GetGuiderMessageDetail            one messages by=MessageId>messageId",
@@ -312,17 +314,17 @@ public class Store {
             C + "getCommodityDescription/{storeCommodityId} one goods by=storeCommodityId>storeCommodityId field=description",
             C + "recommend-commodities/{storeCommodityId}   list goods",
             C + "getStoreCategoryList               list categories",
-            C + "comment/list                       list comments where=type:1=score>3,2=score<3,3=score=3,4=imgList wrap=list with=goodCount:commentCount.goodCount with=medium:commentCount.medium with=badCount:commentCount.badCount with=hasImg:commentCount.hasImg",
-            C + "comment/commodity/count            one commentCount",
+            C + "comment/list                       list comments by=commodityId>commodityId where=type:1=score>3,2=score<3,3=score=3,4=imgList wrap=list",
+            C + "comment/commodity/count            one commentCount tally=allCount:comments:createTime:commodityId>commodityId tally=goodCount:comments:createTime:commodityId>commodityId:?score>3 tally=medium:comments:createTime:commodityId>commodityId:?score=3 tally=badCount:comments:createTime:commodityId>commodityId:?score<3 tally=hasImg:comments:createTime:commodityId>commodityId:?imgList",
             C + "commodities/share-code             value 1000001",
-            G + "getShareCopyData                   one material",
+            G + "getShareCopyData                   one materials by=commodityId>commodityId,type>type",
             G + "dataEventStatistics                add shareEvents now=time with=guiderId:account.guiderId",
             M + "getMiniAppPublicUserName           one miniApp",
             "api/users/app/customers/share/mini     value {base}/img/share-mini.png",
             "api/users/app/customers/sharing        value true",
             G + "pageDecoration/getAppSecondaryPage list topics wrap=list",
             M + "getAppSecondaryPage                list topics wrap=list",
-            M + "getMarketingList                   list funLife",
+            M + "getMarketingList                   list funLife by=pageIds>pageId",
             "api/xcx_sharing_img/special_topic_share_img  one topicImage",
             G + "invite/member                      one invite",
             SS + "GetGuidInvitePoster               one invite",
@@ -605,6 +607,9 @@ public class Store {
     private JsonElement list(Route r, List<JsonObject> recs, Map<String, JsonElement> params) {
         String kw = str(param(params, "keyWord", "keyword", "KeyWord", "Keyword", "keyWords", "commodityName", "storeName"));
         String within = r.opt("within");
+        // inner=req>field: the kept entries also hold the request value req (when sent) in field
+        String[] rf = (r.opt("inner") == null ? "_>_" : r.opt("inner")).split(">");
+        String want = str(params.get(rf[0]));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject rec : recs) {
             if (within == null && kept(r, params, kw, rec)) {
@@ -612,7 +617,7 @@ public class Store {
             } else if (within != null) {
                 JsonArray inner = new JsonArray();
                 for (JsonElement e : rec.getAsJsonArray(within)) {
-                    if (kept(r, params, kw, e.getAsJsonObject())) {
+                    if (kept(r, params, kw, e.getAsJsonObject()) && (want.isEmpty() || want.equals(str(e.getAsJsonObject().get(rf[1]))))) {
                         inner.add(e);
                     }
                 }
@@ -764,10 +769,7 @@ public class Store {
         // where=req:v=cond,...: the request value v keeps the records whose field meets cond
         String[] rw = (r.opt("where") == null ? ":" : r.opt("where")).split(":", 2);
         for (String vc : rw[1].isEmpty() ? new String[0] : rw[1].split(",")) {
-            String[] fn = vc.substring(vc.indexOf('=') + 1).split("[<>=]");
-            String op = vc.substring(vc.indexOf('=') + 1 + fn[0].length()).replaceAll("[^<>=]", "");
-            if (vc.split("=")[0].equals(str(params.get(rw[0]))) && (fn.length < 2 ? values(rec.get(fn[0])).isEmpty()
-                    : !op.contains(new String[]{"<", "=", ">"}[decimal(rec.get(fn[0])).compareTo(new BigDecimal(fn[1])) + 1]))) {
+            if (vc.split("=")[0].equals(str(params.get(rw[0]))) && !meets(rec, vc.substring(vc.indexOf('=') + 1))) {
                 return false;
             }
         }
@@ -786,6 +788,14 @@ public class Store {
             }
         }
         return false;
+    }
+
+    /** A where= condition: field>n, field<n, field=n (as numbers), or a bare field (not empty). */
+    private static boolean meets(JsonObject rec, String cond) {
+        String[] fn = cond.split("[<>=]");
+        String op = cond.substring(fn[0].length()).replaceAll("[^<>=]", "");
+        return fn.length < 2 ? !values(rec.get(fn[0])).isEmpty()
+                : op.contains(new String[]{"<", "=", ">"}[decimal(rec.get(fn[0])).compareTo(new BigDecimal(fn[1])) + 1]);
     }
 
     /** Whether a value, or any value nested in it, holds the keyword. */
@@ -858,6 +868,8 @@ public class Store {
                     String[] fv = ncd[i].split("[=>]");
                     if (ncd[i].startsWith("+")) {
                         sum = ncd[i].substring(1);
+                    } else if (ncd[i].startsWith("?")) {
+                        in &= meets(one, ncd[i].substring(1));
                     } else if (ncd[i].contains("=")) {
                         in &= fv[1].equals(str(one.get(fv[0])));
                     } else if (ncd[i].contains(">")) {

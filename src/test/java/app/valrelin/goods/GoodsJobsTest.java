@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -119,6 +120,10 @@ public class GoodsJobsTest extends GoodsScreens {
         pictures.getChildAt(1).findViewById(R.id.iv_item_all_publish_img).performClick();
         ExaminePublishActivity viewer = opened(ExaminePublishActivity.class);
         assertEquals("2/2", text(viewer, R.id.tv_activity_examine_publish_title));
+        // another product's reviews are its own: 运动水杯 has none
+        Activity other = start(new Intent(RuntimeEnvironment.getApplication(), AllPublishAssessmentCenterActivity.class).putExtra("COMMODITYID", 6002));
+        waitShown(other, "有图(0)");
+        assertFalse(shown(other).contains("质地清爽，晒单两张"));
     }
 
     @Test
@@ -134,6 +139,14 @@ public class GoodsJobsTest extends GoodsScreens {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(copy, clipboard.getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        // another goods' material is its own
+        material.finish();
+        list.scrollToPosition(2);
+        waitFor("third row", () -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ib_material).performClick();
+        MaterialActivity other = opened(MaterialActivity.class);
+        waitShown(other, "氨基酸洁面乳120元，温和清洁不紧绷。");
+        assertFalse(shown(other).contains(copy));
     }
 
     /**

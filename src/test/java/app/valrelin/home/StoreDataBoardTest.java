@@ -76,6 +76,21 @@ public class StoreDataBoardTest extends ScreenTest {
         DistributionDetailsActivity item = opened(DistributionDetailsActivity.class);
         waitFor("item", () -> shown(item).contains("分享记录6次   分销销量1"));
         assertTrue(shown(item).contains("保湿精华液"));
+        // its buyers, under the figures: 王芳's orders of it; 陈明 bought the guide's other goods, 运动水杯
+        waitFor("buyers", () -> buyers(item).contains("王芳") && buyers(item).contains("销量：1"));
+        assertTrue(!buyers(item).contains("陈明"));
+        item.finish();
+        ((RecyclerView) guide.findViewById(R.id.rv_list)).getChildAt(1).findViewById(R.id.iv_todetail).performClick();
+        DistributionDetailsActivity other = opened(DistributionDetailsActivity.class);
+        waitFor("other buyers", () -> buyers(other).contains("陈明"));
+        assertTrue(!buyers(other).contains("王芳"));
+    }
+
+    /** What the item's record list shows once scrolled to its end. */
+    private static List<String> buyers(Activity item) {
+        RecyclerView list = item.findViewById(R.id.rv_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return shown(list);
     }
 
     private static void collect(View view, String className, List<View> found) {

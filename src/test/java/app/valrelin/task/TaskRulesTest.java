@@ -70,13 +70,21 @@ public class TaskRulesTest extends TaskScreens {
         assertTrue(((RadioButton) again.findViewById(R.id.rb_no)).isChecked());
     }
 
-    /** 查看进度详情 lists each guide of the task with their progress. */
+    /** 查看进度详情 lists each guide of the task with their progress in that task. */
     @Test
     public void progressDetails() throws Exception {
-        Activity detail = detail(taskCenter(), INVITE_TASK);
+        Activity center = taskCenter();
+        Activity detail = detail(center, INVITE_TASK);
         tapText(detail.getWindow().getDecorView(), "查看进度详情");
         Activity progress = opened(app.valrelin.business.taskcenter.JoinGuideActivity.class);
         waitFor("guides", () -> shown(progress).contains("李导购"));
-        assertTrue(shown(progress).contains("2/5"));
+        assertTrue(shown(progress).contains("2/5") && !shown(progress).contains("5/10"));
+        tapText(center.getWindow().getDecorView(), "我指派的");
+        waitFor("joined tasks", () -> shown(center).contains(COUPON_TASK));
+        Activity coupon = detail(center, COUPON_TASK);
+        tapText(coupon.getWindow().getDecorView(), "查看进度详情");
+        Activity couponProgress = opened(app.valrelin.business.taskcenter.JoinGuideActivity.class);
+        waitFor("coupon task guides", () -> shown(couponProgress).contains("5/10"));
+        assertTrue(!shown(couponProgress).contains("2/5"));
     }
 }
