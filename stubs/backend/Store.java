@@ -83,8 +83,8 @@ import java.util.regex.Pattern;
  * {month-N} the first day of this month and of the month N months before.
  * period=req>field:v=kind,... (list) keeps the records whose field (a date) lies in the period that
  * the request value v names: today, yesterday, week, month, lastmonth, daysN (the last N days, today
- * among them), counted from today; other values keep all. On one, period=req:v=kind,... is the period of tally=name:coll:date[:how]:
- * name counts the records of coll with a date that lies in it (how +field: sums field; field=v:
+ * among them), counted from today; other values keep all. On one, period=req:v=kind,... is the
+ * period of tally=name:coll:date[:how]: name counts the records of coll with a date that lies in it (how +field: sums field; field=v:
  * counts those with that value; field: counts the different values of field). A tally takes several
  * hows, joined by ':', and req>field among them keeps the records whose field is the request value
  * req (all when it is not sent).
