@@ -103,6 +103,9 @@ import java.util.regex.Pattern;
  * v is the values of req and req2 run together (OrderType 1 and OrderIndex 0 make 10).
  * inner=req>field (list, with within=): the kept entries also hold the value of request field req,
  * when sent, in field. A tally= how ?cond counts only the records that meet that where= condition.
+ * A tally= how #req>key makes the figure a place: the records kept are counted (or summed) for
+ * each value of key, and name is 1 + the number of values whose figure is above that of the
+ * request value req (its figure 0 when it has no records).
  */
 public class Store {
 
@@ -252,7 +255,7 @@ public class Store {
             G + "invite/getPerformance              list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
             G + "invite/getRankingNew               list performances by=type>type,roleType>roleType,storeId>storeId,channelId>channelId period=dateType>time:1=today,2=yesterday,3=month,4=lastmonth rank=customerId:money1 me=myPerformanceOrCommission:customerId>account.customerId wrap=resList.list",
             G + "invite/getRanking                  list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
-            G + "stat/getRank                      one board",
+            G + "stat/getRank                      one board tally=channelPerformanceRank:performances:time:type=1:storeId=301:roleType=1:+money1:#guideCusId>customerId tally=platPerformanceRank:performances:time:type=1:roleType=1:+money1:#guideCusId>customerId tally=channelCommissionRank:performances:time:type=2:storeId=301:roleType=1:+money1:#guideCusId>customerId tally=platCommissionRank:performances:time:type=2:roleType=1:+money1:#guideCusId>customerId",
             G + "stat/getStoreGuide                 one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time tally=shareGuidegNum:shareEvents:time:phone tally=shareCommodityNum:shareEvents:time:eventType=3 tally=shareSpecialNum:shareEvents:time:eventType=4",
             G + "stat/getStoreRank                  one board",
             G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:storeId=301:+money1 tally=commission:performances:time:type=2:storeId=301:+money1",
@@ -866,6 +869,8 @@ public class Store {
             String[] ncd = t.split(":");
             String sum = "";
             String distinct = "";
+            String[] place = null;
+            Map<String, BigDecimal> by = new LinkedHashMap<>();
             BigDecimal n = BigDecimal.ZERO;
             Set<String> values = new LinkedHashSet<>();
             for (JsonElement e : array(ncd[1])) {
@@ -875,6 +880,8 @@ public class Store {
                     String[] fv = ncd[i].split("[=>]");
                     if (ncd[i].startsWith("+")) {
                         sum = ncd[i].substring(1);
+                    } else if (ncd[i].startsWith("#")) {
+                        place = ncd[i].substring(1).split(">");
                     } else if (ncd[i].startsWith("?")) {
                         in &= meets(one, ncd[i].substring(1));
                     } else if (ncd[i].contains("=")) {
@@ -888,7 +895,15 @@ public class Store {
                 if (in) {
                     n = n.add(sum.isEmpty() ? BigDecimal.ONE : decimal(one.get(sum)));
                     values.add(str(one.get(distinct)));
+                    if (place != null) {
+                        by.merge(str(one.get(place[1])), sum.isEmpty() ? BigDecimal.ONE : decimal(one.get(sum)), BigDecimal::add);
+                    }
                 }
+            }
+            // #req>key: the place of the request's key among the keys' figures
+            if (place != null) {
+                BigDecimal mine = by.getOrDefault(str(params.get(place[0])), BigDecimal.ZERO);
+                n = BigDecimal.valueOf(1 + by.values().stream().filter(v -> v.compareTo(mine) > 0).count());
             }
             out.addProperty(ncd[0], distinct.isEmpty() ? n : BigDecimal.valueOf(values.size()));
         }

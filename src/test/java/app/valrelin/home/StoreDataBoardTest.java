@@ -62,6 +62,8 @@ public class StoreDataBoardTest extends ScreenTest {
         assertEquals("数据魔方", text(guide, R.id.tv_title));
         assertEquals("李导购", text(guide, R.id.tv_name));
         assertEquals("新增白金", text(guide, R.id.tv_newptcounttitle));
+        // his places among the guides by sales and commission, in the store and in the country
+        waitFor("ranks", () -> ranks(guide).equals(Arrays.asList("1", "2", "1", "3")));
         // the guide's own figures of 今日, then of 全部 (周导购's share is not his)
         waitFor("guide figures", () -> text(guide, R.id.tv_sharecount).equals("1") && text(guide, R.id.tv_newvipcount).equals("1"));
         settle(2200);
@@ -84,6 +86,17 @@ public class StoreDataBoardTest extends ScreenTest {
         DistributionDetailsActivity other = opened(DistributionDetailsActivity.class);
         waitFor("other buyers", () -> buyers(other).contains("陈明"));
         assertTrue(!buyers(other).contains("王芳"));
+        // 周导购's board: his own places
+        ((RecyclerView) board.findViewById(R.id.rv_list)).getChildAt(1).findViewById(R.id.iv_todetail).performClick();
+        GuiderDataBoardActivity second = opened(GuiderDataBoardActivity.class);
+        assertEquals("周导购", text(second, R.id.tv_name));
+        waitFor("his ranks", () -> ranks(second).equals(Arrays.asList("2", "4", "2", "4")));
+    }
+
+    /** A guide board's places: sales in the store and the country, then commission. */
+    private static List<String> ranks(Activity guide) {
+        return Arrays.asList(text(guide, R.id.tv_performance_store), text(guide, R.id.tv_performance_country),
+                text(guide, R.id.tv_commission_store), text(guide, R.id.tv_commission_country));
     }
 
     /** What the item's record list shows once scrolled to its end. */
