@@ -103,6 +103,10 @@ import java.util.regex.Pattern;
  * v is the values of req and req2 run together (OrderType 1 and OrderIndex 0 make 10).
  * inner=req>field (list, with within=): the kept entries also hold the value of request field req,
  * when sent, in field. A tally= how ?cond counts only the records that meet that where= condition.
+ * each=req>array.field: the values are the field of each entry that the JSON of request field req
+ * lists under array (read leniently: a trailing comma adds no entry). renew=req>field (add with
+ * each=): the records whose field is the request value req give way to the ones added, which keep
+ * the order sent.
  */
 public class Store {
 
@@ -287,7 +291,7 @@ public class Store {
             "api/order-managers/app/im/identifier   value stub-im-token",
             // live shows (older screens)
             SS + "GetLiveTaskList                   list liveTasks by=GuiderId>guiderId wrap=liveTaskList with=totalLiveNum:liveTaskNum",
-            SS + "GetLiveTaskDetail                 one liveTasks by=LiveId>liveId",
+            SS + "GetLiveTaskDetail                 one liveTasks by=LiveId>liveId own=items:liveItems:liveId count=itemNum:items",
             SS + "SubmitSetLiveTaskRemind           set liveTasks by=LiveId>liveId set=RemindType>isOpenRemind",
             SS + "SubmitConfirmLiveTask             set liveTasks by=LiveId>liveId set=ConfirmType>confirmType,RejectReason>rejectReason",
             SS + "SubmitLiveTaskPic                 set liveTasks by=LiveId>liveId set=PicUrl>livePicUrl",
@@ -295,7 +299,7 @@ public class Store {
             SS + "GetSelectedLiveItemList           list liveItems by=LiveId>liveId wrap=itemList",
             SS + "GetLiveItemStatistics             one liveItemStatistics by=LiveId>liveId",
             SS + "GetLiveItemList                   list liveGoods entries=JsonItemCategoryId>CategoryInfo wrap=itemList",
-            SS + "SubmitLiveItem                    set liveTasks by=LiveId>liveId set=JsonItem>jsonItem",
+            SS + "SubmitLiveItem                    add liveItems each=JsonItem>ItemInfo.ItemId renew=LiveId>liveId set=LiveId>liveId,JsonItem>localItemId copy=JsonItem>liveGoods.localItemId:title>title,picUrl>picUrl,price>price,memberPrice>memberPrice",
             "getRTMPPublishURL                      one liveStream",
             "getLiveStatus                          one liveStatus",
             "getLiveStatistics                      one liveStatistics",
@@ -464,7 +468,19 @@ public class Store {
             case "add":
                 if (r.opt("each") != null) {
                     Reply added = ok(new JsonPrimitive("1"));
-                    for (Map<String, JsonElement> one : each(r, params)) {
+                    List<Map<String, JsonElement>> each = each(r, params);
+                    // renew=req>field: the records of that request value give way to the ones sent, in their order
+                    if (r.opt("renew") != null) {
+                        String[] rf = r.opt("renew").split(">");
+                        JsonArray coll = array(r.coll);
+                        for (int i = coll.size() - 1; i >= 0; i--) {
+                            if (str(params.get(rf[0])).equals(str(coll.get(i).getAsJsonObject().get(rf[1])))) {
+                                coll.remove(i);
+                            }
+                        }
+                        Collections.reverse(each);
+                    }
+                    for (Map<String, JsonElement> one : each) {
                         added = add(r, one);
                     }
                     return added;
@@ -736,12 +752,25 @@ public class Store {
         return decimal(figures.get(field));
     }
 
-    /** each=req: the request once for each value of that comma list. */
+    /** each=req: the request once for each value of that comma list (req>array.field: of that JSON's entries). */
     private static List<Map<String, JsonElement>> each(Route r, Map<String, JsonElement> params) {
         List<Map<String, JsonElement>> each = new ArrayList<>();
-        for (String v : values(params.get(r.opt("each")))) {
+        String[] ra = r.opt("each").split(">");
+        List<String> vals = ra.length > 1 ? new ArrayList<>() : values(params.get(ra[0]));
+        if (ra.length > 1) {
+            String[] af = ra[1].split("\\.");
+            JsonElement sent = JsonParser.parseString(str(params.get(ra[0])));
+            JsonElement entries = sent.isJsonObject() ? sent.getAsJsonObject().get(af[0]) : null;
+            for (JsonElement e : entries != null && entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray()) {
+                // lenient: [{...},] reads as [{...}, null]
+                if (e.isJsonObject() && e.getAsJsonObject().has(af[1])) {
+                    vals.add(str(e.getAsJsonObject().get(af[1])));
+                }
+            }
+        }
+        for (String v : vals) {
             Map<String, JsonElement> one = new LinkedHashMap<>(params);
-            one.put(r.opt("each"), new JsonPrimitive(v));
+            one.put(ra[0], new JsonPrimitive(v));
             each.add(one);
         }
         return each;

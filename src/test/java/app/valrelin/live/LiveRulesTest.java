@@ -91,8 +91,8 @@ public class LiveRulesTest extends LiveScreens {
         touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
         goods.findViewById(R.id.btn_submit).performClick();
         waitFor("submitted", goods::isFinishing);
-        // the goods chosen before (data.json liveItems) and the one added
-        assertEquals("{\"ItemInfo\":[{\"ItemId\":\"6002\"},{\"ItemId\":\"6001\"}]}", liveTask(1).get("jsonItem").getAsString());
+        // reopened, it shows the goods chosen before (data.json liveItems) and the one added as chosen
+        assertEquals("6002,6001", chosen(tasks, 1, "已选2件"));
         // 会员日特惠直播 has no goods chosen yet: the one added is its only one
         Activity other = start(new android.content.Intent(tasks, LiveShowCommodityActivity.class).putExtra("liveId", 3));
         waitFor("goods of live 3", () -> shown(other).contains("保湿精华液"));
@@ -100,8 +100,23 @@ public class LiveRulesTest extends LiveScreens {
         touch(withText(other.getWindow().getDecorView(), "保湿精华液"));
         other.findViewById(R.id.btn_submit).performClick();
         waitFor("submitted", other::isFinishing);
-        String chosen = liveTask(3).get("jsonItem").getAsString();
-        assertTrue(chosen, chosen.contains("6001") && !chosen.contains("6002"));
+        assertEquals("6001", chosen(tasks, 3, "已选1件"));
+        // and its task counts it
+        Activity counted = start(new android.content.Intent(tasks, AcceptLiveTaskActivity.class).putExtra("liveId", 3));
+        TextView count = counted.findViewById(R.id.tv_accept_task_has_select);
+        waitFor("count of goods", () -> count.isShown() && count.getText().toString().equals("1"));
+    }
+
+    /** The ids of the goods a reopened goods screen of the live shows as chosen, once it shows the count. */
+    private String chosen(Activity tasks, int liveId, String count) throws Exception {
+        Activity goods = start(new android.content.Intent(tasks, LiveShowCommodityActivity.class).putExtra("liveId", liveId));
+        waitFor("chosen goods of live " + liveId, () -> shown(goods).contains(count));
+        String ids = "";
+        for (app.valrelin.model.javabean.store.GoodsBean g : ((app.valrelin.view.liveShow.addcommodity.LiveShowCommodityRecyclerAdapter)
+                ((RecyclerView) goods.findViewById(R.id.small_recycler)).getAdapter()).getGoods()) {
+            ids += (ids.isEmpty() ? "" : ",") + g.getLocalItemId();
+        }
+        return ids;
     }
 
     /** A tap by touch on the list row that shows the view (the goods grid reads touches, not clicks). */
