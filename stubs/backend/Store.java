@@ -105,7 +105,8 @@ import java.util.regex.Pattern;
  * when sent, in field. A tally= how ?cond counts only the records that meet that where= condition.
  * A tally= how #req>key makes the figure a place: the records kept are counted (or summed) for
  * each value of key, and name is 1 + the number of values whose figure is above that of the
- * request value req (its figure 0 when it has no records).
+ * request value req (its figure 0 when it has no records). There req may be a path a.b of the data
+ * (as in me=): the value there stands for the request value.
  * each=req>array.field: the values are the field of each entry that the JSON of request field req
  * lists under array (read leniently: a trailing comma adds no entry). renew=req>field (add with
  * each=): the records whose field is the request value req give way to the ones added, which keep
@@ -261,7 +262,7 @@ public class Store {
             G + "invite/getRanking                  list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
             G + "stat/getRank                      one board tally=channelPerformanceRank:performances:time:type=1:storeId=301:roleType=1:+money1:#guideCusId>customerId tally=platPerformanceRank:performances:time:type=1:roleType=1:+money1:#guideCusId>customerId tally=channelCommissionRank:performances:time:type=2:storeId=301:roleType=1:+money1:#guideCusId>customerId tally=platCommissionRank:performances:time:type=2:roleType=1:+money1:#guideCusId>customerId",
             G + "stat/getStoreGuide                 one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time tally=shareGuidegNum:shareEvents:time:phone tally=shareCommodityNum:shareEvents:time:eventType=3 tally=shareSpecialNum:shareEvents:time:eventType=4",
-            G + "stat/getStoreRank                  one board",
+            G + "stat/getStoreRank                  one board tally=channelPerformanceRank:performances:time:type=1:channelId=10:+money1:#account.storeId>storeId tally=platPerformanceRank:performances:time:type=1:+money1:#account.storeId>storeId tally=channelCommissionRank:performances:time:type=2:channelId=10:+money1:#account.storeId>storeId tally=platCommissionRank:performances:time:type=2:+money1:#account.storeId>storeId",
             G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:storeId=301:+money1 tally=commission:performances:time:type=2:storeId=301:+money1",
             G + "stat/getStoreUser                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime tally=activeCusNum:customers:recentLoginTime tally=payOrderCusNum:orders:createTime:customerId tally=addPlatinumCusNum:inviteRecords:payTime",
             G + "stat/performanceOverview           one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:+money1:guideCusId>customerId tally=commission:performances:time:type=2:+money1:guideCusId>customerId",
@@ -931,7 +932,14 @@ public class Store {
             }
             // #req>key: the place of the request's key among the keys' figures
             if (place != null) {
-                BigDecimal mine = by.getOrDefault(str(params.get(place[0])), BigDecimal.ZERO);
+                JsonElement key = params.get(place[0]);
+                if (place[0].contains(".")) {
+                    key = root;
+                    for (String p : place[0].split("\\.")) {
+                        key = key.getAsJsonObject().get(p);
+                    }
+                }
+                BigDecimal mine = by.getOrDefault(str(key), BigDecimal.ZERO);
                 n = BigDecimal.valueOf(1 + by.values().stream().filter(v -> v.compareTo(mine) > 0).count());
             }
             out.addProperty(ncd[0], distinct.isEmpty() ? n : BigDecimal.valueOf(values.size()));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
@@ -53,6 +54,12 @@ public class StoreDataBoardTest extends ScreenTest {
         // the new-platinum figure's title names it (it read 新增粉丝)
         assertEquals("新增白金", text(board, R.id.tv_newptcounttitle));
         assertEquals("1", text(board, R.id.tv_sharecount));
+        // the store's places among the stores by sales and commission, in its merchant and in the
+        // country (吴店长's store of another merchant sold more); each beside the label that names it
+        waitFor("store ranks", () -> ranks(board).equals(Arrays.asList("1", "2", "1", "1")));
+        View rank = board.findViewById(R.id.tv_performance_store);
+        TextView label = (TextView) ((ViewGroup) rank.getParent()).getChildAt(0);
+        assertTrue(label.getText().toString().equals("商户业绩排名") && label.getWidth() > 0 && label.getRight() <= rank.getLeft() && label.getTop() == rank.getTop());
         // each guide's row: all his shares and sales, from the records his own board reads
         waitFor("guides", () -> shown(board).contains("分享记录：3次") && shown(board).contains("业绩总额：5180.00"));
         assertTrue(shown(board).contains("分享记录：1次") && shown(board).contains("业绩总额：4200.00"));
@@ -93,7 +100,7 @@ public class StoreDataBoardTest extends ScreenTest {
         waitFor("his ranks", () -> ranks(second).equals(Arrays.asList("2", "4", "2", "4")));
     }
 
-    /** A guide board's places: sales in the store and the country, then commission. */
+    /** A board's places: sales in the store (the merchant, on the store board) and the country, then commission. */
     private static List<String> ranks(Activity guide) {
         return Arrays.asList(text(guide, R.id.tv_performance_store), text(guide, R.id.tv_performance_country),
                 text(guide, R.id.tv_commission_store), text(guide, R.id.tv_commission_country));
