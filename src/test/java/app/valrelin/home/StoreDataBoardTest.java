@@ -35,7 +35,8 @@ public class StoreDataBoardTest extends ScreenTest {
     private StoreDataBoardActivity openBoard() throws Exception {
         StoreDataBoardActivity.start(signIn());
         StoreDataBoardActivity board = opened(StoreDataBoardActivity.class);
-        waitFor("store figures", () -> text(board, R.id.tv_newvipcount).equals("1") && !text(board, R.id.tv_performance).isEmpty());
+        waitFor("store figures", () -> text(board, R.id.tv_newvipcount).equals("1") && text(board, R.id.tv_sharecount).equals("1")
+                && !text(board, R.id.tv_performance).isEmpty());
         return board;
     }
 
@@ -75,10 +76,10 @@ public class StoreDataBoardTest extends ScreenTest {
         waitFor("guide figures", () -> text(guide, R.id.tv_sharecount).equals("1") && text(guide, R.id.tv_newvipcount).equals("1"));
         settle(2200);
         periods(guide).get(4).performClick();
-        waitFor("all the guide's figures", () -> text(guide, R.id.tv_performance).equals("5180.00"));
+        // three answers (performance, customers, shares), each filling its own figures
+        waitFor("all the guide's figures", () -> text(guide, R.id.tv_performance).equals("5180.00")
+                && text(guide, R.id.tv_newvipcount).equals("4") && text(guide, R.id.tv_sharecount).equals("3"));
         assertEquals("214.00", text(guide, R.id.tv_commission));
-        assertEquals("4", text(guide, R.id.tv_newvipcount));
-        assertEquals("3", text(guide, R.id.tv_sharecount));
         waitFor("shared goods", () -> shown(guide).contains("保湿精华液"));
         openFirstRow(guide);
 
@@ -149,10 +150,9 @@ public class StoreDataBoardTest extends ScreenTest {
         // 全部: the figures of every record of the store, above any one guide's
         settle(2200);
         periods.get(4).performClick();
-        waitFor("all figures", () -> text(board, R.id.tv_performance).equals("14590.00"));
+        waitFor("all figures", () -> text(board, R.id.tv_performance).equals("14590.00")
+                && text(board, R.id.tv_newvipcount).equals("4") && text(board, R.id.tv_sharecount).equals("4"));
         assertEquals("684.50", text(board, R.id.tv_commission));
-        assertEquals("4", text(board, R.id.tv_newvipcount));
-        assertEquals("4", text(board, R.id.tv_sharecount));
         // the guide list follows its sort: fewest shares first, then the most sales first
         List<String> guides = Arrays.asList("李导购", "周导购");
         Supplier<List<String>> order = () -> shown(board.findViewById(R.id.rv_list)).stream().filter(guides::contains).collect(Collectors.toList());
