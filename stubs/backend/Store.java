@@ -441,6 +441,15 @@ public class Store {
         return root.get(name);
     }
 
+    /** The value at a path a.b.c of the data, or null. */
+    private JsonElement at(String path) {
+        JsonElement v = root;
+        for (String p : path.split("\\.")) {
+            v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
+        }
+        return v;
+    }
+
     public synchronized Reply handle(String key, Map<String, JsonElement> params) {
         Route r = find(key, params);
         if (r == null) {
@@ -932,13 +941,7 @@ public class Store {
             }
             // #req>key: the place of the request's key among the keys' figures
             if (place != null) {
-                JsonElement key = params.get(place[0]);
-                if (place[0].contains(".")) {
-                    key = root;
-                    for (String p : place[0].split("\\.")) {
-                        key = key.getAsJsonObject().get(p);
-                    }
-                }
+                JsonElement key = place[0].contains(".") ? at(place[0]) : params.get(place[0]);
                 BigDecimal mine = by.getOrDefault(str(key), BigDecimal.ZERO);
                 n = BigDecimal.valueOf(1 + by.values().stream().filter(v -> v.compareTo(mine) > 0).count());
             }
@@ -1048,10 +1051,7 @@ public class Store {
     private JsonObject me(Route r, List<JsonObject> ranked) {
         String[] nkp = r.opt("me").split("[:>]");
         String sum = r.opt("rank").split(":")[1];
-        JsonElement key = root;
-        for (String p : nkp[2].split("\\.")) {
-            key = key.getAsJsonObject().get(p);
-        }
+        JsonElement key = at(nkp[2]);
         JsonObject me = new JsonObject();
         for (JsonElement e : array(r.coll)) {
             if (me.size() == 0 && str(key).equals(str(e.getAsJsonObject().get(nkp[1])))) {
@@ -1435,10 +1435,7 @@ public class Store {
             JsonArray several = new JsonArray();
             JsonElement v = null;
             for (String path : kp[1].split("\\+")) {
-                v = root;
-                for (String p : path.split("\\.")) {
-                    v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
-                }
+                v = at(path);
                 if (v != null) {
                     several.add(v);
                 }

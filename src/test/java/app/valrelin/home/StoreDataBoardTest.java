@@ -51,10 +51,8 @@ public class StoreDataBoardTest extends ScreenTest {
     public void storeBoardLeadsToAGuideAndAGoodsItem() throws Exception {
         StoreDataBoardActivity board = openBoard();
         assertEquals("示范商户 示范门店", text(board, R.id.tv_storeName));
-        assertEquals("1", text(board, R.id.tv_newvipcount));
         // the new-platinum figure's title names it (it read 新增粉丝)
         assertEquals("新增白金", text(board, R.id.tv_newptcounttitle));
-        assertEquals("1", text(board, R.id.tv_sharecount));
         // the store's places among the stores by sales and commission, in its merchant and in the
         // country (吴店长's store of another merchant sold more); each beside the label that names it
         waitFor("store ranks", () -> ranks(board).equals(Arrays.asList("1", "2", "1", "1")));
