@@ -84,10 +84,11 @@ import java.util.regex.Pattern;
  * period=req>field:v=kind,... (list) keeps the records whose field (a date) lies in the period that
  * the request value v names: today, yesterday, week, month, lastmonth, daysN (the last N days, today
  * among them), counted from today; other values keep all. On one, period=req:v=kind,... is the
- * period of tally=name:coll:date[:how]: name counts the records of coll with a date that lies in it (how +field: sums field; field=v:
- * counts those with that value; field: counts the different values of field). A tally takes several
+ * period of tally=name:coll:date[:how]: name counts the records of coll with a date that lies in
+ * it (how +field: sums field; field=v: counts those with that value; field: counts the different
+ * values of field). A tally takes several
  * hows, joined by ':', and req>field among them keeps the records whose field is the request value
- * req (all when it is not sent).
+ * req (all when it is not sent; a path a.b of the data for req: the value there).
  * rank=key:field (list): one record for each key, field summed over its records, in descending order
  * of it and numbered in ranking; me=name:key>path puts beside it the one whose key is the value at
  * path of the data, with money (0 when it has none) and the gap to the one above in description.
@@ -260,10 +261,10 @@ public class Store {
             G + "invite/getPerformance              list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
             G + "invite/getRankingNew               list performances by=type>type,roleType>roleType,storeId>storeId,channelId>channelId period=dateType>time:1=today,2=yesterday,3=month,4=lastmonth rank=customerId:money1 me=myPerformanceOrCommission:customerId>account.customerId wrap=resList.list",
             G + "invite/getRanking                  list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
-            G + "stat/getRank                      one board tally=channelPerformanceRank:performances:time:type=1:storeId=301:roleType=1:+money1:#guideCusId>customerId tally=platPerformanceRank:performances:time:type=1:roleType=1:+money1:#guideCusId>customerId tally=channelCommissionRank:performances:time:type=2:storeId=301:roleType=1:+money1:#guideCusId>customerId tally=platCommissionRank:performances:time:type=2:roleType=1:+money1:#guideCusId>customerId",
+            G + "stat/getRank                      one board tally=channelPerformanceRank:performances:time:type=1:account.storeId>storeId:roleType=1:+money1:#guideCusId>customerId tally=platPerformanceRank:performances:time:type=1:roleType=1:+money1:#guideCusId>customerId tally=channelCommissionRank:performances:time:type=2:account.storeId>storeId:roleType=1:+money1:#guideCusId>customerId tally=platCommissionRank:performances:time:type=2:roleType=1:+money1:#guideCusId>customerId",
             G + "stat/getStoreGuide                 one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time tally=shareGuidegNum:shareEvents:time:phone tally=shareCommodityNum:shareEvents:time:eventType=3 tally=shareSpecialNum:shareEvents:time:eventType=4",
-            G + "stat/getStoreRank                  one board tally=channelPerformanceRank:performances:time:type=1:channelId=10:+money1:#account.storeId>storeId tally=platPerformanceRank:performances:time:type=1:+money1:#account.storeId>storeId tally=channelCommissionRank:performances:time:type=2:channelId=10:+money1:#account.storeId>storeId tally=platCommissionRank:performances:time:type=2:+money1:#account.storeId>storeId",
-            G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:storeId=301:+money1 tally=commission:performances:time:type=2:storeId=301:+money1",
+            G + "stat/getStoreRank                  one board tally=channelPerformanceRank:performances:time:type=1:account.channelId>channelId:+money1:#account.storeId>storeId tally=platPerformanceRank:performances:time:type=1:+money1:#account.storeId>storeId tally=channelCommissionRank:performances:time:type=2:account.channelId>channelId:+money1:#account.storeId>storeId tally=platCommissionRank:performances:time:type=2:+money1:#account.storeId>storeId",
+            G + "stat/getStoreResults               one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:account.storeId>storeId:+money1 tally=commission:performances:time:type=2:account.storeId>storeId:+money1",
             G + "stat/getStoreUser                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=addCusNum:customers:createTime tally=activeCusNum:customers:recentLoginTime tally=payOrderCusNum:orders:createTime:customerId tally=addPlatinumCusNum:inviteRecords:payTime",
             G + "stat/performanceOverview           one board period=dateType:1=today,2=yesterday,3=week,4=month tally=performance:performances:time:type=1:+money1:guideCusId>customerId tally=commission:performances:time:type=2:+money1:guideCusId>customerId",
             G + "stat/shareRecords                  one board period=dateType:1=today,2=yesterday,3=week,4=month tally=shareNum:shareEvents:time:guideCusId>guiderId tally=shareCommodityNum:shareEvents:time:eventType=3:guideCusId>guiderId tally=shareSpecialNum:shareEvents:time:eventType=4:guideCusId>guiderId",
@@ -926,7 +927,8 @@ public class Store {
                     } else if (ncd[i].contains("=")) {
                         in &= fv[1].equals(str(one.get(fv[0])));
                     } else if (ncd[i].contains(">")) {
-                        in &= str(params.get(fv[0])).isEmpty() || str(params.get(fv[0])).equals(str(one.get(fv[1])));
+                        String want = str(fv[0].contains(".") ? at(fv[0]) : params.get(fv[0]));
+                        in &= want.isEmpty() || want.equals(str(one.get(fv[1])));
                     } else {
                         distinct = ncd[i];
                     }
