@@ -23,6 +23,7 @@ import com.sylarix.androidframe.customView.PickerView;
 import com.sylarix.businessframe.Component.wheelview.WheelView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,6 +34,7 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
 
     /** 提现 opens the withdrawal screen, where the job stops (its tab colours are blank literals). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void withdrawFromTheCommission() throws Exception {
         Activity commission = openLegacyCommission();
         assertEquals("1000.00", text(commission, R.id.total_commission));
@@ -40,6 +42,8 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         View total = commission.findViewById(R.id.total_withdraw_ll).findViewById(R.id.total_commission);
         View waiting = commission.findViewById(R.id.wait_settle_commission_ll).findViewById(R.id.wait_settle_commission);
         assertTrue(total != null && total.getHeight() > 0 && waiting != null && waiting.getHeight() > 0);
+        // the withdrawn total is named, on its row, as the code calls it
+        assertTrue(withText(commission.findViewById(R.id.total_withdraw_ll), "累计提现").getHeight() > 0);
         // the tips name the figures they explain
         assertEquals("可提现 待结算", text(commission, R.id.can_withdraw_commission_tips) + " " + text(commission, R.id.wait_settle_commission_tips));
         commission.findViewById(R.id.withdraw_btn).performClick();

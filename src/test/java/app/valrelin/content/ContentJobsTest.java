@@ -62,6 +62,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,6 +85,7 @@ public class ContentJobsTest extends GoodsScreens {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void topicOpensItsDecoratedPage() throws Exception {
         // a style 7 (card pager) module of 7002, whose goods has a purchase limit, under a title picture with its 更多 link (and its picture)
         ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().addProperty("commodityLimitBuyNum", 2);
@@ -109,6 +111,11 @@ public class ContentJobsTest extends GoodsScreens {
         MoreProductActivity more = opened(MoreProductActivity.class);
         waitShown(more, "运动水杯");
         assertTrue(more.findViewById(R.id.recyclerView).getHeight() > 0 && more.findViewById(R.id.banner).getHeight() > 0);
+        // goods that are gone leave the empty state: its picture and word, no 点击刷新 the code never sets
+        Activity none = start(new Intent(more, MoreProductActivity.class).putExtra("products", "9999"));
+        waitShown(none, "抱歉，暂无符合条件的商品");
+        assertTrue(none.findViewById(R.id.iv_empty).getHeight() > 0);
+        assertFalse(shown(none).contains("点击刷新"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.valrelin.view.customer.RemarkMessageActivity;
 import app.valrelin.view.customerGroup.RequirementActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +56,15 @@ public class CustomerRulesTest extends CustomerScreens {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void keywordWithoutMatchEmptiesTheResults() throws Exception {
         SearchCustomerActivity search = search();
         EditText input = search.findViewById(R.id.et_search_input);
+        // a first search without a match shows one empty message, on a phone's screen
+        input.setText("不存在的人");
+        settle(500);
+        assertTrue(withText(search, "没有搜索到任何顾客哦~").getHeight() > 0);
+        assertFalse(shown(search).toString(), shown(search).contains("暂无搜索结果"));
         input.setText("陈");
         waitFor("result", () -> shown(search).contains("陈明"));
         input.setText("不存在的人");

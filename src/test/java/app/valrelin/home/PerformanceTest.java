@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -93,9 +94,16 @@ public class PerformanceTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void performanceRankingShowsMineAndTheList() throws Exception {
         PerformanceRankActivity rank = fromTile(R.id.llyt_performance_rank, PerformanceRankActivity.class);
         waitFor("ranking", () -> rows(rank) == 3);
+        // the filters read the choices the code starts at, on a phone's screen
+        int[] filters = {R.id.tv_time, R.id.rankTitle, R.id.guide};
+        String[] choices = {"本月", "商户排名", "导购"};
+        for (int i = 0; i < filters.length; i++) {
+            assertTrue(choices[i], withText(rank.findViewById(filters[i]), choices[i]).getHeight() > 0);
+        }
         assertEquals("业绩排名", text(rank, R.id.tv_title));
         assertEquals("我的业绩", text(rank, R.id.topTitle));
         assertEquals("3680.00", text(rank, R.id.commission));
