@@ -112,6 +112,8 @@ import java.util.regex.Pattern;
  * lists under array (read leniently: a trailing comma adds no entry). renew=req>field (add with
  * each=): the records whose field is the request value req give way to the ones added, which keep
  * the order sent.
+ * part=name:cond (list, with wrap=): beside the list, name lists the records listed that meet that
+ * where= condition (the recommended goods among a live's goods).
  */
 public class Store {
 
@@ -301,7 +303,7 @@ public class Store {
             SS + "SubmitConfirmLiveTask             set liveTasks by=LiveId>liveId set=ConfirmType>confirmType,RejectReason>rejectReason",
             SS + "SubmitLiveTaskPic                 set liveTasks by=LiveId>liveId set=PicUrl>livePicUrl",
             SS + "GetHistoryLiveList                list liveHistory by=Type>historyType wrap=liveList",
-            SS + "GetSelectedLiveItemList           list liveItems by=LiveId>liveId wrap=itemList",
+            SS + "GetSelectedLiveItemList           list liveItems by=LiveId>liveId wrap=itemList part=recommItemList:isFirstRecommItem=1",
             SS + "GetLiveItemStatistics             one liveItemStatistics by=LiveId>liveId",
             SS + "GetLiveItemList                   list liveGoods entries=JsonItemCategoryId>CategoryInfo wrap=itemList",
             SS + "SubmitLiveItem                    add liveItems each=JsonItem>ItemInfo.ItemId renew=LiveId>liveId set=LiveId>liveId,JsonItem>localItemId copy=JsonItem>liveGoods.localItemId:title>title,picUrl>picUrl,price>price,memberPrice>memberPrice",
@@ -743,6 +745,16 @@ public class Store {
             data = top;
             for (int i = 0; i < sums.length; i++) {
                 top.addProperty(r.all("sum").get(i).split(":")[0], sums[i]);
+            }
+            // part=name:cond: the records listed that meet cond, beside the list
+            for (String p : r.all("part")) {
+                JsonArray part = new JsonArray();
+                for (JsonElement e : arr) {
+                    if (meets(e.getAsJsonObject(), p.split(":", 2)[1])) {
+                        part.add(e);
+                    }
+                }
+                top.add(p.split(":", 2)[0], part);
             }
             // me=name:key>path: the ranked record of the one the data names, beside the list
             if (r.opt("me") != null) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.presenter.live.LiveShowPresenter;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
 import app.valrelin.view.liveShow.CheckKickOutDialog;
 import app.valrelin.view.liveShow.CustomerInfoDialog;
@@ -20,6 +21,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 83-84: live tasks, and broadcasting a live show. */
@@ -48,7 +51,8 @@ public class LiveJobsTest extends LiveScreens {
 
     /**
      * 开始直播 opens the live screen with its stream; the job stops there (the goods popup's
-     * colours are blank literals).
+     * colours are blank literals). Built up to that stop, the screen shows the count of the live's
+     * goods as it loads them (both lists: the goods and the recommended ones), and none for live 3.
      */
     @Test
     public void broadcastLiveShow() throws Exception {
@@ -58,6 +62,18 @@ public class LiveJobsTest extends LiveScreens {
         Intent live = started(LiveShowStreamingBaseActivity.class);
         assertEquals("2", live.getStringExtra("EXTRA_LIVE_ID"));
         assertEquals("rtmp://stub/live/2", live.getStringExtra("EXTRA_MEDIA_URL"));
+        ActivityController<LiveShowStreamingBaseActivity> screen = Robolectric.buildActivity(LiveShowStreamingBaseActivity.class, live);
+        try {
+            screen.create();
+        } catch (StringIndexOutOfBoundsException blank) {
+            // Color.parseColor("") in the goods popup
+        }
+        TextView count = screen.get().findViewById(R.id.layout_live_show_real_time_goods_collection_num_tv);
+        new LiveShowPresenter(screen.get(), screen.get()).fetchGoodsList("2");
+        waitFor("goods count", () -> count.getVisibility() == View.VISIBLE && count.getText().toString().equals("1"));
+        new LiveShowPresenter(screen.get(), screen.get()).fetchGoodsList("3");
+        waitFor("no goods", () -> count.getVisibility() != View.VISIBLE);
+        EventBus.getDefault().unregister(screen.get());
     }
 
     /** The shown underline spans its own tab, below it, and not the other tab. */
