@@ -112,6 +112,8 @@ import java.util.regex.Pattern;
  * lists under array (read leniently: a trailing comma adds no entry). renew=req>field (add with
  * each=): the records whose field is the request value req give way to the ones added, which keep
  * the order sent.
+ * Sums of money (sum=, a tally's +field, rank=, me='s gap) keep two decimals and go out as text, as
+ * the records hold them (an app reading numbers would drop 334.70 to 334.7); whole counts stay numbers.
  * part=name:cond (list, with wrap=): beside the list, name lists the records listed that meet that
  * where= condition (the recommended goods among a live's goods).
  */
@@ -663,7 +665,7 @@ public class Store {
                         for (JsonElement e : inner) {
                             sum = sum.add(decimal(e.getAsJsonObject().get(s.split(":")[1])));
                         }
-                        copy.addProperty(s.split(":")[0], sum);
+                        copy.add(s.split(":")[0], amount(sum));
                     }
                     found.add(copy);
                 }
@@ -744,7 +746,7 @@ public class Store {
             }
             data = top;
             for (int i = 0; i < sums.length; i++) {
-                top.addProperty(r.all("sum").get(i).split(":")[0], sums[i]);
+                top.add(r.all("sum").get(i).split(":")[0], amount(sums[i]));
             }
             // part=name:cond: the records listed that meet cond, beside the list
             for (String p : r.all("part")) {
@@ -959,7 +961,7 @@ public class Store {
                 BigDecimal mine = by.getOrDefault(str(key), BigDecimal.ZERO);
                 n = BigDecimal.valueOf(1 + by.values().stream().filter(v -> v.compareTo(mine) > 0).count());
             }
-            out.addProperty(ncd[0], distinct.isEmpty() ? n : BigDecimal.valueOf(values.size()));
+            out.add(ncd[0], amount(distinct.isEmpty() ? n : BigDecimal.valueOf(values.size())));
         }
     }
 
@@ -1050,7 +1052,7 @@ public class Store {
             if (sum == null) {
                 one.put(str(rec.get(kf[0])), rec.deepCopy());
             } else {
-                sum.addProperty(kf[1], decimal(sum.get(kf[1])).add(decimal(rec.get(kf[1]))));
+                sum.add(kf[1], amount(decimal(sum.get(kf[1])).add(decimal(rec.get(kf[1])))));
             }
         }
         List<JsonObject> out = new ArrayList<>(one.values());
@@ -1078,15 +1080,22 @@ public class Store {
         for (int i = 0; i < ranked.size(); i++) {
             if (str(key).equals(str(ranked.get(i).get(nkp[1])))) {
                 me = ranked.get(i).deepCopy();
-                me.addProperty("description", i == 0 ? "" : "距上一名还差" + decimal(ranked.get(i - 1).get(sum)).subtract(decimal(me.get(sum))) + "元");
+                me.addProperty("description", i == 0 ? "" : "距上一名还差" + amount(decimal(ranked.get(i - 1).get(sum)).subtract(decimal(me.get(sum)))).getAsString() + "元");
             }
         }
         me.add("money", me.get(sum));
         return project(r, me);
     }
 
+    /** A value as a number, keeping its decimals (100.00 stays 100.00). */
     private static BigDecimal decimal(JsonElement v) {
-        return str(v).isEmpty() ? BigDecimal.ZERO : new BigDecimal(str(v));
+        String s = v != null && v.isJsonPrimitive() ? v.getAsString() : str(v);
+        return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
+    }
+
+    /** A sum as the records hold it: with decimals (money), text with two of them; whole (a count), a number. */
+    private static JsonPrimitive amount(BigDecimal sum) {
+        return sum.scale() > 0 ? new JsonPrimitive(sum.setScale(2, RoundingMode.HALF_UP).toPlainString()) : new JsonPrimitive(sum);
     }
 
     private static String percent(BigDecimal part, BigDecimal whole) {

@@ -18,6 +18,7 @@ import app.valrelin.new_view.performance_rank.PerformanceRankActivity;
 import app.valrelin.new_view.sale_detail.SaleDetailNewActivity;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -104,9 +105,14 @@ public class PerformanceTest extends ScreenTest {
         assertTrue(shown(rank).contains("孙导购"));
         assertFalse(shown(rank).contains("张店长"));
         assertFalse(shown(rank).contains("暂无数据"));
-        // the store's guides alone, then last month's records
+        // the store's guides alone, 周导购 with a sale of today besides (4300.00 in all), then last month's records
+        JsonObject sale = backend.data("performances").getAsJsonArray().get(2).getAsJsonObject().deepCopy();
+        sale.addProperty("money1", "100.00");
+        sale.addProperty("time", java.time.LocalDate.now() + " 08:00:00");
+        backend.data("performances").getAsJsonArray().add(sale);
         choose(rank, R.id.rankTitle, "门店排行");
         waitFor("the store's ranking", () -> rows(rank) == 2 && text(rank, R.id.rank).equals("第2"));
+        assertEquals("距上一名还差620.00元", text(rank, R.id.msg));
         assertFalse(shown(rank).contains("孙导购"));
         choose(rank, R.id.tv_time, "上月");
         waitFor("last month's ranking", () -> rows(rank) == 1 && text(rank, R.id.commission).equals("1500.00"));
