@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -114,6 +115,10 @@ import java.util.regex.Pattern;
  * the order sent.
  * Sums of money (sum=, a tally's +field, rank=, me='s gap) keep two decimals and go out as text, as
  * the records hold them (an app reading numbers would drop 334.70 to 334.7); whole counts stay numbers.
+ * A tally= how -field subtracts field, and @path starts the figure from the value at that path of the
+ * data (a balance: @commission.settledCommission:-applyAmount). fen=field,field2: the app counts
+ * those fields in fen (hundredths of a yuan): on a write, the request's value is kept in yuan, as the
+ * records are; on a read, the tally= figures of those names go out in fen.
  * part=name:cond (list, with wrap=): beside the list, name lists the records listed that meet that
  * where= condition (the recommended goods among a live's goods).
  */
@@ -241,12 +246,12 @@ public class Store {
             SS + "GetGuiderOutlineOrderDetail       one storeOrders by=RecordId>recordId",
             "EasySupport.SubmitNewPayOrderByOrderId one payInfo",
             // commission, performance
-            G + "apply/commissionInfo               one commission",
-            SS + "GetGuiderCommssionfo              one commission",
+            G + "apply/commissionInfo               one commission tally=totalApplyAmount:withdrawals:applyTime:+applyAmount tally=enableApplyAmount:withdrawals:applyTime:@commission.settledCommission:-applyAmount tally=processingApplyAmount:withdrawals:applyTime:applyStatus=1:+applyAmount fen=totalApplyAmount,enableApplyAmount,processingApplyAmount",
+            SS + "GetGuiderCommssionfo              one commission tally=totalWithdrawCommission:withdrawals:applyTime:+applyAmount tally=enableWithdrawCommission:withdrawals:applyTime:@commission.settledCommission:-applyAmount",
             G + "commissionOrder/getCommissionDetailList  list commissionDetails",
             G + "commissionOrder/newSalesDetailsList      list salesDetails within=orderList span=startTime+endTime>orderPayTime sum=salesTotal:salesMoney set=startTime>startTime,endTime>endTime",
-            G + "apply/info                         one withdrawInfo",
-            SS + "GetWithdrawCommissionInfo         one commission with=withdrawMethodList:bankCard+wechatMethod",
+            G + "apply/info                         one withdrawInfo tally=enableApplyAmount:withdrawals:applyTime:@commission.settledCommission:-applyAmount tally=processingApplyAmount:withdrawals:applyTime:applyStatus=1:+applyAmount fen=enableApplyAmount,processingApplyAmount",
+            SS + "GetWithdrawCommissionInfo         one commission with=withdrawMethodList:bankCard+wechatMethod tally=enableWithdrawCommission:withdrawals:applyTime:@commission.settledCommission:-applyAmount",
             G + "apply/serviceFee                   value 0",
             G + "apply/getOpenid                    one wechatUser",
             G + "apply/bankList                     list banks",
@@ -254,11 +259,11 @@ public class Store {
             SS + "BankPageList                      list branches by=bankId>bankId wrap=bankDetailsList",
             SS + "GetGuiderBankInfo                 one bankCard",
             SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName+realName,BranchBankId>subBranchId copy=BankId>banks.bankId:bankName>bankName+name,bankPic>bankPic+logoUrl",
-            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
-            G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:0 now=applyTime",
-            G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:0 now=applyTime",
-            G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:0 now=applyTime",
-            G + "apply/applyWechat                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到微信\" put=applyStatus:0 now=applyTime",
+            SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
+            G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:1 now=applyTime fen=applyAmount",
+            G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime fen=applyAmount",
+            G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:1 now=applyTime fen=applyAmount",
+            G + "apply/applyWechat                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到微信\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/list                         list withdrawals wrap=list",
             SS + "GetWithdrawRecordList             list withdrawals wrap=recordList sum=totalWithDrawMoeny:applyAmount as=applyAmount>withDrawMoney as=applyTime>withDrawTime as=title>withDrawTips",
             G + "apply/detail                       one withdrawals by=applyId>applyId any",
@@ -922,18 +927,26 @@ public class Store {
         for (String t : r.all("tally")) {
             String[] ncd = t.split(":");
             String sum = "";
+            BigDecimal sign = BigDecimal.ONE;
             String distinct = "";
             String[] place = null;
             Map<String, BigDecimal> by = new LinkedHashMap<>();
             BigDecimal n = BigDecimal.ZERO;
+            // @path: the figure starts from the value there
+            for (int i = 3; i < ncd.length; i++) {
+                n = ncd[i].startsWith("@") ? decimal(at(ncd[i].substring(1))) : n;
+            }
             Set<String> values = new LinkedHashSet<>();
             for (JsonElement e : array(ncd[1])) {
                 JsonObject one = e.getAsJsonObject();
                 boolean in = !str(one.get(ncd[2])).isEmpty() && inPeriod(period(r, params), str(one.get(ncd[2])));
                 for (int i = 3; i < ncd.length; i++) {
                     String[] fv = ncd[i].split("[=>]");
-                    if (ncd[i].startsWith("+")) {
+                    if (ncd[i].startsWith("+") || ncd[i].startsWith("-")) {
                         sum = ncd[i].substring(1);
+                        sign = ncd[i].startsWith("-") ? BigDecimal.ONE.negate() : BigDecimal.ONE;
+                    } else if (ncd[i].startsWith("@")) {
+                        continue;
                     } else if (ncd[i].startsWith("#")) {
                         place = ncd[i].substring(1).split(">");
                     } else if (ncd[i].startsWith("?")) {
@@ -948,7 +961,7 @@ public class Store {
                     }
                 }
                 if (in) {
-                    n = n.add(sum.isEmpty() ? BigDecimal.ONE : decimal(one.get(sum)));
+                    n = n.add(sum.isEmpty() ? BigDecimal.ONE : decimal(one.get(sum)).multiply(sign));
                     values.add(str(one.get(distinct)));
                     if (place != null) {
                         by.merge(str(one.get(place[1])), sum.isEmpty() ? BigDecimal.ONE : decimal(one.get(sum)), BigDecimal::add);
@@ -961,6 +974,7 @@ public class Store {
                 BigDecimal mine = by.getOrDefault(str(key), BigDecimal.ZERO);
                 n = BigDecimal.valueOf(1 + by.values().stream().filter(v -> v.compareTo(mine) > 0).count());
             }
+            n = fen(r, ncd[0]) ? n.movePointRight(2).setScale(0, RoundingMode.HALF_UP) : n;
             out.add(ncd[0], amount(distinct.isEmpty() ? n : BigDecimal.valueOf(values.size())));
         }
     }
@@ -1098,6 +1112,11 @@ public class Store {
         return sum.scale() > 0 ? new JsonPrimitive(sum.setScale(2, RoundingMode.HALF_UP).toPlainString()) : new JsonPrimitive(sum);
     }
 
+    /** Whether fen= names the field: the app counts it in fen. */
+    private static boolean fen(Route r, String field) {
+        return r.opt("fen") != null && Arrays.asList(r.opt("fen").split(",")).contains(field);
+    }
+
     private static String percent(BigDecimal part, BigDecimal whole) {
         return whole.signum() == 0 ? "0" : part.multiply(BigDecimal.valueOf(100)).divide(whole, 0, RoundingMode.HALF_UP).toPlainString();
     }
@@ -1198,7 +1217,7 @@ public class Store {
                     continue;
                 }
                 for (String f : rf[rf.length - 1].split("\\+")) {
-                    rec.add(f, r.all("list").contains(f) ? toArray(v) : v);
+                    rec.add(f, r.all("list").contains(f) ? toArray(v) : fen(r, f) ? amount(decimal(v).movePointLeft(2)) : v);
                 }
             }
         } else {

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import app.valrelin.R;
+import app.valrelin.model.event.RefreshEvent3;
 import app.valrelin.new_view.commission.commission_detail.CommissionDetailNewActivity;
 import app.valrelin.new_view.commission.withdraw.BindBankCardActivity;
 import app.valrelin.new_view.commission.withdraw.BindWxActivity;
@@ -19,6 +20,7 @@ import app.valrelin.new_view.commission.withdraw.WithDrawResultNewActivity;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,9 +37,21 @@ public class CommissionJobsTest extends CommissionScreens {
         assertEquals("今日+ ￥13.40", text(screen, R.id.tv_today_com));
         assertEquals("￥420.00", text(screen, R.id.tv_can_withdraw));
         assertEquals("￥58.00", text(screen, R.id.tv_unsettle_withdraw));
+        assertEquals("￥1000.00", text(screen, R.id.tv_total_withdraw));
+        assertEquals("￥100.00", text(screen, R.id.tv_ing_withdraw));
         // the commission figures lie in the tapped 佣金明细 card; each withdrawal figure sits right under its name
         assertTrue(screen.findViewById(R.id.tv_total_com).getParent() == screen.findViewById(R.id.rl_detail_com));
         assertEquals(screen.findViewById(R.id.tv_tip_canWithdraw).getBottom(), screen.findViewById(R.id.tv_can_withdraw).getTop());
+        // a withdrawal recorded meanwhile (as the older screens record one), and the refresh a withdrawal posts
+        JsonObject other = new JsonObject();
+        other.addProperty("applyAmount", "234.70");
+        other.addProperty("applyStatus", 1);
+        other.addProperty("applyTime", "2024-06-01 10:00:00");
+        backend.data("withdrawals").getAsJsonArray().add(other);
+        EventBus.getDefault().post(new RefreshEvent3());
+        waitFor("figures after it", () -> text(screen, R.id.tv_total_withdraw).equals("￥1234.70"));
+        assertEquals("￥185.30", text(screen, R.id.tv_can_withdraw));
+        assertEquals("￥334.70", text(screen, R.id.tv_ing_withdraw));
     }
 
     @Test
@@ -53,10 +67,14 @@ public class CommissionJobsTest extends CommissionScreens {
         assertFalse(shown(details).contains("订单号 :T20240530001"));
     }
 
-    /** The first method offered is WeChat: the amount, then the WeChat form, then the result. */
+    /**
+     * The first method offered is WeChat: the amount, then the WeChat form, then the result; 我的佣金
+     * then counts the withdrawal.
+     */
     @Test
     public void withdrawCommission() throws Exception {
-        Activity withdraw = openWithdraw();
+        Activity commission = openCommission();
+        Activity withdraw = openWithdraw(commission);
         type(withdraw, R.id.et_amount, "100");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         Activity form = opened(BindWxActivity.class);
@@ -70,7 +88,10 @@ public class CommissionJobsTest extends CommissionScreens {
         assertTrue(withdraw.isFinishing());
         JsonObject applied = backend.data("withdrawals").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("提现到微信", applied.get("title").getAsString());
-        assertEquals(10000, applied.get("applyAmount").getAsInt());
+        assertEquals("100.00", applied.get("applyAmount").getAsString()); // sent in fen, kept in yuan as the records are
+        waitFor("累计提现 with it", () -> text(commission, R.id.tv_total_withdraw).equals("￥1100.00"));
+        assertEquals("￥320.00", text(commission, R.id.tv_can_withdraw));
+        assertEquals("￥200.00", text(commission, R.id.tv_ing_withdraw));
     }
 
     @Test

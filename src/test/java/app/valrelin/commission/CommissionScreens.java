@@ -24,7 +24,12 @@ public abstract class CommissionScreens extends ScreenTest {
 
     /** 我的佣金 → 申请提现, once the withdrawable amount has loaded. */
     protected Activity openWithdraw() throws Exception {
-        openCommission().findViewById(R.id.btn_withdraw).performClick();
+        return openWithdraw(openCommission());
+    }
+
+    /** This 我的佣金 → 申请提现, once the withdrawable amount has loaded. */
+    protected Activity openWithdraw(Activity commission) throws Exception {
+        commission.findViewById(R.id.btn_withdraw).performClick();
         Activity withdraw = opened(WithDrawNewActivity.class);
         waitFor("withdraw info", () -> text(withdraw, R.id.tv_can_withdraw).equals("￥420.00"));
         waitFor("wechat account", () -> text(withdraw, R.id.wxAccount).startsWith("提现微信账号:"));

@@ -82,7 +82,11 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         assertTrue(shown(log).toString(), shown(log).contains("提现账户：招商银行 尾号4321 王小明"));
         assertTrue(withText(log, "累计提现").getWidth() > 0); // the header's label stays beside its total
         assertTrue(String.valueOf(listReach(log)), listReach(log) > 0.8f && !shown(log).contains("暂无提现记录"));
-        assertEquals("250.00", text(log, R.id.tv_cumulativeWithdraw)); // the seed's 100.00 and this 150
+        assertEquals("1150.00", text(log, R.id.tv_cumulativeWithdraw)); // the seed's 100.00 and 900.00, and this 150
+        // 我的佣金 opened again counts it: 累计提现 grows and 可提现 shrinks by it
+        Activity again = start(app.valrelin.view.commission.MyCommissionActivity.class);
+        waitFor("figures after it", () -> text(again, R.id.can_withdraw_commission).equals("270.00"));
+        assertEquals("1150.00", text(again, R.id.total_commission));
     }
 
     /**
