@@ -48,11 +48,13 @@ public class LegacyPerformanceTest extends ScreenTest {
             order.addProperty("archiveMent", record[1]);
             order.addProperty("createDate", record[2] + "-01 10:00:00");
         }
-        for (String money : new String[]{"75.50", "210.00"}) {
+        // and two offline ones, 门店货 and 工厂货, in the same month last year
+        String[][] offlines = {{"75.50", "1", month}, {"210.00", "2", month}, {"33.30", "1", lastYear}, {"66.60", "2", lastYear}};
+        for (String[] record : offlines) {
             JsonObject offline = backend.data("storeOrders").getAsJsonArray().get(0).deepCopy().getAsJsonObject();
-            offline.addProperty("consumpMoney", money);
-            offline.addProperty("isC2MOrO2O", money.equals("210.00") ? 2 : 1);
-            offline.addProperty("time", month + "-02 16:00:00");
+            offline.addProperty("consumpMoney", record[0]);
+            offline.addProperty("isC2MOrO2O", Integer.parseInt(record[1]));
+            offline.addProperty("time", record[2] + "-02 16:00:00");
             backend.data("storeOrders").getAsJsonArray().add(offline);
         }
         MyPerformanceActivity mine = open();
@@ -94,6 +96,11 @@ public class LegacyPerformanceTest extends ScreenTest {
         settle(100);
         tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "工厂货"));
         waitFor("factory goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥210.00"));
+        // another month keeps the picked goods type
+        detail.findViewById(R.id.tv_add).performClick();
+        ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(1);
+        dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
+        waitFor("last year's factory goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥66.60"));
     }
 
     @Test

@@ -285,7 +285,6 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
      * disappear before page 1 arrives.
      */
     public void refreshData() {
-        pageIndex = 1;
         groupedRecords.clear();
         dayToGroup.clear();
         allRecords.clear();
