@@ -212,7 +212,7 @@ public class Store {
             G + "guideCoupon/getCouponPackageList   list couponPackages",
             G + "guideCoupon/getCouponPackageDetail one couponPackages by=couponPackageId>couponPackageId",
             C + "coupon-commodities/categories      list categories",
-            C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode order=commodityPrice>finalPrice wrap=list",
+            C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode,couponNo>couponNos order=commodityPrice>finalPrice wrap=list",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
             // orders

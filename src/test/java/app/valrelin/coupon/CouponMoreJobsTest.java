@@ -116,12 +116,13 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(Color.red(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1)) > 200);
     }
 
-    /** Job 43: the coupon's goods by category and searched by name, and 发送优惠券 goes on to give the coupon. */
+    /** Job 43: the coupon's goods by category and searched by name, each coupon its own, and 发送优惠券 goes on to give the coupon. */
     @Test
     public void designatedGoods() throws Exception {
         signIn();
+        // 满200减30 (CP001) holds every goods of data.json
         Activity goods = start(new Intent(RuntimeEnvironment.getApplication(), DesignatedGoodsActivity.class)
-                .putExtra("couponNo", "CP002").putExtra("couponNum", 50));
+                .putExtra("couponNo", "CP001").putExtra("couponNum", 95));
         waitFor("goods", () -> shown(goods).contains("运动水杯"));
         // the category tab reads its start value
         assertTrue(withText(goods, "全部分类").getWidth() > 0);
@@ -151,8 +152,13 @@ public class CouponMoreJobsTest extends CouponScreens {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("found", () -> !shown(goods).contains("保湿精华液"));
         assertTrue(shown(goods).contains("氨基酸洁面乳"));
+        // 新客立减10元 (CP002) holds its two face care goods, not 运动水杯
+        Activity designated = start(new Intent(RuntimeEnvironment.getApplication(), DesignatedGoodsActivity.class)
+                .putExtra("couponNo", "CP002").putExtra("couponNum", 50));
+        waitFor("its goods", () -> shown(designated).containsAll(Arrays.asList("保湿精华液", "氨基酸洁面乳")));
+        assertFalse(shown(designated).contains("运动水杯"));
 
-        goods.findViewById(R.id.tv_sendCoupons).performClick();
+        designated.findViewById(R.id.tv_sendCoupons).performClick();
         GiveCouponActivity give = opened(GiveCouponActivity.class);
         assertEquals("CP002", give.getIntent().getStringExtra("coupon_no"));
         assertTrue(shown(give).contains("该券目前剩余可发张数：50张"));
