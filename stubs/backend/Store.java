@@ -220,7 +220,7 @@ public class Store {
             G + "guideCoupon/releasePhysicalCardForGuide  del platinumCards by=cardId>cardId",
             G + "guideCoupon/getCouponPackageList   list couponPackages",
             G + "guideCoupon/getCouponPackageDetail one couponPackages by=couponPackageId>couponPackageId",
-            C + "coupon-commodities/categories      list categories",
+            C + "coupon-commodities/categories      members categories of=goods by=couponNo>couponNos field=categoryCode key=categoryCode",
             C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode,couponNo>couponNos order=commodityPrice>finalPrice wrap=list",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",

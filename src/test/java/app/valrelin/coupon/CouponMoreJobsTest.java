@@ -157,6 +157,13 @@ public class CouponMoreJobsTest extends CouponScreens {
                 .putExtra("couponNo", "CP002").putExtra("couponNum", 50));
         waitFor("its goods", () -> shown(designated).containsAll(Arrays.asList("保湿精华液", "氨基酸洁面乳")));
         assertFalse(shown(designated).contains("运动水杯"));
+        // and its category menu offers only their category
+        designated.findViewById(R.id.allClassificationLayout).performClick();
+        settle(100);
+        View its = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shown(its).contains("美妆护肤"));
+        assertFalse(shown(its).contains("运动户外"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         designated.findViewById(R.id.tv_sendCoupons).performClick();
         GiveCouponActivity give = opened(GiveCouponActivity.class);
