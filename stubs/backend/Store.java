@@ -112,6 +112,8 @@ import java.util.regex.Pattern;
  * lists under array (read leniently: a trailing comma adds no entry). renew=req>field (add with
  * each=): the records whose field is the request value req give way to the ones added, which keep
  * the order sent.
+ * month= keeps all when the month is not sent or is 0. pick=req>field:v=from,... (list): the request
+ * value v puts each record's from field into field (other values put nothing).
  */
 public class Store {
 
@@ -223,7 +225,7 @@ public class Store {
             SS + "GetGuiderOnlineArchievementList   list orders by=IsC2MOrO2O>isC2MOrO2O|0 month=YearIndex+DateIndex>createDate wrap=orderList sum=totalOnlineAmount:archiveMent",
             SS + "GetNewGuiderArchiveInfo           one archive",
             SS + "GetGuiderItemAnalysisList         list itemAnalysis by=IsC2MOrO2O>isC2MOrO2O|0 order=OrderType+OrderIndex:00=-totalOrderCount,01=totalOrderCount,10=-totalVisitorCount,11=totalVisitorCount,20=-totalFavorCount,21=totalFavorCount wrap=itemList",
-            SS + "GetGuiderSaleAnalysis             one saleAnalysis",
+            SS + "GetGuiderSaleAnalysis             list saleDays period=DateType>time:0=days7 month=YearIndex+DateIndex>time pick=DataType>data:0=visitorCount,1=orderCount,2=orderAmount wrap=guiderSaleAnalysisList sum=totalVisitorCount:visitorCount sum=totalOrderCount:orderCount sum=totalOrderAmount:orderAmount",
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
             SS + "GetNewGuiderCommissionList        list orders by=CType>cType month=YearIndex+DateIndex>createDate where=CommissionType:1=incomeStatus=待结算 wrap=orderList",
@@ -711,6 +713,13 @@ public class Store {
             JsonObject out = project(r, rec);
             // tally= on a list: each record's figures, its own fields standing for request fields
             tally(r, own(params, rec), out);
+            // pick=req>field:v=from,...: the request value v puts the record's from field into field
+            String[] rp = (r.opt("pick") == null ? ">:" : r.opt("pick")).split(":", 2);
+            for (String vf : rp[1].isEmpty() ? new String[0] : rp[1].split(",")) {
+                if (vf.split("=")[0].equals(str(params.get(rp[0].split(">")[0])))) {
+                    out.add(rp[0].split(">")[1], rec.get(vf.split("=")[1]));
+                }
+            }
             // set= on a list: the request values given go into the records listed
             for (String s : r.opt("set") == null ? new String[0] : r.opt("set").split(",")) {
                 String v = str(params.get(s.split(">")[0]));
@@ -808,7 +817,7 @@ public class Store {
         if (r.opt("month") != null) {
             String[] ym = r.opt("month").split(">")[0].split("\\+");
             String month = String.format("%s-%02d", str(params.get(ym[0])), toInt(str(params.get(ym[1])), 0));
-            if (params.get(ym[1]) != null && !str(rec.get(r.opt("month").split(">")[1])).startsWith(month)) {
+            if (toInt(str(params.get(ym[1])), 0) > 0 && !str(rec.get(r.opt("month").split(">")[1])).startsWith(month)) {
                 return false;
             }
         }

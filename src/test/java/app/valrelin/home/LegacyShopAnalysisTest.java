@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.valrelin.R;
@@ -12,10 +13,14 @@ import app.valrelin.view.analysis.DataStatisticalActivity;
 import app.valrelin.view.analysis.ProductAnalysisActivity;
 import app.valrelin.view.analysis.ShopDataAnalysisActivity;
 
+import com.sylarix.androidframe.customView.PickerView;
+
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 17, the older shop data analysis: the data screen (started by its intent after the older
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LegacyShopAnalysisTest extends ScreenTest {
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void goodsAndShopAnalysis() throws Exception {
         signInLegacy();
         DataStatisticalActivity data = start(DataStatisticalActivity.class);
@@ -45,6 +51,23 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         waitFor("orders", () -> shown(shop).contains("7天总订单数：16"));
         tab(shop, "订单总额").performClick();
         waitFor("sales", () -> shown(shop).contains("7天订单总额：3972.00"));
+        // each tab lists its own figure of the days: 订单总额's rows (below the graph, hence the tall screen) are the days' sales
+        waitFor("the days' sales", () -> shown(shop).contains("2772.00"));
+        // 按月选择 last year's month: that month's one day (data.json {month-12}) on every tab
+        LocalDate first = LocalDate.now().withDayOfMonth(1).minusMonths(12);
+        shop.findViewById(R.id.tv_recently).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_mothdata).performClick();
+        settle(100);
+        // the year is dragged one up (that offers last year's twelve months), then the month is picked
+        PickerView years = (PickerView) dialog().findViewById(R.id.years_picker_view);
+        float unit = years.getHeight() / 5f;
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2 * unit, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, unit, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, unit, 0));
+        ((PickerView) dialog().findViewById(R.id.month_picker_view)).setSelected(first.getMonthValue() - 1);
+        dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
+        waitFor("last year's month", () -> shown(shop).contains(first.getMonthValue() + "月份订单总额：1580.50"));
+        assertTrue(shown(shop).toString(), shown(shop).containsAll(java.util.Arrays.asList(first.getMonthValue() + "月份总订单数：7", first.toString())));
     }
 
     private void choose(Activity goods, int anchor, String option) throws Exception {
