@@ -265,7 +265,7 @@ public class Store {
             G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/applyWechat                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到微信\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/list                         list withdrawals wrap=list",
-            SS + "GetWithdrawRecordList             list withdrawals wrap=recordList sum=totalWithDrawMoeny:applyAmount as=applyAmount>withDrawMoney as=applyTime>withDrawTime as=title>withDrawTips",
+            SS + "GetWithdrawRecordList             list withdrawals wrap=recordList sum=totalWithDrawMoeny:applyAmount as=applyAmount>withDrawMoney as=applyTime>withDrawTime as=title>withDrawTips as=applyStatus>withDrawStatus",
             G + "apply/detail                       one withdrawals by=applyId>applyId any",
             G + "invite/getPerformance              list ranks wrap=resList.list with=myPerformanceOrCommission:myRank",
             G + "invite/getRankingNew               list performances by=type>type,roleType>roleType,storeId>storeId,channelId>channelId period=dateType>time:1=today,2=yesterday,3=month,4=lastmonth rank=customerId:money1 me=myPerformanceOrCommission:customerId>account.customerId wrap=resList.list",

@@ -3,11 +3,13 @@ package app.valrelin.commission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.view.commission.BindBankCardActivity;
@@ -87,10 +89,20 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         assertTrue(withText(log, "累计提现").getWidth() > 0); // the header's label stays beside its total
         assertTrue(String.valueOf(listReach(log)), listReach(log) > 0.8f && !shown(log).contains("暂无提现记录"));
         assertEquals("1150.00", text(log, R.id.tv_cumulativeWithdraw)); // the seed's 100.00 and 900.00, and this 150
+        // this withdrawal is under review (1), the seed's 900.00 went through (2)
+        assertEquals(R.drawable.ic_audit, icon(log, "提现 ¥150"));
+        find(log.getWindow().getDecorView(), android.widget.ListView.class).setSelection(3);
+        settle(100);
+        assertEquals(R.drawable.ic_success, icon(log, "提现 ¥900.00"));
         // 我的佣金 opened again counts it: 累计提现 grows and 可提现 shrinks by it
         Activity again = start(app.valrelin.view.commission.MyCommissionActivity.class);
         waitFor("figures after it", () -> text(again, R.id.can_withdraw_commission).equals("270.00"));
         assertEquals("1150.00", text(again, R.id.total_commission));
+    }
+
+    /** The status icon on the log's row of this text. */
+    private static int icon(Activity log, String row) {
+        return shadowOf(((ImageView) near(withText(log, row), R.id.item_withdraw_deposit_log_iv)).getDrawable()).getCreatedFromResId();
     }
 
     /**
