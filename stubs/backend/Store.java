@@ -260,6 +260,7 @@ public class Store {
             SS + "GetGuiderBankInfo                 one bankCard",
             SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName+realName,BranchBankId>subBranchId copy=BankId>banks.bankId:bankName>bankName+name,bankPic>bankPic+logoUrl",
             SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
+            SS + "CashToBalance                     add withdrawals id=applyId set=Amount>applyAmount,EasyAgentId>easyAgentId put=title:\"提现到余额\" put=applyStatus:1 now=applyTime",
             G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:1 now=applyTime fen=applyAmount",
