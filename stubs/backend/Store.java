@@ -319,6 +319,7 @@ public class Store {
             "getLiveStatus                          one liveStatus",
             "getLiveStatistics                      one liveStatistics",
             "endLiveWebcast                         set liveTasks by=liveId>liveId put=liveStatus:2",
+            "submitFirstRecommLiveItem              set liveItems by=liveId>liveId,itemId>localItemId set=type>isFirstRecommItem",
             "kickOutCustomerFromLive                join liveTasks by=liveId>liveId field=kickedOut from=customerId new=resultCode",
             G + "searchStore                        list stores wrap=list",
             SS + "selectGuiderStore                 one guiderStores",
