@@ -29,6 +29,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,7 @@ public class InviteJobsTest extends ScreenTest {
 
     /** Job 36: from 我的顾客, the hub's platinum tab shows its QR code, and the code card is saved. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invitationHubSavesQrCode() throws Exception {
         Activity home = signIn();
         home.findViewById(R.id.tab_brand).performClick();
@@ -87,6 +89,10 @@ public class InviteJobsTest extends ScreenTest {
         View top = dialog().findViewById(R.id.ll_top_bg);
         assertTrue(shown(top).containsAll(Arrays.asList("分享到", "微信", "朋友圈")));
         assertTrue(top.getHeight() > dialog().findViewById(R.id.ll_item_container).getHeight());
+        // each platform's name shows whole, on one line (native graphics measure its text)
+        for (String name : Arrays.asList("朋友圈", "QQ空间", "新浪微博", "复制链接")) {
+            assertEquals(name, 1, withText(top, name).getLayout().getLineCount());
+        }
     }
 
     /**
