@@ -26,6 +26,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Jobs 61, 62 and 64: an order's detail as the H5 shop's order link opens it, its logistics, and
@@ -68,9 +69,11 @@ public class OrderJobsTest extends OrderScreens {
 
     /**
      * An in-store order sent by parcel and refunded, opened by the intent an order row gives: the
-     * logistics row holds the parcel, the refund row its word, the goods' total its label.
+     * logistics row holds the parcel, the refund row its word, the goods' total its label. At a
+     * phone's size (1080x1920) the goods list has room for its row.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void storeOrderDetail() throws Exception {
         JsonObject order = backend.data("storeOrders").getAsJsonArray().get(0).getAsJsonObject();
         order.addProperty("expressNo", "SF1000000009");
@@ -81,6 +84,9 @@ public class OrderJobsTest extends OrderScreens {
         waitFor("refund row", () -> text(detail, R.id.tv_return_order_type).equals("查看退款详情"));
         assertTrue(detail.findViewById(R.id.activity_order_detail_logistics_rl).findViewById(R.id.customer_express_num_tv).getHeight() > 0);
         assertEquals("商品总额", text(detail, R.id.customer_order_total_price_des_tv));
+        // its goods, not sold in advance, carry no 预售
+        waitFor("goods row", () -> shown(detail).contains("洁面乳"));
+        assertFalse(shown(detail).contains("预售"));
     }
 
     /** An unpaid order of the guide's own: 去支付, then the WeChat pay the server prepared. */
