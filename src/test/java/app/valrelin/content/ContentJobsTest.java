@@ -109,6 +109,10 @@ public class ContentJobsTest extends GoodsScreens {
         MoreProductActivity more = opened(MoreProductActivity.class);
         waitShown(more, "运动水杯");
         assertTrue(more.findViewById(R.id.recyclerView).getHeight() > 0 && more.findViewById(R.id.banner).getHeight() > 0);
+        // a goods row holds only what its binder shows (no sold-out mark on goods for sale), so it fits the list
+        View row = near(withText(more, "运动水杯"), R.id.commodityParent);
+        assertFalse(row.findViewById(R.id.sellOut).isShown());
+        assertTrue(row.getHeight() < more.findViewById(R.id.recyclerView).getHeight());
     }
 
     @Test
@@ -128,6 +132,10 @@ public class ContentJobsTest extends GoodsScreens {
         modules.get(0).getAsJsonObject().getAsJsonArray("pmContentList").get(0).getAsJsonObject().addProperty("value", ids.toString());
         modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:2,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'7001',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage("运动装备专题", "运动水杯");
+        // the row, with no sold-out mark on goods for sale, fits the page's list
+        View row = near(withText(page, "运动水杯"), R.id.commodityParent);
+        assertFalse(row.findViewById(R.id.sellOut).isShown());
+        assertTrue(row.getHeight() < page.findViewById(R.id.decorationRecyclerView).getHeight());
         tapText(page.getWindow().getDecorView(), "运动水杯");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5002", detail.getIntent().getStringExtra("storeCommodityId"));
