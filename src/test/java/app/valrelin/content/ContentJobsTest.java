@@ -293,6 +293,8 @@ public class ContentJobsTest extends GoodsScreens {
         WebView view = web.findViewById(R.id.webview);
         waitFor("topic page", () -> (backend.url() + "/h5/topic.html").equals(shadowOf(view).getLastLoadedUrl()));
         assertEquals("", text(web, R.id.tv_title));
+        // a first page has nothing to go back to and is no store page: no 关闭, no store icon
+        assertFalse(web.findViewById(R.id.tv_close).isShown() || web.findViewById(R.id.iv_head_store).isShown());
         // the title bar holds 返回, the title and 关闭
         View bar = web.findViewById(R.id.rl_webview_title_layout);
         assertTrue(bar.getHeight() > 0 && web.findViewById(R.id.tv_back).getParent() == bar && web.findViewById(R.id.tv_close).getParent() == bar);
