@@ -111,6 +111,10 @@ public class ContentJobsTest extends GoodsScreens {
         MoreProductActivity more = opened(MoreProductActivity.class);
         waitShown(more, "运动水杯");
         assertTrue(more.findViewById(R.id.recyclerView).getHeight() > 0 && more.findViewById(R.id.banner).getHeight() > 0);
+        // a goods row holds only what its binder shows (no sold-out mark on goods for sale), so it fits the list
+        View row = near(withText(more, "运动水杯"), R.id.commodityParent);
+        assertFalse(row.findViewById(R.id.sellOut).isShown());
+        assertTrue(row.getHeight() < more.findViewById(R.id.recyclerView).getHeight());
         // goods that are gone leave the empty state: its picture and word, no 点击刷新 the code never sets
         Activity none = start(new Intent(more, MoreProductActivity.class).putExtra("products", "9999"));
         waitShown(none, "抱歉，暂无符合条件的商品");
@@ -135,6 +139,10 @@ public class ContentJobsTest extends GoodsScreens {
         modules.get(0).getAsJsonObject().getAsJsonArray("pmContentList").get(0).getAsJsonObject().addProperty("value", ids.toString());
         modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:2,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'7001',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage("运动装备专题", "运动水杯");
+        // the row, with no sold-out mark on goods for sale, fits the page's list
+        View row = near(withText(page, "运动水杯"), R.id.commodityParent);
+        assertFalse(row.findViewById(R.id.sellOut).isShown());
+        assertTrue(row.getHeight() < page.findViewById(R.id.decorationRecyclerView).getHeight());
         tapText(page.getWindow().getDecorView(), "运动水杯");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5002", detail.getIntent().getStringExtra("storeCommodityId"));
@@ -292,6 +300,8 @@ public class ContentJobsTest extends GoodsScreens {
         WebView view = web.findViewById(R.id.webview);
         waitFor("topic page", () -> (backend.url() + "/h5/topic.html").equals(shadowOf(view).getLastLoadedUrl()));
         assertEquals("", text(web, R.id.tv_title));
+        // a first page has nothing to go back to and is no store page: no 关闭, no store icon
+        assertFalse(web.findViewById(R.id.tv_close).isShown() || web.findViewById(R.id.iv_head_store).isShown());
         // the title bar holds 返回, the title and 关闭
         View bar = web.findViewById(R.id.rl_webview_title_layout);
         assertTrue(bar.getHeight() > 0 && web.findViewById(R.id.tv_back).getParent() == bar && web.findViewById(R.id.tv_close).getParent() == bar);
