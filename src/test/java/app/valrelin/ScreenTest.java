@@ -303,4 +303,29 @@ public abstract class ScreenTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
+
+    /** The colour drawn most within view's bounds, on a picture of its window (GraphicsMode NATIVE draws it): what lies behind its text. */
+    protected static int behind(android.view.View view) {
+        android.view.View root = view.getRootView();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(picture));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                counts.merge(picture.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** The contrast ratio (1 to 21) of text's colour, laid over what lies behind it, to that; 3 is the least for readable text. */
+    protected static double contrast(TextView text) {
+        int bg = behind(text);
+        int fg = android.support.v4.graphics.ColorUtils.compositeColors(text.getCurrentTextColor(), bg);
+        double a = android.support.v4.graphics.ColorUtils.calculateLuminance(fg);
+        double b = android.support.v4.graphics.ColorUtils.calculateLuminance(bg);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
 }

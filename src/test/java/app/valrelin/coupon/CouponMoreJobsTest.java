@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.coupon.CouponFragment;
@@ -160,14 +161,16 @@ public class CouponMoreJobsTest extends CouponScreens {
 
     /** Job 44: an older voucher is given out to the guide's station; the list shows one fewer left; 历史 lists the ended one alone. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void legacyVoucher() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
         assertTrue(shown(vouchers).contains("· 发放时间：2024-05-01 ~ 2024-12-31"));
         // 发放, in white with a white frame, stands on its coloured card
-        View send = withText(vouchers, "发放");
+        TextView send = withText(vouchers, "发放");
         assertTrue(send.getHeight() > 0 && send.getParent() == near(send, R.id.item_vouchers_list_rl));
+        assertTrue(String.valueOf(contrast(send)), contrast(send) >= 3);
         tapText(vouchers.getWindow().getDecorView(), "发放");
         tapText(dialog(), "发放至导购说");
         waitFor("sent", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -19,6 +19,7 @@ import app.valrelin.view.send.VouhersChooseActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 77-78: reminder settings, quick replies. Nothing in the tree opens these screens any more, so
@@ -80,11 +81,13 @@ public class LegacyMessageJobsTest extends ChatScreens {
 
     /** Job 78: the vouchers to give in a chat: 赠送, in white with a white frame, stands on its coloured card. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void vouchersToGive() throws Exception {
         signInLegacy();
         Activity vouchers = start(VouhersChooseActivity.class);
         waitFor("vouchers", () -> shown(vouchers).contains("赠送"));
-        View give = withText(vouchers, "赠送");
+        TextView give = withText(vouchers, "赠送");
         assertTrue(give.getHeight() > 0 && give.getParent() == near(give, R.id.item_vouchers_list_rl));
+        assertTrue(String.valueOf(contrast(give)), contrast(give) >= 3);
     }
 }
