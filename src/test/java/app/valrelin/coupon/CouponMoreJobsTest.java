@@ -52,11 +52,18 @@ public class CouponMoreJobsTest extends CouponScreens {
     /**
      * Job 28: the customer's vouchers, CouponActivity's first tab (the activity stops at its tabs'
      * blank colour, so the tab is hosted alone, with the customer the activity hands it): each on
-     * its card, its detail opened by its toggle.
+     * its card, its detail opened by its toggle; the white texts on either half of each card, in
+     * either style (a platinum coupon, vipScopeType 2, takes the white one), stand out from it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customerCoupons() throws Exception {
         signIn();
+        com.google.gson.JsonObject platinum = backend.data("customerCoupons").getAsJsonArray().get(0).getAsJsonObject().deepCopy();
+        platinum.addProperty("commodityScopeName", "白金专享");
+        platinum.addProperty("couponDetailNo", "CP001-1001-9");
+        platinum.addProperty("vipScopeType", 2);
+        backend.data("customerCoupons").getAsJsonArray().add(platinum);
         CustomerBean customer = new CustomerBean();
         customer.setCustomerId("1001");
         FragmentActivity host = (FragmentActivity) start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
@@ -67,6 +74,13 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(inside(host.findViewById(R.id.tv_item_fragment_my_coupon_normal_number), host.findViewById(R.id.ll_left_normal)));
         assertTrue(inside(host.findViewById(R.id.tv_item_fragment_my_coupon_normal_requiredMoney), host.findViewById(R.id.ll_left_normal)));
         assertTrue(inside(withText(host, "限门店使用"), host.findViewById(R.id.ll_bg_coupon_normal_right)));
+        // the white texts stand out from the card: the amount and 使用 of both styles, the platinum's name
+        View normal = withText(host, "购买全场通用可用");
+        View platinumName = withText(host, "购买白金专享可用");
+        for (View text : new View[]{near(normal, R.id.tv_item_fragment_my_coupon_normal_number), near(normal, R.id.btn_item_fragment_my_coupon_normal_use),
+                platinumName, near(platinumName, R.id.tv_item_fragment_my_coupon_normal_number), near(platinumName, R.id.btn_item_fragment_my_coupon_normal_use)}) {
+            assertTrue(((TextView) text).getText() + " " + contrast((TextView) text), contrast((TextView) text) >= 3);
+        }
         // the coupon's number shows once its detail is opened
         assertFalse(shown(host).contains("券号：CP001-1001-0"));
         tapText(host.getWindow().getDecorView(), "查看详情");
