@@ -234,9 +234,11 @@ public class CouponMoreJobsTest extends CouponScreens {
 
     /**
      * Job 44: a voucher for some goods opens its goods list (which stops at its tabs' blank colour);
-     * a voucher's detail counts its stores, which its store list shows.
+     * a voucher's detail counts its stores, which its store list shows. The white title lies on the
+     * header colour of the voucher's type (优惠券 orange).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void legacyVoucherGoodsAndStores() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
@@ -245,6 +247,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         VoucherDetailNewActivity forGoods = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(forGoods).contains("1家"));
         assertFalse(shown(forGoods).contains("备注："));
+        assertEquals(Color.parseColor("#ffac39"), behind(withText(forGoods, "优惠券详情")));
         forGoods.findViewById(R.id.limit_range_rl).performClick();
         assertEquals("12", started(GoodsListActivity.class).getStringExtra("recordId"));
         tapText(vouchers.getWindow().getDecorView(), "满200元可用，优惠券95张");

@@ -253,6 +253,10 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
                 mCanUserDepositTipsTv.setTextColor(getResources().getColor(R.color.main_color));
                 break;
         }
+        // The white title sits in the window's title bar, above rl_title: the bar takes the header colour.
+        if (titleRoot.getBackground() != null) {
+            ((View) titleTv.getParent()).setBackground(titleRoot.getBackground().getConstantState().newDrawable());
+        }
 
     }
 
