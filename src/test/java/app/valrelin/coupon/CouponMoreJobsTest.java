@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.coupon.CouponFragment;
@@ -51,11 +52,18 @@ public class CouponMoreJobsTest extends CouponScreens {
     /**
      * Job 28: the customer's vouchers, CouponActivity's first tab (the activity stops at its tabs'
      * blank colour, so the tab is hosted alone, with the customer the activity hands it): each on
-     * its card, its detail opened by its toggle.
+     * its card, its detail opened by its toggle; the white texts on either half of each card, in
+     * either style (a platinum coupon, vipScopeType 2, takes the white one), stand out from it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customerCoupons() throws Exception {
         signIn();
+        com.google.gson.JsonObject platinum = backend.data("customerCoupons").getAsJsonArray().get(0).getAsJsonObject().deepCopy();
+        platinum.addProperty("commodityScopeName", "白金专享");
+        platinum.addProperty("couponDetailNo", "CP001-1001-9");
+        platinum.addProperty("vipScopeType", 2);
+        backend.data("customerCoupons").getAsJsonArray().add(platinum);
         CustomerBean customer = new CustomerBean();
         customer.setCustomerId("1001");
         FragmentActivity host = (FragmentActivity) start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
@@ -66,6 +74,13 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(inside(host.findViewById(R.id.tv_item_fragment_my_coupon_normal_number), host.findViewById(R.id.ll_left_normal)));
         assertTrue(inside(host.findViewById(R.id.tv_item_fragment_my_coupon_normal_requiredMoney), host.findViewById(R.id.ll_left_normal)));
         assertTrue(inside(withText(host, "限门店使用"), host.findViewById(R.id.ll_bg_coupon_normal_right)));
+        // the white texts stand out from the card: the amount and 使用 of both styles, the platinum's name
+        View normal = withText(host, "购买全场通用可用");
+        View platinumName = withText(host, "购买白金专享可用");
+        for (View text : new View[]{near(normal, R.id.tv_item_fragment_my_coupon_normal_number), near(normal, R.id.btn_item_fragment_my_coupon_normal_use),
+                platinumName, near(platinumName, R.id.tv_item_fragment_my_coupon_normal_number), near(platinumName, R.id.btn_item_fragment_my_coupon_normal_use)}) {
+            assertTrue(((TextView) text).getText() + " " + contrast((TextView) text), contrast((TextView) text) >= 3);
+        }
         // the coupon's number shows once its detail is opened
         assertFalse(shown(host).contains("券号：CP001-1001-0"));
         tapText(host.getWindow().getDecorView(), "查看详情");
@@ -173,14 +188,16 @@ public class CouponMoreJobsTest extends CouponScreens {
 
     /** Job 44: an older voucher is given out to the guide's station; the list shows one fewer left; 历史 lists the ended one alone. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void legacyVoucher() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
         assertTrue(shown(vouchers).contains("· 发放时间：2024-05-01 ~ 2024-12-31"));
         // 发放, in white with a white frame, stands on its coloured card
-        View send = withText(vouchers, "发放");
+        TextView send = withText(vouchers, "发放");
         assertTrue(send.getHeight() > 0 && send.getParent() == near(send, R.id.item_vouchers_list_rl));
+        assertTrue(String.valueOf(contrast(send)), contrast(send) >= 3);
         tapText(vouchers.getWindow().getDecorView(), "发放");
         tapText(dialog(), "发放至导购说");
         waitFor("sent", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -230,9 +247,11 @@ public class CouponMoreJobsTest extends CouponScreens {
 
     /**
      * Job 44: a voucher for some goods opens its goods list (which stops at its tabs' blank colour);
-     * a voucher's detail counts its stores, which its store list shows.
+     * a voucher's detail counts its stores, which its store list shows. The white title lies on the
+     * header colour of the voucher's type (优惠券 orange).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void legacyVoucherGoodsAndStores() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
@@ -241,6 +260,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         VoucherDetailNewActivity forGoods = opened(VoucherDetailNewActivity.class);
         waitFor("store count", () -> shown(forGoods).contains("1家"));
         assertFalse(shown(forGoods).contains("备注："));
+        assertEquals(Color.parseColor("#ffac39"), behind(withText(forGoods, "优惠券详情")));
         forGoods.findViewById(R.id.limit_range_rl).performClick();
         assertEquals("12", started(GoodsListActivity.class).getStringExtra("recordId"));
         tapText(vouchers.getWindow().getDecorView(), "满200元可用，优惠券95张");
