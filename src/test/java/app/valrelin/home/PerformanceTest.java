@@ -112,6 +112,9 @@ public class PerformanceTest extends ScreenTest {
         assertTrue(shown(rank).contains("孙导购"));
         assertFalse(shown(rank).contains("张店长"));
         assertFalse(shown(rank).contains("暂无数据"));
+        // no 关闭 in the title bar, which this screen never shows; the rows' pictures have their size
+        assertFalse(shown(rank).contains("关闭"));
+        assertTrue(rank.findViewById(R.id.recyclerView).findViewById(R.id.guideHead).getHeight() > 0);
         // the store's guides alone, then last month's records
         choose(rank, R.id.rankTitle, "门店排行");
         waitFor("the store's ranking", () -> rows(rank) == 2 && text(rank, R.id.rank).equals("第2"));
