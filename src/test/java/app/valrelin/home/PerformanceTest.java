@@ -113,6 +113,9 @@ public class PerformanceTest extends ScreenTest {
         assertTrue(shown(rank).contains("孙导购"));
         assertFalse(shown(rank).contains("张店长"));
         assertFalse(shown(rank).contains("暂无数据"));
+        // no 关闭 in the title bar, which this screen never shows; the rows' pictures have their size
+        assertFalse(shown(rank).contains("关闭"));
+        assertTrue(rank.findViewById(R.id.recyclerView).findViewById(R.id.guideHead).getHeight() > 0);
         // the store's guides alone, 周导购 with a sale of today besides (4300.00 in all), then last month's records
         JsonObject sale = backend.data("performances").getAsJsonArray().get(2).getAsJsonObject().deepCopy();
         sale.addProperty("money1", "100.00");
