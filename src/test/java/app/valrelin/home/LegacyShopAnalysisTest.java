@@ -1,11 +1,15 @@
 package app.valrelin.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
@@ -21,6 +25,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 17, the older shop data analysis: the data screen (started by its intent after the older
@@ -68,6 +73,29 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
         waitFor("last year's month", () -> shown(shop).contains(first.getMonthValue() + "月份订单总额：1580.50"));
         assertTrue(shown(shop).toString(), shown(shop).containsAll(java.util.Arrays.asList(first.getMonthValue() + "月份总订单数：7", first.toString())));
+    }
+
+    /**
+     * At a phone's size the title bar shows the period the screen starts on (the last 7 days), and
+     * no words the code never sets; its popup offers 按月选择 and is big enough for both options.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shopDateChoice() throws Exception {
+        signInLegacy();
+        Activity shop = start(ShopDataAnalysisActivity.class);
+        waitFor("visits", () -> shown(shop).contains("7天总访问量：126"));
+        TextView period = shop.findViewById(R.id.tv_recently);
+        assertEquals("最近7天", period.getText().toString());
+        assertTrue(period.getWidth() >= period.getPaint().measureText("最近7天"));
+        assertFalse(shown(shop).toString(), shown(shop).contains("近30天") || shown(shop).contains("近7天"));
+        period.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View options = popup.getContentView();
+        assertEquals("按月选择", ((TextView) options.findViewById(R.id.tv_mothdata)).getText().toString());
+        options.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(popup.getWidth() >= options.getMeasuredWidth() && popup.getHeight() >= options.getMeasuredHeight());
     }
 
     private void choose(Activity goods, int anchor, String option) throws Exception {
