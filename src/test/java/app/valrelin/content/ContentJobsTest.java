@@ -63,6 +63,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,12 +87,22 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void topicOpensItsDecoratedPage() throws Exception {
+        JsonArray pageModules = ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList");
+        // below the banner, a countdown (type 27) that began an hour ago and lasts a day
+        String began = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 3600000));
+        pageModules.add(JsonParser.parseString("{moduleType:27,pageId:21,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'"
+                + "{\"title\":\"限时补水\",\"startTime\":\"" + began + "\",\"timeliness\":24}',linkType:0,linkValue:''}]}"));
+        pageModules.add(pageModules.remove(1));
         // a style 7 (card pager) module of 7002, whose goods has a purchase limit, under a title picture with its 更多 link (and its picture)
         ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().addProperty("commodityLimitBuyNum", 2);
-        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
+        pageModules.add(JsonParser.parseString(
                 "{moduleType:4,pageId:21,pageType:2,sort:3,style:7,title:'',icon:'{base}/img/title.png',extend:'{\"lookMoreImgUrl\":\"{base}/img/title.png\"}',pmContentList:[{type:1,value:'7002',linkType:1,linkValue:'7002'}]}"));
         DecorationSecondActivity page = topicPage();
+        // the countdown's white 仅剩: lies on the module's background
+        waitShown(page, "仅剩:");
+        assertTrue(String.valueOf(contrast(withText(page, "仅剩:"))), contrast(withText(page, "仅剩:")) >= 3);
         // getPageInfo/21 gives the title; its goods module lists channel commodities 7001 and 7003
         assertEquals("夏日补水专题", text(page, R.id.tv_title));
         assertTrue(shown(page).contains("¥268.00"));
