@@ -123,6 +123,12 @@ import java.util.regex.Pattern;
  * where= condition (the recommended goods among a live's goods).
  * month= keeps all when the month is not sent or is 0. pick=req>field:v=from,... (list): the request
  * value v puts each record's from field into field (other values put nothing).
+ * each=req>* (one): the JSON of request field req lists objects; the answer lists one answer for each
+ * of them that matches, its fields standing for request fields. beside=name:coll:req>field (one): name
+ * lists the records of coll whose field is one of the values of request field req, in their order.
+ * nest=name: the record goes out under name, with its own= and beside= fields beside it.
+ * own=field:coll:key:^field2 answers the one owned record with the highest field2 (as a number); on a
+ * list, a record that owns none is left out. ret=rec on set answers the first record updated.
  */
 public class Store {
 
@@ -155,6 +161,7 @@ public class Store {
             G + "invite/homePageNew                 one home",
             SS + "GetNewGuiderHome                  one home",
             G + "taskCenter/getTaskNum              one taskNum",
+            G + "guideDataCollection                add dataCollections now=time",
             M + "getMerPageByType                   one pages by=pageType>pageType any",
             M + "getPageInfo/{pageId}               one pages by=pageId>id any",
             G + "getBannerImgList                   list banners",
@@ -224,6 +231,9 @@ public class Store {
             G + "guideCoupon/getCouponPackageDetail one couponPackages by=couponPackageId>couponPackageId",
             C + "coupon-commodities/categories      members categories of=goods by=couponNo>couponNos field=categoryCode key=categoryCode",
             C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode,couponNo>couponNos order=commodityPrice>finalPrice wrap=list",
+            C + "coupon-commodities                 one coupons each=idMaps>* by=couponId>couponId beside=commodityList:goods:commodityIds>channelCommodityId nest=couponEntity as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
+            C + "best-coupon                        list goods by=channelCommodityIds>channelCommodityId own=val:coupons:couponNos>couponNo:^discountMoney nest=key wrap=list as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
+            "api/coupons/app/receive/coupon         set coupons by=couponNo>couponNo set=storeId>receiveStoreId put=hasReceivedNum:1 ret=rec",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
             // orders
@@ -331,6 +341,7 @@ public class Store {
             C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId wrap=list",
             C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId wrap=list",
             C + "promotion-commodities              list goods wrap=list",
+            "api/marketings/app/optimal/promotion   one promotions by=promotionIds>promotionId,orderType>orderType",
             G + "pageDecoration/getMerPageByType    list goods wrap=list",
             C + "store-commodities/{storeId}/{commodityId}  one goods by=commodityId>commodityId",
             C + "store-commodities/{storeCommodityId}       one goods by=storeCommodityId>storeCommodityId",
@@ -486,7 +497,12 @@ public class Store {
                     List<JsonObject> each = new ArrayList<>();
                     for (Map<String, JsonElement> one : each(r, params)) {
                         JsonObject found = one(r, one).getAsJsonObject();
-                        found.add(r.opt("each"), one.get(r.opt("each")));
+                        // each=req>*: an entry that matches no record gives no answer
+                        if (!r.opt("each").endsWith(">*")) {
+                            found.add(r.opt("each"), one.get(r.opt("each")));
+                        } else if (select(r, one, array(r.coll)).isEmpty()) {
+                            continue;
+                        }
                         each.add(found);
                     }
                     return ok(list(r, each, new LinkedHashMap<>()));
@@ -528,7 +544,8 @@ public class Store {
                 for (JsonObject rec : hits) {
                     write(r, params, rec);
                 }
-                return ok(new JsonPrimitive("1"));
+                // ret=rec: the first record updated
+                return ok(r.opt("ret") != null && !hits.isEmpty() ? hits.get(0) : new JsonPrimitive("1"));
             case "del":
                 if (hasKey(r, params)) {
                     JsonArray coll = array(r.coll);
@@ -681,6 +698,12 @@ public class Store {
             }
         }
         found = rank(r, found);
+        // own=...:^field: a record that owns none is left out
+        for (String o : r.all("own")) {
+            if (o.split(":").length > 3 && o.split(":")[3].startsWith("^")) {
+                found.removeIf(rec -> owned(r, o.split(":"), rec).size() == 0);
+            }
+        }
         recs = found;
         for (String o : r.all("order")) {
             String[] nf = o.split(">");
@@ -738,7 +761,7 @@ public class Store {
                     out.addProperty(f, v);
                 }
             }
-            arr.add(out);
+            arr.add(nest(r, out));
         }
         List<String> wraps = r.all("wrap");
         JsonElement data = arr;
@@ -801,6 +824,18 @@ public class Store {
         List<Map<String, JsonElement>> each = new ArrayList<>();
         String[] ra = r.opt("each").split(">");
         List<String> vals = ra.length > 1 ? new ArrayList<>() : values(params.get(ra[0]));
+        // req>*: each object the JSON of req lists, its fields standing for request fields
+        if (ra.length > 1 && ra[1].equals("*")) {
+            JsonElement sent = JsonParser.parseString(str(params.get(ra[0])));
+            for (JsonElement e : sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+                if (e.isJsonObject()) {
+                    Map<String, JsonElement> one = new LinkedHashMap<>(params);
+                    e.getAsJsonObject().entrySet().forEach(f -> one.put(f.getKey(), f.getValue()));
+                    each.add(one);
+                }
+            }
+            return each;
+        }
         if (ra.length > 1) {
             String[] af = ra[1].split("\\.");
             JsonElement sent = JsonParser.parseString(str(params.get(ra[0])));
@@ -921,6 +956,22 @@ public class Store {
         }
         JsonObject out = project(r, rec.getAsJsonObject());
         tally(r, params, out);
+        // beside=name:coll:req>field: the records of coll whose field is one of the request's req values
+        for (String b : r.all("beside")) {
+            String[] ncf = b.split(":");
+            String[] rf = ncf[2].split(">");
+            JsonArray listed = new JsonArray();
+            for (String v : values(params.get(rf[0]))) {
+                for (JsonElement e : array(ncf[1])) {
+                    if (v.equals(str(e.getAsJsonObject().get(rf[1])))) {
+                        listed.add(e.deepCopy());
+                    }
+                }
+            }
+            out.add(ncf[0], listed);
+        }
+        // with each=, the list of answers nests each one
+        out = r.opt("each") == null ? nest(r, out) : out;
         if (r.opt("field") != null) {
             return out.has(r.opt("field")) ? out.get(r.opt("field")) : new JsonPrimitive("");
         }
@@ -1443,14 +1494,19 @@ public class Store {
         out.remove("password");
         for (String o : r.all("own")) {
             String[] fck = o.split(":");
-            String[] keys = fck[2].split(">");
-            JsonArray owned = new JsonArray();
-            for (JsonElement e : array(fck[1])) {
-                if (!Collections.disjoint(values(e.getAsJsonObject().get(keys[keys.length - 1])), values(rec.get(keys[0])))) {
-                    owned.add(renamed(r, e.getAsJsonObject().deepCopy()));
+            JsonArray owned = owned(r, fck, rec);
+            if (fck.length > 3 && fck[3].startsWith("^")) {
+                // ^field: the one with the highest field
+                JsonObject best = null;
+                for (JsonElement e : owned) {
+                    if (best == null || decimal(e.getAsJsonObject().get(fck[3].substring(1))).compareTo(decimal(best.get(fck[3].substring(1)))) > 0) {
+                        best = e.getAsJsonObject();
+                    }
                 }
-            }
-            if (fck.length > 3) {
+                if (best != null) {
+                    out.add(fck[0], best);
+                }
+            } else if (fck.length > 3) {
                 List<String> names = new ArrayList<>();
                 for (JsonElement e : owned) {
                     names.add(str(e.getAsJsonObject().get(fck[3])));
@@ -1466,6 +1522,35 @@ public class Store {
             out.addProperty(fa[0], values(out.get(fa[1])).size());
         }
         return out;
+    }
+
+    /** own=field:coll:key: the records of coll with the record's key (key>field: whose field holds it), renamed as for output. */
+    private JsonArray owned(Route r, String[] fck, JsonObject rec) {
+        String[] keys = fck[2].split(">");
+        JsonArray owned = new JsonArray();
+        for (JsonElement e : array(fck[1])) {
+            if (!Collections.disjoint(values(e.getAsJsonObject().get(keys[keys.length - 1])), values(rec.get(keys[0])))) {
+                owned.add(renamed(r, e.getAsJsonObject().deepCopy()));
+            }
+        }
+        return owned;
+    }
+
+    /** nest=name: the record under name, its own= and beside= fields beside it. */
+    private static JsonObject nest(Route r, JsonObject out) {
+        if (r.opt("nest") == null) {
+            return out;
+        }
+        JsonObject top = new JsonObject();
+        List<String> beside = new ArrayList<>(r.all("own"));
+        beside.addAll(r.all("beside"));
+        for (String b : beside) {
+            if (out.has(b.split(":")[0])) {
+                top.add(b.split(":")[0], out.remove(b.split(":")[0]));
+            }
+        }
+        top.add(r.opt("nest"), out);
+        return top;
     }
 
     private static JsonObject renamed(Route r, JsonObject out) {

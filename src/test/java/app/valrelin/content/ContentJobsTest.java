@@ -44,6 +44,7 @@ import app.valrelin.view.guiderStation.PublishSuccessActivity;
 import app.valrelin.view.guiderStation.PublishedStateActivity;
 import app.valrelin.view.guiderStation.ShoppersSaidActivity;
 import app.valrelin.view.homepage.GuideInformationFragment;
+import app.valrelin.widget.TimeView;
 
 import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 
@@ -164,6 +165,36 @@ public class ContentJobsTest extends GoodsScreens {
         assertFalse(shown(page).contains("水杯10"));
         tapText(page.getWindow().getDecorView(), "更多");
         assertEquals(ids.toString(), opened(MoreProductActivity.class).getIntent().getStringExtra("products"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topicShowsItsCouponsAndSpike() throws Exception {
+        // on page 22, above its goods: a coupon card (type 23) of CP001 with 7001, the spike (type 5) of promotion 81, coupon goods (type 26) of 7003
+        JsonArray modules = ((JsonArray) backend.data("pages")).get(4).getAsJsonObject().getAsJsonArray("pageModuleList");
+        modules.add(JsonParser.parseString("{moduleType:23,pageId:22,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'{\"couponId\":11,\"title\":\"\",\"commodityIds\":\"7001\"}',linkType:0,linkValue:''}]}"));
+        modules.add(JsonParser.parseString("{moduleType:5,pageId:22,pageType:2,sort:3,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'81',linkType:0,linkValue:''}]}"));
+        modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:4,style:2,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003\",\"showNum\":3}',linkType:0,linkValue:''}]}"));
+        modules.add(modules.remove(0));
+        ((JsonArray) backend.data("coupons")).get(0).getAsJsonObject().addProperty("sendEndTime", "2099-12-31 23:59:59");
+        ((JsonArray) backend.data("promotions")).get(0).getAsJsonObject().addProperty("endTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000)));
+        DecorationSecondActivity page = topicPage("运动装备专题", "满200可用");
+        // the card's amount reads on it; its button takes the coupon, which the page shows taken when opened again
+        assertTrue(contrast(withText(page, "30")) >= 3);
+        near(withText(page, "满200可用"), R.id.bt).performClick();
+        waitShown(page, "去使用");
+        waitShown(start(page.getIntent()), "去使用");
+        // the spike counts down its session after its caption, which reads on its band
+        RecyclerView rows = page.findViewById(R.id.decorationRecyclerView);
+        rows.scrollToPosition(1);
+        waitFor("spike", () -> page.findViewById(R.id.spikeTime) != null
+                && ((TimeView) page.findViewById(R.id.spikeTime)).getPre().getText().toString().contains("10点场"));
+        assertTrue(contrast(((TimeView) page.findViewById(R.id.spikeTime)).getPre()) >= 3);
+        // the coupon goods show their best coupon
+        rows.scrollToPosition(2);
+        waitShown(page, "领取30元券");
     }
 
     @Test
