@@ -34,6 +34,7 @@ import app.valrelin.view.coupon.ApplyStoreActivity;
 import app.valrelin.view.coupon.IssueRecordActivity;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.coupon.VouchersActivity;
+import app.valrelin.view.coupon.VouchersCustomerActivity;
 import app.valrelin.view.coupon.VouchersHistoryFragment;
 import app.valrelin.view.store.GoodsListActivity;
 
@@ -248,7 +249,7 @@ public class CouponMoreJobsTest extends CouponScreens {
     /**
      * Job 44: a voucher for some goods opens its goods list (which stops at its tabs' blank colour);
      * a voucher's detail counts its stores, which its store list shows. The white title lies on the
-     * header colour of the voucher's type (优惠券 orange).
+     * header colour of the voucher's type (优惠券 orange). A customer's voucher opens its detail too.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -270,5 +271,11 @@ public class CouponMoreJobsTest extends CouponScreens {
         tapText(detail.getWindow().getDecorView(), "2家");
         ApplyStoreActivity stores = opened(ApplyStoreActivity.class);
         waitFor("stores", () -> shown(stores).containsAll(Arrays.asList("示范门店", "示范二店")));
+        // a customer's voucher (the older profile's 卡券) opens the coupon the customer holds
+        Activity held = start(new Intent(RuntimeEnvironment.getApplication(), VouchersCustomerActivity.class).putExtra("customerId", 1001));
+        waitFor("held voucher", () -> shown(held).toString().contains("有效期"));
+        held.findViewById(R.id.item_vouchers_list_rl).performClick();
+        VoucherDetailNewActivity heldDetail = opened(VoucherDetailNewActivity.class);
+        waitFor("held detail", () -> shown(heldDetail).containsAll(Arrays.asList("满200元可用", "2家")));
     }
 }
