@@ -360,6 +360,7 @@ public class Store {
             SS + "UpateDynamicTop                   set dynamics by=DynamicId>themeId set=Type>isTop",
             SS + "CommitGuiderDynamic               add dynamics id=themeId set=DynamicTitle>dynamicTitle now=created put=isTop:0 put=praiseNum:0 put=commentTotal:0 put=viewCount:0 put=picUrlList:[] put=localItemList:[] split=PicUrlList>picUrlList:~#a6:url,height,width,halfUrl",
             SS + "GetNewGuiderProduct               list goods by=ProductType>productType|0,TypeId>typeId|0 wrap=localItemListModel",
+            SS + "GetGuiderItemInfoByBarCode        one goods by=BarCode>barCode",
             SS + "GetGuiderShopInfo                 list goods wrap=list",
             "api/supports/app/upload                upload",
             SS + "PostGuiderPostImageTwoUrl         upload wrap=half wrap=all",

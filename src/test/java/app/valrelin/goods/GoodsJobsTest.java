@@ -26,9 +26,12 @@ import app.valrelin.business.productdetail.AllPublishAssessmentCenterActivity;
 import app.valrelin.business.productdetail.ExaminePublishActivity;
 import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.search.SearchActivity;
+import app.valrelin.entity.WebPageBean;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.new_view.material.MaterialActivity;
+import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.store.GoodsCategoryDialog;
+import app.valrelin.view.store.ScannerCameraActivity;
 import app.valrelin.view.store.SearchNewActivity;
 import app.valrelin.view.store.ShopCategoryActivity;
 
@@ -174,7 +177,8 @@ public class GoodsJobsTest extends GoodsScreens {
 
     /**
      * The older shop's categories open the goods of one; the job stops there (the shop screen's tab
-     * colours and the goods header's texts are blank literals).
+     * colours and the goods header's texts are blank literals). Its scanner, started by intent, opens
+     * the goods of a bar code.
      */
     @Test
     public void legacyShopShowsItsCategories() throws Exception {
@@ -197,6 +201,10 @@ public class GoodsJobsTest extends GoodsScreens {
         tapRow(withText(picker.getWindow().getDecorView(), "家居"));
         settle(100);
         assertTrue(confirm.isShown() && confirm.getHeight() > 0);
+        // the goods search's scanner: a goods' bar code (here read from a picture) opens that goods' page
+        ScannerCameraActivity scanner = start(ScannerCameraActivity.class);
+        scanner.onResult(0, "6901234560003");
+        assertEquals("6003", ((WebPageBean) started(U1CityWebViewNewActivity.class).getSerializableExtra("WEB_PAGE_BEAN")).getId());
     }
 
     @Test
