@@ -224,7 +224,7 @@ public class Store {
             G + "guideCoupon/sendGuideCoupon        send coupons",
             SS + "SendGuiderCoupon                  send coupons",
             G + "getCustomerCouponList              list customerCoupons by=customerId>customerId,status>status wrap=list",
-            SS + "GetCustomerCouponList             list customerCoupons by=CustomerId>customerId wrap=couponList as=couponDetailNo>recordId",
+            SS + "GetCustomerCouponList             list customerCoupons by=CustomerId>customerId wrap=couponList as=couponDetailNo>recordId own=couponType:coupons:couponNo:couponType own=title:coupons:couponNo:title own=subTitle:coupons:couponNo:subTitle own=couponValue:coupons:couponNo:couponValue own=useRangeTips:coupons:couponNo:useRangeTips own=useCouponTerminalTips:coupons:couponNo:useCouponTerminalTips",
             SS + "GetCustomerCouponDetail           one customerCoupons by=CustomerId>customerId,RecordId>couponDetailNo own=couponId:coupons:couponNo:couponId own=couponType:coupons:couponNo:couponType own=title:coupons:couponNo:title own=subTitle:coupons:couponNo:subTitle own=couponValue:coupons:couponNo:couponValue own=useCouponTerminalTips:coupons:couponNo:useCouponTerminalTips own=couponApplicableItemType:coupons:couponNo:couponApplicableItemType own=storeNames:coupons:couponNo:storeNames count=totalStoreNum:storeNames as=remark>couponMemo",
             G + "guideCoupon/getPlatinumExperience  list platinumCards wrap=cardVos with=show:platinum.show",
             G + "guideCoupon/releasePhysicalCardForGuide  del platinumCards by=cardId>cardId",

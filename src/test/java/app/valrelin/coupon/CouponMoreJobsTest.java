@@ -274,6 +274,8 @@ public class CouponMoreJobsTest extends CouponScreens {
         // a customer's voucher (the older profile's 卡券) opens the coupon the customer holds
         Activity held = start(new Intent(RuntimeEnvironment.getApplication(), VouchersCustomerActivity.class).putExtra("customerId", 1001));
         waitFor("held voucher", () -> shown(held).toString().contains("有效期"));
+        // the row shows the coupon it holds: its value and title
+        assertTrue(shown(held).toString(), shown(held).containsAll(Arrays.asList("¥30", "满200减30")));
         held.findViewById(R.id.item_vouchers_list_rl).performClick();
         VoucherDetailNewActivity heldDetail = opened(VoucherDetailNewActivity.class);
         waitFor("held detail", () -> shown(heldDetail).containsAll(Arrays.asList("满200元可用", "2家")));
