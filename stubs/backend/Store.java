@@ -123,6 +123,9 @@ import java.util.regex.Pattern;
  * where= condition (the recommended goods among a live's goods).
  * month= keeps all when the month is not sent or is 0. pick=req>field:v=from,... (list): the request
  * value v puts each record's from field into field (other values put nothing).
+ * sum=key:?cond counts the records listed that meet that where= condition (unread messages).
+ * to=req (set): the matches move to the place, counted from 1, that the request value names (a
+ * dragged row). set= with nothing after it copies no request field into the matches.
  */
 public class Store {
 
@@ -146,6 +149,8 @@ public class Store {
             SS + "GetGuiderVerifyCode               one verifyCode",
             G + "guide/updateGuidePwd               set account set=password>password",
             SS + "ModifyGuiderPwd                   set account set=Password>password",
+            SS + "BindGuiderMobileAccount           set account set=Mobile>phone+mobilePhone,Password>password",
+            SS + "UpdateGuiderAgreement             set account set= put=showAgreement:0",
             SS + "UpdateGuiderLoginTime             one serverTime",
             "app/api/new-app/version/{version}/{client}  one version",
             SS + "GetGuiderVersionInfo              one version",
@@ -189,6 +194,8 @@ public class Store {
             G + "invite/customer/cusFeatureAnalysis share customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId share=cusNum,cusNumRate%,money1,moneyRate%:consumeAmount wrap=headImgList",
             G + "invite/customer/specifyLabelCus    members customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId wrap=dtos.records own=labels:labels:customerId>cusIds:label",
             SS + "GetGuiderTagInfo                  list labels wrap=tagList",
+            SS + "SubmitGuiderTag                   add labels id=tagId,storeUserLabelId,id,shopTagId set=TagName>label put=labelType:\"2\" put=cusIds:[] ret=rec",
+            SS + "SubmitCustomerTag                 join labels by=TagId>shopTagId field=cusIds from=CustomerId",
             SS + "GetCustomerTagInfo                list labels count=tagCustNum:cusIds as=storeUserLabelId>tagId as=label>tagName",
             SS + "GetCustomerCharacterAnalysis      share customers of=labels by=TagIds>storeUserLabelId field=cusIds key=customerId share=tagNum,custNumPercent,consumeMoney,consumePercent:consumeAmount",
             // groups
@@ -226,18 +233,21 @@ public class Store {
             C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode,couponNo>couponNos order=commodityPrice>finalPrice wrap=list",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
+            SS + "GetCustomerPointDetailList        list points by=CustomerId>customerId,PointType>pointType wrap=pointDetailList as=integralObtainType>title as=createTime>created",
             // orders
             G + "customer/orderList                 list orders by=customerId>customerId,orderState>orderState|5 wrap=list",
             SS + "GetNewGuiderAllOrderList          list orders by=DataType>dataTypes|0,OrderId>tid wrap=orderList",
             SS + "GetNewGuiderOrderList             list orders by=CustomerId>customerId wrap=orderList",
             SS + "GetGuiderCustomerOrderList        list orders by=CustomerId>customerId wrap=orderList",
             SS + "GetGuiderOnlineArchievementList   list orders by=IsC2MOrO2O>isC2MOrO2O|0 month=YearIndex+DateIndex>createDate wrap=orderList sum=totalOnlineAmount:archiveMent",
+            SS + "GetGuiderOnlineArchievementDetail one orders by=AchievementId>tid+moneyId",
             SS + "GetNewGuiderArchiveInfo           one archive",
             SS + "GetGuiderItemAnalysisList         list itemAnalysis by=IsC2MOrO2O>isC2MOrO2O|0 order=OrderType+OrderIndex:00=-totalOrderCount,01=totalOrderCount,10=-totalVisitorCount,11=totalVisitorCount,20=-totalFavorCount,21=totalFavorCount wrap=itemList",
             SS + "GetGuiderSaleAnalysis             list saleDays period=DateType>time:0=days7 month=YearIndex+DateIndex>time pick=DataType>data:0=visitorCount,1=orderCount,2=orderAmount wrap=guiderSaleAnalysisList sum=totalVisitorCount:visitorCount sum=totalOrderCount:orderCount sum=totalOrderAmount:orderAmount",
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
             SS + "GetNewGuiderCommissionList        list orders by=CType>cType month=YearIndex+DateIndex>createDate where=CommissionType:1=incomeStatus=待结算 wrap=orderList",
+            SS + "GetGuiderOutlineCommissionList    list storeOrders month=YearIndex+DateIndex>time where=CommissionType:1=incomeStatus=待结算 wrap=orderList sum=totalCommission:serverCommission",
             SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
             SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid+moneyId",
             SS + "GetGuiderExpressInfoList          one express by=OrderId>orderId,PackageId>packageId",
@@ -246,6 +256,7 @@ public class Store {
             SS + "GetGuiderStoreOrderList           list storeOrders wrap=storeOrderList",
             SS + "GetGuiderStoreOrderDetail         one storeOrders by=RecordId>recordId",
             SS + "GetGuiderOutlineOrderDetail       one storeOrders by=RecordId>recordId",
+            SS + "GetGuiderCustomerOutlineArchievementList  list storeOrders by=CustomerId>customerId wrap=storeOrderList",
             "EasySupport.SubmitNewPayOrderByOrderId one payInfo",
             // commission, performance
             G + "apply/commissionInfo               one commission tally=totalApplyAmount:withdrawals:applyTime:+applyAmount tally=enableApplyAmount:withdrawals:applyTime:@commission.settledCommission:-applyAmount tally=processingApplyAmount:withdrawals:applyTime:applyStatus=1:+applyAmount fen=totalApplyAmount,enableApplyAmount,processingApplyAmount",
@@ -254,6 +265,7 @@ public class Store {
             G + "commissionOrder/newSalesDetailsList      list salesDetails within=orderList span=startTime+endTime>orderPayTime sum=salesTotal:salesMoney set=startTime>startTime,endTime>endTime",
             G + "apply/info                         one withdrawInfo tally=enableApplyAmount:withdrawals:applyTime:@commission.settledCommission:-applyAmount tally=processingApplyAmount:withdrawals:applyTime:applyStatus=1:+applyAmount fen=enableApplyAmount,processingApplyAmount",
             SS + "GetWithdrawCommissionInfo         one commission with=withdrawMethodList:bankCard+wechatMethod tally=enableWithdrawCommission:withdrawals:applyTime:@commission.settledCommission:-applyAmount",
+            SS + "GetWechatAuthInfo                 one wechatAuth",
             G + "apply/serviceFee                   value 0",
             G + "apply/getOpenid                    one wechatUser",
             G + "apply/bankList                     list banks",
@@ -262,6 +274,7 @@ public class Store {
             SS + "GetGuiderBankInfo                 one bankCard",
             SS + "SubmitBindBank                    set bankCard set=BankId>bankId,BankCardNo>bankCardNo,BankRealName>bankRealName+realName,BranchBankId>subBranchId copy=BankId>banks.bankId:bankName>bankName+name,bankPic>bankPic+logoUrl",
             SS + "SubmitWithdrawCommission          add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime with=bankName:bankCard.bankName with=bankCardNo:bankCard.bankCardNo with=bankRealName:bankCard.bankRealName",
+            SS + "SubmitWechatWithdrawCommission    add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到微信\" put=applyStatus:1 now=applyTime with=submitTips:wechatMethod.submitTips with=commissionEnterTips:wechatMethod.commissionEnterTips ret=rec",
             SS + "CashToBalance                     add withdrawals id=applyId set=Amount>applyAmount,EasyAgentId>easyAgentId put=title:\"提现到余额\" put=applyStatus:1 now=applyTime",
             G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime fen=applyAmount",
@@ -305,6 +318,13 @@ public class Store {
             SS + "GetFastReplyMessageList           list fastReplies wrap=messageList",
             SS + "AddOrEditFastReplyMessage         add fastReplies id=recordId set=RecordId>recordId,FastReplyMessageContent>fastReplyMessageContent",
             SS + "DeleteFastReplyMessage            del fastReplies by=RecordId>recordId|0",
+            SS + "ReOrderFastReplyMessage           set fastReplies by=RecordId>recordId set= to=ReOrderIndex",
+            SS + "GetAutoReplyMessage               one autoReply",
+            SS + "SubmitAutoReplyMessage            set autoReply set=IsAutoReply>isAutoReply,AutoReplyDuration>autoReplyDuration,AutoReplyContent>autoReplyContent",
+            SS + "GetGuiderCommentPraiseMessageList list commentMessages wrap=commentPraiseList sum=noReadCommentMessageCount:?status=0",
+            SS + "DeleteCommentMessage              del commentMessages by=MessageId>messageId|0",
+            SS + "UpdaeGuiderCommentMessage         set commentMessages by=GuiderId>guiderId set= put=status:1",
+            SS + "selectListAnnouncementGuideKind   list announcements wrap=announcement",
             "api/order-managers/app/im/identifier   value stub-im-token",
             // live shows (older screens)
             SS + "GetLiveTaskList                   list liveTasks by=GuiderId>guiderId wrap=liveTaskList with=totalLiveNum:liveTaskNum",
@@ -354,11 +374,14 @@ public class Store {
             SS + "GetGuidInvitePoster               one invite",
             SS + "GetGuiderProductTypeList          one productTypes",
             SS + "GetGuiderDynamicList              list dynamics wrap=records",
+            SS + "GetGuiderDynamicCommentList       list dynamicComments by=DynamicId>dynamicId wrap=commentList",
+            SS + "GetGuiderDynamicPraiseList        list praises by=DynamicId>dynamicId wrap=praiseList",
             SS + "GetGuiderArticleList              list articles wrap=articleList",
             SS + "DeleteGuiderDynamic               del dynamics by=DynamicId>themeId",
             SS + "UpateDynamicTop                   set dynamics by=DynamicId>themeId set=Type>isTop",
             SS + "CommitGuiderDynamic               add dynamics id=themeId set=DynamicTitle>dynamicTitle now=created put=isTop:0 put=praiseNum:0 put=commentTotal:0 put=viewCount:0 put=picUrlList:[] put=localItemList:[] split=PicUrlList>picUrlList:~#a6:url,height,width,halfUrl",
             SS + "GetNewGuiderProduct               list goods by=ProductType>productType|0,TypeId>typeId|0 wrap=localItemListModel",
+            SS + "UpdateNewGuiderProductRecomm      set goods by=LocalItemId>localItemId set=RecommType>isRecommend",
             SS + "GetGuiderShopInfo                 list goods wrap=list",
             "api/supports/app/upload                upload",
             SS + "PostGuiderPostImageTwoUrl         upload wrap=half wrap=all",
@@ -527,6 +550,16 @@ public class Store {
                 }
                 for (JsonObject rec : hits) {
                     write(r, params, rec);
+                }
+                // to=req: the matches move to the place (counted from 1) that the request value names
+                if (r.opt("to") != null) {
+                    List<JsonElement> order = new ArrayList<>();
+                    array(r.coll).forEach(order::add);
+                    order.removeAll(hits);
+                    order.addAll(Math.max(0, Math.min(order.size(), toInt(str(params.get(r.opt("to"))), 1) - 1)), hits);
+                    JsonArray moved = new JsonArray();
+                    order.forEach(moved::add);
+                    root.add(r.coll, moved);
                 }
                 return ok(new JsonPrimitive("1"));
             case "del":
@@ -710,7 +743,8 @@ public class Store {
         for (int i = 0; i < sums.length; i++) {
             sums[i] = BigDecimal.ZERO;
             for (JsonObject rec : recs) {
-                JsonElement v = rec.get(r.all("sum").get(i).split(":")[1]);
+                String f = r.all("sum").get(i).split(":")[1];
+                JsonElement v = f.startsWith("?") ? new JsonPrimitive(meets(rec, f.substring(1)) ? 1 : 0) : rec.get(f);
                 sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
             }
         }

@@ -242,13 +242,16 @@ public class ContentJobsTest extends GoodsScreens {
         feed.scrollToPosition(2);
         String post = "新到一批保湿精华，欢迎到店试用";
         waitShown(station, post);
+        // 分享 puts the post's comments into the picture it shares (ShopSupport.GetGuiderDynamicCommentList)
+        near(shownText(feed, post), R.id.tv_current_share).performClick();
+        waitFor("comments in the share picture", () -> shown(station.findViewById(R.id.activity_dynamic_share_comment_elv)).contains("精华液很好用，周末到店试试"));
         near(shownText(feed, post), R.id.tv_share).performClick();
         tapText(dialog(), "删除");
         // the confirmation shows its own two buttons only
         assertEquals(Arrays.asList("取消", "确定"), shown(dialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_daogoudia).performClick();
-        // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it
-        waitFor("post gone", () -> !shown(station).contains(post));
+        // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it (the share picture keeps its title)
+        waitFor("post gone", () -> !shown(feed).contains(post));
         assertEquals(1, ((JsonArray) backend.data("dynamics")).size());
     }
 
