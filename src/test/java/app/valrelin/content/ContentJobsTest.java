@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationSecondActivity;
@@ -176,14 +177,19 @@ public class ContentJobsTest extends GoodsScreens {
         modules.add(JsonParser.parseString("{moduleType:23,pageId:22,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'{\"couponId\":11,\"title\":\"\",\"commodityIds\":\"7001\"}',linkType:0,linkValue:''}]}"));
         modules.add(JsonParser.parseString("{moduleType:5,pageId:22,pageType:2,sort:3,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'81',linkType:0,linkValue:''}]}"));
         modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:4,style:2,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003\",\"showNum\":3}',linkType:0,linkValue:''}]}"));
+        // and coupon goods in styles 1 (one of 7001 and 7003, so a 查看更多 row) and 3 (7003)
+        modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:5,style:1,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7001,7003\",\"showNum\":1}',linkType:0,linkValue:''}]}"));
+        modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:6,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003\",\"showNum\":2}',linkType:0,linkValue:''}]}"));
         modules.add(modules.remove(0));
         ((JsonArray) backend.data("coupons")).get(0).getAsJsonObject().addProperty("sendEndTime", "2099-12-31 23:59:59");
         ((JsonArray) backend.data("promotions")).get(0).getAsJsonObject().addProperty("endTime",
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000)));
         DecorationSecondActivity page = topicPage("运动装备专题", "满200可用");
-        // the card's amount reads on it; its button takes the coupon, which the page shows taken when opened again
+        // the card's amount reads on it; its button, 立即领取, takes the coupon, which the page shows taken when opened again
         assertTrue(contrast(withText(page, "30")) >= 3);
-        near(withText(page, "满200可用"), R.id.bt).performClick();
+        TextView take = (TextView) near(withText(page, "满200可用"), R.id.bt);
+        assertEquals("立即领取", take.getText().toString());
+        take.performClick();
         waitShown(page, "去使用");
         waitShown(start(page.getIntent()), "去使用");
         // the spike counts down its session after its caption, which reads on its band
@@ -192,9 +198,22 @@ public class ContentJobsTest extends GoodsScreens {
         waitFor("spike", () -> page.findViewById(R.id.spikeTime) != null
                 && ((TimeView) page.findViewById(R.id.spikeTime)).getPre().getText().toString().contains("10点场"));
         assertTrue(contrast(((TimeView) page.findViewById(R.id.spikeTime)).getPre()) >= 3);
+        // its goods rows have their width and picture, and no sold-out mark on goods for sale
+        View spiked = near(withText(page.findViewById(R.id.horizontalRecycle), "保湿精华液"), R.id.commodityParent);
+        assertTrue(spiked.getWidth() > 300 && spiked.findViewById(R.id.commodityPic).getHeight() > 300);
+        assertFalse(spiked.findViewById(R.id.sellOut).isShown());
         // the coupon goods show their best coupon
         rows.scrollToPosition(2);
         waitShown(page, "领取30元券");
+        // a style 1 or 3 row, tapped, opens its goods; style 1 ends in 查看更多
+        rows.scrollToPosition(4);
+        waitShown(page, "查看更多");
+        tapText(page.getWindow().getDecorView(), "购买价 ¥298");
+        assertEquals("5001", started(ProductDetailActivity.class).getStringExtra("storeCommodityId"));
+        rows.scrollToPosition(5);
+        waitShown(page, "券后¥120");
+        tapText(page.getWindow().getDecorView(), "券后¥120");
+        assertEquals("5003", started(ProductDetailActivity.class).getStringExtra("storeCommodityId"));
     }
 
     @Test
