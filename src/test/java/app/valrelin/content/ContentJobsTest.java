@@ -40,6 +40,7 @@ import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.guiderStation.EditingCompilerActivity;
 import app.valrelin.view.guiderStation.PicActivity;
+import app.valrelin.view.guiderStation.PraiseListActivity;
 import app.valrelin.view.guiderStation.PublishSuccessActivity;
 import app.valrelin.view.guiderStation.PublishedStateActivity;
 import app.valrelin.view.guiderStation.ShoppersSaidActivity;
@@ -273,6 +274,11 @@ public class ContentJobsTest extends GoodsScreens {
         feed.scrollToPosition(2);
         String post = "新到一批保湿精华，欢迎到店试用";
         waitShown(station, post);
+        // its praise count lists the ones who praised it (ShopSupport.GetGuiderDynamicPraiseList)
+        near(shownText(feed, post), R.id.tv_praiseCount).performClick();
+        Activity praisers = opened(PraiseListActivity.class);
+        waitShown(praisers, "陈明");
+        assertTrue(shown(praisers).contains("王芳"));
         // 分享 puts the post's comments into the picture it shares (ShopSupport.GetGuiderDynamicCommentList)
         near(shownText(feed, post), R.id.tv_current_share).performClick();
         waitFor("comments in the share picture", () -> shown(station.findViewById(R.id.activity_dynamic_share_comment_elv)).contains("精华液很好用，周末到店试试"));

@@ -144,7 +144,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                 return;
             }
             Intent intent = new Intent(activity, PraiseListActivity.class);
-            intent.putExtra("DynamicId", selectedDynamic.getThemeId());
+            intent.putExtra("DynamicId", Integer.valueOf(selectedDynamic.getThemeId()));
             activity.startPage(intent, false);
         } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showNetworkError(activity);
