@@ -132,6 +132,8 @@ import java.util.regex.Pattern;
  * sum=key:?cond counts the records listed that meet that where= condition (unread messages).
  * to=req (set): the matches move to the place, counted from 1, that the request value names (a
  * dragged row). set= with nothing after it copies no request field into the matches.
+ * sum=key:coll?cond counts the records of coll, all of them, that meet that condition (the unread
+ * comment messages beside the guide station's posts).
  */
 public class Store {
 
@@ -385,7 +387,7 @@ public class Store {
             G + "invite/member                      one invite",
             SS + "GetGuidInvitePoster               one invite",
             SS + "GetGuiderProductTypeList          one productTypes",
-            SS + "GetGuiderDynamicList              list dynamics wrap=records",
+            SS + "GetGuiderDynamicList              list dynamics wrap=records sum=noReadCommentMessageCount:commentMessages?status=0",
             SS + "GetGuiderDynamicCommentList       list dynamicComments by=DynamicId>dynamicId wrap=commentList",
             SS + "GetGuiderDynamicPraiseList        list praises by=DynamicId>dynamicId wrap=praiseList",
             SS + "GetGuiderArticleList              list articles wrap=articleList",
@@ -767,8 +769,14 @@ public class Store {
         BigDecimal[] sums = new BigDecimal[r.all("sum").size()];
         for (int i = 0; i < sums.length; i++) {
             sums[i] = BigDecimal.ZERO;
-            for (JsonObject rec : recs) {
-                String f = r.all("sum").get(i).split(":")[1];
+            String f = r.all("sum").get(i).split(":")[1];
+            // coll?cond: the records of that collection, all of them, that meet cond
+            List<JsonObject> over = f.indexOf('?') > 0 ? new ArrayList<>() : recs;
+            for (JsonElement e : f.indexOf('?') > 0 ? array(f.substring(0, f.indexOf('?'))) : new JsonArray()) {
+                over.add(e.getAsJsonObject());
+            }
+            f = f.substring(Math.max(0, f.indexOf('?')));
+            for (JsonObject rec : over) {
                 JsonElement v = f.startsWith("?") ? new JsonPrimitive(meets(rec, f.substring(1)) ? 1 : 0) : rec.get(f);
                 sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
             }

@@ -38,6 +38,7 @@ import app.valrelin.new_view.market_college.MarketCollegeActivity;
 import app.valrelin.new_view.more.MoreProductActivity;
 import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
+import app.valrelin.view.comment.CommentMessageActivity;
 import app.valrelin.view.guiderStation.EditingCompilerActivity;
 import app.valrelin.view.guiderStation.PicActivity;
 import app.valrelin.view.guiderStation.PraiseListActivity;
@@ -263,6 +264,10 @@ public class ContentJobsTest extends GoodsScreens {
         started(PublishSuccessActivity.class);
         ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
         waitShown(station, "李导购");
+        // the banner counts the unread comment message (data.json's commentMessages) and opens the messages
+        waitShown(station, "您有1条新消息");
+        tapText(station.getWindow().getDecorView(), "您有1条新消息");
+        waitShown(opened(CommentMessageActivity.class), "精华液很好用，周末到店试试");
         RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         waitFor("posts", () -> feed.getAdapter().getItemCount() > 3);
         feed.scrollToPosition(1);
