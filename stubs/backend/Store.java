@@ -202,7 +202,7 @@ public class Store {
             G + "invite/customer/cusPortraitLabelStat  list labels count=num:cusIds",
             G + "invite/customer/cusFeatureAnalysis share customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId share=cusNum,cusNumRate%,money1,moneyRate%:consumeAmount wrap=headImgList",
             G + "invite/customer/specifyLabelCus    members customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId wrap=dtos.records own=labels:labels:customerId>cusIds:label",
-            SS + "GetGuiderTagInfo                  list labels wrap=tagList",
+            SS + "GetGuiderTagInfo                  list labels by=CustomerId>cusIds wrap=hasTagList as=label>tagName",
             SS + "SubmitGuiderTag                   add labels id=tagId,storeUserLabelId,id,shopTagId set=TagName>label put=labelType:\"2\" put=cusIds:[] ret=rec",
             SS + "SubmitCustomerTag                 join labels by=TagId>shopTagId field=cusIds from=CustomerId",
             SS + "GetCustomerTagInfo                list labels count=tagCustNum:cusIds as=storeUserLabelId>tagId as=label>tagName",
