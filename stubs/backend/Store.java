@@ -134,6 +134,8 @@ import java.util.regex.Pattern;
  * dragged row). set= with nothing after it copies no request field into the matches.
  * sum=key:coll?cond counts the records of coll, all of them, that meet that condition (the unread
  * comment messages beside the guide station's posts).
+ * copy= on a list (with wrap=) puts the fields of the record that the request names beside the
+ * list (a customer's point balance beside their point records).
  */
 public class Store {
 
@@ -246,7 +248,7 @@ public class Store {
             "api/coupons/app/receive/coupon         set coupons by=couponNo>couponNo set=storeId>receiveStoreId put=hasReceivedNum:1 ret=rec",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
-            SS + "GetCustomerPointDetailList        list points by=CustomerId>customerId,PointType>pointType wrap=pointDetailList as=integralObtainType>title as=createTime>created",
+            SS + "GetCustomerPointDetailList        list points by=CustomerId>customerId,PointType>pointType wrap=pointDetailList as=integralObtainType>title as=createTime>created copy=CustomerId>customers.customerId:integral>availablePoint",
             // orders
             G + "customer/orderList                 list orders by=customerId>customerId,orderState>orderState|5 wrap=list",
             SS + "GetNewGuiderAllOrderList          list orders by=DataType>dataTypes|0,OrderId>tid wrap=orderList",
@@ -845,6 +847,8 @@ public class Store {
             if (r.opt("me") != null) {
                 top.add(r.opt("me").split(":")[0], me(r, found));
             }
+            // copy= on a list: beside it (a customer's balance)
+            copy(r, params, top);
         }
         return with(r, data);
     }
@@ -1339,21 +1343,7 @@ public class Store {
                 }
             }
         }
-        if (r.opt("copy") != null) {
-            String[] rk = r.opt("copy").split(":", 2);
-            String[] ck = rk[0].split(">")[1].split("\\.");
-            String want = str(params.get(rk[0].split(">")[0]));
-            for (JsonElement e : array(ck[0])) {
-                if (!want.isEmpty() && want.equals(str(e.getAsJsonObject().get(ck[1])))) {
-                    for (String s : rk[1].split(",")) {
-                        String[] ft = s.split(">");
-                        for (String f : ft[1].split("\\+")) {
-                            rec.add(f, e.getAsJsonObject().get(ft[0]));
-                        }
-                    }
-                }
-            }
-        }
+        copy(r, params, rec);
         for (String s : r.all("split")) {
             String[] rsn = s.split(":");
             JsonElement v = params.get(rsn[0].split(">")[0]);
@@ -1378,6 +1368,26 @@ public class Store {
             for (String p : r.all("put")) {
                 int c = p.indexOf(':');
                 rec.add(p.substring(0, c), JsonParser.parseString(p.substring(c + 1)));
+            }
+        }
+    }
+
+    /** copy=req>coll.key:from>to+to2,...: the from fields of the coll record whose key is the request field req go into the to fields. */
+    private void copy(Route r, Map<String, JsonElement> params, JsonObject rec) {
+        if (r.opt("copy") == null) {
+            return;
+        }
+        String[] rk = r.opt("copy").split(":", 2);
+        String[] ck = rk[0].split(">")[1].split("\\.");
+        String want = str(params.get(rk[0].split(">")[0]));
+        for (JsonElement e : array(ck[0])) {
+            if (!want.isEmpty() && want.equals(str(e.getAsJsonObject().get(ck[1])))) {
+                for (String s : rk[1].split(",")) {
+                    String[] ft = s.split(">");
+                    for (String f : ft[1].split("\\+")) {
+                        rec.add(f, e.getAsJsonObject().get(ft[0]));
+                    }
+                }
             }
         }
     }
