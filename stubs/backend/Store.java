@@ -135,7 +135,10 @@ import java.util.regex.Pattern;
  * sum=key:coll?cond counts the records of coll, all of them, that meet that condition (the unread
  * comment messages beside the guide station's posts).
  * copy= on a list (with wrap=) puts the fields of the record that the request names beside the
- * list (a customer's point balance beside their point records).
+ * list (a customer's point balance beside their point records); fill= on a list puts there a text
+ * made of the values beside it (a line that sums the list up). A sum over no records keeps the
+ * decimals that the collection's records hold in its field (money goes out as 0.00, as the app's
+ * texts read it).
  */
 public class Store {
 
@@ -262,7 +265,7 @@ public class Store {
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
             SS + "GetNewGuiderCommissionList        list orders by=CType>cType month=YearIndex+DateIndex>createDate where=CommissionType:1=incomeStatus=待结算 wrap=orderList",
-            SS + "GetGuiderOutlineCommissionList    list storeOrders month=YearIndex+DateIndex>time where=CommissionType:1=incomeStatus=待结算 wrap=orderList sum=totalCommission:serverCommission",
+            SS + "GetGuiderOutlineCommissionList    list storeOrders month=YearIndex+DateIndex>time where=CommissionType:1=incomeStatus=待结算 wrap=orderList sum=totalCommission:serverCommission fill=totalOutlineCommissionTips:线下订单佣金￥{totalCommission}",
             SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
             SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid+moneyId",
             SS + "GetGuiderExpressInfoList          one express by=OrderId>orderId,PackageId>packageId",
@@ -782,6 +785,11 @@ public class Store {
                 JsonElement v = f.startsWith("?") ? new JsonPrimitive(meets(rec, f.substring(1)) ? 1 : 0) : rec.get(f);
                 sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
             }
+            // none listed: the sum keeps the decimals that the collection's records hold (money: 0.00)
+            for (JsonElement e : over.isEmpty() && !f.startsWith("?") ? array(r.coll) : new JsonArray()) {
+                String v = str(e.getAsJsonObject().get(f));
+                sums[i] = v.matches("-?\\d+\\.\\d+") ? sums[i].setScale(Math.max(sums[i].scale(), new BigDecimal(v).scale())) : sums[i];
+            }
         }
         int size = toInt(str(param(params, "pageSize", "PageSize", "ps")), 0);
         int page = Math.max(1, toInt(str(param(params, "pageIndex", "PageIndex", "pageNum", "pageNo", "pi")), 1));
@@ -847,8 +855,9 @@ public class Store {
             if (r.opt("me") != null) {
                 top.add(r.opt("me").split(":")[0], me(r, found));
             }
-            // copy= on a list: beside it (a customer's balance)
+            // copy= and fill= on a list: beside it (a customer's balance, a line that sums the list up)
             copy(r, params, top);
+            fill(r, top);
         }
         return with(r, data);
     }
@@ -1291,14 +1300,7 @@ public class Store {
                     rec.addProperty(fd[0], "剩余" + Math.max(0, days) + "天");
                 }
             }
-            for (String f : r.all("fill")) {
-                Matcher names = Pattern.compile("\\{(\\w+)\\}").matcher(f.substring(f.indexOf(':') + 1));
-                StringBuffer text = new StringBuffer();
-                while (names.find()) {
-                    names.appendReplacement(text, Matcher.quoteReplacement(str(rec.get(names.group(1)))));
-                }
-                rec.addProperty(f.substring(0, f.indexOf(':')), names.appendTail(text).toString());
-            }
+            fill(r, rec);
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
                     rec.addProperty(f, String.valueOf(next));
@@ -1369,6 +1371,18 @@ public class Store {
                 int c = p.indexOf(':');
                 rec.add(p.substring(0, c), JsonParser.parseString(p.substring(c + 1)));
             }
+        }
+    }
+
+    /** fill=field:text: text with each {name} the record's value. */
+    private static void fill(Route r, JsonObject rec) {
+        for (String f : r.all("fill")) {
+            Matcher names = Pattern.compile("\\{(\\w+)\\}").matcher(f.substring(f.indexOf(':') + 1));
+            StringBuffer text = new StringBuffer();
+            while (names.find()) {
+                names.appendReplacement(text, Matcher.quoteReplacement(str(rec.get(names.group(1)))));
+            }
+            rec.addProperty(f.substring(0, f.indexOf(':')), names.appendTail(text).toString());
         }
     }
 
