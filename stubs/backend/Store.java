@@ -132,6 +132,13 @@ import java.util.regex.Pattern;
  * sum=key:?cond counts the records listed that meet that where= condition (unread messages).
  * to=req (set): the matches move to the place, counted from 1, that the request value names (a
  * dragged row). set= with nothing after it copies no request field into the matches.
+ * sum=key:coll?cond counts the records of coll, all of them, that meet that condition (the unread
+ * comment messages beside the guide station's posts).
+ * copy= on a list (with wrap=) puts the fields of the record that the request names beside the
+ * list (a customer's point balance beside their point records); fill= on a list puts there a text
+ * made of the values beside it (a line that sums the list up). A sum over no records keeps the
+ * decimals that the collection's records hold in its field (money goes out as 0.00, as the app's
+ * texts read it).
  */
 public class Store {
 
@@ -200,7 +207,7 @@ public class Store {
             G + "invite/customer/cusPortraitLabelStat  list labels count=num:cusIds",
             G + "invite/customer/cusFeatureAnalysis share customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId share=cusNum,cusNumRate%,money1,moneyRate%:consumeAmount wrap=headImgList",
             G + "invite/customer/specifyLabelCus    members customers of=labels by=storeUserLabelIds>storeUserLabelId field=cusIds key=customerId wrap=dtos.records own=labels:labels:customerId>cusIds:label",
-            SS + "GetGuiderTagInfo                  list labels wrap=tagList",
+            SS + "GetGuiderTagInfo                  list labels by=CustomerId>cusIds wrap=hasTagList as=label>tagName",
             SS + "SubmitGuiderTag                   add labels id=tagId,storeUserLabelId,id,shopTagId set=TagName>label put=labelType:\"2\" put=cusIds:[] ret=rec",
             SS + "SubmitCustomerTag                 join labels by=TagId>shopTagId field=cusIds from=CustomerId",
             SS + "GetCustomerTagInfo                list labels count=tagCustNum:cusIds as=storeUserLabelId>tagId as=label>tagName",
@@ -244,7 +251,7 @@ public class Store {
             "api/coupons/app/receive/coupon         set coupons by=couponNo>couponNo set=storeId>receiveStoreId put=hasReceivedNum:1 ret=rec",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
-            SS + "GetCustomerPointDetailList        list points by=CustomerId>customerId,PointType>pointType wrap=pointDetailList as=integralObtainType>title as=createTime>created",
+            SS + "GetCustomerPointDetailList        list points by=CustomerId>customerId,PointType>pointType wrap=pointDetailList as=integralObtainType>title as=createTime>created copy=CustomerId>customers.customerId:integral>availablePoint",
             // orders
             G + "customer/orderList                 list orders by=customerId>customerId,orderState>orderState|5 wrap=list",
             SS + "GetNewGuiderAllOrderList          list orders by=DataType>dataTypes|0,OrderId>tid wrap=orderList",
@@ -258,7 +265,7 @@ public class Store {
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",
             SS + "GetNewGuiderCommissionList        list orders by=CType>cType month=YearIndex+DateIndex>createDate where=CommissionType:1=incomeStatus=待结算 wrap=orderList",
-            SS + "GetGuiderOutlineCommissionList    list storeOrders month=YearIndex+DateIndex>time where=CommissionType:1=incomeStatus=待结算 wrap=orderList sum=totalCommission:serverCommission",
+            SS + "GetGuiderOutlineCommissionList    list storeOrders month=YearIndex+DateIndex>time where=CommissionType:1=incomeStatus=待结算 wrap=orderList sum=totalCommission:serverCommission fill=totalOutlineCommissionTips:线下订单佣金￥{totalCommission}",
             SS + "GetGuiderOrderDetailByOrderId     one orders by=OrderId>tid",
             SS + "GetGuiderCommissionDetail         one orders by=CommissionId>tid+moneyId",
             SS + "GetGuiderExpressInfoList          one express by=OrderId>orderId,PackageId>packageId",
@@ -385,7 +392,7 @@ public class Store {
             G + "invite/member                      one invite",
             SS + "GetGuidInvitePoster               one invite",
             SS + "GetGuiderProductTypeList          one productTypes",
-            SS + "GetGuiderDynamicList              list dynamics wrap=records",
+            SS + "GetGuiderDynamicList              list dynamics wrap=records sum=noReadCommentMessageCount:commentMessages?status=0",
             SS + "GetGuiderDynamicCommentList       list dynamicComments by=DynamicId>dynamicId wrap=commentList",
             SS + "GetGuiderDynamicPraiseList        list praises by=DynamicId>dynamicId wrap=praiseList",
             SS + "GetGuiderArticleList              list articles wrap=articleList",
@@ -767,10 +774,21 @@ public class Store {
         BigDecimal[] sums = new BigDecimal[r.all("sum").size()];
         for (int i = 0; i < sums.length; i++) {
             sums[i] = BigDecimal.ZERO;
-            for (JsonObject rec : recs) {
-                String f = r.all("sum").get(i).split(":")[1];
+            String f = r.all("sum").get(i).split(":")[1];
+            // coll?cond: the records of that collection, all of them, that meet cond
+            List<JsonObject> over = f.indexOf('?') > 0 ? new ArrayList<>() : recs;
+            for (JsonElement e : f.indexOf('?') > 0 ? array(f.substring(0, f.indexOf('?'))) : new JsonArray()) {
+                over.add(e.getAsJsonObject());
+            }
+            f = f.substring(Math.max(0, f.indexOf('?')));
+            for (JsonObject rec : over) {
                 JsonElement v = f.startsWith("?") ? new JsonPrimitive(meets(rec, f.substring(1)) ? 1 : 0) : rec.get(f);
                 sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
+            }
+            // none listed: the sum keeps the decimals that the collection's records hold (money: 0.00)
+            for (JsonElement e : over.isEmpty() && !f.startsWith("?") ? array(r.coll) : new JsonArray()) {
+                String v = str(e.getAsJsonObject().get(f));
+                sums[i] = v.matches("-?\\d+\\.\\d+") ? sums[i].setScale(Math.max(sums[i].scale(), new BigDecimal(v).scale())) : sums[i];
             }
         }
         int size = toInt(str(param(params, "pageSize", "PageSize", "ps")), 0);
@@ -837,6 +855,9 @@ public class Store {
             if (r.opt("me") != null) {
                 top.add(r.opt("me").split(":")[0], me(r, found));
             }
+            // copy= and fill= on a list: beside it (a customer's balance, a line that sums the list up)
+            copy(r, params, top);
+            fill(r, top);
         }
         return with(r, data);
     }
@@ -1279,14 +1300,7 @@ public class Store {
                     rec.addProperty(fd[0], "剩余" + Math.max(0, days) + "天");
                 }
             }
-            for (String f : r.all("fill")) {
-                Matcher names = Pattern.compile("\\{(\\w+)\\}").matcher(f.substring(f.indexOf(':') + 1));
-                StringBuffer text = new StringBuffer();
-                while (names.find()) {
-                    names.appendReplacement(text, Matcher.quoteReplacement(str(rec.get(names.group(1)))));
-                }
-                rec.addProperty(f.substring(0, f.indexOf(':')), names.appendTail(text).toString());
-            }
+            fill(r, rec);
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
                     rec.addProperty(f, String.valueOf(next));
@@ -1331,21 +1345,7 @@ public class Store {
                 }
             }
         }
-        if (r.opt("copy") != null) {
-            String[] rk = r.opt("copy").split(":", 2);
-            String[] ck = rk[0].split(">")[1].split("\\.");
-            String want = str(params.get(rk[0].split(">")[0]));
-            for (JsonElement e : array(ck[0])) {
-                if (!want.isEmpty() && want.equals(str(e.getAsJsonObject().get(ck[1])))) {
-                    for (String s : rk[1].split(",")) {
-                        String[] ft = s.split(">");
-                        for (String f : ft[1].split("\\+")) {
-                            rec.add(f, e.getAsJsonObject().get(ft[0]));
-                        }
-                    }
-                }
-            }
-        }
+        copy(r, params, rec);
         for (String s : r.all("split")) {
             String[] rsn = s.split(":");
             JsonElement v = params.get(rsn[0].split(">")[0]);
@@ -1370,6 +1370,38 @@ public class Store {
             for (String p : r.all("put")) {
                 int c = p.indexOf(':');
                 rec.add(p.substring(0, c), JsonParser.parseString(p.substring(c + 1)));
+            }
+        }
+    }
+
+    /** fill=field:text: text with each {name} the record's value. */
+    private static void fill(Route r, JsonObject rec) {
+        for (String f : r.all("fill")) {
+            Matcher names = Pattern.compile("\\{(\\w+)\\}").matcher(f.substring(f.indexOf(':') + 1));
+            StringBuffer text = new StringBuffer();
+            while (names.find()) {
+                names.appendReplacement(text, Matcher.quoteReplacement(str(rec.get(names.group(1)))));
+            }
+            rec.addProperty(f.substring(0, f.indexOf(':')), names.appendTail(text).toString());
+        }
+    }
+
+    /** copy=req>coll.key:from>to+to2,...: the from fields of the coll record whose key is the request field req go into the to fields. */
+    private void copy(Route r, Map<String, JsonElement> params, JsonObject rec) {
+        if (r.opt("copy") == null) {
+            return;
+        }
+        String[] rk = r.opt("copy").split(":", 2);
+        String[] ck = rk[0].split(">")[1].split("\\.");
+        String want = str(params.get(rk[0].split(">")[0]));
+        for (JsonElement e : array(ck[0])) {
+            if (!want.isEmpty() && want.equals(str(e.getAsJsonObject().get(ck[1])))) {
+                for (String s : rk[1].split(",")) {
+                    String[] ft = s.split(">");
+                    for (String f : ft[1].split("\\+")) {
+                        rec.add(f, e.getAsJsonObject().get(ft[0]));
+                    }
+                }
             }
         }
     }

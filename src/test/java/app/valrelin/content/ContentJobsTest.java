@@ -39,8 +39,10 @@ import app.valrelin.new_view.market_college.MarketCollegeActivity;
 import app.valrelin.new_view.more.MoreProductActivity;
 import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
+import app.valrelin.view.comment.CommentMessageActivity;
 import app.valrelin.view.guiderStation.EditingCompilerActivity;
 import app.valrelin.view.guiderStation.PicActivity;
+import app.valrelin.view.guiderStation.PraiseListActivity;
 import app.valrelin.view.guiderStation.PublishSuccessActivity;
 import app.valrelin.view.guiderStation.PublishedStateActivity;
 import app.valrelin.view.guiderStation.ShoppersSaidActivity;
@@ -281,6 +283,10 @@ public class ContentJobsTest extends GoodsScreens {
         started(PublishSuccessActivity.class);
         ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
         waitShown(station, "李导购");
+        // the banner counts the unread comment message (data.json's commentMessages) and opens the messages
+        waitShown(station, "您有1条新消息");
+        tapText(station.getWindow().getDecorView(), "您有1条新消息");
+        waitShown(opened(CommentMessageActivity.class), "精华液很好用，周末到店试试");
         RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         waitFor("posts", () -> feed.getAdapter().getItemCount() > 3);
         feed.scrollToPosition(1);
@@ -292,6 +298,11 @@ public class ContentJobsTest extends GoodsScreens {
         feed.scrollToPosition(2);
         String post = "新到一批保湿精华，欢迎到店试用";
         waitShown(station, post);
+        // its praise count lists the ones who praised it (ShopSupport.GetGuiderDynamicPraiseList)
+        near(shownText(feed, post), R.id.tv_praiseCount).performClick();
+        Activity praisers = opened(PraiseListActivity.class);
+        waitShown(praisers, "陈明");
+        assertTrue(shown(praisers).contains("王芳"));
         // 分享 puts the post's comments into the picture it shares (ShopSupport.GetGuiderDynamicCommentList)
         near(shownText(feed, post), R.id.tv_current_share).performClick();
         waitFor("comments in the share picture", () -> shown(station.findViewById(R.id.activity_dynamic_share_comment_elv)).contains("精华液很好用，周末到店试试"));
