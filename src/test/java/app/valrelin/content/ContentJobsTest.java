@@ -303,6 +303,8 @@ public class ContentJobsTest extends GoodsScreens {
         Activity praisers = opened(PraiseListActivity.class);
         waitShown(praisers, "陈明");
         assertTrue(shown(praisers).contains("王芳"));
+        // each row is one line of portrait and name, so all three praisers fit on the screen
+        assertTrue(shown(praisers).contains("张店长"));
         // 分享 puts the post's comments into the picture it shares (ShopSupport.GetGuiderDynamicCommentList)
         near(shownText(feed, post), R.id.tv_current_share).performClick();
         waitFor("comments in the share picture", () -> shown(station.findViewById(R.id.activity_dynamic_share_comment_elv)).contains("精华液很好用，周末到店试试"));
