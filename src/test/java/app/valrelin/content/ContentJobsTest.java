@@ -45,6 +45,7 @@ import app.valrelin.view.guiderStation.PublishSuccessActivity;
 import app.valrelin.view.guiderStation.PublishedStateActivity;
 import app.valrelin.view.guiderStation.ShoppersSaidActivity;
 import app.valrelin.view.homepage.GuideInformationFragment;
+import app.valrelin.widget.PriceTagsView;
 import app.valrelin.widget.TimeView;
 
 import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
@@ -177,9 +178,13 @@ public class ContentJobsTest extends GoodsScreens {
         modules.add(JsonParser.parseString("{moduleType:23,pageId:22,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'{\"couponId\":11,\"title\":\"\",\"commodityIds\":\"7001\"}',linkType:0,linkValue:''}]}"));
         modules.add(JsonParser.parseString("{moduleType:5,pageId:22,pageType:2,sort:3,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'81',linkType:0,linkValue:''}]}"));
         modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:4,style:2,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003\",\"showNum\":3}',linkType:0,linkValue:''}]}"));
-        // and coupon goods in styles 1 (one of 7001 and 7003, so a 查看更多 row) and 3 (7003)
+        // and coupon goods in styles 1 (one of 7001 and 7003, so a 查看更多 row) and 3 (7003, and 7002 whose best coupon, CP003, has ended)
         modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:5,style:1,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7001,7003\",\"showNum\":1}',linkType:0,linkValue:''}]}"));
-        modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:6,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003\",\"showNum\":2}',linkType:0,linkValue:''}]}"));
+        modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:6,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003,7002\",\"showNum\":2}',linkType:0,linkValue:''}]}"));
+        ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().add("couponNos", JsonParser.parseString("['CP003']"));
+        // then big goods rows (type 4, style 4, of 7003) and the fight-together (type 7) of promotion 82
+        modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:7,style:4,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'7003',linkType:0,linkValue:''}]}"));
+        modules.add(JsonParser.parseString("{moduleType:7,pageId:22,pageType:2,sort:8,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'82',linkType:0,linkValue:''}]}"));
         modules.add(modules.remove(0));
         ((JsonArray) backend.data("coupons")).get(0).getAsJsonObject().addProperty("sendEndTime", "2099-12-31 23:59:59");
         ((JsonArray) backend.data("promotions")).get(0).getAsJsonObject().addProperty("endTime",
@@ -189,6 +194,8 @@ public class ContentJobsTest extends GoodsScreens {
         assertTrue(contrast(withText(page, "30")) >= 3);
         TextView take = (TextView) near(withText(page, "满200可用"), R.id.bt);
         assertEquals("立即领取", take.getText().toString());
+        // its goods rows are a column each (picture and price), not the list's whole width
+        assertTrue(near(withText(page, "¥268"), R.id.parent).getWidth() < 400);
         take.performClick();
         waitShown(page, "去使用");
         waitShown(start(page.getIntent()), "去使用");
@@ -202,6 +209,9 @@ public class ContentJobsTest extends GoodsScreens {
         View spiked = near(withText(page.findViewById(R.id.horizontalRecycle), "保湿精华液"), R.id.commodityParent);
         assertTrue(spiked.getWidth() > 300 && spiked.findViewById(R.id.commodityPic).getHeight() > 300);
         assertFalse(spiked.findViewById(R.id.sellOut).isShown());
+        // and their price (the goods' priceMap)
+        TextView spikePrice = ((PriceTagsView) spiked.findViewById(R.id.commodityPrice)).getTv_price();
+        assertTrue(spikePrice.getText().toString().equals("¥268.00") && spikePrice.getWidth() > 0);
         // the coupon goods show their best coupon
         rows.scrollToPosition(2);
         waitShown(page, "领取30元券");
@@ -214,6 +224,15 @@ public class ContentJobsTest extends GoodsScreens {
         waitShown(page, "券后¥120");
         tapText(page.getWindow().getDecorView(), "券后¥120");
         assertEquals("5003", started(ProductDetailActivity.class).getStringExtra("storeCommodityId"));
+        // an ended coupon's white 已结束 reads on its button
+        assertTrue(contrast(withText(page, "已结束")) >= 3);
+        // the big and fight-together rows have their width and picture too
+        rows.scrollToPosition(8);
+        waitShown(page, "拼团");
+        for (int at = 7; at <= 8; at++) {
+            View row = rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.commodityParent);
+            assertTrue(row.getWidth() > 300 && row.findViewById(R.id.commodityPic).getHeight() > 300);
+        }
     }
 
     @Test
