@@ -72,7 +72,8 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         ((PickerView) dialog().findViewById(R.id.month_picker_view)).setSelected(first.getMonthValue() - 1);
         dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
         waitFor("last year's month", () -> shown(shop).contains(first.getMonthValue() + "月份订单总额：1580.50"));
-        assertTrue(shown(shop).toString(), shown(shop).containsAll(java.util.Arrays.asList(first.getMonthValue() + "月份总订单数：7", first.toString())));
+        // the other tabs' answers come in their own requests
+        waitFor("last year's orders", () -> shown(shop).containsAll(java.util.Arrays.asList(first.getMonthValue() + "月份总订单数：7", first.toString())));
     }
 
     /**
