@@ -161,5 +161,8 @@ public class CustomerJobsTest extends CustomerScreens {
         OrderListActivity orders = tap(info.findViewById(R.id.customer_expenditure_record_ll), OrderListActivity.class);
         waitFor("order", () -> shown(orders).contains("保湿精华液"));
         assertTrue(shown(orders).toString(), shown(orders).contains("￥388.00") && !shown(orders).contains("￥null"));
+        // the two-goods order's picture tiles carry no arrow (only a one-goods row has it)
+        android.view.ViewGroup tiles = (android.view.ViewGroup) near(withText(orders, "共2件"), R.id.recycler);
+        assertTrue(!tiles.getChildAt(0).findViewById(R.id.iv_arrow_right).isShown());
     }
 }
