@@ -161,8 +161,11 @@ public class CustomerJobsTest extends CustomerScreens {
         OrderListActivity orders = tap(info.findViewById(R.id.customer_expenditure_record_ll), OrderListActivity.class);
         waitFor("order", () -> shown(orders).contains("保湿精华液"));
         assertTrue(shown(orders).toString(), shown(orders).contains("￥388.00") && !shown(orders).contains("￥null"));
-        // the two-goods order's picture tiles carry no arrow (only a one-goods row has it)
+        // the two-goods order's picture tiles carry no arrow or shop icon (only a one-goods row has them),
+        // and the one-goods row no gift badge (only a tile has it)
         android.view.ViewGroup tiles = (android.view.ViewGroup) near(withText(orders, "共2件"), R.id.recycler);
-        assertTrue(!tiles.getChildAt(0).findViewById(R.id.iv_arrow_right).isShown());
+        assertTrue(tiles.getChildAt(0).findViewById(R.id.iv_arrow_right) == null
+                && tiles.getChildAt(0).findViewById(R.id.iv_item_confirm_order_activity_shop_icon) == null);
+        assertTrue(near(withText(orders, "保湿精华液"), R.id.recycler).findViewById(R.id.gift) == null);
     }
 }
