@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,10 +50,13 @@ public class AppUpdateTest extends ScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newVersionIsDownloadedAndInstalled() throws Exception {
         Dialog dialog = offer();
         assertEquals("2.9.1", ((TextView) dialog.findViewById(R.id.dialog_version_update_version_tv)).getText().toString());
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.dialog_version_update_content_tv)).getText().toString());
+        // the dialog is wide enough for its note (it was as narrow as its close icon)
+        assertEquals(1, ((TextView) dialog.findViewById(R.id.dialog_version_update_content_tv)).getLineCount());
         dialog.findViewById(R.id.dialog_version_update_btn).performClick();
         assertFalse(dialog.isShowing());
         Intent[] install = new Intent[1];

@@ -77,6 +77,8 @@ public class InviteJobsTest extends ScreenTest {
 
         page.findViewById(R.id.ll_2d_code).performClick();
         settle(100);
+        // the code card is as wide as its code: the nickname on one line
+        assertEquals(1, withText(dialog(), "李导购").getLineCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_down_pic_focus).performClick();
         waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

@@ -16,6 +16,7 @@ import app.valrelin.business.taskcenter.ChooseGuideActivity;
 import app.valrelin.new_view.invite_vip.InviteVipActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,7 @@ public class TaskJobsTest extends TaskScreens {
 
     /** Job 82: the manager fills in a new task, picks a guide and publishes it; the list and its detail show it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void assignTask() throws Exception {
         Activity center = taskCenter();
         center.findViewById(R.id.tv_sendNewTask).performClick();
@@ -88,6 +90,9 @@ public class TaskJobsTest extends TaskScreens {
         assertTrue(shown(form).contains("(已选1人)"));
 
         form.findViewById(R.id.btn_ok).performClick();
+        settle(100);
+        // the confirmation has its own surface: its question reads on it, not on the form below
+        assertTrue(contrast(withText(dialog(), "确定发布？")) >= 3);
         tapText(dialog(), "确定");
         waitFor("created", () -> "创建成功".equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing());
         backTo(center);
