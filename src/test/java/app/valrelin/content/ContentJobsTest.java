@@ -308,6 +308,8 @@ public class ContentJobsTest extends GoodsScreens {
         waitShown(opened(CommentMessageActivity.class), "精华液很好用，周末到店试试");
         RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         waitFor("posts", () -> feed.getAdapter().getItemCount() > 3);
+        // the header, inflated without a parent, is as wide as the feed
+        assertEquals(feed.getWidth(), withText(station, "李导购").getWidth());
         feed.scrollToPosition(1);
         waitShown(station, "周末护肤沙龙，欢迎报名");
         // the post shows the picture uploaded for it
@@ -317,6 +319,8 @@ public class ContentJobsTest extends GoodsScreens {
         feed.scrollToPosition(2);
         String post = "新到一批保湿精华，欢迎到店试用";
         waitShown(station, post);
+        // and so are the posts
+        assertEquals(feed.getWidth(), shownText(feed, post).getWidth());
         // its praise count lists the ones who praised it (ShopSupport.GetGuiderDynamicPraiseList)
         near(shownText(feed, post), R.id.tv_praiseCount).performClick();
         Activity praisers = opened(PraiseListActivity.class);

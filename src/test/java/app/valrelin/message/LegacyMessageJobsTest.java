@@ -67,6 +67,8 @@ public class LegacyMessageJobsTest extends ChatScreens {
         signIn();
         Activity replies = start(FastReplyActivity.class);
         waitFor("replies", () -> shown(replies).contains("好的，我这就帮您查一下。"));
+        // a reply spans its row, not just its delete button's width
+        assertTrue(withText(replies, "好的，我这就帮您查一下。").getWidth() > replies.getWindow().getDecorView().getWidth() / 2);
 
         tapText(replies.getWindow().getDecorView(), "添加");
         Activity add = opened(FastReplyAddActivity.class);
