@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.ScreenTest;
@@ -16,6 +17,7 @@ import app.valrelin.view.settting.MySettingActivity;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,11 +37,14 @@ public class PasswordTest extends ScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changePasswordWithSmsCode() throws Exception {
         ResetPasswordActivity reset = openResetFromSettings();
         assertEquals("注册手机号: 138****0001", text(reset, R.id.tv_userPhone));
         tapText(reset.getWindow().getDecorView(), "获取验证码");
         waitFor("code sent", () -> text(reset, R.id.tv_sendSmsCode).startsWith("重新获取("));
+        // the seconds left read, though the countdown disables the button
+        assertTrue(contrast((TextView) reset.findViewById(R.id.tv_sendSmsCode)) >= 3);
         type(reset, R.id.et_smsCode, "123456");
         type(reset, R.id.et_password, "abc12345");
         settle(600); // taps closer than 500 ms count once

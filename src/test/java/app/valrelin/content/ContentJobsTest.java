@@ -228,6 +228,8 @@ public class ContentJobsTest extends GoodsScreens {
         assertEquals("5003", started(ProductDetailActivity.class).getStringExtra("storeCommodityId"));
         // an ended coupon's white 已结束 reads on its button
         assertTrue(contrast(withText(page, "已结束")) >= 3);
+        // and a coupon to take, 领取, on the module (the button's grey is for ended coupons only)
+        assertTrue(contrast(withText(page, "领取")) >= 3);
         // the big and fight-together rows have their width and picture too
         rows.scrollToPosition(8);
         waitShown(page, "拼团");

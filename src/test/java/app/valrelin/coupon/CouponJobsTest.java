@@ -13,6 +13,7 @@ import app.valrelin.new_view.send_coupons.SaveShareImgActivity;
 import app.valrelin.new_view.send_coupons.SendCouponsActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sending coupons (jobs 38-40): to chosen customers, to a group, a platinum card (job 41, in chat: ChatJobsTest). */
@@ -53,8 +54,11 @@ public class CouponJobsTest extends CouponScreens {
 
     /** Job 40: the platinum experience card is shared as a picture; the card is then given out. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void givePlatinumCard() throws Exception {
         SendCouponsActivity list = coupons(signIn());
+        // the selected tab's white title reads on its tab
+        assertTrue(contrast(withText(list, "现有卡券")) >= 3);
         waitFor("card button", () -> list.findViewById(R.id.btn_sendcard).isShown());
         list.findViewById(R.id.btn_sendcard).performClick();
         ChooseCardActivity choose = opened(ChooseCardActivity.class);
