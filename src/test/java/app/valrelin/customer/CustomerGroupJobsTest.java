@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.model.javabean.customerGroup.CustomerGroupBean;
@@ -31,6 +32,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void smartGroupFromADaysWithoutTradeCondition() throws Exception {
         CustomerGroupActivity groups = groups();
         groups.findViewById(R.id.iv_message).performClick();
@@ -91,6 +94,10 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         ((EditText) days.findViewById(R.id.dialog_edit_et)).setText("30");
         days.findViewById(R.id.dialog_edit_confirm_btn).performClick();
         RequirementSelectorActivity chosen = opened(RequirementSelectorActivity.class);
+        // the row it conflicts with, grown to 90 dp by the code, shows all of its notice
+        TextView notice = conditions.findViewById(R.id.activity_requirement_trade_notice_tv);
+        assertTrue(notice.getBottom() <= ((View) notice.getParent()).getHeight()
+                && notice.getLayout().getHeight() <= notice.getHeight() - notice.getTotalPaddingTop() - notice.getTotalPaddingBottom());
         chosen.findViewById(R.id.tv_rightBtn).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.dialog_edit_et)).setText("沉睡顾客");

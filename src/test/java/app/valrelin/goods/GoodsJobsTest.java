@@ -43,6 +43,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 45-49, 52, 55 and 58: goods, the micro shop and sharing, each as a user goes through it. */
@@ -111,6 +112,7 @@ public class GoodsJobsTest extends GoodsScreens {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reviewsListWithTheirPictures() throws Exception {
         ProductDetailActivity detail = productDetail();
         waitShown(detail, "查看全部 >");
@@ -118,6 +120,8 @@ public class GoodsJobsTest extends GoodsScreens {
         AllPublishAssessmentCenterActivity reviews = opened(AllPublishAssessmentCenterActivity.class);
         waitShown(reviews, "质地清爽，晒单两张");
         assertTrue(shown(reviews).contains("有图(1)"));
+        // the five filters fit on one line each
+        assertEquals(1, ((TextView) reviews.findViewById(R.id.tv_publish_assessment_center_medium)).getLineCount());
         // both reviews, the newer first, on a phone's screen
         assertTrue(inOrder(shown(reviews), "质地清爽，晒单两张", "很好用，补水效果明显"));
         // 中评 has none of them (both are of 5 stars); 有图 the one with pictures
