@@ -228,6 +228,8 @@ public class ContentJobsTest extends GoodsScreens {
         assertEquals("5003", started(ProductDetailActivity.class).getStringExtra("storeCommodityId"));
         // an ended coupon's white 已结束 reads on its button
         assertTrue(contrast(withText(page, "已结束")) >= 3);
+        // and a coupon to take, 领取, on the module (the button's grey is for ended coupons only)
+        assertTrue(contrast(withText(page, "领取")) >= 3);
         // the big and fight-together rows have their width and picture too
         rows.scrollToPosition(8);
         waitShown(page, "拼团");
@@ -308,6 +310,8 @@ public class ContentJobsTest extends GoodsScreens {
         waitShown(opened(CommentMessageActivity.class), "精华液很好用，周末到店试试");
         RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         waitFor("posts", () -> feed.getAdapter().getItemCount() > 3);
+        // the header, inflated without a parent, is as wide as the feed
+        assertEquals(feed.getWidth(), withText(station, "李导购").getWidth());
         feed.scrollToPosition(1);
         waitShown(station, "周末护肤沙龙，欢迎报名");
         // the post shows the picture uploaded for it
@@ -317,6 +321,8 @@ public class ContentJobsTest extends GoodsScreens {
         feed.scrollToPosition(2);
         String post = "新到一批保湿精华，欢迎到店试用";
         waitShown(station, post);
+        // and so are the posts
+        assertEquals(feed.getWidth(), shownText(feed, post).getWidth());
         // its praise count lists the ones who praised it (ShopSupport.GetGuiderDynamicPraiseList)
         near(shownText(feed, post), R.id.tv_praiseCount).performClick();
         Activity praisers = opened(PraiseListActivity.class);
