@@ -129,11 +129,10 @@ import java.util.regex.Pattern;
  * nest=name: the record goes out under name, with its own= and beside= fields beside it.
  * own=field:coll:key:^field2 answers the one owned record with the highest field2 (as a number); on a
  * list, a record that owns none is left out. ret=rec on set answers the first record updated.
- * sum=key:?cond counts the records listed that meet that where= condition (unread messages).
  * to=req (set): the matches move to the place, counted from 1, that the request value names (a
  * dragged row). set= with nothing after it copies no request field into the matches.
- * sum=key:coll?cond counts the records of coll, all of them, that meet that condition (the unread
- * comment messages beside the guide station's posts).
+ * sum=key:coll?cond counts the records of coll, all of them, that meet that where= condition (the
+ * unread comment messages, beside them and beside the guide station's posts).
  * copy= on a list (with wrap=) puts the fields of the record that the request names beside the
  * list (a customer's point balance beside their point records); fill= on a list puts there a text
  * made of the values beside it (a line that sums the list up). A sum over no records keeps the
@@ -339,7 +338,7 @@ public class Store {
             SS + "ReOrderFastReplyMessage           set fastReplies by=RecordId>recordId set= to=ReOrderIndex",
             SS + "GetAutoReplyMessage               one autoReply",
             SS + "SubmitAutoReplyMessage            set autoReply set=IsAutoReply>isAutoReply,AutoReplyDuration>autoReplyDuration,AutoReplyContent>autoReplyContent",
-            SS + "GetGuiderCommentPraiseMessageList list commentMessages wrap=commentPraiseList sum=noReadCommentMessageCount:?status=0",
+            SS + "GetGuiderCommentPraiseMessageList list commentMessages wrap=commentPraiseList sum=noReadCommentMessageCount:commentMessages?status=0",
             SS + "DeleteCommentMessage              del commentMessages by=MessageId>messageId|0",
             SS + "UpdaeGuiderCommentMessage         set commentMessages by=GuiderId>guiderId set= put=status:1",
             SS + "selectListAnnouncementGuideKind   list announcements wrap=announcement",
@@ -775,18 +774,20 @@ public class Store {
         for (int i = 0; i < sums.length; i++) {
             sums[i] = BigDecimal.ZERO;
             String f = r.all("sum").get(i).split(":")[1];
-            // coll?cond: the records of that collection, all of them, that meet cond
-            List<JsonObject> over = f.indexOf('?') > 0 ? new ArrayList<>() : recs;
-            for (JsonElement e : f.indexOf('?') > 0 ? array(f.substring(0, f.indexOf('?'))) : new JsonArray()) {
-                over.add(e.getAsJsonObject());
+            int q = f.indexOf('?');
+            // coll?cond: the number of the records of that collection, all of them, that meet cond
+            if (q > 0) {
+                for (JsonElement e : array(f.substring(0, q))) {
+                    sums[i] = meets(e.getAsJsonObject(), f.substring(q + 1)) ? sums[i].add(BigDecimal.ONE) : sums[i];
+                }
+                continue;
             }
-            f = f.substring(Math.max(0, f.indexOf('?')));
-            for (JsonObject rec : over) {
-                JsonElement v = f.startsWith("?") ? new JsonPrimitive(meets(rec, f.substring(1)) ? 1 : 0) : rec.get(f);
+            for (JsonObject rec : recs) {
+                JsonElement v = rec.get(f);
                 sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
             }
             // none listed: the sum keeps the decimals that the collection's records hold (money: 0.00)
-            for (JsonElement e : over.isEmpty() && !f.startsWith("?") ? array(r.coll) : new JsonArray()) {
+            for (JsonElement e : recs.isEmpty() ? array(r.coll) : new JsonArray()) {
                 String v = str(e.getAsJsonObject().get(f));
                 sums[i] = v.matches("-?\\d+\\.\\d+") ? sums[i].setScale(Math.max(sums[i].scale(), new BigDecimal(v).scale())) : sums[i];
             }
