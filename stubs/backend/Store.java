@@ -138,6 +138,8 @@ import java.util.regex.Pattern;
  * made of the values beside it (a line that sums the list up). A sum over no records keeps the
  * decimals that the collection's records hold in its field (money goes out as 0.00, as the app's
  * texts read it).
+ * keep=key:field (add with renew=): a record added keeps field of the record of the same key that
+ * gave way to it (a live's goods sent again keep their recommendation).
  */
 public class Store {
 
@@ -353,7 +355,7 @@ public class Store {
             SS + "GetSelectedLiveItemList           list liveItems by=LiveId>liveId wrap=itemList part=recommItemList:isFirstRecommItem=1",
             SS + "GetLiveItemStatistics             one liveItemStatistics by=LiveId>liveId",
             SS + "GetLiveItemList                   list liveGoods entries=JsonItemCategoryId>CategoryInfo wrap=itemList",
-            SS + "SubmitLiveItem                    add liveItems each=JsonItem>ItemInfo.ItemId renew=LiveId>liveId set=LiveId>liveId,JsonItem>localItemId copy=JsonItem>liveGoods.localItemId:title>title,picUrl>picUrl,price>price,memberPrice>memberPrice",
+            SS + "SubmitLiveItem                    add liveItems each=JsonItem>ItemInfo.ItemId renew=LiveId>liveId keep=localItemId:isFirstRecommItem set=LiveId>liveId,JsonItem>localItemId copy=JsonItem>liveGoods.localItemId:title>title,picUrl>picUrl,price>price,memberPrice>memberPrice,promotionPrice>promotionPrice",
             "getRTMPPublishURL                      one liveStream",
             "getLiveStatus                          one liveStatus",
             "getLiveStatistics                      one liveStatistics",
@@ -543,19 +545,28 @@ public class Store {
                 if (r.opt("each") != null) {
                     Reply added = ok(new JsonPrimitive("1"));
                     List<Map<String, JsonElement>> each = each(r, params);
+                    List<JsonElement> gone = new ArrayList<>();
                     // renew=req>field: the records of that request value give way to the ones sent, in their order
                     if (r.opt("renew") != null) {
                         String[] rf = r.opt("renew").split(">");
                         JsonArray coll = array(r.coll);
                         for (int i = coll.size() - 1; i >= 0; i--) {
                             if (str(params.get(rf[0])).equals(str(coll.get(i).getAsJsonObject().get(rf[1])))) {
-                                coll.remove(i);
+                                gone.add(coll.remove(i));
                             }
                         }
                         Collections.reverse(each);
                     }
+                    String[] keep = (r.opt("keep") == null ? ":" : r.opt("keep")).split(":", 2);
                     for (Map<String, JsonElement> one : each) {
                         added = add(r, one);
+                        // keep=key:field: the record added keeps field of the one of the same key that gave way
+                        JsonObject rec = array(r.coll).get(0).getAsJsonObject();
+                        for (JsonElement e : gone) {
+                            if (e.getAsJsonObject().has(keep[1]) && str(rec.get(keep[0])).equals(str(e.getAsJsonObject().get(keep[0])))) {
+                                rec.add(keep[1], e.getAsJsonObject().get(keep[1]));
+                            }
+                        }
                     }
                     return added;
                 }
