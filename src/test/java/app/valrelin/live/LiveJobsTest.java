@@ -9,10 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.model.javabean.liveShow.LiveShowStatisticBean;
+import app.valrelin.model.javabean.liveShow.LiveTaskBean;
+import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.presenter.live.LiveShowPresenter;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
 import app.valrelin.view.liveShow.CheckKickOutDialog;
 import app.valrelin.view.liveShow.CustomerInfoDialog;
+import app.valrelin.view.liveShow.LiveShowCommodityActivity;
+import app.valrelin.view.liveShow.LiveShowGoodsAdapter;
 import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 
 import java.util.ArrayList;
@@ -52,7 +57,8 @@ public class LiveJobsTest extends LiveScreens {
     /**
      * 开始直播 opens the live screen with its stream; the job stops there (the goods popup's
      * colours are blank literals). Built up to that stop, the screen shows the count of the live's
-     * goods as it loads them (both lists: the goods and the recommended ones), and none for live 3.
+     * goods as it loads them (both lists: the goods and the recommended ones), and none for live 3;
+     * past it, the popup's rows and 修改 (the goods screen) as far as the blanks let them run.
      */
     @Test
     public void broadcastLiveShow() throws Exception {
@@ -73,7 +79,48 @@ public class LiveJobsTest extends LiveScreens {
         waitFor("goods count", () -> count.getVisibility() == View.VISIBLE && count.getText().toString().equals("1"));
         new LiveShowPresenter(screen.get(), screen.get()).fetchGoodsList("3");
         waitFor("no goods", () -> count.getVisibility() != View.VISIBLE);
+        // past the blank: the popup's rows show each good's promotion price; 修改 adds a good, and
+        // the recommended one that stays is still recommended
+        assertEquals("运动水杯 ¥169.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
+        Activity goods = start(new Intent(screen.get(), LiveShowCommodityActivity.class).putExtra("liveId", 2));
+        waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
+        settle(300);
+        touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
+        goods.findViewById(R.id.btn_submit).performClick();
+        waitFor("submitted", goods::isFinishing);
+        assertEquals("运动水杯 ¥169.00 保湿精华液 ¥238.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
         EventBus.getDefault().unregister(screen.get());
+    }
+
+    /** The goods popup's rows of the live (title, promotion price) as the screen loads them, then its recommended goods. */
+    private String popupRows(Activity screen, String liveId) throws Exception {
+        List<List<GoodsBean>> lists = new ArrayList<>();
+        new LiveShowPresenter(screen, new LiveShowPresenter.Callback() {
+            public void setLiveSeconds(int liveSeconds) {}
+            public void setStatistic(LiveShowStatisticBean statisticBean) {}
+            public void setLiveTask(LiveTaskBean liveTaskBean) {}
+            public void setItemList(List<GoodsBean> itemList) { lists.add(itemList); }
+            public void setRecommendList(List<GoodsBean> recommendItems) { lists.add(recommendItems); }
+        }).fetchGoodsList(liveId);
+        waitFor("goods lists", () -> lists.size() == 2);
+        LiveShowGoodsAdapter rows = new LiveShowGoodsAdapter(screen);
+        rows.setItems(lists.get(0));
+        String shown = "";
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = View.inflate(screen, R.layout.item_live_streaming_goods, null);
+            try {
+                rows.getView(i, row, null);
+            } catch (StringIndexOutOfBoundsException blank) {
+                // Color.parseColor("") for a recommended row's tag, after its texts
+            }
+            shown += ((TextView) row.findViewById(R.id.item_live_streaming_title_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.item_live_streaming_member_price_tv)).getText() + " ";
+        }
+        shown += "/ 推荐";
+        for (GoodsBean good : lists.get(1)) {
+            shown += " " + good.getTitle();
+        }
+        return shown;
     }
 
     /** The shown underline spans its own tab, below it, and not the other tab. */
