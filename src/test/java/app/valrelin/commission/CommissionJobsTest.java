@@ -98,7 +98,7 @@ public class CommissionJobsTest extends CommissionScreens {
     public void enterBankCardAccount() throws Exception {
         Activity withdraw = openWithdraw();
         withdraw.findViewById(R.id.rb_bank).performClick();
-        type(withdraw, R.id.et_amount, "200");
+        type(withdraw, R.id.et_amount, "19.99");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         Activity form = opened(BindBankCardActivity.class);
         form.findViewById(R.id.rl_bank_name).performClick();
@@ -114,6 +114,7 @@ public class CommissionJobsTest extends CommissionScreens {
         form.findViewById(R.id.btn_submit).performClick();
         deliverResult(withdraw, form);
         Activity result = opened(WithDrawResultNewActivity.class);
-        assertEquals("提现¥200至银行卡已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+        assertEquals("提现¥19.99至银行卡已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+        assertEquals("19.99", backend.data("withdrawals").getAsJsonArray().get(0).getAsJsonObject().get("applyAmount").getAsString());
     }
 }

@@ -262,9 +262,9 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
             switch (withdrawType) {
                 case "balance":
                     if (onConfirm2()) {
-                        // Converts yuan to fen for the presenter. For example, "12.5" times 100
-                        // gives 1250, and intValue drops any fraction that is left.
-                        Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+                        // Converts yuan to fen for the presenter, rounded to the nearest fen: "19.99"
+                        // times 100 is 1998.9999999999998, which rounds to 1999.
+                        Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
                         presenter.checkBalance(withdrawNum.intValue());
                     }
                     break;
@@ -308,7 +308,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
                 // arrive after onDestroy.
                 if (et_amount != null) {
                     if (!TextUtils.isEmpty(et_amount.getText().toString())) {
-                        Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+                        Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
 
                         if (withdrawType.equals("alipay")) {
                             if (checkTransferAmount()) {
@@ -522,17 +522,17 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         } else if (withdrawType.equals("bank") || withdrawType.equals("alipay") || withdrawType.equals("wx")) {
             if (withdrawType.equals("alipay")) {
                 if (checkTransferAmount()) {
-                    Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+                    Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
                     presenter.loadServiceFee(withdrawNum.intValue(), 3, null);
                 }
             } else if (withdrawType.equals("bank")) {
                 if (checkBankAmount()) {
-                    Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+                    Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
                     presenter.loadServiceFee(withdrawNum.intValue(), 2, null);
                 }
             } else if (withdrawType.equals("wx")) {
                 if (checkTransferAmount()) {
-                    Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+                    Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
                     presenter.loadServiceFee(withdrawNum.intValue(), 4, null);
                 }
             }
@@ -645,7 +645,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
     public void showServiceFee(int amount) {
         // Net amount in yuan is (amount in fen minus fee in fen) / 100. For example, "100" with a
         // fee of 60 gives (10000 - 60) / 100 = 99.4, shown as "99.4".
-        Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+        Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
         float realNum = (withdrawNum.intValue() - amount) / 100f;
         tv_real_num.setText("" + realNum);
     }
@@ -694,18 +694,18 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
             bankVo.setBankCardName(bankCardName);
             // The amount is re-read from the field here, so it must still hold the value that was
             // checked before the bind page opened.
-            Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+            Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
             bankVo.setApplyAmount(withdrawNum.intValue());
             presenter.saveBank(bankVo);
         } else if (requestCode == REQUEST_BIND_ALIPAY && resultCode == RESULT_ALIPAY) {//提现到支付宝
             String alipayAccount = data.getStringExtra("alipayAccount");
             String alipayName = data.getStringExtra("alipayName");
-            Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+            Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
             presenter.submitAliPay(withdrawNum.intValue(), alipayAccount, alipayName);
         } else if (requestCode == REQUEST_BIND_WX && resultCode == REQUEST_BIND_WX) {//提现到微信
             String wxAccount = data.getStringExtra("wxAccount");
             String wxName = data.getStringExtra("wxName");
-            Double withdrawNum = Double.parseDouble(et_amount.getText().toString()) * 100;
+            Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
             presenter.submitWxPay(withdrawNum.intValue(), wxAccount, wxName);
         }
     }
