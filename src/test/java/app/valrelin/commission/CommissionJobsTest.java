@@ -75,6 +75,10 @@ public class CommissionJobsTest extends CommissionScreens {
     public void withdrawCommission() throws Exception {
         Activity commission = openCommission();
         Activity withdraw = openWithdraw(commission);
+        // each figure sits right under its name
+        assertEquals(withText(withdraw, "可提现").getBottom(), withdraw.findViewById(R.id.tv_can_withdraw).getTop());
+        assertEquals(withText(withdraw, "提现中").getBottom(), withdraw.findViewById(R.id.tv_ing_com).getTop());
+        assertEquals(withText(withdraw, "待结算").getBottom(), withdraw.findViewById(R.id.tv_waitsettle).getTop());
         type(withdraw, R.id.et_amount, "100");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         Activity form = opened(BindWxActivity.class);
