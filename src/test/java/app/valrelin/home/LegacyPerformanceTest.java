@@ -89,7 +89,8 @@ public class LegacyPerformanceTest extends ScreenTest {
         View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(Arrays.asList("线上业绩", "线下业绩"), shown(types));
         tapRow(withText(types, "线下业绩"));
-        waitFor("offline records", () -> shown(detail).contains("本月有2笔线下消费记录，总共消费金额¥285.50"));
+        // the offline list keeps the 门店货 picked before it was first shown
+        waitFor("offline store goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥75.50"));
         assertTrue(shown(detail).contains("消费：¥75.50"));
         // 工厂货 keeps the month's 工厂货 store order, on the first page
         detail.findViewById(R.id.tv_performmance_new_omo).performClick();

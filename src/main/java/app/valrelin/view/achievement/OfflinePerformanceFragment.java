@@ -52,7 +52,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
      * The picked goods type (0..2, in omoTypes order), sent with every request as IsC2MOrO2O.
      * setPageIndex stores it and starts a load.
      */
-    private int pageIndex;
+    public int pageIndex;
     private final int startPage = 1;
     
     /**

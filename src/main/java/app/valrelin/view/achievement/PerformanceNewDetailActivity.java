@@ -137,10 +137,11 @@ public class PerformanceNewDetailActivity extends
                     fragmentTransaction.show(omoFragment);
                 } else {
                     omoFragment = new OfflinePerformanceFragment();
-                    // The offline fragment starts with the month and year selected at the moment
-                    // it is created; later picks reach it through the picker listener.
+                    // The offline fragment starts with the month, year and goods type selected at
+                    // the moment it is created; later picks reach it through the listeners.
                     omoFragment.month = month;
                     omoFragment.year = year;
+                    omoFragment.pageIndex = Arrays.asList(omoTypes).indexOf(selectedOmo);
                     omoFragment.setLoadingDialog(loadingDialog12);
                     fragmentTransaction.add(R.id.ll_performmance_new_content, omoFragment);
                 }
