@@ -75,6 +75,10 @@ public class CommissionJobsTest extends CommissionScreens {
     public void withdrawCommission() throws Exception {
         Activity commission = openCommission();
         Activity withdraw = openWithdraw(commission);
+        // each figure sits right under its name
+        assertEquals(withText(withdraw, "可提现").getBottom(), withdraw.findViewById(R.id.tv_can_withdraw).getTop());
+        assertEquals(withText(withdraw, "提现中").getBottom(), withdraw.findViewById(R.id.tv_ing_com).getTop());
+        assertEquals(withText(withdraw, "待结算").getBottom(), withdraw.findViewById(R.id.tv_waitsettle).getTop());
         type(withdraw, R.id.et_amount, "100");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         Activity form = opened(BindWxActivity.class);
@@ -98,7 +102,7 @@ public class CommissionJobsTest extends CommissionScreens {
     public void enterBankCardAccount() throws Exception {
         Activity withdraw = openWithdraw();
         withdraw.findViewById(R.id.rb_bank).performClick();
-        type(withdraw, R.id.et_amount, "200");
+        type(withdraw, R.id.et_amount, "19.99");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         Activity form = opened(BindBankCardActivity.class);
         form.findViewById(R.id.rl_bank_name).performClick();
@@ -114,6 +118,7 @@ public class CommissionJobsTest extends CommissionScreens {
         form.findViewById(R.id.btn_submit).performClick();
         deliverResult(withdraw, form);
         Activity result = opened(WithDrawResultNewActivity.class);
-        assertEquals("提现¥200至银行卡已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+        assertEquals("提现¥19.99至银行卡已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+        assertEquals("19.99", backend.data("withdrawals").getAsJsonArray().get(0).getAsJsonObject().get("applyAmount").getAsString());
     }
 }
