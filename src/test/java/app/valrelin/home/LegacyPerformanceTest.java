@@ -89,19 +89,19 @@ public class LegacyPerformanceTest extends ScreenTest {
         View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(Arrays.asList("线上业绩", "线下业绩"), shown(types));
         tapRow(withText(types, "线下业绩"));
-        // the offline list keeps the 门店货 picked before it was first shown
-        waitFor("offline store goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥75.50"));
-        assertTrue(shown(detail).contains("消费：¥75.50"));
+        // the offline list keeps the month and the 门店货 picked before it was first shown
+        waitFor("offline store goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥33.30"));
+        assertTrue(shown(detail).contains("消费：¥33.30"));
         // 工厂货 keeps the month's 工厂货 store order, on the first page
         detail.findViewById(R.id.tv_performmance_new_omo).performClick();
         settle(100);
         tapRow(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "工厂货"));
-        waitFor("factory goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥210.00"));
+        waitFor("factory goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥66.60"));
         // another month keeps the picked goods type
         detail.findViewById(R.id.tv_add).performClick();
-        ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(1);
+        ((PickerView) dialog().findViewById(R.id.years_picker_view)).setSelected(0);
         dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
-        waitFor("last year's factory goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥66.60"));
+        waitFor("this year's factory goods", () -> shown(detail).contains("本月有1笔线下消费记录，总共消费金额¥210.00"));
     }
 
     @Test

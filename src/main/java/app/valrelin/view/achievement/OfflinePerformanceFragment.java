@@ -87,9 +87,12 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
     @Override
     public void initView() {
         super.initView();
-        Calendar calendar = Calendar.getInstance();
-        month = calendar.get(Calendar.MONTH) + 1;
-        year = "" + calendar.get(Calendar.YEAR);
+        // the month and year that the activity handed on stay; else this month
+        if (year == null) {
+            Calendar calendar = Calendar.getInstance();
+            month = calendar.get(Calendar.MONTH) + 1;
+            year = "" + calendar.get(Calendar.YEAR);
+        }
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         ((TextView) findViewById(R.id.textNoneData)).setText("暂无业绩数据");
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_perfermance_list, null);

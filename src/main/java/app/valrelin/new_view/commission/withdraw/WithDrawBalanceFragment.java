@@ -82,7 +82,7 @@ public class WithDrawBalanceFragment extends BaseFragment implements WithDrawInf
                 } else {
                     submittedAmount = amount;
                     // 金额以分提交
-                    Double withdrawNum = Double.parseDouble(amount) * 100;
+                    Double withdrawNum = (double) Math.round(Double.parseDouble(amount) * 100);
                     withdraw(withdrawNum.intValue());
                 }
                 break;
