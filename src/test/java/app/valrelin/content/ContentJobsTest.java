@@ -230,6 +230,11 @@ public class ContentJobsTest extends GoodsScreens {
         assertTrue(contrast(withText(page, "已结束")) >= 3);
         // and a coupon to take, 领取, on the module (the button's grey is for ended coupons only)
         assertTrue(contrast(withText(page, "领取")) >= 3);
+        // the ended coupon's row, given the takeable one (as a recycled row is), has its 领取 enabled, reading on the module
+        RecyclerView.ViewHolder ended = rows.findContainingViewHolder(withText(page, "已结束"));
+        rows.getAdapter().onBindViewHolder(ended, rows.findContainingViewHolder(withText(page, "券后¥120")).getAdapterPosition());
+        TextView again = ended.itemView.findViewById(R.id.bt);
+        assertTrue("领取".equals(again.getText().toString()) && again.isEnabled() && contrast(again) >= 3);
         // the big and fight-together rows have their width and picture too
         rows.scrollToPosition(8);
         waitShown(page, "拼团");

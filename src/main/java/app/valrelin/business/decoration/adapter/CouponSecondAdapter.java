@@ -325,11 +325,11 @@ public class CouponSecondAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         switch (couponResult.getStatus()) {
             case 1: // 立即领取
                 if (style == 1) {
-                    bt.setText("立即领取");
+                    setButtonText(context, bt, "立即领取", true);
                 } else if (style == 2) {
-                    bt.setText("领取" + formatPrice(trimZeroDecimal(couponResult.getDiscountMoney())) + "元券");
+                    setButtonText(context, bt, "领取" + formatPrice(trimZeroDecimal(couponResult.getDiscountMoney())) + "元券", true);
                 } else if (style == 3) {
-                    bt.setText("领取");
+                    setButtonText(context, bt, "领取", true);
                 }
                 // 领取过了卡券
                 if (couponResult.getHasReceivedNum() > 0) {
