@@ -99,6 +99,8 @@ public class ContentJobsTest extends GoodsScreens {
         String began = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 3600000));
         pageModules.add(JsonParser.parseString("{moduleType:27,pageId:21,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'"
                 + "{\"title\":\"限时补水\",\"startTime\":\"" + began + "\",\"timeliness\":24}',linkType:0,linkValue:''}]}"));
+        // then a style 2 (three-column) goods module of 7002, then the style 3 goods
+        pageModules.add(JsonParser.parseString("{moduleType:4,pageId:21,pageType:2,sort:2,style:2,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'7002',linkType:0,linkValue:''}]}"));
         pageModules.add(pageModules.remove(1));
         // a style 7 (card pager) module of 7002, whose goods has a purchase limit, under a title picture with its 更多 link (and its picture)
         ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().addProperty("commodityLimitBuyNum", 2);
@@ -115,6 +117,12 @@ public class ContentJobsTest extends GoodsScreens {
         assertTrue(Collections.disjoint(shown(page), Arrays.asList("赚", "促销", "拼团", "标签")));
         // a row's share button, which the code shows and taps, has its icon
         assertTrue(near(shownText(page.findViewById(R.id.decorationRecyclerView), "保湿精华液"), R.id.addCommodityToCart).getHeight() > 0);
+        // style 2 and 3 rows hold only what their binder shows: a picture with its size, no sold-out mark on goods for sale, no empty together count
+        waitShown(page, "运动水杯");
+        for (View row : new View[]{near(withText(page, "运动水杯"), R.id.commodityParent), near(withText(page, "保湿精华液"), R.id.commodityParent)}) {
+            assertTrue(row.findViewById(R.id.commodityPic).getHeight() > 200 && !row.findViewById(R.id.sellOut).isShown());
+        }
+        assertFalse(near(withText(page, "保湿精华液"), R.id.togetherCount).isShown());
         tapText(page.getWindow().getDecorView(), "保湿精华液");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
