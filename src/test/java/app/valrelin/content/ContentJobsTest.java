@@ -206,6 +206,8 @@ public class ContentJobsTest extends GoodsScreens {
         assertEquals("立即领取", take.getText().toString());
         // its goods rows are a column each (picture and price), not the list's whole width
         assertTrue(near(withText(page, "¥268"), R.id.parent).getWidth() < 400);
+        // and the card's list is no taller than they are
+        assertTrue(near(withText(page, "¥268"), R.id.commodityRecyclerView).getHeight() <= near(withText(page, "¥268"), R.id.parent).getHeight());
         take.performClick();
         waitShown(page, "去使用");
         waitShown(start(page.getIntent()), "去使用");
