@@ -130,6 +130,7 @@ public class ContentJobsTest extends GoodsScreens {
         RecyclerView modules = page.findViewById(R.id.decorationRecyclerView);
         modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
         waitShown(page, "限购2件");
+        assertFalse(near(withText(page, "限购2件"), R.id.sellOut).isShown());
         // 更多 lists the module's goods (a two-column stagger) under its picture, in a list that has its height
         tapText(page.getWindow().getDecorView(), "更多");
         MoreProductActivity more = opened(MoreProductActivity.class);
