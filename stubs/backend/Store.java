@@ -21,6 +21,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -138,6 +139,8 @@ import java.util.regex.Pattern;
  * made of the values beside it (a line that sums the list up). A sum over no records keeps the
  * decimals that the collection's records hold in its field (money goes out as 0.00, as the app's
  * texts read it).
+ * sent=req>field (list): the records go in the order of the values of request field req, as beside=
+ * lists them (the goods of the ids a decorated page sends).
  */
 public class Store {
 
@@ -246,7 +249,7 @@ public class Store {
             C + "coupon-commodities/categories      members categories of=goods by=couponNo>couponNos field=categoryCode key=categoryCode",
             C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode,couponNo>couponNos order=commodityPrice>finalPrice wrap=list",
             C + "coupon-commodities                 one coupons each=idMaps>* by=couponId>couponId beside=commodityList:goods:commodityIds>channelCommodityId nest=couponEntity as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
-            C + "best-coupon                        list goods by=channelCommodityIds>channelCommodityId own=val:coupons:couponNos>couponNo:^discountMoney nest=key wrap=list as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
+            C + "best-coupon                        list goods by=channelCommodityIds>channelCommodityId sent=channelCommodityIds>channelCommodityId own=val:coupons:couponNos>couponNo:^discountMoney nest=key wrap=list as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
             "api/coupons/app/receive/coupon         set coupons by=couponNo>couponNo set=storeId>receiveStoreId put=hasReceivedNum:1 ret=rec",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
@@ -365,8 +368,8 @@ public class Store {
             // goods, shop, sharing
             C + "store-commodities/categories       list goods by=categoryCode>categoryCode order=commodityPrice>finalPrice order=salesNum>soldNum wrap=list",
             C + "store-commodities/new-searches     list goods wrap=list",
-            C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId wrap=list",
-            C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId wrap=list",
+            C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId sent=storeCommodityIds>storeCommodityId wrap=list",
+            C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId sent=channelCommodityIds>channelCommodityId sent=commodityIds>commodityId wrap=list",
             C + "promotion-commodities              list goods wrap=list",
             "api/marketings/app/optimal/promotion   one promotions by=promotionIds>promotionId,orderType>orderType",
             G + "pageDecoration/getMerPageByType    list goods wrap=list",
@@ -746,6 +749,11 @@ public class Store {
             }
         }
         recs = found;
+        // sent=req>field: the records in the order of the request's req values, as beside= lists them
+        for (String s : r.all("sent")) {
+            List<String> sent = values(params.get(s.split(">")[0]));
+            recs.sort(Comparator.comparingInt(rec -> sent.indexOf(str(rec.get(s.split(">")[1])))));
+        }
         for (String o : r.all("order")) {
             String[] nf = o.split(">");
             String[] rv = o.split(":", 2);

@@ -138,7 +138,9 @@ public class ContentJobsTest extends GoodsScreens {
         assertFalse(shown(none).contains("点击刷新"));
     }
 
+    /** On a phone's screen, where the second topic still shows once the topics' pictures are loaded (kept from an earlier test). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void twoColumnGoodsRowOpensItsDetail() throws Exception {
         // getPageInfo/22: a style 1 (two-column) goods module listing channel commodity 7002 and ten more
         // (水杯1..水杯10), above a style 3 module, so it shows ten and a middle 更多 link
@@ -237,6 +239,23 @@ public class ContentJobsTest extends GoodsScreens {
             View row = rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.commodityParent);
             assertTrue(row.getWidth() > 300 && row.findViewById(R.id.commodityPic).getHeight() > 300);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void modulesShowTheirGoodsInTheOrderSet() throws Exception {
+        // page 22's goods of 7003 then 7002, a spike of 5003 then 5001, and coupon goods showing one of 7003 and 7001: not the records' order
+        JsonArray modules = ((JsonArray) backend.data("pages")).get(4).getAsJsonObject().getAsJsonArray("pageModuleList");
+        modules.get(0).getAsJsonObject().getAsJsonArray("pmContentList").get(0).getAsJsonObject().addProperty("value", "7003,7002");
+        modules.add(JsonParser.parseString("{moduleType:5,pageId:22,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'81',linkType:0,linkValue:''}]}"));
+        modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:3,style:1,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003,7001\",\"showNum\":1}',linkType:0,linkValue:''}]}"));
+        ((JsonArray) backend.data("promotions")).get(0).getAsJsonObject().add("storeCommodityIds", JsonParser.parseString("['5003','5001']"));
+        DecorationSecondActivity page = topicPage("运动装备专题", "查看更多");
+        waitFor("each module's goods in the order sent", () -> {
+            ArrayList<String> names = new ArrayList<>(shown(page));
+            names.retainAll(Arrays.asList("氨基酸洁面乳", "运动水杯", "保湿精华液"));
+            return names.equals(Arrays.asList("氨基酸洁面乳", "运动水杯", "氨基酸洁面乳", "保湿精华液", "氨基酸洁面乳"));
+        });
     }
 
     @Test
