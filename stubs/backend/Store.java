@@ -188,7 +188,7 @@ public class Store {
             G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records own=labels:labels:customerId>cusIds:label",
             G + "customerInfo                       one customers by=customerId>customerId",
             SS + "GetGuiderCustomerInfo             one customers by=CustomerId>customerId",
-            SS + "GetCustomerInfo                   one customers by=CustomerId>customerId own=customerRemarkList:remarks:customerId count=totalCustomerRemark:customerRemarkList",
+            SS + "GetCustomerInfo                   one customers by=CustomerId>customerId own=customerRemarkList:remarks:customerId count=totalCustomerRemark:customerRemarkList tally=totalCouponNum:customerCoupons:startTime:CustomerId>customerId",
             SS + "GetGuiderCustomerDetailInfo       one customers by=CustomerId>customerId",
             "api/order-managers/app/live/customer/info/{customerId}  one customers by=customerId>customerId in=val as=vipInfo>vipType",
             G + "setCustomerName                    set customers by=customerId>customerId set=name>remarkName+remark",

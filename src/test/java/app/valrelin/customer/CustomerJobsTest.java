@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerAct
 import app.valrelin.view.customer.CustomerInfoDetailActivity;
 import app.valrelin.view.customer.CustomerUpgradeActivity;
 import app.valrelin.view.customer.RemarkEditActivity;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +115,17 @@ public class CustomerJobsTest extends CustomerScreens {
         remove.performClick();
         waitFor("mark gone", () -> !info.findViewById(R.id.black_list_iv).isShown());
         assertTrue(backendGet("ShopSupport.GetGuiderCustomerInfo?CustomerId=1001").contains("\"isCommentBlack\":\"0\""));
+    }
+
+    /** The older profile (the chat's way in) counts the coupons that its 卡券 list shows the customer holding. */
+    @Test
+    public void olderProfileCountsTheCustomersCoupons() throws Exception {
+        JsonArray held = (JsonArray) backend.data("customerCoupons");
+        held.add(held.get(0).deepCopy());
+        held.add(held.get(0).deepCopy());
+        held.get(2).getAsJsonObject().addProperty("customerId", "1002");
+        Activity info = start(new Intent(signInLegacy(), app.valrelin.view.customer.CustomerInfoNewActivity.class).putExtra("customerId", 1001));
+        waitFor("coupon count", () -> text(info, R.id.voucher_num).equals("有2张可用"));
     }
 
     /** Job 27: 申请升级 opens the upgrade page with the levels the profile loaded. */
