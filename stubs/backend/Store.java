@@ -136,9 +136,9 @@ import java.util.regex.Pattern;
  * unread comment messages, beside them and beside the guide station's posts).
  * copy= on a list (with wrap=) puts the fields of the record that the request names beside the
  * list (a customer's point balance beside their point records); fill= on a list puts there a text
- * made of the values beside it (a line that sums the list up). A sum over no records keeps the
- * decimals that the collection's records hold in its field (money goes out as 0.00, as the app's
- * texts read it).
+ * made of the values beside it (a line that sums the list up). A sum over no records (sum=, a
+ * tally's +field, me='s rank= field when it has none) keeps the decimals that the collection's
+ * records hold in its field (money goes out as 0.00, as the app's texts read it).
  * sent=req>field (list): the records go in the order of the values of request field req, as beside=
  * lists them (the goods of the ids a decorated page sends).
  */
@@ -794,11 +794,7 @@ public class Store {
                 JsonElement v = rec.get(f);
                 sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
             }
-            // none listed: the sum keeps the decimals that the collection's records hold (money: 0.00)
-            for (JsonElement e : recs.isEmpty() ? array(r.coll) : new JsonArray()) {
-                String v = str(e.getAsJsonObject().get(f));
-                sums[i] = v.matches("-?\\d+\\.\\d+") ? sums[i].setScale(Math.max(sums[i].scale(), new BigDecimal(v).scale())) : sums[i];
-            }
+            sums[i] = recs.isEmpty() ? zero(r.coll, f) : sums[i];
         }
         int size = toInt(str(param(params, "pageSize", "PageSize", "ps")), 0);
         int page = Math.max(1, toInt(str(param(params, "pageIndex", "PageIndex", "pageNum", "pageNo", "pi")), 1));
@@ -1096,6 +1092,7 @@ public class Store {
                     }
                 }
             }
+            n = values.isEmpty() ? n.add(zero(ncd[1], sum)) : n;
             // #req>key: the place of the request's key among the keys' figures
             if (place != null) {
                 JsonElement key = place[0].contains(".") ? at(place[0]) : params.get(place[0]);
@@ -1216,17 +1213,28 @@ public class Store {
                 me = e.getAsJsonObject().deepCopy();
             }
         }
-        me.addProperty(sum, "0");
+        me.add(sum, amount(zero(r.coll, sum)));
+        me.addProperty("money", "0");
         me.addProperty("ranking", 0);
         me.addProperty("description", "");
         for (int i = 0; i < ranked.size(); i++) {
             if (str(key).equals(str(ranked.get(i).get(nkp[1])))) {
                 me = ranked.get(i).deepCopy();
+                me.add("money", me.get(sum));
                 me.addProperty("description", i == 0 ? "" : "距上一名还差" + amount(decimal(ranked.get(i - 1).get(sum)).subtract(decimal(me.get(sum)))).getAsString() + "元");
             }
         }
-        me.add("money", me.get(sum));
         return project(r, me);
+    }
+
+    /** A sum over no records: 0 with the decimals that the collection's records hold in field (money: 0.00). */
+    private BigDecimal zero(String coll, String field) {
+        BigDecimal n = BigDecimal.ZERO;
+        for (JsonElement e : array(coll)) {
+            String v = str(e.getAsJsonObject().get(field));
+            n = v.matches("-?\\d+\\.\\d+") ? n.setScale(Math.max(n.scale(), new BigDecimal(v).scale())) : n;
+        }
+        return n;
     }
 
     /** A value as a number, keeping its decimals (100.00 stays 100.00). */

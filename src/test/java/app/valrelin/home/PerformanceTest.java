@@ -144,6 +144,8 @@ public class PerformanceTest extends ScreenTest {
         assertEquals("佣金排名", text(rank, R.id.tv_title));
         assertEquals("我的佣金", text(rank, R.id.topTitle));
         assertEquals("未上榜", text(rank, R.id.rank));
+        // no records: money with its decimals, as the records hold it
+        assertEquals("0.00", text(rank, R.id.commission));
         assertFalse(rank.findViewById(R.id.guide).isEnabled());
     }
 }

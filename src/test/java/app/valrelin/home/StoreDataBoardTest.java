@@ -97,6 +97,8 @@ public class StoreDataBoardTest extends ScreenTest {
         GuiderDataBoardActivity second = opened(GuiderDataBoardActivity.class);
         assertEquals("周导购", text(second, R.id.tv_name));
         waitFor("his ranks", () -> ranks(second).equals(Arrays.asList("2", "4", "2", "4")));
+        // and no sales of 今日 (his are of the month's first day): money with its decimals
+        waitFor("his figures of today", () -> text(second, R.id.tv_performance).equals("0.00") && text(second, R.id.tv_commission).equals("0.00"));
     }
 
     /** A board's places: sales in the store (the merchant, on the store board) and the country, then commission. */
