@@ -21,6 +21,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -135,9 +136,11 @@ import java.util.regex.Pattern;
  * unread comment messages, beside them and beside the guide station's posts).
  * copy= on a list (with wrap=) puts the fields of the record that the request names beside the
  * list (a customer's point balance beside their point records); fill= on a list puts there a text
- * made of the values beside it (a line that sums the list up). A sum over no records keeps the
- * decimals that the collection's records hold in its field (money goes out as 0.00, as the app's
- * texts read it).
+ * made of the values beside it (a line that sums the list up). A sum over no records (sum=, a
+ * tally's +field, me='s rank= field when it has none) keeps the decimals that the collection's
+ * records hold in its field (money goes out as 0.00, as the app's texts read it).
+ * sent=req>field (list): the records go in the order of the values of request field req, as beside=
+ * lists them (the goods of the ids a decorated page sends).
  * keep=key:field (add with renew=): a record added keeps field of the record of the same key that
  * gave way to it (a live's goods sent again keep their recommendation).
  */
@@ -187,7 +190,7 @@ public class Store {
             G + "guideCoupon/getCouponCusList       list customers wrap=list wrap=records own=labels:labels:customerId>cusIds:label",
             G + "customerInfo                       one customers by=customerId>customerId",
             SS + "GetGuiderCustomerInfo             one customers by=CustomerId>customerId",
-            SS + "GetCustomerInfo                   one customers by=CustomerId>customerId own=customerRemarkList:remarks:customerId count=totalCustomerRemark:customerRemarkList",
+            SS + "GetCustomerInfo                   one customers by=CustomerId>customerId own=customerRemarkList:remarks:customerId count=totalCustomerRemark:customerRemarkList tally=totalCouponNum:customerCoupons:startTime:CustomerId>customerId",
             SS + "GetGuiderCustomerDetailInfo       one customers by=CustomerId>customerId",
             "api/order-managers/app/live/customer/info/{customerId}  one customers by=customerId>customerId in=val as=vipInfo>vipType",
             G + "setCustomerName                    set customers by=customerId>customerId set=name>remarkName+remark",
@@ -248,7 +251,7 @@ public class Store {
             C + "coupon-commodities/categories      members categories of=goods by=couponNo>couponNos field=categoryCode key=categoryCode",
             C + "coupon-commodities/searches        list goods by=associateCategoryCode>categoryCode,couponNo>couponNos order=commodityPrice>finalPrice wrap=list",
             C + "coupon-commodities                 one coupons each=idMaps>* by=couponId>couponId beside=commodityList:goods:commodityIds>channelCommodityId nest=couponEntity as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
-            C + "best-coupon                        list goods by=channelCommodityIds>channelCommodityId own=val:coupons:couponNos>couponNo:^discountMoney nest=key wrap=list as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
+            C + "best-coupon                        list goods by=channelCommodityIds>channelCommodityId sent=channelCommodityIds>channelCommodityId own=val:coupons:couponNos>couponNo:^discountMoney nest=key wrap=list as=couponStatus>status as=totalSendNum>num as=hasSendedNum>getNum",
             "api/coupons/app/receive/coupon         set coupons by=couponNo>couponNo set=storeId>receiveStoreId put=hasReceivedNum:1 ret=rec",
             G + "guideBuyPlatinumList               list inviteRecords wrap=list",
             "api/balances/app/customer/integral/detail  list points by=customerId>customerId,integralType>integralType wrap=list",
@@ -367,8 +370,8 @@ public class Store {
             // goods, shop, sharing
             C + "store-commodities/categories       list goods by=categoryCode>categoryCode order=commodityPrice>finalPrice order=salesNum>soldNum wrap=list",
             C + "store-commodities/new-searches     list goods wrap=list",
-            C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId wrap=list",
-            C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId wrap=list",
+            C + "store-commodities/list             list goods by=storeCommodityIds>storeCommodityId sent=storeCommodityIds>storeCommodityId wrap=list",
+            C + "channel-commodities/exchanges      list goods by=channelCommodityIds>channelCommodityId,commodityIds>commodityId sent=channelCommodityIds>channelCommodityId sent=commodityIds>commodityId wrap=list",
             C + "promotion-commodities              list goods wrap=list",
             "api/marketings/app/optimal/promotion   one promotions by=promotionIds>promotionId,orderType>orderType",
             G + "pageDecoration/getMerPageByType    list goods wrap=list",
@@ -757,6 +760,11 @@ public class Store {
             }
         }
         recs = found;
+        // sent=req>field: the records in the order of the request's req values, as beside= lists them
+        for (String s : r.all("sent")) {
+            List<String> sent = values(params.get(s.split(">")[0]));
+            recs.sort(Comparator.comparingInt(rec -> sent.indexOf(str(rec.get(s.split(">")[1])))));
+        }
         for (String o : r.all("order")) {
             String[] nf = o.split(">");
             String[] rv = o.split(":", 2);
@@ -797,11 +805,7 @@ public class Store {
                 JsonElement v = rec.get(f);
                 sums[i] = sums[i].add(v == null || v.isJsonNull() ? BigDecimal.ZERO : new BigDecimal(v.getAsString()));
             }
-            // none listed: the sum keeps the decimals that the collection's records hold (money: 0.00)
-            for (JsonElement e : recs.isEmpty() ? array(r.coll) : new JsonArray()) {
-                String v = str(e.getAsJsonObject().get(f));
-                sums[i] = v.matches("-?\\d+\\.\\d+") ? sums[i].setScale(Math.max(sums[i].scale(), new BigDecimal(v).scale())) : sums[i];
-            }
+            sums[i] = recs.isEmpty() ? zero(r.coll, f) : sums[i];
         }
         int size = toInt(str(param(params, "pageSize", "PageSize", "ps")), 0);
         int page = Math.max(1, toInt(str(param(params, "pageIndex", "PageIndex", "pageNum", "pageNo", "pi")), 1));
@@ -1099,6 +1103,7 @@ public class Store {
                     }
                 }
             }
+            n = values.isEmpty() ? n.add(zero(ncd[1], sum)) : n;
             // #req>key: the place of the request's key among the keys' figures
             if (place != null) {
                 JsonElement key = place[0].contains(".") ? at(place[0]) : params.get(place[0]);
@@ -1219,17 +1224,28 @@ public class Store {
                 me = e.getAsJsonObject().deepCopy();
             }
         }
-        me.addProperty(sum, "0");
+        me.add(sum, amount(zero(r.coll, sum)));
+        me.addProperty("money", "0");
         me.addProperty("ranking", 0);
         me.addProperty("description", "");
         for (int i = 0; i < ranked.size(); i++) {
             if (str(key).equals(str(ranked.get(i).get(nkp[1])))) {
                 me = ranked.get(i).deepCopy();
+                me.add("money", me.get(sum));
                 me.addProperty("description", i == 0 ? "" : "距上一名还差" + amount(decimal(ranked.get(i - 1).get(sum)).subtract(decimal(me.get(sum)))).getAsString() + "元");
             }
         }
-        me.add("money", me.get(sum));
         return project(r, me);
+    }
+
+    /** A sum over no records: 0 with the decimals that the collection's records hold in field (money: 0.00). */
+    private BigDecimal zero(String coll, String field) {
+        BigDecimal n = BigDecimal.ZERO;
+        for (JsonElement e : array(coll)) {
+            String v = str(e.getAsJsonObject().get(field));
+            n = v.matches("-?\\d+\\.\\d+") ? n.setScale(Math.max(n.scale(), new BigDecimal(v).scale())) : n;
+        }
+        return n;
     }
 
     /** A value as a number, keeping its decimals (100.00 stays 100.00). */
