@@ -126,11 +126,13 @@ public class ContentJobsTest extends GoodsScreens {
         tapText(page.getWindow().getDecorView(), "保湿精华液");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
-        // the card, below the rows, shows its goods' tags
+        // the card, below the rows, shows its goods' tags and its picture at its size, with the name still in the card
         RecyclerView modules = page.findViewById(R.id.decorationRecyclerView);
         modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
         waitShown(page, "限购2件");
         assertFalse(near(withText(page, "限购2件"), R.id.sellOut).isShown());
+        View card = near(withText(page, "限购2件"), R.id.commodityParent);
+        assertTrue(card.findViewById(R.id.commodityPic).getHeight() > 200 && card.findViewById(R.id.tv_product_name).getBottom() <= card.getHeight());
         // 更多 lists the module's goods (a two-column stagger) under its picture, in a list that has its height
         tapText(page.getWindow().getDecorView(), "更多");
         MoreProductActivity more = opened(MoreProductActivity.class);
