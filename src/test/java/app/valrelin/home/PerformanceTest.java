@@ -54,10 +54,10 @@ public class PerformanceTest extends ScreenTest {
         assertTrue(texts.toString(), texts.contains("订单号 :T20240530001"));
         assertTrue(texts.toString(), texts.contains("¥13.40"));
         assertEquals("业绩明细", text(detail, R.id.tv_title));
-        // the dates sit in the month's header alone: the list follows tv_filter (a 开始时间/结束时间 pair stood above it),
-        // which the screen never sets, shows or taps, so it says nothing
+        // the dates sit in the month's header alone (a 开始时间/结束时间 pair stood above it), and tv_filter, which the
+        // screen binds but never sets, shows or taps, leaves no band: the list follows the search field
         assertFalse(texts.contains("筛选"));
-        assertEquals(detail.findViewById(R.id.tv_filter).getBottom(), detail.findViewById(R.id.smartRefreshLayout).getTop());
+        assertEquals(detail.findViewById(R.id.et_search).getBottom(), detail.findViewById(R.id.smartRefreshLayout).getTop());
         // a start date picked on the month's header (it ends on the 31st) keeps the orders since
         detail.findViewById(R.id.recyclerView).findViewById(R.id.tv_startTime).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
