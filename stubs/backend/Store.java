@@ -299,7 +299,7 @@ public class Store {
             SS + "SubmitWechatWithdrawCommission    add withdrawals id=applyId set=WithdrawMoney>applyAmount put=title:\"提现到微信\" put=applyStatus:1 now=applyTime with=submitTips:wechatMethod.submitTips with=commissionEnterTips:wechatMethod.commissionEnterTips ret=rec",
             SS + "CashToBalance                     add withdrawals id=applyId set=Amount>applyAmount,EasyAgentId>easyAgentId put=title:\"提现到余额\" put=applyStatus:1 now=applyTime",
             G + "apply/applyBalance                 add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到余额\" put=applyStatus:1 now=applyTime fen=applyAmount",
-            G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime fen=applyAmount",
+            G + "apply/applyBankcard                add withdrawals id=applyId set=applyAmount>applyAmount,bankName>bankName,bankCardNo>bankCardNo,bankCardName>bankRealName put=title:\"提现到银行卡\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/applyAlipay                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到支付宝\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/applyWechat                  add withdrawals id=applyId set=applyAmount>applyAmount put=title:\"提现到微信\" put=applyStatus:1 now=applyTime fen=applyAmount",
             G + "apply/list                         list withdrawals wrap=list",

@@ -120,5 +120,8 @@ public class CommissionJobsTest extends CommissionScreens {
         Activity result = opened(WithDrawResultNewActivity.class);
         assertEquals("提现¥19.99至银行卡已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
         assertEquals("19.99", backend.data("withdrawals").getAsJsonArray().get(0).getAsJsonObject().get("applyAmount").getAsString());
+        // the older 提现记录 (job 69) names the card it went to
+        Activity log = start(app.valrelin.view.commission.WithdrawDepositLogActivity.class);
+        waitFor("the older 提现记录", () -> shown(log).contains("提现账户：招商银行 尾号0001 李四"));
     }
 }
