@@ -138,7 +138,8 @@ import java.util.regex.Pattern;
  * list (a customer's point balance beside their point records); fill= on a list puts there a text
  * made of the values beside it (a line that sums the list up). A sum over no records (sum=, a
  * tally's +field, me='s rank= field when it has none) keeps the decimals that the collection's
- * records hold in its field (money goes out as 0.00, as the app's texts read it).
+ * records hold in its field, and is money when none holds it (an empty collection): money goes out
+ * as 0.00, as the app's texts read it.
  * sent=req>field (list): the records go in the order of the values of request field req, as beside=
  * lists them (the goods of the ids a decorated page sends).
  * keep=key:field (add with renew=): a record added keeps field of the record of the same key that
@@ -1238,14 +1239,14 @@ public class Store {
         return project(r, me);
     }
 
-    /** A sum over no records: 0 with the decimals that the collection's records hold in field (money: 0.00). */
+    /** A sum over no records: 0 with the decimals that the collection's records hold in field (none holding it: money, 0.00). */
     private BigDecimal zero(String coll, String field) {
-        BigDecimal n = BigDecimal.ZERO;
+        int scale = field.isEmpty() ? 0 : -1;
         for (JsonElement e : array(coll)) {
             String v = str(e.getAsJsonObject().get(field));
-            n = v.matches("-?\\d+\\.\\d+") ? n.setScale(Math.max(n.scale(), new BigDecimal(v).scale())) : n;
+            scale = v.matches("-?\\d+(\\.\\d+)?") ? Math.max(scale, new BigDecimal(v).scale()) : scale;
         }
-        return n;
+        return BigDecimal.ZERO.setScale(scale < 0 ? 2 : scale);
     }
 
     /** A value as a number, keeping its decimals (100.00 stays 100.00). */

@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class LegacyCommissionJobsTest extends CommissionScreens {
 
-    /** 提现 opens the withdrawal screen, where the job stops (its tab colours are blank literals). */
+    /**
+     * 提现 opens the withdrawal screen, where the job stops (its tab colours are blank literals); with
+     * no withdrawals, 提现记录 still reads 累计提现 as money.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void withdrawFromTheCommission() throws Exception {
@@ -50,6 +53,11 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         assertEquals("可提现 待结算", text(commission, R.id.can_withdraw_commission_tips) + " " + text(commission, R.id.wait_settle_commission_tips));
         commission.findViewById(R.id.withdraw_btn).performClick();
         started(WithdrawalsActivity.class);
+        backend.data("withdrawals").getAsJsonArray().remove(1);
+        backend.data("withdrawals").getAsJsonArray().remove(0);
+        commission.findViewById(R.id.total_withdraw_ll).performClick();
+        Activity log = opened(WithdrawDepositLogActivity.class);
+        waitFor("累计提现 of none", () -> text(log, R.id.tv_cumulativeWithdraw).equals("0.00"));
     }
 
     /**
