@@ -96,6 +96,9 @@ public class CommissionJobsTest extends CommissionScreens {
         waitFor("累计提现 with it", () -> text(commission, R.id.tv_total_withdraw).equals("￥1100.00"));
         assertEquals("￥320.00", text(commission, R.id.tv_can_withdraw));
         assertEquals("￥200.00", text(commission, R.id.tv_ing_withdraw));
+        // the older 提现记录 (job 69) lists it as a WeChat withdrawal
+        Activity log = start(app.valrelin.view.commission.WithdrawDepositLogActivity.class);
+        waitFor("the older 提现记录", () -> shown(log).contains("微信：李四"));
     }
 
     @Test
