@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,9 @@ import app.valrelin.R;
 import app.valrelin.business.integral.IntegralGoodsActivity;
 import app.valrelin.business.order.OrderListActivity;
 import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
+import app.valrelin.view.coupon.VouchersCustomerActivity;
+import app.valrelin.view.coupon.VouchersHistoryFragment;
+import app.valrelin.view.coupon.VouchersListFragment;
 import app.valrelin.view.customer.CustomerInfoDetailActivity;
 import app.valrelin.view.customer.CustomerUpgradeActivity;
 import app.valrelin.view.customer.RemarkEditActivity;
@@ -117,15 +121,32 @@ public class CustomerJobsTest extends CustomerScreens {
         assertTrue(backendGet("ShopSupport.GetGuiderCustomerInfo?CustomerId=1001").contains("\"isCommentBlack\":\"0\""));
     }
 
-    /** The older profile (the chat's way in) counts the coupons that its 卡券 list shows the customer holding. */
+    /**
+     * The older profile (the chat's way in) counts the coupons that its 卡券 list shows the customer
+     * still holding: 当前 lists the usable one, 历史 the used one. The new profile counts the same.
+     */
     @Test
     public void olderProfileCountsTheCustomersCoupons() throws Exception {
         JsonArray held = (JsonArray) backend.data("customerCoupons");
         held.add(held.get(0).deepCopy());
         held.add(held.get(0).deepCopy());
+        held.get(1).getAsJsonObject().addProperty("customerId", "1002");
         held.get(2).getAsJsonObject().addProperty("customerId", "1002");
-        Activity info = start(new Intent(signInLegacy(), app.valrelin.view.customer.CustomerInfoNewActivity.class).putExtra("customerId", 1001));
-        waitFor("coupon count", () -> text(info, R.id.voucher_num).equals("有2张可用"));
+        held.get(2).getAsJsonObject().addProperty("couponNo", "CP002");
+        held.get(2).getAsJsonObject().addProperty("status", 2);
+        Activity info = start(new Intent(signInLegacy(), app.valrelin.view.customer.CustomerInfoNewActivity.class).putExtra("customerId", 1002));
+        waitFor("coupon count", () -> text(info, R.id.voucher_num).equals("有1张可用"));
+        VouchersCustomerActivity coupons = tap(info.findViewById(R.id.card_voucher), VouchersCustomerActivity.class);
+        View now = coupons.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VouchersListFragment).findFirst().get().getView();
+        View past = coupons.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VouchersHistoryFragment).findFirst().get().getView();
+        waitFor("当前", () -> shown(now).contains("满200减30"));
+        tapText(coupons.getWindow().getDecorView(), "历史");
+        waitFor("历史", () -> shown(past).contains("新客立减10元"));
+        assertTrue(!shown(now).contains("新客立减10元") && !shown(past).contains("满200减30"));
+        // the new profile's own answer alone (the older one's, which it reads too, held back)
+        backend.fail("ShopSupport.GetCustomerInfo", "1", "");
+        Activity profile = start(new Intent(info, app.valrelin.business.customer.CustomerInfoNewActivity.class).putExtra("customerId", 1002));
+        waitFor("new profile's count", () -> text(profile, R.id.voucher_num).equals("1张"));
     }
 
     /** Job 27: 申请升级 opens the upgrade page with the levels the profile loaded. */
