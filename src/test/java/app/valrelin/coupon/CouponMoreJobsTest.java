@@ -38,6 +38,8 @@ import app.valrelin.view.coupon.VouchersCustomerActivity;
 import app.valrelin.view.coupon.VouchersHistoryFragment;
 import app.valrelin.view.store.GoodsListActivity;
 
+import com.bumptech.glide.Glide;
+
 import io.rong.imkit.RongIM;
 
 import java.util.Arrays;
@@ -120,7 +122,15 @@ public class CouponMoreJobsTest extends CouponScreens {
         choices.getChildAt(0).findViewById(R.id.shareItem).performClick();
         CouponPosterActivity poster = opened(CouponPosterActivity.class);
         assertTrue(shown(poster).contains("9.9元得50元红包，限时抢购，数量有限，抢完为止～"));
-        waitFor("QR code", () -> ((ImageView) poster.findViewById(R.id.iv_qrCode)).getDrawable() instanceof BitmapDrawable);
+        ImageView qr = poster.findViewById(R.id.iv_qrCode);
+        waitFor("QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        // on a phone the answer comes after the first layout, while the view holds its placeholder: the QR still takes its 200dp
+        Glide.with(poster).clear(qr);
+        qr.setImageResource(R.drawable.placeholder_image);
+        settle(100);
+        poster.showQrCode(backend.url() + "/img/share-mini.png");
+        waitFor("QR code again", () -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Math.round(200 * poster.getResources().getDisplayMetrics().density), ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
 
         // the picture saved holds the poster: not one colour, its words on white (a JPEG keeps no transparency)
         poster.findViewById(R.id.tv_save).performClick();
