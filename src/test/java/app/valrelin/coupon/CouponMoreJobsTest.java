@@ -122,6 +122,8 @@ public class CouponMoreJobsTest extends CouponScreens {
         choices.getChildAt(0).findViewById(R.id.shareItem).performClick();
         CouponPosterActivity poster = opened(CouponPosterActivity.class);
         assertTrue(shown(poster).contains("9.9元得50元红包，限时抢购，数量有限，抢完为止～"));
+        // the package's picture spans the poster
+        assertEquals(poster.findViewById(R.id.cl_parent).getWidth(), poster.findViewById(R.id.iv_shareImg).getWidth());
         ImageView qr = poster.findViewById(R.id.iv_qrCode);
         waitFor("QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
         // on a phone the answer comes after the first layout, while the view holds its placeholder: the QR still takes its 200dp

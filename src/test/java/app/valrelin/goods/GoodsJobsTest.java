@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,6 +101,11 @@ public class GoodsJobsTest extends GoodsScreens {
         pick(sharePanel(), 1);
         PosterActivity poster = opened(PosterActivity.class);
         waitShown(poster, "保湿精华液");
+        // the pictures to pick and the poster's lead picture have their size, not the 24dp placeholder's
+        ImageView thumbnail = ((ViewGroup) poster.findViewById(R.id.ll_hor_container)).getChildAt(0).findViewById(R.id.nice_img);
+        RecyclerView lead = poster.findViewById(R.id.recycler);
+        waitFor("pictures at their size", () -> thumbnail.getDrawable().getIntrinsicWidth() == Math.round(80 * poster.getResources().getDisplayMetrics().density)
+                && lead.getChildAt(0).findViewById(R.id.iv_pic).getWidth() == lead.getWidth());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         poster.findViewById(R.id.save).performClick();
         waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
