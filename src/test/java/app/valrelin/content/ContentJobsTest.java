@@ -147,6 +147,15 @@ public class ContentJobsTest extends GoodsScreens {
         waitShown(none, "抱歉，暂无符合条件的商品");
         assertTrue(none.findViewById(R.id.iv_empty).getHeight() > 0);
         assertFalse(shown(none).contains("点击刷新"));
+        // a gradient advert (type 24) at the page's end shows its banner on the gradient
+        pageModules.add(JsonParser.parseString("{moduleType:24,pageId:21,pageType:2,sort:4,style:1,title:'',icon:'{base}/img/title.png',extend:'{}',pmContentList:["
+                + "{type:1,value:'{\"url\":\"{base}/img/topic21.png\",\"color\":\"#ff6a00,#ffb000\"}',linkType:5,linkValue:'7001'}]}"));
+        Activity again = start(page.getIntent());
+        waitShown(again, "保湿精华液");
+        RecyclerView rows = again.findViewById(R.id.decorationRecyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor("gradient banner", () -> again.findViewById(R.id.bannerLayout) != null
+                && again.findViewById(R.id.bannerLayout).findViewById(R.id.banner).getHeight() > 0);
     }
 
     /** On a phone's screen, where the second topic still shows once the topics' pictures are loaded (kept from an earlier test). */
