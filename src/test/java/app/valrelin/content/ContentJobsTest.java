@@ -166,8 +166,16 @@ public class ContentJobsTest extends GoodsScreens {
         }
         JsonArray modules = ((JsonArray) backend.data("pages")).get(4).getAsJsonObject().getAsJsonArray("pageModuleList");
         modules.get(0).getAsJsonObject().getAsJsonArray("pmContentList").get(0).getAsJsonObject().addProperty("value", ids.toString());
+        // above it, a style 4 row (big, on one line) of the ten cups: eight, then its 更多 tile
+        modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:0,style:4,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'" + ids.substring(5) + "',linkType:0,linkValue:''}]}"));
+        modules.add(modules.remove(0));
         modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:2,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'7001',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage("运动装备专题", "运动水杯");
+        // the tile is 142dp wide
+        RecyclerView line = page.findViewById(R.id.horizontalRecycle);
+        line.scrollToPosition(8);
+        waitFor("更多 tile", () -> page.findViewById(R.id.commodityMore) != null && page.findViewById(R.id.commodityMore).getWidth() > 0);
+        assertEquals(page.getResources().getDimensionPixelSize(R.dimen.dp_142), page.findViewById(R.id.commodityMore).getWidth());
         // the row, with no sold-out mark on goods for sale, fits the page's list
         View row = near(withText(page, "运动水杯"), R.id.commodityParent);
         assertFalse(row.findViewById(R.id.sellOut).isShown());
@@ -268,12 +276,19 @@ public class ContentJobsTest extends GoodsScreens {
         modules.add(JsonParser.parseString("{moduleType:5,pageId:22,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'81',linkType:0,linkValue:''}]}"));
         modules.add(JsonParser.parseString("{moduleType:26,pageId:22,pageType:2,sort:3,style:1,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"color\":\"#ffffff\",\"commodityIds\":\"7003,7001\",\"showNum\":1}',linkType:0,linkValue:''}]}"));
         ((JsonArray) backend.data("promotions")).get(0).getAsJsonObject().add("storeCommodityIds", JsonParser.parseString("['5003','5001']"));
+        // and last, anchors (style 6) 洁面 then 补水, over their pager
+        modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:4,style:6,title:'',extend:'{\"backgroundColor\":\"#ffffff\",\"anchorBackgroundColor\":\"#ffffff\",\"anchorTextColor\":\"#333333\",\"anchorCheckedTextColor\":\"#ff4a4a\"}',"
+                + "pmContentList:[{type:1,value:'{\"name\":\"洁面\",\"idStr\":\"7003\"}',linkType:0,linkValue:''},{type:1,value:'{\"name\":\"补水\",\"idStr\":\"7001\"}',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage("运动装备专题", "查看更多");
         waitFor("each module's goods in the order sent", () -> {
             ArrayList<String> names = new ArrayList<>(shown(page));
             names.retainAll(Arrays.asList("氨基酸洁面乳", "运动水杯", "保湿精华液"));
             return names.equals(Arrays.asList("氨基酸洁面乳", "运动水杯", "氨基酸洁面乳", "保湿精华液", "氨基酸洁面乳"));
         });
+        ArrayList<String> anchors = new ArrayList<>(shown(page));
+        anchors.retainAll(Arrays.asList("补水", "洁面"));
+        assertEquals(Arrays.asList("洁面", "补水"), anchors);
+        assertTrue(page.findViewById(R.id.viewPager).getHeight() > 0);
     }
 
     @Test
@@ -309,6 +324,9 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     public void funLifeEntryOpensItsPage() throws Exception {
+        // page 31 also lists its ingredients (type 4, style 6): 7001 under a title tag
+        ((JsonArray) backend.data("pages")).get(2).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
+                "{moduleType:4,pageId:31,pageType:3,sort:3,style:6,title:'',extend:'{}',pmContentList:[{type:1,value:'{\"commodityRecommend\":\"沙拉食材\",\"commodityMsgs\":[{\"commodityId\":\"7001\",\"titleName\":\"\"}]}',linkType:0,linkValue:''}]}"));
         home();
         // started as DecorationJumper.openEatList does: the guide's channel and store
         Activity list = start(new Intent(RuntimeEnvironment.getApplication(), FunLifeListActivity.class)
@@ -318,6 +336,7 @@ public class ContentJobsTest extends GoodsScreens {
         tapText(list.getWindow().getDecorView(), "夏日轻食：三款低卡沙拉");
         DecorationSecondActivity page = opened(DecorationSecondActivity.class);
         waitFor("page title", () -> "夏日轻食：三款低卡沙拉".equals(text(page, R.id.tv_title)));
+        waitShown(page, "沙拉食材");
     }
 
     @Test
@@ -425,7 +444,16 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     public void decorationLinkOpensH5Page() throws Exception {
+        // below the goods, a style 8 advert: pictures in a row, each the module's 600 by 300
+        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
+                "{moduleType:1,pageId:21,pageType:2,sort:3,style:8,title:'',extend:'{\"module_height\":300,\"module_width\":600}',pmContentList:[{type:1,value:'{base}/img/topic21.png',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage();
+        RecyclerView rows = page.findViewById(R.id.decorationRecyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor("advert row", () -> page.findViewById(R.id.advertImage) != null && page.findViewById(R.id.advertImage).getHeight() > 0);
+        assertEquals(page.findViewById(R.id.advertImage).getHeight() * 2, page.findViewById(R.id.advertImage).getWidth());
+        rows.scrollToPosition(0);
+        waitFor("banner", () -> find(rows, ViewPager.class) != null);
         // the banner's second picture links (type 2) to an H5 page
         ViewPager banner = find(page.findViewById(R.id.decorationRecyclerView), ViewPager.class);
         banner.setCurrentItem(1, false);
