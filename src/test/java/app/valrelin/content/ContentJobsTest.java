@@ -11,6 +11,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -102,11 +104,18 @@ public class ContentJobsTest extends GoodsScreens {
         // then a style 2 (three-column) goods module of 7002, then the style 3 goods
         pageModules.add(JsonParser.parseString("{moduleType:4,pageId:21,pageType:2,sort:2,style:2,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'7002',linkType:0,linkValue:''}]}"));
         pageModules.add(pageModules.remove(1));
-        // a style 7 (card pager) module of 7002, whose goods has a purchase limit, under a title picture with its 更多 link (and its picture)
+        // a style 7 (card pager) module of 7002, whose goods has a purchase limit and a corner badge, under a title picture with its 更多 link (and its picture)
         ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().addProperty("commodityLimitBuyNum", 2);
+        ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().add("commodityTags", JsonParser.parseString("[{location:1,img:'{base}/img/tag.png'}]"));
         pageModules.add(JsonParser.parseString(
                 "{moduleType:4,pageId:21,pageType:2,sort:3,style:7,title:'',icon:'{base}/img/title.png',extend:'{\"lookMoreImgUrl\":\"{base}/img/title.png\"}',pmContentList:[{type:1,value:'7002',linkType:1,linkValue:'7002'}]}"));
+        // and an anchor (type 30), whose picture floats on the page
+        pageModules.add(JsonParser.parseString("{moduleType:30,pageId:21,pageType:2,sort:4,style:1,title:'',extend:'{}',pmContentList:[{type:1,value:'{base}/img/anchor.png',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage();
+        // the anchor's picture, loaded once the page has answered (after the first layout), takes its 40dp, not the 24dp placeholder's size
+        ImageView anchor = page.findViewById(R.id.iv_move);
+        waitFor("anchor picture", () -> anchor.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Math.round(40 * page.getResources().getDisplayMetrics().density), ((BitmapDrawable) anchor.getDrawable()).getBitmap().getWidth());
         // the countdown's white 仅剩: lies on the module's background
         waitShown(page, "仅剩:");
         assertTrue(String.valueOf(contrast(withText(page, "仅剩:"))), contrast(withText(page, "仅剩:")) >= 3);
@@ -126,7 +135,7 @@ public class ContentJobsTest extends GoodsScreens {
         tapText(page.getWindow().getDecorView(), "保湿精华液");
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
         assertEquals("5001", detail.getIntent().getStringExtra("storeCommodityId"));
-        // the card, below the rows, shows its goods' tags and its picture at its size, with the name still in the card
+        // the card, below the rows, shows its goods' tags, its picture at its size and its badge, with the name still in the card
         RecyclerView modules = page.findViewById(R.id.decorationRecyclerView);
         modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
         waitShown(page, "限购2件");
