@@ -189,11 +189,12 @@ public class ContentJobsTest extends GoodsScreens {
         modules.add(modules.remove(0));
         modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:2,style:3,title:'',extend:'{}',pmContentList:[{type:1,value:'7001',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage("运动装备专题", "运动水杯");
-        // the tile is 142dp wide
+        // the tile is 142dp wide, and says what it opens
         RecyclerView line = page.findViewById(R.id.horizontalRecycle);
         line.scrollToPosition(8);
         waitFor("更多 tile", () -> page.findViewById(R.id.commodityMore) != null && page.findViewById(R.id.commodityMore).getWidth() > 0);
         assertEquals(page.getResources().getDimensionPixelSize(R.dimen.dp_142), page.findViewById(R.id.commodityMore).getWidth());
+        assertEquals("[更多]", shown(page.findViewById(R.id.commodityMore)).toString());
         // the row, with no sold-out mark on goods for sale, fits the page's list
         View row = near(withText(page, "运动水杯"), R.id.commodityParent);
         assertFalse(row.findViewById(R.id.sellOut).isShown());
