@@ -165,6 +165,16 @@ public class ContentJobsTest extends GoodsScreens {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("gradient banner", () -> again.findViewById(R.id.bannerLayout) != null
                 && again.findViewById(R.id.bannerLayout).findViewById(R.id.banner).getHeight() > 0);
+        // a style 8 anchor module after it shows its tabs (pictures over names) over their pager, which a tab turns
+        pageModules.add(JsonParser.parseString("{moduleType:4,pageId:21,pageType:2,sort:4,style:8,title:'',extend:'{\"backgroundColor\":\"#ffffff\",\"anchorBackgroundColor\":\"#ffffff\",\"anchorTextColor\":\"#333333\",\"anchorCheckedTextColor\":\"#ff4a4a\"}',pmContentList:["
+                + "{type:1,value:'{\"name\":\"洁面\",\"idStr\":\"7003\",\"anchorPicUrl\":\"{base}/img/anchor.png\"}',linkType:0,linkValue:''},{type:1,value:'{\"name\":\"补水\",\"idStr\":\"7001\",\"anchorPicUrl\":\"{base}/img/anchor.png\"}',linkType:0,linkValue:''}]}"));
+        Activity anchored = start(page.getIntent());
+        waitShown(anchored, "保湿精华液");
+        RecyclerView anchorRows = anchored.findViewById(R.id.decorationRecyclerView);
+        anchorRows.scrollToPosition(anchorRows.getAdapter().getItemCount() - 1);
+        waitShown(anchored, "洁面");
+        tapText(anchored.getWindow().getDecorView(), "补水");
+        assertEquals(1, ((ViewPager) anchored.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** On a phone's screen, where the second topic still shows once the topics' pictures are loaded (kept from an earlier test). */

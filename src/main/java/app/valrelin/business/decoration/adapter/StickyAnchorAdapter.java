@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationPageManager;
@@ -87,6 +87,22 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
      */
     public void setStyle(int style) {
         this.style = style;
+    }
+
+    /**
+     * Called by the pager's adapter once the pager exists. Style 8 hands it to its tab strip (a
+     * strip bound later takes it from the field), every other style to its indicator, which is
+     * created on bind, so bind first.
+     */
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        if (style == 8) {
+            if (style8Adapter != null) {
+                style8Adapter.bindViewPager(viewPager);
+            }
+        } else {
+            indicatorHelper.setViewPager(viewPager);
+        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationAnchorFragment;
 import app.valrelin.business.decoration.DecorationPageManager;
 import app.valrelin.business.decoration.DecorationSecondActivity;
-import app.valrelin.center.PagerIndicatorHelper;
 import app.valrelin.entity.BigPicEntity;
 import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
@@ -117,11 +116,10 @@ public class StickyBottomAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
 
             try {
                 if (anchorAdapter != null) {
-                    PagerIndicatorHelper pagerIndicatorHelper = anchorAdapter.getIndicatorHelper();
-                    // The anchor adapter must be bound first, since its indicator helper is
-                    // created on bind. Otherwise this throws and is caught below, leaving
-                    // pagerAdapter null so the next bind tries again.
-                    pagerIndicatorHelper.setViewPager(viewPager);
+                    // Except for style 8, the anchor adapter must be bound first, since its
+                    // indicator helper is created on bind. Otherwise this throws and is caught
+                    // below, leaving pagerAdapter null so the next bind tries again.
+                    anchorAdapter.setViewPager(viewPager);
                     int count = anchorAdapter.getStickTitles().size();
                     pagerAdapter = new DecorationFragmentAdapter(fragmentManager, fragments);
                     // The limit equals the title count, so every anchor page stays alive once
