@@ -228,6 +228,9 @@ public class ContentJobsTest extends GoodsScreens {
         modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:7,style:4,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'7003',linkType:0,linkValue:''}]}"));
         modules.add(JsonParser.parseString("{moduleType:7,pageId:22,pageType:2,sort:8,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'82',linkType:0,linkValue:''}]}"));
         modules.add(modules.remove(0));
+        // and last, a big picture row (type 4, style 5) of 7002 and a goods list (type 28) of 7003
+        modules.add(JsonParser.parseString("{moduleType:4,pageId:22,pageType:2,sort:9,style:5,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:[{type:1,value:'{\"commodityNo\":\"SP6002\",\"commodityId\":\"7002\"}',linkType:0,linkValue:''}]}"));
+        modules.add(JsonParser.parseString("{moduleType:28,pageId:22,pageType:2,sort:10,style:1,title:'',extend:'{}',pmContentList:[{type:1,value:'7003',linkType:0,linkValue:''}]}"));
         ((JsonArray) backend.data("coupons")).get(0).getAsJsonObject().addProperty("sendEndTime", "2099-12-31 23:59:59");
         ((JsonArray) backend.data("promotions")).get(0).getAsJsonObject().addProperty("endTime",
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000)));
@@ -284,6 +287,10 @@ public class ContentJobsTest extends GoodsScreens {
             View row = rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.commodityParent);
             assertTrue(row.getWidth() > 300 && row.findViewById(R.id.commodityPic).getHeight() > 300);
         }
+        // the big picture row and the goods list hold no empty line their binders never fill
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor("big picture and goods list", () -> page.findViewById(R.id.bigPic) != null && page.findViewById(R.id.share) != null);
+        assertFalse(near(page.findViewById(R.id.bigPic), R.id.goTogether).isShown() || near(page.findViewById(R.id.share), R.id.earnMoney).isShown());
     }
 
     @Test
@@ -356,6 +363,10 @@ public class ContentJobsTest extends GoodsScreens {
         DecorationSecondActivity page = opened(DecorationSecondActivity.class);
         waitFor("page title", () -> "夏日轻食：三款低卡沙拉".equals(text(page, R.id.tv_title)));
         waitShown(page, "沙拉食材");
+        // the ingredient's row, tapped on its name, opens its goods
+        waitShown(page, "保湿精华液");
+        tapText(page.getWindow().getDecorView(), "保湿精华液");
+        assertEquals("5001", started(ProductDetailActivity.class).getStringExtra("storeCommodityId"));
     }
 
     @Test
@@ -463,7 +474,10 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     public void decorationLinkOpensH5Page() throws Exception {
-        // below the goods, a style 8 advert: pictures in a row, each the module's 600 by 300
+        // below the goods, a navigation strip (type 3, style 1) of two entries
+        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString("{moduleType:3,pageId:21,pageType:2,sort:3,style:1,title:'',extend:'{}',pmContentList:["
+                + "{type:1,value:'{\"name\":\"补水\",\"iconUrl\":\"{base}/img/g6001.png\"}',linkType:0,linkValue:''},{type:1,value:'{\"name\":\"洁面\",\"iconUrl\":\"{base}/img/g6003.png\"}',linkType:0,linkValue:''}]}"));
+        // then a style 8 advert: pictures in a row, each the module's 600 by 300
         ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
                 "{moduleType:1,pageId:21,pageType:2,sort:3,style:8,title:'',extend:'{\"module_height\":300,\"module_width\":600}',pmContentList:[{type:1,value:'{base}/img/topic21.png',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage();
@@ -471,8 +485,14 @@ public class ContentJobsTest extends GoodsScreens {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("advert row", () -> page.findViewById(R.id.advertImage) != null && page.findViewById(R.id.advertImage).getHeight() > 0);
         assertEquals(page.findViewById(R.id.advertImage).getHeight() * 2, page.findViewById(R.id.advertImage).getWidth());
+        // the strip's list is as tall as its line of entries
+        RecyclerView line = page.findViewById(R.id.navigationRecyclerView);
+        assertEquals(line.getChildAt(0).getHeight(), line.getHeight());
         rows.scrollToPosition(0);
         waitFor("banner", () -> find(rows, ViewPager.class) != null);
+        // the banner fills its row, the module's height, with its dots on it
+        View dots = page.findViewById(R.id.advertIndicator);
+        assertTrue(dots.getBottom() <= ((View) dots.getParent()).getHeight());
         // the banner's second picture links (type 2) to an H5 page
         ViewPager banner = find(page.findViewById(R.id.decorationRecyclerView), ViewPager.class);
         banner.setCurrentItem(1, false);
