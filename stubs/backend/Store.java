@@ -265,7 +265,7 @@ public class Store {
             SS + "GetGuiderOnlineArchievementList   list orders by=IsC2MOrO2O>isC2MOrO2O|0 month=YearIndex+DateIndex>createDate wrap=orderList sum=totalOnlineAmount:archiveMent",
             SS + "GetGuiderOnlineArchievementDetail one orders by=AchievementId>tid+moneyId",
             SS + "GetNewGuiderArchiveInfo           one archive",
-            SS + "GetGuiderItemAnalysisList         list itemAnalysis by=IsC2MOrO2O>isC2MOrO2O|0 order=OrderType+OrderIndex:00=-totalOrderCount,01=totalOrderCount,10=-totalVisitorCount,11=totalVisitorCount,20=-totalFavorCount,21=totalFavorCount wrap=itemList",
+            SS + "GetGuiderItemAnalysisList         list itemAnalysis by=IsC2MOrO2O>isC2MOrO2O|0 period=DateType>time:0=days7 month=YearIndex+DateIndex>time order=OrderType+OrderIndex:00=-totalOrderCount,01=totalOrderCount,10=-totalVisitorCount,11=totalVisitorCount,20=-totalFavorCount,21=totalFavorCount wrap=itemList",
             SS + "GetGuiderSaleAnalysis             list saleDays period=DateType>time:0=days7 month=YearIndex+DateIndex>time pick=DataType>data:0=visitorCount,1=orderCount,2=orderAmount wrap=guiderSaleAnalysisList sum=totalVisitorCount:visitorCount sum=totalOrderCount:orderCount sum=totalOrderAmount:orderAmount",
             SS + "GetGuiderListByParent             list teamGuides by=GuideKind>guideKind wrap=guiderList",
             SS + "GetGuiderInfo                     one teamGuides by=GuiderId>guiderId",

@@ -47,6 +47,10 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         waitFor("sorted", () -> shown(goods).indexOf("运动水杯") < shown(goods).indexOf("保湿精华液"));
         choose(goods, R.id.rb_product_analys_check_left, "C2M");
         waitFor("C2M goods", () -> !shown(goods).contains("保湿精华液") && shown(goods).contains("运动水杯"));
+        // 按月选择 last year's month: that month's goods (data.json {month-12}) in place of the last 7 days'
+        LocalDate first = LocalDate.now().withDayOfMonth(1).minusMonths(12);
+        pickMonth(goods, first);
+        waitFor("last year's goods", () -> shown(goods).contains("氨基酸洁面乳") && !shown(goods).contains("运动水杯"));
 
         settle(550);
         data.findViewById(R.id.rl_weidian_analysis).performClick();
@@ -59,18 +63,7 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         // each tab lists its own figure of the days: 订单总额's rows (below the graph, hence the tall screen) are the days' sales
         waitFor("the days' sales", () -> shown(shop).contains("2772.00"));
         // 按月选择 last year's month: that month's one day (data.json {month-12}) on every tab
-        LocalDate first = LocalDate.now().withDayOfMonth(1).minusMonths(12);
-        shop.findViewById(R.id.tv_recently).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_mothdata).performClick();
-        settle(100);
-        // the year is dragged one up (that offers last year's twelve months), then the month is picked
-        PickerView years = (PickerView) dialog().findViewById(R.id.years_picker_view);
-        float unit = years.getHeight() / 5f;
-        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2 * unit, 0));
-        years.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, unit, 0));
-        years.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, unit, 0));
-        ((PickerView) dialog().findViewById(R.id.month_picker_view)).setSelected(first.getMonthValue() - 1);
-        dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
+        pickMonth(shop, first);
         waitFor("last year's month", () -> shown(shop).contains(first.getMonthValue() + "月份订单总额：1580.50"));
         // the other tabs' answers come in their own requests
         waitFor("last year's orders", () -> shown(shop).containsAll(java.util.Arrays.asList(first.getMonthValue() + "月份总订单数：7", first.toString())));
@@ -97,6 +90,20 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         assertEquals("按月选择", ((TextView) options.findViewById(R.id.tv_mothdata)).getText().toString());
         options.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertTrue(popup.getWidth() >= options.getMeasuredWidth() && popup.getHeight() >= options.getMeasuredHeight());
+    }
+
+    private void pickMonth(Activity screen, LocalDate first) throws Exception {
+        screen.findViewById(R.id.tv_recently).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_mothdata).performClick();
+        settle(100);
+        // the year is dragged one up (that offers last year's twelve months), then the month is picked
+        PickerView years = (PickerView) dialog().findViewById(R.id.years_picker_view);
+        float unit = years.getHeight() / 5f;
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2 * unit, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, unit, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, unit, 0));
+        ((PickerView) dialog().findViewById(R.id.month_picker_view)).setSelected(first.getMonthValue() - 1);
+        dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
     }
 
     private void choose(Activity goods, int anchor, String option) throws Exception {
