@@ -218,7 +218,7 @@ public class Store {
             SS + "GetCustomerTagInfo                list labels count=tagCustNum:cusIds as=storeUserLabelId>tagId as=label>tagName",
             SS + "GetCustomerCharacterAnalysis      share customers of=labels by=TagIds>storeUserLabelId field=cusIds key=customerId share=tagNum,custNumPercent,consumeMoney,consumePercent:consumeAmount",
             // groups
-            G + "invite/customer/groupList          list groups count=userNum:cusIds wrap=records",
+            G + "invite/customer/groupList          list groups where=type:1=groupType=0 count=userNum:cusIds wrap=records",
             SS + "GetGuiderGroupList                list groups count=groupCustomerNum:cusIds wrap=groupList",
             G + "invite/customer/addCustomGroup     add groups id=storeUserGroupId,groupId set=groupName>groupName,cusIds>cusIds list=cusIds put=groupType:0",
             G + "invite/customer/addSmartGroup      add groups id=storeUserGroupId,groupId put=groupType:2 put=cusIds:[]",

@@ -136,11 +136,13 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         waitFor("segment", () -> shown(segment).contains("王芳"));
         assertEquals("常客、新客", textNear(withText(segment, "赵丽"), R.id.tv_label));
         CustomerGroupActivity groups = tap(segment.findViewById(R.id.tv_rightBtn), CustomerGroupActivity.class);
-        waitFor("groups", () -> shown(groups).contains("近30天未到店"));
-        tapText(groups.getWindow().getDecorView(), "近30天未到店");
+        // type 1: only the groups of one's own take customers, not the smart ones
+        waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
+        assertFalse(shown(groups).contains("近30天未到店"));
+        tapText(groups.getWindow().getDecorView(), "护肤爱好者");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         CustomerGroupManagerActivity group = opened(CustomerGroupManagerActivity.class);
-        waitFor("member added", () -> shown(group).contains("王芳"));
+        waitFor("member added", () -> shown(group).contains("赵丽"));
     }
 
     /**
