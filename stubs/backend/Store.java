@@ -160,7 +160,7 @@ public class Store {
             SS + "GetGuiderPrivateInfo              one account as=gender>sex",
             SS + "GetGuiderDetailInfo               one account",
             SS + "UpdateGuiderInfo                  set account set=GuiderLogo>guiderLogo,RealName>name,Sex>gender,Mobile>mobilePhone,Province>province,City>city,Area>district,Address>address,GuiderBack>guiderBack,GuiderNick>guiderNick,GuiderSignature>guiderSignature,CardNo>cardNo",
-            SS + "UpdateGuiderStation               set account",
+            SS + "UpdateGuiderStation               set account set=GuiderLogo>guiderLogo,GuiderBack>guiderBack,GuiderNick>guiderNick,GuiderSignature>guiderSignature",
             G + "invite/updateSignature             set account",
             G + "invite/updateHeadImg               set account",
             G + "guide/sendCode                     value 123456",

@@ -43,6 +43,8 @@ import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.comment.CommentMessageActivity;
 import app.valrelin.view.guiderStation.EditingCompilerActivity;
+import app.valrelin.view.guiderStation.EditingWayStationActivity;
+import app.valrelin.view.guiderStation.InfoEditActivity;
 import app.valrelin.view.guiderStation.PicActivity;
 import app.valrelin.view.guiderStation.PraiseListActivity;
 import app.valrelin.view.guiderStation.PublishSuccessActivity;
@@ -437,6 +439,19 @@ public class ContentJobsTest extends GoodsScreens {
         // ShopSupport.DeleteGuiderDynamic removed it from the stand-in, and the feed drops it (the share picture keeps its title)
         waitFor("post gone", () -> !shown(feed).contains(post));
         assertEquals(1, ((JsonArray) backend.data("dynamics")).size());
+    }
+
+    /** 编辑驿站: the nickname saved (ShopSupport.UpdateGuiderStation) shows when the screen opens again (GetGuiderPrivateInfo). */
+    @Test
+    public void guideStationNicknameIsSaved() throws Exception {
+        signInLegacy();
+        start(EditingWayStationActivity.class).findViewById(R.id.et_nickname).performClick();
+        InfoEditActivity edit = opened(InfoEditActivity.class);
+        type(edit, R.id.et_name, "小李导购");
+        edit.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("saved", edit::isFinishing);
+        EditingWayStationActivity again = start(EditingWayStationActivity.class);
+        waitFor("nickname shown", () -> "小李导购".equals(text(again, R.id.et_nickname)));
     }
 
     @Test
