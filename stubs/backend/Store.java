@@ -144,6 +144,8 @@ import java.util.regex.Pattern;
  * lists them (the goods of the ids a decorated page sends).
  * keep=key:field (add with renew=): a record added keeps field of the record of the same key that
  * gave way to it (a live's goods sent again keep their recommendation).
+ * look=field:coll:key (write): each entry of the array field (as split= makes it) takes the fields
+ * of the coll record whose key is the entry's (the goods a guide-station post is sent with).
  */
 public class Store {
 
@@ -403,7 +405,7 @@ public class Store {
             SS + "GetGuiderArticleList              list articles wrap=articleList",
             SS + "DeleteGuiderDynamic               del dynamics by=DynamicId>themeId",
             SS + "UpateDynamicTop                   set dynamics by=DynamicId>themeId set=Type>isTop",
-            SS + "CommitGuiderDynamic               add dynamics id=themeId set=DynamicTitle>dynamicTitle now=created put=isTop:0 put=praiseNum:0 put=commentTotal:0 put=viewCount:0 put=picUrlList:[] put=localItemList:[] split=PicUrlList>picUrlList:~#a6:url,height,width,halfUrl",
+            SS + "CommitGuiderDynamic               add dynamics id=themeId set=DynamicTitle>dynamicTitle now=created put=isTop:0 put=praiseNum:0 put=commentTotal:0 put=viewCount:0 put=picUrlList:[] put=localItemList:[] split=PicUrlList>picUrlList:~#a6:url,height,width,halfUrl split=LocalItemIdList>localItemList:~#a6:localItemId,itemType look=localItemList:goods:localItemId",
             SS + "GetNewGuiderProduct               list goods by=ProductType>productType|0,TypeId>typeId|0 wrap=localItemListModel",
             SS + "GetGuiderItemInfoByBarCode        one goods by=BarCode>barCode",
             SS + "UpdateNewGuiderProductRecomm      set goods by=LocalItemId>localItemId set=RecommType>isRecommend",
@@ -1394,6 +1396,18 @@ public class Store {
                 }
             }
             rec.add(rsn[0].split(">")[1], pieces);
+        }
+        // look=field:coll:key: each entry of the array field takes the fields of the coll record with its key
+        for (String s : r.all("look")) {
+            String[] fck = s.split(":");
+            JsonElement entries = rec.get(fck[0]);
+            for (JsonElement entry : entries != null && entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray()) {
+                for (JsonElement e : array(fck[1])) {
+                    if (str(e.getAsJsonObject().get(fck[2])).equals(str(entry.getAsJsonObject().get(fck[2])))) {
+                        e.getAsJsonObject().entrySet().forEach(f -> entry.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy()));
+                    }
+                }
+            }
         }
         if (!r.verb.equals("add")) {
             for (String p : r.all("put")) {

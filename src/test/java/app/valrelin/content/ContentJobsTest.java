@@ -393,12 +393,14 @@ public class ContentJobsTest extends GoodsScreens {
     @Test
     public void guideStationPostIsPublishedAndDeleted() throws Exception {
         signInLegacy();
-        // 发布 on EditingCompilerActivity, with one picture and no goods
+        // 发布 on EditingCompilerActivity, with one picture and one goods
         BitmapLoader.cachedBitmaps.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         GuiderDynamicItemInfoBean info = new GuiderDynamicItemInfoBean();
         info.setContent("周末护肤沙龙，欢迎报名");
+        ProductInfoBean goods = new ProductInfoBean();
+        goods.setLocalItemId("6001");
         start(new Intent(RuntimeEnvironment.getApplication(), PublishedStateActivity.class).putExtra("photos", "nophoto")
-                .putExtra("info", info).putExtra("ductInfoList", new ArrayList<ProductInfoBean>()));
+                .putExtra("info", info).putExtra("ductInfoList", new ArrayList<>(Arrays.asList(goods))));
         started(PublishSuccessActivity.class);
         ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
         waitShown(station, "李导购");
@@ -416,6 +418,9 @@ public class ContentJobsTest extends GoodsScreens {
         View picture = near(shownText(feed, "周末护肤沙龙，欢迎报名"), R.id.iv_pic);
         assertTrue(picture.isShown());
         assertTrue(((ShoppersDynamicBean.PicUrlList) picture.getTag(R.id.tag_position)).getUrl().endsWith("/img/upload-1.jpg"));
+        // and its share picture shows the goods it was published with
+        near(shownText(feed, "周末护肤沙龙，欢迎报名"), R.id.tv_current_share).performClick();
+        waitFor("goods in the share picture", () -> "保湿精华液".equals(text(station, R.id.activity_dynamic_share_one_title_tv)));
         feed.scrollToPosition(2);
         String post = "新到一批保湿精华，欢迎到店试用";
         waitShown(station, post);
