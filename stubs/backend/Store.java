@@ -355,7 +355,7 @@ public class Store {
             SS + "GetLiveTaskList                   list liveTasks by=GuiderId>guiderId wrap=liveTaskList with=totalLiveNum:liveTaskNum",
             SS + "GetLiveTaskDetail                 one liveTasks by=LiveId>liveId own=items:liveItems:liveId count=itemNum:items",
             SS + "SubmitSetLiveTaskRemind           set liveTasks by=LiveId>liveId set=RemindType>isOpenRemind",
-            SS + "SubmitConfirmLiveTask             set liveTasks by=LiveId>liveId set=ConfirmType>confirmType,RejectReason>rejectReason",
+            SS + "SubmitConfirmLiveTask             set liveTasks by=LiveId>liveId set=ConfirmType>confirmType,RejectReason>rejectReason copy=ConfirmType>liveConfirms.confirmType:liveTaskStatus>liveTaskStatus",
             SS + "SubmitLiveTaskPic                 set liveTasks by=LiveId>liveId set=PicUrl>livePicUrl",
             SS + "GetHistoryLiveList                list liveHistory by=Type>historyType wrap=liveList",
             SS + "GetSelectedLiveItemList           list liveItems by=LiveId>liveId wrap=itemList part=recommItemList:isFirstRecommItem=1",

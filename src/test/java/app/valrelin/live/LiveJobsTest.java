@@ -14,6 +14,7 @@ import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.presenter.live.LiveShowPresenter;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
+import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.CheckKickOutDialog;
 import app.valrelin.view.liveShow.CustomerInfoDialog;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
@@ -48,6 +49,9 @@ public class LiveJobsTest extends LiveScreens {
         tapText(dialog(), "确定");
         waitFor("accepted", accept::isFinishing);
         assertEquals(1, liveTask(1).get("confirmType").getAsInt());
+        // opened again, the list shows it among the ones to broadcast
+        Activity again = start(LiveShowTaskActivity.class);
+        waitFor("accepted task", () -> shown(again).contains("夏季新品护肤直播") && !shown(again).contains("待确认任务"));
 
         tasks.findViewById(R.id.tv_live_show_history).performClick();
         settle(100);
