@@ -158,21 +158,18 @@ public class ContentJobsTest extends GoodsScreens {
         waitShown(none, "抱歉，暂无符合条件的商品");
         assertTrue(none.findViewById(R.id.iv_empty).getHeight() > 0);
         assertFalse(shown(none).contains("点击刷新"));
-        // a gradient advert (type 24) at the page's end shows its banner on the gradient
+        // at the page's end, a gradient advert (type 24) shows its banner on the gradient, and a style 8
+        // anchor module after it its tabs (pictures over names) over their pager, which a tab turns
         pageModules.add(JsonParser.parseString("{moduleType:24,pageId:21,pageType:2,sort:4,style:1,title:'',icon:'{base}/img/title.png',extend:'{}',pmContentList:["
                 + "{type:1,value:'{\"url\":\"{base}/img/topic21.png\",\"color\":\"#ff6a00,#ffb000\"}',linkType:5,linkValue:'7001'}]}"));
-        Activity again = start(page.getIntent());
-        waitShown(again, "保湿精华液");
-        RecyclerView rows = again.findViewById(R.id.decorationRecyclerView);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        waitFor("gradient banner", () -> again.findViewById(R.id.bannerLayout) != null
-                && again.findViewById(R.id.bannerLayout).findViewById(R.id.banner).getHeight() > 0);
-        // a style 8 anchor module after it shows its tabs (pictures over names) over their pager, which a tab turns
         pageModules.add(JsonParser.parseString("{moduleType:4,pageId:21,pageType:2,sort:4,style:8,title:'',extend:'{\"backgroundColor\":\"#ffffff\",\"anchorBackgroundColor\":\"#ffffff\",\"anchorTextColor\":\"#333333\",\"anchorCheckedTextColor\":\"#ff4a4a\"}',pmContentList:["
                 + "{type:1,value:'{\"name\":\"洁面\",\"idStr\":\"7003\",\"anchorPicUrl\":\"{base}/img/anchor.png\"}',linkType:0,linkValue:''},{type:1,value:'{\"name\":\"补水\",\"idStr\":\"7001\",\"anchorPicUrl\":\"{base}/img/anchor.png\"}',linkType:0,linkValue:''}]}"));
         Activity anchored = start(page.getIntent());
         waitShown(anchored, "保湿精华液");
         RecyclerView anchorRows = anchored.findViewById(R.id.decorationRecyclerView);
+        anchorRows.scrollToPosition(anchorRows.getAdapter().getItemCount() - 2);
+        waitFor("gradient banner", () -> anchored.findViewById(R.id.bannerLayout) != null
+                && anchored.findViewById(R.id.bannerLayout).findViewById(R.id.banner).getHeight() > 0);
         anchorRows.scrollToPosition(anchorRows.getAdapter().getItemCount() - 1);
         waitShown(anchored, "洁面");
         tapText(anchored.getWindow().getDecorView(), "补水");
