@@ -89,6 +89,8 @@ public class CommissionJobsTest extends CommissionScreens {
         deliverResult(withdraw, form);
         Activity result = opened(WithDrawResultNewActivity.class);
         assertEquals("提现¥100至微信已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
+        // the note follows the icon: tv_content, which the screen binds but never sets, leaves no band
+        assertEquals(result.findViewById(R.id.iv_icon).getBottom(), result.findViewById(R.id.tv_desc).getTop());
         assertTrue(withdraw.isFinishing());
         JsonObject applied = backend.data("withdrawals").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("提现到微信", applied.get("title").getAsString());

@@ -81,6 +81,12 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         CustomerGroupManagerActivity members = opened(CustomerGroupManagerActivity.class);
         waitFor("members", () -> shown(members).contains("陈明"));
         assertTrue(!shown(members).contains("赵丽"));
+        // no blank bands: the shared row's catalog letter, message and no-label lines, and the screen's textView1,
+        // which this screen never sets or shows
+        for (int id : new int[] {R.id.tv_catalog, R.id.tv_message, R.id.tv_no_label}) {
+            assertFalse(near(withText(members, "陈明"), id).isShown());
+        }
+        assertFalse(members.findViewById(R.id.textView1).isShown());
     }
 
     @Test

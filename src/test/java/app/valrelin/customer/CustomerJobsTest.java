@@ -202,5 +202,7 @@ public class CustomerJobsTest extends CustomerScreens {
         assertTrue(tiles.getChildAt(0).findViewById(R.id.iv_arrow_right) == null
                 && tiles.getChildAt(0).findViewById(R.id.iv_item_confirm_order_activity_shop_icon) == null);
         assertTrue(near(withText(orders, "保湿精华液"), R.id.recycler).findViewById(R.id.gift) == null);
+        // the goods list is as tall as its tiles, with no blank band under them
+        assertEquals(tiles.getChildAt(0).getHeight(), tiles.getHeight());
     }
 }
