@@ -1400,8 +1400,7 @@ public class Store {
         // look=field:coll:key: each entry of the array field takes the fields of the coll record with its key
         for (String s : r.all("look")) {
             String[] fck = s.split(":");
-            JsonElement entries = rec.get(fck[0]);
-            for (JsonElement entry : entries != null && entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement entry : rec.getAsJsonArray(fck[0])) {
                 for (JsonElement e : array(fck[1])) {
                     if (str(e.getAsJsonObject().get(fck[2])).equals(str(entry.getAsJsonObject().get(fck[2])))) {
                         e.getAsJsonObject().entrySet().forEach(f -> entry.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy()));
