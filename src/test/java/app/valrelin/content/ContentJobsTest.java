@@ -316,12 +316,7 @@ public class ContentJobsTest extends GoodsScreens {
                 + "pmContentList:[{type:1,value:'{\"name\":\"洁面\",\"idStr\":\"7003\"}',linkType:0,linkValue:''},{type:1,value:'{\"name\":\"补水\",\"idStr\":\"7001\"}',linkType:0,linkValue:''}]}"));
         // the anchors' pager is as tall as the topic page laid out before (DecorationPageManager keeps it); on a phone a page's
         // first frame comes before its answer, here the answer can come first, so this topic is opened twice
-        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
-        waitShown(topics, "运动装备专题");
-        tapText(topics.getWindow().getDecorView(), "运动装备专题");
-        opened(DecorationSecondActivity.class);
-        tapText(topics.getWindow().getDecorView(), "运动装备专题");
-        DecorationSecondActivity page = opened(DecorationSecondActivity.class);
+        DecorationSecondActivity page = (DecorationSecondActivity) start(topicPage("运动装备专题", "查看更多").getIntent());
         waitFor("each module's goods in the order sent", () -> {
             ArrayList<String> names = new ArrayList<>(shown(page));
             names.retainAll(Arrays.asList("氨基酸洁面乳", "运动水杯", "保湿精华液"));
