@@ -51,6 +51,10 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         LocalDate first = LocalDate.now().withDayOfMonth(1).minusMonths(12);
         pickMonth(goods, first);
         waitFor("last year's goods", () -> shown(goods).contains("氨基酸洁面乳") && !shown(goods).contains("运动水杯"));
+        // 最近7天 after the month: the last 7 days' goods again, the week sending no month
+        goods.findViewById(R.id.tv_recently).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sevenday).performClick();
+        waitFor("the week's goods", () -> shown(goods).contains("运动水杯") && !shown(goods).contains("氨基酸洁面乳"));
 
         settle(550);
         data.findViewById(R.id.rl_weidian_analysis).performClick();

@@ -445,6 +445,7 @@ public class ProductAnalysisActivity extends
                     currentYearMode = true;
                     recentDateView.setText("最近7天");
                     dateType = 0;
+                    dayIndex = yearIndex = 0;
                     getPullToRefreshView().setRefreshing();
                     datePopup.dismiss();
                     break;
