@@ -82,8 +82,8 @@ public class PagerIndicatorHelper {
                     // another tab reaches it twice: once here and once through onPageSelected,
                     // which setCurrentItem triggers.
                     target.setOnClickListener(v -> {
-                        if (viewPager != null) {
-                            viewPager.setCurrentItem(position);
+                        if (PagerIndicatorHelper.this.viewPager != null) {
+                            PagerIndicatorHelper.this.viewPager.setCurrentItem(position);
                         }
 
                         if (pageSelectSubject != null) {

@@ -174,6 +174,14 @@ public class ContentJobsTest extends GoodsScreens {
         waitShown(anchored, "洁面");
         tapText(anchored.getWindow().getDecorView(), "补水");
         assertEquals(1, ((ViewPager) anchored.findViewById(R.id.viewPager)).getCurrentItem());
+        // scrolled away and back, the strip still shows 补水 selected, under a line thinner than its name
+        anchorRows.scrollToPosition(0);
+        waitFor("strip scrolled away", () -> !shown(anchored).contains("补水"));
+        anchorRows.scrollToPosition(anchorRows.getAdapter().getItemCount() - 1);
+        waitShown(anchored, "补水");
+        View line = near(withText(anchored, "补水"), R.id.bottomLine);
+        assertTrue(line.isShown() && !near(withText(anchored, "洁面"), R.id.bottomLine).isShown());
+        assertTrue(line.getHeight() < withText(anchored, "补水").getHeight());
     }
 
     /** On a phone's screen, where the second topic still shows once the topics' pictures are loaded (kept from an earlier test). */
@@ -326,6 +334,9 @@ public class ContentJobsTest extends GoodsScreens {
         anchors.retainAll(Arrays.asList("补水", "洁面"));
         assertEquals(Arrays.asList("洁面", "补水"), anchors);
         assertTrue(page.findViewById(R.id.viewPager).getHeight() > 0);
+        // a tab turns the pager
+        tapText(page.getWindow().getDecorView(), "补水");
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

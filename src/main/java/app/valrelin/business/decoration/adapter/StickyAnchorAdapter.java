@@ -110,16 +110,19 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(new RecyclerView.LayoutParams(-1, -2)));
         final Context context = holder.itemView.getContext();
         if (holder instanceof StickyAnchorHolderStyle8) {
-            // The style 8 path builds a new layout manager and AnchorStyle8Adapter on every bind.
+            // The style 8 path builds a new layout manager on every bind, its AnchorStyle8Adapter on
+            // the first only, so a rebind keeps the tab selected.
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             ((StickyAnchorHolderStyle8) holder).recyclerView.setLayoutManager(manager);
             ((StickyAnchorHolderStyle8) holder).recyclerView.setBackgroundColor(anchorBackgroundColor);
 
-            style8Adapter = new AnchorStyle8Adapter();
-            style8Adapter.setEntities(stickTitles, extend);
+            if (style8Adapter == null) {
+                style8Adapter = new AnchorStyle8Adapter();
+                style8Adapter.setEntities(stickTitles, extend);
+                style8Adapter.bindViewPager(viewPager);
+            }
             style8Adapter.setLayoutManager(manager);
-            style8Adapter.bindViewPager(viewPager);
 
             ((StickyAnchorHolderStyle8) holder).recyclerView.setAdapter(style8Adapter);
         } else {
