@@ -81,8 +81,8 @@ import java.util.regex.Pattern;
  * by=req>field+field2 matches the request value in any of those fields.
  * list option order=name>field: when the request's ascs or descs lists name, the records go in
  * ascending or descending order of field, as numbers.
- * {today} and {today-N} in the data file are today's date and N days before it; {month} and
- * {month-N} the first day of this month and of the month N months before.
+ * {today}, {today-N} and {today+N} in the data file are today's date and N days before or after it;
+ * {month} and {month-N} the first day of this month and of the month N months before.
  * period=req>field:v=kind,... (list) keeps the records whose field (a date) lies in the period that
  * the request value v names: today, yesterday, week, month, lastmonth, daysN (the last N days, today
  * among them), counted from today; other values keep all. On one, period=req:v=kind,... is the
@@ -352,7 +352,7 @@ public class Store {
             SS + "selectListAnnouncementGuideKind   list announcements wrap=announcement",
             "api/order-managers/app/im/identifier   value stub-im-token",
             // live shows (older screens)
-            SS + "GetLiveTaskList                   list liveTasks by=GuiderId>guiderId wrap=liveTaskList with=totalLiveNum:liveTaskNum",
+            SS + "GetLiveTaskList                   list liveTasks by=GuiderId>guiderId wrap=liveTaskList fill=totalLiveNum:{total}",
             SS + "GetLiveTaskDetail                 one liveTasks by=LiveId>liveId own=items:liveItems:liveId count=itemNum:items",
             SS + "SubmitSetLiveTaskRemind           set liveTasks by=LiveId>liveId set=RemindType>isOpenRemind",
             SS + "SubmitConfirmLiveTask             set liveTasks by=LiveId>liveId set=ConfirmType>confirmType,RejectReason>rejectReason copy=ConfirmType>liveConfirms.confirmType:liveTaskStatus>liveTaskStatus",
@@ -468,10 +468,10 @@ public class Store {
     public Store(String file) throws IOException {
         this.file = file;
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-        // {today} and {today-N}: today's date and N days before it; {month} and {month-N}: the first day of this month and of N months before
-        text = Pattern.compile("\\{(today|month)(?:-(\\d+))?\\}").matcher(text)
+        // {today}, {today-N} and {today+N}: today's date and N days before or after it; {month} and {month-N}: the first day of this month and of N months before
+        text = Pattern.compile("\\{(today|month)(?:([-+]\\d+))?\\}").matcher(text)
                 .replaceAll(m -> {
-                    long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
+                    long n = m.group(2) == null ? 0 : -Long.parseLong(m.group(2));
                     return (m.group(1).equals("today") ? LocalDate.now().minusDays(n) : LocalDate.now().withDayOfMonth(1).minusMonths(n)).toString();
                 });
         this.root = JsonParser.parseString(text).getAsJsonObject();

@@ -206,7 +206,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
         waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
-        assertTrue(shown(vouchers).contains("· 发放时间：2024-05-01 ~ 2024-12-31"));
+        assertTrue(shown(vouchers).contains("· " + backend.data("coupons").getAsJsonArray().get(0).getAsJsonObject().get("enabledSendTimeTips").getAsString()));
         // 发放, in white with a white frame, stands on its coloured card
         TextView send = withText(vouchers, "发放");
         assertTrue(send.getHeight() > 0 && send.getParent() == near(send, R.id.item_vouchers_list_rl));

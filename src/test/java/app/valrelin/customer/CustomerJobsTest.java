@@ -140,6 +140,9 @@ public class CustomerJobsTest extends CustomerScreens {
         View now = coupons.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VouchersListFragment).findFirst().get().getView();
         View past = coupons.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VouchersHistoryFragment).findFirst().get().getView();
         waitFor("当前", () -> shown(now).contains("满200减30"));
+        // and it has not ended: its 有效期 runs to today or later
+        String validity = shown(now).stream().filter(t -> t.startsWith("· 有效期：")).findFirst().get();
+        assertTrue(validity, !java.time.LocalDate.parse(validity.substring(validity.indexOf("~ ") + 2).substring(0, 10)).isBefore(java.time.LocalDate.now()));
         tapText(coupons.getWindow().getDecorView(), "历史");
         waitFor("历史", () -> shown(past).contains("新客立减10元"));
         assertTrue(!shown(now).contains("新客立减10元") && !shown(past).contains("满200减30"));

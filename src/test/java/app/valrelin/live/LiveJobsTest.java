@@ -36,8 +36,12 @@ public class LiveJobsTest extends LiveScreens {
 
     @Test
     public void acceptLiveTask() throws Exception {
+        // the tab counts the guide's tasks: a fourth one added makes 4
+        com.google.gson.JsonObject fourth = liveTask(3).deepCopy();
+        fourth.addProperty("liveId", 4);
+        backend.data("liveTasks").getAsJsonArray().add(fourth);
         Activity tasks = liveTasks();
-        assertTrue(shown(tasks).contains("直播任务(3)"));
+        assertTrue(shown(tasks).contains("直播任务(4)"));
         underTabOnly(tasks, R.id.v_live_show_task, R.id.tv_live_show_task, R.id.tv_live_show_history);
 
         tapRow(withText(tasks, "夏季新品护肤直播"));
