@@ -502,14 +502,21 @@ public class ContentJobsTest extends GoodsScreens {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void decorationLinkOpensH5Page() throws Exception {
-        // below the goods, a navigation strip (type 3, style 1) of two entries
-        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString("{moduleType:3,pageId:21,pageType:2,sort:3,style:1,title:'',extend:'{}',pmContentList:["
-                + "{type:1,value:'{\"name\":\"补水\",\"iconUrl\":\"{base}/img/g6001.png\"}',linkType:0,linkValue:''},{type:1,value:'{\"name\":\"洁面\",\"iconUrl\":\"{base}/img/g6003.png\"}',linkType:0,linkValue:''}]}"));
+        // below the goods, a navigation strip (type 3, style 4: two rows, three a screen) of eight entries
+        StringBuilder entries = new StringBuilder();
+        for (String name : new String[]{"补水", "洁面", "防晒", "面膜", "卸妆", "眼霜", "唇膏", "香水"}) {
+            entries.append(entries.length() > 0 ? "," : "").append("{type:1,value:'{\"name\":\"").append(name).append("\",\"iconUrl\":\"{base}/img/g6001.png\"}',linkType:0,linkValue:''}");
+        }
+        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString("{moduleType:3,pageId:21,pageType:2,sort:3,style:4,title:'',extend:'{}',pmContentList:[" + entries + "]}"));
         // then a style 8 advert: pictures in a row, each the module's 600 by 300
         ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
                 "{moduleType:1,pageId:21,pageType:2,sort:3,style:8,title:'',extend:'{\"module_height\":300,\"module_width\":600}',pmContentList:[{type:1,value:'{base}/img/topic21.png',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage();
+        // the go-top and anchor buttons float over the list, which starts at the page's top: go-top hidden, no anchor picture on a page without one
+        assertTrue(page.findViewById(R.id.decorationSmartRefresh).getTop() == 0 && !page.findViewById(R.id.iv_go_top).isShown()
+                && ((ImageView) page.findViewById(R.id.iv_move)).getDrawable() == null);
         RecyclerView rows = page.findViewById(R.id.decorationRecyclerView);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("advert row", () -> page.findViewById(R.id.advertImage) != null && page.findViewById(R.id.advertImage).getHeight() > 0);
@@ -517,6 +524,13 @@ public class ContentJobsTest extends GoodsScreens {
         // the strip's list is as tall as its line of entries
         RecyclerView line = page.findViewById(R.id.navigationRecyclerView);
         assertEquals(line.getChildAt(0).getHeight(), line.getHeight());
+        // and all its entries, four a row, are in reach: scrolled to its end, the last of each row lies within the screen
+        line.scrollBy(line.getChildAt(0).getWidth(), 0);
+        for (String name : new String[]{"面膜", "香水"}) {
+            int[] at = new int[2];
+            withText(line, name).getLocationInWindow(at);
+            assertTrue(name, at[0] + withText(line, name).getWidth() <= page.getWindow().getDecorView().getWidth());
+        }
         rows.scrollToPosition(0);
         waitFor("banner", () -> find(rows, ViewPager.class) != null);
         // the banner fills its row, the module's height, with its dots on it
