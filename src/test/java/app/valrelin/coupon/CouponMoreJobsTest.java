@@ -122,8 +122,13 @@ public class CouponMoreJobsTest extends CouponScreens {
         choices.getChildAt(0).findViewById(R.id.shareItem).performClick();
         CouponPosterActivity poster = opened(CouponPosterActivity.class);
         assertTrue(shown(poster).contains("9.9元得50元红包，限时抢购，数量有限，抢完为止～"));
-        // the package's picture spans the poster
-        assertEquals(poster.findViewById(R.id.cl_parent).getWidth(), poster.findViewById(R.id.iv_shareImg).getWidth());
+        // the package's picture spans the poster, 200dp high, and fills it whole (not a strip cut to the screen's length)
+        int dp200 = Math.round(200 * poster.getResources().getDisplayMetrics().density);
+        ImageView picture = poster.findViewById(R.id.iv_shareImg);
+        waitFor("picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(poster.findViewById(R.id.cl_parent).getWidth(), picture.getWidth());
+        assertEquals(Arrays.asList(picture.getWidth(), dp200), Arrays.asList(shown.getWidth(), shown.getHeight()));
         ImageView qr = poster.findViewById(R.id.iv_qrCode);
         waitFor("QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
         // on a phone the answer comes after the first layout, while the view holds its placeholder: the QR still takes its 200dp
@@ -132,7 +137,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         settle(100);
         poster.showQrCode(backend.url() + "/img/share-mini.png");
         waitFor("QR code again", () -> qr.getDrawable() instanceof BitmapDrawable);
-        assertEquals(Math.round(200 * poster.getResources().getDisplayMetrics().density), ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        assertEquals(dp200, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
 
         // the picture saved holds the poster: not one colour, its words on white (a JPEG keeps no transparency)
         poster.findViewById(R.id.tv_save).performClick();
@@ -142,6 +147,8 @@ public class CouponMoreJobsTest extends CouponScreens {
         saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
         assertTrue(Arrays.stream(pixels).distinct().count() > 1);
         assertTrue(Color.red(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1)) > 200);
+        // with the package's picture whole across its top, to the left edge
+        assertTrue(Math.abs(Color.green(saved.getPixel(10, dp200 / 2)) - Color.green(shown.getPixel(10, dp200 / 2))) < 16);
     }
 
     /** Job 43: the coupon's goods by category and searched by name, each coupon its own, and 发送优惠券 goes on to give the coupon. */
