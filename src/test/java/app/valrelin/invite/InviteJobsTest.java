@@ -43,8 +43,9 @@ public class InviteJobsTest extends ScreenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
     }
 
-    /** Job 35: the member invitation card, once its QR code has come, is saved to the gallery. */
+    /** Job 35: the member invitation card, once its QR code has come, is saved to the gallery, and its share choices read on their sheet. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveInvitationCard() throws Exception {
         Gallery gallery = Gallery.install();
         Activity home = signIn();
@@ -58,6 +59,13 @@ public class InviteJobsTest extends ScreenTest {
         waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.pictures.get(0).length() > 0);
         assertTrue(card.findViewById(R.id.tv_save).isShown());
+
+        settle(1000); // one tap a second (FastClickChecker)
+        card.findViewById(R.id.tv_shareH5).performClick();
+        waitFor("share sheet", () -> shown(dialog()).contains("朋友圈"));
+        for (String choice : Arrays.asList("朋友圈", "微信好友")) {
+            assertTrue(choice + " " + contrast(withText(dialog(), choice)), contrast(withText(dialog(), choice)) >= 3);
+        }
     }
 
     /** Job 36: from 我的顾客, the hub's platinum tab shows its QR code, and the code card is saved. */
