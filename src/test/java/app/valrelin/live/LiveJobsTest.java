@@ -21,8 +21,11 @@ import app.valrelin.view.liveShow.LiveShowCommodityActivity;
 import app.valrelin.view.liveShow.LiveShowGoodsAdapter;
 import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,6 +51,9 @@ public class LiveJobsTest extends LiveScreens {
         Activity accept = opened(AcceptLiveTaskActivity.class);
         waitFor("task detail", () -> shown(accept).contains("介绍三款补水新品"));
         assertTrue(shown(accept).contains("时长：60分钟"));
+        // the task to confirm starts in the coming days, not in a past year
+        String start = text(accept, R.id.tv_accept_task_start_time);
+        assertTrue(start, IntStream.rangeClosed(0, 30).anyMatch(d -> start.startsWith("开播时间：" + LocalDate.now().plusDays(d).format(DateTimeFormatter.ofPattern("MM-dd")))));
 
         accept.findViewById(R.id.tv_submit).performClick();
         tapText(dialog(), "确定");
@@ -71,6 +77,9 @@ public class LiveJobsTest extends LiveScreens {
     @Test
     public void broadcastLiveShow() throws Exception {
         Activity tasks = liveTasks();
+        // the live whose time has come (开始直播) starts today
+        String begins = ((TextView) near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_begin_time)).getText().toString();
+        assertTrue(begins, begins.startsWith(LocalDate.now().format(DateTimeFormatter.ofPattern("MM月dd日"))));
 
         near(withText(tasks, "运动装备专场"), R.id.tv_live_launch_start).performClick();
         Intent live = started(LiveShowStreamingBaseActivity.class);
