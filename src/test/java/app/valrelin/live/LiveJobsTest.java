@@ -22,6 +22,7 @@ import app.valrelin.view.liveShow.LiveShowGoodsAdapter;
 import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,12 +30,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 83-84: live tasks, and broadcasting a live show. */
 public class LiveJobsTest extends LiveScreens {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void acceptLiveTask() throws Exception {
         // the tab counts the guide's tasks: a fourth one added makes 4
         com.google.gson.JsonObject fourth = liveTask(3).deepCopy();
@@ -53,6 +56,11 @@ public class LiveJobsTest extends LiveScreens {
         tapText(dialog(), "确定");
         waitFor("accepted", accept::isFinishing);
         assertEquals(1, liveTask(1).get("confirmType").getAsInt());
+        // the list shares the accepted task: its sheet shows, and its texts read on it
+        waitFor("share sheet", () -> shown(dialog()).contains("发布成功"));
+        for (String said : Arrays.asList("发布成功", "直播任务已确认，快和小伙伴分享吧!", "朋友圈")) {
+            assertTrue(said + " " + contrast(withText(dialog(), said)), contrast(withText(dialog(), said)) >= 3);
+        }
         // opened again, the list shows it among the ones to broadcast
         Activity again = start(LiveShowTaskActivity.class);
         waitFor("accepted task", () -> shown(again).contains("夏季新品护肤直播") && !shown(again).contains("待确认任务"));
