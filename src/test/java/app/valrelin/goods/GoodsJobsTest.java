@@ -218,13 +218,21 @@ public class GoodsJobsTest extends GoodsScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weChatResultIsShown() throws Exception {
         ProductDetailActivity detail = productDetail();
         ((ViewGroup) detail.findViewById(R.id.titlebar_trans)).getChildAt(2).performClick();
         pick(sharePanel(), 0);
         Activity callback = weChatAnswers(0);
         Toast toast = ShadowToast.getLatestToast();
-        assertEquals("分享成功", ((TextView) toast.getView().findViewById(R.id.resultText)).getText().toString());
+        TextView said = toast.getView().findViewById(R.id.resultText);
+        assertEquals("分享成功", said.getText().toString());
+        // it reads on a surface of its own, whatever screen lies below: laid out as the toast's window wraps it
+        View shownToast = toast.getView();
+        shownToast.measure(View.MeasureSpec.makeMeasureSpec(detail.getWindow().getDecorView().getWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        shownToast.layout(0, 0, shownToast.getMeasuredWidth(), shownToast.getMeasuredHeight());
+        assertTrue("" + contrast(said), contrast(said) >= 3);
         assertTrue(callback.isFinishing());
     }
 }
