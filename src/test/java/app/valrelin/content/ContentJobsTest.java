@@ -182,6 +182,8 @@ public class ContentJobsTest extends GoodsScreens {
         View line = near(withText(anchored, "补水"), R.id.bottomLine);
         assertTrue(line.isShown() && !near(withText(anchored, "洁面"), R.id.bottomLine).isShown());
         assertTrue(line.getHeight() < withText(anchored, "补水").getHeight());
+        // the strip is as high as its tabs (picture, name, line), with no empty band below them
+        assertEquals(((View) line.getParent()).getHeight(), ((View) line.getParent().getParent()).getHeight());
     }
 
     /** On a phone's screen, where the second topic still shows once the topics' pictures are loaded (kept from an earlier test). */
