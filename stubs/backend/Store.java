@@ -471,8 +471,8 @@ public class Store {
         // {today}, {today-N} and {today+N}: today's date and N days before or after it; {month} and {month-N}: the first day of this month and of N months before
         text = Pattern.compile("\\{(today|month)(?:([-+]\\d+))?\\}").matcher(text)
                 .replaceAll(m -> {
-                    long n = m.group(2) == null ? 0 : -Long.parseLong(m.group(2));
-                    return (m.group(1).equals("today") ? LocalDate.now().minusDays(n) : LocalDate.now().withDayOfMonth(1).minusMonths(n)).toString();
+                    long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
+                    return (m.group(1).equals("today") ? LocalDate.now().plusDays(n) : LocalDate.now().withDayOfMonth(1).plusMonths(n)).toString();
                 });
         this.root = JsonParser.parseString(text).getAsJsonObject();
         for (String line : ROUTES) {
