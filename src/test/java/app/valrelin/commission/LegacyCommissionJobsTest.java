@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.view.commission.BindBankCardActivity;
@@ -26,6 +29,7 @@ import com.sylarix.businessframe.Component.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -66,16 +70,31 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
      * names that card.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withdrawToTheBoundCard() throws Exception {
         Activity commission = openLegacyCommission();
         Activity bind = start(BindBankCardActivity.class);
         settle(300);
         bind.findViewById(R.id.check_bank_rl).performClick();
+        settle(100);
+        // the bank wheel, built before the banks came, lists them as it opens: each name readable
+        // beside its logo, within its row
+        for (String name : new String[] {"中国工商银行", "中国建设银行", "招商银行"}) {
+            TextView bank = withText(dialog().findViewById(R.id.bank_wlv), name);
+            View row = (View) bank.getParent().getParent();
+            assertTrue(name, bank.getHeight() > 0 && inside(bank, row) && inside(near(bank, R.id.bank_logo_iv), row));
+            assertTrue(name, contrast(bank) >= 3);
+        }
         ((WheelView) dialog().findViewById(R.id.bank_wlv)).setCurrentItem(2);
         dialog().findViewById(R.id.dialog_confirm_select_tv).performClick();
         type(bind, R.id.bank_card_no_et, "6225880000004321");
         type(bind, R.id.bank_card_username_et, "王小明");
         bind.findViewById(R.id.bank_card_address_tv).performClick();
+        settle(100);
+        // the picked province and city are drawn on their wheels, not covered by the current row's foreground
+        for (String picked : new String[] {"浙江省", "杭州市"}) {
+            assertTrue(picked, inked(withText(dialog(), picked)) > 20);
+        }
         dialog().findViewById(R.id.dialog_bank_address_btn).performClick();
         waitFor("branches", () -> ShadowDialog.getLatestDialog().isShowing() && dialog().findViewById(R.id.bank_wlv) != null);
         dialog().findViewById(R.id.dialog_confirm_select_tv).performClick();
@@ -106,6 +125,32 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         Activity again = start(app.valrelin.view.commission.MyCommissionActivity.class);
         waitFor("figures after it", () -> text(again, R.id.can_withdraw_commission).equals("270.00"));
         assertEquals("1150.00", text(again, R.id.total_commission));
+    }
+
+    /** Whether view lies within row's bounds, in the window. */
+    private static boolean inside(View view, View row) {
+        int[] v = new int[2];
+        int[] r = new int[2];
+        view.getLocationInWindow(v);
+        row.getLocationInWindow(r);
+        return v[1] >= r[1] && v[1] + view.getHeight() <= r[1] + row.getHeight();
+    }
+
+    /** How many pixels within text's bounds, on a picture of its window, differ from what lies behind it: none when the text is covered. */
+    private static int inked(TextView text) {
+        int bg = behind(text);
+        View root = text.getRootView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int inked = 0;
+        for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
+                inked += picture.getPixel(x, y) != bg ? 1 : 0;
+            }
+        }
+        return inked;
     }
 
     /** The status icon on the log's row of this text. */

@@ -100,6 +100,13 @@ public class WheelView extends LinearLayout {
         changingListeners.add(listener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 适配器按需读数据，数据可能在设置适配器之后才到：显示时按当前项数重建各行
+        rebuild();
+    }
+
     private void rebuild() {
         removeAllViews();
         int half = visibleItems / 2;
@@ -151,12 +158,13 @@ public class WheelView extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
         int top = (visibleItems / 2) * itemHeight;
         if (foreground != null) {
+            // 当前项的底色，画在各行之下，不遮住当前项的文字
             foreground.setBounds(0, top, getWidth(), top + itemHeight);
             foreground.draw(canvas);
         }
+        super.dispatchDraw(canvas);
         canvas.drawLine(0, top, getWidth(), top, linePaint);
         canvas.drawLine(0, top + itemHeight, getWidth(), top + itemHeight, linePaint);
         if (drawShadows) {
