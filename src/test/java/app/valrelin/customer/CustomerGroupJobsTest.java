@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +32,9 @@ import app.valrelin.view.customerGroup.SetCustomerGroupNameActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -72,6 +77,26 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         near(withText(more, "陈明"), R.id.my_select_cb_pro).performClick();
         more.findViewById(R.id.tv_rightBtn).performClick();
         waitFor("member added", () -> shown(members).contains("陈明"));
+        // back on the list, its row's 删除 asks before it deletes the group
+        members.finish();
+        backTo(groups);
+        View row = withText(groups, "新客关怀");
+        while (!(row instanceof SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        // a swipe to the left, past the menu's width, opens it
+        long down = SystemClock.uptimeMillis();
+        int y = row.getHeight() / 2;
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, row.getWidth() - 1, y, 0));
+        for (int x = row.getWidth() - 21; x > 0; x -= 20) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, y, 0));
+        assertTrue(((SwipeMenuLayout) row).isRightMenuOpen());
+        tapText(row, "删除");
+        assertEquals(Arrays.asList("确定删除该分组？", "取消", "确定"), shown(dialog()));
+        dialog().findViewById(R.id.btn_ok).performClick();
+        waitFor("group deleted", () -> !shown(groups).contains("新客关怀") && shown(groups).contains("护肤爱好者"));
     }
 
     @Test
@@ -184,6 +209,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         assertFalse(rename.isShowing());
         rowMenu(groups, "近30天未到店", "删除");
         Dialog delete = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("确定删除该分组？", "取消", "确定"), shown(dialog()));
         ShadowToast.reset();
         delete.findViewById(R.id.btn_ok).performClick();
         waitFor("deleted", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));

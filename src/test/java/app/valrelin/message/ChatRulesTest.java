@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +46,9 @@ public class ChatRulesTest extends ChatScreens {
 
         chat.findViewById(R.id.iv_callCustomerTel).performClick();
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否拨打13900001002"));
+        // and no empty button: ConfirmDialog's layout held a Button confirmBtn that nothing sets
+        View unused = dialog().findViewById(R.id.confirmBtn);
+        assertTrue(unused == null || !unused.isShown());
     }
 
     @Test
