@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.model.event.RefreshEvent3;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -104,6 +106,7 @@ public class CommissionJobsTest extends CommissionScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void enterBankCardAccount() throws Exception {
         Activity withdraw = openWithdraw();
         withdraw.findViewById(R.id.rb_bank).performClick();
@@ -115,6 +118,10 @@ public class CommissionJobsTest extends CommissionScreens {
         RecyclerView banks = ((FragmentActivity) form).getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.recycler);
         waitFor("bank list", () -> banks.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) { // the names read on the sheet's own surface
+            TextView name = banks.getChildAt(i).findViewById(R.id.tv_name);
+            assertTrue(name.getText() + " " + contrast(name), contrast(name) >= 3);
+        }
         banks.getChildAt(2).performClick();
         assertEquals("招商银行", text(form, R.id.tv_bank));
         type(form, R.id.et_cardNo, "6225880000000001");

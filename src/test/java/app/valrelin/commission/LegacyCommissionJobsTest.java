@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.view.commission.BindBankCardActivity;
 import app.valrelin.view.commission.MyCommissionDetailActivity;
 import app.valrelin.view.commission.OrderCommissioNewRecordActivity;
 import app.valrelin.view.commission.WithdrawDepositLogActivity;
+import app.valrelin.view.commission.WithdrawMethodActivity;
 import app.valrelin.view.commission.WithdrawNewActivity;
 import app.valrelin.view.commission.WithdrawalsActivity;
 import app.valrelin.view.commission.fragment.PromoteCommissionFragment;
@@ -26,6 +28,7 @@ import com.sylarix.businessframe.Component.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -66,6 +69,7 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
      * names that card.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withdrawToTheBoundCard() throws Exception {
         Activity commission = openLegacyCommission();
         Activity bind = start(BindBankCardActivity.class);
@@ -85,9 +89,24 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         Activity withdraw = start(new Intent(commission, WithdrawNewActivity.class).putExtra("method", 2));
         waitFor("limits", () -> text(withdraw, R.id.money_prompt_tv).equals("可提现金额420.00,全部提现（单笔上限300.00元）"));
         assertEquals("招商银行（王小明）", text(withdraw, R.id.user_nick_tv) + text(withdraw, R.id.user_name_tv));
+        // 提现方式 → the WeChat account: its authorization prompt (a dark-themed dialog) reads on its white sheet
+        withdraw.findViewById(R.id.account_change_rlyt).performClick();
+        Activity methods = opened(WithdrawMethodActivity.class);
+        waitFor("methods", () -> text(methods, R.id.wechat_tv).equals("提现到微信"));
+        tapText(methods.getWindow().getDecorView(), "提现到微信");
+        methods.findViewById(R.id.account_llyt).performClick();
+        waitFor("authorization prompt", () -> shown(dialog()).contains("分享"));
+        for (String said : new String[] {"关闭", "分享"}) {
+            assertTrue(said + " " + contrast(withText(dialog(), said)), contrast(withText(dialog(), said)) >= 3);
+        }
+        dialog().findViewById(R.id.close_btn).performClick();
         type(withdraw, R.id.cash_money_et, "150");
         withdraw.findViewById(R.id.submit_btn).performClick();
         waitFor("submitted", () -> shown(dialog()).contains("提现申请已提交"));
+        for (int id : new int[] {R.id.title_tv, R.id.prompt_tv, R.id.confirm_tv}) {
+            TextView said = dialog().findViewById(id);
+            assertTrue(said.getText() + " " + contrast(said), contrast(said) >= 3);
+        }
         dialog().findViewById(R.id.confirm_tv).performClick();
         assertTrue(withdraw.isFinishing());
         commission.findViewById(R.id.total_withdraw_ll).performClick();
