@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -51,6 +52,7 @@ import app.valrelin.view.guiderStation.PublishSuccessActivity;
 import app.valrelin.view.guiderStation.PublishedStateActivity;
 import app.valrelin.view.guiderStation.ShoppersSaidActivity;
 import app.valrelin.view.homepage.GuideInformationFragment;
+import app.valrelin.widget.GradientLineIndicator;
 import app.valrelin.widget.PriceTagsView;
 import app.valrelin.widget.TimeView;
 
@@ -314,6 +316,7 @@ public class ContentJobsTest extends GoodsScreens {
 
     @Test
     @Config(qualifiers = "h4000dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void modulesShowTheirGoodsInTheOrderSet() throws Exception {
         // page 22's goods of 7003 then 7002, a spike of 5003 then 5001, and coupon goods showing one of 7003 and 7001: not the records' order
         JsonArray modules = ((JsonArray) backend.data("pages")).get(4).getAsJsonObject().getAsJsonArray("pageModuleList");
@@ -339,6 +342,10 @@ public class ContentJobsTest extends GoodsScreens {
         // a tab turns the pager
         tapText(page.getWindow().getDecorView(), "补水");
         assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getCurrentItem());
+        // its line (the layer's first view, under the titles) lies below the name's text, not across it
+        TextView name = withText(page, "补水");
+        GradientLineIndicator line = (GradientLineIndicator) ((ViewGroup) name.getParent().getParent()).getChildAt(0);
+        assertTrue(line.getHeight() - line.getLineHeight() - line.getYOffset() >= name.getBaseline() + name.getPaint().descent());
     }
 
     @Test
