@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +77,8 @@ import java.util.regex.Pattern;
  * request field req go into the to fields.
  * split=req>field:sep:name,name2 (write): the text of request field req, cut at sep, is a list of
  * records in field, each piece's comma-separated values under those names.
- * left=field:date (add): field says 剩余N天, the days from now to the record's date.
+ * left=field:date (write): field says 剩余N天, the days from now to the record's date (its month and
+ * day with or without a leading 0, as SelectTimeDialog sends today's).
  * own= with key>field also takes a key that is an array: the records holding any of its values.
  * by=req>field+field2 matches the request value in any of those fields.
  * list option order=name>field: when the request's ascs or descs lists name, the records go in
@@ -327,7 +329,7 @@ public class Store {
             G + "taskCenter/getTaskList             list tasks by=dataType>dataType,statusType>statusType",
             G + "taskCenter/getTaskDetailNew        one tasks by=ruleId>ruleId own=staffList:guides:staffIds>customerId count=participateNum:staffIds",
             G + "taskCenter/establishTask           add tasks id=ruleId set=name>name+taskName,ruleType>ruleType,targetId>targetId,targetName>targetName,targetUrl>imgUrl,couponNo>couponNo,targetDesc>targetDesc,storeCommodityId>storeCommodityId,standard>standard+taskTarget+standardDesc,dateType>dateType,startTime>startTime,endTime>endTime,description>description,isTop>isTop,staffList>staffIds put=dataType:\"1\" put=statusType:0 put=status:1 put=statusNum:\"1\" put=taskStatus:1 put=statusDesc:\"进行中\" put=buttonType:\"1\" put=completedNum:\"0\" put=completeProgress:\"0\" left=timeDesc:endTime copy=ruleType>taskUnits.ruleType:progressCompany>progressCompany fill=progressDesc:{completeProgress}/{standard}",
-            G + "taskCenter/taskDetailUpdate        set tasks by=ruleId>ruleId",
+            G + "taskCenter/taskDetailUpdate        set tasks by=ruleId>ruleId left=timeDesc:endTime",
             G + "taskCenter/participateGuideSave    set tasks by=ruleId>ruleId set=staffList>staffIds,isAllUser>isAllUser",
             G + "taskCenter/shutDownTask            set tasks by=ruleId>ruleId put=statusType:1 put=status:2 put=taskStatus:5 put=statusDesc:\"已关闭\" put=buttonType:\"1\"",
             G + "taskCenter/getGuideList            one guideList",
@@ -1323,14 +1325,6 @@ public class Store {
             }
             write(r, params, rec);
             with(r, rec);
-            for (String f : r.all("left")) {
-                String[] fd = f.split(":");
-                String date = str(rec.get(fd[1]));
-                if (date.length() >= 10) {
-                    long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date.substring(0, 10)));
-                    rec.addProperty(fd[0], "剩余" + Math.max(0, days) + "天");
-                }
-            }
             fill(r, rec);
             for (String f : idFields) {
                 if (str(rec.get(f)).isEmpty() || str(rec.get(f)).equals("0")) {
@@ -1350,7 +1344,7 @@ public class Store {
         return ok(idFields.length > 0 ? rec.get(idFields[0]) : new JsonPrimitive("1"));
     }
 
-    /** Copies the request into the record: the set= fields, or every field but the route's keys; then put= values on an update. */
+    /** Copies the request into the record: the set= fields, or every field but the route's keys; then put= values on an update, and the left= days. */
     private void write(Route r, Map<String, JsonElement> params, JsonObject rec) {
         if (r.opt("set") != null) {
             for (String s : r.opt("set").split(",")) {
@@ -1412,6 +1406,14 @@ public class Store {
             for (String p : r.all("put")) {
                 int c = p.indexOf(':');
                 rec.add(p.substring(0, c), JsonParser.parseString(p.substring(c + 1)));
+            }
+        }
+        for (String f : r.all("left")) {
+            String[] fd = f.split(":");
+            String date = str(rec.get(fd[1]));
+            if (date.length() >= 10) {
+                long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date.split(" ")[0], DateTimeFormatter.ofPattern("yyyy-M-d")));
+                rec.addProperty(fd[0], "剩余" + Math.max(0, days) + "天");
             }
         }
     }

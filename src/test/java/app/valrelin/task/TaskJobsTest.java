@@ -50,11 +50,22 @@ public class TaskJobsTest extends TaskScreens {
         assertEquals("邀请会员", text(invite, R.id.tv_titleName));
     }
 
-    /** Job 81: the manager closes a task; it leaves 进行中 and shows under 最近关闭. */
+    /** Job 81: the manager changes a task's time to today only, and the days left follow it; then closes it, and it leaves 进行中 and shows under 最近关闭. */
     @Test
     public void closeTask() throws Exception {
         Activity center = taskCenter();
+        Activity changed = detail(center, INVITE_TASK);
+        changed.findViewById(R.id.tv_choose_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_change_select_type).performClick();
+        // (a tap right after another is dropped, as ButterKnife's taps are, until the looper runs)
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_complete).performClick();
+        waitFor("saved", () -> "修改任务成功".equals(ShadowToast.getTextOfLatestToast()));
+        changed.finish();
+        backTo(center);
+        waitFor("days left on the list", () -> tab(center, 0).contains("剩余0天"));
         Activity detail = detail(center, INVITE_TASK);
+        assertEquals("剩余0天", text(detail, R.id.tv_choose_time));
         tapText(detail.getWindow().getDecorView(), "关闭任务");
         tapText(dialog(), "确定");
         waitFor("closed", () -> "关闭成功".equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
