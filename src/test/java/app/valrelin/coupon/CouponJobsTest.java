@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import app.valrelin.R;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
@@ -27,6 +28,10 @@ public class CouponJobsTest extends CouponScreens {
         assertEquals("已选择1张", text(give, R.id.coupon_used));
 
         give.findViewById(R.id.sure).performClick();
+        settle(100);
+        // the confirmation has a width of its own, not that of its widest word
+        View confirm = withText(dialog(), "提示").getRootView();
+        assertTrue(confirm.getWidth() + " px", confirm.getWidth() > give.getWindow().getDecorView().getWidth() / 2);
         tapText(dialog(), "确定");
         waitFor("sent", () -> "本次发放1张，成功1张".equals(ShadowToast.getTextOfLatestToast()));
         later(1000);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylarix.androidframe.customView.PickerView;
@@ -24,6 +25,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -105,6 +107,7 @@ public class LegacyPerformanceTest extends ScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rewardLevelsShowWhatIsLeftToTheNextLevel() throws Exception {
         backend.data("archive").getAsJsonObject().addProperty("isOpenExcitation", "1");
         MyPerformanceActivity mine = open();
@@ -122,6 +125,15 @@ public class LegacyPerformanceTest extends ScreenTest {
         HistoryPerformanceActivity history = opened(HistoryPerformanceActivity.class);
         waitFor("history", () -> shown(history).contains("我的业绩: 3200.00"));
         assertTrue(shown(history).contains("业绩奖励: 30.00"));
+        // the row's detail: the level dialog is wide enough for its texts, each on one line
+        near(withText(history, "我的业绩: 3200.00"), R.id.history_detail_iv).performClick();
+        settle(100);
+        assertEquals("(可获得3.00%提成)", ((TextView) dialog().findViewById(R.id.dialog_level_tips_info_tv)).getText().toString());
+        for (int id : new int[]{R.id.dialog_level_tips_info_tv, R.id.dialog_level_tips_tv, R.id.dialog_level_tv}) {
+            TextView text = dialog().findViewById(id);
+            assertTrue(text.getText() + ": " + text.getLineCount() + " lines, " + text.getHeight() + " px",
+                    text.getLineCount() == 1 && text.getHeight() > 0);
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 83-84: live tasks, and broadcasting a live show. */
@@ -107,10 +108,27 @@ public class LiveJobsTest extends LiveScreens {
         // past the blank: the popup's rows show each good's promotion price; 修改 adds a good, and
         // the recommended one that stays is still recommended
         assertEquals("运动水杯 ¥169.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
+        // back with a new pick asks first: 确定 leaves without saving
+        Activity left = start(new Intent(screen.get(), LiveShowCommodityActivity.class).putExtra("liveId", 2));
+        waitFor("goods", () -> shown(left).contains("保湿精华液") && shown(left).contains("已选1件"));
+        settle(300);
+        touch(withText(left.getWindow().getDecorView(), "保湿精华液"));
+        left.onBackPressed();
+        settle(100);
+        assertEquals("确定退出选择商品吗？", ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
+        tapText(dialog(), "确定");
+        assertTrue(left.isFinishing());
+        assertEquals("运动水杯 ¥169.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
+        // and 取消 stays on the screen, where the pick is submitted
         Activity goods = start(new Intent(screen.get(), LiveShowCommodityActivity.class).putExtra("liveId", 2));
         waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
         settle(300);
         touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
+        goods.onBackPressed();
+        settle(100);
+        assertTrue(withText(dialog(), "确定").getHeight() > 0);
+        tapText(dialog(), "取消");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !goods.isFinishing());
         goods.findViewById(R.id.btn_submit).performClick();
         waitFor("submitted", goods::isFinishing);
         assertEquals("运动水杯 ¥169.00 保湿精华液 ¥238.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
