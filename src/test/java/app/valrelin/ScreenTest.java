@@ -306,9 +306,7 @@ public abstract class ScreenTest {
 
     /** The colour drawn most within view's bounds, on a picture of its window (GraphicsMode NATIVE draws it): what lies behind its text. */
     protected static int behind(android.view.View view) {
-        android.view.View root = view.getRootView();
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(picture));
+        android.graphics.Bitmap picture = picture(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
@@ -318,6 +316,14 @@ public abstract class ScreenTest {
             }
         }
         return java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** A picture of view's window, as drawn (GraphicsMode NATIVE draws it). */
+    protected static android.graphics.Bitmap picture(android.view.View view) {
+        android.view.View root = view.getRootView();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(picture));
+        return picture;
     }
 
     /** The contrast ratio (1 to 21) of text's colour, laid over what lies behind it, to that; 3 is the least for readable text. */

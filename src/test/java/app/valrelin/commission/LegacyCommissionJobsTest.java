@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,9 +154,7 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
     /** How many pixels within text's bounds, on a picture of its window, differ from what lies behind it: none when the text is covered. */
     private static int inked(TextView text) {
         int bg = behind(text);
-        View root = text.getRootView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Bitmap picture = picture(text);
         int[] at = new int[2];
         text.getLocationInWindow(at);
         int inked = 0;

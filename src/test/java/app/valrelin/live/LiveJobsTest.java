@@ -109,30 +109,31 @@ public class LiveJobsTest extends LiveScreens {
         // the recommended one that stays is still recommended
         assertEquals("运动水杯 ¥169.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
         // back with a new pick asks first: 确定 leaves without saving
-        Activity left = start(new Intent(screen.get(), LiveShowCommodityActivity.class).putExtra("liveId", 2));
-        waitFor("goods", () -> shown(left).contains("保湿精华液") && shown(left).contains("已选1件"));
-        settle(300);
-        touch(withText(left.getWindow().getDecorView(), "保湿精华液"));
-        left.onBackPressed();
-        settle(100);
-        assertEquals("确定退出选择商品吗？", ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
+        Activity left = pickThenBack(screen.get());
         tapText(dialog(), "确定");
         assertTrue(left.isFinishing());
         assertEquals("运动水杯 ¥169.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
         // and 取消 stays on the screen, where the pick is submitted
-        Activity goods = start(new Intent(screen.get(), LiveShowCommodityActivity.class).putExtra("liveId", 2));
-        waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
-        settle(300);
-        touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
-        goods.onBackPressed();
-        settle(100);
-        assertTrue(withText(dialog(), "确定").getHeight() > 0);
+        Activity goods = pickThenBack(screen.get());
         tapText(dialog(), "取消");
         assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !goods.isFinishing());
         goods.findViewById(R.id.btn_submit).performClick();
         waitFor("submitted", goods::isFinishing);
         assertEquals("运动水杯 ¥169.00 保湿精华液 ¥238.00 / 推荐 运动水杯", popupRows(screen.get(), "2"));
         EventBus.getDefault().unregister(screen.get());
+    }
+
+    /** Opens the live's goods, picks 保湿精华液 beside the chosen one and goes back: the screen asks, with 取消 and 确定 shown. */
+    private Activity pickThenBack(Activity screen) throws Exception {
+        Activity goods = start(new Intent(screen, LiveShowCommodityActivity.class).putExtra("liveId", 2));
+        waitFor("goods", () -> shown(goods).contains("保湿精华液") && shown(goods).contains("已选1件"));
+        settle(300);
+        touch(withText(goods.getWindow().getDecorView(), "保湿精华液"));
+        goods.onBackPressed();
+        settle(100);
+        assertEquals("确定退出选择商品吗？", ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(withText(dialog(), "取消").getHeight() > 0 && withText(dialog(), "确定").getHeight() > 0);
+        return goods;
     }
 
     /** The goods popup's rows of the live (title, promotion price) as the screen loads them, then its recommended goods. */
