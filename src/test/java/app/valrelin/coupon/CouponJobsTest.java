@@ -13,6 +13,8 @@ import app.valrelin.new_view.send_coupons.ChooseCardActivity;
 import app.valrelin.new_view.send_coupons.SaveShareImgActivity;
 import app.valrelin.new_view.send_coupons.SendCouponsActivity;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +34,19 @@ public class CouponJobsTest extends CouponScreens {
         // the confirmation has a width of its own, not that of its widest word
         View confirm = withText(dialog(), "提示").getRootView();
         assertTrue(confirm.getWidth() + " px", confirm.getWidth() > give.getWindow().getDecorView().getWidth() / 2);
+        // 取消, then another customer instead: 确定 sends to the new choice only
+        tapText(dialog(), "取消");
+        tapText(give.getWindow().getDecorView(), "王芳");
+        tapText(give.getWindow().getDecorView(), "陈明");
+        assertEquals("已选择1张", text(give, R.id.coupon_used));
+        give.findViewById(R.id.sure).performClick();
+        settle(100);
+        JsonArray held = (JsonArray) backend.data("customerCoupons");
+        int before = held.size();
         tapText(dialog(), "确定");
         waitFor("sent", () -> "本次发放1张，成功1张".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, held.size());
+        assertEquals("1002", held.get(before).getAsJsonObject().get("customerId").getAsString());
         later(1000);
         SendCouponsActivity list = opened(SendCouponsActivity.class);
         waitFor("coupon list", () -> shown(list).toString().contains("剩余张数: 94"));

@@ -319,12 +319,12 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
                 }
                 if (sureDialog == null) {
                     sureDialog = new SureSendDialog(this);
-                    List<String> selectedIds = customerIds;
-                    sureDialog.setSureClickListener(view -> {
-                        if(presenter !=null) presenter.sendCoupons(couponNo,selectedIds);
-                        sureDialog.dismiss();
-                    });
                 }
+                List<String> selectedIds = customerIds;
+                sureDialog.setSureClickListener(view -> {
+                    if(presenter !=null) presenter.sendCoupons(couponNo,selectedIds);
+                    sureDialog.dismiss();
+                });
                 if (!sureDialog.isShowing()) {
                     sureDialog.show();
                 }
