@@ -46,7 +46,8 @@ public abstract class GoodsScreens extends ScreenTest {
         waitFor("goods rows", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         ProductDetailActivity detail = opened(ProductDetailActivity.class);
-        waitShown(detail, "保湿精华液");
+        // the sale point comes with the goods; the bought-also strip may show the name first
+        waitShown(detail, "深层补水");
         return detail;
     }
 
