@@ -327,8 +327,9 @@ public class SharePopDialog extends BasePopupWindow implements ShareAdapter.Shar
     @Override
     public void showAtLocation(View locationView, int gravity, int posX, int posY) {
         super.showAtLocation(locationView, gravity, posX, posY);
-        // Only this overload dims the host activity behind the popup.
+        // Only this overload dims the host activity behind the popup; closing it restores alpha.
         dimBackground(hostActivity);
+        restoreAlphaOnDismiss(hostActivity);
     }
 
     public void loadAltFlavor() {
