@@ -36,7 +36,7 @@ public class GuiderApi {
     private RequestClient apiClient = new RequestClient(App.getInstance(),
             new ClientConfigFactory().create(App.getInstance()));
 
-    private static GuiderApi apiInstance = null;
+    private static volatile GuiderApi apiInstance = null;
 
     /**
      * Creates the shared instance on the first call and returns that same instance afterwards.
