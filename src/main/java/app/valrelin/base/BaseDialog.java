@@ -90,6 +90,7 @@ public class BaseDialog extends Dialog {
         // x and y are read as offsets according to the window gravity.
         attr.x = x;
         attr.y = y;
+        getWindow().setAttributes(attr);
         return this;
     }
 
