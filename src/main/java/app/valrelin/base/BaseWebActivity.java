@@ -50,6 +50,10 @@ public abstract class BaseWebActivity extends BaseActivity {
 		this.titleText = titleText;
 		this.progressBar = progressBar;
 
+		if (!StringUtils3.isEmpty(title)) {
+			titleText.setText(title);
+		}
+
 		//WebView初始化
 		webView.setHorizontalScrollBarEnabled(false); //水平不显示滚动条
 		webView.setVerticalScrollBarEnabled(false); //垂直不显示滚动条
