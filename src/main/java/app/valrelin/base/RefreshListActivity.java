@@ -256,7 +256,7 @@ public abstract class RefreshListActivity extends BaseModuleActivity implements 
 				refreshLayout.setVisibility(View.VISIBLE);
 			}
 		}
-		if (dataList.size() == pageSize) {
+		if (dataList != null && dataList.size() == pageSize) {
 			if (footerLayout != null) {
 				footerLayout.setVisibility(View.GONE);
 			}
