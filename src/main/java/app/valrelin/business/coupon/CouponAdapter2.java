@@ -164,6 +164,7 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
                 // The tag is set before either branch below attaches a listener. Which listener
                 // and which icon pair this toggle gets depends on vipScopeType.
                 tv_item_fragment_my_coupon_details_default_voucher.setTag(false);
+                ll_item_fragment_my_coupon_details_default_voucher.setVisibility(View.GONE);
 
                 final TextView tv_item_fragment_my_coupon_normal_number = helper.getView(R.id.tv_item_fragment_my_coupon_normal_number);
                 final TextView tv_item_fragment_my_coupon_normal_requiredMoney = helper.getView(R.id.tv_item_fragment_my_coupon_normal_requiredMoney);
@@ -257,12 +258,16 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
                 TextView tv_item_fragment_my_coupon_details_discount = helper.getView(R.id.tv_item_fragment_my_coupon_details_discount);
                 RelativeLayout ll_item_fragment_my_coupon_details_content_discount = helper.getView(R.id.ll_item_fragment_my_coupon_details_content_discount);
                 tv_item_fragment_my_coupon_details_discount.setTag(false);
+                tv_item_fragment_my_coupon_details_discount.setCompoundDrawables(null, null, loadIcon(R.drawable.icon_pull_down), null);
+                ll_item_fragment_my_coupon_details_content_discount.setVisibility(View.GONE);
                 bindToggle(tv_item_fragment_my_coupon_details_discount, ll_item_fragment_my_coupon_details_content_discount);
 
 
                 TextView tv_item_fragment_my_coupon_details_white_discount = helper.getView(R.id.tv_item_fragment_my_coupon_details_white_discount);
                 RelativeLayout ll_item_fragment_my_coupon_details_content_white_discount = helper.getView(R.id.ll_item_fragment_my_coupon_details_content_white_discount);
                 tv_item_fragment_my_coupon_details_white_discount.setTag(false);
+                tv_item_fragment_my_coupon_details_white_discount.setCompoundDrawables(null, null, loadIcon(R.drawable.icon_pull_down), null);
+                ll_item_fragment_my_coupon_details_content_white_discount.setVisibility(View.GONE);
                 bindToggle(tv_item_fragment_my_coupon_details_white_discount, ll_item_fragment_my_coupon_details_content_white_discount);
 
 
@@ -270,6 +275,8 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
                 RelativeLayout ll_item_fragment_my_coupon_details_default_voucher2 = helper.getView(R.id.ll_item_fragment_my_coupon_details_default_voucher);
                 tv_item_fragment_my_coupon_details_default_voucher2.setTextColor(context.getResources().getColor(R.color.tv_color_666));
                 tv_item_fragment_my_coupon_details_default_voucher2.setTag(false);
+                tv_item_fragment_my_coupon_details_default_voucher2.setCompoundDrawables(null, null, loadIcon(R.drawable.icon_pull_down), null);
+                ll_item_fragment_my_coupon_details_default_voucher2.setVisibility(View.GONE);
                 bindToggle(tv_item_fragment_my_coupon_details_default_voucher2, ll_item_fragment_my_coupon_details_default_voucher2);
 
                 final TextView tv_item_fragment_my_coupon_normal_number2 = helper.getView(R.id.tv_item_fragment_my_coupon_normal_number);
@@ -287,7 +294,7 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
                 tv_item_fragment_my_coupon_normal_date2.setText(item.getStartTime() + "-" + item.getEndTime());
                 tv_item_fragment_my_coupon_normal_name2.setText("购买" + item.getCommodityScopeName() + "可用");
                 tv_item_fragment_my_coupon_normal_requiredMoney2.setText("满" + formatMoney(item.getRequiredMoney()) + "减" + formatMoney(item.getDiscountMoney()));
-                tv_item_fragment_my_coupon_normal_number2.setText(item.getDiscountMoney());
+                tv_item_fragment_my_coupon_normal_number2.setText(formatMoney(item.getDiscountMoney()));
                 break;
 
             // Only the gift details toggle is bound; no coupon fields are filled for this type.
