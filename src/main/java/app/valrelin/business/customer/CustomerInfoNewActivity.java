@@ -791,6 +791,9 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
      * max does nothing.
      */
     private void upgradeVip() {
+        if (customerInfo == null) {
+            return;
+        }
         int maxVip = VersionParser.parseInt(customerInfo.getMaxVIPLevel());
         int vip = VersionParser.parseInt(customerInfo.getCurrentVIPLevel());
         if (maxVip > vip) {
