@@ -98,15 +98,17 @@ public class DecorationAnimHeader extends InternalAbstract implements RefreshHea
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
-        // Only success stops the loop and returns 0. Failure leaves it running and returns
-        // Integer.MAX_VALUE.
+        // Both success and failure stop the loop and return 0, so the header closes.
         if (success) {
             if (animator != null) {
                 animator.cancel();
             }
             return 0;
         } else {
-            return Integer.MAX_VALUE;
+            if (animator != null) {
+                animator.cancel();
+            }
+            return 0;
         }
     }
 }
