@@ -242,18 +242,20 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                         shareConfigEntity.getShareContent(), shareConfigEntity.getShareUrl(), qrCode);
             }
         } else {
+            if (loadingDialog2 != null) loadingDialog2.dismiss();
             ToastHelper.getInstance().showToast("获取二维码失败");
         }
     }
 
     @Override
     public void onLoadComplete() {
+        if (loadingDialog2 != null) loadingDialog2.dismiss();
         ToastHelper.getInstance().showToast("分享失败");
     }
 
     @Override
     public void onResult2(String currentTitle, String desTitle) {
-
+        if (loadingDialog2 != null) loadingDialog2.dismiss();
     }
 
     @Override
@@ -360,11 +362,13 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
 
     @Override
     public void onTopicImage(TopicShareEntity topicShareEntity) {
-        // The topic dialog needs a non-empty image source. Only then is the loading dialog
-        // scheduled to close.
+        // The topic dialog needs a non-empty image source. Then the loading dialog is scheduled
+        // to close; otherwise it is closed at once.
         if(topicShareEntity != null && !StringUtils3.isEmpty(topicShareEntity.getImgSrc())){
             new TopicShareDialog(this, topicShareEntity.getImgSrc()).show();
             onConfirm2();
+        } else if (loadingDialog2 != null) {
+            loadingDialog2.dismiss();
         }
     }
 
