@@ -104,8 +104,8 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 
 	protected void initData() {
 		loadingDialog = new LoadingDialog(getContext());
-		// The presenter is made once per fragment instance, so the recycler view and anchor view
-		// are bound to it only on the first initData.
+		// The presenter is made once per fragment view, so the recycler view and anchor view
+		// are bound to it whenever it is created.
 		if (presenter == null) {
 			presenter = new DecorationLoadPresenter(this, getActivity());
 			presenter.attachViews(eatWhatRecyclerView, null).setChildFragmentManager(getChildFragmentManager());
@@ -180,6 +180,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 		cn.jzvd.Jzvd.releaseAllVideos();
 		if (presenter != null) {
 			presenter.release();
+			presenter = null;
 		}
 		// After unbind the view fields are null. The anchorTitleView null check in the settle
 		// callback depends on this.
@@ -256,7 +257,9 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 
 	@Override
 	public void onResult2(String shareChannel, String param) {
-
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@OnClick({R.id.tv_share})
@@ -352,14 +355,17 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 
 	@Override
 	public void onMiniCode(String miniUrl) {
-		// An empty code URL only shows a failure toast. Otherwise the share uses the title, plus
-		// the content and image URL parsed from the extend captured at click time.
+		// An empty code URL closes the loading dialog and shows a failure toast. Otherwise the share
+		// uses the title, plus the content and image URL parsed from the extend captured at click time.
 		if (!StringUtils3.isEmpty(miniUrl)) {
 			if (shareHelper != null && secondPageEntity != null) {
 				ShareConfigEntity extendEntity = gson.fromJson(secondPageEntity.getExtend(), ShareConfigEntity.class);
 				shareHelper.requestTopicImage(secondPageEntity.getTitle(), extendEntity.getShareContent(), extendEntity.getShareUrl(), miniUrl);
 			}
 		} else {
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 			ToastHelper.getInstance().showToast("获取二维码失败");
 		}
 	}
@@ -374,6 +380,8 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 		if (topicShareEntity != null && !StringUtils3.isEmpty(topicShareEntity.getImgSrc())) {
 			this.startLoadingCountdown();
 			new TopicShareDialog(getContext(), topicShareEntity.getImgSrc()).show();
+		} else if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
