@@ -104,6 +104,12 @@ public class ShareDataPresenter extends BasicPresenter implements DecorationShar
 						super.onError(throwable);
 						view.onResult2("-1", throwable.getMessage());
 					}
+
+					@Override
+					public void onFail(String msg) {
+						super.onFail(msg);
+						view.onResult2("-1", msg);
+					}
 				});
 	}
 
