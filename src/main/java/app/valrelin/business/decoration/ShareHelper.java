@@ -27,6 +27,7 @@ public class ShareHelper {
     private String shareContent;
     private String pagePath;
     private SharePopDialog shareDialog;
+    private SharePopDialog.ShareTargetListener shareTargetListener;
 
     /**
      * 分享预加载bitmap
@@ -45,7 +46,11 @@ public class ShareHelper {
                 super.onNext(bitmap);
                 shareBitmap = bitmap;
                 if (!isPop) {
-                    showSharePopup(anchorView, pagePath, shareContent, shareBitmap);
+                    if (ShareHelper.this.shareTargetListener != null) {
+                        showSharePopup(anchorView, pagePath, shareContent, shareBitmap, ShareHelper.this.shareTargetListener);
+                    } else {
+                        showSharePopup(anchorView, pagePath, shareContent, shareBitmap);
+                    }
                 }
             }
         });
@@ -53,6 +58,7 @@ public class ShareHelper {
 
     public void share(View anchorView, ShareConfig shareConfig, SharePopDialog.ShareTargetListener shareTargetListener) {
         this.anchorView = anchorView;
+        this.shareTargetListener = shareTargetListener;
         // Rebuilt on every call from the current AppSettings values, so a share always carries the
         // current page and user values rather than those of an earlier call.
         pagePath = "/pages/seckill/seckill?pageId=" + AppSettings.getPageId() + "&storeId=" + AppSettings.getUserToken() + "&channelId=" + AppSettings.getUserName();
@@ -67,6 +73,7 @@ public class ShareHelper {
 
     public void share(View tv_share, ShareConfig shareConfig) {
         anchorView = tv_share;
+        shareTargetListener = null;
         pagePath = "/pages/seckill/seckill?pageId=" + AppSettings.getPageId() + "&storeId=" + AppSettings.getUserToken() + "&channelId=" + AppSettings.getUserName();
         shareContent = shareConfig.getShareContent();
         if (shareBitmap != null) {
