@@ -162,7 +162,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 c.clipRect(headerRect);
             } else {
-                c.clipRect(headerRect, Region.Op.UNION);
+                c.clipRect(headerRect, Region.Op.INTERSECT);
             }
 
             c.translate(paddingLeft + leftMargin, paddingTop + offset + topMargin);
@@ -191,7 +191,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             private boolean handleTouch(MotionEvent e) {
                 // Only events inside the header reach the gesture detector, so a tap must start
                 // and end there to be recognised.
-                if (headerRect.contains((int) e.getX(), (int) e.getY())) {//  点击float view
+                if (floatView != null && headerRect.contains((int) e.getX(), (int) e.getY())) {//  点击float view
                     gestureDetector.onTouchEvent(e);
                     floatView.onTouchEvent(e);
                 }
@@ -212,8 +212,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private class TapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if (headerRect.contains((int) e.getX(), (int) e.getY())) {
-                dispatchTap(floatView, e.getX() - paddingLeft, e.getY() - paddingTop);
+            if (floatView != null && headerRect.contains((int) e.getX(), (int) e.getY())) {
+                dispatchTap(floatView, e.getX() - headerRect.left, e.getY() - (headerRect.bottom - floatView.getHeight()));
             }
             return true;
         }
