@@ -43,6 +43,7 @@ public class CountDownTimerAdapter extends DelegateAdapter.Adapter {
     private RequestOptions requestOptions;
 
     private TimeCountDownTimer countDownSubscription;
+    private CountDownTimerViewHolder timerHolder;
 
     private boolean visible = false;
     private long startTime;
@@ -156,7 +157,8 @@ public class CountDownTimerAdapter extends DelegateAdapter.Adapter {
                     holder.timer.setTimeFromString("已结束:", "00:00:00");
                 } else {
                     // Only the first bind starts the countdown. Later binds reuse it, and its
-                    // updates go to the holder captured on that first bind.
+                    // updates go to the most recently bound holder.
+                    timerHolder = holder;
                     if (countDownSubscription == null) {
                         countDownSubscription = TimeHelper.getInstance().startCountdown(serverTime, endTime, new BaseObserver() {
                             @Override
@@ -167,9 +169,9 @@ public class CountDownTimerAdapter extends DelegateAdapter.Adapter {
                                     // value is the remaining time, shown after the "only left"
                                     // prefix.
                                     if (((String) o).equals("0")) {
-                                        holder.timer.setTimeFromString("已结束:", "00:00:00");
+                                        timerHolder.timer.setTimeFromString("已结束:", "00:00:00");
                                     } else {
-                                        holder.timer.setTimeFromString("仅剩:", (String) o);
+                                        timerHolder.timer.setTimeFromString("仅剩:", (String) o);
                                     }
                                 }
                             }
