@@ -56,6 +56,8 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
 
     private SparseArray<LinearLayoutManager> commodityLayoutManagers;
     private SparseArray<TimeCountDownTimer> countDownSubscriptions;
+    private SparseArray<CouponViewHolder> countDownHolders;
+    private int couponsVersion;
 
     public CouponAdapter(DecorationExtendEntity extendEntity) {
         this.extendEntity = extendEntity;
@@ -90,6 +92,9 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
      */
     public void setCoupons(List<DecorationCouponEntity> coupons) {
         this.coupons = coupons;
+        couponsVersion++;
+        commodityLayoutManagers = null;
+        countDownSubscriptions = null;
         notifyDataSetChanged();
     }
 
@@ -122,6 +127,7 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
     }
 
     public void bindViewHolder(@NonNull CouponAdapter.CouponViewHolder holder, int position) {
+        holder.boundPosition = position;
         // Timer styling is applied on full binds only. Payload rebinds keep the styling already
         // set.
         if (coupons != null) {
@@ -149,9 +155,9 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
                 if (commodityLayoutManagers == null) {
                     commodityLayoutManagers = new SparseArray<>();
                 }
-                // The commodity list is set up once per adapter position. Later binds at the same
-                // position, even on another holder, skip this block.
-                if (commodityLayoutManagers.get(position) == null) {
+                // The layout manager and spacing are set up once per holder. The commodity adapter
+                // is set on every bind.
+                if (holder.commodityRecyclerView.getLayoutManager() == null) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     holder.commodityRecyclerView.setLayoutManager(linearLayoutManager);
@@ -160,11 +166,13 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
                     //适配器
                     SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, DecorationPageManager.getDp10());
                     holder.commodityRecyclerView.addItemDecoration(spaceItemDecoration);
-                    CouponCommodityAdapter adapter = new CouponCommodityAdapter();
-                    adapter.setDecorationModule(module);
-                    adapter.setCommodities(data.getCommodityList());
-                    holder.commodityRecyclerView.setAdapter(adapter);
                 }
+                CouponCommodityAdapter adapter = new CouponCommodityAdapter();
+                adapter.setDecorationModule(module);
+                adapter.setCommodities(data.getCommodityList());
+                holder.commodityRecyclerView.setAdapter(adapter);
+            } else {
+                holder.commodityRecyclerView.setAdapter(null);
             }
         }
     }
@@ -175,6 +183,7 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
      */
     public void bindViewHolderPayloads(@NonNull CouponViewHolder holder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
+        holder.boundPosition = position;
         if (!CollectionUtils.isEmpty(payloads)) {
             DecorationCouponEntity data = coupons.get(position);
             if (data == null) {
@@ -203,6 +212,7 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
         boolean isReceive = false;
         if (countDownSubscriptions == null) {
             countDownSubscriptions = new SparseArray<>();
+            countDownHolders = new SparseArray<>();
         }
         // Status values not listed here change nothing in the switch. The title, amount and click
         // handler are still set for them.
@@ -240,15 +250,20 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
             case 0://倒计时
                 holder.button.setVisibility(View.GONE);
                 holder.timeGroup.setVisibility(View.VISIBLE);
+                countDownHolders.put(position, holder);
                 // Only one start countdown runs per position. Its updates go to the holder
-                // captured when it was started.
+                // currently bound at that position.
                 if (countDownSubscriptions.get(position) == null) {
+                    final int version = couponsVersion;
                     TimeCountDownTimer countDownTimer = TimeHelper.getInstance().startCountdown(
                             ServerTimeCenter.getServerTime2(), couponEntity.getSendStartTime(), new BaseObserver() {
 
                                 @Override
                                 public void onNext(Object o) {
                                     super.onNext(o);
+                                    if (version != couponsVersion) {
+                                        return;
+                                    }
                                     String time = (String) o;
                                     // At "0" the coupon becomes claimable (status 1). The entry is
                                     // removed so a later status 0 at this position can start a new
@@ -257,7 +272,10 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
                                         updateStatus(position, 1);
                                         countDownSubscriptions.remove(position);
                                     } else {
-                                        holder.timer.setTimeFromString("", time);
+                                        CouponViewHolder current = countDownHolders.get(position);
+                                        if (current != null && current.boundPosition == position) {
+                                            current.timer.setTimeFromString("", time);
+                                        }
                                     }
                                 }
                             });
@@ -389,6 +407,8 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
         ConstraintLayout parent;
         @Bind(R.id.timeGroup)
         Group timeGroup;
+
+        int boundPosition = RecyclerView.NO_POSITION;
 
         public CouponViewHolder(@NonNull View itemView) {
             super(itemView);
