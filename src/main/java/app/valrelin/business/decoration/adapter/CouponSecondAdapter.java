@@ -413,11 +413,11 @@ public class CouponSecondAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
                             String message = e.getMessage();
                             ToastHelper.getInstance().showToast(message);
                             // 可领取数量不足-卡券已抢完
-                            if (message.contains("可领取数量不足")) {
+                            if (message != null && message.contains("可领取数量不足")) {
                                 updateCouponStatus(position, 5);
                             } else {
                                 // 领取数量已达上限，或者领取过该卡券-已领取
-                                if (message.contains("领取数量已达上限") || message.contains("领取过该卡券")) {
+                                if (message != null && (message.contains("领取数量已达上限") || message.contains("领取过该卡券"))) {
                                     updateCouponStatus(position, -1);
                                 }
                             }
@@ -501,9 +501,9 @@ public class CouponSecondAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         if (couponResults == null) {
             return super.getItemViewType(position);
         }
-        // The last row becomes the "view more" row whenever style 1 has more. All other rows use
-        // the style as view type.
-        if (style == 1 && hasMore && position == getItemCount() - 1) {
+        // The last row becomes the "view more" row whenever style 1 has more and a decoration. All
+        // other rows use the style as view type.
+        if (style == 1 && hasMore && decoration != null && position == getItemCount() - 1) {
             return BOTTOM_VIEW_TYPE;
         }
         return style;
