@@ -250,9 +250,9 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
     }
 
     private void bindHorizontalAdvert(HorizontalScrollAdvertViewHolder holder, int position) {
-        // The layout manager and spacing decoration are added only on the first bind, so repeated
-        // binds do not stack decorations.
-        if (layoutManager == null) {
+        // The layout manager and spacing decoration are added only on the first bind of each view,
+        // so repeated binds do not stack decorations.
+        if (holder.horizontalAdvert.getLayoutManager() == null) {
             layoutManager = new LinearLayoutManager(holder.itemView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.horizontalAdvert.setLayoutManager(layoutManager);
@@ -291,8 +291,8 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
             // itemMargin is what the inner adapter receives as its item width.
             horizontalAdapter.setWidth(itemMargin);
             horizontalAdapter.setCornerRadius(roundCorner);
-            holder.horizontalAdvert.setAdapter(horizontalAdapter);
         }
+        if (holder.horizontalAdvert.getAdapter() != horizontalAdapter) holder.horizontalAdvert.setAdapter(horizontalAdapter);
         horizontalAdapter.setModule(decorationModule);
         horizontalAdapter.setDetails(details);
     }
