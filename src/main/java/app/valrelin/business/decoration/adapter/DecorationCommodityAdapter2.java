@@ -103,7 +103,7 @@ public class DecorationCommodityAdapter2 extends DelegateAdapter.Adapter<Recycle
 
         // Built on the first bind only and reused for every later row.
         if (requestOptions == null) {
-            requestOptions = GlideOptions.transformOptions(new CenterCrop(), new RoundedCorners(R.dimen.dp_6));
+            requestOptions = GlideOptions.transformOptions(new CenterCrop(), new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6)));
         }
         if (holder instanceof VerticalListViewHolder2) {
             VerticalListViewHolder2 verticalListViewHolder = (VerticalListViewHolder2) holder;
