@@ -92,12 +92,15 @@ public class DecorationNavigationAdapter extends DelegateAdapter.Adapter<Recycle
         if (viewHolder instanceof NavigationViewHolder) {
 
             ((NavigationViewHolder) viewHolder).navigationImage.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
-            // When the value parses to null, only the click listener is set. Image and name then
-            // keep whatever the holder showed last.
+            // When the value parses to null, image and name are cleared and only the click
+            // listener is set.
             DecorationNavigationEntity navigationEntity = gson.fromJson(details.get(i).getValue(), DecorationNavigationEntity.class);
             if (navigationEntity != null) {
                 DecorationPageManager.loadImage(viewHolder.itemView.getContext(), navigationEntity.getIconUrl(), ((NavigationViewHolder) viewHolder).navigationImage, itemSize, itemSize, null, imageLoader);
                 ((NavigationViewHolder) viewHolder).navigationName.setText(navigationEntity.getName());
+            } else {
+                ((NavigationViewHolder) viewHolder).navigationImage.setImageDrawable(null);
+                ((NavigationViewHolder) viewHolder).navigationName.setText(null);
             }
             ((NavigationViewHolder) viewHolder).navigationParent.setOnClickListener(view -> DecorationJumper.getInstance().jumpByLinkTypeInModule(view.getContext(), details.get(i), module, i));
         }
