@@ -94,8 +94,12 @@ public class EatAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
         if (eatList == null) {
             eatList = new ArrayList<>();
         }
+        int oldCount = getItemCount();
         eatList.addAll(list);
-        notifyItemRangeInserted(eatList.size() - list.size(), list.size());
+        int newCount = getItemCount();
+        if (newCount > oldCount) {
+            notifyItemRangeInserted(oldCount, newCount - oldCount);
+        }
     }
 
     public void setExtendEntity(DecorationExtendEntity extendEntity) {
@@ -122,9 +126,9 @@ public class EatAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // The holder type follows viewState, not the view type argument. The state must therefore
-        // be set before the refresh that creates holders.
-        return viewState == STATE_EMPTY ? new EmptyViewHolder(DecorationPageManager.inflateWithParent(viewGroup.getContext(), R.layout.empty_common_nothing, viewGroup, false))
+        // The holder type follows the view type, which getItemViewType takes from viewState. The
+        // state must therefore be set before the refresh that creates holders.
+        return i == STATE_EMPTY ? new EmptyViewHolder(DecorationPageManager.inflateWithParent(viewGroup.getContext(), R.layout.empty_common_nothing, viewGroup, false))
                 : new EatViewHolder(DecorationPageManager.inflateWithParent(viewGroup.getContext(), R.layout.view_decoration_eat, viewGroup, false));
     }
 
@@ -174,6 +178,11 @@ public class EatAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
     }
 
     public int getViewState() {
+        return viewState;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
         return viewState;
     }
 
