@@ -87,10 +87,10 @@ public class FightTogetherAdapter extends DelegateAdapter.Adapter<FightTogetherA
         if (imageOptions == null) {
             imageOptions = new RequestOptions().transform(new CenterCrop());
         }
-        // The layout manager, decoration and inner adapter are set up once, on the first bound
-        // holder. Later binds only push the current commodities, so the decoration is never added
+        // The layout manager, decoration and inner adapter are set up once for each holder's list.
+        // Later binds only push the current commodities, so the decoration is never added
         // twice.
-        if (layoutManager == null) {
+        if (holder.horizontalRecycle.getLayoutManager() == null) {
             layoutManager = new LinearLayoutManager(context);
             // Lets the nested horizontal list prefetch four items when the row comes into view.
             layoutManager.setInitialPrefetchItemCount(4);
@@ -103,6 +103,8 @@ public class FightTogetherAdapter extends DelegateAdapter.Adapter<FightTogetherA
             commodityAdapter = new HorizontalScrollCommodityAdapter(imageOptions, false, sourceId,
                     6);
             commodityAdapter.setDecorationModule(module);
+        }
+        if (holder.horizontalRecycle.getAdapter() != commodityAdapter) {
             holder.horizontalRecycle.setAdapter(commodityAdapter);
         }
         commodityAdapter.setCommodities(commodities);
