@@ -87,12 +87,15 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageView navigationImage = holder.navigationImage;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
             navigationImage.setLayoutParams(params);
-            // The JSON is parsed on every bind. A null result skips the image and name but still
+            // The JSON is parsed on every bind. A null result clears the image and name but still
             // sets the click listener.
             DecorationNavigationEntity entity = gson.fromJson(details.get(position).getValue(), DecorationNavigationEntity.class);
             if (entity != null) {
                 DecorationPageManager.loadImage(holder.itemView.getContext(), entity.getIconUrl(), navigationImage, itemSize, itemSize, null, imageOptions);
                 holder.navigationName.setText(entity.getName());
+            } else {
+                navigationImage.setImageDrawable(null);
+                holder.navigationName.setText(null);
             }
             // The click goes on the whole item, not just the icon, and uses the position captured
             // at bind time.
