@@ -71,6 +71,9 @@ public class NavigationGridAdapter extends RecyclerView.Adapter {
             adapter.setModule(module);
             horizontalRecycle.setAdapter(adapter);
             adapter.setDetails(detailsByIndex.get(i));
+            // The spacing decoration is added once per holder, so a reused page keeps one.
+            if (!holder.decorated) {
+            holder.decorated = true;
             horizontalRecycle.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -92,12 +95,14 @@ public class NavigationGridAdapter extends RecyclerView.Adapter {
                     outRect.right = (int) ((float) widthDiff * (spanCount + 1) / spanCount - outRect.left);
                 }
             });
+            }
         }
     }
 
     class NavigationGridViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.horizontalRecycle)
         RecyclerView horizontalRecycle;
+        boolean decorated;
 
         public NavigationGridViewHolder(@NonNull View itemView) {
             super(itemView);
