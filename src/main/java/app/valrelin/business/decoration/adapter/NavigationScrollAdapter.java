@@ -97,6 +97,8 @@ public class NavigationScrollAdapter extends DelegateAdapter.Adapter {
         adapter.setDetails(this.details);
         adapter.setTextColor(textColor);
         holder.navigationRecyclerView.setAdapter(adapter);
+        scrollOffset = 0;
+        holder.navigationRecyclerView.clearOnScrollListeners();
         holder.navigationRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
