@@ -57,8 +57,10 @@ public class PicPagerAdapter extends PagerAdapter {
                 return picEntity.getMainView();
             }
         }
-        // A null entity or main view falls through to the base implementation.
-        return super.instantiateItem(p, position);
+        // A null entity or main view gets an empty placeholder page.
+        View placeholder = new View(p.getContext());
+        p.addView(placeholder);
+        return placeholder;
     }
 
     @Override
