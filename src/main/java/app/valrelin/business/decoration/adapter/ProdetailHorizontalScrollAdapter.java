@@ -74,7 +74,7 @@ public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.Adapter {
 
     public void bindHolder(@NonNull final ProdetailHorizontalScrollAdapter.ProdetailHorizontalScrollViewHolder holder, int position) {
         if (!CollectionUtils.isEmpty(items)) {
-            if (layoutManager == null) {
+            if (holder.itemRecyclerView.getLayoutManager() == null) {
                 layoutManager = new LinearLayoutManager(holder.itemView.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.itemRecyclerView.setLayoutManager(layoutManager);
