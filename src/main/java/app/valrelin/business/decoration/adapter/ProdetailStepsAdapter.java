@@ -56,7 +56,7 @@ public class ProdetailStepsAdapter extends DelegateAdapter.Adapter {
 
     @SuppressLint("SetJavaScriptEnabled")
     public void bindHolder(@NonNull final ProdetailStepsAdapterViewHolder holder, int position) {
-        if (webSettings == null) {
+        if (webSettings != holder.htmlView.getSettings()) {
             webSettings = holder.htmlView.getSettings();
             webSettings.setSupportZoom(true);
             webSettings.setBuiltInZoomControls(true);
@@ -68,9 +68,9 @@ public class ProdetailStepsAdapter extends DelegateAdapter.Adapter {
             if (Build.VERSION.SDK_INT >= 21) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
-            if (!TextUtils.isEmpty(html)) {
-                holder.htmlView.loadDataWithBaseURL(null, buildHtml(html), "text/html", "utf-8", null);
-            }
+        }
+        if (!TextUtils.isEmpty(html)) {
+            holder.htmlView.loadDataWithBaseURL(null, buildHtml(html), "text/html", "utf-8", null);
         }
     }
 
