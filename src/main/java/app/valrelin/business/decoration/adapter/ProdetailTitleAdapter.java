@@ -77,11 +77,13 @@ public class ProdetailTitleAdapter extends DelegateAdapter.Adapter {
                 holder.description.setVisibility(View.VISIBLE);
                 holder.description.setText(description);
             }
-            if (holder.description.getLineCount() > 2) {
-                holder.expandOrClose.setVisibility(View.VISIBLE);
-            } else {
-                holder.expandOrClose.setVisibility(View.GONE);
-            }
+            holder.description.post(() -> {
+                if (holder.description.getLineCount() > 2) {
+                    holder.expandOrClose.setVisibility(View.VISIBLE);
+                } else {
+                    holder.expandOrClose.setVisibility(View.GONE);
+                }
+            });
 
             if (!TextUtils.isEmpty(entity.getPublicTime())) {
                 holder.time.setText(TimeHelper.getInstance().normalizeDate(entity.getPublicTime()));
