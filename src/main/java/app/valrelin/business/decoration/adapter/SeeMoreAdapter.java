@@ -2,6 +2,7 @@ package app.valrelin.business.decoration.adapter;
 
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,7 +62,7 @@ public class SeeMoreAdapter extends DelegateAdapter.Adapter {
     public void setKeyword(String keyword, int keywordType) {
         // A keyword switches clicks to the commodity list filtered by it. Without one, the row
         // keeps opening the commodity page.
-        setClickAction(TYPE_DEFAULT);
+        setClickAction(TextUtils.isEmpty(keyword) ? TYPE_ALTERNATE : TYPE_DEFAULT);
         this.keyword = keyword;
         this.keywordType = keywordType;
     }
