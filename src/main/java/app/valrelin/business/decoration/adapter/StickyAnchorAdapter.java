@@ -71,6 +71,7 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
 
         titleNames = new ArrayList<>();
         Observable.fromIterable(stickTitles)
+                .filter(entity -> entity.getName() != null)
                 .map(DecorationStickTitleEntity::getName)
                 .forEach(title -> {
                     // Null names are left out, so titleNames can be shorter than stickTitles and
