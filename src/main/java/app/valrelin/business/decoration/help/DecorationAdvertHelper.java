@@ -25,11 +25,13 @@ public class DecorationAdvertHelper implements LayoutProvider {
         int moduleHeight = extendEntity.getModule_height();
         int moduleWidth = extendEntity.getModule_width();
         // Scales the module's height by screen width over 750, e.g. a 1080 px screen and
-        // module_height 300 give 432. A module_height of 0 throws ArithmeticException on the next
-        // line.
+        // module_height 300 give 432. A module_height of 0 gives 0.
         int imageHeight = DecorationPageManager.getScreenWidth() * moduleHeight / 750;
         // Keeps the module's aspect ratio, e.g. 432 × 750 / 300 = 1080 for a module_width of 750.
-        int imageWidth = imageHeight * moduleWidth / moduleHeight;
+        // With a module_height of 0 the width is scaled from the screen width directly.
+        int imageWidth = moduleHeight == 0
+                ? DecorationPageManager.getScreenWidth() * moduleWidth / 750
+                : imageHeight * moduleWidth / moduleHeight;
 
         com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
         layoutHelper.setBgColor(extendEntity.getBackgroundColorInt());
