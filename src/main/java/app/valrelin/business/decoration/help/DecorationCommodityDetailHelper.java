@@ -81,7 +81,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
             switch (module.getStyle()) {
                 case 1:
                     List<DecorationEntity.DecorationDetail> moduledetails = module.getDetails();
-                    if (moduledetails != null) {
+                    if (moduledetails != null && !moduledetails.isEmpty()) {
                         // Only the first detail is used; its value is a comma-separated id list.
                         DecorationEntity.DecorationDetail moduledetail = moduledetails.get(0);
 
@@ -172,10 +172,10 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
                                 }
                             }
 
-                            // Any page shorter than PAGE_SIZE ends loading, e.g. 18 of 30. For the
-                            // refresh module, reaching totalPages also ends it; otherwise only the
-                            // refresh finishes.
-                            if (result.getList().size() < DecorationCommodityDetailHelper.PAGE_SIZE) {
+                            // For the refresh module only, a page shorter than PAGE_SIZE ends
+                            // loading, e.g. 18 of 30, and so does reaching totalPages; otherwise
+                            // only the refresh finishes.
+                            if (isRefreshModule(moduleIndex) && result.getList().size() < DecorationCommodityDetailHelper.PAGE_SIZE) {
                                 finishLoadMore();
                             }
                             if (isRefreshModule(moduleIndex)) {
@@ -209,7 +209,7 @@ public class DecorationCommodityDetailHelper implements LayoutProvider, com.scwa
         pageIndex++;
 
         if (pageIndex <= totalPages) {
-            requestDetails(pendingIds, storeId, moduleCount, pageIndex, PAGE_SIZE);
+            requestDetails(pendingIds, storeId, refreshModuleIndex, pageIndex, PAGE_SIZE);
         } else {
             pageIndex--;
             if (this.refreshLayout != null) {
