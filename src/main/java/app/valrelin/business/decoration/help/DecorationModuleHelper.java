@@ -449,7 +449,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
 
     public static void configureHelper(StaggeredGridLayoutHelper helper, int itemCount, int background) {
         helper.setBgColor(background);
-        helper.setPadding(horizontalSpacing, verticalSpacing, horizontalSpacing, horizontalSpacing);
+        helper.setPadding(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing);
         helper.setGap(verticalSpacing);
         helper.setLane(itemCount);
     }
@@ -542,7 +542,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
     }
 
     /**
-     * Load-more callback: asks for the next page of pendingIds under the latest module index. Past
+     * Load-more callback: asks for the next page of pendingIds under the refresh module's index. Past
      * the last page, pageIndex is rolled back and refreshLayout.finishLoadMore(500) is called. For example,
      * with totalPages 3, pageIndex 3 becomes 4, fails the check and returns to 3.
      */
@@ -551,7 +551,7 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
         pageIndex++;
 
         if (pageIndex <= totalPages) {
-            requestPage(pendingIds, moduleCount, pageSize);
+            requestPage(pendingIds, refreshModuleIndex, pageSize);
         } else {
             pageIndex--;
             if (this.refreshLayout != null) {
