@@ -97,7 +97,7 @@ public class TimeHelper {
         if (TextUtils.isEmpty(time)) {
             hour = "";
         } else {
-            hour = time.substring(time.indexOf(" "), time.indexOf(":"));
+            hour = time.substring(time.indexOf(" ") + 1, time.indexOf(":"));
             if (hour.startsWith(ZERO)) {
                 hour = hour.replace(ZERO, "");
             }
