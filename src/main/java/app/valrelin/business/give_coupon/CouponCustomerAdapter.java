@@ -102,9 +102,14 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if ( this.items == null ) {
             this.items = new ArrayList<> ();
         }
-        // Appends to the shared list, so allItems gains the new rows too.
+        // Outside a search this appends to the shared list, so allItems gains the new rows too.
+        // During a search they are added to allItems as well, which clearSearch brings back.
         this.items.addAll ( items );
-        this.allItems = this.items;
+        if ( filtering ) {
+            this.allItems.addAll ( items );
+        } else {
+            this.allItems = this.items;
+        }
         // The inserted range starts at the old size. With 20 rows and 10 new ones this is (20,
         // 10).
         notifyItemRangeInserted ( this.items.size () - items.size (), items.size () );
@@ -141,6 +146,7 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The same list is reused, so items keeps pointing at it while it is refilled.
             filteredItems.clear ();
+            filteredIndexMap.clear ();
             if ( allItems != null ) {
                 int size = allItems.size ();
                 for ( int i = 0; i < size; i++ ) {
@@ -196,7 +202,7 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             break;
                         }
                     }
-                    if ( items.get ( index ).isSelect () ) {
+                    if ( index >= 0 && items.get ( index ).isSelect () ) {
                         items.get ( index ).setSelect ( false );
                         // A non-null payload sends this through bindItemPartial, which refreshes
                         // only the checkbox.
@@ -259,7 +265,11 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             for ( int i = 0; i < len; i++ ) {
                 items.get ( i ).setSelect ( selected );
                 if ( selectedStates != null ) {
-                    selectedStates.put ( i, selected );
+                    if ( selected ) {
+                        selectedStates.put ( i, true );
+                    } else {
+                        selectedStates.remove ( i );
+                    }
                 }
             }
             if ( selectionListener != null ) {
@@ -275,11 +285,13 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void selectFirst ( int n, boolean selected ) {
         if ( items != null ) {
             int len = items.size ();
+            if ( selectedStates != null ) {
+                selectedStates.clear ();
+            }
             for ( int i = 0; i < len; i++ ) {
                 if ( i < n ) {
                     items.get ( i ).setSelect ( selected );
                     if ( selectedStates != null ) {
-                        selectedStates.clear ();
                         if ( selected ) {
                             selectedStates.put ( i, true );
                         }
