@@ -90,7 +90,7 @@ public class CustomerHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int index = -1;
                 for ( int k = 0; k < selectedPositions.size (); k++ ) {
                     if ( selectedPositions.valueAt ( k ) == position ) {
-                        index = k;
+                        index = selectedPositions.keyAt ( k );
                         break;
                     }
                 }
@@ -126,17 +126,20 @@ public class CustomerHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if ( customers != null && position >= 0 && position < customers.size () ) {
             int dePosition = -1;
             if ( clickTrigger && selectedPositions != null && position < selectedPositions.size () ) {
-                dePosition = selectedPositions.get ( position );
+                dePosition = selectedPositions.get ( position, -1 );
             }
             customers.remove ( position );
             if ( selectedPositions != null && update ) {
                 // 移除后的位置后面的元素后移
-                for ( int i = position + 1; i < selectedPositions.size (); i++ ) {
-                    int index = selectedPositions.valueAt ( i );
-                    selectedPositions.setValueAt ( i - 1, index );
+                SparseArray<Integer> shifted = new SparseArray<> ();
+                for ( int i = 0; i < selectedPositions.size (); i++ ) {
+                    int key = selectedPositions.keyAt ( i );
+                    if ( key != position ) {
+                        shifted.put ( key > position ? key - 1 : key, selectedPositions.valueAt ( i ) );
+                    }
                 }
-                // 移除最后一个
-                selectedPositions.remove ( selectedPositions.size () - 1 );
+                // 替换为移位后的映射
+                selectedPositions = shifted;
             }
             notifyItemRemoved ( position );
             // 刷新后面的元素
