@@ -234,7 +234,7 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
                 selectAllBox.setText("全选" + size + "人");
                 if (currentPage > 1) {
                     if (selectAllBox.isChecked()) {
-                        selectAllBox.setChecked(true);
+                        customerAdapter.selectAll(true);
                     }
                 } else {
                     // The first group page auto-selects as many customers as coupons remain.
@@ -336,7 +336,7 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ZhugeSDK.getInstance().track(this, "导购发券-发放卡券-按群组发券-全选");
         // Programmatic changes made from onToggle stop here. User taps and the setChecked(true)
-        // calls from showCustomers reach selectAll.
+        // call from showCustomers reach selectAll.
         if (customerAdapter == null || suppressCheckEvent) return;
         customerAdapter.selectAll(isChecked);
     }
