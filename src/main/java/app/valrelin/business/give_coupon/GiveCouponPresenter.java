@@ -63,7 +63,9 @@ public class GiveCouponPresenter extends BasicPresenter implements GiveCouponCon
                 handleResult((BaseResultEntity<PageInationEntity<CouponCustomerEntity>>)obj);
             }
             public void handleResult(BaseResultEntity<PageInationEntity<CouponCustomerEntity>> entity){
-                view.showCustomers(entity.getData().getRecords(),pageSize,false);
+                if(entity.getData()!= null){
+                    view.showCustomers(entity.getData().getRecords(),pageSize,false);
+                }
             }
             @Override
             public void onFail(String msg) {
