@@ -156,6 +156,9 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
     public void showIntegralGoods(PointsResult pointsResult) {
         finishRefresh();
         if (pointsResult == null) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
             return;
         }
         totalPages = pointsResult.getPages();
@@ -178,6 +181,9 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
     @Override
     public void onResult2(String code, String msg) {
         finishRefresh();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     /**
