@@ -48,7 +48,7 @@ public class MicroShopAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
         TextView tvDiscount = helper.getView(R.id.tv_discount);
         TextView tvOriginPrice = helper.getView(R.id.tv_originalprice);
         // Set on every bind, so a recycled view always shows the original price struck through.
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginPrice.setPaintFlags(tvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The discount and original price appear only when both price strings are non-empty and
         // differ as text. "10" and "10.0" count as different.
@@ -57,7 +57,11 @@ public class MicroShopAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
             tvDiscount.setVisibility(View.VISIBLE);
             tvOriginPrice.setVisibility(View.VISIBLE);
             tvOriginPrice.setText("¥" + listBean.getSourcePrice());
-            tvDiscount.setText(calculateDiscount(listBean.getSourcePrice(), listBean.getFinalPrice()) + "折");
+            try {
+                tvDiscount.setText(calculateDiscount(listBean.getSourcePrice(), listBean.getFinalPrice()) + "折");
+            } catch (NumberFormatException e) {
+                tvDiscount.setVisibility(View.GONE);
+            }
 
         } else {
             // Hidden rather than left as they were, because the views are reused across rows.
