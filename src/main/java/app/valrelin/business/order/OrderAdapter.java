@@ -135,7 +135,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
             }else{
                 tv_realPayName.setText("实付:");
             }
-            // A status not listed here leaves the text as it was, so a recycled row keeps the
+            // A status not listed here clears the text, so a recycled row does not keep the
             // previous order's status.
             switch (orderStatus) {
                 case 1://待付款
@@ -171,6 +171,9 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
                 case 99:
                     tv_order_status.setText("已退款");
                     break;
+                default:
+                    tv_order_status.setText("");
+                    break;
             }
 
 
@@ -179,9 +182,11 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
 
             tv_realPay.setText("￥"+item.getOrderAmount());
             tv_create_time.setText(item.getCreateTime());
-            // An empty store name leaves the previous text in place.
+            // An empty store name clears the text.
             if(!StringUtils3.isEmpty(item.getStore().getName())){
                 tv_type.setText(item.getStore().getName());
+            }else{
+                tv_type.setText("");
             }
             // A non-empty order type name takes precedence over the delivery-type label.
             if (!StringUtils3.isEmpty(item.getOrderTypeName())){
