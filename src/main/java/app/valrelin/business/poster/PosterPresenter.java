@@ -38,6 +38,9 @@ public class PosterPresenter extends BasicPresenter implements PosterContract.Pr
 
             public void handleDetail(BaseResultEntity<CategoryCommoditiesResult.ListBean> commondity) {
                 CategoryCommoditiesResult.ListBean c = commondity.getData();
+                if (c == null) {
+                    return;
+                }
                 view.onCommodityLoaded(withMap(c));
             }
         });
