@@ -58,7 +58,7 @@ public class AllPublishAssessmentCenterActivity extends BaseActivity implements 
 	 * Key for the commodity id extra. The loads below read the extra "COMMODITYID", and fall back
 	 * to 0 when it is absent.
 	 */
-	public static final String EXTRA_COMMODITY_ID = "commodityId";
+	public static final String EXTRA_COMMODITY_ID = "COMMODITYID";
 
 	private PublishPresenter presenter;
 	private AssessmentAdapter adapter;
