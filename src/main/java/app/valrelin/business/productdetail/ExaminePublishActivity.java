@@ -135,6 +135,10 @@ public class ExaminePublishActivity extends BaseActivity implements ViewPager.On
 
 		// Appends to the lists filled in clearFirstTimeFlag, so pages built from the intent come
 		// first.
+		if (titles.size() == 1 && titles.get(0) == defaultImageUrl) {
+			fragments.clear();
+			titles.clear();
+		}
 		for (int i = 0; i < result.getImgList().size(); i++) {
 			fragments.add(PhotoFragment.newInstance(result.getImgList().get(i)));
 			titles.add(result.getImgList().get(i));
