@@ -283,13 +283,16 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public void showGoodsDetails(CategoryCommoditiesResult.ListBean result) {
-        // Any failure is caught and printed, including a missing picture list or a non-numeric
+        // Any failure is caught and printed, including a non-numeric
         // commodity id in parseInt. The fields and views set before the failing line keep their
         // new values.
         try {
             dataLoaded = true;
             this.commodity = result;
             List<String> picUrls = result.getCommodityPicUrls();
+            if (picUrls == null) {
+                picUrls = new ArrayList<>();
+            }
             // Inserts the main image at the front of the banner list so it is the first page. This
             // changes the list held by result.
             picUrls.add(0,result.getCommodityUrl());
