@@ -91,6 +91,7 @@ public class AssessmentAdapter extends BaseMultiItemQuickAdapter<AllPublishResul
         }
         // VIP types 2 and 3 show the same badge to the right of the name, and only when the review
         // is not anonymous.
+        name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (bean.getVipType()==2){
             if (!bean.isAnonymity()) {
                 name.setCompoundDrawablesWithIntrinsicBounds(null,
