@@ -68,7 +68,9 @@ public class ProductDetailPresenter extends BasicPresenter implements ProductDet
             }
 
             public void handleResult(BaseResultEntity<CategoryCommoditiesResult.ListBean> resEntity) {
-                view.showGoodsDetails(addMapInfo(resEntity.getData()));
+                if (resEntity.getData() != null) {
+                    view.showGoodsDetails(addMapInfo(resEntity.getData()));
+                }
             }
 
 
