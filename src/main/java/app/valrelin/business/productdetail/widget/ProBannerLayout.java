@@ -56,6 +56,7 @@ public class ProBannerLayout extends FrameLayout {
      * @param videoUrl 商品视频，可为空
      */
     public void setData(List<String> picUrls, String videoUrl) {
+        release();
         this.picUrls = picUrls == null ? new ArrayList<String>() : picUrls;
         this.videoUrl = videoUrl;
         viewPager.setAdapter(new BannerAdapter());
