@@ -422,9 +422,9 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
                     View view = LayoutInflater.from(AssignTaskActivity.this).inflate(R.layout.tag_guide, null);
                     View iv_add = view.findViewById(R.id.iv_add);
                     TextView tv_guide_name = (TextView) view.findViewById(R.id.tv_guide_name);
-                    // If the result is empty, only the "add" entry remains and neither branch
-                    // runs. That tag keeps its inflated defaults and gets no click listener.
-                    if (guideList.size() > 1) {
+                    // If the result is empty, only the "add" entry remains, and it still takes
+                    // the first branch below.
+                    if (guideList.size() > 0) {
                         // The last position is always the "add" entry appended above.
                         if (position == guideList.size() - 1) {
                             iv_add.setVisibility(View.VISIBLE);
