@@ -103,8 +103,11 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 		recycler.setAdapter(adapter);
 		
 		// Check-all returns every loaded row, selected or not, with isAllUser true. totalNum is
-		// read from guideModel, so showGuides must have run at least once before this click.
+		// read from guideModel, so the click does nothing until showGuides has delivered a model.
 		cb_check_all.setOnClickListener(v -> {
+			if (guideModel == null) {
+				return;
+			}
 			Intent intent = getIntent();
 			intent.putExtra("dataList", (Serializable) adapter.getData());
 			intent.putExtra("isAllUser", true);
@@ -230,6 +233,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 	 */
 	@Override public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		page = 1;
+		maxPage = 0;
 		onLoadComplete();
 	}
 	
