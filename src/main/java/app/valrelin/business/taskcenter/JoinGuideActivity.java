@@ -158,6 +158,7 @@ public class JoinGuideActivity extends BaseActivity implements JoinGuideContract
 	 */
 	@Override public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		page = 1;
+		maxPage = 1;
 		onLoadComplete();
 	}
 
