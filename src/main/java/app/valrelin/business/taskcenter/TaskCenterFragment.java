@@ -116,7 +116,9 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Receives StoreBossFilterEvent. The registration stays until onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The type comes from newInstance and defaults to 0 (in progress) if missing.
         taskType = getArguments().getInt("type", 0);
 
@@ -229,6 +231,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
                 llEmpty.setVisibility(View.VISIBLE);
                 ivEmpty.setImageDrawable(getResources().getDrawable(R.drawable.img_default_no_data));
                 tvEmpty.setText("最近没有指派任务哦~");
+                taskAdapter.setNewData(null);
             } else {
                 llEmpty.setVisibility(View.GONE);
                 if (tasks.size() < pageSize) {
@@ -240,7 +243,9 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
             if (tasks == null || tasks.size() == 0) {
                 smartRefresh.finishLoadMoreWithNoMoreData();
             }
-            taskAdapter.addData((Collection<TaskItemEntity>) tasks);
+            if (tasks != null) {
+                taskAdapter.addData((Collection<TaskItemEntity>) tasks);
+            }
         }
     }
 
@@ -255,6 +260,9 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
             smartRefresh.finishLoadMore();
         }
         showLoadError();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         FToastUtils.init().show("网络异常");
     }
 
