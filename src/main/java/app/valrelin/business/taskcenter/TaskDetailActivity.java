@@ -114,6 +114,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
 
     private boolean isManager;
     private TaskDetailVo taskDetail;
+    private Object pickedDateType;
+    private String pickedStart;
+    private String pickedEnd;
     /**
      * When false the time and pin controls are disabled, the close button stays hidden and the
      * detail is requested with mode 2 instead of 1.
@@ -199,13 +202,14 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
         rg_top.setOnCheckedChangeListener((group, checkedId) -> {
 
             if (taskDetail != null) {
-                // The time fields come from the loaded detail so that only isTop changes. A
-                // checked id other than the two buttons sends the map without isTop.
+                // The time fields come from the last chosen range, or else the loaded detail, so
+                // that only isTop changes. A checked id other than the two buttons sends the map
+                // without isTop.
                 Map<String, Object> paramMap = new HashMap<>();
                 paramMap.put("ruleId", taskDetail.getRuleId());
-                paramMap.put("dateType", taskDetail.getDateType());
-                paramMap.put("startTime", taskDetail.getStartTime());
-                paramMap.put("endTime", taskDetail.getEndTime());
+                paramMap.put("dateType", pickedDateType != null ? pickedDateType : taskDetail.getDateType());
+                paramMap.put("startTime", pickedStart != null ? pickedStart : taskDetail.getStartTime());
+                paramMap.put("endTime", pickedEnd != null ? pickedEnd : taskDetail.getEndTime());
 
                 switch (checkedId) {
 
@@ -275,9 +279,12 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                         params.put("dateType", dateType);
                         params.put("startTime", star);
                         params.put("endTime", end);
-                        // isTop is carried over from the loaded detail so that changing the time
+                        pickedDateType = dateType;
+                        pickedStart = star;
+                        pickedEnd = end;
+                        // isTop is taken from the current pin selection so that changing the time
                         // does not change the pin flag.
-                        params.put("isTop", taskDetail.getIsTop());
+                        params.put("isTop", rb_yes.isChecked() ? 1 : 0);
                         presenter.updateTaskDetail2(params);
                     }
                 } catch (Exception e) {
