@@ -91,7 +91,9 @@ public class TaskHistoryActivity extends BaseActivity {
 				flRealContent.setVisibility(View.VISIBLE);
 				// The single-list layout always shows the participated type, placed directly into
 				// realContent.
-				getSupportFragmentManager().beginTransaction().add(R.id.realContent, TaskHistoryFragment.newInstance(TaskHistoryFragment.typeParticipated)).commit();
+				if (getSupportFragmentManager().findFragmentById(R.id.realContent) == null) {
+					getSupportFragmentManager().beginTransaction().add(R.id.realContent, TaskHistoryFragment.newInstance(TaskHistoryFragment.typeParticipated)).commit();
+				}
 			}
 		}
 	}
