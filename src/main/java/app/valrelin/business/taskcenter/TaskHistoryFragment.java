@@ -100,6 +100,7 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 			if(tasks==null||tasks.size()==0){
 				llEmpty.setVisibility(View.VISIBLE);
 				tvEmpty.setText("最近没有指派任务哦~");
+				adapter.setNewData(null);
 			}else {
 				llEmpty.setVisibility(View.GONE);
 				// A short first page means nothing follows, e.g. 12 of 20, so load-more is closed
@@ -117,7 +118,9 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 			}
 			// The Collection cast selects a different adapter overload from the one used for page
 			// 1.
-			adapter.addData((Collection) tasks);
+			if (tasks != null) {
+				adapter.addData((Collection) tasks);
+			}
 		}
 	}
 
@@ -129,6 +132,7 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 			smartRefresh.finishRefresh();//完成刷新 停止刷新
 		}
 		if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading) {
+			pageIndex -= 1;
 			smartRefresh.finishLoadMore();
 		}
 		FToastUtils.init().show("网络异常");
@@ -210,8 +214,8 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 
 	@Override
 	public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-		// Incremented before the request. An error does not undo it, so the next load-more asks
-		// for the page after.
+		// Incremented before the request. A failed load-more undoes it in onTasksError, so the
+		// next load-more asks for the same page again.
 		pageIndex += 1;//默认每页20条
 		loadData();
 	}
