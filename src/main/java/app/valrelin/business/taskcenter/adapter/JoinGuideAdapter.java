@@ -74,7 +74,7 @@ public class JoinGuideAdapter extends BaseQuickAdapter<JoinGuideVo, BaseViewHold
         ClipDrawable progressDrawable = new ClipDrawable(progressShape, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         Drawable[] layers = new Drawable[3];
         layers[0] = bgShape;
-        layers[1] = progressDrawable;
+        layers[1] = new ClipDrawable(new GradientDrawable(), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         layers[2] = progressDrawable;
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         // These ids tell ProgressBar which layer is the track and which layers it clips by the
