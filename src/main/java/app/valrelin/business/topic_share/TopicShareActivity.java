@@ -264,6 +264,8 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
             // adapter.
             if (pageIndex == 1 && (list == null || list.size() == 0)) {//没有数据的状态
                 mLlempty.setVisibility(View.VISIBLE);
+                adapter.setNewData(null);
+                totalPage = 0;
             } else {
                 mLlempty.setVisibility(View.GONE);
                 if (pageIndex > 1) {
@@ -309,6 +311,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
                 presenter.loadTopicImage(secondPage.getTitle(), shareConfig.getShareContent(), shareConfig.getShareUrl(), url);
             }
         } else {
+            dismissLoadingDelayed();
             ToastHelper.getInstance().showToast("获取二维码失败");
         }
     }
@@ -320,9 +323,9 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
 
     @Override
     public void showTopicShare(TopicShareEntity shareEntity) {
+        dismissLoadingDelayed();
         if (shareEntity != null) {
             if (!StringUtils3.isEmpty(shareEntity.getImgSrc())) {
-                dismissLoadingDelayed();
                 new TopicShareDialog(this, shareEntity.getImgSrc()).show();
             }
         }
@@ -377,8 +380,8 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
 
     @Override
     public void onSecondPageSelected(SecondPageEntity shareItem) {
-        // Shows the loading dialog. showTopicShare, onResult2 or onConfirm2 close it through
-        // dismissLoadingDelayed.
+        // Shows the loading dialog. showMiniUrl with an empty url, showTopicShare, onResult2 or
+        // onConfirm2 close it through dismissLoadingDelayed.
         if (shareItem != null && presenter != null) {
             UserEntity user = UserSession.getInstance().getUser();
             presenter.loadMiniUrl(user.getChannelNo(), shareItem.getId(), String.valueOf(user.getCustomerId()));
