@@ -122,7 +122,10 @@ public class TopicShareAdapter extends RecyclerView.Adapter {
             }
         }
         // extend holds the row's ShareConfigEntity as JSON. When it is empty or parses to null,
-        // the picture, tip and share button are not touched on this bind.
+        // the picture, tip and share button action are left cleared on this bind.
+        holder.pic.setImageDrawable(null);
+        holder.tip.setText(null);
+        holder.share.setOnClickListener(null);
         if (!TextUtils.isEmpty(entity.getExtend())) {
             ShareConfigEntity shareEntity = gson.fromJson(entity.getExtend(), ShareConfigEntity.class);
             if (shareEntity != null) {
