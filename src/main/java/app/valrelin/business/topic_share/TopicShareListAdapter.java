@@ -85,8 +85,11 @@ public class TopicShareListAdapter extends BaseMultiItemQuickAdapter<SecondPageE
                 e.printStackTrace();
             }
         }
-        // From here on, missing or null share config ends the bind with pic, tip and share left as
-        // they were.
+        // From here on, missing or null share config ends the bind with pic, tip and the share
+        // click cleared.
+        pic.setImageDrawable(null);
+        tip.setText("");
+        share.setOnClickListener(null);
         if (TextUtils.isEmpty(entity.getExtend())) {
             return;
         }
