@@ -71,10 +71,11 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
                 }
             }
 
-            // Network errors go only to the base observer, and the view is not told.
+            // Network errors go to the base observer, and the view is told through onConfirm2.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                view.onConfirm2();
             }
 
             @Override
@@ -134,8 +135,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
         map.put("topicContent", topicContent);
         map.put("topicImg", topicImg);
         map.put("miniAppQRCode", miniAppQRCode);
-        // Uses its own host setting instead of AppSettings.serverUrl. There is no onFail override, so
-        // server failures get only the base observer's handling.
+        // Uses its own host setting instead of AppSettings.serverUrl.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(App.getInstance().getString(R.string.IMAGE_HOST_URL)).getTopicImg(map), new MyObserver<BaseResultEntity<TopicShareEntity>>() {
 
             @Override
@@ -153,6 +153,12 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
             public void onError(Throwable e) {
                 super.onError(e);
                 view.onConfirm2();
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                view.onResult2("-1", errorMsg);
             }
         });
     }
