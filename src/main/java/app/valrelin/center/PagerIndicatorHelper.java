@@ -2,6 +2,7 @@ package app.valrelin.center;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 
 import app.valrelin.base.BaseObserver;
 import app.valrelin.widget.GradientLineIndicator;
@@ -72,7 +73,7 @@ public class PagerIndicatorHelper {
                     target.setLeft(source.getLeft());
                     target.setRight(source.getRight());
                     target.setPadding(source.getPaddingLeft(), source.getPaddingTop(), source.getPaddingRight(), source.getPaddingBottom());
-                    target.setTextSize(source.getTextSize());
+                    target.setTextSize(TypedValue.COMPLEX_UNIT_PX, source.getTextSize());
                     // titles is read at call time, so a later setTitles affects the tabs built
                     // after the next refresh.
                     if (titles != null) {
