@@ -19,6 +19,7 @@ public class PhoneCaller {
 
     private Activity activity;
     private ConfirmDialog confirmDialog;
+    private String confirmPhoneNum;
 
     // 拨号模式：1=直接拨打，2=弹窗确认
     public static final int MODE_DIRECT = 1;
@@ -82,14 +83,11 @@ public class PhoneCaller {
      * @param phoneNum 电话号码
      */
     private void dialWithConfirm(String phoneNum) {
-        // The dialog, its message and the dial intent are built only on the first call. Later
-        // calls with another number still show and dial the first number.
+        // The dialog is built only on the first call; its message and the number to dial are
+        // updated on every call.
+        confirmPhoneNum = phoneNum;
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(activity);
-            confirmDialog.getTitleView().setText("是否拨打" + phoneNum);
-
-            final Intent intent = new Intent(
-                    Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
 
             confirmDialog.setLeftButtonListener(new View.OnClickListener() {
                 @Override
@@ -101,6 +99,8 @@ public class PhoneCaller {
                                 public void onGranted(String s) {
                                     // The dialog is dismissed on both grant and denial, so it
                                     // never stays open after the permission answer.
+                                    final Intent intent = new Intent(
+                                            Intent.ACTION_DIAL, Uri.parse("tel:" + confirmPhoneNum));
                                     activity.startActivity(intent);
                                     confirmDialog.dismiss();
                                 }
@@ -120,6 +120,8 @@ public class PhoneCaller {
                 }
             });
         }
+
+        confirmDialog.getTitleView().setText("是否拨打" + phoneNum);
 
         // This guard keeps repeated calls from showing the same dialog twice.
         if (!confirmDialog.isShowing()) {
