@@ -257,7 +257,9 @@ public class PriceTagHelper {
                 originalTextView.setVisibility(config.getSinglePriceBottomVisibility());
             }
         }
-        tagsView.hideVipIcons();
+        if (isPromotion || !scopeIsVip || StringUtils3.isEqual(finalPrice, price)) {
+            tagsView.hideVipIcons();
+        }
     }
 
     /**
