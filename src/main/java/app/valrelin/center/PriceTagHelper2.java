@@ -137,7 +137,7 @@ public class PriceTagHelper2 {
         TextView sourcePriceView = priceTagsView.getSourceText();
         if (StringUtils3.isEqual(finalMinPrice, finalMaxPrice) || StringUtils3.isEmpty(finalMaxPrice)) {
             sourcePriceView.setVisibility(View.GONE);
-            priceTagsView.setText(finalMaxPrice);
+            priceTagsView.setText(finalMinPrice);
 
             priceTagsView.getIv_bj().setVisibility(View.GONE);
             priceTagsView.getIv_hj().setVisibility(View.GONE);
