@@ -49,8 +49,10 @@ public class ServerTimeCenter {
         long now = uptimeMillis();
         Log.d(TAG,"当前开机时间："+now);
         //设置服务器时间戳
-        serverTimeMillis = serverTime;
-        elapsedRealtimeAtSync = now;
+        synchronized (ServerTimeCenter.class) {
+            serverTimeMillis = serverTime;
+            elapsedRealtimeAtSync = now;
+        }
     }
 
     /**
@@ -61,16 +63,19 @@ public class ServerTimeCenter {
     public static Long getServerTime2() {
         //记录此刻开机时间
         long elapsedRealtime = ServerTimeCenter.uptimeMillis();
-        long elapsedRealtimeAtSync = ServerTimeCenter.elapsedRealtimeAtSync;
+        long elapsedRealtimeAtSync;
         long serverTime;
-        serverTime = ServerTimeCenter.serverTimeMillis;
+        synchronized (ServerTimeCenter.class) {
+            elapsedRealtimeAtSync = ServerTimeCenter.elapsedRealtimeAtSync;
+            serverTime = ServerTimeCenter.serverTimeMillis;
+        }
         if(serverTime==0){
             Log.d(TAG,"serverTime没有获取到，请检查是否调用getServerTime，当前默认返回（本地时间+设备开机时间差）");
             serverTime =  System.currentTimeMillis();
+            elapsedRealtimeAtSync = elapsedRealtime;
         }
         // Example: synced at server time 10,000 with uptime 2,000, then at uptime 2,500 this
-        // returns 10,500. Before any sync both saved values are 0, so the result is wall clock
-        // plus uptime, e.g. 1,000,000 + 5,000 = 1,005,000.
+        // returns 10,500. Before any sync the result is the wall clock, e.g. 1,000,000.
         return serverTime  + elapsedRealtime - elapsedRealtimeAtSync;
     }
 
