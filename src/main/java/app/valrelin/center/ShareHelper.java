@@ -3,6 +3,7 @@ package app.valrelin.center;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
@@ -85,6 +86,9 @@ public class ShareHelper {
             final Activity context,
             final View parentView,
             CategoryCommoditiesResult.ListBean element) {
+        if (UserSession.getInstance().getUser() == null) {
+            return;
+        }
         // A new dialog is built on every call. The callback below reads this field, not a local.
         sharePopDialog = new SharePopDialog(context, R.style.PopAnim);
         sharePopDialog.bindActivity(context);
@@ -119,7 +123,7 @@ public class ShareHelper {
         observableGoodImag
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .forEach(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
+                .subscribe(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
                     @Override
                     public void accept(HashMap<Bitmap, BaseResultEntity<MiniAppEntity>> data) throws Exception {
                         // The consumer shows a popup, so it must run on the Android main thread
@@ -133,8 +137,11 @@ public class ShareHelper {
                             // image.
                             Bitmap bitmap = data.keySet().iterator().next();
                             BaseResultEntity<MiniAppEntity> result = data.get(bitmap);
-                            // result.getData() must not be null here; the name is kept in the
+                            // A result without data ends the share; the name is kept in the
                             // field for the share request.
+                            if (result == null || result.getData() == null) {
+                                return;
+                            }
                             miniAppUserName = result.getData().getMiniAppPublicUserName();
 
                             // For example, price "9.90" and name "T恤" give "【仅售9.90】T恤". A
@@ -159,7 +166,7 @@ public class ShareHelper {
                             }
                         }
                     }
-                });
+                }, throwable -> Log.e("ShareHelper", "share failed", throwable));
     }
 
     /**
@@ -173,6 +180,9 @@ public class ShareHelper {
                                final View parentView,
                                CategoryCommoditiesResult.ListBean element,
                                int sort) {
+        if (UserSession.getInstance().getUser() == null) {
+            return;
+        }
         // This body is the same as share(), and sort is never read. Keep both methods in step when
         // changing either.
         sharePopDialog = new SharePopDialog(context, R.style.PopAnim);
@@ -206,7 +216,7 @@ public class ShareHelper {
         observableGoodImag
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .forEach(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
+                .subscribe(new Consumer<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>>() {
                     @Override
                     public void accept(HashMap<Bitmap, BaseResultEntity<MiniAppEntity>> data) throws Exception {
                         handleResult(data);
@@ -218,6 +228,9 @@ public class ShareHelper {
                             // image.
                             Bitmap bitmap = data.keySet().iterator().next();
                             BaseResultEntity<MiniAppEntity> result = data.get(bitmap);
+                            if (result == null || result.getData() == null) {
+                                return;
+                            }
                             miniAppUserName = result.getData().getMiniAppPublicUserName();
 
                             // The title is built as in share(): "【仅售price】name", followed by the
@@ -238,6 +251,6 @@ public class ShareHelper {
                             }
                         }
                     }
-                });
+                }, throwable -> Log.e("ShareHelper", "share failed", throwable));
     }
 }
