@@ -84,7 +84,7 @@ public class AppSettings {
     }
 
     public static String getDisplayLogo() {
-        return App.getInstance().getPendingCount() == 0 ? getGuideLogoUrl() : App.getInstance().getPushToken();
+        return App.getInstance().getPendingCount() == 0 ? getGuideLogoUrl() : getLogoUrl();
     }
 
     /**
