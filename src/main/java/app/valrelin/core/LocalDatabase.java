@@ -580,14 +580,13 @@ public class LocalDatabase {
                 SQLiteStatement stat = getDatabase().compileStatement(insertSql.toString());
 
                 stat.bindLong(1, articleInfo.getItemWikipediaId());
-                // bindString throws IllegalArgumentException on null, so a null string from any
-                // getter bound this way aborts the loop at that article.
-                stat.bindString(2, articleInfo.getIntroduction());
-                stat.bindString(3, articleInfo.getTitle());
-                stat.bindString(4, articleInfo.getPicUrl());
-                stat.bindString(5, articleInfo.getCreated());
-                stat.bindString(6, articleInfo.getAddTime());
-                stat.bindString(7, articleInfo.getComeFrom());
+                // Text getters go through bindText, which stores a null string as NULL.
+                bindText(stat, 2, articleInfo.getIntroduction());
+                bindText(stat, 3, articleInfo.getTitle());
+                bindText(stat, 4, articleInfo.getPicUrl());
+                bindText(stat, 5, articleInfo.getCreated());
+                bindText(stat, 6, articleInfo.getAddTime());
+                bindText(stat, 7, articleInfo.getComeFrom());
                 stat.bindString(8, "" + articleInfo.getTmallShopId());
                 // recommend is stored as 1 or 0.
                 if (!articleInfo.getRecomm()) {
@@ -595,29 +594,41 @@ public class LocalDatabase {
                 } else {
                     stat.bindLong(9, 1L);
                 }
-                stat.bindString(10, articleInfo.getItemWikipediaType());
+                bindText(stat, 10, articleInfo.getItemWikipediaType());
                 stat.bindDouble(11, articleInfo.getPicAspectRatio());
-                stat.bindString(12, articleInfo.getShareOrderPic());
+                bindText(stat, 12, articleInfo.getShareOrderPic());
                 stat.bindLong(13, articleInfo.getPublisherId());
-                stat.bindString(14, articleInfo.getPublisherUrl());
-                stat.bindString(15, articleInfo.getTmallShopLogo());
+                bindText(stat, 14, articleInfo.getPublisherUrl());
+                bindText(stat, 15, articleInfo.getTmallShopLogo());
                 // productPrice gets the item price as text, and column 24 gets it as a real. For
                 // example, 12.5 is stored as "12.5" here and as 12.5 there.
                 stat.bindString(16, "" + articleInfo.getItemPrice());
                 stat.bindLong(17, articleInfo.getLocalItemId());
                 // addTime is bound to created, recommendTime and createTime alike.
-                stat.bindString(18, articleInfo.getAddTime());
+                bindText(stat, 18, articleInfo.getAddTime());
                 stat.bindLong(19, articleInfo.getTmallShopId());
-                stat.bindString(20, articleInfo.getAddTime());
+                bindText(stat, 20, articleInfo.getAddTime());
                 stat.bindDouble(21, articleInfo.getCommissionPrice());
                 stat.bindLong(22, articleInfo.getCanShareByCurrentAgent());
                 stat.bindLong(23, articleInfo.getIsFavorite());
                 stat.bindDouble(24, articleInfo.getItemPrice());
                 stat.bindLong(25, articleInfo.getBaiKeType());
 
-                stat.executeInsert();
+                try {
+                    stat.executeInsert();
+                } finally {
+                    stat.close();
+                }
             }
             System.currentTimeMillis();
+        }
+    }
+
+    private static void bindText(SQLiteStatement stat, int index, String value) {
+        if (value == null) {
+            stat.bindNull(index);
+        } else {
+            stat.bindString(index, value);
         }
     }
 
