@@ -179,7 +179,7 @@ public class MiniShopDatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("ALTER table CustomerInfo ADD COLUMN id int");
 			db.execSQL("ALTER table CustomerInfo ADD COLUMN channelId int");
 			break;
-		// This only adds the table; CustomerInfo and the other tables keep their version 6 shape.
+		// This adds the table, then drops and rebuilds the tables so CustomerInfo gets the current shape.
 		case 6:
 			StringBuffer sbs = new StringBuffer();
 			sbs.append(" Create table IF NOT EXISTS LiveShowNotification (");
@@ -187,6 +187,7 @@ public class MiniShopDatabaseHelper extends SQLiteOpenHelper {
 			sbs.append("liveId int not null,");
 			sbs.append("calendarId int not null);");
 			db.execSQL(sbs.toString());
+			dropAndRecreateTables(db);
 			break;
 		default:
 			// 删除原有表结构后重建表结构
