@@ -410,7 +410,7 @@ public class SharePopDialog extends BasePopupWindow implements ShareAdapter.Shar
                 trackShareEvent("3", shareId);
             } else {
                 // Uses the second page's id when shareId is empty.
-                trackShareEvent("4", !StringUtils3.isEmpty(shareId) ? shareId : secondPage.getId());
+                trackShareEvent("4", !StringUtils3.isEmpty(shareId) ? shareId : secondPage != null ? secondPage.getId() : shareId);
             }
             // If no request is queued for this type, nothing is sent and the popup stays open,
             // although the event has already been logged.
