@@ -120,7 +120,7 @@ public class SelectTimeDialog extends Dialog {
         int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.clear();
         startDate = nowYear + "-" + nowMonth + "-" + 1;
-        endDate = "2021-12-31";
+        endDate = nowYear + "-12-31";
 
         // setContentView must come before ButterKnife.bind, and bind before setSelectedTime,
         // because setSelectedTime reads the bound wheels.
@@ -236,8 +236,8 @@ public class SelectTimeDialog extends Dialog {
     }
 
     /**
-     * The wheel index is an offset from startYear: with startYear 1990, index 30 is 2020. Years
-     * from nowYear on offer months only up to nowMonth + 1, the one-based end month. The month
+     * The wheel index is an offset from startYear: with startYear 1990, index 30 is 2020. Only
+     * endYear offers months up to nowMonth + 1, the one-based end month. The month
      * resets to its first item, and the day range follows that month.
      */
     private OnWheelChangedListener yearListener = new OnWheelChangedListener() {
@@ -245,10 +245,10 @@ public class SelectTimeDialog extends Dialog {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             int year_num = newValue + startYear;
             // 判断大小月及是否闰年,用来确定"日"的数据
-            if (year_num < nowYear) {
+            if (year_num < endYear) {
                 mMonthView.setAdapter(new NumericWheelAdapter(1, 12, context.getString(R.string.format_month)));
 
-            } else if(year_num>= nowYear){
+            } else if(year_num>= endYear){
                 mMonthView.setAdapter(new NumericWheelAdapter(1, nowMonth + 1, context.getString(R.string.format_month)));
             }
             mMonthView.setCurrentItem(0);
@@ -401,25 +401,24 @@ public class SelectTimeDialog extends Dialog {
         // 月
         int nowSelectedMonth = 12;
         int nowStartMonth = 1;
-        // Months are capped at the end month only when the selected year equals the current
-        // calendar year. Any other year shows all 12.
-        if (nowYear == selectedYear) {
+        // Months are capped at the end month only when the selected year equals the end
+        // year. Any other year shows all 12.
+        if (endYear == selectedYear) {
             nowSelectedMonth = nowMonth + 1;
         }
         mMonthView.setAdapter(new NumericWheelAdapter(nowStartMonth, nowSelectedMonth, context.getString(R.string.format_month)));
         mMonthView.setLabel("");
-        // selectedMonth 0 falls back to nowMonth. Either value is used directly as the wheel
-        // index.
-        int nowShowMonth = selectedMonth == 0 ? nowMonth : selectedMonth;//如果已选择的月份还没展示则展示已选择的月份,否则展示当前时间
+        // selectedMonth is used directly as the wheel index.
+        int nowShowMonth = selectedMonth;
         mMonthView.setCurrentItem(nowShowMonth);
         mMonthView.setCyclic(true);
 
         // 判断大小月及是否闰年,用来确定"日"的数据
         if (selectedMonth < nowMonth) {
             //如果用户已选的月份比当前月份早,则不受当前日期的限制
-            if (longMonths.contains(String.valueOf(selectedMonth))) {
+            if (longMonths.contains(String.valueOf(selectedMonth + 1))) {
                 mDayView.setAdapter(new NumericWheelAdapter(1, 31, context.getString(R.string.format_day)));
-            } else if (shortMonths.contains(String.valueOf(selectedMonth))) {
+            } else if (shortMonths.contains(String.valueOf(selectedMonth + 1))) {
                 mDayView.setAdapter(new NumericWheelAdapter(1, 30, context.getString(R.string.format_day)));
             } else {
                 if (((mYearView.getCurrentItem() + startYear) % 4 == 0 && (mYearView.getCurrentItem() + startYear) % 100 != 0)
@@ -435,9 +434,9 @@ public class SelectTimeDialog extends Dialog {
                 mDayView.setAdapter(new NumericWheelAdapter(1, Integer.parseInt(endDates[2]), context.getString(R.string.format_day)));
             }else {
                 if(timeType == TIME_TYPE.TYPE_START){
-                    // This adapter starts at startDates[2], so item 0 is that day, not day 1. With
-                    // "2021-3-5", item 0 is the 5th.
-                    mDayView.setAdapter(new NumericWheelAdapter(Integer.parseInt(startDates[2]), nowDay, context.getString(R.string.format_day)));
+                    // This adapter starts at day 1, so item 0 is day 1, matching the index
+                    // arithmetic used for the day wheel.
+                    mDayView.setAdapter(new NumericWheelAdapter(1, nowDay, context.getString(R.string.format_day)));
                 }else {
                     mDayView.setAdapter(new NumericWheelAdapter(1, nowDay, context.getString(R.string.format_day)));
                 }
