@@ -396,7 +396,7 @@ public class CouponPackageDetailsEntity implements Serializable {
      * One coupon inside the package. As in the outer class, every value is a nullable String bound
      * under its annotated key.
      */
-    public static class CouponListBean {
+    public static class CouponListBean implements Serializable {
 
         @SerializedName("id")
         private String id;
