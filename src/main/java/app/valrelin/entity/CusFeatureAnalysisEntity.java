@@ -17,10 +17,10 @@ public class CusFeatureAnalysisEntity implements Serializable {
     private List<CustomerHeadImgBean> headImgList;
 
     /**
-     * This is a non-static inner class that does not implement Serializable, unlike the enclosing
+     * This is a non-static inner class that implements Serializable, like the enclosing
      * entity. Each instance holds a reference to its outer object.
      */
-    public class CustomerHeadImgBean {
+    public class CustomerHeadImgBean implements Serializable {
         private String headImg;
         private String customerId;
 
