@@ -32,7 +32,7 @@ public class HomeDataEntity implements Serializable {
     /**
      * Static nested bean, so it can be built without a HomeDataEntity instance.
      */
-    public static class HomePageDtoBean {
+    public static class HomePageDtoBean implements Serializable {
         /**
          * All amounts and counts are Strings. No parsing or format check happens here, and a
          * missing value reads as null, not 0.
@@ -115,7 +115,7 @@ public class HomeDataEntity implements Serializable {
      * Unlike HomePageDtoBean, performance and ranking here are ints. A missing value reads as 0,
      * which looks the same as a real 0.
      */
-    public static class MyGetPerformanceBean {
+    public static class MyGetPerformanceBean implements Serializable {
         /**
          * customerId is an int here but a long in GuideVo. A value above 2147483647 fits GuideVo
          * but not this field.
