@@ -84,7 +84,11 @@ public class GoodsListModel {
                         error.setLevel(1);
                         error.setDetail(jsonResult.getMessage());
                         // Goods loads report showCount(0); brand loads report showCount(1).
-                        GoodsListModel.this.activity.showCount(0);
+                        GoodsListActivity current = GoodsListModel.this.activity;
+                        if (current != null) {
+                            current.showCount(0);
+                        }
+                        subscriber.onCompleted();
                     }
                 };
                 //直播
@@ -122,7 +126,11 @@ public class GoodsListModel {
                         ErrorInfo error = new ErrorInfo();
                         error.setLevel(2);
                         error.setDetail(jsonResult.getMessage());
-                        GoodsListModel.this.activity.showCount(1);
+                        GoodsListActivity current = GoodsListModel.this.activity;
+                        if (current != null) {
+                            current.showCount(1);
+                        }
+                        subscriber.onCompleted();
                     }
                 };
                 GuiderApi.getInstance().getGuiderAllBrandList(AppSettings.currentGuider.getGuiderId() + "", apiRequest);
