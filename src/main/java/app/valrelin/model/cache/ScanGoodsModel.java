@@ -27,13 +27,15 @@ public class ScanGoodsModel {
     }
 
     /**
-     * The first context is kept for the life of the instance, and later calls ignore their
-     * argument. Requests cast it to BaseActivity, and their activity to ScannerCameraActivity, so
+     * The context from the latest call is kept, replacing the one from any earlier call.
+     * Requests cast it to BaseActivity, and their activity to ScannerCameraActivity, so
      * it must be one.
      */
     public static ScanGoodsModel getInstance(Context context) {
         if (instance == null) {
             instance = new ScanGoodsModel(context);
+        } else {
+            instance.context = context;
         }
         return instance;
     }
