@@ -15,6 +15,10 @@ public class LiveEventBean {
         return customer;
     }
 
+    public String getTargetId() {
+        return targetId;
+    }
+
     public String getTargetName() {
         return targetName;
     }
