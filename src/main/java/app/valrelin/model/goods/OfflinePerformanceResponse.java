@@ -29,7 +29,9 @@ public class OfflinePerformanceResponse extends BaseResponse {
 			totalOutlineAmount = container.optDouble("totalOutlineAmount");
 			
 			JSONArray storeOrderList = container.optJSONArray("storeOrderList");
-			offlinePerformances = new JsonHelper<OffLinePerformanceBean>().fromJsonList(storeOrderList.toString(),OffLinePerformanceBean.class);
+			if (storeOrderList != null) {
+				offlinePerformances = new JsonHelper<OffLinePerformanceBean>().fromJsonList(storeOrderList.toString(),OffLinePerformanceBean.class);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
