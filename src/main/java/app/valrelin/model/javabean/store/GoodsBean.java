@@ -2,6 +2,8 @@ package app.valrelin.model.javabean.store;
 
 import com.sylarix.androidframe.common.number.VersionParser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
@@ -310,9 +312,20 @@ public class GoodsBean implements Serializable{
     public boolean equals(Object o) {
         if (o instanceof GoodsBean) {
             GoodsBean goodsBean = (GoodsBean) o;
-            // A null id on the other bean makes this false.
-            return this.localItemId.equals(goodsBean.getLocalItemId());
+            // A null id on only one of the two beans makes this false.
+            return this.localItemId == null ? goodsBean.getLocalItemId() == null
+                    : this.localItemId.equals(goodsBean.getLocalItemId());
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return localItemId == null ? 0 : localItemId.hashCode();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        df = new DecimalFormat("0.00");
     }
 }
