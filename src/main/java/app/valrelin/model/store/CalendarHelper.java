@@ -48,6 +48,9 @@ public class CalendarHelper {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
 
@@ -105,6 +108,7 @@ public class CalendarHelper {
                     // anything.
                     if (userCursor.getCount() <= 0) {
                         Toast.makeText(context, "没有账户，请先添加账户", Toast.LENGTH_SHORT).show();
+                        userCursor.close();
                         return;
                     }
                     userCursor.moveToLast();
