@@ -61,6 +61,7 @@ public class GoodsDataSourceImpl implements GoodsDataSource {
     public void loadGoodsPage(final Activity context,final String categoryId,final String search,final int pageIndex,final int pageSize,final String type,final GoodsPageCallback callback) {
         // The request goes out on subscription. subscribeOn moves that to an io thread, and
         // observeOn delivers the parsed list on the main thread.
+        final int[] pageTotal = new int[1];
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -68,9 +69,10 @@ public class GoodsDataSourceImpl implements GoodsDataSource {
 
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {
-                        // total is stored before emitting so that onPageLoaded reads this
+                        // pageTotal is stored before emitting so that onPageLoaded reads this
                         // response's total.
                         total = result.getInt("total");
+                        pageTotal[0] = total;
                         String itemListJson = result.getStringData("itemList");
                         subscriber.onNext(itemListJson);
                         subscriber.onCompleted();
@@ -109,7 +111,7 @@ public class GoodsDataSourceImpl implements GoodsDataSource {
                 .subscribe(new Action1<List<GoodsBean>>() {
                     @Override
                     public void call(List<GoodsBean> list) {
-                       callback.onPageLoaded(list,total);
+                       callback.onPageLoaded(list,pageTotal[0]);
                     }
                 });
     }
