@@ -42,9 +42,9 @@ public class ShareConfigurator {
             case 13:
                 String title = shareBean.getTitle();
                 // An existing title containing "的小店" is kept so the suffix is not added twice.
-                shareBean.setTitle(title.contains("的小店") ? title : AppSettings.currentGuider.getGuiderShopName() + "的小店");
+                shareBean.setTitle(title != null && title.contains("的小店") ? title : AppSettings.currentGuider.getGuiderShopName() + "的小店");
                 // The default H5 logo is replaced by the guide's own logo.
-                if (shareBean.getImageUrl().contains("resources/images/mylogo.png")) {
+                if (shareBean.getImageUrl() != null && shareBean.getImageUrl().contains("resources/images/mylogo.png")) {
                     shareBean.setImageUrl(AppSettings.getGuideLogoUrl());
                 }
                 break;
