@@ -34,12 +34,12 @@ public class WebUrlHelper {
 			AppSettings.loadCurrentGuider(App.getInstance());
 		}
 		// These are substring checks, so any parameter ending in "storeId=" counts as present.
-		// Appending with "&" assumes the URL already has a query.
+		// Appending uses "?" when the URL has no query yet, otherwise "&".
 		if (!webPageUrl.contains("storeId=")) {
-			webPageUrl += "&storeId=" + AppSettings.currentGuider.getStoreId();
+			webPageUrl += (webPageUrl.contains("?") ? "&" : "?") + "storeId=" + AppSettings.currentGuider.getStoreId();
 		}
 		if (!webPageUrl.contains("guideId=")) {
-			webPageUrl += "&guideId=" + AppSettings.currentGuider.getId();
+			webPageUrl += (webPageUrl.contains("?") ? "&" : "?") + "guideId=" + AppSettings.currentGuider.getId();
 		}
 		return webPageUrl;
 	}
