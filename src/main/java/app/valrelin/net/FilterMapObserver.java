@@ -16,10 +16,13 @@ public abstract class FilterMapObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        // Errors other than HttpException are dropped with no callback and no toast.
+        // Errors other than HttpException reach onFail with an empty code.
         if (e instanceof HttpException) {
             String message = ((HttpException) e).getMessage();
             if (onFail(((HttpException) e).getCode(), message)) ToastHelper.getInstance().showToast(message);
+        } else {
+            String message = e.getMessage();
+            if (onFail("", message) && message != null) ToastHelper.getInstance().showToast(message);
         }
     }
 
