@@ -25,9 +25,9 @@ public abstract class MyObserver<T> extends DisposableObserver<T> {
         if (data instanceof BaseResultEntity) {
             if (((BaseResultEntity) data).isSuccess()) {
                 onSuccess(data);
-            } else if (((BaseResultEntity) data).getCode().equals("0") || ((BaseResultEntity) data).getCode().equals("200")) {
+            } else if ("0".equals(((BaseResultEntity) data).getCode()) || "200".equals(((BaseResultEntity) data).getCode())) {
                 onSuccess(data);
-            } else if (((BaseResultEntity) data).getCode().equals("990406") || ((BaseResultEntity) data).getCode().equals("990401")) {//重新登录
+            } else if ("990406".equals(((BaseResultEntity) data).getCode()) || "990401".equals(((BaseResultEntity) data).getCode())) {//重新登录
                 FToastUtils.init().show("身份过期，请重新登录！");
                 UserSession.getInstance().clearLogin();
                 AppManager.getInstance().finishAll();
