@@ -52,6 +52,7 @@ public class BankListDialog extends DialogFragment {
 
     private BankListAdapter bankAdapter;
     private BankSelectListener listener;
+    private Disposable bankListDisposable;
 
     /**
      * Starts with an empty argument bundle; the dialog takes no parameters.
@@ -128,7 +129,7 @@ public class BankListDialog extends DialogFragment {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        bankListDisposable = d;
                     }
 
                     @Override
@@ -168,6 +169,15 @@ public class BankListDialog extends DialogFragment {
             attr.height = height;
             dialog.getWindow().setAttributes(attr);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bankListDisposable != null) {
+            bankListDisposable.dispose();
+            bankListDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public void setListener(BankSelectListener listener) {
