@@ -75,6 +75,11 @@ public class WithDrawBalanceFragment extends BaseFragment implements WithDrawInf
                 break;
             case R.id.btn_withdraw:
                 String amount = amountEdit.getText().toString().trim();
+                try {
+                    Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    amount = "";
+                }
                 if (StringUtils3.isEmpty(amount) || Double.parseDouble(amount) == 0.00) {
                     ToastHelper.getInstance().showToast("请输入提现金额");
                 } else if (Double.parseDouble(amount) > balance) {
