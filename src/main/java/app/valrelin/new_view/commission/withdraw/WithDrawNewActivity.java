@@ -455,8 +455,8 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         } else if (Double.parseDouble(balanceStr) == 0.00) {
             btn_withdraw.setEnabled(false);
         } else if (Double.parseDouble(balanceStr) < bankMinAmount) {
+            // Left enabled so that a tap reaches checkBankWithdraw's minimum toast; no fee is asked.
             btn_withdraw.setEnabled(true);
-            passed = true;
         } else if (Double.parseDouble(balanceStr) > balance) {
             ToastHelper.getInstance().showToast("输入金额超过可提现余额");
 
@@ -645,6 +645,8 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
     public void showServiceFee(int amount) {
         // Net amount in yuan is (amount in fen minus fee in fen) / 100. For example, "100" with a
         // fee of 60 gives (10000 - 60) / 100 = 99.4, shown as "99.4".
+        if (TextUtils.isEmpty(et_amount.getText().toString()))
+            return;
         Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
         float realNum = (withdrawNum.intValue() - amount) / 100f;
         tv_real_num.setText("" + realNum);
