@@ -91,6 +91,9 @@ public class WithDrawRecordActivity extends BaseActivity implements WithdrawDeta
 
     @Override
     public void onResult2(String code, String message) {
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
