@@ -213,6 +213,9 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
                 adapter.setNewData(list.getMsgs().getList());
             }
         } else {
+            if (pageNum <= 1) {
+                adapter.setNewData(list.getMsgs().getList());
+            }
             gotoBtn.setText("邀请会员");
             rlEmpty.setVisibility(View.VISIBLE);
         }
@@ -225,6 +228,9 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
         }
         if (srlRefreshCustomer.getState() == RefreshState.Loading) {
             srlRefreshCustomer.finishLoadMore();
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     }
 
