@@ -78,7 +78,7 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
     private CharacteristicsPresenter presenter;
     private CustomerChooseAdapter adapter;
     /**
-     * Replaced by each non-empty response. The title button reads customer IDs from it.
+     * Holds the rows currently listed. The title button reads customer IDs from it.
      */
     private List<CustomerListEntity.DtosBean.RecordsBean> records;
     private List<String> groupIds = new ArrayList<>();
@@ -169,8 +169,8 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
             imageNogoods.setImageResource(R.drawable.empty_image_customer);
             textNoneData.setText("暂无符合条件的顾客");
             adapter.setNewData((List<CustomerListEntity.DtosBean.RecordsBean>) null);
+            records = null;
         } else {
-            records = msgs.getDtos().getRecords();
             rlytNodata.setVisibility(View.GONE);
             int pages = msgs.getDtos().getPages();
             // With 3 pages in total, pages 1 and 2 take the else branch, and page 3 or later takes
@@ -195,6 +195,7 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
                 else
                     adapter.setNewData(msgs.getDtos().getRecords());
             }
+            records = adapter.getData();
         }
     }
 
