@@ -233,7 +233,11 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 			textNoneData.setText("分组还没有任何顾客\n赶紧去添加吧");
 			adapter.setNewData((List) null);
 		} else {
-			customerList = candidates;
+			if (pageIndex > 1 && customerList != null && customerList.getRecords() != null && candidates.getRecords() != null) {
+				customerList.getRecords().addAll(candidates.getRecords());
+			} else {
+				customerList = candidates;
+			}
 			rlytNodata.setVisibility(View.GONE);
 			int pages = candidates.getPages();
 			// pages is the server's page count. With pages = 3, pageIndex 1 and 2 allow more
@@ -254,7 +258,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 			if (pageIndex > 1) {
 				adapter.addData((Collection) candidates.getRecords());
 			} else {
-				adapter.setNewData(candidates.getRecords());
+				adapter.setNewData(candidates.getRecords() == null ? null : new ArrayList<>(candidates.getRecords()));
 			}
 		}
 	}
