@@ -178,7 +178,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
                     if (hasFocus) {
                         // 获得焦点
                         if (!inputMethodManager.isActive(v)) {
-                            inputMethodManager.showSoftInput(v, InputMethodManager.HIDE_NOT_ALWAYS);
+                            inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                         }
                     } else {
                         // 失去焦点
@@ -402,7 +402,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
 
     /**
      * The keyword parameter is used only when keywordSearch is set. The list is emptied before
-     * every request, whether the page is reset or advanced.
+     * a request only when the page is reset.
      */
     private void searchCustomers(String keyword) {
         if (presenter != null) {
@@ -410,9 +410,9 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
                 pageIndex++;
             } else {
                 pageIndex = 1;
+                customerAdapter.setNewData((List) null);
+                customerAdapter.notifyDataSetChanged();
             }
-            customerAdapter.setNewData((List) null);
-            customerAdapter.notifyDataSetChanged();
             String findType;
             String firTime;
             String subDate;
