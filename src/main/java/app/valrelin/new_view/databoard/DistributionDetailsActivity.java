@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.Collection;
@@ -86,6 +87,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
         // arrives.
         srlRefresh.setEnableRefresh(false);
         srlRefresh.setEnableLoadMore(false);
+        srlRefresh.setOnLoadMoreListener(this);
         // The adapter starts with no data. The first page delivered to showRecords fills it.
         recordAdapter = new PerformanceRecordAdapter(this, null);
         rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -207,6 +209,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
         // A page of exactly 20 rows, the size the presenter requests, means more may follow. A
         // shorter or null page turns paging off. For example, 45 rows arrive as 20, 20 and 5, and
         // the third page stops further loading.
+        srlRefresh.finishLoadMore();
         if (data != null && data.size() == 20) {
             srlRefresh.setEnableLoadMore(true);
         } else {
@@ -246,6 +249,10 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     @Override
     public void onResult2(String targetUrl, String targetValue) {
         hideLoading2();
+        if ("-1".equals(targetUrl) && srlRefresh != null && srlRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+            srlRefresh.finishLoadMore();
+        }
     }
 
     @Override
@@ -253,6 +260,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
         // The presenter is null if the activity is destroyed before clearFirstTimeFlag runs, hence
         // the check. execute() unsubscribes pending requests so their callbacks don't reach
         // unbound views.
+        hideLoading2();
         super.onDestroy();
         ButterKnife.unbind(this);
         if (presenter != null) {
