@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 
@@ -309,6 +310,10 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
     @Override
     public void onResult2(String message, String msgSequence) {
         hideLoadingDialog();
+        if ("-1".equals(message) && srlRefresh != null && srlRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+            srlRefresh.finishLoadMore();
+        }
     }
 
     /**
@@ -323,6 +328,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
         // After unbind, every bound view field is null.
         ButterKnife.unbind(this);
