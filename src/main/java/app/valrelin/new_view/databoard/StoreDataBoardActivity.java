@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.text.StringUtils3;
 import com.sylarix.module.base.BaseActivity;
 
@@ -502,7 +503,9 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
             srlRefresh.finishLoadMore();
             // The cast makes Java pick the Collection overload rather than the one used for page
             // 1.
-            guideAdapter.addData((Collection<? extends GuideVo>) result.getResList());
+            if (result.getResList() != null) {
+                guideAdapter.addData((Collection<? extends GuideVo>) result.getResList());
+            }
         }
         dismissLoading();
     }
@@ -511,6 +514,10 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
     public void onResult2(String result, String msg) {
         // Any result closes the dialog; result and msg are not shown here.
         dismissLoading();
+        if ("-1".equals(result) && srlRefresh != null && srlRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+            srlRefresh.finishLoadMore();
+        }
     }
 
     //--------------------------------------------view impl end--------------------------------------------------------
