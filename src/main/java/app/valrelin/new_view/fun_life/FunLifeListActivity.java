@@ -129,6 +129,9 @@ public class FunLifeListActivity extends RefreshHelper implements FunLifeContrac
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
+            if (page <= 1) {
+                adapter.setNewData(null);
+            }
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
@@ -136,6 +139,9 @@ public class FunLifeListActivity extends RefreshHelper implements FunLifeContrac
     @Override
     public void onNetworkError() {
         stopRefresh(smartRefreshLayout);
+        if (page > 1) {
+            page--;
+        }
         ToastHelper.getInstance().showToast("网络异常");
 
     }
@@ -147,7 +153,7 @@ public class FunLifeListActivity extends RefreshHelper implements FunLifeContrac
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is advanced before the request and is not rolled back when the request ends in
+        // page is advanced before the request and is rolled back when the request ends in
         // onNetworkError.
         page++;
         presenter.loadFunLifeList(channelId, storeId, page, pageSize);
