@@ -300,7 +300,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String oriUrl = pageBean.getWebPageUrl();
-            pageBean.setWebPageUrl(oriUrl);
+            pageBean.setWebPageUrl(url);
             view.loadUrl(url);
             return true;
         }
@@ -310,8 +310,10 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             try {
-                webView.setVisibility(View.VISIBLE);
-                llovertime.setVisibility(View.GONE);
+                if (!"about:blank".equals(url)) {
+                    webView.setVisibility(View.VISIBLE);
+                    llovertime.setVisibility(View.GONE);
+                }
                 startTimeout(url);
                 pageFinished = false;
             } catch (Exception e) {
