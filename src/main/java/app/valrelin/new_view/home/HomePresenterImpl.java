@@ -127,7 +127,7 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.onResult2("-1", e.getMessage());
                     }
                 }).launch();
     }
