@@ -428,6 +428,10 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
         // A null user stops the chain here: home data is not requested.
         if (userEntity == null) {
             FToastUtils.init().show("获取用户信息失败");
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
         } else {
             // The user is saved first. The avatars, the name and the channel id for home data are
             // then read back from the session, not from userEntity.
