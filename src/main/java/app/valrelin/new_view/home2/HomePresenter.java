@@ -131,6 +131,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
 
                     @Override
                     public void onError(Throwable e) {
+                        view.onResult2("-1", e.getMessage());
 
                     }
                 }).launch();
