@@ -104,6 +104,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
     private Bitmap captureBitmap;
     private ShareWechatAndFriendCircleDialog shareDialog;
     private ShareWechatAndFriendCircleDialog vipShareDialog;
+    private ShareContent vipShareContent;
 
     private String customerId;
     private String channelNo;
@@ -366,10 +367,12 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                         super.onNext(value);
                         // The buttons hidden in onGranted are shown again whatever the save
                         // result.
-                        tvSave.setVisibility(View.VISIBLE);
-                        ivSave.setVisibility(View.VISIBLE);
-                        tvShareH5.setVisibility(View.VISIBLE);
-                        ivShareH5.setVisibility(View.VISIBLE);
+                        if (tvSave != null) {
+                            tvSave.setVisibility(View.VISIBLE);
+                            ivSave.setVisibility(View.VISIBLE);
+                            tvShareH5.setVisibility(View.VISIBLE);
+                            ivShareH5.setVisibility(View.VISIBLE);
+                        }
                         if (TextUtils.isEmpty(value)) {
                             FToastUtils.init().show("保存失败，请重试");
                         } else
@@ -402,8 +405,9 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
         content.setImageUrl(imgUrl);
         content.setTargetUrl(url);
 
-        // Built only on the first call. Its listeners keep the content object created in that
+        // Built only on the first call. Its listeners read the content object of the latest
         // call.
+        vipShareContent = content;
         if (null == vipShareDialog) {
             vipShareDialog = new ShareWechatAndFriendCircleDialog(this, new ShareWechatAndFriendCircleDialog.ShareActionListener() {
 
@@ -414,12 +418,12 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
 
                 @Override
                 public void onWechatShare() {
-                    shareWebPage(content, SHARE_MEDIA.WEIXIN);
+                    shareWebPage(vipShareContent, SHARE_MEDIA.WEIXIN);
                 }
 
                 @Override
                 public void onFriendCircleShare() {
-                    shareWebPage(content, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    shareWebPage(vipShareContent, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
 
 
@@ -519,7 +523,9 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
 
                 }
             }
+            videoCursor.close();
         }
+        localCursor.close();
         // The scan broadcast is sent whether or not a stale row was found.
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         localIntent.setData(Uri.fromFile(new File(filePath)));
