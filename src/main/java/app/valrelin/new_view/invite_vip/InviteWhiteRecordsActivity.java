@@ -171,14 +171,20 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
             }
 
         }else{
-            // A null or empty response shows the empty view on any page. The adapter data already
-            // shown is left as it is.
-            llEmtpy.setVisibility(View.VISIBLE);
+            // A null or empty response ends paging. On page 1 it clears the list and shows the empty
+            // view; on a later page the adapter data already shown is left as it is.
+            srlRefresh.finishLoadMoreWithNoMoreData();
+            if(pageIndex == 1){
+                adapter.setNewData(new ArrayList<InviteWhiteVipRecordsEntity.ListBean>());
+                llEmtpy.setVisibility(View.VISIBLE);
+            }
         }
     }
 
     @Override
     public void showError2(String error) {
         finishRefreshAndLoad(srlRefresh);
+        if(pageIndex > 1)
+            pageIndex--;
     }
 }
