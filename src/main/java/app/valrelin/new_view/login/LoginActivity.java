@@ -344,7 +344,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         onConfirm2();
     }
 
