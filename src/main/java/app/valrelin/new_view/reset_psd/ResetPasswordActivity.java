@@ -49,8 +49,8 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
 
     private ResetPasswordPresenter presenter;
     /**
-     * True while a code request is in flight. It blocks repeat sends until onLoadComplete or
-     * onCodeSendFail clears it.
+     * True while a code request is in flight. It blocks repeat sends until onLoadComplete,
+     * onCodeSendFail or onResult2 clears it.
      */
     private boolean sendingCode = false;
     private FastClickChecker clickChecker = new FastClickChecker();
@@ -160,6 +160,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
 
     @Override
     public void onResult2(String code, String msg) {
+        sendingCode = false;
         dismissLoadingDialog();
     }
 
