@@ -237,7 +237,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
         } else {
             srlSmartRefresh.resetNoMoreData();
         }
-        if(loadingMore) {
+        if(pageIndex > 1) {
             // The cast selects the Collection overload for later pages. Page 1 uses the List
             // overload.
             adapter.addData((Collection<ImSendLocationEntity.LocationEntity>)entity.getList());
@@ -261,8 +261,8 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
 
     private void loadLocations(String storeName, int pageNumber) {
         if(presenter != null) {
-            // Any page other than 1 counts as loading more, which decides how showLocations merges
-            // the result.
+            // Any page other than 1 counts as loading more, which decides whether showLocations
+            // finishes the load-more footer.
             loadingMore = pageNumber == 1 ? false : true;
             pageNumber = loadingMore ? pageNumber : 1;
             // The channel id is sent as a string. Each page holds 20 stores.
