@@ -67,6 +67,14 @@ public class ChooseCardActivity extends BaseActivity implements PlatinumExperien
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.execute();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns -1 when the platform has no status_bar_height dimen. As a layout height, -1 equals
      * MATCH_PARENT.
