@@ -107,6 +107,8 @@ public class SendCouponAdapter extends BaseMultiItemQuickAdapter<CouponInfoEntit
             tipsInfoView.setText("领取后" + item.getValidityDay() + "天可用");
         } else if (!StringUtils3.isEmpty(item.getValidityStartTime()) && !StringUtils3.isEmpty(item.getValidityEndTime())) { //有效期范围
             tipsInfoView.setText(item.getValidityStartTime() + "-" + item.getValidityEndTime());
+        } else {
+            tipsInfoView.setText("");
         }
 
         // Types 0 and 1 share the active background; any other value uses the expired style. Only
