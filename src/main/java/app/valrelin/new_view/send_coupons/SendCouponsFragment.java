@@ -204,6 +204,9 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
                 adapter.setNewData(datas);
             }
         } else {
+            if (currentPage == 1) {
+                adapter.setNewData(null);
+            }
             adapter.setEmptyView(emptyView);
             srlRefresh.setEnableLoadMore(false);
         }
