@@ -185,6 +185,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
                     // If every coupon is used up, the empty view is shown and the method returns
                     // before the list or the state calls below run.
                     if (count == datas.size()) {
+                        adapter.setNewData(new ArrayList<CouponInfoEntity>());
                         adapter.setEmptyView(emptyView);
                         return;
                     }
@@ -194,10 +195,10 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
                 smartRefreshLayout.setEnableLoadMore(true);
             }
 
-            // The shared list is cleared on every reply. It keeps only coupons whose remaining
-            // count is not 0, e.g. 10 sent 3 leaves 7 and is kept, and 5 sent 6 leaves -1 and is
-            // also kept.
-            filteredCoupons.clear();
+            // A new list is built on every reply, so the list already in the adapter is left as
+            // it is. It keeps only coupons whose remaining count is not 0, e.g. 10 sent 3 leaves 7
+            // and is kept, and 5 sent 6 leaves -1 and is also kept.
+            filteredCoupons = new ArrayList<>();
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i).getTotalSendNum() - datas.get(i).getHasSendedNum() != 0) {
                     filteredCoupons.add(datas.get(i));
@@ -210,12 +211,15 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
                 adapter.setNewData(filteredCoupons);
             }
         } else {
+            if (currentPage == 1) {
+                adapter.setNewData(null);
+            }
             adapter.setEmptyView(emptyView);
         }
     }
 
     /**
-     * This one list is reused across all replies rather than created per page.
+     * Replaced by a new list on every reply, so a list handed to the adapter is never cleared.
      */
     List<CouponInfoEntity> filteredCoupons = new ArrayList<>();
 
@@ -257,18 +261,18 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
             selectedCoupon = coupon;
             if (!StringUtils3.isEmpty(cusId)) {
                 customerIds.add(cusId);
-                // The dialog, its chosen name and its confirm listener are set up only on the
-                // first selection.
+                // The dialog is created only on the first selection; its chosen name and its
+                // confirm listener are set on every selection.
                 if (sendDialog == null) {
                     sendDialog = new ImSendCouponDialog(this);
-                    sendDialog.setChosenName(coupon.getCommodityScopeName());
-                    sendDialog.setConfirmListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            presenter.sendCoupons(coupon.getCouponNo(), customerIds);
-                        }
-                    });
                 }
+                sendDialog.setChosenName(coupon.getCommodityScopeName());
+                sendDialog.setConfirmListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        presenter.sendCoupons(coupon.getCouponNo(), customerIds);
+                    }
+                });
 
                 // The dialog is shown only while the activity is not finishing. The back key and
                 // outside touches don't dismiss it.
