@@ -149,8 +149,10 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
                 srlRefresh.setEnableLoadMore(data.size() == 10 ? true : false);
             }
         } else {
-            adapter.addData((Collection<? extends CouponPackageEntity>) data);
-            srlRefresh.setEnableLoadMore(data.size() == 10 ? true : false);
+            if (data != null) {
+                adapter.addData((Collection<? extends CouponPackageEntity>) data);
+            }
+            srlRefresh.setEnableLoadMore(data != null && data.size() == 10 ? true : false);
         }
 
 
