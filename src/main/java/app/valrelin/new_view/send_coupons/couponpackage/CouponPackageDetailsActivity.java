@@ -318,7 +318,7 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
         switch (view.getId()) {
             case R.id.tv_shareCoupon:
                 // Stops a second tap from showing the popup again while it is already open.
-                if (!sharePopup.isShowing()) {
+                if (sharePopup != null && !sharePopup.isShowing()) {
                     sharePopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                 }
                 break;
@@ -350,8 +350,16 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (collapseTimer != null) {
+            collapseTimer.cancel();
+        }
+        if (expandTimer != null) {
+            expandTimer.cancel();
+        }
         ButterKnife.unbind(this);
-        presenter.release();
+        if (presenter != null) {
+            presenter.release();
+        }
     }
 
     @Override
