@@ -257,10 +257,10 @@ public class DesignatedGoodsActivity extends BaseModuleActivity implements Popup
                         for (NewStoreClassificationEntity entity1 : entity.getChildCategory()) {
                             NewStoreClassificationEntity all_entity = new NewStoreClassificationEntity();
                             all_entity.setName("全部" + entity1.getName() + "分类");
-                            all_entity.setCategoryCode(entity.getCategoryCode());
+                            all_entity.setCategoryCode(entity1.getCategoryCode());
                             List<NewStoreClassificationEntity> nextCategory = entity1.getChildCategory();
                             nextCategory.add(0, all_entity);
-                            all_entity.setChildCategory(nextCategory);
+                            entity1.setNextCategory(nextCategory);
                         }
                     }
                 }
@@ -471,6 +471,10 @@ public class DesignatedGoodsActivity extends BaseModuleActivity implements Popup
 
     @Override
     public void onLoadError() {
+        RefreshHelper.finishRefreshAndLoad(smartRefreshLayout);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         hideLoading();
         ToastUtils.showError(this);
     }
