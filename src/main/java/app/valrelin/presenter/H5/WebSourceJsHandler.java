@@ -117,7 +117,7 @@ public class WebSourceJsHandler {
     }
 
     public void getAppTitle() {
-        webView.loadUrl("javascript:window.local_obj.showSource(7, document.getElementById('hidAppTitle').value);");
+        webView.loadUrl("javascript:window.local_obj.showSource(6, document.getElementById('hidAppTitle').value);");
     }
 
     /**
