@@ -48,8 +48,8 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
     /** 加载商品分类 */
     @Override
     public void loadCategories(final Activity activity, int installent) {
-        // Repeat calls are dropped while a request is in flight; the flag is cleared on success or
-        // in onResponseData.
+        // Repeat calls are dropped while a request is in flight; the flag is cleared on success, on
+        // failure or in onResponseData.
         if (loading) {
             return;
         }
@@ -108,6 +108,12 @@ public class CategoryPresenter implements CategorySelectContract<GoodsCategoryBe
                         needRebuild = true;
                         firstLevelList = categoryBean.getFirstLevelList(); //获取第一层次的BEAN
                         view.invalidateData();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        loading = false;
+                        LogUtils.debug(TAG, "load categories failed: " + e);
                     }
                 });
     }
