@@ -54,6 +54,11 @@ public class CustomGoodsPresenter extends GuiderStationPresenter<CustomGoodsActi
                         CustomGoodsBean customGoodsBean = (CustomGoodsBean) arg0;
                         activity.onItemSelected(customGoodsBean, 0);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.debug("CustomGoodsPresenter", "loadCustomGoods error=" + throwable);
+                    }
                 });
     }
 }
