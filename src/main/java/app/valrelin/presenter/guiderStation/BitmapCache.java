@@ -29,7 +29,7 @@ public class BitmapCache extends Activity{
 
 
 	@SuppressWarnings("unused")
-	public void put(String path, Bitmap bmp){
+	public synchronized void put(String path, Bitmap bmp){
 		if(!TextUtils.isEmpty(path) && bmp!=null){
 			imageCache.put(path, new SoftReference<Bitmap>(bmp));
 		}
@@ -78,8 +78,11 @@ public class BitmapCache extends Activity{
 		Bitmap bmp = null;
 
 		// A cleared soft reference yields null here and falls through to a fresh load.
-		if (imageCache.containsKey(key)) {
-			SoftReference<Bitmap> reference = imageCache.get(key);
+		SoftReference<Bitmap> reference;
+		synchronized (this) {
+			reference = imageCache.get(key);
+		}
+		if (reference != null) {
 			bmp = reference.get();
 			if (bmp != null) {
 				if (callback != null) {
@@ -147,7 +150,12 @@ public class BitmapCache extends Activity{
 				in = new BufferedInputStream(new FileInputStream(new File(path)));
 				options.inSampleSize = (int) Math.pow(2.0D, i);
 				options.inJustDecodeBounds = false;
-				Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in, null, options);
+				} finally {
+					in.close();
+				}
 				return bitmap;
 			}
 			i += 1;
