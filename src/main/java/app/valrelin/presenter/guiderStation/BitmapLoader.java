@@ -45,6 +45,7 @@ public class BitmapLoader {
         options.inJustDecodeBounds = false;
 
         Bitmap decodeStream = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         // Only 90, 180 and 270 trigger a rotation; 0 keeps the decoded bitmap.
         if (readExifRotation > 0) {
             decodeStream = ImageLoaderActivity
