@@ -107,7 +107,12 @@ public class ImageLoaderActivity extends Activity{
                     }
                     // The placeholder is cached under the key too, so later loads reuse it instead
                     // of retrying.
-                    cacheBitmap(cacheKey2, result);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cacheBitmap(cacheKey2, result);
+                        }
+                    });
                     if (callback != null) {
                         handler.post(new Runnable() {
                             @Override
@@ -144,7 +149,11 @@ public class ImageLoaderActivity extends Activity{
         in = new BufferedInputStream(new FileInputStream(new File(path)));
         options.inSampleSize = (int) Math.pow(2.0D, scale);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(in, null, options);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     /**
