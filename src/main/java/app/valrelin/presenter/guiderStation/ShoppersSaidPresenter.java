@@ -53,6 +53,11 @@ public class ShoppersSaidPresenter extends GuiderStationPresenter<ShoppersSaidAc
                 // Guider info is always shown at position 0.
                 activity.showMyInfo(myInfoBean, 0);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LogUtils.debug(TAG,"getGuiderPrivateInfo error="+throwable);
+            }
         });
 
     }
@@ -78,6 +83,11 @@ public class ShoppersSaidPresenter extends GuiderStationPresenter<ShoppersSaidAc
                 // activity.
                 activity.showDynamics(shoppersDynamicBean);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LogUtils.debug(TAG,"getGuiderDynamicList error="+throwable);
+            }
         });
     }
 
@@ -99,6 +109,11 @@ public class ShoppersSaidPresenter extends GuiderStationPresenter<ShoppersSaidAc
             @Override
             public void call(ShoppersPhotosBean shoppersPhotosBean) {
                 activity.showPhotos(shoppersPhotosBean);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LogUtils.debug(TAG,"getGuiderDynamicList photos error="+throwable);
             }
         });
     }
