@@ -2,7 +2,6 @@ package app.valrelin.presenter.live;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
-import android.os.Looper;
 
 import app.valrelin.api.GuiderApi;
 import app.valrelin.view.liveShow.PushReconnectDialog;
@@ -50,6 +49,9 @@ public class LiveStatusPoller {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new CountDownTimer(timeout, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -60,11 +62,9 @@ public class LiveStatusPoller {
                     @Override
                     public void onFinish() {
                         LogUtils.info("推流测试", "结束");
-                        if (!statusDialog.isShowing()) {
+                        if (!activity.isFinishing() && !statusDialog.isShowing()) {
                             statusDialog.show();
                         }
-                        Looper.loop();
-                        Looper.myLooper().quit();
                     }
                 };
                 LogUtils.info("推流测试", "getStatus");
