@@ -92,8 +92,8 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
         buffer.append("{\"ItemInfo\":[");
         if (goods != null && goods.size() > 0) {
             for (int i = 0; i < goods.size(); i++) {
-                if (i != 0 && i == goods.size() - 1) {
-                    if (i > 0 && i == goods.size() - 1) {
+                if (i == goods.size() - 1) {
+                    if (i == goods.size() - 1) {
                         buffer.append("{" + "\"ItemId\":\"" + goods.get(i).getLocalItemId() + "\"" + "}");
                     }
                 } else {
