@@ -2,7 +2,6 @@ package app.valrelin.presenter.liveShow;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
-import android.os.Looper;
 
 import app.valrelin.api.ApiClient;
 import app.valrelin.view.liveShow.PushFlowReconnectDialog;
@@ -45,6 +44,9 @@ public class PushFlowCenter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -56,11 +58,9 @@ public class PushFlowCenter {
                     public void onFinish() {
                         LogUtils.debug("推流测试", "结束");
                         // Checked first so repeated timeouts do not show the dialog twice.
-                        if (!reconnectDialog.isShowing()) {
+                        if (!activity.isFinishing() && !reconnectDialog.isShowing()) {
                             reconnectDialog.show();
                         }
-                        Looper.loop();
-                        Looper.myLooper().quit();
                     }
                 };
                 LogUtils.debug("推流测试", "getStatus");
