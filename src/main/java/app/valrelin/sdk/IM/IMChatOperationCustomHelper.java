@@ -346,6 +346,9 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
     @Override
     public View getCustomMessageView(Fragment fragment, YWMessage message) {
         IMMessageBean imMessageBean = IMMessageHelper.getMessageBean(message);
+        if (imMessageBean == null) {
+            return null;
+        }
         ViewGroup messageView = null;
         LogUtils.debug(TAG, "itemType:" + imMessageBean.getItemType());
         LogUtils.debug(TAG, "modelType:" + imMessageBean.getType());
