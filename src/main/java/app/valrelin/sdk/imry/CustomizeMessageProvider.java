@@ -100,6 +100,8 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
                 holder.couponImage.setBackgroundResource(R.drawable.ic_costomer_discount_coupon);
             } else if(COUPON_TYPE_NEW_CASH.equals(couponType)) {
                 holder.couponImage.setBackgroundResource(R.drawable.ic_costomer_cash_coupon_new);
+            } else {
+                holder.couponImage.setBackgroundResource(0);
             }
         } else if (SEND_TYPE_ARTICLE.equals(sendType)) {
             holder.goodsLayout.setVisibility(View.GONE);
