@@ -165,9 +165,9 @@ public class RongImManager implements RongIM.OnSendMessageListener, RongIM.UserI
     }
 
     /**
-     * The request is asynchronous. This returns whatever userInfo already held, and the fetched
-     * info reaches the SDK later through refreshUserInfoCache. Ids without "agent" trigger no
-     * request.
+     * The request is asynchronous. This returns userInfo only if it already held this id, else null,
+     * and the fetched info reaches the SDK later through refreshUserInfoCache. Ids without "agent"
+     * trigger no request.
      */
     private UserInfo fetchUserInfo(final String userId) {
         if (userId.contains("agent")) {
@@ -193,6 +193,6 @@ public class RongImManager implements RongIM.OnSendMessageListener, RongIM.UserI
         }
 
 
-        return userInfo;
+        return userInfo != null && userId.equals(userInfo.getUserId()) ? userInfo : null;
     }
 }
