@@ -63,17 +63,21 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(cacheKeyId.getBytes(CHARSET));
+        messageDigest.update((cacheKeyId + borderWidth + borderColor).getBytes(CHARSET));
     }
 
     @Override
     public boolean equals(Object o) {
-        // All instances are equal and share one cache key, whatever their border width or color.
-        return o instanceof CircleBorderTransformation;
+        // Instances are equal and share one cache key when their border width and color match.
+        if (!(o instanceof CircleBorderTransformation)) {
+            return false;
+        }
+        CircleBorderTransformation other = (CircleBorderTransformation) o;
+        return Float.compare(other.borderWidth, borderWidth) == 0 && other.borderColor == borderColor;
     }
 
     @Override
     public int hashCode() {
-        return cacheKeyId.hashCode();
+        return (cacheKeyId + borderWidth + borderColor).hashCode();
     }
 }
