@@ -77,6 +77,7 @@ public class MediaStoreUtils {
 			if (rowsDeleted == 1) {
 			}
 		} else {
+			_cursor.close();
 			// Images.Media._ID and the video ID column are both "_id", so this projection also
 			// fits the video table.
 			_cursor = Images.Media.query(resolver, Video.Media.EXTERNAL_CONTENT_URI, new String[] {
@@ -94,6 +95,7 @@ public class MediaStoreUtils {
 				}
 			}
 		}
+		_cursor.close();
 
 		// The scan broadcast is sent whether or not a row was found or deleted.
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);  //通知扫描
