@@ -119,8 +119,9 @@ public class TimePicker {
                 }
             });
         }
-        // Re-applies the stored indices on every show, so the pickers reflect the last setTimes
-        // call.
+        // Recomputes and re-applies the indices on every show, so the pickers reflect the stored
+        // times.
+        fillTimeList();
         yearPicker.setSelected(startIndex);
         monthPicker.setSelected(endIndex);
         // Mode -1 changes neither time and only refreshes the title. Both times must already start
