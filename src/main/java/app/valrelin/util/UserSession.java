@@ -13,7 +13,9 @@ public class UserSession {
     public static UserSession getInstance() {
         if (null == instance) {
             synchronized (UserSession.class) {
-                instance = new UserSession();
+                if (null == instance) {
+                    instance = new UserSession();
+                }
             }
         }
         return instance;
