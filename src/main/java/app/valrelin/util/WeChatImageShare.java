@@ -40,9 +40,11 @@ public class WeChatImageShare {
 
         // 设置缩略图
         Bitmap thumbBmp = Bitmap.createScaledBitmap(imageBitmap, THUMB_SIZE, THUMB_SIZE, true);
-        // The caller's bitmap is recycled here, so it must not be drawn or reused after this call
-        // returns.
-        imageBitmap.recycle();
+        // The caller's bitmap is recycled here unless it is already thumbnail-sized, so it must not
+        // be drawn or reused after this call returns.
+        if (thumbBmp != imageBitmap) {
+            imageBitmap.recycle();
+        }
         msg.thumbData = compressToPng(thumbBmp);
 
         // 构造一个Req
