@@ -93,6 +93,7 @@ public class AppUpdateDialog extends BaseDialog2 {
                 PermissionManager.getInstance().requestPermissions(activity2, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission) {
+                        AppUpdateDialog.this.dismiss();
                         if (listener != null) {
                             listener.onUpdate(updateInfo);
                         }
@@ -103,7 +104,9 @@ public class AppUpdateDialog extends BaseDialog2 {
 
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                dismiss();
+                if (!updateInfo.isForceUpdate()) {
+                    dismiss();
+                }
                 break;
         }
     }
