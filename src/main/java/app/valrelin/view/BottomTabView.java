@@ -143,6 +143,8 @@ public class BottomTabView extends LinearLayout {
                         Fragment.instantiate(getContext(), item.getClazz()
                                 .getName(), null));
                 fragmentTransaction.add(containerId, item.getFragment(), item.getItemTab());
+            } else {
+                item.setFragment(fragment);
             }
             if (lastItem != null && lastItem.getFragment() != null) {
                 fragmentTransaction.hide(lastItem.getFragment());
