@@ -53,7 +53,7 @@ public class U1CityWebViewNewActivity extends WebViewActivity implements TBaoAut
     protected WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            boolean overridden = false;
+            boolean overridden = true;
             webPresenter.determinePageType(pageBean, url);
             if (url.contains(TOP_BUY_PATH)) {
                 currentUrl = url;
