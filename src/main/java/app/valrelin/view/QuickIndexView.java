@@ -40,8 +40,8 @@ public class QuickIndexView extends View {
         getPaddingBottom();
 
         width = getMeasuredWidth();
-        // Example: a measured height of 540 with no bottom padding gives rows of 20 px each.
-        itemHeight = (getMeasuredHeight() - getPaddingBottom()) / 27f;
+        // Example: a measured height of 540 with no vertical padding gives rows of 20 px each.
+        itemHeight = (getMeasuredHeight() - paddingTop - getPaddingBottom()) / 27f;
     }
 
     @Override
@@ -114,6 +114,7 @@ public class QuickIndexView extends View {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // -1 means no letter is highlighted.
                 selectedIndex = -1;
