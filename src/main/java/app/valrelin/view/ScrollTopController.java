@@ -7,12 +7,15 @@ import android.widget.ImageView;
 import app.valrelin.core.App;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Action;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observer;
+import rx.Subscription;
 import rx.functions.Func1;
 
 /**
@@ -85,7 +88,7 @@ public class ScrollTopController {
 
     public void hideAfterDelay(final View target) {
         cancelTimer();
-        Observable.interval(0, 1, TimeUnit.SECONDS).take(3).map(new Func1<Long, Long>() {
+        final Subscription subscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(3).map(new Func1<Long, Long>() {
             @Override
             public Long call(Long aLong) {
                 return 2 - aLong;
@@ -109,6 +112,12 @@ public class ScrollTopController {
             @Override
             public void onNext(Long aLong) {
 
+            }
+        });
+        timerDisposable = Disposables.fromAction(new Action() {
+            @Override
+            public void run() {
+                subscription.unsubscribe();
             }
         });
 
