@@ -223,7 +223,7 @@ public abstract class SectionedAdapter<T> extends BaseListAdapter<T> {
     @Override
     public final int getViewTypeCount() {
         // ListView requires every value from getItemViewType to be below this count.
-        return getExtraRowsPerSection() + 1;
+        return TYPE_FOOTER + 1;
     }
 
     @Override
