@@ -97,6 +97,7 @@ public class VersionUpdateDialog extends BaseDialog2 {
                 PermissionManager.getInstance().requestPermissions(activity3, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission) {
+                        VersionUpdateDialog.this.dismiss();
                         if (listener != null) {
                             listener.onUpdate(versionInfo);
                         }
@@ -107,7 +108,9 @@ public class VersionUpdateDialog extends BaseDialog2 {
 
                     }
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                dismiss();
+                if (versionInfo.getCode() != 3) {
+                    dismiss();
+                }
                 break;
         }
     }
