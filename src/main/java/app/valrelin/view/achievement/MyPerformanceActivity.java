@@ -143,6 +143,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
 				if (result.isOk()) {
 					performanceBean = (PerformanceAndCommissionBean) helper.fromJson(result.getData(),
 							PerformanceAndCommissionBean.class);
+					maxLevel = performanceBean.getMaxVIPLevel();
 					// The value 1 selects the reward layout. Any other value selects the default
 					// layout.
 					if (performanceBean.getIsOpenExcitation() == 1) {
