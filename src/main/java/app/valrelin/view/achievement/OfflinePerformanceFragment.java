@@ -237,6 +237,8 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
 
             if (!StringUtils3.isEmpty(record.getTime())) {
                 timeText.setText(record.getTime());
+            } else {
+                timeText.setText("");
             }
             if (!StringUtils3.isEmpty(record.getConsumpMoney())) {
             	SpannableString builder = new SpannableString("消费：¥" + record.getConsumpMoney());  
@@ -245,14 +247,20 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
             	// keeps the view's text colour.
             	builder.setSpan(colorSystem, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
                 moneyText.setText(builder);
+            } else {
+                moneyText.setText("");
             }
 
             if (!StringUtils3.isEmpty(record.getMobile())) {
                 telNoText.setText(record.getMobile());
+            } else {
+                telNoText.setText("");
             }
 
             if (!StringUtils3.isEmpty(record.getSmallTicket())) {
             	cardIdText.setText(String.format("小票号：%s", record.getSmallTicket()));
+            } else {
+                cardIdText.setText("");
             }
 
             return convertView;
@@ -323,7 +331,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
             this.allRecords.clear();
             groupCount= 0;
     	}
-        if (newList.isEmpty()) {
+        if (newList.isEmpty() && refreshing) {
         	groupedRecords.clear();
             dayToGroup.clear();
         } else {
