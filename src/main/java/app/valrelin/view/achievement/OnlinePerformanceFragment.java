@@ -160,6 +160,9 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
                     @Override
                     public void onFinished(int errorCode) {
                         ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
                     }
                 }
         );
