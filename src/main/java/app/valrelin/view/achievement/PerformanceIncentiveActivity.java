@@ -154,9 +154,9 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
                 if(!StringUtils3.isBlank(totalExcitationValue)){
                     rewardTv.setText("获得奖励:¥" + totalExcitationValue);
                 }
-                // The summary layout is picked by whether any levels came back, not by
-                // currentLevel.
-                if(levels.size() == 0){
+                // The summary layout is picked by currentLevel, not by whether any levels came
+                // back.
+                if(currentLevel == 0){
                     currentLevelZeroLayout.setVisibility(View.VISIBLE);
                     currentLevelNotZeroLayout.setVisibility(View.GONE);
                 }else{
@@ -234,7 +234,7 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
 
         @Override
         public Object getItem(int position) {
-            return levels.get(position);
+            return position == 0 ? new LevelBean() : levels.get(position - 1);
         }
 
         @Override
