@@ -2,6 +2,7 @@ package app.valrelin.view.achievement;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -49,6 +50,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 	private ImageView guiderLogo;
 	private TextView performanceText;
 	private TextView gapMoneyText;
+	private ColorStateList rangeTextColors;
 	private DecimalFormat moneyFormat = new DecimalFormat("0.00");
 	
 	/**
@@ -71,6 +73,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 		// disabled below, this is the only manual reload.
 		findViewById(R.id.custom_empty_view).setOnClickListener(this);
 		rangeText = ((TextView)findViewById(R.id.performace_ranking_current_range_tv));
+		rangeTextColors = rangeText.getTextColors();
 		guiderLogo = (ImageView) findViewById(R.id.performance_ranking_guider_logo_riv);
 		performanceText = (TextView) findViewById(R.id.performace_ranking_current_performace_tv);
 		gapMoneyText =  (TextView) findViewById(R.id.performace_ranking_gap_money_tv);
@@ -117,6 +120,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 						}else{
 							gapMoneyText.setVisibility(View.VISIBLE);
 							rangeText.setText(""+currentRange);
+							rangeText.setTextColor(rangeTextColors);
 							rangeText.setBackgroundResource(R.drawable.ic_ranking_my);
 						}
 						performanceText.setText("我的业绩：¥" + moneyFormat.format(rangeResponse.getCurrentSaleMoney()));
@@ -152,6 +156,8 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 	 */
 	class RankingAdapter extends BaseListAdapter<BaseBean> {
 
+		private ColorStateList rankTextColors;
+
 		public RankingAdapter(Context context) {
 			super(context);
 		}
@@ -161,6 +167,9 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 			BaseBean item = (BaseBean) getItem(position);
 			if(convertView == null){
 				convertView = inflater.inflate(R.layout.item_performance_ranking, null);
+				if(rankTextColors == null){
+					rankTextColors = ((TextView)ViewHolder2.findViewCached(convertView, R.id.performance_ranking_range_tv)).getTextColors();
+				}
 			}
 			LinearLayout rankinoupLl = (LinearLayout)ViewHolder2.findViewCached(convertView, R.id.performent_ranking_ll);
 			// The first row gets a 15dp top padding and the other rows get none; start and end are
@@ -185,6 +194,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 				rangeNumTv.setTextColor(Color.parseColor("#999999"));
 				rangeNumTv.setBackgroundColor(Color.parseColor("#ffffff"));
 			}else{
+				rangeNumTv.setTextColor(rankTextColors);
 				if(position == 0){
 					rangeNumTv.setText("");
 					rangeNumTv.setBackgroundResource(R.drawable.ic_ranking_gold_medal);
