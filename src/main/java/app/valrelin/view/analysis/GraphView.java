@@ -84,7 +84,7 @@ public class GraphView extends View {
 		} else if (integer > 4) {
 			int quotient = (int) integer / 4;
 			int remainder = 1;
-			while (quotient > 10) {
+			while (quotient >= 10) {
 				quotient /= 10;
 				remainder *= 10;
 			}
