@@ -80,6 +80,7 @@ public class BaseDialog extends Dialog {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         params.x = x;
         params.y = y;
+        this.getWindow().setAttributes(params);
         return this;
     }
 
