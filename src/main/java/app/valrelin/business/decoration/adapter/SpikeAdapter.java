@@ -40,8 +40,8 @@ import java.util.List;
 
 /**
  * Single-item section for a timed promotion: a header with a countdown and a horizontal commodity
- * strip. The strip's adapter and layout manager and both timers are created once and reused across
- * binds.
+ * strip. The strip's adapter and both timers are created once and reused across binds; each
+ * holder's strip gets its own layout manager.
  */
 public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
@@ -56,6 +56,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
     private PromotionEntity promotion;
     private Disposable startSubscription;
     private CountDownTimer endCountdown;
+    private SpikeViewHolder endCountdownHolder;
     private SpikeModuleHelper listener;
     private int position;
 
@@ -141,9 +142,9 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
             imageOptions = new RequestOptions().transform(new CenterCrop());
         }
 
-        // Runs only once. Adding the decoration on every bind would stack another rounded-corner
-        // decoration each time.
-        if (layoutManager == null) {
+        // Runs once per holder's strip. Adding the decoration on every bind would stack another
+        // rounded-corner decoration each time.
+        if (holder.horizontalRecycle.getLayoutManager() == null) {
             layoutManager = new LinearLayoutManager(context);
             layoutManager.setInitialPrefetchItemCount(4);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -158,8 +159,8 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
             commodityAdapter = new HorizontalScrollCommodityAdapter(imageOptions, showTag, decorationId, 3);
             commodityAdapter.setDecorationModule(module);
             commodityAdapter.setSpikeMode(true);
-            holder.horizontalRecycle.setAdapter(commodityAdapter);
         }
+        if (holder.horizontalRecycle.getAdapter() != commodityAdapter) holder.horizontalRecycle.setAdapter(commodityAdapter);
         commodityAdapter.setCommodities(commodities);
         updateTime(holder);
     }
@@ -235,10 +236,11 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The countdown keeps writing to the holder it was started with, even if another holder is
-     * bound later. The null check keeps one countdown per adapter.
+     * The countdown writes to the most recently bound holder. The null check keeps one countdown
+     * per adapter.
      */
     private void subscribeEndCountdown(SpikeViewHolder holder, String startTimeStr) {
+        endCountdownHolder = holder;
         if (endCountdown == null) {
             endCountdown = TimeHelper.getInstance().startCountdown(ServerTimeCenter.getServerTime2(), promotion.getEndTime(), new BaseObserver() {
 
@@ -257,14 +259,14 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
                         // module at the stored position.
                         if (time.equals("0")) {
                             endCountdown = null;
-                            holder.spikeTime.setContent("已结束");
+                            endCountdownHolder.spikeTime.setContent("已结束");
                             updateHorizontalStatus(4);
                             if (listener != null) {
                                 listener.refresh(decorationId, position);
                             }
                         } else {
                             // Any other tick shows the start hour followed by the remaining time.
-                            holder.spikeTime.setTimeFromString(startTimeStr + "点场 ", time);
+                            endCountdownHolder.spikeTime.setTimeFromString(startTimeStr + "点场 ", time);
                         }
                     }
                 }
