@@ -86,9 +86,9 @@ public class HorizontalScrollNavigationAdapter extends DelegateAdapter.Adapter<R
 
     public void bindHolder(@NonNull HorizontalScrollNavigationViewHolder holder, int position) {
         if (details != null) {
-            // The layout manager and inner adapter are built only on the first bind. Later binds
-            // leave the inner list as it is.
-            if (layoutManager == null) {
+            // The layout manager is built on the first bind of each holder's list and the inner
+            // adapter only once. Later binds leave the inner list as it is.
+            if (holder.horizontalRecycle.getLayoutManager() == null) {
                 layoutManager = new LinearLayoutManager(holder.itemView.getContext()) {
                     @Override
                     public void onScrollStateChanged(int state) {
@@ -110,8 +110,8 @@ public class HorizontalScrollNavigationAdapter extends DelegateAdapter.Adapter<R
             if (navigationAdapter == null) {
                 navigationAdapter = new NavigationGridAdapter(details, columns);
                 navigationAdapter.setModule(module);
-                holder.horizontalRecycle.setAdapter(navigationAdapter);
             }
+            if (holder.horizontalRecycle.getAdapter() != navigationAdapter) holder.horizontalRecycle.setAdapter(navigationAdapter);
         }
     }
 
