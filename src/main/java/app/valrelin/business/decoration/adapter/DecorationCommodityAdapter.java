@@ -342,10 +342,11 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
 
         } else if (holder instanceof SingleLineScrollViewHolder) {
             SingleLineScrollViewHolder finalHolder = (SingleLineScrollViewHolder) holder;
-            // The layout manager, item decoration and inner adapter are set up only on the first
-            // bind and then kept by this adapter. Checking first stops decorations from stacking
-            // on rebinds. This matches the single row that getItemCount reports for type 4.
-            if (layoutManager == null) {
+            // The layout manager and item decoration are set up on the first bind of each holder's
+            // list, the inner adapter only once and then kept by this adapter. Checking first stops
+            // decorations from stacking on rebinds. This matches the single row that getItemCount
+            // reports for type 4.
+            if (finalHolder.horizontalRecycle.getLayoutManager() == null) {
                 layoutManager = new LinearLayoutManager(holder.itemView.getContext());
                 layoutManager.setInitialPrefetchItemCount(4);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -357,8 +358,8 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
                 horizontalAdapter = new HorizontalScrollCommodityAdapter(glideOptions, showPromotion, sourceTag, 2);
                 horizontalAdapter.setDecorationModule(module);
                 horizontalAdapter.setDecorationExtend(extendEntity);
-                finalHolder.horizontalRecycle.setAdapter(horizontalAdapter);
             }
+            if (finalHolder.horizontalRecycle.getAdapter() != horizontalAdapter) finalHolder.horizontalRecycle.setAdapter(horizontalAdapter);
             // Each bind pushes the current list to the inner adapter, including later appends.
             horizontalAdapter.setCommodities(commodities);
         } else if (holder instanceof BigPicViewHolder) {
