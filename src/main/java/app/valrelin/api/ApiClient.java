@@ -15,7 +15,7 @@ public class ApiClient {
     private RequestClient apiClient = new RequestClient(App.getInstance(),
             new ClientConfigFactory().create(App.getInstance()));
 
-    private static ApiClient apiInstance = null;
+    private static volatile ApiClient apiInstance = null;
 
     public static ApiClient getInstance() {
         if (apiInstance == null) {
