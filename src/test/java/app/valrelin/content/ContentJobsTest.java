@@ -30,6 +30,7 @@ import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationSecondActivity;
 import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.topic_share.TopicShareActivity;
+import app.valrelin.dialog.LottieLoadingDialog;
 import app.valrelin.dialog.TopicShareDialog;
 import app.valrelin.goods.GoodsScreens;
 import app.valrelin.invite.Gallery;
@@ -356,6 +357,19 @@ public class ContentJobsTest extends GoodsScreens {
         // what WeChat gets carries the mini program of getMiniAppPublicUserName (data.json's miniApp)
         SendMessageToWX.Req toWeChat = ((SparseArray<SendMessageToWX.Req>) ReflectionHelpers.getField(panel, "pendingRequests")).get(0);
         assertEquals("gh_stub", ((WXMiniProgramObject) toWeChat.message.mediaObject).userName);
+    }
+
+    /** A topic's poster whose image comes back without a picture: the loading dialog closes. */
+    @Test
+    public void topicPosterWithoutAPictureClosesTheLoading() throws Exception {
+        ((JsonObject) backend.data("topicImage")).addProperty("imgSrc", "");
+        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
+        waitShown(topics, "夏日补水，精华液限时268元");
+        RecyclerView rows = topics.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.share).performClick();
+        pick(sharePanel(), 1);
+        waitFor("loading closed", () -> ShadowDialog.getLatestDialog() instanceof LottieLoadingDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** With port 8091 taken (here by a first stand-in that refuses the poster), the stand-in runs on another port. */
