@@ -91,6 +91,20 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(host.findViewById(R.id.ll_item_fragment_my_coupon_details_default_voucher).getHeight() > 0);
     }
 
+    /** Job 28, the discount tab: a coupon of 20.00 off shows 20, as the other tabs show it. */
+    @Test
+    public void customerDiscountCouponShowsItsAmount() throws Exception {
+        signIn();
+        backend.data("customerCoupons").getAsJsonArray().get(0).getAsJsonObject().addProperty("discountMoney", "20.00");
+        CustomerBean customer = new CustomerBean();
+        customer.setCustomerId("1001");
+        FragmentActivity host = (FragmentActivity) start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("extra_data", customer));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CouponFragment.newInstance(2)).commitNow();
+        waitFor("coupons", () -> shown(host).contains("购买全场通用可用"));
+        assertEquals("20", text(host, R.id.tv_item_fragment_my_coupon_normal_number));
+    }
+
     /** Whether view lies within the bounds of area, on the screen (and takes room). */
     private static boolean inside(View view, View area) {
         int[] v = new int[2];
