@@ -100,12 +100,15 @@ public class NavigationScrollItemAdapter extends RecyclerView.Adapter {
             // loader.
             navigationImage.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 
-            // Gson returns null for null JSON. In that case the icon and name are not touched.
+            // Gson returns null for null JSON. In that case the icon and name are cleared.
             DecorationNavigationEntity entity = gson.fromJson(details.get(i).getValue(),DecorationNavigationEntity.class);
             if(entity != null) {
                 DecorationPageManager.loadImage(holder.itemView.getContext(), entity.getIconUrl(),navigationImage, size, size, null, imageOptions);
                 holder.navigationName.setText(entity.getName());
                 holder.navigationName.setTextColor(Color.parseColor(nameColor));
+            } else {
+                navigationImage.setImageDrawable(null);
+                holder.navigationName.setText(null);
             }
             // The click is wired even when parsing gave null, and it passes the raw detail, the
             // module and position i to the jumper.
