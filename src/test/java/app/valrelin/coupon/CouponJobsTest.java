@@ -1,10 +1,12 @@
 package app.valrelin.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 
 import app.valrelin.R;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
@@ -68,6 +70,24 @@ public class CouponJobsTest extends CouponScreens {
         members.findViewById(R.id.sure).performClick();
         tapText(dialog(), "确定");
         waitFor("sent", () -> "本次发放2张，成功2张".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** By group, 全选 cleared and one member picked again: one is counted, and 全选 stays clear. */
+    @Test
+    public void groupCountsOnlyThePickedMemberAfterClearingAll() throws Exception {
+        GiveCouponActivity give = give(coupons(signIn()), "满200减30");
+        give.findViewById(R.id.group).performClick();
+        GiveCouponGroupActivity groups = opened(GiveCouponGroupActivity.class);
+        waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
+        tapText(groups.getWindow().getDecorView(), "护肤爱好者");
+        GiveCouponActivity members = opened(GiveCouponActivity.class);
+        waitFor("members", () -> shown(members).contains("陈明"));
+        CheckBox all = members.findViewById(R.id.selectAllBox);
+        all.performClick();
+        settle(100);
+        tapText(members.getWindow().getDecorView(), "陈明");
+        assertEquals("已选择1张", text(members, R.id.coupon_used));
+        assertFalse(all.isChecked());
     }
 
     /** Job 40: the platinum experience card is shared as a picture; the card is then given out. */
