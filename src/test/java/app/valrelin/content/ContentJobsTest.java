@@ -589,4 +589,12 @@ public class ContentJobsTest extends GoodsScreens {
         View bar = web.findViewById(R.id.rl_webview_title_layout);
         assertTrue(bar.getHeight() > 0 && web.findViewById(R.id.tv_back).getParent() == bar && web.findViewById(R.id.tv_close).getParent() == bar);
     }
+
+    /** An advert (style 8) whose module gives its width but no height still lets the topic page show. */
+    @Test
+    public void advertWithoutModuleHeightLeavesItsPageShown() throws Exception {
+        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
+                "{moduleType:1,pageId:21,pageType:2,sort:3,style:8,title:'',extend:'{\"module_width\":600}',pmContentList:[{type:1,value:'{base}/img/topic21.png',linkType:0,linkValue:''}]}"));
+        topicPage();
+    }
 }
