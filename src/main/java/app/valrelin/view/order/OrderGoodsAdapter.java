@@ -139,7 +139,7 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 		if (originalPrice > discountPrice) {
 			discountPriceTv.setText(priceString);
 			priceTv.setText(originalPriceString);
-			priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			priceTv.setVisibility(View.VISIBLE);
 		} else {
 			discountPriceTv.setText(priceString);
