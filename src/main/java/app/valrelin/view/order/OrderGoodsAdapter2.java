@@ -161,8 +161,8 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
                 orderGoodsPriceTV.setText(priceStr);
                 orderGoodsOriginalTV.setText(oPriceStr);
                 // change to show delete line
-                orderGoodsOriginalTV.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG);
+                orderGoodsOriginalTV.setPaintFlags(orderGoodsOriginalTV.getPaintFlags()
+                        | Paint.STRIKE_THRU_TEXT_FLAG);
                 orderGoodsOriginalTV.setVisibility(View.VISIBLE);
             } else {
                 // 隐藏原价格
