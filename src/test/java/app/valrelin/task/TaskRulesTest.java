@@ -11,6 +11,8 @@ import app.valrelin.R;
 import app.valrelin.business.give_coupon.GiveCouponActivity;
 import app.valrelin.business.taskcenter.AssignTaskActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +70,22 @@ public class TaskRulesTest extends TaskScreens {
         detail.finish();
         Activity again = detail(center, INVITE_TASK);
         assertTrue(((RadioButton) again.findViewById(R.id.rb_no)).isChecked());
+    }
+
+    /** Unpinning after a new time range was picked keeps that range: the pin update sends it too. */
+    @Test
+    public void unpinKeepsAPickedTime() throws Exception {
+        Activity center = taskCenter();
+        Activity detail = detail(center, INVITE_TASK);
+        detail.findViewById(R.id.tv_choose_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_complete).performClick();
+        waitFor("time saved", () -> "修改任务成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject task = backend.data("tasks").getAsJsonArray().get(0).getAsJsonObject();
+        String end = task.get("endTime").getAsString();
+        ShadowToast.reset();
+        ((RadioButton) detail.findViewById(R.id.rb_no)).setChecked(true);
+        waitFor("pin saved", () -> "修改任务成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(end, task.get("endTime").getAsString());
     }
 
     /** 查看进度详情 lists each guide of the task with their progress in that task. */
