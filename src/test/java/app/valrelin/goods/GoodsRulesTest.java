@@ -18,6 +18,7 @@ import app.valrelin.business.search.SearchActivity;
 import app.valrelin.new_view.material.MaterialActivity;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,18 @@ public class GoodsRulesTest extends GoodsScreens {
         View empty = shop.findViewById(R.id.view_empty);
         waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) shop.findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    /** A free gift, its prices written "0" and "0.00", is listed without a discount. */
+    @Test
+    public void freeGiftIsListedWithoutDiscount() throws Exception {
+        JsonObject gift = ((JsonArray) backend.data("goods")).get(0).getAsJsonObject();
+        gift.addProperty("sourcePrice", "0");
+        gift.addProperty("finalPrice", "0.00");
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerView);
+        waitFor("goods rows", () -> list.getChildCount() > 0);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_discount).getVisibility());
     }
 
     @Test
