@@ -16,6 +16,7 @@ import app.valrelin.business.poster.PosterActivity;
 import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.search.SearchActivity;
 import app.valrelin.new_view.material.MaterialActivity;
+import app.valrelin.widget.PriceTagsView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -73,6 +74,17 @@ public class GoodsRulesTest extends GoodsScreens {
         waitFor("thumbnails", () -> thumbnails.getChildCount() > 0);
         thumbnails.getChildAt(0).performClick();
         assertEquals("至少选择一张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void posterShowsThePriceOfGoodsWithoutASourcePrice() throws Exception {
+        ((JsonArray) backend.data("goods")).get(0).getAsJsonObject().addProperty("sourcePrice", "");
+        ProductDetailActivity detail = productDetail();
+        ((ViewGroup) detail.findViewById(R.id.titlebar_trans)).getChildAt(2).performClick();
+        pick(sharePanel(), 1);
+        PosterActivity poster = opened(PosterActivity.class);
+        waitShown(poster, "保湿精华液");
+        assertEquals("¥268.00", ((PriceTagsView) poster.findViewById(R.id.commodityPrice)).getTv_price().getText().toString());
     }
 
     @Test
