@@ -14,6 +14,8 @@ import app.valrelin.goods.GoodsScreens;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
 
 import com.google.gson.JsonArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,17 @@ public class ContentRulesTest extends GoodsScreens {
         View empty = topics.findViewById(R.id.view_empty);
         waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂时还没有分享哟~", text(topics, R.id.tv_empty));
+    }
+
+    @Test
+    public void topicsWithoutNetworkSaySo() throws Exception {
+        TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
+        waitShown(topics, "夏日补水专题");
+        backend.stop();
+        SmartRefreshLayout refresh = topics.findViewById(R.id.smartRefresh);
+        refresh.autoRefresh();
+        waitFor("network toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test
