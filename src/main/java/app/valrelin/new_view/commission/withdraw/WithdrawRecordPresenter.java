@@ -17,7 +17,7 @@ public class WithdrawRecordPresenter extends BasicPresenter implements WithdrawD
 
     @Override
     public void loadRecords(int page, int pageSize) {
-        // There is no onError override, so on failure neither showDetail nor onResult2 is called.
+        // A failed or refused load reaches the view through onResult2.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawRecord(page, pageSize), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
@@ -27,6 +27,18 @@ public class WithdrawRecordPresenter extends BasicPresenter implements WithdrawD
             public void handleResult(BaseResultEntity<WithDrawDetailVo> result) {
                 // getData() is passed on unchecked, null included.
                 view.showDetail(result.getData());
+            }
+
+            @Override
+            public void onFail(String message) {
+                super.onFail(message);
+                view.onResult2("", message);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.onResult2("", e.getMessage());
             }
         });
     }
