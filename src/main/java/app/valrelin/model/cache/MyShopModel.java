@@ -146,6 +146,7 @@ public class MyShopModel {
                         error.setLevel(2);
                         error.setDetail(jsonResult.getMessage());
                         MyShopModel.this.activity.showCount(1);
+                        subscriber.onCompleted();
                     }
                 };
                 GuiderApi.getInstance().getGuiderAllBrandList(AppSettings.currentGuider.getGuiderId() + "", apiRequest);
