@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.valrelin.R;
+import app.valrelin.new_view.customerlist.MyCustomerListActivity;
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupActivity;
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupAddCustomerActivity;
 import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
 import app.valrelin.view.customer.RemarkMessageActivity;
 import app.valrelin.view.customerGroup.RequirementActivity;
+
+import com.google.gson.JsonArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -69,6 +73,22 @@ public class CustomerRulesTest extends CustomerScreens {
         waitFor("result", () -> shown(search).contains("陈明"));
         input.setText("不存在的人");
         waitFor("empty view", () -> search.findViewById(R.id.rl_empty).isShown() && !shown(search).contains("陈明"));
+    }
+
+    /** 会员总数: a refresh that finds no members any more leaves no row of the earlier list. */
+    @Test
+    public void memberListRefreshedEmptyKeepsNoOldRows() throws Exception {
+        Activity home = signIn();
+        waitFor("figures", () -> text(home, R.id.tv_customer_count_today).equals("今日+1"));
+        MyCustomerListActivity members = tap(home.findViewById(R.id.llyt_customer_count), MyCustomerListActivity.class);
+        waitFor("members", () -> shown(members).contains("陈明"));
+        JsonArray customers = backend.data("customers").getAsJsonArray();
+        while (customers.size() > 0) {
+            customers.remove(0);
+        }
+        ((SmartRefreshLayout) members.findViewById(R.id.srl_refreshCustomer)).autoRefresh();
+        waitFor("empty view", () -> members.findViewById(R.id.cl_customerEmpty).isShown());
+        assertFalse(shown(members).contains("陈明"));
     }
 
     @Test
