@@ -14,6 +14,7 @@ import app.valrelin.center.Navigator;
 import app.valrelin.new_view.commission.withdraw.BindAlipayActivity;
 import app.valrelin.new_view.commission.withdraw.BindBankCardActivity;
 import app.valrelin.new_view.commission.withdraw.BindWxActivity;
+import app.valrelin.new_view.commission.withdraw.WithDrawActivity;
 import app.valrelin.view.commission.AuthenticationActivity;
 
 import org.junit.Test;
@@ -40,6 +41,17 @@ public class CommissionRulesTest extends CommissionScreens {
         type(withdraw, R.id.et_amount, "400");
         assertEquals("单次提现不能超过¥300.00", toast());
         type(withdraw, R.id.et_amount, "");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("请输入提现金额", toast());
+    }
+
+    /** The two-tab 申请提现 (by its intent): an amount of only "." asks for an amount. */
+    @Test
+    public void balanceWithdrawalOfOnlyAPointAsksForAnAmount() throws Exception {
+        signIn();
+        Activity withdraw = start(WithDrawActivity.class);
+        waitFor("withdraw info", () -> text(withdraw, R.id.tv_can_withdraw).equals("可提现金额：￥420.00"));
+        type(withdraw, R.id.et_amount, ".");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         assertEquals("请输入提现金额", toast());
     }
