@@ -60,7 +60,7 @@ public class DataBoardPresenter extends BasicPresenter implements DataBoardContr
         Map<String, Object> params = new HashMap<>();
         params.put("dateType", dateType);
         params.put("guideCusId", guideCusId);
-        // Reports with code 3, and is the only loader here that also signals onResult2.
+        // Reports with code 3, and is the only loader here whose success also signals onResult2.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).userOverview(params), new MyObserver() {
             @Override
             public void onSuccess(Object baseResultEntity) {
@@ -112,6 +112,18 @@ public class DataBoardPresenter extends BasicPresenter implements DataBoardContr
 
             public void handleResult(BaseResultEntity<List<TargetEntity>> baseResultEntity) {
                 view.showDistribution(pageIndex, baseResultEntity.getData());
+            }
+
+            @Override
+            public void onFail(String response) {
+                super.onFail(response);
+                view.onResult2("-1", response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.onResult2("-1", e.getMessage());
             }
         });
     }
