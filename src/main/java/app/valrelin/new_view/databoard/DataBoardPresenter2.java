@@ -117,6 +117,18 @@ public class DataBoardPresenter2 extends BasicPresenter implements DataBoardCont
                 view.showGuideList(pageIndex, entity.getData());
 
             }
+
+            @Override
+            public void onFail(String response) {
+                super.onFail(response);
+                view.onResult2("-1", response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.onResult2("-1", e.getMessage());
+            }
         };
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getStoreDistribution(mapParams),mObserver);
     }
