@@ -61,6 +61,18 @@ public class DistributionDetailsPresenter extends BasicPresenter implements Data
                 // asked for.
                 view.showRecords(pageIndex, baseResultEntity.getData());
             }
+
+            @Override
+            public void onFail(String response) {
+                super.onFail(response);
+                view.onResult2("-1", response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.onResult2("-1", e.getMessage());
+            }
         });
     }
 
