@@ -100,6 +100,33 @@ public class CustomerGroupJobsTest extends CustomerScreens {
     }
 
     @Test
+    public void customerChosenBeforeTheNextPageJoinsTheNewGroup() throws Exception {
+        // twenty more customers make a second page of candidates, 20 a page
+        JsonArray customers = backend.data("customers").getAsJsonArray();
+        for (int i = 1; i <= 20; i++) {
+            JsonObject more = customers.get(2).getAsJsonObject().deepCopy();
+            more.addProperty("customerId", "11" + (10 + i));
+            more.addProperty("cusId", "11" + (10 + i));
+            more.addProperty("name", "顾客" + i);
+            customers.add(more);
+        }
+        CustomerGroupActivity groups = groups();
+        groups.findViewById(R.id.iv_message).performClick();
+        CustomerGroupAddCustomerActivity add = tap(popup().findViewById(R.id.rl_static_group), CustomerGroupAddCustomerActivity.class);
+        waitFor("candidates", () -> shown(add).contains("王芳"));
+        near(withText(add, "王芳"), R.id.my_select_cb_pro).performClick();
+        RecyclerView list = add.findViewById(R.id.rv_addCustomerList);
+        list.scrollBy(0, 100000);
+        waitFor("second page", () -> list.getAdapter().getItemCount() == 24);
+        add.findViewById(R.id.tv_rightBtn).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_edit_et)).setText("老客关怀");
+        name.findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        waitFor("new group", () -> shown(groups).contains("老客关怀"));
+        assertEquals("1", textNear(withText(groups, "老客关怀"), R.id.tv_customer_num));
+    }
+
+    @Test
     public void groupOpensWithItsMembers() throws Exception {
         CustomerGroupActivity groups = groups();
         tapText(groups.getWindow().getDecorView(), "护肤爱好者");
