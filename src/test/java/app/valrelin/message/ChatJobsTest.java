@@ -23,6 +23,8 @@ import app.valrelin.new_view.rongyun_im.ImSendStoreLocationActivity;
 import app.valrelin.new_view.send_coupons.SendCouponsFromImActivity;
 import app.valrelin.sdk.rongyun.CouponsMsg;
 
+import com.google.gson.JsonArray;
+
 import io.rong.imkit.plugin.image.PicturePreviewActivity;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
@@ -168,5 +170,21 @@ public class ChatJobsTest extends ChatScreens {
         waitFor("coupon card", () -> lastMessage(chat) instanceof CouponsMsg);
         assertTrue(((CouponsMsg) lastMessage(chat)).getCouponsGson().contains("CP002"));
         assertTrue(shown(chat).contains("10"));
+    }
+
+    /** A coupon chosen after another one's prompt was cancelled is the one sent. */
+    @Test
+    public void couponChosenSecondIsTheOneSent() throws Exception {
+        Activity chat = chatFromCustomers(signIn(), "陈明");
+        tapText(chat.getWindow().getDecorView(), "发券");
+        SendCouponsFromImActivity pick = opened(SendCouponsFromImActivity.class);
+        waitFor("coupons", () -> shown(pick).contains("新客立减10元"));
+        near(withText(pick, "满200减30"), R.id.tv_sendCoupons).performClick();
+        tapText(dialog(), "取消");
+        near(withText(pick, "新客立减10元"), R.id.tv_sendCoupons).performClick();
+        tapText(dialog(), "确定");
+        waitFor("sent", pick::isFinishing);
+        JsonArray held = backend.data("customerCoupons").getAsJsonArray();
+        assertEquals("CP002", held.get(held.size() - 1).getAsJsonObject().get("couponNo").getAsString());
     }
 }
