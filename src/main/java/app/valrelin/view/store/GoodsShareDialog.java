@@ -254,6 +254,7 @@ public class GoodsShareDialog extends BaseDialog2 {
             if (deleteCount == 1) {
             }
         } else {
+            cursor.close();
             cursor = MediaStore.Images.Media.query(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{""}, MediaStore.Files.FileColumns.DATA + "=?", new String[]{localPath}, null);
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(0);
@@ -265,6 +266,7 @@ public class GoodsShareDialog extends BaseDialog2 {
                 }
             }
         }
+        cursor.close();
 
         // 通知系统移除图片
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
