@@ -165,6 +165,26 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(Math.abs(Color.green(saved.getPixel(10, dp200 / 2)) - Color.green(shown.getPixel(10, dp200 / 2))) < 16);
     }
 
+    /** A package of more than six coupons expands under 更多优惠券; leaving within the toggle's 200 ms closes the screen cleanly. */
+    @Test
+    public void couponPackageLeftWhileExpanding() throws Exception {
+        com.google.gson.JsonArray held = backend.data("couponPackages").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("couponList");
+        for (int i = 0; i < 5; i++) {
+            held.add(held.get(1).deepCopy());
+        }
+        signIn();
+        Activity list = start(new Intent(RuntimeEnvironment.getApplication(), CouponPackageActivity.class));
+        waitFor("packages", () -> shown(list).contains("新人礼包"));
+        tapText(list.getWindow().getDecorView(), "新人礼包");
+        CouponPackageDetailsActivity details = opened(CouponPackageDetailsActivity.class);
+        waitFor("details", () -> shown(details).contains("更多优惠券"));
+        details.findViewById(R.id.ll_changeExpand).performClick();
+        assertTrue(shown(details).contains("收起"));
+        details.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(details);
+        later(300);
+    }
+
     /** Job 43: the coupon's goods by category and searched by name, each coupon its own, and 发送优惠券 goes on to give the coupon. */
     @Test
     public void designatedGoods() throws Exception {
