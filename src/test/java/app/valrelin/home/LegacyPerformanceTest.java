@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -137,10 +139,37 @@ public class LegacyPerformanceTest extends ScreenTest {
     }
 
     @Test
+    public void levelZeroShowsTheLevelZeroSummary() throws Exception {
+        backend.data("archive").getAsJsonObject().addProperty("isOpenExcitation", "1");
+        backend.data("archive").getAsJsonObject().addProperty("currentLevelValue", "0");
+        MyPerformanceActivity mine = open();
+        waitFor("rewards", () -> text(mine, R.id.tv_month_performance).equals("3680.00 元"));
+        mine.findViewById(R.id.performance_rewards_rl).performClick();
+
+        PerformanceIncentiveActivity levels = opened(PerformanceIncentiveActivity.class);
+        waitFor("levels", () -> shown(levels).contains("距离1级奖励还差:¥320.00"));
+        assertTrue(shown(levels).contains("获得奖励:¥120.00"));
+        assertFalse(shown(levels).contains("(距离1级奖励还差:¥320.00)"));
+    }
+
+    @Test
     public void failedLoadSaysSo() throws Exception {
         backend.fail("ShopSupport.GetNewGuiderArchiveInfo", "001", "服务异常");
         MyPerformanceActivity mine = open();
         waitFor("failure", () -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(mine, R.id.tv_month_performance2));
+    }
+
+    @Test
+    public void failedMonthLoadClosesTheLoadingDialog() throws Exception {
+        open().findViewById(R.id.tv_add).performClick();
+        PerformanceNewDetailActivity detail = opened(PerformanceNewDetailActivity.class);
+        waitFor("records", () -> shown(detail).contains("本月有2笔业绩记录，总共获得业绩 ¥457.00"));
+        backend.fail("ShopSupport.GetGuiderOnlineArchievementList", "001", "服务异常");
+        detail.findViewById(R.id.tv_add).performClick();
+        dialog().findViewById(R.id.month_dialog_OK_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("failure", () -> "前方网路拥堵，稍后再试~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
     }
 }
