@@ -24,8 +24,8 @@ public interface TopicShareContract {
     }
 
     /**
-     * List and mini-url failures arrive through onResult2 with code "-1". Network errors on
-     * mini-url and image loads call onConfirm2.
+     * List, mini-url and image failures arrive through onResult2 with code "-1". Network errors on
+     * all three loads call onConfirm2.
      */
     interface TopicShareView extends TwoStringCallback{
 
