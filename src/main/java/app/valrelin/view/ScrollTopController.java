@@ -6,10 +6,6 @@ import android.widget.ImageView;
 
 import app.valrelin.core.App;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.Disposables;
-import io.reactivex.functions.Action;
-
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -25,7 +21,7 @@ public class ScrollTopController {
     int scrollThreshold = (int) (1.5f * App.getInstance().getResources().getDisplayMetrics().heightPixels);
     private RecyclerView recyclerView;
     private ImageView backTopView;
-    private Disposable timerDisposable;
+    private Subscription timerSubscription;
     private int scrollOffset = 0;
     private boolean bindClickOnInit;
 
@@ -88,7 +84,7 @@ public class ScrollTopController {
 
     public void hideAfterDelay(final View target) {
         cancelTimer();
-        final Subscription subscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(3).map(new Func1<Long, Long>() {
+        timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(3).map(new Func1<Long, Long>() {
             @Override
             public Long call(Long aLong) {
                 return 2 - aLong;
@@ -114,18 +110,12 @@ public class ScrollTopController {
 
             }
         });
-        timerDisposable = Disposables.fromAction(new Action() {
-            @Override
-            public void run() {
-                subscription.unsubscribe();
-            }
-        });
 
     }
 
     public void cancelTimer() {
-        if (timerDisposable != null && !timerDisposable.isDisposed()) {
-            timerDisposable.dispose();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
     }
 }

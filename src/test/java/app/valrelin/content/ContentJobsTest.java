@@ -363,13 +363,18 @@ public class ContentJobsTest extends GoodsScreens {
     @Test
     public void topicPosterWithoutAPictureClosesTheLoading() throws Exception {
         ((JsonObject) backend.data("topicImage")).addProperty("imgSrc", "");
+        shareFirstTopicAsPoster();
+        waitFor("loading closed", () -> ShadowDialog.getLatestDialog() instanceof LottieLoadingDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens the topic list from home and picks the poster for its first topic. */
+    private void shareFirstTopicAsPoster() throws Exception {
         TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
         waitShown(topics, "夏日补水，精华液限时268元");
         RecyclerView rows = topics.findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.share).performClick();
         pick(sharePanel(), 1);
-        waitFor("loading closed", () -> ShadowDialog.getLatestDialog() instanceof LottieLoadingDialog
-                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** With port 8091 taken (here by a first stand-in that refuses the poster), the stand-in runs on another port. */
@@ -379,11 +384,7 @@ public class ContentJobsTest extends GoodsScreens {
         first.fail("api/xcx_sharing_img/special_topic_share_img", "1", "not this server");
         startBackend();
         try {
-            TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
-            waitShown(topics, "夏日补水，精华液限时268元");
-            RecyclerView rows = topics.findViewById(R.id.recyclerView);
-            rows.getChildAt(0).findViewById(R.id.share).performClick();
-            pick(sharePanel(), 1);
+            shareFirstTopicAsPoster();
             waitFor("topic poster", () -> ShadowDialog.getLatestDialog() instanceof TopicShareDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog poster = ShadowDialog.getLatestDialog();

@@ -54,10 +54,8 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
 
     private DecorationApi discountCouponRequester;
 
-    private SparseArray<LinearLayoutManager> commodityLayoutManagers;
     private SparseArray<TimeCountDownTimer> countDownSubscriptions;
     private SparseArray<CouponViewHolder> countDownHolders;
-    private int couponsVersion;
 
     public CouponAdapter(DecorationExtendEntity extendEntity) {
         this.extendEntity = extendEntity;
@@ -92,8 +90,12 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
      */
     public void setCoupons(List<DecorationCouponEntity> coupons) {
         this.coupons = coupons;
-        couponsVersion++;
-        commodityLayoutManagers = null;
+        // The old rows' countdowns stop, so none of them writes to the new list.
+        if (countDownSubscriptions != null) {
+            for (int i = 0; i < countDownSubscriptions.size(); i++) {
+                countDownSubscriptions.valueAt(i).cancel();
+            }
+        }
         countDownSubscriptions = null;
         notifyDataSetChanged();
     }
@@ -152,16 +154,12 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
 
             //关联的商品
             if (!CollectionUtils.isEmpty(data.getCommodityList())) {
-                if (commodityLayoutManagers == null) {
-                    commodityLayoutManagers = new SparseArray<>();
-                }
                 // The layout manager and spacing are set up once per holder. The commodity adapter
                 // is set on every bind.
                 if (holder.commodityRecyclerView.getLayoutManager() == null) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     holder.commodityRecyclerView.setLayoutManager(linearLayoutManager);
-                    commodityLayoutManagers.put(position, linearLayoutManager);
 
                     //适配器
                     SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, DecorationPageManager.getDp10());
@@ -254,16 +252,12 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
                 // Only one start countdown runs per position. Its updates go to the holder
                 // currently bound at that position.
                 if (countDownSubscriptions.get(position) == null) {
-                    final int version = couponsVersion;
                     TimeCountDownTimer countDownTimer = TimeHelper.getInstance().startCountdown(
                             ServerTimeCenter.getServerTime2(), couponEntity.getSendStartTime(), new BaseObserver() {
 
                                 @Override
                                 public void onNext(Object o) {
                                     super.onNext(o);
-                                    if (version != couponsVersion) {
-                                        return;
-                                    }
                                     String time = (String) o;
                                     // At "0" the coupon becomes claimable (status 1). The entry is
                                     // removed so a later status 0 at this position can start a new
