@@ -507,6 +507,7 @@ public class ProductAnalysisActivity extends
 
     @Override
     protected void onDestroy() {
+        dismissOptionPopup(lastAnchor);
         super.onDestroy();
         GuiderApi.getInstance().log(this);
         // The date filter goes back to the seven-day defaults.
