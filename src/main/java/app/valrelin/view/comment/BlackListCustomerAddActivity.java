@@ -245,9 +245,10 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                 listView.setVisibility(View.VISIBLE);
                 customers = response.getCustomers();
                 for (CustomerBean c : customers) {
-                    // Each name must yield at least one initial, since substring(0, 1) throws on
-                    // an empty result. The initial drives both the sort and the sidebar jumps.
-                    c.setNamePy(PinyinUtils.toPinyinInitials(c.getCustomerName()).substring(0, 1));
+                    // An empty or missing name gets an empty initial, since substring(0, 1) throws
+                    // on an empty result. The initial drives both the sort and the sidebar jumps.
+                    c.setNamePy(!StringUtils3.isEmpty(c.getCustomerName()) ?
+                            PinyinUtils.toPinyinInitials(c.getCustomerName()).substring(0, 1) : "");
                 }
                 Log.i("顾客数量", customers.length + " ; " + customers.toString());
                 // The list is sorted before being wrapped, so each initial forms one contiguous
@@ -299,8 +300,8 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
         if (shownCustomers != null) {
             int index = findPositionByLetter(s);
             // findPositionByLetter returns 0 both for no match and for a match at the first row,
-            // so neither case scrolls. Only "#" jumps explicitly to the top.
-            if (index > 0) {
+            // so the first row is checked directly. "#" also jumps explicitly to the top.
+            if (index > 0 || (!shownCustomers.isEmpty() && shownCustomers.get(0).getNamePy().startsWith(s))) {
                 listView.setSelection(index);
             } else if (s.equals("#")) {
                 listView.setSelection(0);
@@ -429,6 +430,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                     }
                 });
             } else {
+                checkBox.setOnClickListener(null);
                 checkBox.setChecked(true);
             }
 
