@@ -72,6 +72,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 
 					if (!isWaitVerifyCodeReturn) {
 						isWaitVerifyCodeReturn = true;
+						getVerificationCode(name);
 					}
 				}
 				break;
@@ -79,7 +80,7 @@ public class AuthenticationRequestActivity extends BaseActivity implements
 				exitActivity();
 				break;
 			case R.id.my_commission_authentication_request_submission://申请
-				if (!verifyCode.equals(CodeEt.getText().toString().trim())) {
+				if (verifyCode.isEmpty() || !verifyCode.equals(CodeEt.getText().toString().trim())) {
 					ToastUtils.show(mContext,"请输入的验证码不正确");
 				}else {
 					sendAuthenticationRequest();
