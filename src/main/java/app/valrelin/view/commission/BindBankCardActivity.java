@@ -518,10 +518,10 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	 * 绑定银行卡
 	 */
 	private void bindBankCard(String bankNo,String name,String phone,String code){
-		// The bank id comes from the bank wheel's current position at submit time; the province,
+		// The bank id is the one confirmed in the bank dialog; the province,
 		// city and branch values come from the address and branch dialogs.
 		GuiderApi.getInstance().submitBindBank(AppSettings.currentGuider.getGuiderId(), 
-				bankList.get(bankWheel.getCurrentItem()).getBankId(),
+				bankId,
 				bankNo, name,provinceCode, cityCode, 0,subBranchId, 
 				new LoadingCallback(this) {
 			@Override
