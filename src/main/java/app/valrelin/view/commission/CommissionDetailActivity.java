@@ -377,6 +377,9 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             //go to
             case R.id.rl_goto_order_detail:
+                if (orderBean == null) {
+                    break;
+                }
                 if (!isOnline) {
                     // Offline orders with commissionType 1 open the offline order detail. All
                     // other offline orders open the regular one.
@@ -414,6 +417,9 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
                 exitActivity();
                 break;
             case R.id.tv_wangwang:
+                if (orderBean == null) {
+                    break;
+                }
                 startChat(VersionParser.parseInt(orderBean.getCustomerId()));
                 break;
         }
