@@ -116,7 +116,8 @@ public class MyBindBankActivity extends BaseActivity implements View.OnClickList
                         hasBankLayout.setVisibility(View.VISIBLE);
                         noBankCardLayout.setVisibility(View.GONE);
                         bankUsernameText.setText(obj.optString("bankRealName"));//真实姓名
-                        bankNoText.setText("" + maskCardNumber(obj.optString("bankCardNo")));
+                        String maskedNo = maskCardNumber(obj.optString("bankCardNo"));
+                        bankNoText.setText(maskedNo == null ? "" : maskedNo);
                         bankNameText.setText(obj.optString("bankName"));
                         // The card number is masked before display; only the last three or four
                         // digits are ever shown.
