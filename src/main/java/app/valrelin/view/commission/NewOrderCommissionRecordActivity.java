@@ -70,8 +70,8 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
     public String year = "0";
     private int pageSize = 20;
     /**
-     * Starts at 1 and is reset to 1 on pull-to-refresh and on a tab switch. A response for page 1
-     * replaces the list instead of appending to it.
+     * Starts at 1 and is reset to 1 on pull-to-refresh, on a tab switch and on a month pick. A
+     * response for page 1 replaces the list instead of appending to it.
      */
     private int pageNo = 1;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
@@ -147,7 +147,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             public void onLoadMoreRequested() {
                 // totalCount comes from the last response. Once the adapter holds that many items,
                 // loading more is stopped instead of requesting another page.
-                if (commissionAdapter.getItemCount() >= totalCount) {
+                if (commissionAdapter.getData().size() >= totalCount) {
                     commissionAdapter.loadMoreEnd();
                 } else {
                     pageNo++;
@@ -198,7 +198,9 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
 
         // initDetailHead has just set isOffline to false. So this call sends no request; the first
         // fetch happens when the offline tab is chosen or a month is picked while on it.
-        showLoading4();
+        if (isOffline) {
+            showLoading4();
+        }
         onLoadComplete();
     }
 
@@ -349,6 +351,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                     isOffline = false;
                     updateTabState();
                     commissionAdapter.getData().clear();
+                    commissionAdapter.notifyDataSetChanged();
                     pageNo = 1;
                     onLoadComplete();
                 }
@@ -359,14 +362,17 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                     isOffline = true;
                     updateTabState();
                     commissionAdapter.getData().clear();
+                    commissionAdapter.notifyDataSetChanged();
                     pageNo = 1;
                     onLoadComplete();
                 }
                 break;
             case R.id.tv_add:
-                // Resets month and year to today before the picker opens. The picker is built only
-                // once, with the month current at the first tap.
-                initCurrentDate();
+                // Sets month and year to today on the first tap, before the picker opens. The picker
+                // is built only once, with the month current at the first tap.
+                if (month == 0) {
+                    initCurrentDate();
+                }
                 showDatePicker();
                 break;
             default:
@@ -412,6 +418,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                     monthChanged = false;
                     // Only the first four characters of yearStr are kept. A shorter string throws.
                     year = yearStr.substring(0, 4);
+                    pageNo = 1;
                     onLoadComplete();
                     String show = "";
                     // For example, month 3 in the current year on pageType 0 shows "3月份佣金". Any
@@ -428,7 +435,9 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                     } else if (pageType == 1) {
                         canWithdrawTv.setText(show + month + "月份待结算佣金");
                     }
-                    loadingDialog.show();
+                    if (isOffline) {
+                        loadingDialog.show();
+                    }
                 }
             });
         }
@@ -437,6 +446,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
 
     @Override
     protected void onDestroy() {
+        loadingDialog.dismiss();
         super.onDestroy();
         GuiderApi.getInstance().log(this);
     }
@@ -484,7 +494,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             if (((String) monthAllTv.getText()).endsWith("佣金￥0.00")) {
 
                 tipLayout.setVisibility(View.GONE);
-            } else {
+            } else if (!StringUtils3.isEmpty(isOffline ? response.getTotalOutlineCommissionTips() : response.getTotalOnlineCommissionTips())) {
                 tipLayout.setVisibility(View.VISIBLE);
             }
             if (commissionAdapter.getData().size() > 0) {
@@ -495,12 +505,14 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             }
             main.finishRefresh(true);
             hideLoading();
+            loadingDialog.dismiss();
         }
 
         @Override
         public void onFinished(int statusCode) {
             main.finishRefresh(false);
             hideLoading();
+            loadingDialog.dismiss();
             if (commissionAdapter.getData().size() > 0) {
                 emptyView.setVisibility(View.GONE);
 
