@@ -229,11 +229,13 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
         if (orders.isEmpty()) {
             map.clear();
             days.clear();
+            sectionCount = 0;
+            notifyDataSetChanged();
         } else {
             for (int i = 0; i < orders.size(); i++) {
                 OrderBean bean = orders.get(i);
                 if (bean.getCreateDate().length() >= 10) {
-                    String date = bean.getCreateDate().substring(8, 10);
+                    String date = bean.getCreateDate().substring(0, 10);
                     if (days.get(date) == null) {
                         days.put(date, sectionCount++);
                         map.put(days.get(date), new ArrayList<OrderBean>());
