@@ -112,7 +112,30 @@ public class WithdrawMethodActivity extends BaseActivity {
         if (commissionInfo == null) {
             onLoadComplete();
         } else {
+            fillMethodsFromInfo();
             refreshMethodView(false);
+        }
+    }
+
+    private void fillMethodsFromInfo() {
+        bankRecommTv.setVisibility(View.GONE);
+        wechatRecommTv.setVisibility(View.GONE);
+        List<WithdrawMethodBean> methodList = commissionInfo.getWithdrawMethodList();
+        if (methodList == null) {
+            return;
+        }
+        for (WithdrawMethodBean methodBean : methodList) {
+            if (methodBean.getWithdrawMethod() == 1) {
+                bankMethod = methodBean;
+                if (bankMethod.getIsRecomm() == 1) {
+                    bankRecommTv.setVisibility(View.VISIBLE);
+                }
+            } else if (methodBean.getWithdrawMethod() == 2) {
+                wechatMethod = methodBean;
+                if (wechatMethod.getIsRecomm() == 1) {
+                    wechatRecommTv.setVisibility(View.VISIBLE);
+                }
+            }
         }
     }
 
