@@ -96,6 +96,7 @@ public class WithdrawNewActivity extends BaseActivity {
     private boolean                  submitting;
     private WithdrawMethodBean wechatMethod, bankMethod;
     private WithdrawWechatBindDialog   wechatAuthDialog;
+    private TextWatcher              amountWatcher;
 
     @Override
     protected void onDestroy() {
@@ -225,7 +226,8 @@ public class WithdrawNewActivity extends BaseActivity {
             }
             moneyPromptTv.setText(SpannableUtils.applyColorToEnd(text, 0xfff25d56, highlightStart));
         }
-        cashMoneyEt.addTextChangedListener(new TextWatcher() {
+        if (amountWatcher != null) cashMoneyEt.removeTextChangedListener(amountWatcher);
+        cashMoneyEt.addTextChangedListener(amountWatcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
@@ -235,7 +237,7 @@ public class WithdrawNewActivity extends BaseActivity {
                 // the limit, not above it, so it does not clamp again. The cap on a single
                 // withdrawal is checked before the available balance.
                 String temp = editable.toString().trim();
-                if (!StringUtils3.isEmpty(temp)) {
+                if (!StringUtils3.isEmpty(temp) && !temp.equals(".")) {
                     double res = Double.parseDouble(temp);
                     if (res > maxWithdrawAmount) {
                         temp = moneyFormat.format(maxWithdrawAmount);
@@ -381,7 +383,7 @@ public class WithdrawNewActivity extends BaseActivity {
                     String temp = cashMoneyEt.getText().toString().trim();
                     if (StringUtils3.isEmpty(temp)) {
                         showError4("请输入提现金额");
-                    } else if (Double.parseDouble(temp) < minWithdrawAmount) {
+                    } else if (VersionParser.parseDouble(temp) < minWithdrawAmount) {
                         showError4("最小提现金额" + minWithdrawAmount);
                     } else {
                         submitting = true;
