@@ -127,6 +127,8 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
 
         @Override
         public void onSuccess(JsonResult result) throws Exception {
+            if (getView() == null)
+                return;
 
             // With no records the list is hidden, letting the empty-state view show.
             if (result.getTotal() > 0) {
@@ -166,6 +168,8 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
 
         @Override
         public void onFinished(int what) {
+            if (getView() == null)
+                return;
             loadingDialog.dismiss();
             ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
         }
