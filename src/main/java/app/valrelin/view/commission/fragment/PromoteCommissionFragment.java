@@ -124,6 +124,10 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
 
         @Override
         public void onSuccess(JsonResult result) throws Exception {
+            if (getView() == null) {
+                loadingDialog.dismiss();
+                return;
+            }
 
             // With no records the list is hidden, letting the empty-state view show.
             if (result.getTotal() > 0) {
@@ -164,6 +168,8 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
         @Override
         public void onFinished(int what) {
             loadingDialog.dismiss();
+            if (getView() == null)
+                return;
             ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
         }
     };
