@@ -127,6 +127,8 @@ public class ServiceCommissionFragment extends RefreshListFragment<PullToRefresh
 
         @Override
         public void onSuccess(JsonResult result) throws Exception {
+            if (getView() == null)
+                return;
 
             // With no records the list is hidden, letting the empty-state view show.
             if (result.getTotal() > 0) {
@@ -167,6 +169,8 @@ public class ServiceCommissionFragment extends RefreshListFragment<PullToRefresh
         @Override
         public void onFinished(int what) {
             loadingDialog.dismiss();
+            if (getView() == null)
+                return;
             ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
         }
     };
