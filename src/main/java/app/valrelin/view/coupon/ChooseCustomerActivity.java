@@ -172,6 +172,12 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
             CustomerListResponse listResponse = new CustomerListResponse(result);
             // The prompt is rewritten after every page load so it shows the current chooseNum.
             onDataLoaded(listResponse.getCustomerList(), listResponse.getTotal(), isRefresh);
+            chooseNum = 0;
+            for (Object item : getDataList()) {
+                if (((CustomerBean) item).isCheck()) {
+                    chooseNum++;
+                }
+            }
             promptView.setText("剩余" + coupon.getRemainNum() + "张" + couponTypeName + "，已选择" + chooseNum
                     + "位顾客");
         }
