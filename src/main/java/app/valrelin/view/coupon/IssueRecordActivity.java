@@ -1,6 +1,7 @@
 package app.valrelin.view.coupon;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -126,6 +127,10 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
         }
 
         TextView tv_status_issuer = (TextView) convertView.findViewById(R.id.tv_status_issuer);
+        // The layout's own status colours are kept on the view the first time it is bound.
+        if (tv_status_issuer.getTag() == null) {
+            tv_status_issuer.setTag(tv_status_issuer.getTextColors());
+        }
         // A missing or non-numeric status parses to -1, and like any value outside 0 to 2 it
         // leaves the status text untouched.
         int status = VersionParser.parseIntOrDefault(-1, bean.getStatus());
@@ -133,8 +138,10 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
             tv_status_issuer.setTextColor(Color.parseColor("#f25d56"));
             tv_status_issuer.setText("未使用");
         } else if (status == 1) {
+            tv_status_issuer.setTextColor((ColorStateList) tv_status_issuer.getTag());
             tv_status_issuer.setText("已使用");
         } else if (status == 2) {
+            tv_status_issuer.setTextColor((ColorStateList) tv_status_issuer.getTag());
             tv_status_issuer.setText("已过期");
         }
         return convertView;
