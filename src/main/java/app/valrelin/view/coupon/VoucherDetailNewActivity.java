@@ -340,11 +340,11 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
         }
 
         // Guider lists show the server's total count. Otherwise the distance to the first store in
-        // storeList is shown when a location exists, and the store count when it does not.
+        // storeList is shown when a location and a store exist, and the store count otherwise.
         if (voucherListType == 1){
             mDistanceTv.setText(total + "家");
         }else {
-            if (longitude == 0.0 && latitude == 0.0) {
+            if ((longitude == 0.0 && latitude == 0.0) || storeList == null || storeList.length == 0) {
                 mDistanceTv.setText(totalStoreNum + "家");
             } else {
                 mDistanceTv.setText("最近门店距离您" + StringUtils3.formatDistance("", VersionParser.toDouble(storeList[0].getDistance())) + "以内");
@@ -383,7 +383,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
                 break;
             case 3:
                 mHeadImageIv.setImageResource(R.drawable.ic_voucher_detail_you_icon);
-                if (!StringUtils3.isEmpty(title)) {
+                if (!StringUtils3.isEmpty(subTitle)) {
                     mCouponValueTv.setText(subTitle);
                 }
                 mVoucherExplain.setText(
@@ -407,9 +407,9 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
                 // increment 5 gives "满100减(10+5)". With no increment yet the text is
                 // "满100减(10+?)".
                 if (totalIncrementValue == 0) {
-                    mCouponValueTv.setText(title.replace("可用", "") + "减" + "(" + couponValue + "+?)");
+                    mCouponValueTv.setText((title == null ? "" : title).replace("可用", "") + "减" + "(" + couponValue + "+?)");
                 } else {
-                    mCouponValueTv.setText(title.replace("可用", "") + "减" + "(" + couponValue + "+" + totalIncrementValue + ")");
+                    mCouponValueTv.setText((title == null ? "" : title).replace("可用", "") + "减" + "(" + couponValue + "+" + totalIncrementValue + ")");
                 }
                 mVoucherExplain.setText(
                         "1." + useCouponTerminalTips + "，" +
@@ -442,7 +442,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
             @Override
             public void call(Void aVoid) {
 
-                if (!detail.getCouponApplicableItemType().equals("0") && !detail.getCouponApplicableItemType().equals("1")) {
+                if (detail.getCouponApplicableItemType() != null && !detail.getCouponApplicableItemType().equals("0") && !detail.getCouponApplicableItemType().equals("1")) {
                     Intent intent = new Intent();
                     // Only coupon types 1 and 3 pass a second title; other types open the goods
                     // list without one.
