@@ -149,6 +149,8 @@ public class VouchersAdapter extends BaseListAdapter {
         if (!StringUtils3.isEmpty(bean.getBackPic())) {
             String newUrl = ImageUrls.resizeUrl(getContext(), bean.getBackPic(), 200);
             ImageLoader.getInstance().displayImage(newUrl, R.drawable.list_loading_goods2, item_vouchers_list_lipin_iv);
+        } else {
+            item_vouchers_list_lipin_iv.setImageDrawable(null);
         }
         TextView item_vouchers_list_lipin_title_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_lipin_title_tv);
         item_vouchers_list_lipin_title_tv.setText("礼品券：" + bean.getTitle());
