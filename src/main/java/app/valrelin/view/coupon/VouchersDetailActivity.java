@@ -127,6 +127,9 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
                 exitActivity();
                 break;
             case R.id.ll_expand_store_vouchers:
+                if (couponBean == null) {
+                    break;
+                }
                 if (!StringUtils3.isEmpty(couponBean.getUseCouponTerminal() + "") && couponBean.getUseCouponTerminal() == 1) {
                     storeExpandLayout.setVisibility(View.GONE);
                 } else {
