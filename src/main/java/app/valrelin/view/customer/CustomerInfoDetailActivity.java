@@ -128,10 +128,10 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
         customerId = intent.getIntExtra("customerId", 0);
         belongGuiderFlag = intent.getIntExtra("isBelongGuiderCustomer", 1);
         onConfirm2();
-        // Registered in both modes. Only editable mode adds the click listeners that open the menu
-        // and the birthday picker.
-        this.registerForContextMenu(showGender);
+        // Only editable mode registers the gender menu and adds the click listeners that open the
+        // menu and the birthday picker.
         if (belongGuiderFlag == 1) {
+            this.registerForContextMenu(showGender);
             rightBtn.setVisibility(View.VISIBLE);
             showGender.setOnClickListener(this);
             mBirthdayTv.setOnClickListener(this);
@@ -257,6 +257,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
      */
     private void showCustomerInfo(CustomerInfoDetailBean bean) {
         if (bean != null) {
+            dataLoaded = false;
             customerInfo = bean;
             // The helper receives the full name before the nickname.
             if (!StringUtils3.isEmpty(bean.getFullName()) || !StringUtils3.isEmpty(bean.getNickName())) {
@@ -295,7 +296,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
             // The place is shown only when both province and city are present, as "province city
             // district".
             if (!StringUtils3.isEmpty(bean.getProvince()) && !StringUtils3.isEmpty(bean.getCity())) {
-                mCityTv.setText(bean.getProvince() + " " + bean.getCity() + " " + bean.getDistrict());
+                mCityTv.setText(bean.getProvince() + " " + bean.getCity() + (StringUtils3.isEmpty(bean.getDistrict()) ? "" : " " + bean.getDistrict()));
             }
             if (!StringUtils3.isEmpty(bean.getLogo())) {
                 ImageLoader.getInstance().displayImage(bean.getLogo(), R.drawable.img_default_customer, mLogoIv);
@@ -363,8 +364,8 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
     }
 
     public void submitInfo(final MyInfoBean bean) {
-        GuiderApi.getInstance().updateGuiderCustomerInfo(bean.getUserid() + "", customerInfo.getFullName(), bean.getSex(), bean.getProvince(), bean
-                .getCity(), bean.getDistrict(), bean.getMobilePhone(), bean.getAddress(), bean.getBirthday(), customerInfo.getNickName(), bean
+        GuiderApi.getInstance().updateGuiderCustomerInfo(bean.getUserid() + "", customerInfo != null ? customerInfo.getFullName() : null, bean.getSex(), bean.getProvince(), bean
+                .getCity(), bean.getDistrict(), bean.getMobilePhone(), bean.getAddress(), bean.getBirthday(), customerInfo != null ? customerInfo.getNickName() : null, bean
                 .getRemark(), new ApiRequest(this, true, true) {
             @Override
             public void onSuccess(JsonResult result) throws Exception {
