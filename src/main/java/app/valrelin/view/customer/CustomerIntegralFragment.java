@@ -99,12 +99,16 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
 
             title.setText(integral.getTitle());
 
+        } else {
+            title.setText("");
         }
 
         if (!StringUtils3.isEmpty(integral.getCreated())) {
 
             time.setText(integral.getCreated());
 
+        } else {
+            time.setText("");
         }
         // Type 1 rows get "+" and type 0 rows get "-". Any other type, or an empty point value,
         // leaves the number view with whatever text the recycled row already had.
