@@ -250,6 +250,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
     }
 
     private int haveWx;
+    private boolean noLoginDividerShown = false;
     private ApiRequest customerCallback = new ApiRequest(this) {
         @Override
         public void onSuccess(JsonResult content) throws Exception {
@@ -281,14 +282,22 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
                 }
             }
             items.addAll(customerList);
+            if (isRefresh) {
+                noLoginDividerShown = false;
+            }
             if (noLoginList != null && noLoginList.size() > 0) {
-                CustomerBean noLogin = new CustomerBean();
-                noLogin.setIsLogin(-1);
-                items.add(noLogin);
-                // The divider counts as an item, so onDataLoaded gets the server total plus one.
-                // Every page that holds such customers gets its own divider.
-                totalCount += 1;
+                if (!noLoginDividerShown) {
+                    CustomerBean noLogin = new CustomerBean();
+                    noLogin.setIsLogin(-1);
+                    items.add(noLogin);
+                    noLoginDividerShown = true;
+                }
                 items.addAll(noLoginList);
+            }
+            if (noLoginDividerShown) {
+                // The divider counts as an item, so onDataLoaded gets the server total plus one.
+                // Only the first page that holds such customers gets the divider.
+                totalCount += 1;
             }
 
             onDataLoaded(items, totalCount, isRefresh);
