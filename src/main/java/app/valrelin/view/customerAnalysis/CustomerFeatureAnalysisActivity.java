@@ -243,10 +243,14 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
                 @Override
                 public void onSuccess(JsonResult result) throws Exception {
                     JsonHelper<LabelBean> jsonHelper = new JsonHelper<LabelBean>();
-                    labels = jsonHelper.fromJsonList(result.getData(), LabelBean.class);
-                    if (!labels.isEmpty()) {
+                    List<LabelBean> fetched = jsonHelper.fromJsonList(result.getData(), LabelBean.class);
+                    if (!fetched.isEmpty()) {
                         ok.setEnabled(true);
                     }
+                    if (labelsLoaded) {
+                        return;
+                    }
+                    labels = fetched;
                     if (labelAdapter == null) {
                         labelAdapter = new LabelAdapter(CustomerFeatureAnalysisActivity.this, R.layout.item_customer_feature_analysis_label, labels, 0);
                         popupLabelGrid.setSelector(new ColorDrawable(0));
@@ -296,6 +300,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
             // where they are.
             LabelBean label = (LabelBean) v.getTag();
             if (label.getTagCustNum() > 0) {
+                v.setEnabled(false);
                 labels.remove(label);
                 labelAdapter.notifyDataSetChanged();
                 selectedLabels.add(0, label);
