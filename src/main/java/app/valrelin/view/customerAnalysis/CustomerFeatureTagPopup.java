@@ -38,8 +38,8 @@ import rx.functions.Action1;
 public class CustomerFeatureTagPopup {
 
     /**
-     * Lazily created process-wide instance. Both tag lists, the adapters and the last activity
-     * stay in this object between shows, so selections survive until clearSelectedTags is called.
+     * Lazily created process-wide instance. Both tag lists stay in this object between shows,
+     * so selections survive until clearSelectedTags is called.
      */
     private static CustomerFeatureTagPopup instance;
     private PopupWindow popupWindow;
@@ -80,6 +80,18 @@ public class CustomerFeatureTagPopup {
         activity = act;
         final View layout1 = LayoutInflater.from(act).inflate(R.layout.layout_customer_feature_analysis_tag_edit, null);
         popupWindow = new PopupWindow(layout1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layout1.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (popupWindow == null || popupWindow.getContentView() == layout1) {
+                    releaseViews();
+                }
+            }
+        });
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -239,6 +251,16 @@ public class CustomerFeatureTagPopup {
             popupWindow.dismiss();
             popupWindow = null;
         }
+    }
+
+    private void releaseViews() {
+        activity = null;
+        popupWindow = null;
+        selectedTagLayout = null;
+        unselectedTagLayout = null;
+        emptyTipView = null;
+        selectedAdapter = null;
+        unselectedAdapter = null;
     }
 
     public boolean isShowing() {
