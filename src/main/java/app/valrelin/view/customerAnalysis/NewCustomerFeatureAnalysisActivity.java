@@ -268,14 +268,16 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
-        // While the popup is open, Back only closes it and consumes the event. Otherwise the
-        // selection is cleared and the default handling runs.
+        // While the popup is open, Back only closes it and consumes the event. Otherwise Back
+        // clears the selection, and the default handling runs for every key.
         if (keyCode == KeyEvent.KEYCODE_BACK //返回键
                 && CustomerFeatureTagPopup.getInstance().isShowing()) {
             CustomerFeatureTagPopup.getInstance().dismiss();
             flag = true;
         } else {
-            CustomerFeatureTagPopup.getInstance().clearSelectedTags();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                CustomerFeatureTagPopup.getInstance().clearSelectedTags();
+            }
             flag = super.onKeyDown(keyCode, event);
         }
         return flag;
