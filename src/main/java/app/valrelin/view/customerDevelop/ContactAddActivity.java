@@ -283,34 +283,37 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
         // Keeps rows that pass the same checks as loadPhoneContacts: the number is non-empty, not
         // yet seen and valid. Spaces are stripped from the stored phone.
         ContentResolver resolver = getContentResolver();
-        Uri.parse(uriString);
+        Uri uri = Uri.parse(uriString);
         final String keyWord = searchEdit.getText().toString();
         Cursor phoneCursor;
         if (keyWord.isEmpty()) {
-            phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, null, null, null);
+            phoneCursor = resolver.query(uri, null, null, null, null);
         } else {
-            phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " like ?", new String[]{"%" + keyWord + "%"}, null);
+            phoneCursor = resolver.query(uri, null, "name like ?", new String[]{"%" + keyWord + "%"}, null);
         }
         if (phoneCursor != null) {
-            while (phoneCursor.moveToNext()) {
-                CustomerBean bean = new CustomerBean();
-                String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("number"));
-                if (!TextUtils.isEmpty(phoneNumber) && phoneNumbers.indexOf(phoneNumber) == -1 && Validator.isPhoneNumber(phoneNumber)) {
-                    bean.setPhone(phoneNumber.replace(" ", ""));
-                    phoneNumbers.add(phoneNumber);
-                    String contactName = phoneCursor.getString(phoneCursor.getColumnIndex("name"));
-                    if (!StringUtils3.isEmpty(contactName)) {
-                        bean.setNickName(contactName);
-                    } else {
-                        bean.setNickName("#");
+            try {
+                while (phoneCursor.moveToNext()) {
+                    CustomerBean bean = new CustomerBean();
+                    String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("number"));
+                    if (!TextUtils.isEmpty(phoneNumber) && phoneNumbers.indexOf(phoneNumber) == -1 && Validator.isPhoneNumber(phoneNumber)) {
+                        bean.setPhone(phoneNumber.replace(" ", ""));
+                        phoneNumbers.add(phoneNumber);
+                        String contactName = phoneCursor.getString(phoneCursor.getColumnIndex("name"));
+                        if (!StringUtils3.isEmpty(contactName)) {
+                            bean.setNickName(contactName);
+                        } else {
+                            bean.setNickName("#");
+                        }
+                        int contactId = phoneCursor.getInt(2);
+                        bean.setContactId(contactId);
+                        contacts.add(bean);
+                        LogUtils.debug(TAG, "phone:" + phoneNumber + "contactName:" + contactName + "contactId:" + contactId);
                     }
-                    int contactId = phoneCursor.getInt(2);
-                    bean.setContactId(contactId);
-                    contacts.add(bean);
-                    LogUtils.debug(TAG, "phone:" + phoneNumber + "contactName:" + contactName + "contactId:" + contactId);
                 }
+            } finally {
+                phoneCursor.close();
             }
-            phoneCursor.close();
         }
     }
 
@@ -389,6 +392,8 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
 
 
     private class SortContactsTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<CustomerBean> sorted = new ArrayList<>(contacts);
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -398,9 +403,9 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
         @Override
         protected Void doInBackground(Void... params) {
             CustomerPinyinComparator pinyin = new CustomerPinyinComparator();
-            // Sorting happens off the main thread. contacts must not change until onPostExecute
-            // hands the list to the adapter.
-            Collections.sort(contacts, pinyin);
+            // Sorting happens off the main thread on a copy of contacts taken when the task was
+            // created, which onPostExecute hands to the adapter.
+            Collections.sort(sorted, pinyin);
 
             Date sortEndTime = new Date();
             LogUtils.debug(TAG, "sort used time:" + (sortEndTime.getTime() - simQueryEndTime.getTime()));
@@ -412,14 +417,16 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
             super.onPostExecute(aVoid);
             hideLoading();
 
-            adapter.setContacts(contacts);
+            adapter.setContacts(sorted);
             adapter.notifyDataSetChanged();
             // Nothing here hides the button again, so once shown it stays visible even if a later
             // search finds no contacts.
-            if (!CollectionUtils.isEmpty(contacts)) {
+            if (!CollectionUtils.isEmpty(sorted)) {
                 confirmButton.setVisibility(View.VISIBLE);
             }
-            showLoading4();
+            if (!AppSettings.needsGuiderBinding(ContactAddActivity.this)) {
+                showLoading4();
+            }
             checkRegisteredMobiles();
         }
     }
