@@ -253,6 +253,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                 // itself.
                 if (!StringUtils3.isEmpty(editingMobile)) {
                     addedMobiles.put(editingMobile, editingMobile);
+                    editingMobile = null;
                 }
             }
         });
@@ -378,7 +379,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             // becomes "smsto:a;b;c".
             String[] list = mobiles.split(",");
             sentCount = list.length;
-            sendMsgButton.setText("发送短信");
+            setSending(false);
             Intent smsIntent = new Intent();
             smsIntent.setAction(Intent.ACTION_SENDTO);
             mobiles = "";
@@ -466,6 +467,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
      * 提交手机号码到服务器记录
      */
     public void saveSentMobiles(final String mobiles) {
+        final boolean retry = firstLoad;
         GuiderApi.getInstance().submitMobilesToRegister(guiderId, mobiles, new ApiRequest(this, false, false) {
 
             @Override
@@ -482,7 +484,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                 // On code "001" these mobiles are appended to the stored retry list. For example a
                 // stored "a" plus "b,c" becomes "a,b,c".
                 if ("001".equals(result.getCode())) {
-                    if (!firstLoad) {
+                    if (!retry) {
                         String str = Prefs.getString3(CustomerInvitationActivity.this,
                                 "EXTRA_SEND_SUCCEED_MOBILES");
                         if (!StringUtils3.isEmpty(str)) {
@@ -520,6 +522,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         // nothing.
         mobileList.clear();
         addedBeans.clear(); // 原有联系人已经登记发送
+        addedMobiles.clear();
         App.getInstance().selectedCustomers.clear();
         adapter.notifyDataSetChanged();
         updateEmptyView();
@@ -752,8 +755,10 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         // Only beans from the previous contact import are dropped. Numbers typed in by hand stay
         // in the list.
         mobileList.removeAll(addedBeans); // 删除上一步中添加的联系人
+        for (BaseBean added : addedBeans) {
+            addedMobiles.remove(added.getContent());
+        }
         addedBeans.clear();
-        addedMobiles.clear();
 
         for (Entry<String, CustomerBean> entry : set) {
             CustomerBean bean = entry.getValue();
@@ -816,6 +821,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                         }
 
                         mobileList.remove(tempBean);
+                        addedMobiles.remove(tempBean.getContent());
                         updateEmptyView();
                         adapter.notifyDataSetChanged();
                         break;
