@@ -488,7 +488,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
 
                 @Override
                 public void onFailure(VolleyError error) {
-
+                    loadFromLocal(callback);
                 }
             });
         }
