@@ -184,17 +184,26 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
         new Thread() {
             @Override
             public void run() {
-                //保存相册
-                BitmapFileUtils.saveImageToGallery(getActivity(), downloadBitmap(posterUrl), "TwoDimension", "");
-                // The flag reset, toast and progress dismissal all run on the handler's thread.
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        generating = false;
-                        ToastUtils.showToast(downShareActivity, "海报已保存到相册");
-                        dismissProgress();
+                boolean saved = false;
+                try {
+                    Bitmap bitmap = downloadBitmap(posterUrl);
+                    //保存相册
+                    if (bitmap != null) {
+                        BitmapFileUtils.saveImageToGallery(getActivity(), bitmap, "TwoDimension", "");
+                        saved = true;
                     }
-                });
+                } finally {
+                    final boolean done = saved;
+                    // The flag reset, toast and progress dismissal all run on the handler's thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            generating = false;
+                            ToastUtils.showToast(downShareActivity, done ? "海报已保存到相册" : "请检查网络连接");
+                            dismissProgress();
+                        }
+                    });
+                }
             }
         }.start();
 
@@ -253,6 +262,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
                         @Override
                         public void onDenied(String s) {
                             ToastUtils.showToast(InvitationGuideFragment.this.getContext(), "请开启文件读写权限");
+                            dismissProgress();
                         }
                     }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
