@@ -390,7 +390,7 @@ public class MessageAddActivity extends BaseActivity {
                 intent.setClass(this, CustomerInvitationActivity.class);
                 startActivityForResult(intent, REQUEST_CUSTOMER_INVITE);
             }
-        } else if (resultCode == REQUEST_CUSTOMER_INVITE && requestCode == 100) {
+        } else if (requestCode == REQUEST_CUSTOMER_INVITE && resultCode == 100) {
             exitActivity();
         }
     }
