@@ -145,17 +145,18 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
             isSaving2dCode = true;
             // Bound to the calling thread's looper, so the flag reset and toast run there.
             final Handler handler = new Handler();
+            final Activity context = getActivity();
+            // ARGB_8888 uses 4 bytes per pixel, so a 600 x 800 view needs 1,920,000 bytes.
+            // createBitmap throws on a zero width or height, so v must already be laid
+            // out.
+            final Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+                    Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas();
+            canvas.setBitmap(bitmap);
+            v.draw(canvas);
             new Thread() {
                 public void run() {
-                    // ARGB_8888 uses 4 bytes per pixel, so a 600 x 800 view needs 1,920,000 bytes.
-                    // createBitmap throws on a zero width or height, so v must already be laid
-                    // out.
-                    Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
-                            Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas();
-                    canvas.setBitmap(bitmap);
-                    v.draw(canvas);
-                    BitmapFileUtils.saveImageToGallery(getActivity(), bitmap,
+                    BitmapFileUtils.saveImageToGallery(context, bitmap,
                             "TwoDimension", "");
                     handler.post(new Runnable() {
                         @Override
