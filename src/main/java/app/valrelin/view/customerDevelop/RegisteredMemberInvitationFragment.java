@@ -101,17 +101,18 @@ public class RegisteredMemberInvitationFragment extends BaseFragment implements 
 		generating = true;
 		// Created on the calling thread so the completion toast and flag reset run there.
 		final Handler handler = new Handler();
+		final Activity activity = getActivity();
+		// The bitmap is sized to the view, which therefore needs a non-zero laid-out size,
+		// or createBitmap throws.
+		final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas();
+		canvas.setBitmap(bitmap);
+		view.draw(canvas);
 		new Thread() {
 			@Override
 			public void run() {
-				// The bitmap is sized to the view, which therefore needs a non-zero laid-out size,
-				// or createBitmap throws.
-				Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
-						Bitmap.Config.ARGB_8888);
-				Canvas canvas = new Canvas();
-				canvas.setBitmap(bitmap);
-				view.draw(canvas);
-				BitmapFileUtils.saveImageToGallery(getActivity(), bitmap,
+				BitmapFileUtils.saveImageToGallery(activity, bitmap,
 						"TwoDimension", "");
 				handler.post(new Runnable() {
 					@Override
