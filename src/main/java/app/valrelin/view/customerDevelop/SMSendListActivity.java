@@ -157,6 +157,9 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
 
     private void loadRecords(boolean pullToRefresh) {
         isRefresh = pullToRefresh;
+        if (AppSettings.currentGuider == null) {
+            AppSettings.loadCurrentGuider(this);
+        }
         // Pages of 20 records. pageIndex is kept by the base list.
         GuiderApi.getInstance().getSmsRecordList(AppSettings.currentGuider.getGuiderId(), 20, pageIndex, listCallback);
     }
