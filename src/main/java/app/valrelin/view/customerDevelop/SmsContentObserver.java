@@ -22,6 +22,7 @@ public class SmsContentObserver extends ContentObserver {
 	private HashMap<String, Boolean> numberFlags;
 	private String phoneNumber = null;
 	private String keyword = null;
+	private long startTime;
     /**
      * true：单个号码，false：逗号分隔的多个号码
      */
@@ -47,13 +48,15 @@ public class SmsContentObserver extends ContentObserver {
 			matchExact = true;
 		}
 		this.keyword = keyword;
+		this.startTime = System.currentTimeMillis();
 	}
 
 	@Override
 	public void onChange(boolean selfChange) {
 		synchronized(lock) {
 			Cursor cursor = context.getContentResolver().query
-					(Uri.parse("content://sms/sent"), null, null, null, null);
+					(Uri.parse("content://sms/sent"), null, "date >= ?",
+							new String[]{String.valueOf(startTime)}, "date desc");
 			while (cursor.moveToNext()) {
 				String _id = cursor.getString(cursor.getColumnIndex("address"));
 				String body = cursor.getString(cursor.getColumnIndex("body"));
