@@ -77,10 +77,13 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
     private List<CustomerGroupBean> groupList = new ArrayList<>();
     private AlertDialog dialog;
     private boolean isRefresh;
+    private boolean loadingMore;
+    private int loadGeneration;
 
     /**
-     * One callback is shared by every list page request. The isRefresh field, set in loadData just
-     * before the call, decides whether a result replaces or extends the list.
+     * One callback holds the list handling for every page request. The isRefresh field, set by the
+     * per-request wrapper in loadData just before this runs, decides whether a result replaces or
+     * extends the list.
      */
     private ApiRequest requestCallback = new ApiRequest(this) {
         @Override
@@ -205,8 +208,8 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                     if (!noMoreData) {
                         addNoDataFooter();
                     }
-                } else {
-                    pageIndex++;
+                } else if (!loadingMore) {
+                    loadingMore = true;
                     loadData(false);
                 }
             }
@@ -303,6 +306,8 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
     protected void loadData(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = 1;
+            loadGeneration++;
+            loadingMore = false;
         }
         // The list type sent to the server is 1 in feature-analysis mode and 0 otherwise.
         int cGroupType = 0;
@@ -312,7 +317,29 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
             cGroupType = 0;
         }
         this.isRefresh = isRefresh;
-        GuiderApi.getInstance().getGuiderGroupList(AppSettings.currentGuider.getGuiderId(), pageIndex, PAGE_SIZE, cGroupType, requestCallback);
+        final boolean refresh = isRefresh;
+        final int generation = loadGeneration;
+        final int page = isRefresh ? 1 : pageIndex + 1;
+        GuiderApi.getInstance().getGuiderGroupList(AppSettings.currentGuider.getGuiderId(), page, PAGE_SIZE, cGroupType, new ApiRequest(this) {
+            @Override
+            public void onSuccess(JsonResult result) throws Exception {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                loadingMore = false;
+                pageIndex = page;
+                CustomerGroupActivity.this.isRefresh = refresh;
+                requestCallback.onSuccess(result);
+            }
+
+            @Override
+            public void onFinished(int statusCode) {
+                if (generation == loadGeneration) {
+                    loadingMore = false;
+                }
+                requestCallback.onFinished(statusCode);
+            }
+        });
 
     }
 
@@ -596,12 +623,15 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
             unregisterReceiver(refreshReceiver);
             refreshReceiver = null;
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (adapter.getItem(position) != null) {
+        if (position < adapter.getCount() && adapter.getItem(position) != null) {
             Intent intent = new Intent();
             CustomerGroupBean bean = adapter.getItem(position);
             // GroupType is passed as an int parsed from the bean's group type.
