@@ -176,8 +176,8 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
                 exitActivity();
                 break;
             case R.id.iv_send_all:
-                // Nothing happens when the latest page holds no customers.
-                if (customerList == null || customerList.size() == 0) {
+                // Nothing happens when no customers have been loaded.
+                if (adapter.getOrCreateItems().isEmpty()) {
                     break;
                 }
                 if (ImSendHelper.isUnionServiceOnly()) {
@@ -185,12 +185,12 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
                     break;
                 }
                 Intent intent = new Intent(this, SendAllMessageActivity.class);
-                // This cast throws ClassCastException unless customerList is really an ArrayList,
-                // and its elements must be Parcelable to fit the extra.
-                intent.putParcelableArrayListExtra("customerBeanList", (ArrayList<? extends Parcelable>) customerList);
+                // All rows loaded into the adapter are sent; their elements must be Parcelable to
+                // fit the extra.
+                List<CustomerBean> allCustomers = new ArrayList<CustomerBean>(adapter.getOrCreateItems());
+                intent.putParcelableArrayListExtra("customerBeanList", (ArrayList<? extends Parcelable>) allCustomers);
                 intent.putExtra("tagIds", tagIds);
-                // The count comes from all rows loaded into the adapter, while the list above
-                // holds only the latest page.
+                // The count comes from all rows loaded into the adapter, matching the list above.
                 intent.putExtra("customerNum", adapter.getOrCreateItems().size());
                 startActivity(intent);
                 break;
