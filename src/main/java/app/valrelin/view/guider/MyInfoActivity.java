@@ -478,8 +478,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             String[] sg = cityText.getText().toString().trim().split(" ");
             guider.setProvice(sg[0]);
             guider.setCity(sg[1]);
-            guider.setDistrict(sg[2]);
-            LogUtils.info(LOG_TAG, sg[0] + sg[1] + sg[2]);
+            guider.setDistrict(sg.length > 2 ? sg[2] : "");
+            LogUtils.info(LOG_TAG, sg[0] + sg[1] + (sg.length > 2 ? sg[2] : ""));
         }
         String address = addressEdit.getText().toString().trim();
         if (!StringUtils3.isEmpty(address)) {
@@ -510,7 +510,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     public void saveInfo(GuiderBean guider) {
         // Saving is refused while an avatar upload is in flight. avatarUploading is set in
-        // uploadAvatar and cleared when the upload succeeds.
+        // uploadAvatar and cleared when the upload succeeds or fails.
         if (avatarUploading) {
             ToastUtils.showLong(this, "头像还在上传请稍候再保存！");
         } else {
@@ -518,7 +518,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             GuiderApi.getInstance().updateGuiderInfo(
                     AppSettings.currentGuider.getGuiderId(),
                     guider.getGuiderLogo(),
-                    AppSettings.currentGuider.getName(),
+                    guider.getName(),
                     guider.getGender(),
                     guider.getMobile(),
                     guider.getProvice(),
@@ -667,16 +667,17 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the city popup first if it is showing, and otherwise leaves the page. Every
-        // key is reported as handled, because this always returns true.
+        // Back closes the city popup first if it is showing, and otherwise leaves the page. Other
+        // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (cityPopup != null && cityPopup.isShowing()) {
                 cityPopup.dismiss();
             } else {
                 exitActivity();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void dismissCityPicker() {
@@ -736,7 +737,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private void uploadAvatar(String picName, String data) {
 
-        // This flag blocks saveInfo until the upload reports success.
+        // This flag blocks saveInfo until the upload reports success or failure.
         this.avatarUploading = true;
         GuiderApi.getInstance().postGuiderImage(new LoadingCallback(new LoadingDialog(this)) {
             @Override
@@ -767,6 +768,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(VolleyError volleyError) {
+                avatarUploading = false;
                 ToastUtils.show(MyInfoActivity.this, "上传失败，请检查网络");
             }
 
