@@ -45,7 +45,7 @@ public class CollapsibleListView extends LinearLayout implements View.OnClickLis
     private final static int STATE_EXPANDED = STATE_COLLAPSED + 1;
     private final static int STATE_NONE = 0;
 
-    private static int currentState = -1;
+    private int currentState = -1;
 
     /**
      * This is the number of rows shown while collapsed. Both bindReplies and toggle cut the list
@@ -112,6 +112,9 @@ public class CollapsibleListView extends LinearLayout implements View.OnClickLis
             toggleView.setVisibility(VISIBLE);
             expandText = "显示全部" + this.replyCount + "条回复";
             toggleView.setText(expandText);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_drop_down_yel);
+            toggleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            toggleView.setCompoundDrawablePadding(8);
         }
         // The adapter keeps a reference to visibleReplies. toggle therefore refills that same list
         // in place and only has to call notifyDataSetChanged.
