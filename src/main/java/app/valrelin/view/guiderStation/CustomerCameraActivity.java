@@ -21,6 +21,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.valrelin.R;
 import app.valrelin.presenter.guiderStation.BitmapLoader;
@@ -92,6 +93,7 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
         @Override
         public void onPictureTaken(byte[] data, Camera takenCamera) {
             cancelView.setText("重拍");
+            BufferedOutputStream bos = null;
             try {
                 Bitmap originalBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 LoaderParams config = new LoaderParams();
@@ -101,7 +103,7 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
                 LogUtils.debug(TAG, "filePath ==2>" + filePath.getAbsolutePath());
                 // Every shot writes to the same fixed path, so a retake overwrites the previous
                 // file.
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));// 创建一个输出流对象
+                bos = new BufferedOutputStream(new FileOutputStream(filePath));// 创建一个输出流对象
 
                 //把图片保存到本地，
                 Matrix matrix = new Matrix();
@@ -131,12 +133,24 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
                 // Done becomes clickable only once a photo has been saved and shown.
                 doneView.setClickable(true);
                 photoTaken = true;
+                canPublish = true;
                 editPicView.setImageBitmap(capturedBitmap);
                 if (rotateAnimation != null) {
                     rotateAnimation.cancel();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (rotateAnimation != null) {
+                    rotateAnimation.cancel();
+                }
+                editPicView.setImageBitmap(null);
+                Toast.makeText(CustomerCameraActivity.this, "拍照失败，请重拍", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -240,6 +254,12 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
             } catch (Exception e) {
             }
             this.camera.takePicture(null, null, pictureCallback);
+        } else {
+            isFocusing = false;
+            if (rotateAnimation != null) {
+                rotateAnimation.cancel();
+            }
+            editPicView.setImageBitmap(null);
         }
     }
 
