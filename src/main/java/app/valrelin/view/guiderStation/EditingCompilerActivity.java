@@ -237,11 +237,11 @@ public class EditingCompilerActivity extends BaseActivity {
 		if (srcstr == null) {
 			return "";
 		} else {
-			for (int i = srcstr.length() - 1; i > 0; i++) {
+			for (int i = srcstr.length() - 1; i > 0; i--) {
 				srcstr.charAt(i);
 			}
 		}
-		return null;
+		return srcstr;
 	}
 
 	/**
@@ -449,6 +449,7 @@ public class EditingCompilerActivity extends BaseActivity {
 			}
 			ImageView selectedImage = (ImageView) ViewHolder2.findViewCached(view, R.id.item_grida_image);
 			ImageView deleteImage = (ImageView) ViewHolder2.findViewCached(view, R.id.iv_deleter);
+			selectedImage.setVisibility(View.VISIBLE);
 			// The delete icon's tag is the grid position, which the iv_deleter branch uses as the
 			// index into cachedBitmaps.
 			deleteImage.setTag(position);
@@ -478,26 +479,36 @@ public class EditingCompilerActivity extends BaseActivity {
 				@Override
 				public void run() {
 					if (BitmapLoader.cachedPaths.size() > 0) {
-						try {
-							for (int i = 0; i < BitmapLoader.cachedPaths.size(); i++) {
-								String path = BitmapLoader.cachedPaths.get(i);
-								Bitmap bitmap = BitmapLoader.decodeSampledBitmap(path);
-								// Skip a bitmap already in the list, so repeated refreshes do not
-								// add duplicates.
-								if (!BitmapLoader.cachedBitmaps.contains(bitmap)) {
-									BitmapLoader.cachedBitmaps.add(bitmap);
-									bitmapsByPath.put(path, bitmap);
+						for (int i = 0; i < BitmapLoader.cachedPaths.size(); i++) {
+							final String path = BitmapLoader.cachedPaths.get(i);
+							try {
+								final Bitmap bitmap = BitmapLoader.decodeSampledBitmap(path);
+								messageHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										// Skip a bitmap already in the list, so repeated refreshes do not
+										// add duplicates.
+										if (!BitmapLoader.cachedBitmaps.contains(bitmap)) {
+											BitmapLoader.cachedBitmaps.add(bitmap);
+											bitmapsByPath.put(path, bitmap);
+										}
+									}
+								});
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+					messageHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							for (int i = 0; i < BitmapLoader.recycledBitmaps.size(); i++) {
+								if (!BitmapLoader.cachedBitmaps.contains(BitmapLoader.recycledBitmaps.get(i))) {
+									BitmapLoader.cachedBitmaps.add(BitmapLoader.recycledBitmaps.get(i));
 								}
 							}
-						} catch (IOException e) {
-							e.printStackTrace();
 						}
-					}
-					for (int i = 0; i < BitmapLoader.recycledBitmaps.size(); i++) {
-						if (!BitmapLoader.cachedBitmaps.contains(BitmapLoader.recycledBitmaps.get(i))) {
-							BitmapLoader.cachedBitmaps.addAll(BitmapLoader.recycledBitmaps);
-						}
-					}
+					});
 					Message message = new Message();
 					message.what = 1;
 					messageHandler.sendMessage(message);
@@ -573,11 +584,13 @@ public class EditingCompilerActivity extends BaseActivity {
 			}
 			break;
 		case REQUEST_PRODUCT:// 添加商品
+			if (data == null) {
+				break;
+			}
 			if (selectedProducts != null) {
 				selectedProducts.clear();
 			}
-			// A new adapter is built on every product result and is attached only when data came
-			// back.
+			// A new adapter is built and attached on every product result that brings data back.
 			shoppingAdapter = new ShoppingAdapter(this.getApplicationContext());
 			shoppingAdapter.clear();
 			if (data != null) {
@@ -594,7 +607,9 @@ public class EditingCompilerActivity extends BaseActivity {
 			}
 			break;
 		case REQUEST_PHOTO:// 添加图片返回
-			progressDialog.dismiss();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			if (imageAdapter != null) {
 				imageAdapter.refresh();
 			}
