@@ -337,15 +337,19 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
             }
             StringUtils3.setText(userTv, name);
             // Type 1 marks a guider comment with a red tag. Type 0 with a VIP level shows "Lv."
-            // plus the level. In every other case levelTv keeps what the recycled row had.
+            // plus the level. In every other case levelTv is hidden.
             if (comment.getCommentType() == 1) {
+                levelTv.setVisibility(View.VISIBLE);
                 StringUtils3.setText(levelTv, "导购");
                 levelTv.setTextColor(Color.parseColor("#f25d56"));
                 levelTv.setBackgroundResource(R.drawable.shape_level_way_red);
             } else if (comment.getCommentType() == 0 && !StringUtils3.isEmpty(comment.getVipLevel())) {
+                levelTv.setVisibility(View.VISIBLE);
                 StringUtils3.setText(levelTv, "Lv." + comment.getVipLevel());
                 levelTv.setTextColor(Color.parseColor("#ffa72d"));
                 levelTv.setBackgroundResource(R.drawable.shape_level_way);
+            } else {
+                levelTv.setVisibility(View.GONE);
             }
             StringUtils3.setText(timerTv,comment.getCommentTime());
 
@@ -430,18 +434,22 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
         } else {
             LogUtils.debug("viewToBitmap", "onViewToBitmapShare");
             sharing = true;
-            // The wait loop runs inside this runnable on the thread that created the Handler.
+            // The wait re-posts this runnable on the thread that created the Handler.
             // shareSavedBitmap then clears the sharing flag.
-            new Handler().post(new Runnable() {
+            final Handler handler = new Handler();
+            handler.post(new Runnable() {
+                private int i = 0;
                 @Override
                 public void run() {
-                    ToastUtils.show(context, "正在分享，请稍等...");
-                    LogUtils.debug(TAG, "bitmapSize1 info 正在分享="+dynamicInfo);
+                    if (i == 0) {
+                        ToastUtils.show(context, "正在分享，请稍等...");
+                        LogUtils.debug(TAG, "bitmapSize1 info 正在分享="+dynamicInfo);
+                    }
                     // wait up to 2.5 s for the captured page to be saved
-                    int i = 0;
-                    while (!imagesLoaded && i < 2500) {
+                    if (!imagesLoaded && i < 2500) {
                         i += 50;
-                        SystemClock.sleep(50);
+                        handler.postDelayed(this, 50);
+                        return;
                     }
                     shareSavedBitmap();
                 }
@@ -537,8 +545,8 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
     /**
      * Always writes TwoDimension/iconshares.jpg on external storage, replacing the previous
      * capture. mkdir creates only the last directory level. The media-scanner broadcast makes the
-     * file visible to gallery apps. An IOException is printed and swallowed, so callers cannot
-     * tell that the write failed.
+     * file visible to gallery apps. On an IOException the file is deleted, so callers find no
+     * capture to share.
      */
     public static void saveBitmapToShareFile(Context context, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory(), "TwoDimension");
@@ -554,19 +562,20 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
             context.sendBroadcast(scannerIntent);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
     /**
      * Clears sharing first, so a later request can start even when nothing gets shared. With no
-     * file, the views are bound again and the dialog stays open. Otherwise the file path is shared
+     * saved capture or no file, the views are bound again and the dialog stays open. Otherwise the file path is shared
      * and the dialog is closed.
      */
     private void shareSavedBitmap() {
         sharing = false;
         File dir = new File(Environment.getExternalStorageDirectory(), "TwoDimension");
         File file = new File(dir, "iconshares.jpg");
-        if (!file.exists()) {
+        if (!imagesLoaded || !file.exists()) {
             bindViews(context);
         } else {
             shareHelper.getShareManager().getShareHandler().share(true, file.getAbsolutePath());
