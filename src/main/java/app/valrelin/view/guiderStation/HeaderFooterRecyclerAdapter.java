@@ -46,7 +46,7 @@ public class HeaderFooterRecyclerAdapter<T extends android.support.v7.widget.Rec
         if(v == null) {
             throw new IllegalArgumentException("the view to add must not be null!");
         } else {
-            HeaderFooterRecyclerAdapter<T>.HeaderFooterItem item = new HeaderFooterRecyclerAdapter<T>.HeaderFooterItem();
+            HeaderFooterRecyclerAdapter<T>.HeaderFooterItem item = new HeaderFooterItem();
             item.view = v;
             // The type encodes the index: the third header gets -1022, and onCreateViewHolder
             // turns that back into index 2.
@@ -60,7 +60,7 @@ public class HeaderFooterRecyclerAdapter<T extends android.support.v7.widget.Rec
         if(v == null) {
             throw new IllegalArgumentException("the view to add must not be null!");
         } else {
-            HeaderFooterRecyclerAdapter<T>.HeaderFooterItem item = new HeaderFooterRecyclerAdapter<T>.HeaderFooterItem();
+            HeaderFooterRecyclerAdapter<T>.HeaderFooterItem item = new HeaderFooterItem();
             item.view = v;
             item.itemType = -2048 + this.footerViews.size();
             this.footerViews.add(item);
