@@ -122,6 +122,7 @@ public class ImageBucketAdapter extends BaseAdapter
         else
         {
         	// Clears any thumbnail a recycled row may still show from another bucket.
+        	imageView.setTag(null);
         	imageView.setImageBitmap(null);
         }
     
