@@ -214,6 +214,11 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 holder.checkBox.setVisibility(View.INVISIBLE);
             } else {
                 holder.checkBox.setVisibility(View.VISIBLE);
+                if (item.isSelected()) {
+                    holder.imageView.setColorFilter(Color.parseColor("#77000000"));
+                } else {
+                    holder.imageView.setColorFilter(null);
+                }
 
                 holder.imageView.setTag(item.getImagePath());
                 loader.loadImage(holder.imageView, item.getThumbnailPath(), item.getImagePath(), loadCallback);
@@ -274,6 +279,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                             finalHolder.imageView.setColorFilter(null);
                             finalHolder.gridTextView.setBackgroundColor(0);
                             selectedPaths.remove(path);
+                            BitmapLoader.cachedPaths.remove(path);
                             selectedCount--;
                         }
                     }
@@ -410,6 +416,9 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         doneView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (gridAdapter == null) {
+                    return;
+                }
                 // The button is disabled so a second tap cannot submit twice; onPause makes it
                 // clickable again.
                 doneView.setClickable(false);
@@ -564,7 +573,12 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                     items.add(0, item);
                 }
 
+                GridAdapter previousAdapter = gridAdapter;
                 gridAdapter = new GridAdapter(PicActivity.this, items);
+                if (previousAdapter != null) {
+                    gridAdapter.selectedPaths.putAll(previousAdapter.selectedPaths);
+                    gridAdapter.firstBind = previousAdapter.firstBind;
+                }
                 gridView.setAdapter(gridAdapter);
                 dirPopup.dismiss();
             }
@@ -648,7 +662,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     @Override
     public void onPageSelected(int arg0) {
-        pageNumView.setText("" + arg0);
+        pageNumView.setText("" + (arg0 + 1));
     }
 
     public String getPreviewImagePath(int index) {
@@ -707,12 +721,13 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
             resolver = getContentResolver();
 
             // onDestroy nulls buckets, and this task can outlive the activity.
-            if (null != buckets) {
-                buckets.clear();
-                buckets.addAll(getImageBuckets(false));
-                for (int i = 0; i < buckets.size(); i++) {
-                    if (buckets.get(i).count == 0) {
-                        buckets.remove(i);
+            ArrayList<ImageBucketBean> list = buckets;
+            if (null != list) {
+                list.clear();
+                list.addAll(getImageBuckets(false));
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).count == 0) {
+                        list.remove(i);
                         // the next bucket has moved to index i
                         i--;
                     }
@@ -722,6 +737,9 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         }
 
         protected void onPostExecute(Void result) {
+            if (null == buckets) {
+                return;
+            }
             gridView.setVisibility(View.VISIBLE);
             loadingBar2.setVisibility(View.GONE);
             if (buckets.size() > 0) {
@@ -787,6 +805,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 // onDestroy nulls bucketMap, possibly while this query is still running on the
                 // background thread.
                 if (null == bucketMap) {
+                    cursor.close();
                     return;
                 }
                 ImageBucketBean bucket = bucketMap.get(bucketId);
@@ -811,7 +830,12 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
             } while (cursor.moveToNext());
         }
 
-        Iterator<Entry<String, ImageBucketBean>> itr = bucketMap.entrySet().iterator();
+        HashMap<String, ImageBucketBean> map = bucketMap;
+        if (null == map) {
+            cursor.close();
+            return;
+        }
+        Iterator<Entry<String, ImageBucketBean>> itr = map.entrySet().iterator();
         while (itr.hasNext()) {
             Entry<String, ImageBucketBean> entry = (Entry<String, ImageBucketBean>) itr.next();
             ImageBucketBean bucket = entry.getValue();
@@ -831,6 +855,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         String[] projection = {MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA};
         Cursor cursor = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
         readThumbnails(cursor);
+        cursor.close();
     }
 
     private void readThumbnails(Cursor cursor) {
@@ -857,7 +882,11 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         ArrayList<ImageBucketBean> tmpList = new ArrayList<>();
         // bucketMap is a HashMap, so bucket order, and with it which bucket the grid shows first,
         // is not defined.
-        Iterator<Entry<String, ImageBucketBean>> itr = bucketMap.entrySet().iterator();
+        HashMap<String, ImageBucketBean> map = bucketMap;
+        if (null == map) {
+            return tmpList;
+        }
+        Iterator<Entry<String, ImageBucketBean>> itr = map.entrySet().iterator();
         while (itr.hasNext()) {
             Entry<String, ImageBucketBean> entry = (Entry<String, ImageBucketBean>) itr.next();
             ImageBucketBean bucket = entry.getValue();
