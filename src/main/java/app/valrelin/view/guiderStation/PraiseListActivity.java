@@ -181,6 +181,9 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
     protected void loadData(boolean isRefresh) {
         this.isRefresh = isRefresh;
         // The page index is kept by the base list; the page size here is fixed at 20.
+        if (AppSettings.currentGuider == null) {
+            AppSettings.loadCurrentGuider(this);
+        }
         GuiderApi.getInstance().getGuiderDynamicPraiseList(AppSettings.currentGuider.getGuiderId(), dynamicId, pageIndex, 20, requestCallback);
     }
 
