@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
                 UserEntity user = UserSession.getInstance().getUser();
                 if (user != null) {
                     String name = StringUtils3.isEmpty(user.getName()) ? (StringUtils3.isEmpty(user.getPhone()) ? "" : user.getPhone()) : user.getName();
-                    UserInfo imUser = new UserInfo(String.valueOf(userId), name, android.net.Uri.parse(UserSession.getInstance().getUser().getHeadImg()));
+                    UserInfo imUser = new UserInfo(String.valueOf(userId), name, user.getHeadImg() == null ? null : android.net.Uri.parse(user.getHeadImg()));
                     RongIM.getInstance().refreshUserInfoCache(imUser);//刷新用户数据
                     pageHelper.loadUserInfo(userId);//加载用户信息
                 }
