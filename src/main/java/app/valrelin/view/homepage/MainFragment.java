@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -135,6 +136,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
         super.initView();
         titleText = (TextView) findViewById(R.id.tv_title);
         monthTotalFeeText = (TextView) findViewById(R.id.tv_thisMonthTotalFee);
+        monthTotalFeeTextSize = monthTotalFeeText.getTextSize();
         todayTotalFeeText = (TextView) findViewById(R.id.tv_thisTodayTotalFee);
         monthTitleText = (TextView) findViewById(R.id.tv_thisMonthTotalFee_title);
         monthCommissionText = (TextView) findViewById(R.id.tv_thisMonthCommission);
@@ -382,6 +384,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
     private TextView titleText;
     private TextView monthTitleText;
     private TextView monthTotalFeeText;
+    private float monthTotalFeeTextSize;
     private TextView todayTotalFeeText;
     private TextView commissionTipsText;
     private TextView monthCommissionText;
@@ -455,10 +458,8 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                 double thisDayTotalFee = resultObj.optDouble("thisDayTotalFee", 0.00);
                 int thisDayTotalOrder = resultObj.optInt("thisDayTotalOrder", 0);
                 int thisMonthTotalOrder = resultObj.optInt("thisMonthTotalOrder", 0);
-                // moneyStr is kept as text because the guiderType 1 branch parses it back with
-                // Double.parseDouble for the size check. For example, 12345.678 is formatted as
-                // "12345.68", parses back to a value above 9999, and so triggers the smaller text
-                // size.
+                // moneyStr is the commission as shown, e.g. 12345.678 is formatted as "12345.68".
+                // The guiderType 1 size check compares thisMonthCommission itself, not this text.
                 if (thisMonthCommission != 0) {
                     moneyStr = moneyFormat.format(thisMonthCommission);
                 } else {
@@ -573,6 +574,8 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                     // 30.
                     if (thisMonthTotalFee > 9999) {
                         monthTotalFeeText.setTextSize(30);
+                    } else {
+                        monthTotalFeeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, monthTotalFeeTextSize);
                     }
                     monthCommissionText.setText("" + moneyStr);
 
@@ -590,8 +593,10 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                 case 1:
                     monthTotalFeeText.setText("" + moneyStr);
                     todayTotalFeeText.setText("(今日" + moneyFormat.format(thisDayCommission) + ")");
-                    if (Double.parseDouble(moneyStr) > 9999) {
+                    if (thisMonthCommission > 9999) {
                         monthTotalFeeText.setTextSize(30);
+                    } else {
+                        monthTotalFeeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, monthTotalFeeTextSize);
                     }
                     monthCommissionText.setText("" + moneyFormat.format(thisMonthTotalFee));
 
