@@ -205,7 +205,9 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
                 modify.setVisibility(View.VISIBLE);
                 // Setting the URL here lets the submit button pass its cover check without
                 // reloading the task.
-                liveTask.setLivePicUrl(uploadedUrl);
+                if (liveTask != null) {
+                    liveTask.setLivePicUrl(uploadedUrl);
+                }
             }
         }
 
