@@ -75,12 +75,14 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                     otherMsgTextView.setVisibility(View.GONE);
                     chatMsgTextView.setVisibility(View.VISIBLE);
                     parent_rl.setVisibility(View.VISIBLE);
-                    String nick = filterPhoneNick(msgBean.getNick()) + ": ";
+                    String nick = StringUtils3.isEmpty(msgBean.getNick()) ? "" : filterPhoneNick(msgBean.getNick()) + ": ";
                     // Emoticon codes in the content become image spans at size 16; a null result
                     // is skipped when appending below.
                     SpannableString msg = smilyUtil.toSmileySpan(msgBean.getContent(), getContext(), 16);
                     SpannableString spNick = new SpannableString(nick);
-                    spNick.setSpan(new SenderClickSpan(msgBean), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (nick.length() > 0) {
+                        spNick.setSpan(new SenderClickSpan(msgBean), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     // The badge appears only for sender type "0" with a non-empty level. Three
                     // full-width spaces lead the text exactly when the badge is shown.
                     if (!StringUtils3.isEmpty(msgBean.getSenderType()) && msgBean.getSenderType().equals("0")) {
@@ -139,7 +141,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                 case 8:
                     otherMsgTextView.setVisibility(View.VISIBLE);
                     chatMsgTextView.setVisibility(View.GONE);
-                    delWithOtherMsg(msgBean, msgBean.getContent().replace(msgBean.getNick(), ""), msgBean.getSenderType(), filterPhoneNick(msgBean.getNick()), otherMsgTextView, parent_rl);
+                    delWithOtherMsg(msgBean, msgBean.getNick() == null ? msgBean.getContent() : msgBean.getContent().replace(msgBean.getNick(), ""), msgBean.getSenderType(), filterPhoneNick(msgBean.getNick()), otherMsgTextView, parent_rl);
                     break;
             }
         }
