@@ -378,8 +378,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	}
 	private ItemTouchHelper itemTouchHelper;
 	/**
-	 * The drawer is toggled first. An empty keyword clears the filter but does not reload, so the
-	 * grid keeps the filtered results.
+	 * The drawer is toggled first. An empty keyword clears the filter and reloads from page 1.
 	 */
 	private void onKeywordSelected(String link) {
 		toggleDrawer();
@@ -390,6 +389,8 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 			loadCommodities(searchText);
 		} else {
 			this.keyword = "";
+			page = 1;
+			loadCommodities(searchText);
 		}
 	}
 	private void loadCommodities(String searchcontext) {
