@@ -147,7 +147,7 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
         // loaded from AppSettings only on that first build.
         if (textLayout.getChildCount() > 0) return;
 
-        int imageHeight = ScreenUtils.dpToPx(context, ScreenUtils.dpToPx(context, 30));
+        int imageHeight = ScreenUtils.dpToPx(context, 30);
         fbLevel = AppSettings.getFbLevel();
         // Columns 0 to 4 are the selectable levels. The image at index i marks level i, and
         // updateFbLevelIcons depends on that pairing.
