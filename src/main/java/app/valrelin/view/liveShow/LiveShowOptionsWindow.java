@@ -63,7 +63,10 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
 
     private void showFbOptions() {
         if (anchorView != null) {
-            fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60));
+            if (hasNavigationBar(activity) && Build.VERSION.SDK_INT >= 21)
+                fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60) + ScreenUtils.getNavigationBarHeight(activity));
+            else
+                fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60));
         }
     }
 
@@ -157,7 +160,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
         // The columns are built only once; this guard keeps a rebuild from adding a second set of
         // five.
         if (textLayout.getChildCount() <= 0) {
-            int imageHeight = ScreenUtils.dpToPx(activity, ScreenUtils.dpToPx(activity, 30));
+            int imageHeight = ScreenUtils.dpToPx(activity, 30);
             // The saved level is restored before the columns are built, so the marker starts on
             // it.
             selectedFbOption = AppSettings.getFbLevel();
