@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -44,6 +45,7 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
     private LiveShowRelevanceAdapter adapter;
     private String liveId;
     private ConfirmDialog noticeDialog;
+    private Subscription statisticsSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +82,12 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (statisticsSubscription != null) {
+            statisticsSubscription.unsubscribe();
+        }
+        if (noticeDialog != null) {
+            noticeDialog.dismiss();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -96,7 +104,7 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
     private void loadStatistics() {
         // Each subscription sends one request. onSuccess emits the raw data string once and then
         // completes.
-        Observable.create(new Observable.OnSubscribe<String>() {
+        statisticsSubscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 requestLiveItems(subscriber);
@@ -120,6 +128,10 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
                     // is emitted, so the list keeps only its header row.
                     @Override
                     public void onResponseData(JsonResult result) {
+                        if (subscriber.isUnsubscribed()) {
+                            return;
+                        }
+                        subscriber.onCompleted();
                         LiveShowRelevanceActivity.this.hideLoading();
                         MessageData messageInfo = new MessageData();
                         messageInfo.setCode(2);
@@ -151,6 +163,11 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
                 // The header amount is formatted through R.string.money, the same format each item
                 // row uses for prices.
                 adapter.setItems(bean.getItemList(), getString(R.string.money, bean.getTotalOrderAmount()));
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LiveShowRelevanceActivity.this.hideLoading();
             }
         });
 
