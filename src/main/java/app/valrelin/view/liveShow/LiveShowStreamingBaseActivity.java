@@ -762,7 +762,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
-                    liveEnterPresenter.dismissDialog();
+                    if (liveEnterPresenter != null) liveEnterPresenter.dismissDialog();
                     hideLayer(R.id.loading_container);
                     // Must be set before stopLive so that setStatistic finishes the activity
                     // instead of showing the end screen.
@@ -911,6 +911,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         stopRequested = true;
         setStreamingTag(false);
     }
@@ -937,9 +938,9 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
 
     @Override
     public void onShowStatus() {
-        // Dropping the reference lets setLiveSeconds or startRefreshTime create a fresh timer
-        // thread for the new stream.
-        refreshThread = null;
+        // Dropping the reference of a finished timer lets setLiveSeconds or startRefreshTime
+        // create a fresh timer thread for the new stream.
+        if (refreshThread != null && !refreshThread.isAlive()) refreshThread = null;
         streamingPresenter.startStreaming(null, liveId, null, this);
         liveEnterPresenter.startPolling();
     }
