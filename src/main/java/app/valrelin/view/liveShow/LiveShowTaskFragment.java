@@ -285,6 +285,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                     switch (task.getLiveTaskStatus()) {
                         case TYPE_FOR_CONFIRMATION:
                             category = "待确认任务";
+                            llytDevice.setVisibility(View.GONE);
                             break;
                         case TYPE_FOR_LAUNCH:
                             category = "待开播任务";
@@ -304,6 +305,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                     // The server time "yyyy-MM-dd HH:mm" is shown as "MM月dd日 HH:mm".
                     StringUtils3.setText(tvStartTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
                     StringUtils3.setText(tvText, task.getLiveTitle());
+                    ImageLoader.getInstance().displayImage(task.getLivePicUrl(), ivPic);
                     break;
                 case TYPE_FOR_LAUNCH:
                     LaunchViewHolder lvh = null;
@@ -376,9 +378,18 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                 datas.addAll(list);
             } else {
                 for (LiveTaskDisplayBean bean : list) {
+                    boolean merged = false;
                     for (LiveTaskDisplayBean saveBean : datas) {
                         if (bean.getmCategoryName().getLiveTaskStatus() == saveBean.getmCategoryName().getLiveTaskStatus()) {
                             saveBean.addAllItem(bean.getTaskResponses());
+                            merged = true;
+                        }
+                    }
+                    if (!merged) {
+                        if (bean.getmCategoryName().getLiveTaskStatus() == TYPE_FOR_CONFIRMATION) {
+                            datas.add(0, bean);
+                        } else {
+                            datas.add(bean);
                         }
                     }
                 }
