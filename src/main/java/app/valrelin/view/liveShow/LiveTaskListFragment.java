@@ -322,6 +322,7 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                     switch (task.getLiveTaskStatus()) {
                         case 1:
                             statusText = "待确认任务";
+                            llytDevice.setVisibility(View.GONE);
                             break;
                         case 2:
                             statusText = "待开播任务";
@@ -340,6 +341,7 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                     ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_live_confir_pic);
                     StringUtils3.setText(tvTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
                     StringUtils3.setText(tvText, task.getLiveTitle());
+                    ImageLoader.getInstance().displayImage(task.getLivePicUrl(), ivPic);
                     break;
                 case VIEW_TYPE_LAUNCH:
                     if (convertView == null) {
@@ -487,8 +489,8 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
 
         /**
          * The first page is added as is. Later pages merge each incoming group's tasks into the
-         * existing group with the same status. A status missing from the current list is not added
-         * by later pages.
+         * existing group with the same status. A status missing from the current list is added as a
+         * new group, with the confirm group kept first.
          */
         @Override
         public void addItems(List<LiveTaskDisplayBean> beanList) {
@@ -497,9 +499,19 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                 items.addAll(beanList);
             } else {
                 for (LiveTaskDisplayBean bean : beanList) {
+                    boolean merged = false;
                     for (LiveTaskDisplayBean displayBean : items) {
-                        if (bean.getmCategoryName().getLiveTaskStatus() == displayBean.getmCategoryName().getLiveTaskStatus())
+                        if (bean.getmCategoryName().getLiveTaskStatus() == displayBean.getmCategoryName().getLiveTaskStatus()) {
                             displayBean.addAllItem(bean.getTaskResponses());
+                            merged = true;
+                        }
+                    }
+                    if (!merged) {
+                        if (bean.getmCategoryName().getLiveTaskStatus() == 1) {
+                            items.add(0, bean);
+                        } else {
+                            items.add(bean);
+                        }
                     }
                 }
             }
