@@ -119,7 +119,9 @@ public class LiveWaterMarkUtil {
             LogUtils.debug(" ============ file =========" + file);
             // A listener is only set by the two-argument constructor. With the one-argument
             // constructor it is null here.
-            listener.saveFile(file);
+            if (listener != null) {
+                listener.saveFile(file);
+            }
         }
     }
 
