@@ -80,12 +80,12 @@ public class WatermarkImageProcessor {
                 // by width; taller images are measured by height. An image already inside the box
                 // in the governing dimension is saved without scaling.
                 if (ratio >= standardRatio && bitmapWidth > standardWidth) {
-                    scale = (float) bitmapWidth / (float) standardWidth;
+                    scale = (float) standardWidth / (float) bitmapWidth;
                     Log.d("water", "scale:" + scale);
                     matrix.setScale(scale, scale);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 } else if (ratio < standardRatio && bitmapHeight > standardHeight) {
-                    scale = (float) bitmapHeight / (float) standardHeight;
+                    scale = (float) standardHeight / (float) bitmapHeight;
                     Log.d("water", "scale:" + scale);
                     matrix.setScale(scale, scale);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -112,7 +112,9 @@ public class WatermarkImageProcessor {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             LogUtils.info(" ============ file =========" + file);
-            callback.onImageReady(file);
+            if (callback != null) {
+                callback.onImageReady(file);
+            }
         }
     }
 
