@@ -223,6 +223,9 @@ public class GuideActivity extends BaseActivity {
 			case MotionEvent.ACTION_MOVE:
 				// Add a user's movement to the tracker. You should call this
 				// for the original down event and all move events.
+				if (velocityTracker == null) {
+					velocityTracker = VelocityTracker.obtain();
+				}
 				velocityTracker.addMovement(event);
 
 				velocityTracker.computeCurrentVelocity(1000);
