@@ -239,11 +239,17 @@ public class CustomGoodsFirstView {
 	}
 
 	private void setCheckAllBox(boolean isChecked) {
+		boolean changed = checkAllBox.isChecked() != isChecked;
 		checkAllBox.setChecked(isChecked);
+		if (changed && checkAllListener != null) {
+			checkAllListener.onCheckChanged(isChecked);
+		}
 		if (isChecked) {
 			// Once everything is checked, the left highlight is dropped.
 			if (selectedPosition != -1) {
 				setSelectedPosition(-1);
+				secondAdapter.clear();
+				secondAdapter.addItems(allSecondItems);
 			}
 		}
 	}
