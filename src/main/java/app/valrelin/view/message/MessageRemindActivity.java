@@ -413,6 +413,9 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
         // Settings are saved on every exit, whether by back key or the back button, before the
         // activity closes.
         saveMessageSettings();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.finish();
     }
 
