@@ -136,6 +136,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showNetworkError(this);
+			finishLoading();
 		}
 		else {
 			int guiderId = AppSettings.currentGuider.getGuiderId();
