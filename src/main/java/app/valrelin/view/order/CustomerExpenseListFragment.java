@@ -69,7 +69,7 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
                 if (!StringUtils3.isEmpty(data.getData()))
                     list = jsonObject.fromJsonList(data.getStringData("storeOrderList"), CustomerStoreConsumeBean.class);
 
-                // Uses the flag stored by the most recent loadData call.
+                // Uses the flag stored by the request this response answers.
                 onDataLoaded(list, data.getTotal(), refreshing);
 
             } catch (Exception e) {
@@ -88,10 +88,20 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
 
     @Override
     protected void requestData(final boolean refresh) {
-        // Must be set before the request is sent, because loadCallback reads it when the response
-        // arrives.
-        refreshing = refresh;
-        GuiderApi.getInstance().getGuiderCustomerOutlineArchievementList(guiderId, customerId, pageIndex, getPageSize(), loadCallback);
+        // Each request stores its own flag just before loadCallback reads it, so an older
+        // response is not handled with a newer request's flag.
+        GuiderApi.getInstance().getGuiderCustomerOutlineArchievementList(guiderId, customerId, pageIndex, getPageSize(), new ApiRequest(getActivity()) {
+            @Override
+            public void onSuccess(JsonResult data) throws Exception {
+                refreshing = refresh;
+                loadCallback.onSuccess(data);
+            }
+
+            @Override
+            public void onFinished(int status) {
+                loadCallback.onFinished(status);
+            }
+        });
     }
 
     @Override
@@ -150,12 +160,14 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
 
             if (!StringUtils3.isEmpty(name)) {
                 // Names longer than 10 characters keep the first 10 plus "...". E.g. a
-                // 12-character name shows 10 characters followed by "...". An empty name leaves
-                // the text unchanged.
+                // 12-character name shows 10 characters followed by "...". An empty name clears
+                // the text.
                 if (name.length() > 10) {
                     name = name.substring(0, 10) + "...";
                 }
                 tv_shop_name.setText(name);
+            } else {
+                tv_shop_name.setText("");
             }
 
             //消费金额
