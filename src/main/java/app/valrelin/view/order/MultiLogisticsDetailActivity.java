@@ -165,7 +165,7 @@ public class MultiLogisticsDetailActivity extends BaseModuleActivity {
 
         @Override
         public int getCount() {
-            return fragments.size();
+            return fragments == null ? 0 : fragments.size();
         }
 
         @Override
