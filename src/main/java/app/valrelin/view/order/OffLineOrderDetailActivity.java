@@ -389,6 +389,15 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
                 startPage(i, false);
                 break;
             }
+            case R.id.customer_express_num_tv: {
+                if (!StringUtils3.isEmpty(orderDetail.expressInfo.expressNo)) {
+                    ClipboardManager clip = (ClipboardManager) getSystemService
+                            (Context.CLIPBOARD_SERVICE);
+                    clip.setText(orderDetail.expressInfo.expressNo);
+                    ToastUtils.show(OffLineOrderDetailActivity.this, "复制物流单号成功");
+                }
+            }
+            break;
             case R.id.tv_ordernumbers_customerorder: {
                 // The trade id is copied only when it is non-empty. The long press is consumed by
                 // the return value whether or not anything was copied.
