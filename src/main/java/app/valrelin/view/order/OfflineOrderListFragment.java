@@ -20,6 +20,7 @@ import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** 
@@ -28,8 +29,7 @@ import java.util.List;
 public class OfflineOrderListFragment extends RefreshListFragment<PullToRefreshListView> {
 
 	/**
-	 * A field, not a local. When a response has no data, the last parsed list is passed on again,
-	 * which is null before the first one.
+	 * A field, not a local. When a response has no data, an empty list is passed on.
 	 */
 	private List<OrderOffLineBean> offlineOrders;
 
@@ -48,6 +48,8 @@ public class OfflineOrderListFragment extends RefreshListFragment<PullToRefreshL
 					JsonHelper<OrderOffLineBean> jsonObject = new JsonHelper<>();
 					if(!StringUtils3.isEmpty(data.getData()))
 						offlineOrders = jsonObject.fromJsonList(data.getStringData("storeOrderList"), OrderOffLineBean.class);
+					else
+						offlineOrders = new ArrayList<>();
 
 					onDataLoaded(offlineOrders, data.getTotal(), refresh);
 
