@@ -150,6 +150,8 @@ public class MyShoppingGuideFragment extends BaseAbsFragment<PullToRefreshListVi
 
         if (!StringUtils3.isEmpty(guideKindBean.getGuideKindName())) {
             StringUtils3.setText(txt_type, guideKindBean.getGuideKindName());
+        } else {
+            txt_type.setText("");
         }
         ImageLoader.getInstance().displayCircleImage(guideKindBean.getGuiderLogo(), R.drawable.img_default_customer, iv_portrait);
         return convertView;
