@@ -129,7 +129,12 @@ public class ShoppingGuideDetailsActivity extends BaseActivity implements View.O
                 break;
             case R.id.txt_phone:
                 // Reads guideInfo at tap time; it is set only after a successful load.
-                callPhone(this, guideInfo.getGuideInfo().getMobilePhone());
+                if (guideInfo != null && guideInfo.getGuideInfo() != null) {
+                    String mobile = guideInfo.getGuideInfo().getMobilePhone();
+                    if (mobile != null && !TextUtils.isEmpty(mobile.trim())) {
+                        callPhone(this, mobile);
+                    }
+                }
                 break;
         }
     }
