@@ -70,7 +70,7 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts 1 because the list has one row above the first store.
-        chooseStore((SendBeen) storeData.getGuiderStoreDtoList().get(position - 1));
+        chooseStore((SendBeen) adapter.getItem(position - 1));
 
     }
 
@@ -106,6 +106,9 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (storeData == null) {
+                    return;
+                }
                 // Trimmed, so a key of only spaces counts as empty and restores the full list.
                 String key = searchEdit.getText().toString().trim();
                 if (StringUtils3.isEmpty(key)) {
