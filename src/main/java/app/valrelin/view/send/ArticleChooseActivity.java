@@ -198,6 +198,8 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
                         ArticleListResult result = new ArticleListResult(json, "total", "articleList");
                         if (result.isSuccess()) {
                             ArticleChooseActivity.this.onDataLoaded(result.getList(), result.getTotal(), refresh);
+                        } else {
+                            ArticleChooseActivity.this.finishLoading();
                         }
                     }
 
