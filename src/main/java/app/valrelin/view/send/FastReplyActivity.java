@@ -247,9 +247,9 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         editDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth(this) * 5 / 6);
         View sendView = editDialog.getContentView();
         editEditText = (EditText) sendView.findViewById(R.id.confirm_dialog_et);
-        // Only the content filter is set here, with no length cap. The counter still shows 140
+        // Input is capped at 140 characters, as in the send dialog. The counter shows 140
         // minus the current length.
-        editEditText.setFilters(new InputFilter[]{new InputContentFilter()});
+        editEditText.setFilters(new InputFilter[]{new InputContentFilter(), new InputFilter.LengthFilter(140)});
         editEditText.setVisibility(View.VISIBLE);
         //剩余字数提示
         final TextView countTextView = (TextView) sendView.findViewById(R.id.confirm_dialog_count_tv);
