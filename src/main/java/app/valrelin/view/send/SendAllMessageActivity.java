@@ -42,8 +42,8 @@ public class SendAllMessageActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupContent(savedInstanceState, R.layout.activity_send_all_message, R.layout.title_default);
-		// The static instance always holds the most recently created screen of this type, assigned
-		// once the layout is set up.
+		// The static instance holds the most recently created screen of this type until it is
+		// destroyed, assigned once the layout is set up.
 		instance = this;
 	}
 
@@ -163,6 +163,7 @@ public class SendAllMessageActivity extends BaseActivity implements View.OnClick
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         GuiderApi.getInstance().log(this);
     }
 }
