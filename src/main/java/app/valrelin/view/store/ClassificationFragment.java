@@ -283,6 +283,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
         ZhugeSDK.getInstance().track(getContext(),"分类页_点击佣金排序");
         ViewStyleHelper.getInstance().styleTabs(getContext(), tv_price, tv_comm, tv_sales);
         ViewStyleHelper.getInstance().setLeftIcon(getContext(), R.drawable.icon_price_default, tv_price);
+        applySort(3, 0);
         break;
       case R.id.tv_sales:
       // The network-error placeholder reuses the sales path, so a retry reloads page 1 sorted by
