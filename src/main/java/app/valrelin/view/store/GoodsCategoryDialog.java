@@ -80,8 +80,9 @@ public class GoodsCategoryDialog extends BaseDialog2 implements GoodsCategoryMen
                 secondLevelAdapter = new GoodsClassView(context7, secondLevelView, selectionListener, this);
             }
             firstLevelAdapter.setFirstLevels(goodsCategory.getFirstLevelList());
-            // Selecting index 0 needs at least one first-level entry, or get(0) throws.
-            onItemSelected(0);
+            // Reselects the last chosen index (or 0 if it is out of range) so the content matches the
+            // menu highlight; this needs at least one first-level entry, or get(0) throws.
+            onItemSelected(selectedIndex < goodsCategory.getFirstLevelList().size() ? selectedIndex : 0);
             show();
         }
     }
