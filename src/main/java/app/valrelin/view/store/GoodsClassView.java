@@ -44,6 +44,7 @@ public class GoodsClassView {
      * grid is rebuilt for new data.
      */
     private boolean shouldBindSecondLevel;
+    private int secondLevelGridPosition;
     private BaseDialog2 popupWindow;
 
     private Context context;
@@ -57,8 +58,8 @@ public class GoodsClassView {
     private int firstLevelPosition;
     /**
      * One event object is reused for every click. dispatchCategoryClick sets only some of its
-     * fields, so values written by an earlier click (the third-level bean, showThree) stay set in
-     * later events.
+     * fields, so values written by an earlier click (the third-level bean, and showThree on a
+     * third-level click) stay set in later events.
      */
     private final GoodsMessageEvent messageEvent;
 
@@ -131,9 +132,7 @@ public class GoodsClassView {
             messageEvent.setPosition(position);
             // Only a row-header click (neither three-level nor second-level) asks to show third
             // levels.
-            if(!isSecondLevel){
-                messageEvent.setShowThree(true);
-            }
+            messageEvent.setShowThree(!isSecondLevel);
         }
         messageEvent.setLevelTag(state);
         messageEvent.setShowTwoTab(isThreeTab);
@@ -198,6 +197,7 @@ public class GoodsClassView {
                     viewHolder.gridView.setVisibility(View.VISIBLE);
                     viewHolder.noThreeGridView.setVisibility(View.GONE);
                     viewHolder.emptyRl.setVisibility(View.GONE);
+                    viewHolder.allTv.setVisibility(View.VISIBLE);
                     // A new grid adapter on every bind, so a recycled row never shows the previous
                     // row's children.
                     ThirdLevelGridAdapter adapter = new ThirdLevelGridAdapter();
@@ -225,11 +225,14 @@ public class GoodsClassView {
                 viewHolder.noThreeGridView.setVisibility(View.VISIBLE);
                 viewHolder.emptyRl.setVisibility(View.GONE);
                 viewHolder.noThreeLastLine.setVisibility(View.GONE);
-                if (shouldBindSecondLevel) {
+                if (shouldBindSecondLevel || position == secondLevelGridPosition) {
                     shouldBindSecondLevel = false;
+                    secondLevelGridPosition = position;
                     SecondLevelGridAdapter adapter = new SecondLevelGridAdapter();
                     viewHolder.noThreeGridView.setAdapter(adapter);
                     adapter.replaceItems(secondLevels);
+                } else {
+                    viewHolder.noThreeGridView.setAdapter(null);
                 }
             }
             // Tags and listeners are reset on every bind so a recycled holder reports its current
