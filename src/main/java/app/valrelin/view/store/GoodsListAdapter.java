@@ -356,7 +356,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
         ImageSpan imgSpan = new ImageSpan(icon);
         spannableString.setSpan(imgSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         discriptionTv.setText(spannableString);
-        discriptionTv.setMovementMethod(LinkMovementMethod.getInstance());
+        discriptionTv.setMovementMethod(null);
     }
 
     private String calcDiscount(double member_price, double normal_price) {
