@@ -68,9 +68,9 @@ public class StorePresenter extends BasicPresenter implements StoreContract.Pres
                     }
 
                     public void handleResult(BaseResultEntity<List<StorePrimaryClassificationBean>> result1) {
-                        // Only non-null data reaches the view. When data is null, neither
-                        // showStoreCategories nor showError is called.
-                        if (result1.getData() != null) {
+                        // Only non-null data reaches the view. When data is null, showError
+                        // is called instead.
+                        if (result1 != null) {
                             if (result1.getData() != null) {
                                 view.showStoreCategories(result1.getData());
                             } else {
