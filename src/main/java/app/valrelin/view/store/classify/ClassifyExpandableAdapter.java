@@ -223,8 +223,12 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter
 	
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		// selectChild resolves the child within selectedGroupIndex, not within the clicked
-		// groupPosition.
+		// selectChild resolves the child within selectedGroupIndex, so the clicked
+		// groupPosition becomes the selected group first.
+		if (groupPosition != selectedGroupIndex) {
+			selectedGroupIndex = groupPosition;
+			selectedChildIndex = -1;
+		}
 		selectChild(childPosition, true);
 		selectedChildIndex = childPosition;
 
@@ -275,11 +279,8 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter
 			// 自动选择二级
 			StoreSecondaryClassificationBean secondary = (StoreSecondaryClassificationBean) primary.getChildCategory().get(0);
 			if (secondary != null) {
-				// selectChild already reports the selection, so this path delivers
-				// onSecondaryCategorySelected a second time.
+				// selectChild reports the selection to the listener.
 				selectChild(0,true);
-				String categoryCode = secondary.getCategoryCode();
-				listener.onSecondaryCategorySelected(categoryType, categoryCode, secondary.getChildCategory());
 			}
 		}
 	}
