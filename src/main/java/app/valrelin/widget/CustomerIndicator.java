@@ -154,7 +154,7 @@ public class CustomerIndicator extends View implements ViewPager.OnPageChangeLis
                 contentHeight = Math.max(mixedHeight, mixedDotRadius * 2);
                 break;
         }
-        setMeasuredDimension(contentWidth, contentHeight);
+        setMeasuredDimension(Math.max(contentWidth, 0), contentHeight);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class CustomerIndicator extends View implements ViewPager.OnPageChangeLis
         PagerAdapter adapter = vp.getAdapter();
         if (adapter != null) {
             itemCount = adapter.getCount();
-            currentIndex = vp.getCurrentItem() % itemCount;
+            currentIndex = itemCount > 0 ? vp.getCurrentItem() % itemCount : 0;
             updateVisibility();
         }
         vp.addOnPageChangeListener(this);
