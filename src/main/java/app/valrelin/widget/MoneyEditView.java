@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 public class MoneyEditView extends android.support.v7.widget.AppCompatEditText {
 
     private TextChangeListener listener;
+    private int editStart;
+    private int editCount;
 
     public MoneyEditView(Context context) {
         super(context);
@@ -49,6 +51,8 @@ public class MoneyEditView extends android.support.v7.widget.AppCompatEditText {
                 // setText inside formatInput runs this watcher again. The nested pass sees
                 // formatted text and changes nothing, but the listener is notified for both
                 // passes.
+                editStart = start;
+                editCount = count;
                 formatInput(s);
                 if (listener != null)
                     listener.onTextChanged2(s, start, before, count);
@@ -63,6 +67,8 @@ public class MoneyEditView extends android.support.v7.widget.AppCompatEditText {
     }
 
     private void formatInput(CharSequence s) {
+        int start = editStart;
+        int count = editCount;
         if (s.toString().contains(".")) {
             // Example: "12.345" has 3 digits after the dot, so it is cut to "12.34".
             if (s.length() - 1 - s.toString().indexOf(".") > 2) {
@@ -79,12 +85,20 @@ public class MoneyEditView extends android.support.v7.widget.AppCompatEditText {
             setSelection(2);
         }
 
-        // "05" is cut back to "0", while "0.5" stays because its second character is '.'.
+        // Text typed after a leading zero, as in "05", is removed again; other leading zeros are
+        // dropped. "0.5" stays because its second character is '.'.
         if (s.toString().startsWith("0")
                 && s.toString().trim().length() > 1) {
             if (!s.toString().substring(1, 2).equals(".")) {
-                setText(s.subSequence(0, 1));
-                setSelection(1);
+                String text = s.toString();
+                int end = Math.min(start + count, text.length());
+                if (count > 0 && start > 0 && end > start) {
+                    s = text.substring(0, start) + text.substring(end);
+                } else {
+                    s = text.replaceFirst("^0+(?=[^.])", "");
+                }
+                setText(s);
+                setSelection(Math.min(start, length()));
             }
         }
     }
