@@ -22,6 +22,11 @@ public class OverlayViewPager extends ViewPager {
      */
     private int showTime = 2500;
     private Direction direction = Direction.LEFT;
+    /**
+     * True from startAutoScroll until stopAutoScroll, so a pager detached meanwhile resumes when
+     * it is attached again.
+     */
+    private boolean autoScrolling;
     private Runnable autoScrollTask = new Runnable() {
         @Override
         public void run() {
@@ -50,10 +55,12 @@ public class OverlayViewPager extends ViewPager {
     public void startAutoScroll() {
         // Removing first keeps at most one pending task, however often this is called.
         stopAutoScroll();
+        autoScrolling = true;
         postDelayed(autoScrollTask, showTime);
     }
 
     public void stopAutoScroll() {
+        autoScrolling = false;
         removeCallbacks(autoScrollTask);
     }
 
@@ -82,7 +89,7 @@ public class OverlayViewPager extends ViewPager {
                 case LEFT:
                     // LEFT moves to the next index and RIGHT to the previous one. The wrap targets
                     // are 0 and count.
-                    if (++curItem > count) {
+                    if (++curItem >= count) {
                         curItem = 0;
                     }
                     break;
@@ -128,7 +135,16 @@ public class OverlayViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        removeCallbacks(autoScrollTask);
         super.onDetachedFromWindow();
     }
     private boolean scrollable = true;
