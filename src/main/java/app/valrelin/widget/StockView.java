@@ -177,6 +177,11 @@ public class StockView extends ConstraintLayout{
                 spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(highlightSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 view.setText(spannableString);
+                view.setVisibility(VISIBLE);
+                TextView other = isSaleTextView ? stock : saleCount;
+                if (line != null && other != null && other.getVisibility() == VISIBLE) {
+                    line.setVisibility(VISIBLE);
+                }
             } else {
                 // A zero count also hides the shared divider line.
                 if (isSaleTextView) {
