@@ -46,7 +46,12 @@ public class BuildProperties {
         properties = new Properties();
         // Reads build.prop from the system root directory. Any read error propagates, and
         // getInstance then returns null.
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        final FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public boolean hasKey(final Object key) {
