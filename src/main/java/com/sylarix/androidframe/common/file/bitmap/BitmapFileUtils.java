@@ -24,9 +24,9 @@ public class BitmapFileUtils {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            return true;
+            return compressed;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
