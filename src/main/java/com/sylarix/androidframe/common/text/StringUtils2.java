@@ -41,7 +41,12 @@ public class StringUtils2 {
         StringBuilder r = null;
         for (int i = 0; i < len; ++i) {
             char c = content.charAt(i);
-            if (isXmlChar(c)) {
+            if (Character.isHighSurrogate(c) && i + 1 < len && Character.isLowSurrogate(content.charAt(i + 1))) {
+                if (r == null) {
+                    r = new StringBuilder(content.length());
+                }
+                r.append(c).append(content.charAt(++i));
+            } else if (isXmlChar(c)) {
                 // The builder is created only when the first character is kept.
                 if (r == null) {
                     r = new StringBuilder(content.length());
@@ -56,13 +61,13 @@ public class StringUtils2 {
     /**
      * 转换特殊字符 例：String: \\u6708 转换成 \u6708
      */
-    private static final Pattern UNICODE_ESCAPE_PATTERN = Pattern.compile("\\\\u([0-9a-zA-Z]{4})");
+    private static final Pattern UNICODE_ESCAPE_PATTERN = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
 
     public static String decodeUnicodeEscapes(final String string) {
         Matcher matcher = UNICODE_ESCAPE_PATTERN.matcher(string);
         StringBuffer res = new StringBuffer(string.length());
         while (matcher.find())
-            matcher.appendReplacement(res, Character.toString((char) Integer.parseInt(matcher.group(1), 16)));
+            matcher.appendReplacement(res, Matcher.quoteReplacement(Character.toString((char) Integer.parseInt(matcher.group(1), 16))));
         matcher.appendTail(res);
         return res.toString();
     }
