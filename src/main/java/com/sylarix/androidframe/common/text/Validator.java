@@ -22,7 +22,7 @@ public class Validator {
         }
         // Blank input is rejected above. Otherwise the input must be 11 digits, for example
         // "13812345678".
-        return number.matches("^((16[0-9])|(13[0-9])|(15[^4])|(18[0-9])|(17[^9])|(19[0-9])||(14[7,5]))\\d{8}$");
+        return number.matches("^((16[0-9])|(13[0-9])|(15[^4])|(18[0-9])|(17[^9])|(19[0-9])|(14[7,5]))\\d{8}$");
     }
 
     /**
@@ -135,12 +135,13 @@ public class Validator {
         Pattern idCardPattern = Pattern.compile(pattern);
         Matcher matcher = idCardPattern.matcher(idCard);
         if (matcher.matches()) {
-            // For both lengths, characters 7 to 14 are read as yyyy, MM and dd and joined as
-            // "yyyy/MM/dd". That date must not lie in the future.
-            Pattern birthdayPattern = Pattern.compile("\\d{6}(\\d{4})(\\d{2})(\\d{2}).*");
+            // Characters from the 7th on are read as yyyy, MM and dd (yy, MM and dd with a "19"
+            // prefix for 15 characters) and joined as "yyyy/MM/dd". That date must not lie in the future.
+            Pattern birthdayPattern = Pattern.compile(idCard.length() == 15
+                    ? "\\d{6}(\\d{2})(\\d{2})(\\d{2}).*" : "\\d{6}(\\d{4})(\\d{2})(\\d{2}).*");
             Matcher birthdayMatcher = birthdayPattern.matcher(idCard);
             if (birthdayMatcher.find()) {
-                StringBuffer birthday = new StringBuffer();
+                StringBuffer birthday = new StringBuffer(idCard.length() == 15 ? "19" : "");
                 for (int k = 1; k <= 3; k++) {
                     birthday.append(birthdayMatcher.group(k)).append("/");
                 }
@@ -205,6 +206,6 @@ public class Validator {
             return false;
         }
         // Exactly six hex digits after '#' are required; three-digit and alpha forms fail.
-        return hex.matches("^#([0-9,a-f,A-F]{6})$");
+        return hex.matches("^#([0-9a-fA-F]{6})$");
     }
 }
