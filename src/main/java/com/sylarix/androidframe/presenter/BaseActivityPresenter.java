@@ -59,10 +59,14 @@ public abstract class BaseActivityPresenter<M, V extends ModelView<M>> extends c
     @Subscribe
     public void onEvent(LimitedMessageData msgData) {
         // Only codes 8 and 9 reach the view; every other code is ignored.
+        ModelView view = (ModelView)this.getView();
+        if (view == null) {
+            return;
+        }
         if (msgData.getCode() == 8) {
-            ((ModelView)this.getView()).onMessageCode8();
+            view.onMessageCode8();
         } else if (msgData.getCode() == 9) {
-            ((ModelView)this.getView()).onMessageCode9();
+            view.onMessageCode9();
         }
 
     }
