@@ -43,12 +43,12 @@ public class ReceiverRegistrar {
     }
 
     /**
-     * Actions accumulate in one filter, and each call registers the receiver again with the whole
-     * filter.
+     * Actions accumulate in one filter, and each call registers the receiver for the new action
+     * only.
      */
     public final void registerAction(String action) {
         this.filter.addAction(action);
-        this.context.registerReceiver(this.receiver, this.filter);
+        this.context.registerReceiver(this.receiver, new IntentFilter(action));
     }
 
     /**
