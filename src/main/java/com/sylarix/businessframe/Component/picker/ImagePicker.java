@@ -139,7 +139,9 @@ public class ImagePicker {
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
-            if (cropEnabled) {
+            if (photoFile == null) {
+                deliver(null);
+            } else if (cropEnabled) {
                 crop(shareUri(photoFile));
             } else {
                 deliver(photoFile.getAbsolutePath());
