@@ -81,7 +81,7 @@ public class WheelView extends LinearLayout {
 
     public void setCurrentItem(int index) {
         if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
-            // 没有数据时先记下，设置适配器时再按项数修正
+            // 没有数据时先记下，设置适配器或重建各行时再按项数修正
             currentItem = Math.max(0, index);
             return;
         }
@@ -111,6 +111,9 @@ public class WheelView extends LinearLayout {
         removeAllViews();
         int half = visibleItems / 2;
         int count = viewAdapter == null ? 0 : viewAdapter.getItemsCount();
+        if (count > 0 && currentItem >= count) {
+            currentItem = count - 1;
+        }
         for (int i = currentItem - half; i <= currentItem + half; i++) {
             FrameLayout row = new FrameLayout(getContext());
             if (i >= 0 && i < count) {
