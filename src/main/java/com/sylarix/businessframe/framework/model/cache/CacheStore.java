@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,6 +77,15 @@ public class CacheStore {
     }
 
     private File fileOf(String key) {
-        return new File(dir, Integer.toHexString(key.hashCode()) + "_" + key.length());
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
+            StringBuilder name = new StringBuilder();
+            for (byte b : digest) {
+                name.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
+            }
+            return new File(dir, name.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
