@@ -37,6 +37,8 @@ public class SslImageDownloader extends BaseImageDownloader{
 		
 		if(Scheme.ofUri(imageUri) == Scheme.HTTPS) {
 			HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+			urlConnection.setConnectTimeout(connectTimeout);
+			urlConnection.setReadTimeout(readTimeout);
 			urlConnection.connect();
 			conn = urlConnection;
 		}
