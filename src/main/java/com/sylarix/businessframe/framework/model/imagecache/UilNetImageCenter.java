@@ -77,8 +77,7 @@ public class UilNetImageCenter extends ImageLoader2 {
 
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap) {
-				Bitmap tmpBitmap = applyTransforms(bitmap, options);
-				imageView.setImageBitmap(tmpBitmap);
+				imageView.setImageBitmap(bitmap);
 			}
 
 			@Override
