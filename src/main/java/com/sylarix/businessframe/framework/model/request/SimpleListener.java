@@ -100,10 +100,13 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
     }
 
     /**
-     * Nothing to reset, because this listener keeps no refreshing flag.
+     * Only hides the loading view, because this listener keeps no refreshing flag.
      */
     @Override
     public void start() {
+        if (view.isViewAttached()) {
+            view.getView().hideLoading();
+        }
     }
 
     @Override
