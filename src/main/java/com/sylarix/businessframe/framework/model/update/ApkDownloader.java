@@ -25,8 +25,8 @@ public class ApkDownloader {
 			if (index == -1) {// 找不到文件名时不下载，直接返回目标文件
 				return new File(pdDlg.getContext().getExternalCacheDir(), "updata.apk");
 			}
-			String downUrl = downLoadUrl.substring(0, index);
-			String fn = downLoadUrl.substring(index, downLoadUrl.length());
+			String downUrl = downLoadUrl.substring(0, index + 1);
+			String fn = downLoadUrl.substring(index + 1, downLoadUrl.length());
 
 			fn = URLEncoder.encode(fn, "UTF-8");
 			URL url = new URL(downUrl + fn);
@@ -40,6 +40,7 @@ public class ApkDownloader {
 		}
 		urlConnection.setConnectTimeout(5 * 1000);
         urlConnection.setRequestProperty("Accept-Encoding", "identity");
+        try {
         urlConnection.connect();
 
         int totalStep = bytesToKb(urlConnection.getContentLength());
@@ -49,8 +50,10 @@ public class ApkDownloader {
         if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
         	inputStream = urlConnection.getInputStream();
         	file = new File (pdDlg.getContext().getExternalCacheDir(), "updata.apk");
-        	FileOutputStream fos = new FileOutputStream(file);
         	BufferedInputStream bis = new BufferedInputStream(inputStream);
+        	try {
+        	FileOutputStream fos = new FileOutputStream(file);
+        	try {
         	byte[] buffer = new byte[1024];      
             int len;      
             int total = 0;      
@@ -61,12 +64,19 @@ public class ApkDownloader {
                 pdDlg.setProgress(step);
                 pdDlg.setProgressNumberFormat(step + " kb/" + totalStep + " kb");
             }  
+            } finally {
             fos.close();
+            }
+            } finally {
             bis.close();
             inputStream.close();
+            }
         	return file;
         }
 		return null;
+        } finally {
+        	urlConnection.disconnect();
+        }
 	}
 	
 	public static int bytesToKb(int totalStep) {
