@@ -159,7 +159,7 @@ public abstract class PagingPresenter<M, V extends PagingView<M>> extends PagedP
     @Override
     public final void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
-        onRestoreState(savedState);
+        onSaveState(savedState);
     }
 
     public void onRestoreState(Bundle savedState) {
@@ -169,7 +169,7 @@ public abstract class PagingPresenter<M, V extends PagingView<M>> extends PagedP
     @Override
     public final void onRestoreInstanceState(Bundle state) {
         super.onRestoreInstanceState(state);
-        onSaveState(state);
+        onRestoreState(state);
     }
 
     public void onSaveState(Bundle state) {
