@@ -122,7 +122,7 @@ public abstract class SimplePresenter<V extends BaseView> extends BaseFragmentPr
     @Override
     public final void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
-        onRestoreState(savedState);
+        onSaveState(savedState);
     }
 
     public void onRestoreState(Bundle savedState) {
@@ -132,7 +132,7 @@ public abstract class SimplePresenter<V extends BaseView> extends BaseFragmentPr
     @Override
     public final void onRestoreInstanceState(Bundle state) {
         super.onRestoreInstanceState(state);
-        onSaveState(state);
+        onRestoreState(state);
     }
 
     public void onSaveState(Bundle state) {
