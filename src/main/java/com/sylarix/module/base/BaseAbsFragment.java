@@ -34,6 +34,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapter> extends Ba
     private int totalCount;
     private boolean isDrawDown;
     private boolean requestInFlight;
+    private boolean pageLoaded;
     private LinearLayout footerLayout;
     private ProgressBar footerProgress;
     private TextView footerText;
@@ -131,6 +132,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapter> extends Ba
             return;
         }
         requestInFlight = true;
+        pageLoaded = false;
         if (isPullAction && isFirstLoading()) {
             startLoading();
             setFirstLoading(false);
@@ -159,6 +161,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapter> extends Ba
      */
     protected void executeOnLoadDataSuccess(List list, int totalCount, boolean isPullAction) {
         this.totalCount = totalCount;
+        pageLoaded = true;
         if (adapter instanceof U1CityAdapter) {
             U1CityAdapter u1CityAdapter = (U1CityAdapter) adapter;
             if (isPullAction) {
@@ -176,6 +179,9 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapter> extends Ba
      */
     protected void executeOnLoadFinish() {
         stopLoading();
+        if (requestInFlight && !isDrawDown && !pageLoaded && indexPage > 1) {
+            indexPage--;
+        }
         requestInFlight = false;
         pullToRefreshAdapterViewBase.onRefreshComplete();
         if (indexPage * pageSize < totalCount || adapter == null || adapter.getCount() == 0) {
