@@ -59,7 +59,9 @@ public class BaseDialog extends Dialog {
      Match Parent : (-1)
      */
     public BaseDialog withLayout(@Nullable ViewGroup.LayoutParams p) {
-        this.getWindow().setLayout(p.width, p.height);
+        if (p != null) {
+            this.getWindow().setLayout(p.width, p.height);
+        }
         return this;
     }
 
