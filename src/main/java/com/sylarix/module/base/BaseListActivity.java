@@ -36,6 +36,8 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
     protected boolean isRefresh;
     private int pageSize = 20;
     private boolean requestInFlight;
+    private boolean pageLoaded;
+    private boolean stalePage;
     private View emptyView;
     private LinearLayout footerLayout;
     private ProgressBar footerProgress;
@@ -176,6 +178,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
      * 开始加载：isRefresh为true时从第1页刷新，否则加载下一页
      */
     protected final void refreshData(boolean isRefresh) {
+        boolean pageInFlight = requestInFlight && !this.isRefresh;
         this.isRefresh = isRefresh;
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showNoNetwork(this);
@@ -184,6 +187,8 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
             return;
         }
         requestInFlight = true;
+        pageLoaded = false;
+        stalePage = isRefresh && pageInFlight;
         if (isRefresh) {
             pageIndex = 1;
             footerLayout.setVisibility(View.GONE);
@@ -208,6 +213,11 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
      * 一页数据返回：刷新时替换列表，否则追加
      */
     protected void onDataLoaded(List<?> dataList, int totalCount, boolean isRefresh) {
+        if (stalePage && !isRefresh) {
+            // 刷新前发出的下一页请求晚到，不再追加
+            stalePage = false;
+            return;
+        }
         this.totalCount = totalCount;
         if (isRefresh && adapter != null) {
             adapter.clear();
@@ -215,6 +225,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
         if (adapter != null && dataList != null && dataList.size() > 0) {
             adapter.addItems(dataList);
         }
+        pageLoaded = true;
         finishLoading();
     }
 
@@ -224,6 +235,9 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapter> extends B
     protected void finishLoading() {
         if (pullToRefreshView != null) {
             pullToRefreshView.onRefreshComplete();
+        }
+        if (requestInFlight && !isRefresh && !pageLoaded) {
+            pageIndex--;
         }
         requestInFlight = false;
         boolean hasData = adapter != null && adapter.getCount() > 0;
