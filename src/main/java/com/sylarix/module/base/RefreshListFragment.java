@@ -412,6 +412,7 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
             pullView.onRefreshComplete();
         }
         requestInFlight = false;
+        stopLoading();
         updateEmptyState();
     }
 
