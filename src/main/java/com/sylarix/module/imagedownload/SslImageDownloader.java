@@ -35,6 +35,7 @@ public class SslImageDownloader extends BaseImageDownloader {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
             Log.e(TAG, e.getMessage(), e);
+            throw e;
         }
 
         HttpURLConnection conn;
@@ -42,6 +43,8 @@ public class SslImageDownloader extends BaseImageDownloader {
         if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
             // Relies on the platform's default certificate and hostname checks
             HttpsURLConnection httpsConn = (HttpsURLConnection) url.openConnection();
+            httpsConn.setConnectTimeout(connectTimeout);
+            httpsConn.setReadTimeout(readTimeout);
             httpsConn.connect();
             conn = httpsConn;
         } else {
