@@ -214,6 +214,9 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         // 只有线下模式才请求佣金列表
         if (isOffline) {
             GuiderApi.getInstance().getGuiderOutlineCommissionList(AppSettings.currentGuider.getGuiderId(), month, year, pageSize, pageNo, commissionType, listener);
+        } else {
+            // No request on the online tab, so a pull's refresh ends here.
+            main.finishRefresh(true);
         }
     }
 

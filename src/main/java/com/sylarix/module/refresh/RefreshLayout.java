@@ -151,6 +151,7 @@ public class RefreshLayout extends LinearLayout {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handleRelease();
 
                 break;
@@ -170,6 +171,9 @@ public class RefreshLayout extends LinearLayout {
     }
 
     private void handleRelease() {
+        if (refreshState == STATE_REFRESHING) {
+            return;
+        }
         LayoutParams layoutParams = (LayoutParams) header.getLayoutParams();
         int topMargin = layoutParams.topMargin;
         // A refresh starts only when the header was dragged past fully shown (topMargin above 0).
@@ -316,7 +320,8 @@ public class RefreshLayout extends LinearLayout {
             if (scrollChild instanceof ListView) {
                 // The list counts as at top when the first item is visible and within 3 px of the
                 // list's top padding.
-                result = Math.abs(((ListView) scrollChild).getChildAt(0).getTop() - ((ListView) scrollChild)
+                result = ((ListView) scrollChild).getChildCount() == 0
+                        || Math.abs(((ListView) scrollChild).getChildAt(0).getTop() - ((ListView) scrollChild)
                         .getListPaddingTop()) < 3
                         && (((ListView) scrollChild).getFirstVisiblePosition() == 0);
             } else if (scrollChild instanceof ScrollView) {
@@ -324,13 +329,16 @@ public class RefreshLayout extends LinearLayout {
             } else if (scrollChild instanceof WebView) {
                 result = (((WebView) scrollChild).getScrollY() == 0);
             } else if (scrollChild instanceof GridView) {
-                result = Math.abs(((GridView) scrollChild).getChildAt(0).getTop() - ((GridView) scrollChild).getListPaddingTop()) < 3
+                result = ((GridView) scrollChild).getChildCount() == 0
+                        || Math.abs(((GridView) scrollChild).getChildAt(0).getTop() - ((GridView) scrollChild).getListPaddingTop()) < 3
                         && (((GridView) scrollChild).getFirstVisiblePosition() == 0);
             } else if (scrollChild instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) this.scrollChild;
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 Rect decoration = new Rect();
-                manager.calculateItemDecorationsForChild(recyclerView.getChildAt(0), decoration);
+                if (recyclerView.getChildCount() > 0) {
+                    manager.calculateItemDecorationsForChild(recyclerView.getChildAt(0), decoration);
+                }
                 // This stays 0 for other layout managers, so only the child offset decides.
                 int firstVisiblePos = 0;
                 if (manager instanceof LinearLayoutManager) {
@@ -342,7 +350,8 @@ public class RefreshLayout extends LinearLayout {
                 try {
                     // An exception here leaves result false. The first child's Y must equal its
                     // decoration top exactly.
-                    result = (float) recyclerView.getChildAt(0).getY() - (float) decoration.top == 0.0f && firstVisiblePos == 0;
+                    result = recyclerView.getChildCount() == 0
+                            || (float) recyclerView.getChildAt(0).getY() - (float) decoration.top == 0.0f && firstVisiblePos == 0;
                 } catch (Exception e) {
 
                 }
@@ -359,6 +368,7 @@ public class RefreshLayout extends LinearLayout {
      * at fraction 0.5 gives 60 + (int)(0.5 × -300) = -90.
      */
     public void animateHeader(final int startValue, final int endValue, int duration) {
+        animator.removeAllUpdateListeners();
         animator.start();
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
