@@ -116,7 +116,13 @@ public class SwipeMenuListView extends ListView {
 
         MenuRow(Context context) {
             super(context);
-            menuLayout = new LinearLayout(context);
+            menuLayout = new LinearLayout(context) {
+                @Override
+                public boolean dispatchTouchEvent(MotionEvent ev) {
+                    // 菜单收起时被内容盖住，点击交给行而不是菜单项
+                    return contentView.getTranslationX() < 0 && super.dispatchTouchEvent(ev);
+                }
+            };
             menuLayout.setOrientation(LinearLayout.HORIZONTAL);
             addView(menuLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
         }
