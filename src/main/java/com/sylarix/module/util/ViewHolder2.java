@@ -20,7 +20,7 @@ import android.view.View;
 public class ViewHolder2 {
 
 	/**
-	 * Shared by all callers: every call with the same layoutId returns the same View instance.
+	 * Shared by all callers; inflateCached does not use it and inflates a new View on every call.
 	 */
 	private static SparseArray<View> viewCache = new SparseArray<View>();
 
@@ -45,11 +45,8 @@ public class ViewHolder2 {
 	}
 
 	public static <T extends View> T inflateCached(LayoutInflater inflater, int layoutId) {
-		View view = viewCache.get(layoutId);
-		if (view == null) {
-			view = inflater.inflate(layoutId, null);
-			viewCache.put(layoutId, view);
-		}
+		// Each row needs its own View; a shared instance cannot sit in two parents.
+		View view = inflater.inflate(layoutId, null);
 		return (T) view;
 	}
 }
