@@ -68,7 +68,7 @@ public class ConfirmOrTipDialog extends BaseDialog2 {
         LinearLayout llytTipOp = (LinearLayout) contentView.findViewById(R.id.llytTipOp);
         LinearLayout llytConfirmOp = (LinearLayout) contentView.findViewById(R.id.llytConfirmOp);
         contentText = (TextView) contentView.findViewById(R.id.tvTipContent);
-        // TIP shows only the tip row and makes it clickable. DIALOG shows only the confirm row.
+        // TIP shows only the tip row and DIALOG only the confirm row, each made clickable.
         switch (type) {
             case TIP:
                 llytTipOp.setVisibility(View.VISIBLE);
@@ -78,6 +78,7 @@ public class ConfirmOrTipDialog extends BaseDialog2 {
             case DIALOG:
                 llytTipOp.setVisibility(View.GONE);
                 llytConfirmOp.setVisibility(View.VISIBLE);
+                llytConfirmOp.setOnClickListener(this);
                 break;
 
             default:
@@ -111,9 +112,11 @@ public class ConfirmOrTipDialog extends BaseDialog2 {
 
     @Override
     public void onClick(View v) {
-        // Only the tip row is dispatched from here.
+        // The tip row and the confirm row are dispatched from here.
         if (v.getId() == R.id.llytTipOp) {
             handleTip();
+        } else if (v.getId() == R.id.llytConfirmOp) {
+            handleConfirm();
         }
 
     }
