@@ -59,10 +59,14 @@ public abstract class BaseFragmentPresenter<V extends BaseView> extends com.hann
     @Subscribe
     public void onEvent(LimitedMessageData msgData) {
         // Only codes 8 and 9 are forwarded to the view; others are dropped.
+        BaseView view = (BaseView)this.getView();
+        if (view == null) {
+            return;
+        }
         if (msgData.getCode() == 8) {
-            ((BaseView)this.getView()).onMessageCode8();
+            view.onMessageCode8();
         } else if (msgData.getCode() == 9) {
-            ((BaseView)this.getView()).onMessageCode9();
+            view.onMessageCode9();
         }
 
     }
