@@ -332,7 +332,7 @@ public class Navigator {
         // text inserted at either edge out of the span.
         spannableString.setSpan(span, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         v.setText(spannableString);
-        v.setMovementMethod(LinkMovementMethod.getInstance());
+        v.setMovementMethod(null);
     }
 
     // ==================== 线下订单导航 ====================
