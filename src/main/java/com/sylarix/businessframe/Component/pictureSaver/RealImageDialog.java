@@ -119,8 +119,8 @@ public class RealImageDialog extends Dialog {
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            Toast.makeText(activity, "图片已保存到" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            Toast.makeText(activity, saved ? "图片已保存到" + file.getAbsolutePath() : "保存失败", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
         }
