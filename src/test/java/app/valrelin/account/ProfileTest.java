@@ -140,6 +140,16 @@ public class ProfileTest extends ScreenTest {
         assertEquals("男", text(again, R.id.tv_gender));
     }
 
+    /** A 15-digit ID number (born 1949-12-31) is accepted and saved. */
+    @Test
+    public void fifteenDigitIdNumberIsSaved() throws Exception {
+        MyInfoActivity info = openProfile();
+        ((TextView) info.findViewById(R.id.et_idcard)).setText("110105491231002");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("saved", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("110105491231002", account().get("cardNo").getAsString());
+    }
+
     @Test
     public void profileRefusesBadNicknameAndIdNumber() throws Exception {
         MyInfoActivity info = openProfile();
