@@ -45,6 +45,15 @@ public class CommissionRulesTest extends CommissionScreens {
         assertEquals("请输入提现金额", toast());
     }
 
+    /** Deleting the 1 of an amount of 105 leaves 5, not 0. */
+    @Test
+    public void deletingTheLeadingDigitKeepsTheRestOfTheAmount() throws Exception {
+        Activity withdraw = openWithdraw();
+        type(withdraw, R.id.et_amount, "105");
+        ((EditText) withdraw.findViewById(R.id.et_amount)).getText().delete(0, 1);
+        assertEquals("5", text(withdraw, R.id.et_amount));
+    }
+
     /** The two-tab 申请提现 (by its intent): an amount of only "." asks for an amount. */
     @Test
     public void balanceWithdrawalOfOnlyAPointAsksForAnAmount() throws Exception {
