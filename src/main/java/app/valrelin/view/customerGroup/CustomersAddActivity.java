@@ -335,7 +335,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 		handler.postDelayed(hideLetterTask, 1000);
 		if (customerList != null) {
 			int position = getPositionForLetter(s);
-			if (position > 0) {
+			if (position > 0 || (!customerList.isEmpty() && customerList.get(0).getNamePy().startsWith(s))) {
 				listView.setSelection(position);
 			} else if (s.equals("#")) {
 				listView.setSelection(0);
@@ -473,6 +473,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 
 			checkBox.setChecked(customer.isCheck());
 			if (customer.isCommentBlack()) {
+				checkBox.setOnClickListener(null);
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setOnClickListener(new OnClickListener() {
