@@ -346,5 +346,11 @@ public class PerformanceNewDetailActivity extends
             typePopup.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissTypePopup(currentAnchorTv);
+        super.onDestroy();
+    }
+
 
 }
