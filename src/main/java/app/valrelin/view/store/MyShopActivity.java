@@ -406,6 +406,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
 
     @Override
     protected void onDestroy() {
+        dismissPopup();
         super.onDestroy();
         GoodsTagModel.getInstance(this).clearContext();
         ButterKnife.unbind(this);
