@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 69: the older commission screens (nothing in the tree starts their root, so it opens by
@@ -140,6 +142,24 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
         Activity again = start(app.valrelin.view.commission.MyCommissionActivity.class);
         waitFor("figures after it", () -> text(again, R.id.can_withdraw_commission).equals("270.00"));
         assertEquals("1150.00", text(again, R.id.total_commission));
+    }
+
+    /**
+     * Clearing the 0 of "0." leaves a lone point in the withdrawal amount: the screen takes it as no
+     * amount, and submitting it asks for the smallest one.
+     */
+    @Test
+    public void lonePointAsTheWithdrawalAmount() throws Exception {
+        Activity commission = openLegacyCommission();
+        Activity withdraw = start(new Intent(commission, WithdrawNewActivity.class).putExtra("method", 2));
+        waitFor("limits", () -> text(withdraw, R.id.money_prompt_tv).startsWith("可提现金额420.00"));
+        EditText amount = withdraw.findViewById(R.id.cash_money_et);
+        amount.setText(".");
+        amount.getText().delete(0, 1);
+        assertEquals(".", amount.getText().toString());
+        withdraw.findViewById(R.id.submit_btn).performClick();
+        assertEquals("最小提现金额10.0", ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
     }
 
     /** Whether view lies within row's bounds, in the window. */
