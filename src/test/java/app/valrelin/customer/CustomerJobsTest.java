@@ -177,6 +177,21 @@ public class CustomerJobsTest extends CustomerScreens {
         assertTrue(backendGet("ShopSupport.GetGuiderCustomerInfo?CustomerId=1001").contains("只买大瓶装"));
     }
 
+    /** Details whose load failed still save the remark, and leave the customer's names as they were. */
+    @Test
+    public void detailsSavedAfterTheirLoadFailed() throws Exception {
+        Activity info = profile("王姐");
+        backend.fail("ShopSupport.GetGuiderCustomerInfo", "1", "");
+        CustomerInfoDetailActivity detail = tap(info.findViewById(R.id.customer_info_detail), CustomerInfoDetailActivity.class);
+        settle(300);
+        ((EditText) detail.findViewById(R.id.remark_et)).setText("只买大瓶装");
+        detail.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("saved", detail::isFinishing);
+        com.google.gson.JsonObject saved = backend.data("customers").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("只买大瓶装 王芳 芳芳", saved.get("remark").getAsString() + " " + saved.get("fullName").getAsString()
+                + " " + saved.get("nickName").getAsString());
+    }
+
     @Test
     public void pointsOfTheCustomerByIncomeAndSpending() throws Exception {
         Activity info = profile("王姐");
