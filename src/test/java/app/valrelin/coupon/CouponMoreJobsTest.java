@@ -299,6 +299,28 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("records", () -> shown(records).containsAll(Arrays.asList("王姐", "阿明", "丽丽", "未使用", "已使用")));
     }
 
+    /** Job 44: ticks that a search leaves behind no longer count: the prompt and the sent toast count the ticks shown. */
+    @Test
+    public void legacyVoucherTicksCountedAfterASearch() throws Exception {
+        signIn();
+        Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
+        waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
+        tapText(vouchers.getWindow().getDecorView(), "发放");
+        dialog().findViewById(R.id.tv_issue_costomer).performClick();
+        ChooseCustomerActivity choose = opened(ChooseCustomerActivity.class);
+        waitFor("customers", () -> shown(choose).contains("赵丽"));
+        tapRow(withText(choose, "陈明"));
+        tapRow(withText(choose, "赵丽"));
+        android.widget.EditText search = choose.findViewById(R.id.et_search);
+        search.setText("陈");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        waitFor("found", () -> !shown(choose).contains("赵丽"));
+        assertEquals("剩余95张优惠券，已选择0位顾客", text(choose, R.id.tv_prompt_choosecos));
+        tapRow(withText(choose, "陈明"));
+        choose.findViewById(R.id.tv_determine_issuer).performClick();
+        waitFor("sent", () -> "发放成功！\n已给1位顾客发放了优惠券".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * Job 44: a voucher for some goods opens its goods list (which stops at its tabs' blank colour);
      * a voucher's detail counts its stores, which its store list shows. The white title lies on the
