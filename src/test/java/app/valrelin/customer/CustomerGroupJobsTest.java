@@ -247,6 +247,28 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         assertFalse(shown(again).contains("护肤爱好者") || shown(again).contains("近30天未到店"));
     }
 
+    /** A tap on the right end of an older group's row, its menu closed, opens the group, not the 删除 under it. */
+    @Test
+    public void olderGroupRowTappedAtItsRightEndOpensTheGroup() throws Exception {
+        signInLegacy();
+        app.valrelin.view.customerGroup.CustomerGroupActivity groups = start(app.valrelin.view.customerGroup.CustomerGroupActivity.class);
+        waitFor("groups", () -> shown(groups).contains("护肤爱好者"));
+        View row = withText(groups, "护肤爱好者");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        View list = (View) row.getParent();
+        float x = row.getRight() - 1;
+        float y = row.getTop() + row.getHeight() / 2f;
+        Dialog before = ShadowDialog.getLatestDialog();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        started(CustomerListByGroupActivity.class);
+    }
+
     /** Taps the item of the swipe menu of the group row showing name. */
     private static void rowMenu(Activity groups, String name, String item) {
         View row = withText(groups, name);
