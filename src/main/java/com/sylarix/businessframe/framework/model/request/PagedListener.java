@@ -124,11 +124,14 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 	}
 
 	/**
-	 * Clears refreshing. It runs after every response, error and offline exit.
+	 * Clears refreshing and hides the loading view. It runs after every response, error and offline exit.
 	 */
 	@Override
 	public void start() {
 		view.setRefreshing(false);
+		if (view.isViewAttached()) {
+			view.getView().hideLoading();
+		}
 	}
 
 }
