@@ -65,8 +65,10 @@ public class BaseDialog extends Dialog {
      * 设置Size
      */
     public BaseDialog setSize(@Nullable ViewGroup.LayoutParams params) {
-        // Only width and height are read from params; a null params throws.
-        getWindow().setLayout(params.width, params.height);
+        // Only width and height are read from params; a null params leaves the size as it is.
+        if (params != null) {
+            getWindow().setLayout(params.width, params.height);
+        }
         return this;
     }
 
