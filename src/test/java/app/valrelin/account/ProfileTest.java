@@ -1,6 +1,7 @@
 package app.valrelin.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import app.valrelin.ScreenTest;
 import app.valrelin.view.guider.MyInfoActivity;
 
 import com.google.gson.JsonObject;
+import com.sylarix.businessframe.Component.picker.ImagePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Job 7, edit my avatar and signature (the home screen's drawer), and job 8, my profile (the
@@ -106,6 +110,19 @@ public class ProfileTest extends ScreenTest {
         waitFor("uploaded", () -> "头像上传成功！".equals(ShadowToast.getTextOfLatestToast()));
         info.findViewById(R.id.tv_rightBtn).performClick();
         waitFor("logo saved", () -> account().has("guiderLogo") && account().get("guiderLogo").getAsString().endsWith("/img/upload-1.jpg"));
+    }
+
+    /** The camera's answer reaching a profile screen made anew while the camera ran (the old one was closed). */
+    @Test
+    public void cameraAnswerToARecreatedProfileKeepsTheScreen() throws Exception {
+        MyInfoActivity info = openProfile();
+        ReflectionHelpers.callInstanceMethod(info, "onActivityResult",
+                ClassParameter.from(int.class, ImagePicker.REQUEST_CAMERA),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, null));
+        settle(300);
+        assertFalse(info.isFinishing());
+        assertFalse(account().has("guiderLogo"));
     }
 
     private MyInfoActivity openProfile() throws Exception {
