@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 18, my guide team (older screens, started by intent after the older login): the guides by
@@ -83,6 +85,16 @@ public class GuideTeamTest extends ScreenTest {
         assertTrue(texts.toString(), texts.contains("小周"));
         assertTrue(texts.toString(), texts.contains("浙江省杭州市上城区"));
         assertTrue(texts.toString(), texts.contains("女"));
+    }
+
+    @Test
+    public void loadingDialogClosesOnceTheGuidesShow() throws Exception {
+        MyShoppingGuideActivity team = open();
+        allGuides(team);
+        settle(300);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.getClass().getName(), dialog.isShowing());
+        }
     }
 
     @Test
