@@ -16,10 +16,12 @@ import app.valrelin.view.send.FastReplyActivity;
 import app.valrelin.view.send.FastReplyAddActivity;
 import app.valrelin.view.send.VouhersChooseActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 77-78: reminder settings, quick replies. Nothing in the tree opens these screens any more, so
@@ -91,5 +93,25 @@ public class LegacyMessageJobsTest extends ChatScreens {
         TextView give = withText(vouchers, "赠送");
         assertTrue(give.getHeight() > 0 && give.getParent() == near(give, R.id.item_vouchers_list_rl));
         assertTrue(String.valueOf(contrast(give)), contrast(give) >= 3);
+    }
+
+    /** Job 78: a next page of vouchers that failed comes on the next scroll, not the page after it. */
+    @Test
+    public void vouchersPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        JsonArray coupons = backend.data("coupons").getAsJsonArray();
+        for (int i = 0; i < 23; i++) { // 25 to give, 20 a page
+            JsonObject coupon = coupons.get(0).getAsJsonObject().deepCopy();
+            coupon.addProperty("couponNo", "CP1" + i);
+            coupons.add(coupon);
+        }
+        signInLegacy();
+        VouhersChooseActivity vouchers = start(VouhersChooseActivity.class);
+        waitFor("first page", () -> vouchers.getDataCount() == 20);
+        backend.fail("ShopSupport.GetGuiderCouponList", "1", "系统繁忙");
+        vouchers.onLastItemVisible();
+        settle(500);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(backend, "failures")).clear();
+        vouchers.onLastItemVisible();
+        waitFor("second page", () -> vouchers.getDataCount() == 25);
     }
 }
