@@ -94,17 +94,18 @@ public class InvitationRechargeFragment extends BaseFragment
         generating = true;
         // Created on the calling thread so that the completion runnable runs there.
         final Handler handler = new Handler();
+        final Activity activity = getActivity();
+        // The bitmap is sized to the view, so the view must be laid out. A zero width or
+        // height makes createBitmap throw.
+        final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(bitmap);
+        view.draw(canvas);
         new Thread() {
             @Override
             public void run() {
-                // The bitmap is sized to the view, so the view must be laid out. A zero width or
-                // height makes createBitmap throw.
-                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas();
-                canvas.setBitmap(bitmap);
-                view.draw(canvas);
                 //保存相册
-                BitmapFileUtils.saveImageToGallery(getActivity(), bitmap, "TwoDimension", "");
+                BitmapFileUtils.saveImageToGallery(activity, bitmap, "TwoDimension", "");
                 // The flag is cleared on the handler's thread, which lets the next tap save again.
                 handler.post(new Runnable() {
                     @Override
