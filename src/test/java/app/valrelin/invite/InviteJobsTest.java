@@ -23,6 +23,8 @@ import app.valrelin.view.customerDevelop.DownShareActivity;
 import app.valrelin.view.customerDevelop.MessageAddActivity;
 import app.valrelin.view.customerDevelop.SMSendListActivity;
 
+import com.sylarix.androidframe.prefs.Prefs;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -163,5 +165,16 @@ public class InviteJobsTest extends ScreenTest {
         waitFor("number listed", () -> shown(invitation).contains("13900006666"));
         assertFalse(add.isShowing());
         assertTrue(send.isShown());
+    }
+
+    /** Job 37: numbers the server did not record at the last start stay stored once, not once more per start. */
+    @Test
+    public void unrecordedNumbersStayStoredOnce() throws Exception {
+        signIn();
+        Prefs.putString(RuntimeEnvironment.getApplication(), "EXTRA_SEND_SUCCEED_MOBILES", "13900007777");
+        backend.fail("ShopSupport.SubmitMobilesToRegister", "001", "服务异常");
+        start(CustomerInvitationActivity.class);
+        settle(1500);
+        assertEquals("13900007777", Prefs.getString3(RuntimeEnvironment.getApplication(), "EXTRA_SEND_SUCCEED_MOBILES"));
     }
 }
