@@ -168,6 +168,16 @@ public class ProfileTest extends ScreenTest {
     }
 
     @Test
+    public void nameTypedIntoAnEmptyProfileIsSaved() throws Exception {
+        account().addProperty("name", "");
+        MyInfoActivity info = openProfile();
+        ((TextView) info.findViewById(R.id.et_name)).setText("王芳");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("saved", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("王芳", account().get("name").getAsString());
+    }
+
+    @Test
     public void profileRefusesBadNicknameAndIdNumber() throws Exception {
         MyInfoActivity info = openProfile();
         ((TextView) info.findViewById(R.id.et_nickname)).setText("小李!!");
