@@ -422,7 +422,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 				if (customerList != null) {
 					Intent intent2 = new Intent(this, SendAllMessageActivity.class);
 					intent2.putExtra("groupId", customerGroup.getGroupId());
-					intent2.putParcelableArrayListExtra("customerBeanList", customerList);
+					intent2.putParcelableArrayListExtra("customerBeanList", new ArrayList<CustomerBean>(getDataList()));
 					intent2.putExtra("customerNum", totalCount);
 					startActivity(intent2);
 				}
