@@ -148,6 +148,8 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
         if (!StringUtils3.isEmpty(guideBean.getGuideKindName())) {
 
             StringUtils3.setText(txt_type, guideBean.getGuideKindName());
+        } else {
+            txt_type.setText("");
         }
         ImageLoader.getInstance().displayImage(guideBean.getGuiderLogo(), R.drawable.img_default_customer, portrait);
 
