@@ -124,8 +124,10 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
     @Override
     protected void loadData(boolean refresh) {
         this.refreshing = refresh;
-        // AppSettings.currentGuider must be loaded before this call. onResume loads it when it is
-        // null.
+        // The first load runs before onResume, so currentGuider is reloaded here when it is null.
+        if (AppSettings.currentGuider == null) {
+            AppSettings.loadCurrentGuider(this);
+        }
         GuiderApi.getInstance().getWithdrawRecordList(
                 AppSettings.currentGuider.getGuiderId(), getPageSize(), getPageIndex(), requestCallback);
     }
