@@ -46,6 +46,12 @@ public class SetCustomerGroupNameActivity extends BaseActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
+    @Override
     public void onReceiveBroadcast(Context context, Intent intent) {
         finish();
     }
