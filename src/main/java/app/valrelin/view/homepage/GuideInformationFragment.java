@@ -145,6 +145,8 @@ public class GuideInformationFragment extends RefreshListFragment<PullToRefreshL
                         ArticleListResult result = new ArticleListResult(json, "total", "articleList");
                         if (result.isSuccess()) {
                             onDataLoaded(result.getList(), result.getTotal(), showLoadingDlg);
+                        } else {
+                            finishLoading();
                         }
                     }
 
