@@ -521,6 +521,34 @@ public class ContentJobsTest extends GoodsScreens {
     }
 
     @Test
+    public void guideStationPictureIsAddedFromTheEditorsGrid() throws Exception {
+        signInLegacy();
+        Gallery.install();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the editor starts with one picture (the picture lists are static: earlier tests may have left some)
+        BitmapLoader.cachedPaths.clear();
+        BitmapLoader.recycledBitmaps.clear();
+        BitmapLoader.cachedBitmaps.clear();
+        BitmapLoader.cachedBitmaps.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        EditingCompilerActivity editor = start(EditingCompilerActivity.class);
+        GridView grid = editor.findViewById(R.id.gv_data);
+        waitFor("picture and add tile", () -> grid.getChildCount() == 2);
+        // the add tile after the picture opens the picker; the device's picture is picked there
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        PicActivity picker = opened(PicActivity.class);
+        GridView pictures = picker.findViewById(R.id.gridview);
+        waitFor("pictures", () -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).findViewById(R.id.cb_checkBox).performClick();
+        picker.findViewById(R.id.bt).performClick();
+        deliverResult(editor, picker);
+        // back in the editor, the grid shows the picked picture
+        waitFor("picked picture", () -> BitmapLoader.cachedBitmaps.size() == 1 && grid.getChildCount() == 2);
+    }
+
+    @Test
     public void guideArticleOpensInTheWebPage() throws Exception {
         FragmentActivity home = (FragmentActivity) signInLegacy();
         home.getSupportFragmentManager().beginTransaction()
