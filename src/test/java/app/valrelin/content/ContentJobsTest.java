@@ -549,6 +549,26 @@ public class ContentJobsTest extends GoodsScreens {
     }
 
     @Test
+    public void guideStationPostKeepsItsGoodsWhenThePickerIsLeft() throws Exception {
+        signInLegacy();
+        BitmapLoader.cachedBitmaps.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        EditingCompilerActivity editor = start(EditingCompilerActivity.class);
+        ProductInfoBean goods = new ProductInfoBean();
+        goods.setLocalItemId("6001");
+        editor.findViewById(R.id.ll_addshop).performClick();
+        shadowOf(editor).receiveResult(started(app.valrelin.view.guiderStation.GuiderGoodsAddActivity.class), 2,
+                new Intent().putExtra("shoppingdetels", new ArrayList<>(Arrays.asList(goods))));
+        // the picker opened again and left with back gives nothing back
+        editor.findViewById(R.id.ll_addshop).performClick();
+        shadowOf(editor).receiveResult(started(app.valrelin.view.guiderStation.GuiderGoodsAddActivity.class), Activity.RESULT_CANCELED, null);
+        type(editor, R.id.et_inputTitle, "周末护肤沙龙，欢迎报名");
+        editor.findViewById(R.id.tv_rightBtn).performClick();
+        // 发布 goes on with the goods picked first
+        Intent publish = started(PublishedStateActivity.class);
+        assertEquals(1, ((ArrayList<?>) publish.getSerializableExtra("ductInfoList")).size());
+    }
+
+    @Test
     public void guideArticleOpensInTheWebPage() throws Exception {
         FragmentActivity home = (FragmentActivity) signInLegacy();
         home.getSupportFragmentManager().beginTransaction()
