@@ -112,4 +112,18 @@ public class GuideTeamTest extends ScreenTest {
         assertTrue(shown(team).contains("周导购"));
         assertFalse(shown(team).contains("专业顾问") && shown(team).contains("13800000003"));
     }
+
+    @Test
+    public void phoneOfAGuideWithoutOneIsNotCalled() throws Exception {
+        backend.data("teamGuides").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("guideInfo").addProperty("mobilePhone", "");
+        MyShoppingGuideActivity team = open();
+        ListView list = allGuides(team);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        ShoppingGuideDetailsActivity guide = opened(ShoppingGuideDetailsActivity.class);
+        waitFor("details", () -> shown(guide).contains("¥ 4200.00"));
+        // a tap on the empty phone leaves the details open
+        guide.findViewById(R.id.txt_phone).performClick();
+        assertFalse(guide.isFinishing());
+    }
 }
