@@ -546,6 +546,8 @@ public class ContentJobsTest extends GoodsScreens {
         deliverResult(editor, picker);
         // back in the editor, the grid shows the picked picture
         waitFor("picked picture", () -> BitmapLoader.cachedBitmaps.size() == 1 && grid.getChildCount() == 2);
+        // leaving the editor clears the picture lists it shares with the next post
+        editor.findViewById(R.id.ibt_back).performClick();
     }
 
     @Test
@@ -566,6 +568,7 @@ public class ContentJobsTest extends GoodsScreens {
         // 发布 goes on with the goods picked first
         Intent publish = started(PublishedStateActivity.class);
         assertEquals(1, ((ArrayList<?>) publish.getSerializableExtra("ductInfoList")).size());
+        editor.findViewById(R.id.ibt_back).performClick();
     }
 
     @Test
