@@ -218,4 +218,33 @@ public class LiveJobsTest extends LiveScreens {
         assertEquals(1, posted.events.size());
         EventBus.getDefault().unregister(posted);
     }
+
+    /** Twenty tasks to confirm fill the list's first page: the tasks to broadcast, on the next page, show under their own title. */
+    @Test
+    public void tasksToBroadcastOnTheNextPage() throws Exception {
+        com.google.gson.JsonArray all = backend.data("liveTasks").getAsJsonArray();
+        com.google.gson.JsonElement sport = all.remove(1), member = all.remove(1);
+        for (int i = 0; i < 19; i++) {
+            com.google.gson.JsonObject more = liveTask(1).deepCopy();
+            more.addProperty("liveId", 10 + i);
+            all.add(more);
+        }
+        all.add(sport);
+        all.add(member);
+        signIn();
+        Activity tasks = start(LiveShowTaskActivity.class);
+        waitFor("first page", () -> shown(tasks).contains("夏季新品护肤直播"));
+        android.widget.ListView list = ((com.sylarix.module.pulltorefresh.PullToRefreshListView) tasks.findViewById(R.id.pull_to_refresh_adapter_view)).getRefreshableView();
+        // a slow drag up the whole list, as a user reading on to its end
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, bottom = list.getHeight() - 10f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, bottom, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_MOVE, x, 10f, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 2000, android.view.MotionEvent.ACTION_MOVE, x, 10f, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 3000, android.view.MotionEvent.ACTION_UP, x, 10f, 0));
+        waitFor("next page", () -> shown(tasks).contains("待开播任务"));
+        list.setSelection(list.getCount() - 1);
+        waitFor("its tasks", () -> shown(tasks).contains("运动装备专场") && shown(tasks).contains("会员日特惠直播"));
+    }
+
 }
