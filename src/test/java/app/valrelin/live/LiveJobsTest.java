@@ -17,6 +17,7 @@ import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
 import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.CheckKickOutDialog;
 import app.valrelin.view.liveShow.CustomerInfoDialog;
+import app.valrelin.view.liveShow.LiveShowChatAdapter;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
 import app.valrelin.view.liveShow.LiveShowGoodsAdapter;
 import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
@@ -247,4 +248,15 @@ public class LiveJobsTest extends LiveScreens {
         waitFor("its tasks", () -> shown(tasks).contains("运动装备专场") && shown(tasks).contains("会员日特惠直播"));
     }
 
+    /** A viewer without a nickname: a chat row shows the message alone, and a share row (type 8) shows its text. */
+    @Test
+    public void chatOfAViewerWithoutNickname() throws Exception {
+        LiveShowChatAdapter chat = new LiveShowChatAdapter(signIn());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        chat.addData(Arrays.asList(
+                gson.fromJson("{messageType: 0, senderType: '1', content: '主播好', isOwnMember: '0'}", com.bean.CustomMsgBean.class),
+                gson.fromJson("{messageType: 8, senderType: '2', content: '分享了直播'}", com.bean.CustomMsgBean.class)));
+        assertEquals("主播好", ((TextView) chat.getView(0, null, null).findViewById(R.id.type_msg_chat_tv)).getText().toString());
+        assertEquals("分享了直播", ((TextView) chat.getView(1, null, null).findViewById(R.id.type_msg_other_tv)).getText().toString());
+    }
 }
