@@ -110,17 +110,28 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
     }
     
     /**
-     * The flag is kept in a field because the shared callback reads it when the response arrives,
-     * not when the request is sent.
+     * Each request stores its own flag in the field just before the shared callback reads it, so an
+     * older response is not handled with a newer request's flag.
      */
     public void loadRecords(final boolean refreshing) {
     	 if(loadingDialog != null){
          	loadingDialog.dismiss();
          }
-    	this.refreshing = refreshing;
     	GuiderApi.getInstance().getGuiderOutlineArchievementList(AppSettings.currentGuider.getGuiderId(),
     			month, year,
-    		startPage,getPageSize(), getPageIndex(),pageIndex,callback);
+    		startPage,getPageSize(), getPageIndex(),pageIndex,new ApiRequest(this) {
+
+            @Override
+            public void onSuccess(JsonResult json) throws Exception {
+                OfflinePerformanceFragment.this.refreshing = refreshing;
+                callback.onSuccess(json);
+            }
+
+            @Override
+            public void onFinished(int errorCode) {
+                callback.onFinished(errorCode);
+            }
+        });
     }
 
     private LoadingDialog loadingDialog;
