@@ -83,8 +83,8 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
     }
 
     /**
-     * One callback serves every load. It passes on the refreshing flag stored by the latest
-     * loadData call.
+     * One callback serves every load. It passes on the refreshing flag stored by the request it
+     * answers.
      */
     ApiRequest requestCallback = new ApiRequest(getActivity()) {
 
@@ -102,8 +102,7 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
     };
 
     @Override
-    protected void requestData(boolean refreshing) {
-        this.refreshing = refreshing;
+    protected void requestData(final boolean refreshing) {
         String type = "";
 
         // 0 maps to "", 1 to "2" and 2 to "3", matching the TITLES order. Any other position keeps
@@ -119,7 +118,18 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
                 type = "3";
                 break;
         }
-        GuiderApi.getInstance().getGuiderListByParent(AppSettings.currentGuider.getGuiderCode(), getPageSize(), getPageIndex(), keyword, type, requestCallback);
+        GuiderApi.getInstance().getGuiderListByParent(AppSettings.currentGuider.getGuiderCode(), getPageSize(), getPageIndex(), keyword, type, new ApiRequest(getActivity()) {
+            @Override
+            public void onSuccess(JsonResult result) throws Exception {
+                ShoppingGuideListFragment.this.refreshing = refreshing;
+                requestCallback.onSuccess(result);
+            }
+
+            @Override
+            public void onFinished(int actionId) {
+                requestCallback.onFinished(actionId);
+            }
+        });
     }
 
     @Override
