@@ -158,7 +158,7 @@ public class ImagePicker {
                 deliver(path);
             }
         } else {
-            deliver(photoFile.getAbsolutePath());
+            deliver(photoFile == null ? null : photoFile.getAbsolutePath());
         }
     }
 
