@@ -125,6 +125,19 @@ public class ProfileTest extends ScreenTest {
         assertFalse(account().has("guiderLogo"));
     }
 
+    /** The cropper's answer reaching a profile screen made anew while the cropper ran. */
+    @Test
+    public void cropAnswerToARecreatedProfileKeepsTheScreen() throws Exception {
+        MyInfoActivity info = openProfile();
+        ReflectionHelpers.callInstanceMethod(info, "onActivityResult",
+                ClassParameter.from(int.class, ImagePicker.REQUEST_CROP),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, null));
+        settle(300);
+        assertFalse(info.isFinishing());
+        assertFalse(account().has("guiderLogo"));
+    }
+
     private MyInfoActivity openProfile() throws Exception {
         signInLegacy();
         MyInfoActivity info = start(MyInfoActivity.class);
