@@ -61,7 +61,10 @@ public class LiveShowOptionsPopup implements View.OnClickListener {
     private void showFbPopup() {
         // Nothing is shown until an anchor has been set.
         if (anchorView == null) return;
-        fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 60));
+        if (hasNavigationBar(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 60) + ScreenUtils.getNavigationBarHeight(context));
+        else
+            fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 60));
     }
 
     public boolean isOptionsShowing() {
