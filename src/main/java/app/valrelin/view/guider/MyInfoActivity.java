@@ -365,10 +365,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         } else if (guider.getGender().toUpperCase().equals("X")) {
             genderText.setText("女");
         }
-        // The location is shown only when both province and city are set. The district is appended
-        // as it is.
+        // The location is shown only when both province and city are set. An empty district is left
+        // out.
         if (!StringUtils3.isEmpty(guider.getProvice()) && !StringUtils3.isEmpty(guider.getCity()) && !StringUtils3.isEmpty(guider.getProvice()) && !StringUtils3.isEmpty(guider.getCity())) {
-            cityText.setText(guider.getProvice() + " " + guider.getCity() + " " + guider.getDistrict());
+            cityText.setText(guider.getProvice() + " " + guider.getCity() + (StringUtils3.isEmpty(guider.getDistrict()) ? "" : " " + guider.getDistrict()));
         } else {
             cityText.setHint("请输入您所在的省市");
         }
