@@ -190,6 +190,18 @@ public class ProfileTest extends ScreenTest {
         assertEquals("王芳", account().get("name").getAsString());
     }
 
+    /** A profile whose district the server leaves out shows and saves no "null" district. */
+    @Test
+    public void profileWithoutADistrictShowsAndSavesNoNull() throws Exception {
+        account().addProperty("province", "浙江省");
+        account().addProperty("city", "杭州市");
+        MyInfoActivity info = openProfile();
+        assertEquals("浙江省 杭州市", text(info, R.id.et_city));
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        waitFor("saved", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", account().get("district").getAsString());
+    }
+
     @Test
     public void profileRefusesBadNicknameAndIdNumber() throws Exception {
         MyInfoActivity info = openProfile();
