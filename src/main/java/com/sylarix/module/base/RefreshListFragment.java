@@ -90,6 +90,8 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
     private View emptyView;
     private long lastLoadTime;
     private boolean requestInFlight = false;
+    private boolean pageLoaded;
+    private boolean stalePage;
     private String noMoreDataText = "\u5df2\u7ecf\u5168\u90e8\u52a0\u8f7d\u5b8c\u6bd5";
     private boolean hideContent = false;
 
@@ -369,6 +371,7 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
     }
 
     protected final void loadData(boolean isLoadData) {
+        boolean pageInFlight = requestInFlight && !isRefreshing;
         isRefreshing = isLoadData;
         lastLoadTime = (new Date()).getTime();
         // With no network the page index is left unchanged and no request is made.
@@ -381,6 +384,8 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
             // This is cleared only in finishLoading, so a subclass that never calls finishLoading
             // or onDataLoaded blocks every further page load.
             requestInFlight = true;
+            pageLoaded = false;
+            stalePage = isLoadData && pageInFlight;
             if (isLoadData && this.isFirstLoading()) {
                 this.startLoading();
                 setFirstLoading(false);
@@ -411,6 +416,9 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
         if (pullView != null) {
             pullView.onRefreshComplete();
         }
+        if (requestInFlight && !isRefreshing && !pageLoaded) {
+            pageIndex--;
+        }
         requestInFlight = false;
         stopLoading();
         updateEmptyState();
@@ -426,6 +434,11 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
      * @param isRefresh  是否是下拉刷新的回调
      */
     protected void onDataLoaded(List<?> dataList, int totalCount, boolean isRefresh) {
+        if (stalePage && !isRefresh) {
+            // A next page requested before the refresh arrived late; it is not appended.
+            stalePage = false;
+            return;
+        }
         this.totalCount = totalCount;
         // A refresh clears old items before adding, so page 1 replaces the list while later pages
         // append. A null or empty list adds nothing but still finishes loading.
@@ -435,6 +448,7 @@ public abstract class RefreshListFragment<T extends PullToRefreshAdapter> extend
         if (adapter != null && dataList != null && dataList.size() > 0) {
             adapter.addItems(dataList);
         }
+        pageLoaded = true;
         finishLoading();
     }
 
