@@ -88,12 +88,23 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
     }
 
     @Override
-    protected void requestData(boolean isRefresh) {
+    protected void requestData(final boolean isRefresh) {
         // The shared taskCallback reads this flag to choose between replacing and appending, and
-        // to decide whether to update the host's task count.
-        this.isRefresh = isRefresh;
+        // to decide whether to update the host's task count. Each request stores its own flag
+        // just before taskCallback reads it.
         // Page size is fixed at 20. The page number comes from BaseListFragment.
-        GuiderApi.getInstance().getLiveTaskList(AppSettings.currentGuider.getGuiderId(), pageIndex, 20, taskCallback);
+        GuiderApi.getInstance().getLiveTaskList(AppSettings.currentGuider.getGuiderId(), pageIndex, 20, new ApiRequest(this) {
+            @Override
+            public void onSuccess(JsonResult result) throws Exception {
+                LiveTaskListFragment.this.isRefresh = isRefresh;
+                taskCallback.onSuccess(result);
+            }
+
+            @Override
+            public void onFinished(int i) {
+                taskCallback.onFinished(i);
+            }
+        });
     }
 
     @Override
