@@ -563,11 +563,20 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
         btn.setOnClickListener(this);
     }
 
-    @Override protected void requestData(boolean isRefresh) {
-        this.isRefresh = isRefresh;
+    @Override protected void requestData(final boolean isRefresh) {
         stopLoading();
         // Uses the pageIndex field and a fixed page size of 20. The search keyword is not sent.
-        app.valrelin.api.GuiderApi.getInstance().getInviteCustomerList(pageIndex, 20, customerCallback);
+        // Each request stores its own flag just before customerCallback reads it.
+        app.valrelin.api.GuiderApi.getInstance().getInviteCustomerList(pageIndex, 20, new ApiRequest(this) {
+            @Override public void onSuccess(JsonResult content) throws Exception {
+                MyCustomerFragment.this.isRefresh = isRefresh;
+                customerCallback.onSuccess(content);
+            }
+
+            @Override public void onFinished(int statusCode) {
+                customerCallback.onFinished(statusCode);
+            }
+        });
     }
 
     @Override public void onReceiveBroadCast(Context context, Intent intent) {
