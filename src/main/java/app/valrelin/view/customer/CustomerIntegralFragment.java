@@ -48,10 +48,19 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
         initAdapter();
     }
 
-    @Override protected void requestData(boolean isRefresh) {
-        // Kept for the callback, which hands it to showItems with the returned page.
-        this.isRefresh = isRefresh;
-        app.valrelin.api.GuiderApi.getInstance().getCustomerPointDetailList(customerId, AppSettings.currentGuider.getGuiderId(), integralType, getPageIndex(), getPageSize(), integralCallback);
+    @Override protected void requestData(final boolean isRefresh) {
+        // Kept for the callback, which hands it to showItems with the returned page. Each request
+        // stores its own flag just before the callback reads it.
+        app.valrelin.api.GuiderApi.getInstance().getCustomerPointDetailList(customerId, AppSettings.currentGuider.getGuiderId(), integralType, getPageIndex(), getPageSize(), new ApiRequest(this) {
+            @Override public void onSuccess(JsonResult content) throws Exception {
+                CustomerIntegralFragment.this.isRefresh = isRefresh;
+                integralCallback.onSuccess(content);
+            }
+
+            @Override public void onFinished(int statusCode) {
+                integralCallback.onFinished(statusCode);
+            }
+        });
     }
 
     @Override public void onRefresh() {
