@@ -112,30 +112,19 @@ public class ProfileTest extends ScreenTest {
         waitFor("logo saved", () -> account().has("guiderLogo") && account().get("guiderLogo").getAsString().endsWith("/img/upload-1.jpg"));
     }
 
-    /** The camera's answer reaching a profile screen made anew while the camera ran (the old one was closed). */
+    /** The camera's and the cropper's answers reaching a profile screen made anew while they ran (the old one was closed). */
     @Test
-    public void cameraAnswerToARecreatedProfileKeepsTheScreen() throws Exception {
+    public void pickerAnswersToARecreatedProfileKeepTheScreen() throws Exception {
         MyInfoActivity info = openProfile();
-        ReflectionHelpers.callInstanceMethod(info, "onActivityResult",
-                ClassParameter.from(int.class, ImagePicker.REQUEST_CAMERA),
-                ClassParameter.from(int.class, Activity.RESULT_OK),
-                ClassParameter.from(Intent.class, null));
-        settle(300);
-        assertFalse(info.isFinishing());
-        assertFalse(account().has("guiderLogo"));
-    }
-
-    /** The cropper's answer reaching a profile screen made anew while the cropper ran. */
-    @Test
-    public void cropAnswerToARecreatedProfileKeepsTheScreen() throws Exception {
-        MyInfoActivity info = openProfile();
-        ReflectionHelpers.callInstanceMethod(info, "onActivityResult",
-                ClassParameter.from(int.class, ImagePicker.REQUEST_CROP),
-                ClassParameter.from(int.class, Activity.RESULT_OK),
-                ClassParameter.from(Intent.class, null));
-        settle(300);
-        assertFalse(info.isFinishing());
-        assertFalse(account().has("guiderLogo"));
+        for (int request : new int[]{ImagePicker.REQUEST_CAMERA, ImagePicker.REQUEST_CROP}) {
+            ReflectionHelpers.callInstanceMethod(info, "onActivityResult",
+                    ClassParameter.from(int.class, request),
+                    ClassParameter.from(int.class, Activity.RESULT_OK),
+                    ClassParameter.from(Intent.class, null));
+            settle(300);
+            assertFalse(info.isFinishing());
+            assertFalse(account().has("guiderLogo"));
+        }
     }
 
     private MyInfoActivity openProfile() throws Exception {

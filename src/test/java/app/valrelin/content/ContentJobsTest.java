@@ -369,6 +369,15 @@ public class ContentJobsTest extends GoodsScreens {
     }
 
     /** Opens the topic list from home and picks the poster for its first topic. */
+    /** One picture on the device, where the picker's gallery finds it. */
+    private void addDevicePicture() throws Exception {
+        Gallery.install();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     private void shareFirstTopicAsPoster() throws Exception {
         TopicShareActivity topics = fromHome(R.id.tv_topic_share, TopicShareActivity.class);
         waitShown(topics, "夏日补水，精华液限时268元");
@@ -496,11 +505,7 @@ public class ContentJobsTest extends GoodsScreens {
     @Test
     public void guideStationPictureIsPickedAndPreviewed() throws Exception {
         signInLegacy();
-        Gallery.install();
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        addDevicePicture();
         ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
         station.findViewById(R.id.activity_shoppers_said_dynamic_rl).performClick();
         opened(EditingCompilerActivity.class).findViewById(R.id.iv_showicon).performClick();
@@ -523,11 +528,7 @@ public class ContentJobsTest extends GoodsScreens {
     @Test
     public void guideStationPictureIsAddedFromTheEditorsGrid() throws Exception {
         signInLegacy();
-        Gallery.install();
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        addDevicePicture();
         // the editor starts with one picture (the picture lists are static: earlier tests may have left some)
         BitmapLoader.cachedPaths.clear();
         BitmapLoader.recycledBitmaps.clear();

@@ -270,11 +270,7 @@ public class CouponMoreJobsTest extends CouponScreens {
     public void legacyVoucherToTickedCustomers() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
-        waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
-        tapText(vouchers.getWindow().getDecorView(), "发放");
-        dialog().findViewById(R.id.tv_issue_costomer).performClick();
-        ChooseCustomerActivity choose = opened(ChooseCustomerActivity.class);
-        waitFor("customers", () -> shown(choose).contains("赵丽"));
+        ChooseCustomerActivity choose = chooseCustomers(vouchers);
         assertEquals("新客", ((android.widget.TextView) near(withText(choose, "赵丽"), R.id.tv_label)).getText().toString());
         tapRow(withText(choose, "陈明"));
         tapRow(withText(choose, "赵丽"));
@@ -304,11 +300,7 @@ public class CouponMoreJobsTest extends CouponScreens {
     public void legacyVoucherTicksCountedAfterASearch() throws Exception {
         signIn();
         Activity vouchers = start(new Intent(RuntimeEnvironment.getApplication(), VouchersActivity.class));
-        waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
-        tapText(vouchers.getWindow().getDecorView(), "发放");
-        dialog().findViewById(R.id.tv_issue_costomer).performClick();
-        ChooseCustomerActivity choose = opened(ChooseCustomerActivity.class);
-        waitFor("customers", () -> shown(choose).contains("赵丽"));
+        ChooseCustomerActivity choose = chooseCustomers(vouchers);
         tapRow(withText(choose, "陈明"));
         tapRow(withText(choose, "赵丽"));
         android.widget.EditText search = choose.findViewById(R.id.et_search);
@@ -319,6 +311,16 @@ public class CouponMoreJobsTest extends CouponScreens {
         tapRow(withText(choose, "陈明"));
         choose.findViewById(R.id.tv_determine_issuer).performClick();
         waitFor("sent", () -> "发放成功！\n已给1位顾客发放了优惠券".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 发放 on the first voucher, to customers: the chooser, once its customers show. */
+    private ChooseCustomerActivity chooseCustomers(Activity vouchers) throws Exception {
+        waitFor("vouchers", () -> shown(vouchers).toString().contains("95张"));
+        tapText(vouchers.getWindow().getDecorView(), "发放");
+        dialog().findViewById(R.id.tv_issue_costomer).performClick();
+        ChooseCustomerActivity choose = opened(ChooseCustomerActivity.class);
+        waitFor("customers", () -> shown(choose).contains("赵丽"));
+        return choose;
     }
 
     /**

@@ -124,7 +124,10 @@ public class WithdrawMethodActivity extends BaseActivity {
         if (methodList == null) {
             return;
         }
-        for (WithdrawMethodBean methodBean : methodList) {
+        // Only method codes 1 and 2 are kept, and a later entry with the same code
+        // replaces an earlier one.
+        for (int i = 0; i < methodList.size(); i++) {
+            WithdrawMethodBean methodBean = methodList.get(i);
             if (methodBean.getWithdrawMethod() == 1) {
                 bankMethod = methodBean;
                 if (bankMethod.getIsRecomm() == 1) {
@@ -311,24 +314,8 @@ public class WithdrawMethodActivity extends BaseActivity {
                     commissionInfo = (WithdrawCommissionInfoBean) help.fromJson(jsonResult.getData(),
                             WithdrawCommissionInfoBean.class);
                     if (commissionInfo != null) {
-                        List<WithdrawMethodBean> methodList = commissionInfo.getWithdrawMethodList();
-                        // Only method codes 1 and 2 are kept, and a later entry with the same code
-                        // replaces an earlier one. If the result is not ok or parses to null, the
-                        // view stays as it was.
-                        for (int i = 0; i < methodList.size(); i++) {
-                            WithdrawMethodBean methodBean = methodList.get(i);
-                            if (methodBean.getWithdrawMethod() == 1) {
-                                bankMethod = methodBean;
-                                if (bankMethod.getIsRecomm() == 1) {
-                                    bankRecommTv.setVisibility(View.VISIBLE);
-                                }
-                            } else if (methodBean.getWithdrawMethod() == 2) {
-                                wechatMethod = methodBean;
-                                if (wechatMethod.getIsRecomm() == 1) {
-                                    wechatRecommTv.setVisibility(View.VISIBLE);
-                                }
-                            }
-                        }
+                        // If the result is not ok or parses to null, the view stays as it was.
+                        fillMethodsFromInfo();
                         refreshMethodView(false);
                     }
                 }
