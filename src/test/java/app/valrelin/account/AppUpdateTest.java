@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3, app update: the home screen asks for the newest version once, offers it in a dialog,
+ * App update: the home screen asks for the newest version once, offers it in a dialog,
  * downloads the package and hands it to the installer.
  */
 public class AppUpdateTest extends ScreenTest {

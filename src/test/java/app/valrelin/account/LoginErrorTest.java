@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1, log in: the checks of the login screen and the server's refusal (the happy path is in
+ * Log in: the checks of the login screen and the server's refusal (the happy path is in
  * StartChainTest).
  */
 public class LoginErrorTest extends ScreenTest {

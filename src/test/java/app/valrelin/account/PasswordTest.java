@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4, change the password with an SMS code (settings), and job 5, find the password again by
+ * Change the password with an SMS code (settings), and find the password again by
  * the mobile number (the older login screen's "忘记密码").
  */
 public class PasswordTest extends ScreenTest {

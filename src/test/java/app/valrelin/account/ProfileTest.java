@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job 7, edit my avatar and signature (the home screen's drawer), and job 8, my profile (the
+ * Edit my avatar and signature (the home screen's drawer), and my profile (the
  * older profile screen).
  */
 public class ProfileTest extends ScreenTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10, switch the backend server: the debug kit's items, tapped on a running app.
+ * Switch the backend server: the debug kit's items, tapped on a running app.
  */
 public class ServerSwitchTest extends ScreenTest {
 

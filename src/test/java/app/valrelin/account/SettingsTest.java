@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6, settings: opened from the home screen's drawer, under its own title bar; rows not yet open say so.
+ * Settings: opened from the home screen's drawer, under its own title bar; rows not yet open say so.
  */
 public class SettingsTest extends ScreenTest {
 

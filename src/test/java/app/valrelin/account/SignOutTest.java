@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2, get signed out and log in again: from the settings, on an expired or refused token, and
+ * Get signed out and log in again: from the settings, on an expired or refused token, and
  * when the chat server reports a login on another device.
  */
 public class SignOutTest extends ScreenTest {

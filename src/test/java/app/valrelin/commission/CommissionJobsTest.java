@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 65-68: my commission from the home tile 本月佣金, its details, a withdrawal and the account
+ * My commission from the home tile 本月佣金, its details, a withdrawal and the account
  * forms that feed it.
  */
 public class CommissionJobsTest extends CommissionScreens {
@@ -100,7 +100,7 @@ public class CommissionJobsTest extends CommissionScreens {
         waitFor("累计提现 with it", () -> text(commission, R.id.tv_total_withdraw).equals("￥1100.00"));
         assertEquals("￥320.00", text(commission, R.id.tv_can_withdraw));
         assertEquals("￥200.00", text(commission, R.id.tv_ing_withdraw));
-        // the older 提现记录 (job 69) lists it as a WeChat withdrawal
+        // the older 提现记录 lists it as a WeChat withdrawal
         Activity log = start(app.valrelin.view.commission.WithdrawDepositLogActivity.class);
         waitFor("the older 提现记录", () -> shown(log).contains("微信：李四"));
     }
@@ -132,7 +132,7 @@ public class CommissionJobsTest extends CommissionScreens {
         Activity result = opened(WithDrawResultNewActivity.class);
         assertEquals("提现¥19.99至银行卡已申请成功，正在等待处理。预计7个工作日到账", text(result, R.id.tv_desc));
         assertEquals("19.99", backend.data("withdrawals").getAsJsonArray().get(0).getAsJsonObject().get("applyAmount").getAsString());
-        // the older 提现记录 (job 69) names the card it went to
+        // the older 提现记录 names the card it went to
         Activity log = start(app.valrelin.view.commission.WithdrawDepositLogActivity.class);
         waitFor("the older 提现记录", () -> shown(log).contains("提现账户：招商银行 尾号0001 李四"));
     }

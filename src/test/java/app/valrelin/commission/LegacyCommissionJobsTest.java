@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 69: the older commission screens (nothing in the tree starts their root, so it opens by
+ * The older commission screens (nothing in the tree starts their root, so it opens by
  * its intent), the way to a withdrawal, and the records.
  */
 public class LegacyCommissionJobsTest extends CommissionScreens {
@@ -67,7 +67,7 @@ public class LegacyCommissionJobsTest extends CommissionScreens {
     }
 
     /**
-     * A 招商银行 card bound over the 中国工商银行 one (job 70), then the withdrawal to the card (opened by
+     * A 招商银行 card bound over the 中国工商银行 one, then the withdrawal to the card (opened by
      * its intent, as 我的佣金 does for the card): its limits and the new card, and the record in 提现记录
      * names that card.
      */

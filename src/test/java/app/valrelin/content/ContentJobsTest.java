@@ -79,7 +79,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 50, 51, 53, 54, 56, 57 and 59: decorated pages, topics, content and H5 pages. */
+/** Decorated pages, topics, content and H5 pages. */
 public class ContentJobsTest extends GoodsScreens {
 
     /** 专题分享 → the first topic, 夏日补水专题 (data.json's page 21). */

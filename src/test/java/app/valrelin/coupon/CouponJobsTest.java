@@ -21,10 +21,10 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sending coupons (jobs 38-40): to chosen customers, to a group, a platinum card (job 41, in chat: ChatJobsTest). */
+/** Sending coupons: to chosen customers, to a group, a platinum card (in chat: ChatJobsTest). */
 public class CouponJobsTest extends CouponScreens {
 
-    /** Job 38: a coupon goes to a customer picked from the list; the coupon has one fewer left. */
+    /** A coupon goes to a customer picked from the list; the coupon has one fewer left. */
     @Test
     public void sendCouponToChosenCustomer() throws Exception {
         GiveCouponActivity give = give(coupons(signIn()), "满200减30");
@@ -54,7 +54,7 @@ public class CouponJobsTest extends CouponScreens {
         waitFor("coupon list", () -> shown(list).toString().contains("剩余张数: 94"));
     }
 
-    /** Job 39: by group, the group's members are all picked and each gets the coupon. */
+    /** By group, the group's members are all picked and each gets the coupon. */
     @Test
     public void sendCouponToGroup() throws Exception {
         GiveCouponActivity give = give(coupons(signIn()), "满200减30");
@@ -90,7 +90,7 @@ public class CouponJobsTest extends CouponScreens {
         assertFalse(all.isChecked());
     }
 
-    /** Job 40: the platinum experience card is shared as a picture; the card is then given out. */
+    /** The platinum experience card is shared as a picture; the card is then given out. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void givePlatinumCard() throws Exception {

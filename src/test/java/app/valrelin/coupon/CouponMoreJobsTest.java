@@ -49,11 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** A customer's coupons (job 28), coupon packages, a coupon's goods and the older vouchers (jobs 42-44), opened by the intents their code builds. */
+/** A customer's coupons, coupon packages, a coupon's goods and the older vouchers, opened by the intents their code builds. */
 public class CouponMoreJobsTest extends CouponScreens {
 
     /**
-     * Job 28: the customer's vouchers, CouponActivity's first tab (the activity stops at its tabs'
+     * The customer's vouchers, CouponActivity's first tab (the activity stops at its tabs'
      * blank colour, so the tab is hosted alone, with the customer the activity hands it): each on
      * its card, its detail opened by its toggle; the white texts on either half of each card, in
      * either style (a platinum coupon, vipScopeType 2, takes the white one), stand out from it.
@@ -91,7 +91,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(host.findViewById(R.id.ll_item_fragment_my_coupon_details_default_voucher).getHeight() > 0);
     }
 
-    /** Job 28, the discount tab: a coupon of 20.00 off shows 20, as the other tabs show it. */
+    /** The discount tab: a coupon of 20.00 off shows 20, as the other tabs show it. */
     @Test
     public void customerDiscountCouponShowsItsAmount() throws Exception {
         signIn();
@@ -115,7 +115,7 @@ public class CouponMoreJobsTest extends CouponScreens {
                 && v[0] + view.getWidth() <= a[0] + area.getWidth() && v[1] + view.getHeight() <= a[1] + area.getHeight();
     }
 
-    /** Job 42: a package is opened from the list and its poster made, with the package's text and QR code, and saved. */
+    /** A package is opened from the list and its poster made, with the package's text and QR code, and saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void couponPackagePoster() throws Exception {
@@ -185,7 +185,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         later(300);
     }
 
-    /** Job 43: the coupon's goods by category and searched by name, each coupon its own, and 发送优惠券 goes on to give the coupon. */
+    /** The coupon's goods by category and searched by name, each coupon its own, and 发送优惠券 goes on to give the coupon. */
     @Test
     public void designatedGoods() throws Exception {
         signIn();
@@ -240,7 +240,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertTrue(shown(give).contains("该券目前剩余可发张数：50张"));
     }
 
-    /** Job 44: an older voucher is given out to the guide's station; the list shows one fewer left; 历史 lists the ended one alone. */
+    /** An older voucher is given out to the guide's station; the list shows one fewer left; 历史 lists the ended one alone. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void legacyVoucher() throws Exception {
@@ -265,7 +265,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertFalse(shown(history).toString().contains("94张"));
     }
 
-    /** Job 44: an older voucher given to two ticked customers goes to those two only; the list shows two fewer left. */
+    /** An older voucher given to two ticked customers goes to those two only; the list shows two fewer left. */
     @Test
     public void legacyVoucherToTickedCustomers() throws Exception {
         signIn();
@@ -295,7 +295,7 @@ public class CouponMoreJobsTest extends CouponScreens {
         waitFor("records", () -> shown(records).containsAll(Arrays.asList("王姐", "阿明", "丽丽", "未使用", "已使用")));
     }
 
-    /** Job 44: ticks that a search leaves behind no longer count: the prompt and the sent toast count the ticks shown. */
+    /** Ticks that a search leaves behind no longer count: the prompt and the sent toast count the ticks shown. */
     @Test
     public void legacyVoucherTicksCountedAfterASearch() throws Exception {
         signIn();
@@ -324,7 +324,7 @@ public class CouponMoreJobsTest extends CouponScreens {
     }
 
     /**
-     * Job 44: a voucher for some goods opens its goods list (which stops at its tabs' blank colour);
+     * A voucher for some goods opens its goods list (which stops at its tabs' blank colour);
      * a voucher's detail counts its stores, which its store list shows. The white title lies on the
      * header colour of the voucher's type (优惠券 orange). A customer's voucher opens its detail too.
      */

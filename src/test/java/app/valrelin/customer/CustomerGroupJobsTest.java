@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 31-34: customer groups, smart groups, the portrait and its segment, the older groups and analysis. */
+/** Customer groups, smart groups, the portrait and its segment, the older groups and analysis. */
 public class CustomerGroupJobsTest extends CustomerScreens {
 
     private CustomerGroupActivity groups() throws Exception {
@@ -169,7 +169,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
 
     @Test
     public void portraitSegmentAddedToAGroup() throws Exception {
-        // 赵丽 tagged 常客 too (as job 24 does), and other spendings than the data's
+        // 赵丽 tagged 常客 too (as tagging does), and other spendings than the data's
         backend.data("labels").getAsJsonArray().get(1).getAsJsonObject().getAsJsonArray("cusIds").add("1003");
         backend.data("customers").getAsJsonArray().get(1).getAsJsonObject().addProperty("consumeAmount", "1320.00");
         backend.data("customers").getAsJsonArray().get(3).getAsJsonObject().addProperty("consumeAmount", "901.00");
@@ -307,7 +307,7 @@ public class CustomerGroupJobsTest extends CustomerScreens {
         assertEquals("加入成功，已过滤重复顾客", ShadowToast.getTextOfLatestToast());
         assertFalse(join.isShowing());
         waitFor("member count", () -> textNear(withText(groups, "近30天未到店"), R.id.tv_customer_num).equals("2位顾客"));
-        // a smart group as job 32 stores it, without a name
+        // a smart group as its screen stores it, without a name
         JsonObject smart = new JsonObject();
         smart.addProperty("storeUserGroupId", "9");
         smart.add("cusIds", new JsonArray());

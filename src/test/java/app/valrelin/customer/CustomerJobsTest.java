@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19-30 of the customer part (analysis/jobs.md §2 C), from the 我的顾客 tab on. */
+/** The customer part, from the 我的顾客 tab on. */
 public class CustomerJobsTest extends CustomerScreens {
 
     @Test
@@ -152,7 +152,7 @@ public class CustomerJobsTest extends CustomerScreens {
         waitFor("new profile's count", () -> text(profile, R.id.voucher_num).equals("1张"));
     }
 
-    /** Job 27: 申请升级 opens the upgrade page with the levels the profile loaded. */
+    /** 申请升级 opens the upgrade page with the levels the profile loaded. */
     @Test
     public void upgradeRequestedFromTheProfile() throws Exception {
         Activity info = profile("陈明");

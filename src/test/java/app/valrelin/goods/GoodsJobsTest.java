@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 45-49, 52, 55 and 58: goods, the micro shop and sharing, each as a user goes through it. */
+/** Goods, the micro shop and sharing, each as a user goes through it. */
 public class GoodsJobsTest extends GoodsScreens {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 18, my guide team (older screens, started by intent after the older login): the guides by
+ * My guide team (older screens, started by intent after the older login): the guides by
  * kind, search, and one guide's details.
  */
 public class GuideTeamTest extends ScreenTest {

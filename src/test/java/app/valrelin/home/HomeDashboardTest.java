@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11, the home dashboard (the home tab): its figures, task badge and banner, and the tiles
+ * The home dashboard (the home tab): its figures, task badge and banner, and the tiles
  * that open their screens.
  */
 public class HomeDashboardTest extends ScreenTest {

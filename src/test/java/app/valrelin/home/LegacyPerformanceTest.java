@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16, the older "my performance" screen (started by its intent after the older login), its
+ * The older "my performance" screen (started by its intent after the older login), its
  * ranking, performance detail (online and offline), reward levels and their history.
  */
 public class LegacyPerformanceTest extends ScreenTest {

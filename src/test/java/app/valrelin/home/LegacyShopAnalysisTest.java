@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 17, the older shop data analysis: the data screen (started by its intent after the older
+ * The older shop data analysis: the data screen (started by its intent after the older
  * login) opens the goods analysis and the shop's visits, orders and sales.
  */
 public class LegacyShopAnalysisTest extends ScreenTest {

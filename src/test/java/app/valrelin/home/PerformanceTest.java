@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12, performance detail (业绩明细), and job 13, performance and commission ranking, both
+ * Performance detail (业绩明细), and performance and commission ranking, both
  * opened from the home tab's tiles.
  */
 public class PerformanceTest extends ScreenTest {

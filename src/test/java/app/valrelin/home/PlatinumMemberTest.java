@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 
 /**
- * Job 15, the platinum member total: the guide's platinum members, and the invitation from its
+ * The platinum member total: the guide's platinum members, and the invitation from its
  * title bar. The home tab of this version has no tile for it; it starts by its intent.
  */
 public class PlatinumMemberTest extends ScreenTest {

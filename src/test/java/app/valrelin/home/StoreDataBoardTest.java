@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14, the store data board (store manager): the store's figures, a guide's board and one
+ * The store data board (store manager): the store's figures, a guide's board and one
  * shared goods item's details. Nothing in the program links the board yet; it starts as its
  * start() does.
  */

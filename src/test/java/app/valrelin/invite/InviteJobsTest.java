@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Inviting customers (jobs 35-37): the invitation card, the invitation hub, the SMS invitation. */
+/** Inviting customers: the invitation card, the invitation hub, the SMS invitation. */
 public class InviteJobsTest extends ScreenTest {
 
     @Before
@@ -45,7 +45,7 @@ public class InviteJobsTest extends ScreenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
     }
 
-    /** Job 35: the member invitation card, once its QR code has come, is saved to the gallery, and its share choices read on their sheet. */
+    /** The member invitation card, once its QR code has come, is saved to the gallery, and its share choices read on their sheet. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveInvitationCard() throws Exception {
@@ -70,7 +70,7 @@ public class InviteJobsTest extends ScreenTest {
         }
     }
 
-    /** Job 36: from 我的顾客, the hub's platinum tab shows its QR code, and the code card is saved. */
+    /** From 我的顾客, the hub's platinum tab shows its QR code, and the code card is saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invitationHubSavesQrCode() throws Exception {
@@ -108,7 +108,7 @@ public class InviteJobsTest extends ScreenTest {
     }
 
     /**
-     * Job 37: a customer's mobile number is refused; a new one gets the invitation SMS, and once the
+     * A customer's mobile number is refused; a new one gets the invitation SMS, and once the
      * SMS app has sent it, the number shows in 发送记录. From the contacts, a customer's number is
      * 已注册 and can't be ticked; a ticked contact and a number typed in are listed for the SMS, and
      * the send bar with its button shows only while numbers are listed.
@@ -167,7 +167,7 @@ public class InviteJobsTest extends ScreenTest {
         assertTrue(send.isShown());
     }
 
-    /** Job 37: numbers the server did not record at the last start stay stored once, not once more per start. */
+    /** Numbers the server did not record at the last start stay stored once, not once more per start. */
     @Test
     public void unrecordedNumbersStayStoredOnce() throws Exception {
         signIn();

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 83-84: live tasks, and broadcasting a live show. */
+/** Live tasks, and broadcasting a live show. */
 public class LiveJobsTest extends LiveScreens {
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 71-75 and 41: conversations, chat, a photo, a store location, goods and a coupon in chat. */
+/** Conversations, chat, a photo, a store location, goods and a coupon in chat. */
 public class ChatJobsTest extends ChatScreens {
 
     @Test
@@ -153,7 +153,7 @@ public class ChatJobsTest extends ChatScreens {
         assertTrue(card.toString(), card.contains("保湿精华液") && card.contains("268.00"));
     }
 
-    /** Job 41: the 发券 plugin picks a coupon, sends it to the customer and shows it as a card. */
+    /** The 发券 plugin picks a coupon, sends it to the customer and shows it as a card. */
     @Test
     public void sendCouponInChat() throws Exception {
         Activity chat = chatFromCustomers(signIn(), "陈明");

@@ -24,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 77-78: reminder settings, quick replies. Nothing in the tree opens these screens any more, so
- * they start by the intent their code expects. Job 76, customer notifications, stops as its screen
+ * Reminder settings, quick replies. Nothing in the tree opens these screens any more, so
+ * they start by the intent their code expects. Customer notifications stop as their screen
  * opens (its title button's colour is a blank literal).
  */
 public class LegacyMessageJobsTest extends ChatScreens {
@@ -83,7 +83,7 @@ public class LegacyMessageJobsTest extends ChatScreens {
         assertTrue(String.valueOf(listReach(replies)), listReach(replies) > 0.8f);
     }
 
-    /** Job 78: the vouchers to give in a chat: 赠送, in white with a white frame, stands on its coloured card. */
+    /** The vouchers to give in a chat: 赠送, in white with a white frame, stands on its coloured card. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void vouchersToGive() throws Exception {
@@ -95,7 +95,7 @@ public class LegacyMessageJobsTest extends ChatScreens {
         assertTrue(String.valueOf(contrast(give)), contrast(give) >= 3);
     }
 
-    /** Job 78: a next page of vouchers that failed comes on the next scroll, not the page after it. */
+    /** A next page of vouchers that failed comes on the next scroll, not the page after it. */
     @Test
     public void vouchersPageThatFailedLoadsOnTheNextScroll() throws Exception {
         JsonArray coupons = backend.data("coupons").getAsJsonArray();

@@ -29,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 61, 62 and 64: an order's detail as the H5 shop's order link opens it, its logistics, and
- * paying it (WeChat pay). Job 60, the order list, stops as its screen opens (its tab colours are
- * blank literals), and with it the refund and return details of job 63 reached from its tabs.
+ * An order's detail as the H5 shop's order link opens it, its logistics, and
+ * paying it (WeChat pay). The order list stops as its screen opens (its tab colours are
+ * blank literals), and with it the refund and return details reached from its tabs.
  */
 public class OrderJobsTest extends OrderScreens {
 

@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The task centre (jobs 79-82): from the home tile 任务中心 to the task list, a task's detail,
+ * The task centre: from the home tile 任务中心 to the task list, a task's detail,
  * closing it and assigning a new one.
  */
 public class TaskJobsTest extends TaskScreens {
 
-    /** Job 79: the manager's in-progress tasks are those assigned; the filter switches to those joined. */
+    /** The manager's in-progress tasks are those assigned; the filter switches to those joined. */
     @Test
     public void seeMyTasks() throws Exception {
         Activity center = taskCenter();
@@ -39,7 +39,7 @@ public class TaskJobsTest extends TaskScreens {
         assertFalse(shown(center).contains(INVITE_TASK));
     }
 
-    /** Job 80: the task's detail shows its progress, and 去完成 opens what the task asks (an invitation). */
+    /** The task's detail shows its progress, and 去完成 opens what the task asks (an invitation). */
     @Test
     public void openTaskAndDoIt() throws Exception {
         Activity detail = detail(taskCenter(), INVITE_TASK);
@@ -50,7 +50,7 @@ public class TaskJobsTest extends TaskScreens {
         assertEquals("邀请会员", text(invite, R.id.tv_titleName));
     }
 
-    /** Job 81: the manager changes a task's time to today only, and the days left follow it; then closes it, and it leaves 进行中 and shows under 最近关闭. */
+    /** The manager changes a task's time to today only, and the days left follow it; then closes it, and it leaves 进行中 and shows under 最近关闭. */
     @Test
     public void closeTask() throws Exception {
         Activity center = taskCenter();
@@ -76,7 +76,7 @@ public class TaskJobsTest extends TaskScreens {
         assertTrue(tab(center, 1).contains("查看详情"));
     }
 
-    /** Job 82: the manager fills in a new task, picks a guide and publishes it; the list and its detail show it. */
+    /** The manager fills in a new task, picks a guide and publishes it; the list and its detail show it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void assignTask() throws Exception {
