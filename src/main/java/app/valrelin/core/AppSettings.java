@@ -273,7 +273,7 @@ public class AppSettings {
 
     public static int getExtraMaxVipLevel(Context mContext) {
         // Defaults when unset: max VIP level 0, bitrate 0, FB level 3.
-        return Prefs.getInt2(mContext, "EXTRA_MAX_VIP_LEVEL", 0);
+        return Prefs.getInt(mContext, "EXTRA_MAX_VIP_LEVEL", 0);
     }
 
     public static void setExtraMaxVipLevel(Context mContext, int vipLevel) {
@@ -290,7 +290,7 @@ public class AppSettings {
     }
 
     public static int getBitrate() {
-        return Prefs.getInt2(App.getInstance(), "EXTRA_BITRATE_VAULE", 0);
+        return Prefs.getInt(App.getInstance(), "EXTRA_BITRATE_VAULE", 0);
     }
 
     public static void setBitrate(int value) {
@@ -319,7 +319,7 @@ public class AppSettings {
     }
 
     public static int getFbLevel() {
-        return Prefs.getInt2(App.getInstance(), "EXTRA_FB_LEVEL", 3);
+        return Prefs.getInt(App.getInstance(), "EXTRA_FB_LEVEL", 3);
     }
 
     /**

@@ -65,8 +65,8 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
 	public void onPreInit() {
 		super.onPreInit();
 
-		int isBindTaoBao = Prefs.getInt3(this, "isBindTaoBao");
-		int isSelfOrderTrade = Prefs.getInt3(this, "isSelfOrderTrade");
+		int isBindTaoBao = Prefs.getInt(this, "isBindTaoBao");
+		int isSelfOrderTrade = Prefs.getInt(this, "isSelfOrderTrade");
 		// The Taobao binding prompt appears only when both stored flags equal 0.
 		if (isBindTaoBao == 0 && isSelfOrderTrade == 0) {
 			taobaoDialog = new BindBankDialog(this);

@@ -540,7 +540,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
      */
     private void addTopHeader() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_customer_invitation_top, null);
-        if (Prefs.getInt2(CustomerInvitationActivity.this, "appType", 0) != 0) {
+        if (Prefs.getInt(CustomerInvitationActivity.this, "appType", 0) != 0) {
             String appName = Prefs.getString3(this, "appName"); // 软件名称
             ((TextView) headerView.findViewById(R.id.tv_title)).setText(
                     "温馨提示：您可以添加顾客的手机号码，发送短信邀请顾客下载" + appName + ",成为门店会员");

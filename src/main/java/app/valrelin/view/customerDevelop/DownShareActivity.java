@@ -163,14 +163,14 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         if (isNetworkAvailable) {
             Prefs.putInt(this, "haveWX", haveWx);
         } else {
-            haveWx = Prefs.getInt3(this, "haveWX");
+            haveWx = Prefs.getInt(this, "haveWX");
         }
 
     }
 
     private void showBindTaobaoDialog() {
-        int isBindTaoBao = Prefs.getInt3(this, "isBindTaoBao");
-        int isSelfOrderTrade = Prefs.getInt3(this, "isSelfOrderTrade");
+        int isBindTaoBao = Prefs.getInt(this, "isBindTaoBao");
+        int isSelfOrderTrade = Prefs.getInt(this, "isSelfOrderTrade");
         // The bind prompt appears only when both stored flags are 0.
         if (isBindTaoBao == 0 && isSelfOrderTrade == 0) {
             bindTaobaoDialog = new BindBankDialog(this);
@@ -270,7 +270,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         // This loop body runs exactly once. A non-zero stored appType swaps the default logo for
         // the stored "appLogo" value.
         for (int i = 0; i < 1; i++) {
-            int appType = Prefs.getInt2(this, "appType", 0);
+            int appType = Prefs.getInt(this, "appType", 0);
             if (appType != 0) {
                 appLogo = Prefs.getString3(this, "appLogo");
             }
@@ -366,7 +366,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         MobclickAgent.onEvent(this, "DownLaiDianYiTabShareEvent");
         String appLogo = AppSettings.getLogoUrl();
         for (int i = 0; i < 1; i++) {
-            int appType = Prefs.getInt2(this, "appType", 0);
+            int appType = Prefs.getInt(this, "appType", 0);
             if (appType != 0) {
                 appLogo = Prefs.getString3(this, "appLogo");
             }

@@ -111,7 +111,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         taobaoLoginText = (TextView) findViewById(R.id.tv_taobao_login);
         // The Taobao nickname row is shown only when the stored flag is exactly 1. Any other
         // value, including an unset one, hides it.
-        int isBandTaobao = Prefs.getInt3(this, "isBindTaoBao");
+        int isBandTaobao = Prefs.getInt(this, "isBindTaoBao");
         if (isBandTaobao == 1) {
             userNickText.setVisibility(View.VISIBLE);
         } else {

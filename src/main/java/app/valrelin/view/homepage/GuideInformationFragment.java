@@ -64,8 +64,8 @@ public class GuideInformationFragment extends RefreshListFragment<PullToRefreshL
         super.initView();
         // The bind prompt shows only when both stored flags read exactly 0; any other value for
         // either one skips it.
-        int isBindTaoBao = Prefs.getInt3(getActivity(),"isBindTaoBao");
-        int isSelfOrderTrade = Prefs.getInt3(getActivity(),"isSelfOrderTrade");
+        int isBindTaoBao = Prefs.getInt(getActivity(),"isBindTaoBao");
+        int isSelfOrderTrade = Prefs.getInt(getActivity(),"isSelfOrderTrade");
         if(isBindTaoBao ==0 && isSelfOrderTrade ==0){
             tipDialog = new BindBankDialog(getActivity());
             // The listener closes tipDialog, which is set just above before the listener can fire.
@@ -105,7 +105,7 @@ public class GuideInformationFragment extends RefreshListFragment<PullToRefreshL
     private void showFirstGuideDialog(){
         // 第一次开启资讯的时候跳出
         String first = Prefs.getString3(getActivity(),"InformationFirst");
-        int type = Prefs.getInt3(getActivity(),"isBindWechatPulic");
+        int type = Prefs.getInt(getActivity(),"isBindWechatPulic");
         LogUtils.debug(TAG,"isBindWechatPulic isBindWechatPulic="+type);
         if(1 == type ){
             if(!"yes".equals(first)){

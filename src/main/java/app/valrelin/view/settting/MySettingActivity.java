@@ -340,7 +340,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         App.getInstance().setInitialized(true);
-                        if (Prefs.getInt3(MySettingActivity.this, "") == 1) {
+                        if (Prefs.getInt(MySettingActivity.this, "") == 1) {
                             TBaoAuthUtil.unbindTaobao(MySettingActivity.this);
                         }else{
                             ToastUtils.showShort(MySettingActivity.this,"");

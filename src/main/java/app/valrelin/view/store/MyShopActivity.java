@@ -1003,8 +1003,8 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
 
 
     private void showBindAccountTip() {
-        int show = Prefs.getInt3(this, "");
-        int showOrder = Prefs.getInt3(this, "isSelfOrderTrade");
+        int show = Prefs.getInt(this, "");
+        int showOrder = Prefs.getInt(this, "isSelfOrderTrade");
         if (show == 0 && showOrder == 0) {
             final BindBankDialog dialog = new BindBankDialog(this);
             dialog.setGoBindClickListener(new View.OnClickListener() {

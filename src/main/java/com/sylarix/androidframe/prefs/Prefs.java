@@ -20,11 +20,11 @@ public class Prefs {
         editor.commit();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return context.getSharedPreferences("cfg", 0).getInt(key, defValue);
     }
 
-    public static int getInt3(Context context, String key) {
+    public static int getInt(Context context, String key) {
         // Returns -1 when the key is absent, so a stored -1 cannot be told apart from a missing
         // key.
         return context.getSharedPreferences("cfg", 0).getInt(key, -1);
@@ -72,7 +72,7 @@ public class Prefs {
     }
 
     public static long getLong2(Context context, String key) {
-        // Returns -1 when absent, with the same ambiguity as getInt3.
+        // Returns -1 when absent, with the same ambiguity as getInt(context, key).
         return context.getSharedPreferences("cfg", 0).getLong(key, -1L);
     }
 }
