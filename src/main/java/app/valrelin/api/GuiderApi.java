@@ -65,7 +65,7 @@ public class GuiderApi {
      * @throws JSONException json exception
      */
     private void putCurrentCity(JSONObject params) throws JSONException {
-        String currentCityCode = Prefs.getString2(App.getInstance(), "currentCity", "000000");
+        String currentCityCode = Prefs.getString(App.getInstance(), "currentCity", "000000");
         // An empty stored code and the stored placeholder "000000" (compared ignoring case) both
         // go out as an empty CurrentCity. The key is therefore always present, but it carries a
         // code only once a real city has been stored.

@@ -67,7 +67,7 @@ public class Navigator {
         Prefs.putBoolean(context, "isBack", isBack);
         // The page opens with the last "CurrentLocation" stored in preferences, which may be empty
         // if none was saved.
-        new WebPageLauncher(context).openWithArgs(url, Prefs.getString3(context, "CurrentLocation"));
+        new WebPageLauncher(context).openWithArgs(url, Prefs.getString(context, "CurrentLocation"));
     }
 
     /**

@@ -20,7 +20,7 @@ public class PreferenceHelper {
     public static String getUserId(Context context) {
         // This returns whatever Prefs holds under "user_id"; the result may be empty if nothing
         // was stored.
-        String ui = Prefs.getString3(context, "user_id");
+        String ui = Prefs.getString(context, "user_id");
         return ui;
     }
 
@@ -46,13 +46,13 @@ public class PreferenceHelper {
     }
 
     public static String getFirstRemind(Context context) {
-        return Prefs.getString3(context, "IsFristRemind");
+        return Prefs.getString(context, "IsFristRemind");
     }
 
     //当前所在城市
     public static String getCurrentCity() {
         // This reads through the application instance, so it needs no caller context.
-        String city = Prefs.getString3(App.getInstance(), "currentCity");
+        String city = Prefs.getString(App.getInstance(), "currentCity");
         return city;
     }
 
@@ -62,7 +62,7 @@ public class PreferenceHelper {
     }
 
     public static String getLoginIM(Context context) {
-        return Prefs.getString3(context, "IsLoginIM");
+        return Prefs.getString(context, "IsLoginIM");
     }
 
 

@@ -236,11 +236,11 @@ public class AppSettings {
     }
 
     public static String getBusinessMobile(Context mContext) {
-        return Prefs.getString3(mContext, "businessmobile");
+        return Prefs.getString(mContext, "businessmobile");
     }
 
     public static String getGuiderAlias(Context mContext) {
-        return Prefs.getString3(mContext, "guiderAlias");
+        return Prefs.getString(mContext, "guiderAlias");
     }
 
     public static void setGuiderAlias(Context mContext, String guiderAlias) {
@@ -252,7 +252,7 @@ public class AppSettings {
     }
 
     public static String getEasyAgentPhone(Context mContext) {
-        return Prefs.getString3(mContext, "EASYAGENTPHONE");
+        return Prefs.getString(mContext, "EASYAGENTPHONE");
     }
 
     public static void setGuideType(Context mContext, String guideType) {
@@ -260,7 +260,7 @@ public class AppSettings {
     }
 
     public static String getGuideType(Context mContext) {
-        return Prefs.getString3(mContext, "GUIDE_TYPE");
+        return Prefs.getString(mContext, "GUIDE_TYPE");
     }
 
     public static void setEasyAgentId(Context mContext, Long easyAgentId) {
@@ -282,7 +282,7 @@ public class AppSettings {
 
     public static boolean isBrandOpen() {
         // Stored as a string defaulting to "0". Only a value that parses to 1 counts as open.
-        return VersionParser.parseInt(Prefs.getString2(App.getInstance(), "IS_OPEN_BRAND", "0")) == 1;
+        return VersionParser.parseInt(Prefs.getString(App.getInstance(), "IS_OPEN_BRAND", "0")) == 1;
     }
 
     public static void setBrandOpen(String isOpen) {
@@ -346,7 +346,7 @@ public class AppSettings {
     public static LiveTaskBean getErrorLiveShow(){
         LiveTaskBean liveTaskBean = null;
         // Returns null when the key is unset or was cleared with setErrorLiveShow(null).
-        String errShowJson = Prefs.getString3(App.getInstance(), "EXTRA_ERROR_LIVE_SHOW");
+        String errShowJson = Prefs.getString(App.getInstance(), "EXTRA_ERROR_LIVE_SHOW");
         if(!StringUtils3.isEmpty(errShowJson)){
             JsonConverter<LiveTaskBean>  jsonConverter = new JsonConverter();
             liveTaskBean = jsonConverter.fromJson(errShowJson, LiveTaskBean.class);
@@ -359,7 +359,7 @@ public class AppSettings {
      */
     public static String getPageId(){
         // The default is the string "0", not null.
-        return Prefs.getString2(App.getInstance(), "pageId", "0");
+        return Prefs.getString(App.getInstance(), "pageId", "0");
     }
     public static void setPageId(String pageId){
         Prefs.putString(App.getInstance(), "pageId", pageId);

@@ -175,6 +175,6 @@ public class InviteJobsTest extends ScreenTest {
         backend.fail("ShopSupport.SubmitMobilesToRegister", "001", "服务异常");
         start(CustomerInvitationActivity.class);
         settle(1500);
-        assertEquals("13900007777", Prefs.getString3(RuntimeEnvironment.getApplication(), "EXTRA_SEND_SUCCEED_MOBILES"));
+        assertEquals("13900007777", Prefs.getString(RuntimeEnvironment.getApplication(), "EXTRA_SEND_SUCCEED_MOBILES"));
     }
 }

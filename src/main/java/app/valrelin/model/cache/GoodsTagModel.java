@@ -46,7 +46,7 @@ public class GoodsTagModel {
         if (tag != null) {
             return tag;
         } else {
-            String tagStr = Prefs.getString3(context, "EXTRA_GOODS_TAG");
+            String tagStr = Prefs.getString(context, "EXTRA_GOODS_TAG");
             if (!StringUtils3.isEmpty(tagStr)) {
                 tag = new JsonHelper<GoodsTagBean>().fromJson(tagStr, GoodsTagBean.class);
             }

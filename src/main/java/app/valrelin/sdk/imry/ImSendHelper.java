@@ -69,7 +69,7 @@ public class ImSendHelper {
      * off.
      */
     public static boolean isUnionServiceOnly() {
-        String s = Prefs.getString3(App.getInstance(), "GUIDER_USE_UNION_SERVICE_ONLY");
+        String s = Prefs.getString(App.getInstance(), "GUIDER_USE_UNION_SERVICE_ONLY");
         if (VersionParser.parse(s) == 2)
             return true;
         return false;

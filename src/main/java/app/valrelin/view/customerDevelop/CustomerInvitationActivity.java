@@ -146,7 +146,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         findViewById(R.id.pb_loading).setVisibility(View.GONE);
         // Mobiles left in the stored list are submitted again at startup. When the list is empty,
         // firstLoad is cleared at once.
-        String mobiles = Prefs.getString3(this, "EXTRA_SEND_SUCCEED_MOBILES");
+        String mobiles = Prefs.getString(this, "EXTRA_SEND_SUCCEED_MOBILES");
         if (!StringUtils3.isEmpty(mobiles)) {
             saveSentMobiles(mobiles);
         } else {
@@ -369,9 +369,9 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                 // 没有昵称取真名
                 guiderNickName = AppSettings.currentGuider.getGuiderRealName();
             }
-            String storeName = Prefs.getString3(this, "storeName"); // 门店名称
-            String appName = Prefs.getString3(this, "appName"); // 软件名称
-            String url = Prefs.getString3(this, "appDownloadUrl"); // 下载地址
+            String storeName = Prefs.getString(this, "storeName"); // 门店名称
+            String appName = Prefs.getString(this, "appName"); // 软件名称
+            String url = Prefs.getString(this, "appDownloadUrl"); // 下载地址
             smsContent = "亲，我是" + businessName + storeName + "的" + AppSettings.getGuiderAlias(this) + guiderNickName
                     + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。点击链接下载来店易：" + appName + "：" + url;
 
@@ -485,7 +485,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                 // stored "a" plus "b,c" becomes "a,b,c".
                 if ("001".equals(result.getCode())) {
                     if (!retry) {
-                        String str = Prefs.getString3(CustomerInvitationActivity.this,
+                        String str = Prefs.getString(CustomerInvitationActivity.this,
                                 "EXTRA_SEND_SUCCEED_MOBILES");
                         if (!StringUtils3.isEmpty(str)) {
                             str += "," + mobiles;
@@ -541,7 +541,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
     private void addTopHeader() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_customer_invitation_top, null);
         if (Prefs.getInt(CustomerInvitationActivity.this, "appType", 0) != 0) {
-            String appName = Prefs.getString3(this, "appName"); // 软件名称
+            String appName = Prefs.getString(this, "appName"); // 软件名称
             ((TextView) headerView.findViewById(R.id.tv_title)).setText(
                     "温馨提示：您可以添加顾客的手机号码，发送短信邀请顾客下载" + appName + ",成为门店会员");
         }

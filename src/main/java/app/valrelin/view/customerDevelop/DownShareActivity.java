@@ -272,7 +272,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         for (int i = 0; i < 1; i++) {
             int appType = Prefs.getInt(this, "appType", 0);
             if (appType != 0) {
-                appLogo = Prefs.getString3(this, "appLogo");
+                appLogo = Prefs.getString(this, "appLogo");
             }
         }
 
@@ -368,7 +368,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         for (int i = 0; i < 1; i++) {
             int appType = Prefs.getInt(this, "appType", 0);
             if (appType != 0) {
-                appLogo = Prefs.getString3(this, "appLogo");
+                appLogo = Prefs.getString(this, "appLogo");
             }
         }
         ShareContent content = new ShareContent();

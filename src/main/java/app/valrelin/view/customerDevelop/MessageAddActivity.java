@@ -323,9 +323,9 @@ public class MessageAddActivity extends BaseActivity {
         if (StringUtils3.isEmpty(guiderNick)) {
             guiderNick = AppSettings.currentGuider.getGuiderRealName();
         }
-        String storeName = Prefs.getString3(this, "storeName");
-        String appName = Prefs.getString3(this, "appName");
-        String appDownloadUrl = Prefs.getString3(this, "appDownloadUrl");
+        String storeName = Prefs.getString(this, "storeName");
+        String appName = Prefs.getString(this, "appName");
+        String appDownloadUrl = Prefs.getString(this, "appDownloadUrl");
         smsContent = "亲，我是" + businessName + storeName + "的" + AppSettings.getGuiderAlias(MessageAddActivity.this) + guiderNick + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。点击链接下载示例店：" + appName + "：" + appDownloadUrl;
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SENDTO);

@@ -169,9 +169,9 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
      * registration check, observer or server record here.
      */
     private void sendSmsToPhone(String phone) {
-        String storeName = Prefs.getString3(SMSendListActivity.this, "storeName");
-        String appName = Prefs.getString3(SMSendListActivity.this, "appName");
-        String appDownloadUrl = Prefs.getString3(SMSendListActivity.this, "appDownloadUrl");
+        String storeName = Prefs.getString(SMSendListActivity.this, "storeName");
+        String appName = Prefs.getString(SMSendListActivity.this, "appName");
+        String appDownloadUrl = Prefs.getString(SMSendListActivity.this, "appDownloadUrl");
         String smsContent = "亲，我是" + AppSettings.currentGuider.getBusinessName() + storeName + "的" + AppSettings.getGuiderAlias(SMSendListActivity.this) + AppSettings.currentGuider.getGuiderNick() + "，" + "给您推荐我们品牌应用，下载使用即可享受品牌特惠。点击链接下载" + appName + "：" + appDownloadUrl;
         Intent intent = new Intent();
         intent.setData(Uri.parse("smsto:" + phone));

@@ -104,7 +104,7 @@ public class GuideInformationFragment extends RefreshListFragment<PullToRefreshL
      */
     private void showFirstGuideDialog(){
         // 第一次开启资讯的时候跳出
-        String first = Prefs.getString3(getActivity(),"InformationFirst");
+        String first = Prefs.getString(getActivity(),"InformationFirst");
         int type = Prefs.getInt(getActivity(),"isBindWechatPulic");
         LogUtils.debug(TAG,"isBindWechatPulic isBindWechatPulic="+type);
         if(1 == type ){

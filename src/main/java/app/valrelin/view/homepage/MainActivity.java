@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
             }
         }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         //读取已保存的登录日期
-        String date = Prefs.getString3(MainActivity.this,
+        String date = Prefs.getString(MainActivity.this,
                 LOGIN_DATE_KEY);//日期
         Date dateNw = new Date();
         SimpleDateFormat     sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -36,11 +36,11 @@ public class Prefs {
         editor.commit();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return context.getSharedPreferences("cfg", 0).getString(key, defValue);
     }
 
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
         return context.getSharedPreferences("cfg", 0).getString(key, "");
     }
 
