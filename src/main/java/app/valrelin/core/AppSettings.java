@@ -302,7 +302,7 @@ public class AppSettings {
         try {
             // An unset flag reads as true. If reading throws, false is stored and false is
             // returned.
-            isGuide = Prefs.getBoolean3(App.getInstance(), "isGuide", true);
+            isGuide = Prefs.getBoolean(App.getInstance(), "isGuide", true);
         } catch (Exception e) {
             e.printStackTrace();
             setGuide(false);

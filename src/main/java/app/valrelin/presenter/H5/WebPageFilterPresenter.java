@@ -145,7 +145,7 @@ public class WebPageFilterPresenter {
 					activity.setResult(7, intent);
 					// Read before finishing. When it is set and no one is logged in, MainActivity
 					// is started in place of the closed page.
-					boolean backFlag = Prefs.getBoolean2(activity, "isBack");
+					boolean backFlag = Prefs.getBoolean(activity, "isBack");
 					activity.exitActivity();
 					if (backFlag && !UserSession.getInstance().isLoggedIn()) {
 						intent.setClass(activity, MainActivity.class);

@@ -154,7 +154,7 @@ public class WebPageRouter {
 
                 // The flag is read before the activity exits. MainActivity is started only when
                 // the flag is set and notifications are disabled, reusing the same intent.
-                boolean isBackFlag = Prefs.getBoolean2(baseActivity, "isBack");
+                boolean isBackFlag = Prefs.getBoolean(baseActivity, "isBack");
 
                 baseActivity.exitActivity();
                 if (isBackFlag && !App.getInstance().isNotificationsEnabled()) {

@@ -13,11 +13,11 @@ public class IMFeatureFlags {
     private static final String KEY_SHOW_TRANS_GUIDE = "im_show_trans_guide";
 
     public static boolean isContactServiceEnabled() {
-        return Prefs.getBoolean3(App.getInstance(), KEY_CONTACT_SERVICE, true);
+        return Prefs.getBoolean(App.getInstance(), KEY_CONTACT_SERVICE, true);
     }
 
     public static boolean isShowTransGuide() {
-        return Prefs.getBoolean3(App.getInstance(), KEY_SHOW_TRANS_GUIDE, true);
+        return Prefs.getBoolean(App.getInstance(), KEY_SHOW_TRANS_GUIDE, true);
     }
 
     public static void setShowTransGuide(boolean show) {

@@ -115,7 +115,7 @@ public class WithdrawNewActivity extends BaseActivity {
         super.onResume();
         // An instance started with bindSuccess sets hadShowKey. An instance without it that finds
         // the flag set clears it and closes. Each mark therefore closes exactly one screen.
-        if (!bindSuccess && Prefs.getBoolean3(this, hadShowKey, false)) {
+        if (!bindSuccess && Prefs.getBoolean(this, hadShowKey, false)) {
             Prefs.putBoolean(this, hadShowKey, false);
             finish();
         } else {
@@ -180,7 +180,7 @@ public class WithdrawNewActivity extends BaseActivity {
             if (bindSuccess) {
                 Prefs.putBoolean(this, hadShowKey, true);
             } else {
-                boolean has = Prefs.getBoolean3(this, hadShowKey, false);
+                boolean has = Prefs.getBoolean(this, hadShowKey, false);
                 if (has) {
                     Prefs.putBoolean(this, hadShowKey, false);
                     finish();
@@ -468,7 +468,7 @@ public class WithdrawNewActivity extends BaseActivity {
                                     // seen, whatever the current method. The hint can therefore
                                     // appear at most once per guider, and only if bank card was
                                     // selected then.
-                                    if (!Prefs.getBoolean3(WithdrawNewActivity.this, AppSettings.currentGuider.getGuiderId() + "_WithdrawWechat", false)) {
+                                    if (!Prefs.getBoolean(WithdrawNewActivity.this, AppSettings.currentGuider.getGuiderId() + "_WithdrawWechat", false)) {
                                         if (withdrawMethod == METHOD_BANK_CARD)setWechatHintVisible(true);
                                         Prefs.putBoolean(WithdrawNewActivity.this, AppSettings.currentGuider.getGuiderId() +"_WithdrawWechat", true);
                                     }

@@ -50,11 +50,11 @@ public class Prefs {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return context.getSharedPreferences("cfg", 0).getBoolean(key, false);
     }
 
-    public static boolean getBoolean3(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return context.getSharedPreferences("cfg", 0).getBoolean(key, defValue);
     }
 
