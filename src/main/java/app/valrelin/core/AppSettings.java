@@ -268,7 +268,7 @@ public class AppSettings {
     }
 
     public static Long getEasyAgentId(Context mContext) {
-        return Prefs.getLong2(mContext, "EASYAGENTID");
+        return Prefs.getLong(mContext, "EASYAGENTID");
     }
 
     public static int getExtraMaxVipLevel(Context mContext) {

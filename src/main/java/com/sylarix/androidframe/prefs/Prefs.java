@@ -67,11 +67,11 @@ public class Prefs {
     /**
      * defValue is unboxed, so passing null throws NullPointerException.
      */
-    public static long getLong3(Context context, String key, Long defValue) {
+    public static long getLong(Context context, String key, Long defValue) {
         return context.getSharedPreferences("cfg", 0).getLong(key, defValue);
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         // Returns -1 when absent, with the same ambiguity as getInt(context, key).
         return context.getSharedPreferences("cfg", 0).getLong(key, -1L);
     }
