@@ -156,7 +156,7 @@ public class ShareHelper {
                             if (bitmap != null) {
                                 // The mini-program path carries the share parameters as JSON in
                                 // the "info" query value.
-                                String path = "/pages/goodsDetail/goodsDetail?info=" + JsonUtils.toJson2(ShareHelper.getInstance().buildShareParams(element));
+                                String path = "/pages/goodsDetail/goodsDetail?info=" + JsonUtils.toJson(ShareHelper.getInstance().buildShareParams(element));
                                 sharePopDialog.queueShareRequest("", miniAppUserName, path, shareTitle, bitmap);
                                 // The popup is only shown if it is not already showing, so a
                                 // second result does not stack another one.
@@ -243,7 +243,7 @@ public class ShareHelper {
                             }
 
                             if (bitmap != null) {
-                                String path = "/pages/goodsDetail/goodsDetail?info=" + JsonUtils.toJson2(ShareHelper.getInstance().buildShareParams(element));
+                                String path = "/pages/goodsDetail/goodsDetail?info=" + JsonUtils.toJson(ShareHelper.getInstance().buildShareParams(element));
                                 sharePopDialog.queueShareRequest("", miniAppUserName, path, shareTitle, bitmap);
                                 if (!sharePopDialog.isShowing()) {
                                     sharePopDialog.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);

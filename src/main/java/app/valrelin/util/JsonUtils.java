@@ -38,7 +38,7 @@ public class JsonUtils {
         return gson().fromJson(reader, type);
     }
 
-    public static String toJson2(Object src) {
+    public static String toJson(Object src) {
         return gson().toJson(src);
     }
 

@@ -171,7 +171,7 @@ public class ProductDetailPresenter extends BasicPresenter implements ProductDet
         }
         // The share parameters travel as JSON in the info query parameter of the mini-program page
         // path.
-        String pagePath = "/pages/goodsDetail/goodsDetail?info=" + JsonUtils.toJson2(buildShareParams(storeId, commodityId, storeCommodityId));
+        String pagePath = "/pages/goodsDetail/goodsDetail?info=" + JsonUtils.toJson(buildShareParams(storeId, commodityId, storeCommodityId));
 
         // shareBitmap may be null, for example after recycleBitmap.
         shareDialog.queueShareRequest("", "", pagePath, shareUrl, shareBitmap);
