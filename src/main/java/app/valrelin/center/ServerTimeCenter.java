@@ -60,7 +60,7 @@ public class ServerTimeCenter {
      * @return 返回当前时间戳 = 上次同步时间时的服务器时间戳 + (此刻开机时间-同步时间时的开机时间)
      *
      */
-    public static Long getServerTime2() {
+    public static Long getCurrentServerTime() {
         //记录此刻开机时间
         long elapsedRealtime = ServerTimeCenter.uptimeMillis();
         long elapsedRealtimeAtSync;

@@ -55,7 +55,7 @@ public class CountDownTimerAdapter extends DelegateAdapter.Adapter {
         // appears.
         if (timerEntity != null && !TextUtils.isEmpty(timerEntity.getStartTime())) {
             startTime = TimeHelper.getInstance().toMillis(timerEntity.getStartTime());
-            long serverTime = ServerTimeCenter.getServerTime2();
+            long serverTime = ServerTimeCenter.getCurrentServerTime();
             // If the start is still in the future, the row is held back and a countdown to the
             // start time is run. When that countdown emits "0", show() reveals the row.
             if (serverTime < startTime) {
@@ -150,7 +150,7 @@ public class CountDownTimerAdapter extends DelegateAdapter.Adapter {
                         .boldTimeDigits();
                 //倒计时结束时间
                 long endTime = startTime + (timerEntity.getTimeliness() * 60 * 60 * 1000);
-                long serverTime = ServerTimeCenter.getServerTime2();
+                long serverTime = ServerTimeCenter.getCurrentServerTime();
                 // If the window is already over, "ended" with zeros is shown and no countdown is
                 // started.
                 if (serverTime >= endTime) {

@@ -253,7 +253,7 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
                 // currently bound at that position.
                 if (countDownSubscriptions.get(position) == null) {
                     TimeCountDownTimer countDownTimer = TimeHelper.getInstance().startCountdown(
-                            ServerTimeCenter.getServerTime2(), couponEntity.getSendStartTime(), new BaseObserver() {
+                            ServerTimeCenter.getCurrentServerTime(), couponEntity.getSendStartTime(), new BaseObserver() {
 
                                 @Override
                                 public void onNext(Object o) {
@@ -297,7 +297,7 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
         holder.button.setOnClickListener(view -> {
             // Once the send end time has passed, a click only marks the coupon ended (status 3)
             // and sends no request.
-            if (ServerTimeCenter.getServerTime2() > TimeHelper.getInstance().toMillis(couponEntity.getSendEndTime())) {
+            if (ServerTimeCenter.getCurrentServerTime() > TimeHelper.getInstance().toMillis(couponEntity.getSendEndTime())) {
                 updateStatus(position, 3);
             } else {
                 if ((couponEntity.getStatus() == 1 || couponEntity.getStatus() == -1)

@@ -376,7 +376,7 @@ public class CouponSecondAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         clickView.setOnClickListener(view -> {
             // Expiry is checked against server time on every click. A coupon that ended while on
             // screen is marked ended (3) and no request is sent.
-            long serverTime = ServerTimeCenter.getServerTime2();
+            long serverTime = ServerTimeCenter.getCurrentServerTime();
             long endTime = TimeHelper.getInstance().toMillis(couponResult.getSendEndTime());
             if (endTime < serverTime) {
                 // 设置为已结束

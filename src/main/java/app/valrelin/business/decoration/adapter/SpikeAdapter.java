@@ -212,7 +212,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
      */
     private void subscribeStartCountdown() {
         if (startSubscription == null) {
-            startSubscription = TimeHelper.getInstance().startTimer(ServerTimeCenter.getServerTime2(), promotion.getStartTime(), new BaseObserver() {
+            startSubscription = TimeHelper.getInstance().startTimer(ServerTimeCenter.getCurrentServerTime(), promotion.getStartTime(), new BaseObserver() {
 
                 @Override
                 public void onNext(Object value) {
@@ -242,7 +242,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
     private void subscribeEndCountdown(SpikeViewHolder holder, String startTimeStr) {
         endCountdownHolder = holder;
         if (endCountdown == null) {
-            endCountdown = TimeHelper.getInstance().startCountdown(ServerTimeCenter.getServerTime2(), promotion.getEndTime(), new BaseObserver() {
+            endCountdown = TimeHelper.getInstance().startCountdown(ServerTimeCenter.getCurrentServerTime(), promotion.getEndTime(), new BaseObserver() {
 
                 @SuppressLint("SetTextI18n")
                 @Override

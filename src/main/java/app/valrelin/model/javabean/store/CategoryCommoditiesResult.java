@@ -912,7 +912,7 @@ public class CategoryCommoditiesResult implements MultiItemEntity, Serializable 
                     // The status is recomputed from server time on every call, so two calls around
                     // a phase boundary can return different values. The deserialized status field
                     // plays no part in the result.
-                    String toDay = tracking.formatTime(ServerTimeCenter.getServerTime2().longValue());
+                    String toDay = tracking.formatTime(ServerTimeCenter.getCurrentServerTime().longValue());
                     // The phases are tested in the order listed, and the first one whose time has
                     // not been passed wins. For example, if the deposit start time is still ahead,
                     // 1 is returned whatever the other three times hold. This is meaningful only
