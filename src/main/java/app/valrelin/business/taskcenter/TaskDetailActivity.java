@@ -228,7 +228,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                         break;
                 }
 
-                presenter.updateTaskDetail2(paramMap);
+                presenter.updateTaskDetail(paramMap);
             }
 
         });
@@ -285,7 +285,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                         // isTop is taken from the current pin selection so that changing the time
                         // does not change the pin flag.
                         params.put("isTop", rb_yes.isChecked() ? 1 : 0);
-                        presenter.updateTaskDetail2(params);
+                        presenter.updateTaskDetail(params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -807,7 +807,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                     // the activity after a successful close.
                     if (taskDetail != null) {
 
-                        presenter.shutDownTask2(taskDetail.getRuleId());
+                        presenter.shutDownTask(taskDetail.getRuleId());
 
                     }
                 }

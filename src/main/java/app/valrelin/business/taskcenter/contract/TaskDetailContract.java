@@ -13,9 +13,9 @@ public interface TaskDetailContract {
      * Presenter operations for viewing, editing, closing and joining one task.
      */
     interface Presenter extends Task {
-        void shutDownTask2(String taskId);
+        void shutDownTask(String taskId);
         void loadTaskDetail(String taskId, int taskType);
-        void updateTaskDetail2(Map<String, Object> params);
+        void updateTaskDetail(Map<String, Object> params);
         void loadCoupons();
         void saveParticipation(Map<String, Object> map);
     }
@@ -25,7 +25,7 @@ public interface TaskDetailContract {
         void showCoupons(CouponsEntity coupons);
         void onShutDown();
         /**
-         * Called after either updateTaskDetail2 or saveParticipation succeeds, so the view cannot
+         * Called after either updateTaskDetail or saveParticipation succeeds, so the view cannot
          * tell which one it was.
          */
         void onSaveSuccess();

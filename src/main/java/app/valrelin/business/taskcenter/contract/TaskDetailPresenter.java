@@ -56,7 +56,7 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
     }
 
     @Override
-    public void updateTaskDetail2(Map<String, Object> params) {
+    public void updateTaskDetail(Map<String, Object> params) {
         MyObserver observer = new MyObserver() {
             @Override
             public void onSuccess(Object baseResultEntity) {
@@ -88,7 +88,7 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
             }
 
             public void handleResult(BaseResultEntity<String> o) {
-                // This shares onSaveSuccess with updateTaskDetail2, so the view handles both the
+                // This shares onSaveSuccess with updateTaskDetail, so the view handles both the
                 // same way.
                 view.onSaveSuccess();
             }
@@ -104,7 +104,7 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
     }
 
     @Override
-    public void shutDownTask2(String taskId) {
+    public void shutDownTask(String taskId) {
         MyObserver observer = new MyObserver() {
             @Override
             public void onSuccess(Object baseResultEntity) {
