@@ -320,7 +320,7 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
             confirmDialog.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    presenter.establishTask2(taskType, et_taskname.getText().toString(), commodityId, commodityName, commodityImageUrl, couponNo, couponDes, commdity_layout.getTarget().getText().toString(),
+                    presenter.establishTask(taskType, et_taskname.getText().toString(), commodityId, commodityName, commodityImageUrl, couponNo, couponDes, commdity_layout.getTarget().getText().toString(),
                             storeCommodityId, timeType, startTime, endTime, et_content.getText().toString(), allUserFlag, guideIds, topFlag);
                 }
             });

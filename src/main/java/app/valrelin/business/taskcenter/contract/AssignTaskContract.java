@@ -11,7 +11,7 @@ import java.util.List;
 public interface AssignTaskContract {
 
     interface Presenter extends Task {
-        void establishTask2(int ruleType, String name, String targetId, String targetName, String targetUrl,
+        void establishTask(int ruleType, String name, String targetId, String targetName, String targetUrl,
                             String couponNo, String targetDesc, String standard, String storeCommodityId, int dateType,
                             String startTime, String endTime, String description, int isAllUser, List<Long> staffList, int isTop);
     }

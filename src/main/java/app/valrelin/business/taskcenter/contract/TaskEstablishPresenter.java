@@ -28,7 +28,7 @@ public class TaskEstablishPresenter extends BasicPresenter implements AssignTask
     }
 
     @Override
-    public void establishTask2(int ruleType, String name, String targetId, String targetName, String targetUrl,
+    public void establishTask(int ruleType, String name, String targetId, String targetName, String targetUrl,
                                String couponNo, String targetDesc, String standard, String storeCommodityId, int dateType,
                                String startTime, String endTime, String description, int isAllUser, List<Long> staffList, int isTop) {
         // Each argument goes into the request body under its own parameter name, so the server
