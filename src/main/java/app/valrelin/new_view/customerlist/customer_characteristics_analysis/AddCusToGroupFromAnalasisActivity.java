@@ -92,7 +92,7 @@ public class AddCusToGroupFromAnalasisActivity extends BaseActivity implements C
                 if (StringUtils3.isEmpty(content)) {
                     FToastUtils.init().show("请输入分组名后提交");
                 } else {
-                    presenter.addCustomGroup2(content,cusIds);
+                    presenter.addCustomGroup(content,cusIds);
                 }
                 break;
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface CustomerGroupContract {
     interface Presenter extends Task {
-        void addCustomGroup2(String groupName, List<String> customerList);
+        void addCustomGroup(String groupName, List<String> customerList);
 
     }
 

@@ -19,7 +19,7 @@ public class CustomerGroupPresenter  extends BasicPresenter implements CustomerG
     }
 
     @Override
-    public void addCustomGroup2(String groupName, List<String> cusIds) {
+    public void addCustomGroup(String groupName, List<String> cusIds) {
         // The body keys are groupName and cusIds. cusIds goes in as the list given, which is null
         // when the caller had none.
         Map<String, Object> map = new HashMap();
