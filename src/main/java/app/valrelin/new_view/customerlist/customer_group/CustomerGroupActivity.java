@@ -382,7 +382,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         window.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                groupPresenter.deleteGroup2(listBean.getStoreUserGroupId() + "");
+                groupPresenter.deleteGroup(listBean.getStoreUserGroupId() + "");
             }
         });
     }

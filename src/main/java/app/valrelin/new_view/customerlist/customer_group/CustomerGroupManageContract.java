@@ -20,7 +20,7 @@ public interface CustomerGroupManageContract {
         /**
          * 删除分组
          */
-        void deleteGroup2(String groupId);
+        void deleteGroup(String groupId);
 
         /**
          * 重命名分组

@@ -39,7 +39,7 @@ public class CustomerGroupManagePresenterImpl extends BasicPresenter implements 
     }
 
     @Override
-    public void deleteGroup2(String groupId) {
+    public void deleteGroup(String groupId) {
         // Only the group id is sent. Success calls onGroupDeleted without reading the response.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).deleteGroup(groupId), new MyObserver() {
             @Override
