@@ -24,6 +24,6 @@ public interface HomeContract {
         void loadUserInfo();
         void loadHomeData(String id);
         void uploadImage(Context context, String imgPath);
-        void updateHeadImg2(String imgUrl);
+        void updateHeadImg(String imgUrl);
     }
 }

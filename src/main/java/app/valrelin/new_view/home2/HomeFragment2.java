@@ -495,7 +495,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
     @Override
     public void onImageUploaded(String imgUrl) {
         // The upload is followed by a profile update that uses the returned URL.
-        presenter.updateHeadImg2(imgUrl);
+        presenter.updateHeadImg(imgUrl);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
                 }).launch();
     }
 
-    public void updateHeadImg2(String headImgUrl){
+    public void updateHeadImg(String headImgUrl){
         // The new avatar URL is sent under the single key headImg.
         Map<String, Object> map = new HashMap<>();
         map.put("headImg", headImgUrl);
