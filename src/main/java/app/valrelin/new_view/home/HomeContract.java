@@ -31,7 +31,7 @@ public interface HomeContract {
         void loadUserInfo();
         void loadHomeData(String channelId);
         void uploadHeadImage(Context context, String imgPath);
-        void updateHeadImg3(String headImg);
+        void updateHeadImg(String headImg);
         void collectData();
         void commitSignature(String signature);
         void loadHomeDataNew(String channelId);

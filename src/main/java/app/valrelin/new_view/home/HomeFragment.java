@@ -459,7 +459,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     @Override
     public void onUploadSuccess(String url) {
         // The upload is followed by a profile update that uses the returned URL.
-        presenter.updateHeadImg3(url);
+        presenter.updateHeadImg(url);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
     }
 
     @Override
-    public void updateHeadImg3(String headImg) {
+    public void updateHeadImg(String headImg) {
         Map<String, Object> map = new HashMap<>();
         map.put("headImg", headImg);
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).
