@@ -230,7 +230,7 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         return stickTitles != null ? stickTitles.get(index).getIdStr() : "";
     }
 
-    public List<BigPicEntity> getCommodities2(int index) {
+    public List<BigPicEntity> getCommodities(int index) {
         return stickTitles != null ? stickTitles.get(index).getCommodities() : null;
     }
 

@@ -61,7 +61,7 @@ public class StickyBottomAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
                 decorationAnchorFragment.setExtend(extend);
                 decorationAnchorFragment.setSortType(sortType);
 
-                List<BigPicEntity> bigPics = anchorAdapter.getCommodities2(i);
+                List<BigPicEntity> bigPics = anchorAdapter.getCommodities(i);
                 if (!CollectionUtils.isEmpty(bigPics)) {
                     // Big pictures are keyed by commodity number. For a duplicate number, the last
                     // entry wins.
