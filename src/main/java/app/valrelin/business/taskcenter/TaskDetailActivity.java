@@ -677,7 +677,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
 
                     // The loading view is hidden in showCoupons, or in onResult2 when the request
                     // reports a message.
-                    showLoading4();
+                    showLoadingBar();
 
                     presenter.loadCoupons();
 

@@ -90,7 +90,7 @@ public class U1CityWebViewNewActivity extends WebViewActivity implements TBaoAut
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
 
-            U1CityWebViewNewActivity.this.showLoading4();
+            U1CityWebViewNewActivity.this.showLoadingBar();
             U1CityWebViewNewActivity.this.pageFinished = false;
             Log.e("multiPictureUrls", "onPageStarted--" + url);
             webPresenter.determinePageType(pageBean, url);

@@ -198,7 +198,7 @@ public class ProductAnalysisActivity extends
      * reloads from page 1.
      */
     private void selectCollectOrder() {
-        showLoading4();
+        showLoadingBar();
         viewDesc = true;
         salesDesc = true;
         pageIndex = 1;
@@ -216,7 +216,7 @@ public class ProductAnalysisActivity extends
      * directions are reset to descending.
      */
     private void selectViewOrder() {
-        showLoading4();
+        showLoadingBar();
         collectDesc = true;
         salesDesc = true;
         pageIndex = 1;
@@ -234,7 +234,7 @@ public class ProductAnalysisActivity extends
      * directions are reset to descending.
      */
     private void selectSalesOrder() {
-        showLoading4();
+        showLoadingBar();
         collectDesc = true;
         viewDesc = true;
         pageIndex = 1;
@@ -441,7 +441,7 @@ public class ProductAnalysisActivity extends
             switch (v.getId()) {
                 // This switches back to the last-7-days range (dateType 0) and reloads.
                 case R.id.tv_sevenday://七天
-                    showLoading4();
+                    showLoadingBar();
                     currentYearMode = true;
                     recentDateView.setText("最近7天");
                     dateType = 0;
@@ -496,7 +496,7 @@ public class ProductAnalysisActivity extends
                     // they are not digits, and that happens after dateType and the label have
                     // already changed.
                     yearIndex = Integer.parseInt(date.substring(0, 4));
-                    showLoading4();
+                    showLoadingBar();
                     getPullToRefreshView().setRefreshing();
                 }
             });

@@ -127,7 +127,7 @@ public class ShopDataAnalysisActivity extends BaseActivity implements View.OnCli
             try {
                 switch (v.getId()) {
                     case R.id.tv_sevenday://七天
-                        showLoading4();
+                        showLoadingBar();
                         currentYearMode = true;
                         recentDateView.setText("最近7天");
                         dateType = 0;
@@ -186,7 +186,7 @@ public class ShopDataAnalysisActivity extends BaseActivity implements View.OnCli
                     // non-digits.
                     ShopDataAnalysisFragment.yearIndex = Integer.parseInt(date.substring(0, 4));
 
-                    showLoading4();
+                    showLoadingBar();
                     recentDateView.setText(String.format("%d月", ShopDataAnalysisFragment.dateIndex));
                     datePopup.dismiss();
 

@@ -199,7 +199,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
         // initDetailHead has just set isOffline to false. So this call sends no request; the first
         // fetch happens when the offline tab is chosen or a month is picked while on it.
         if (isOffline) {
-            showLoading4();
+            showLoadingBar();
         }
         onLoadComplete();
     }

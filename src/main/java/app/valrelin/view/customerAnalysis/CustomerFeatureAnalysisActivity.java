@@ -166,7 +166,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
     }
 
     private void loadFeatureStats(String tagIds) {
-        showLoading4();
+        showLoadingBar();
         GuiderApi.getInstance().getCustomerCharacterAnalysis(AppSettings.currentGuider.getGuiderId(), tagIds, new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject httpResult) {

@@ -397,7 +397,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showLoading4();
+            showLoadingBar();
         }
 
         @Override
@@ -425,7 +425,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
                 confirmButton.setVisibility(View.VISIBLE);
             }
             if (!AppSettings.needsGuiderBinding(ContactAddActivity.this)) {
-                showLoading4();
+                showLoadingBar();
             }
             checkRegisteredMobiles();
         }

@@ -397,7 +397,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             // Converted back to commas, because saveSentMobiles and the stored retry list use
             // comma-separated numbers.
             sentMobiles = mobiles.replaceAll(";", ",");
-            showLoading4();
+            showLoadingBar();
             // An observer that is still registered is kept, together with the mobiles and text it
             // was created with. Only the first send after unregistering creates a new one.
             if (smsObserver == null) {

@@ -335,7 +335,7 @@ public class MessageAddActivity extends BaseActivity {
         // observer below.
         startActivityForResult(intent, 10086);
         // Loading stays visible until onLoadComplete or clearFirstTimeFlag hides it.
-        showLoading4();
+        showLoadingBar();
         // Registers only once. While an observer exists it is reused and keeps the number and text
         // from the call that created it.
         if (this.smsObserver == null) {

@@ -160,7 +160,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                     shadeLayout.setVisibility(View.GONE);
                 }
 
-                showLoading4();
+                showLoadingBar();
                 clearFirstTimeFlag();
             }
         }
@@ -503,7 +503,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
      */
     private void operateGroup(final CustomerGroupBean bean, final AlertDialog groupDialog, final int operation,
                               final String groupName) {
-        showLoading4();
+        showLoadingBar();
         GuiderApi.getInstance().delModifyGroup(AppSettings.currentGuider.getGuiderId(), bean.getGroupType() + "", operation,
                 bean.getGroupId(), groupName, new ApiRequest(this) {
 

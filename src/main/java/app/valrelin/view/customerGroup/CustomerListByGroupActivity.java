@@ -240,7 +240,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 	@Override
 	protected void loadData(boolean fromRefresh) {
 		//获取顾客列表
-		this.showLoading4();
+		this.showLoadingBar();
 		GuiderApi.getInstance().getCustomerListWithGroupId(AppSettings.currentGuider.getGuiderId(), customerGroup.getGroupId(), getPageIndex(),
 				getPageSize(), requestListener);
 	}

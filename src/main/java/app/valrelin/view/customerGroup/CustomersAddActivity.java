@@ -135,7 +135,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 			public void onClick(View v) {
 				String gName = dialog.getText();
 				if (gName != null && !gName.equals("")) {
-					showLoading4();
+					showLoadingBar();
 					GuiderApi.getInstance();
 					GuiderApi.getInstance().addCustomerToStaticGroup(AppSettings.currentGuider.getGuiderId(), "0", gName, customerIds, new LoadingCallback(CustomersAddActivity.this) {
 						@Override

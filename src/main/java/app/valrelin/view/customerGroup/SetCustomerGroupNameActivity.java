@@ -93,7 +93,7 @@ public class SetCustomerGroupNameActivity extends BaseActivity implements View.O
                     ToastUtils.show(SetCustomerGroupNameActivity.this, "");
                 } else {
                     rightButton.setEnabled(false);
-                    this.showLoading4();
+                    this.showLoadingBar();
                     submitGroupName(groupname);
                 }
                 break;

@@ -285,7 +285,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
         titleTv.post(new Runnable() {
             @Override
             public void run() {
-                showLoading4();
+                showLoadingBar();
             }
         });
     }

@@ -165,7 +165,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
         // The bitmap is kept so the preview only changes after the server has stored the cover
         // URL.
         coverBitmap = bitmap;
-        showLoading4();
+        showLoadingBar();
         GuiderApi.getInstance().postGuiderImage(uploadListener, "", BitmapEncoder.encode(bitmap, 70), "0");
     }
 
@@ -383,7 +383,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
                     // An empty or null reason is rejected. A reason made only of spaces still
                     // passes.
                     if (reason != null && !reason.equals("")) {
-                        showLoading4();
+                        showLoadingBar();
                         GuiderApi.getInstance().submitConfirmLiveTask(AppSettings.currentGuider.getGuiderId(), liveId, 2, reason, (LoadingCallback) submitListener);
                     } else {
                         ToastUtils.showToast(AcceptLiveTaskActivity.this, "请输入原因");

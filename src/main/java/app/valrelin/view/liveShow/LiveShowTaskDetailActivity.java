@@ -148,7 +148,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
     private void uploadCover(Bitmap bitmap) {
         pendingBitmap = bitmap;
-        showLoading4();
+        showLoadingBar();
         GuiderApi.getInstance().postGuiderImage(uploadCallback, "", BitmapEncoder.encode(bitmap, 70), "0");
     }
 

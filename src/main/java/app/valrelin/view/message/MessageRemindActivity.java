@@ -132,7 +132,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
     public void clearFirstTimeFlag() {
         // The opaque white shade hides the form until the settings arrive. onSuccess then turns it
         // into the semi-transparent, clickable mask.
-        showLoading4();
+        showLoadingBar();
         tv_title.setText("正在加载网络配置信息");
         layout_shade.setBackgroundColor(Color.WHITE);
         layout_shade.setVisibility(layout.VISIBLE);

@@ -105,7 +105,7 @@ public class OpinionActivity extends BaseActivity {
             ToastUtils.showLong(this, "");
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                showLoading4();
+                showLoadingBar();
                 GuiderApi.getInstance().submitGuiderAdvise(guiderCode, content, AppSettings.currentGuider.getMobile(), "", model, "", version, versionNumber,// 版本号
                         new LoadingCallback(this) {
 

@@ -80,7 +80,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
                     Window.FEATURE_CUSTOM_TITLE,
                     customTitleID);
         }
-        // pb_loading may be absent from the layout; showLoading4 and hideLoading then do nothing.
+        // pb_loading may be absent from the layout; showLoadingBar and hideLoading then do nothing.
         loadingBar = (ProgressBar) this.findViewById(R.id.pb_loading);
         this.initBase();
         Log.i("ActivityName", "\u6240\u5728Activity = " + this.getClass().getSimpleName());
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     /**
      * 显示加载进度条
      */
-    public void showLoading4() {
+    public void showLoadingBar() {
         if (loadingBar != null && loadingBar.getVisibility() == View.GONE) {
             loadingBar.setVisibility(View.VISIBLE);
         }

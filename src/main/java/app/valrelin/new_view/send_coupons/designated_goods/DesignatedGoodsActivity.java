@@ -447,7 +447,7 @@ public class DesignatedGoodsActivity extends BaseModuleActivity implements Popup
         searchModule.setCouponNo(couponNo);
         applySort(searchModule);
         if (pageIndex == 1) {
-            showLoading4();
+            showLoadingBar();
         }
         goodsPresenter.loadGoods(searchModule);
     }

@@ -18,7 +18,7 @@ public interface BaseView<T> {
 
     BaseActivity getLoadingHelper();
 
-    void showLoading4();
+    void showLoadingBar();
 
     void hideLoading();
 }

@@ -33,7 +33,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
 
     @Override
     public void loadGoodsList(String id, String secCategoryId, int pageIndex, int pageSize, String categoryInfo) {
-        view.showLoading4();
+        view.showLoadingBar();
         if (detached) {
             return;
         }
@@ -60,7 +60,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
     @Override
     public void loadCategory(String businessId) {
 
-        view.showLoading4();
+        view.showLoadingBar();
         if (detached) {
             return;
         }
@@ -79,7 +79,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
         if (detached) {
             return;
         }
-        view.showLoading4();
+        view.showLoadingBar();
         model.loadGoodsText(activity, guiderAlias, buildItemJson(goods), (GoodsDataSource.GoodsTextCallback) this);
     }
 
@@ -124,7 +124,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
 
     @Override
     public void start() {
-        view.showLoading4();
+        view.showLoadingBar();
     }
 
     @Override
