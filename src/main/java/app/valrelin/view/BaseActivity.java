@@ -59,7 +59,7 @@ public class BaseActivity extends com.sylarix.module.base.BaseActivity {
     }
 
     @Override
-    public void showError4(String message) {
+    public void showErrorMessage(String message) {
         // Toasts use the application context, so they do not hold this activity.
         ToastUtils.showShort(getApplicationContext(), message);
     }

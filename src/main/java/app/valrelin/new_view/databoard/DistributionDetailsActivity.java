@@ -149,13 +149,13 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     private void showSortTip(int type) {
         switch (type) {
             case 9:
-                showError4("通过您的分享，有进行过浏览的顾客数量");
+                showErrorMessage("通过您的分享，有进行过浏览的顾客数量");
                 break;
             case 10:
-                showError4("通过您的分享，有加入过购物车的顾客数量");
+                showErrorMessage("通过您的分享，有加入过购物车的顾客数量");
                 break;
             case 11:
-                showError4("通过您的分享，有下单且支付成功的顾客数量");
+                showErrorMessage("通过您的分享，有下单且支付成功的顾客数量");
                 break;
             default:
                 break;

@@ -524,7 +524,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
                         // move lastClickTime. The wait therefore counts from the last accepted
                         // tap.
                         if (System.currentTimeMillis() - lastClickTime < 2100) {
-                            showError4("您太快了，请2秒后再操作");
+                            showErrorMessage("您太快了，请2秒后再操作");
                             return;
                         }
                         lastClickTime = System.currentTimeMillis();
@@ -626,41 +626,41 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
      */
     public void showHint(int type) {
 
-        // Shows the explanation for metric type 1 to 11 through showError4. Any other value shows
+        // Shows the explanation for metric type 1 to 11 through showErrorMessage. Any other value shows
         // nothing.
         switch (type) {
             case 1:
-                showError4("与您绑定成功的，新注册的顾客数量");
+                showErrorMessage("与您绑定成功的，新注册的顾客数量");
                 break;
             case 2:
-                showError4("通过您的邀请白金二维码，购买白金会员的顾客次数");
+                showErrorMessage("通过您的邀请白金二维码，购买白金会员的顾客次数");
                 break;
             case 3:
-                showError4("近期有登录小程序的会员数量");
+                showErrorMessage("近期有登录小程序的会员数量");
                 break;
             case 4:
-                showError4("超过30日未登录小程序的会员数量");
+                showErrorMessage("超过30日未登录小程序的会员数量");
                 break;
             case 5:
-                showError4("有下单动作且支付成功的会员数量");
+                showErrorMessage("有下单动作且支付成功的会员数量");
                 break;
             case 6:
-                showError4("您进行了分享操作的有效次数");
+                showErrorMessage("您进行了分享操作的有效次数");
                 break;
             case 7:
-                showError4("您分享了商品的有效商品次数");
+                showErrorMessage("您分享了商品的有效商品次数");
                 break;
             case 8:
-                showError4("您分享了专题的有效专题次数");
+                showErrorMessage("您分享了专题的有效专题次数");
                 break;
             case 9:
-                showError4("通过您的分享，有进行过浏览的顾客数量");
+                showErrorMessage("通过您的分享，有进行过浏览的顾客数量");
                 break;
             case 10:
-                showError4("通过您的分享，有加入过购物车的顾客数量");
+                showErrorMessage("通过您的分享，有加入过购物车的顾客数量");
                 break;
             case 11:
-                showError4("通过您的分享，有下单且支付成功的顾客数量");
+                showErrorMessage("通过您的分享，有下单且支付成功的顾客数量");
                 break;
         }
     }

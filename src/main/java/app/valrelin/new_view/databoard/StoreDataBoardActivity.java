@@ -229,7 +229,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
                         // at t=1000, a click at t=3000 is refused (2000 < 2100) and one at t=3200
                         // is accepted.
                         if (System.currentTimeMillis() - lastClickTime < 2100) {
-                            showError4("您太快了，请2秒后再操作");
+                            showErrorMessage("您太快了，请2秒后再操作");
                             return;
                         }
                         // Only accepted clicks move the timestamp, so refused clicks do not extend
@@ -570,37 +570,37 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
         // Codes 1–11 come from onViewClicked. Any other code shows nothing.
         switch (type) {
             case 1:
-                showError4("与本店导购绑定成功的，新注册的顾客数量");
+                showErrorMessage("与本店导购绑定成功的，新注册的顾客数量");
                 break;
             case 2:
-                showError4("通过本店导购的邀请白金二维码，购买白金会员的顾客次数");
+                showErrorMessage("通过本店导购的邀请白金二维码，购买白金会员的顾客次数");
                 break;
             case 3:
-                showError4("近期有登录小程序的本店会员数量");
+                showErrorMessage("近期有登录小程序的本店会员数量");
                 break;
             case 4:
-                showError4("超过30日未登录小程序的本店会员数量");
+                showErrorMessage("超过30日未登录小程序的本店会员数量");
                 break;
             case 5:
-                showError4("有下单动作且支付成功的本店会员数量");
+                showErrorMessage("有下单动作且支付成功的本店会员数量");
                 break;
             case 6:
-                showError4("本店近期活跃的导购数量");
+                showErrorMessage("本店近期活跃的导购数量");
                 break;
             case 7:
-                showError4("本店有分享操作的导购数量");
+                showErrorMessage("本店有分享操作的导购数量");
                 break;
             case 8:
-                showError4("通过分享，达成了顾客交易的导购数量");
+                showErrorMessage("通过分享，达成了顾客交易的导购数量");
                 break;
             case 9:
-                showError4("本店导购进行了分享操作的有效次数");
+                showErrorMessage("本店导购进行了分享操作的有效次数");
                 break;
             case 10:
-                showError4("本店导购分享了商品的有效商品次数");
+                showErrorMessage("本店导购分享了商品的有效商品次数");
                 break;
             case 11:
-                showError4("本店导购分享了专题的有效专题次数");
+                showErrorMessage("本店导购分享了专题的有效专题次数");
                 break;
         }
     }

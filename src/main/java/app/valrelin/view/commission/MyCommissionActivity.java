@@ -374,7 +374,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
                 showWithdrawPrompt(1);
             }
         } else {
-            showError4("商家未配置提现方式");
+            showErrorMessage("商家未配置提现方式");
         }
     }
 

@@ -249,7 +249,7 @@ public class WithdrawMethodActivity extends BaseActivity {
             case R.id.bind_btn:
                 if (selectedMethod == 1) {//微信
                     if (wechatMethod == null) {
-                        showError4("数据错误");
+                        showErrorMessage("数据错误");
                         break;
                     }
                     showAuthDialog(wechatMethod.getWechartAuthUrl());

@@ -173,7 +173,7 @@ public class WithdrawNewActivity extends BaseActivity {
         // Extra "method" of 0 means it was absent; the screen cannot pick a method and exits.
         withdrawMethod = getIntent().getIntExtra("method", 0);
         if (withdrawMethod == 0) {
-            showError4("数据错误");
+            showErrorMessage("数据错误");
             exitActivity();
         } else {
             bindSuccess = getIntent().getBooleanExtra("bindSuccess", false);
@@ -241,12 +241,12 @@ public class WithdrawNewActivity extends BaseActivity {
                     double res = Double.parseDouble(temp);
                     if (res > maxWithdrawAmount) {
                         temp = moneyFormat.format(maxWithdrawAmount);
-                        showError4("单笔最大金额" + temp);
+                        showErrorMessage("单笔最大金额" + temp);
                         cashMoneyEt.setText(temp);
                         cashMoneyEt.setSelection(temp.length());
                     } else if (res > enableWithdrawAmount) {
                         temp = moneyFormat.format(enableWithdrawAmount);
-                        showError4("可提现金额" + temp);
+                        showErrorMessage("可提现金额" + temp);
                         cashMoneyEt.setText(temp);
                         cashMoneyEt.setSelection(temp.length());
                     }
@@ -270,7 +270,7 @@ public class WithdrawNewActivity extends BaseActivity {
 
     private void showMethodInfo(WithdrawMethodBean bean) {
         if (bean == null) {
-            showError4("数据错误");
+            showErrorMessage("数据错误");
         } else {
             if(withdrawMethod==METHOD_WECHAT){
                 methodLogoIv.setImageResource(R.drawable.ic_pay_wechat);
@@ -365,26 +365,26 @@ public class WithdrawNewActivity extends BaseActivity {
                 if (!submitting) {//防重
                     if (withdrawMethod == METHOD_WECHAT) {
                         if (wechatMethod == null) {
-                            showError4("微信信息错误");
+                            showErrorMessage("微信信息错误");
                             return;
                         } else if (!wechatMethod.getIsBind()) {
-                            showError4("未绑定微信");
+                            showErrorMessage("未绑定微信");
                             return;
                         }
                     } else if (withdrawMethod == METHOD_BANK_CARD) {
                         if (bankMethod == null) {
-                            showError4("银行卡数据错误");
+                            showErrorMessage("银行卡数据错误");
                             return;
                         } else if (!bankMethod.getIsBind()) {
-                            showError4("未绑定银行卡");
+                            showErrorMessage("未绑定银行卡");
                             return;
                         }
                     }
                     String temp = cashMoneyEt.getText().toString().trim();
                     if (StringUtils3.isEmpty(temp)) {
-                        showError4("请输入提现金额");
+                        showErrorMessage("请输入提现金额");
                     } else if (VersionParser.parseDouble(temp) < minWithdrawAmount) {
-                        showError4("最小提现金额" + minWithdrawAmount);
+                        showErrorMessage("最小提现金额" + minWithdrawAmount);
                     } else {
                         submitting = true;
                         if (withdrawMethod == METHOD_WECHAT) {
@@ -409,7 +409,7 @@ public class WithdrawNewActivity extends BaseActivity {
                 } else if (bankMethod != null) {
                     startActivityForResult(new Intent(this, BindBankCardActivity.class), 2);
                 } else {
-                    showError4("没有可用的提现方式");
+                    showErrorMessage("没有可用的提现方式");
                 }
                 break;
         }

@@ -230,14 +230,14 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 						selectedGoods.remove(commodities.get(vh.getLayoutPosition()));
 						commodityAdapter.removeChecked(vh.getLayoutPosition());
 					} else if (selectedGoods.contains(commodities.get(vh.getLayoutPosition())) && !commodityAdapter.isChecked(vh.getLayoutPosition())) {
-						showError4("该商品已经选择");
+						showErrorMessage("该商品已经选择");
 						commodityAdapter.addChecked(vh.getLayoutPosition());
 						return;
 					} else if (selectedGoods.size() < 99) {
 						selectedGoods.add(commodities.get(vh.getLayoutPosition()));
 						commodityAdapter.addChecked(vh.getLayoutPosition());
 					} else {
-						showError4("最多选择99件商品");
+						showErrorMessage("最多选择99件商品");
 					}
 					selectedAdapter.replaceGoods(selectedGoods);
 					if (selectedGoods.size() > 0) {

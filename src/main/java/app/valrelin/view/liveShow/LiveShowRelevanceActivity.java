@@ -136,7 +136,7 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
                         MessageData messageInfo = new MessageData();
                         messageInfo.setCode(2);
                         messageInfo.setMessage(result.getMessage());
-                        LiveShowRelevanceActivity.this.showError4(result.getMessage());
+                        LiveShowRelevanceActivity.this.showErrorMessage(result.getMessage());
                     }
                 };
                 GuiderApi.getInstance().getLiveItemStatistics(AppSettings.currentGuider.getGuiderId(), LiveShowRelevanceActivity.this.liveId, request);

@@ -439,7 +439,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void showError4(String errorMsg) {
+    public void showErrorMessage(String errorMsg) {
         ToastUtils.show(getApplicationContext(), errorMsg);
     }
 

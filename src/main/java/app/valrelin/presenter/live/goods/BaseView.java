@@ -10,7 +10,7 @@ public interface BaseView<T> {
 
     void showErrorCode(int code, String message);
 
-    void showError4(String message);
+    void showErrorMessage(String message);
 
     void showMessage(String message);
 

@@ -145,7 +145,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
             return;
         }
         // A category failure shows the message and also switches the view to its empty state.
-        view.showError4(message);
+        view.showErrorMessage(message);
         view.showEmptyView();
     }
 
@@ -159,7 +159,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
     @Override
     public void onGoodsFailed(String message) {
         if (detached == false) {
-            view.showError4(message);
+            view.showErrorMessage(message);
         }
     }
 
@@ -167,7 +167,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
     public void onTextLoaded(String str) {
         if (detached == false) {
             view.hideLoading();
-            view.showError4(str);
+            view.showErrorMessage(str);
             view.showCategoryError();
         }
     }
@@ -176,7 +176,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
     public void onTextFailed(String message) {
         if (detached == false) {
             view.hideLoading();
-            view.showError4(message);
+            view.showErrorMessage(message);
         }
     }
 }
