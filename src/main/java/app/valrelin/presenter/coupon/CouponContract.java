@@ -22,7 +22,7 @@ public interface CouponContract {
 
     interface CouponView {
         void showCouponDetail(CouponDetailBean bean);
-        void showError3(String errorMsg);
+        void showCouponDetailError(String errorMsg);
 
         /**
          * The activity serves both as the request context handed to the model and as the lifecycle

@@ -39,7 +39,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
             public void call(Throwable throwable) {
                 // Model errors carry the server message, so that text (possibly null) is what the
                 // view shows.
-                view.showError3(throwable.getMessage());
+                view.showCouponDetailError(throwable.getMessage());
             }
         });
 
@@ -59,7 +59,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.showError3(throwable.getMessage());
+                        view.showCouponDetailError(throwable.getMessage());
                     }
                 });
     }

@@ -272,7 +272,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
     }
 
     @Override
-    public void showError3(String message) {
+    public void showCouponDetailError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
