@@ -124,7 +124,7 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
         if(presenter != null)
             presenter.unSubscribe();
         // Pending requests are cancelled before ButterKnife.unbind nulls the view fields that
-        // showRecords and showError2 use.
+        // showRecords and showRecordsError use.
         ZhugeTracker.getInstance().trackEvent("邀请白金-邀请记录页面访问情况");
         ButterKnife.unbind(this);
     }
@@ -182,7 +182,7 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
     }
 
     @Override
-    public void showError2(String error) {
+    public void showRecordsError(String error) {
         finishRefreshAndLoad(srlRefresh);
         if(pageIndex > 1)
             pageIndex--;

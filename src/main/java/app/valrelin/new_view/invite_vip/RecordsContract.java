@@ -8,7 +8,7 @@ public interface RecordsContract {
         /**
          * Receives either a server failure message or an exception message.
          */
-        void showError2(String error);
+        void showRecordsError(String error);
     }
     interface RecordsPresenter {
         void loadRecords(String channelId, int pageIndex,int pageSize);

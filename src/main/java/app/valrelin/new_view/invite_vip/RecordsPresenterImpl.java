@@ -33,18 +33,18 @@ public class RecordsPresenterImpl extends BasicPresenter implements RecordsContr
                 handleResult(data);
             }
 
-            // Both server failures and transport errors reach showError2, so the activity always
+            // Both server failures and transport errors reach showRecordsError, so the activity always
             // ends its refresh indicator. The super calls keep MyObserver's default handling.
             @Override
             public void onFail(String failMsg) {
                 super.onFail(failMsg);
-                view.showError2(failMsg);
+                view.showRecordsError(failMsg);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.showError2(e.getMessage());
+                view.showRecordsError(e.getMessage());
             }
 
             public void handleResult(BaseResultEntity<InviteWhiteVipRecordsEntity> data)
