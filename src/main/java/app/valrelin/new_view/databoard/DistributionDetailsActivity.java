@@ -222,7 +222,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
         } else {
             recordAdapter.addData((Collection) data);
         }
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     /**
@@ -240,7 +240,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     /**
      * Does nothing when the dialog was never created or is already hidden.
      */
-    private void hideLoading2() {
+    private void hideLoadingDialog() {
         if (loadingDialog5 != null && loadingDialog5.isShowing()) {
             loadingDialog5.dismiss();
         }
@@ -248,7 +248,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
 
     @Override
     public void onResult2(String targetUrl, String targetValue) {
-        hideLoading2();
+        hideLoadingDialog();
         if ("-1".equals(targetUrl) && srlRefresh != null && srlRefresh.getState() == RefreshState.Loading) {
             pageIndex--;
             srlRefresh.finishLoadMore();
@@ -260,7 +260,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
         // The presenter is null if the activity is destroyed before clearFirstTimeFlag runs, hence
         // the check. execute() unsubscribes pending requests so their callbacks don't reach
         // unbound views.
-        hideLoading2();
+        hideLoadingDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
         if (presenter != null) {
