@@ -266,7 +266,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
                         // Only the summary reloads; the guide list keeps its current page and
                         // sort. The dialog closes when the TYPE 3 overview, a list page or
                         // onResult2 arrives.
-                        showLoading2();
+                        showLoading();
                         loadSummary();
                     }
                 });
@@ -294,7 +294,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
         // The presenter exists only from this point. loadSummary and onLoadComplete dereference
         // it, so they must not run earlier.
         presenter = new DataBoardPresenter2(this);
-        showLoading2();
+        showLoading();
         presenter.detach();
         // The first load uses the default dateType 1 for the summary, then page 1 of the list with
         // sortType 2.
@@ -541,7 +541,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
         presenter.loadSorted(pageIndex, sortType);
     }
 
-    private void showLoading2() {
+    private void showLoading() {
         // The dialog is created once and reused. The isShowing check keeps repeated calls from
         // showing it twice.
         if (loadingDialog7 == null) {
