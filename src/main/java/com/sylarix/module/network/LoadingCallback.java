@@ -123,18 +123,18 @@ public abstract class LoadingCallback implements Response.ErrorListener, Respons
 
 	/**
 	 * When bound to an Activity, the callback is skipped entirely once that Activity is finishing,
-	 * including stopLoading2().
+	 * including endLoading().
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		if (activity != null) {
 			if (!activity.isFinishing()) {
 				onFailure(volleyError);
-				stopLoading2();
+				endLoading();
 			}
 		} else {
 			onFailure(volleyError);
-			stopLoading2();
+			endLoading();
 		}
 	}
 
@@ -147,11 +147,11 @@ public abstract class LoadingCallback implements Response.ErrorListener, Respons
 		if (activity != null) {
 			if (!activity.isFinishing()) {
 				onSuccess(json);
-				stopLoading2();
+				endLoading();
 			}
 		} else {
 			onSuccess(json);
-			stopLoading2();
+			endLoading();
 		}
 	}
 
@@ -159,7 +159,7 @@ public abstract class LoadingCallback implements Response.ErrorListener, Respons
 	 * 开始网络请求时显示加载中的样式
 	 */
 	public void startLoading() {
-		// Disables anchorView so it cannot be pressed again until stopLoading2 re-enables it.
+		// Disables anchorView so it cannot be pressed again until endLoading re-enables it.
 		if (activity != null) {
 			if (!activity.isFinishing()) {
 				if (dialog != null && !dialog.isShowing()) {
@@ -182,7 +182,7 @@ public abstract class LoadingCallback implements Response.ErrorListener, Respons
 	/**
 	 * 结束网络请求时停止加载中的样式
 	 */
-	public void stopLoading2() {
+	public void endLoading() {
 		// A showing dialog is dismissed. Only without one does it fall back to the fragment's
 		// stopLoading, then the activity's hideLoading.
 		if (activity != null) {
