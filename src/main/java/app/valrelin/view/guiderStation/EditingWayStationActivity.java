@@ -85,7 +85,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                     uploadImages("station",photo);
 
                 } else {
-                    showMessage2("");
+                    showMessageDialog("");
                 }
 
             }
@@ -266,7 +266,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private void showMessage2(String message) {
+    private void showMessageDialog(String message) {
         new AlertDialog.Builder(this).setTitle("").setMessage(message)
                 .setPositiveButton("", null).show();
     }
