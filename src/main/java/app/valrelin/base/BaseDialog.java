@@ -48,7 +48,7 @@ public class BaseDialog extends Dialog {
     /**
      * 方式二，设置View
      */
-    public BaseDialog setContentView2(@NonNull View view) {
+    public BaseDialog setContentViewChained(@NonNull View view) {
         getWindow().setContentView(view);
         return this;
     }

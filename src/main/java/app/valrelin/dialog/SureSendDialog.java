@@ -33,7 +33,7 @@ public class SureSendDialog extends BaseDialog {
         ButterKnife.bind(this, view);
         // Nothing is dimmed behind it, and outside taps do not close it, so the user must pick a
         // button.
-        setContentView2(view).setDimAmount(0f).setCanceledOnTouchOutside(false);
+        setContentViewChained(view).setDimAmount(0f).setCanceledOnTouchOutside(false);
     }
 
 

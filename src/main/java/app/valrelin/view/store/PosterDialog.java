@@ -63,11 +63,11 @@ public class PosterDialog extends BaseDialog {
     public PosterDialog(Context context) {
         super(context);
         this.context = context;
-        // Inflated with no parent and bound before setContentView2, so every bound field is usable
+        // Inflated with no parent and bound before setContentViewChained, so every bound field is usable
         // by the end of the constructor.
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_poster, null);
         ButterKnife.bind(this, contentView);
-        setContentView2(contentView)
+        setContentViewChained(contentView)
                 .setCanceledOnOutsideTouch(true)
                 .setDimAmount(0.6f);
 
