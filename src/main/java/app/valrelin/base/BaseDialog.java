@@ -82,7 +82,7 @@ public class BaseDialog extends Dialog {
         return this;
     }
 
-    public BaseDialog setGravity2(int gravity) {
+    public BaseDialog setGravity(int gravity) {
         getWindow().setGravity(gravity);
         return this;
     }
