@@ -8,7 +8,7 @@ public class VibrateUtils {
     /**
      * 根据 传入毫秒数，进行震动
      */
-    public static void vibrate2(Context context, long milliseconds) {
+    public static void vibrate(Context context, long milliseconds) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);
     }

@@ -103,7 +103,7 @@ public class LiveShowSelectedCommodityActivity extends BaseActivity implements G
             @Override
             public void onLongClick(RecyclerView.ViewHolder vh) {
                 itemTouchHelper.startDrag(vh);
-                VibrateUtils.vibrate2(getApplicationContext(), 100L);
+                VibrateUtils.vibrate(getApplicationContext(), 100L);
             }
 
             @Override
