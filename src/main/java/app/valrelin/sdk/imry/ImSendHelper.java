@@ -184,7 +184,7 @@ public class ImSendHelper {
      * image and thumb are local file paths, turned into file URIs. Image sends also report upload
      * progress through onProgress.
      */
-    public static void sendImageMessage2(String customerId, String image, String thumb) {
+    public static void sendImageMessage(String customerId, String image, String thumb) {
         ImageMessage imageMessage = ImageMessage.obtain(Uri.fromFile(new File(image)), Uri.fromFile(new File(thumb)));
         Message message = Message.obtain(customerId, Conversation.ConversationType.PRIVATE, imageMessage);
         RongIM.getInstance().sendImageMessage(message, null, null, new RongIMClient.SendImageMessageCallback() {

@@ -388,7 +388,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
 
                 for (int j = 0; j < customerList.size(); j++) {
                     for (int i = 0; i < BitmapLoader.cachedPaths.size(); i++) {
-                        ImSendHelper.sendImageMessage2("agent" + customerList.get(j).getCustomerId(), BitmapLoader.cachedPaths.get(i), BitmapLoader.cachedPaths.get(i));
+                        ImSendHelper.sendImageMessage("agent" + customerList.get(j).getCustomerId(), BitmapLoader.cachedPaths.get(i), BitmapLoader.cachedPaths.get(i));
                     }
                 }
 
