@@ -267,7 +267,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_loginout:
                 MobclickAgent.onEvent(MySettingActivity.this, "GuiderSystemSettingLoginOutEvent");
-                logout2();
+                confirmLogout();
                 break;
             case R.id.iv_comment_switch:
                 ToastUtils.showNotOpen(this);
@@ -327,7 +327,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 });
     }
 
-    private void logout2() {
+    private void confirmLogout() {
         new AlertDialog.Builder(this)
                 .setTitle("确定退出登录？")
                 .setIcon(R.drawable.ic_launcher_valrelin)
