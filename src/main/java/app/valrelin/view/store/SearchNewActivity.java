@@ -334,7 +334,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         }, 1000);
     }
 
-    private void showSoftInput2(View view) {
+    private void showSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
