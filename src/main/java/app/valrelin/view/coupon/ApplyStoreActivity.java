@@ -71,7 +71,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
         initTitle();
         // The header becomes a row of the ListView, so clicked positions no longer equal data
         // indexes (see onItemClick).
-        addHeaderView2();
+        addHeaderView();
         initListView();
         ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(this);
 
@@ -120,7 +120,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
 
     }
 
-    private void addHeaderView2() {
+    private void addHeaderView() {
         View guide = LayoutInflater.from(this).inflate(R.layout.item_apply_store_head, null);
         ListView lv = (ListView) pullToRefreshView.getRefreshableView();
         lv.addHeaderView(guide);
