@@ -72,7 +72,7 @@ public class CustomerFeatureTagPopup {
      * Builds a new PopupWindow on every call and dims the activity to half opacity. dismiss()
      * restores the opacity. If setUnselectedTags left noTags true, only a toast is shown.
      */
-    public void show2(final Activity act, View anchor) {
+    public void show(final Activity act, View anchor) {
         if(noTags){
             ToastHelper.getInstance().showToast("暂无标签");
             return;
@@ -133,7 +133,7 @@ public class CustomerFeatureTagPopup {
         selectedTagLayout = ButterKnife.findById(layout1, R.id.already_select_tag_view);
         unselectedTagLayout = ButterKnife.findById(layout1, R.id.un_select_tag_view);
         emptyTipView = ButterKnife.findById(layout1, R.id.tv_un_select_tag);
-        // noTags is always false here because show2 returned early otherwise, so the tip starts
+        // noTags is always false here because show returned early otherwise, so the tip starts
         // hidden.
         emptyTipView.setVisibility(noTags?View.VISIBLE:View.GONE);
         //设置已选标签适配器
@@ -277,7 +277,7 @@ public class CustomerFeatureTagPopup {
 
     /**
      * Keeps the caller's list rather than a copy, so tag clicks add to and remove from that list.
-     * A null or empty list sets noTags, and show2 then returns before any adapter reads the list.
+     * A null or empty list sets noTags, and show then returns before any adapter reads the list.
      */
     public void setUnselectedTags(List<CustomerPortraitEntity> tags) {
         this.unselectedTags = tags;

@@ -159,7 +159,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
                             ZhugeSDK.getInstance().track(NewCustomerFeatureAnalysisActivity.this, "会员画像-选择顾客标签-确定-顾客营销");
                         } else {
                             ZhugeSDK.getInstance().track(NewCustomerFeatureAnalysisActivity.this, "会员画像-选择顾客标签");
-                            CustomerFeatureTagPopup.getInstance().show2(NewCustomerFeatureAnalysisActivity.this, mRootView);
+                            CustomerFeatureTagPopup.getInstance().show(NewCustomerFeatureAnalysisActivity.this, mRootView);
                         }
                     }
                 });
@@ -168,7 +168,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        CustomerFeatureTagPopup.getInstance().show2(NewCustomerFeatureAnalysisActivity.this, mRootView);
+                        CustomerFeatureTagPopup.getInstance().show(NewCustomerFeatureAnalysisActivity.this, mRootView);
                     }
                 });
         RxView.clicks(findViewById(R.id.ibt_back))
