@@ -372,7 +372,7 @@ public class DecorationPageManager {
         return App.getInstance().getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static View inflate2(Context context, @LayoutRes int layoutId) {
+    public static View inflate(Context context, @LayoutRes int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, null);
     }
 

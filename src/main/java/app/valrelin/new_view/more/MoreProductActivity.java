@@ -139,7 +139,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
         // The banner header is added only when extra_data is non-empty. The item decoration
         // repeats this check to treat position 0 as the banner.
         if (!TextUtils.isEmpty(bannerData)) {
-            View bannerView = DecorationPageManager.inflate2(this, R.layout.view_more_banner);
+            View bannerView = DecorationPageManager.inflate(this, R.layout.view_more_banner);
             setupBanner(bannerView, bannerData, decorationDetail);
             productAdapter.addHeaderView(bannerView);
         }

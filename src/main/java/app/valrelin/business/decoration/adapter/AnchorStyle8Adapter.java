@@ -102,7 +102,7 @@ public class AnchorStyle8Adapter extends RecyclerView.Adapter {
 
     @NonNull
     public AnchorStyle8ViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AnchorStyle8ViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_anchor_style8));
+        return new AnchorStyle8ViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_anchor_style8));
     }
 
     /**

@@ -67,7 +67,7 @@ public class CommodityTitleAdapter extends DelegateAdapter.Adapter {
     @NonNull
     public TitleViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, which is why bindItem sets layout params itself.
-        return new TitleViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_title));
+        return new TitleViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_title));
     }
 
     public void bindItem(@NonNull TitleViewHolder holder, int position) {

@@ -136,13 +136,13 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
         // These type values must match getItemViewType, which always returns the viewType given to
         // the constructor.
         if (viewType == 1) {
-            View target = DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_banner);
+            View target = DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_banner);
             viewHolder = new AdvertBannerViewHolder(target);
         } else if (viewType == 8) {
-            View target = DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_horizontal);
+            View target = DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_horizontal);
             viewHolder = new HorizontalScrollAdvertViewHolder(target);
         } else {
-            View target = DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_one_plusn);
+            View target = DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_one_plusn);
             viewHolder = new advertOnePiusNViewHolder(target);
         }
         return viewHolder;

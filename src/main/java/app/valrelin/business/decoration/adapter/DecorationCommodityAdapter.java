@@ -181,17 +181,17 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
         if (layoutType == 5) {
             holder = new BigPicViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_decoration_big_pic, parent, false));
         } else if (layoutType == 3) {
-            holder = new VerticalListViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_vlist_big));
+            holder = new VerticalListViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_vlist_big));
         } else if (layoutType == 4) {
-            holder = new SingleLineScrollViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_horizontal));
+            holder = new SingleLineScrollViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_horizontal));
         } else if (layoutType == 1) {
-            holder = new StaggeredGridViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_stagger));
+            holder = new StaggeredGridViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_stagger));
         } else if (layoutType == 7) {
-            holder = new CardViewPagerHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_card_view_pager));
+            holder = new CardViewPagerHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_card_view_pager));
             // The scroller swap runs once per holder, when it is created, not on every bind.
             setupCardScroller(((CardViewPagerHolder) holder));
         } else {
-            holder = new HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_normal_3));
+            holder = new HorizontalScrollCommodityAdapter.HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_normal_3));
         }
         return holder;
     }

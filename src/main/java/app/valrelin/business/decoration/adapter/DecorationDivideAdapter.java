@@ -61,7 +61,7 @@ public class DecorationDivideAdapter extends DelegateAdapter.Adapter<RecyclerVie
     @Override
     public @NonNull
     RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View dividerView = DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_divide);
+        View dividerView = DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_divide);
         return new DivideViewHolder(dividerView);
     }
 

@@ -156,12 +156,12 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
         // TYPE_BIG and TYPE_BIG_SECONDARY share the big layout. TYPE_NONE and any unknown type
         // fall back to the normal layout. Only the spike "more" tile is inflated with the parent
         // passed in.
-        return viewType == TYPE_MORE ? new HorizontalScrollCommodityMoreViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_more)) : viewType == TYPE_MORE_SPIKE ?
-                new MoreViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_spike_more, parent, false)) : viewType == TYPE_BIG ? new HorizontalScrollCommodityBigViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_normal_big)) :
-                viewType == TYPE_NORMAL_SPIKE ? new HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_normal_spike)) :
-                        viewType == TYPE_BIG_SECONDARY ? new HorizontalScrollCommodityBigViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_normal_big)) :
-                                viewType == TYPE_FIGHT_TOGETHER ? new FightTogetherCommodityViewHolder(DecorationPageManager.inflate2(parent.getContext(),
-                                        R.layout.view_commodity_normal_fight_together)) : new HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_commodity_normal));
+        return viewType == TYPE_MORE ? new HorizontalScrollCommodityMoreViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_more)) : viewType == TYPE_MORE_SPIKE ?
+                new MoreViewHolder(DecorationPageManager.inflateWithParent(parent.getContext(), R.layout.view_spike_more, parent, false)) : viewType == TYPE_BIG ? new HorizontalScrollCommodityBigViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_normal_big)) :
+                viewType == TYPE_NORMAL_SPIKE ? new HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_normal_spike)) :
+                        viewType == TYPE_BIG_SECONDARY ? new HorizontalScrollCommodityBigViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_normal_big)) :
+                                viewType == TYPE_FIGHT_TOGETHER ? new FightTogetherCommodityViewHolder(DecorationPageManager.inflate(parent.getContext(),
+                                        R.layout.view_commodity_normal_fight_together)) : new HorizontalScrollCommodityNormalViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_commodity_normal));
     }
 
     @Override

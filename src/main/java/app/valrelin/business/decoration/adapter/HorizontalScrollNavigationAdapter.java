@@ -80,7 +80,7 @@ public class HorizontalScrollNavigationAdapter extends DelegateAdapter.Adapter<R
     public
     @NonNull
     HorizontalScrollNavigationViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewGroup = DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_horizontal);
+        View viewGroup = DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_horizontal);
         return new HorizontalScrollNavigationViewHolder(viewGroup);
     }
 

@@ -56,7 +56,7 @@ public class IndexAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
     public
     @NonNull
     IndexViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IndexViewHolder(DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_index));
+        return new IndexViewHolder(DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_index));
     }
 
     /**

@@ -67,7 +67,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public
     @NonNull
     NavigationViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewGroup = DecorationPageManager.inflate2(parent.getContext(), R.layout.view_decoration_navigation);
+        View viewGroup = DecorationPageManager.inflate(parent.getContext(), R.layout.view_decoration_navigation);
         // These sizes are recomputed on every holder creation from the current screen width.
         itemSize = DecorationPageManager.spanWidths.get(columns);
         // 屏幕宽度减去各列图标宽度和两侧边距后，平分给列间距

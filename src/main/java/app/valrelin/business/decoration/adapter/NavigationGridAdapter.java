@@ -54,7 +54,7 @@ public class NavigationGridAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public NavigationGridViewHolder createGridHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new NavigationGridViewHolder(DecorationPageManager.inflate2(viewGroup.getContext(), R.layout.view_decoration_horizontal));
+        return new NavigationGridViewHolder(DecorationPageManager.inflate(viewGroup.getContext(), R.layout.view_decoration_horizontal));
     }
 
     /**

@@ -123,7 +123,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     public SpikeViewHolder createSpikeViewHolder(@NonNull ViewGroup p, int type) {
-        View view = DecorationPageManager.inflate2(p.getContext(), R.layout.view_decoration_spike);
+        View view = DecorationPageManager.inflate(p.getContext(), R.layout.view_decoration_spike);
         return new SpikeViewHolder(view);
     }
 

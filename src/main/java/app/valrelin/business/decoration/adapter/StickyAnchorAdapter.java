@@ -205,10 +205,10 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         View view;
         // Reads the style field, so setStyle must come first.
         if (style == 8) {
-            view = DecorationPageManager.inflate2(p.getContext(), R.layout.view_decoration_stick_style8);
+            view = DecorationPageManager.inflate(p.getContext(), R.layout.view_decoration_stick_style8);
             return new StickyAnchorHolderStyle8(view);
         }
-        view = DecorationPageManager.inflate2(p.getContext(), R.layout.view_decoration_stick);
+        view = DecorationPageManager.inflate(p.getContext(), R.layout.view_decoration_stick);
         return new StickyAnchorHolder(view);
     }
 

@@ -90,7 +90,7 @@ public class StickyBottomAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
 
     @NonNull
     public StickyBottomHolder createStickyBottomHolder(@NonNull ViewGroup p, int type) {
-        View view = DecorationPageManager.inflate2(p.getContext(), R.layout.view_decoration_stick_bottom);
+        View view = DecorationPageManager.inflate(p.getContext(), R.layout.view_decoration_stick_bottom);
         return new StickyBottomHolder(view);
     }
 
