@@ -7,7 +7,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.store.CategoryCommoditiesModule;
 
 import com.sylarix.androidframe.common.config.ClientConfigFactory;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.RequestClient;
 import com.sylarix.module.network.ApiRequest;
@@ -69,7 +69,7 @@ public class GuiderApi {
         // An empty stored code and the stored placeholder "000000" (compared ignoring case) both
         // go out as an empty CurrentCity. The key is therefore always present, but it carries a
         // code only once a real city has been stored.
-        if (StringUtils3.isEmpty(currentCityCode)
+        if (StringUtils.isEmpty(currentCityCode)
                 || currentCityCode.equalsIgnoreCase("000000"))
             params.put("CurrentCity", "");
 
@@ -4593,9 +4593,9 @@ public class GuiderApi {
             params.put("PageIndex", pageIndex);
             params.put("PageSize", pageSize);
             params.put("StateType", stateType);
-            // When StringUtils3.isEmpty reports true, an empty string is sent, so the key stays
+            // When StringUtils.isEmpty reports true, an empty string is sent, so the key stays
             // present. Putting null would remove the key instead.
-            params.put("SearchDateTime", StringUtils3.isEmpty(searchDateTime)?"":searchDateTime);
+            params.put("SearchDateTime", StringUtils.isEmpty(searchDateTime)?"":searchDateTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }

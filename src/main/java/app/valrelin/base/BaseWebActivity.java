@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 public abstract class BaseWebActivity extends BaseActivity {
@@ -50,7 +50,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 		this.titleText = titleText;
 		this.progressBar = progressBar;
 
-		if (!StringUtils3.isEmpty(title)) {
+		if (!StringUtils.isEmpty(title)) {
 			titleText.setText(title);
 		}
 
@@ -64,7 +64,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 		setWebClients();
 
 		// An empty url leaves the WebView blank.
-		if (!StringUtils3.isEmpty(url)) {
+		if (!StringUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		}
 	}
@@ -226,7 +226,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 	 */
 	protected void updateTitle(WebView view, String title) {
 
-		if (StringUtils3.isEmpty(title)) {
+		if (StringUtils.isEmpty(title)) {
 			// An empty or missing page title falls back to this fixed text.
 			titleText.setText("乐享");
 		} else {

@@ -48,7 +48,7 @@ import app.valrelin.widget.SubscriptView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.request.RequestOptions;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.util.CollectionUtils;
 
@@ -312,7 +312,7 @@ public class CommodityViewHelper {
                 if (promotionType != 2 && promotionType != 3 && promotionType != 9) {
                     purchaseIndex = i;
                 }
-                if (!StringUtils3.isEmpty(promotionSummaryInfos.get(i).getTag())) {
+                if (!StringUtils.isEmpty(promotionSummaryInfos.get(i).getTag())) {
                     textView = new TextView(context);
                     textView.setText(promotionSummaryInfos.get(i).getTag());
                     if (promotionType != 2 && promotionType != 3 && promotionType != 9) {
@@ -691,7 +691,7 @@ public class CommodityViewHelper {
         if (commodity == null || buyErrorView == null) {
             return this;
         }
-        if (commodity.isAvailable() || StringUtils3.isEmpty(commodity.getBuyError())) {
+        if (commodity.isAvailable() || StringUtils.isEmpty(commodity.getBuyError())) {
             buyErrorView.setVisibility(View.GONE);
         } else {
             if (commodity.getBuyError().contains("")) {
@@ -704,7 +704,7 @@ public class CommodityViewHelper {
     }
 
     public CommodityViewHelper setBuyErrorIcon(@NonNull final ImageView buyErrorView, int overLimitRes) {
-        if (commodity.isAvailable() || StringUtils3.isEmpty(commodity.getBuyError())) {
+        if (commodity.isAvailable() || StringUtils.isEmpty(commodity.getBuyError())) {
             buyErrorView.setVisibility(View.GONE);
         } else {
             if (commodity.getBuyError().contains("")) {
@@ -733,7 +733,7 @@ public class CommodityViewHelper {
         params.put("commodityId", commodityId);
         UserEntity user = UserSession.getInstance().getUser();
         if (user != null) {
-            if (!StringUtils3.isEmpty(user.getChannelNo())) {
+            if (!StringUtils.isEmpty(user.getChannelNo())) {
                 params.put("channelNo", user.getChannelNo());
             }
             params.put("shareCustomerId", user.getCustomerId());
@@ -823,7 +823,7 @@ public class CommodityViewHelper {
         if (priceTagsView != null) {
             priceTagsView.setPriceTagImgUrl(extendEntity.getPriceTagImgUrl());
             priceTagsView.setText(commodity.getFinalPrice());
-            priceTagsView.setSourceText(StringUtils3.isEmpty(commodity.getSourcePrice()) ? "" : commodity.getSourcePrice());
+            priceTagsView.setSourceText(StringUtils.isEmpty(commodity.getSourcePrice()) ? "" : commodity.getSourcePrice());
         }
         ensurePriceConfig();
         priceConfig.setShowOnlyLeft(isHorizontal);

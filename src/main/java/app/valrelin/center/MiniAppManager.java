@@ -15,7 +15,7 @@ import app.valrelin.net.TokenInterceptor;
 import app.valrelin.user.UserSession;
 
 import com.android.net.RetrofitClient;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseApplication;
 import com.sylarix.module.util.DeviceInfo;
 import com.sylarix.module.util.SpUtil;
@@ -59,7 +59,7 @@ public class MiniAppManager {
      */
     public CommonHeadIntercepter createHeadInterceptor() {
         String channelNo = SpUtil.getString(BaseApplication.appContext, "channelNo");
-        if (StringUtils3.isEmpty(channelNo)) {
+        if (StringUtils.isEmpty(channelNo)) {
             channelNo = DEFAULT_CHANNEL_NO;
         }
         return new CommonHeadIntercepter(channelNo

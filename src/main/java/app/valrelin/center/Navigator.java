@@ -36,7 +36,7 @@ import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.order.RefundGoodsOrderDetailsActivity;
 import app.valrelin.view.order.RefundOrderDetailActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
 
@@ -232,7 +232,7 @@ public class Navigator {
         bundle.putSerializable("PerformanceAndCommissionBean", bean);
         // "member" is only added for a non-empty phone. The receiver sees a missing key rather
         // than an empty string.
-        if (!StringUtils3.isEmpty(phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             bundle.putString("member", phone);
         }
         intent.putExtras(bundle);

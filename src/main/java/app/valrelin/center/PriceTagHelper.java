@@ -20,7 +20,7 @@ import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.view.TAGFlowLayout;
 import app.valrelin.widget.PriceTagsView;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class PriceTagHelper {
         if (config == null) {
             config = new PriceConfig();
         }
-        if (!StringUtils3.isEqual(finalPrice, sourcePrice)) {
+        if (!StringUtils.isEqual(finalPrice, sourcePrice)) {
             tagsView.getSourceText().setVisibility(View.VISIBLE);
             tagsView.showHjVipIcon();
             tagsView.getIv_hj().setImageResource(config.getHjVipIconRes());
@@ -188,7 +188,7 @@ public class PriceTagHelper {
             config = new PriceConfig();
         }
         TextView originalTextView = tagsView.getSourceText();
-        if (!StringUtils3.isEqual(finalPrice, sourcePrice)) {
+        if (!StringUtils.isEqual(finalPrice, sourcePrice)) {
             originalTextView.setVisibility(View.VISIBLE);
             tagsView.showBjVipIcon();
             tagsView.getIv_bj().setImageResource(config.getBjVipIconRes());
@@ -215,7 +215,7 @@ public class PriceTagHelper {
         // Promotion types strike through the original price. Otherwise the original text is
         // restyled as a tag price.
         if (isPromotion) {
-            if (!StringUtils3.isEqual(finalPrice, sourcePrice)) {
+            if (!StringUtils.isEqual(finalPrice, sourcePrice)) {
                 // 原价划线
                 originalTextView.setVisibility(View.VISIBLE);
                 originalTextView.setBackgroundResource(R.color.white);
@@ -229,7 +229,7 @@ public class PriceTagHelper {
             }
         } else {
             // 吊牌价
-            if (!StringUtils3.isEqual(finalPrice, price)) {
+            if (!StringUtils.isEqual(finalPrice, price)) {
                 if (scopeIsVip) {
                     originalTextView.setVisibility(View.VISIBLE);
                     tagsView.showBjVipIcon();
@@ -257,7 +257,7 @@ public class PriceTagHelper {
                 originalTextView.setVisibility(config.getSinglePriceBottomVisibility());
             }
         }
-        if (isPromotion || !scopeIsVip || StringUtils3.isEqual(finalPrice, price)) {
+        if (isPromotion || !scopeIsVip || StringUtils.isEqual(finalPrice, price)) {
             tagsView.hideVipIcons();
         }
     }

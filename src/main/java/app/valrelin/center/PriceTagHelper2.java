@@ -15,7 +15,7 @@ import app.valrelin.entity.PriceConfig;
 import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.widget.PriceTagsView;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * Binds the current price, the original price and the low-stock text of a commodity into a
@@ -135,7 +135,7 @@ public class PriceTagHelper2 {
         }
 
         TextView sourcePriceView = priceTagsView.getSourceText();
-        if (StringUtils3.isEqual(finalMinPrice, finalMaxPrice) || StringUtils3.isEmpty(finalMaxPrice)) {
+        if (StringUtils.isEqual(finalMinPrice, finalMaxPrice) || StringUtils.isEmpty(finalMaxPrice)) {
             sourcePriceView.setVisibility(View.GONE);
             priceTagsView.setText(finalMinPrice);
 

@@ -21,7 +21,7 @@ import cn.hotapk.fastandrutils.utils.FUtils;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.sylarix.androidframe.common.device.CrashHandler;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseApplication;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -98,7 +98,7 @@ public class App extends BaseApplication {
         AccountPrefs.init(sharedPreferences);
         // A previous login is restored only when stored login data is non-empty. A fresh install
         // leaves the stored user untouched.
-        if (!StringUtils3.isEmpty(AccountPrefs.getInstance().getLoginData())) {
+        if (!StringUtils.isEmpty(AccountPrefs.getInstance().getLoginData())) {
             app.valrelin.util.UserSession.getInstance().setUserJson(AccountPrefs.getInstance().getLoginData());
         }
 

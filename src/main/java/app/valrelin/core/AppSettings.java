@@ -10,7 +10,7 @@ import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.login.GuiderBean;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
 import com.sylarix.androidframe.prefs.Prefs;
 
@@ -64,7 +64,7 @@ public class AppSettings {
      * A null or empty URL is ignored, so the stored value is never cleared through this method.
      */
     public static void setH5Url(String baseUrl) {
-        if (!StringUtils3.isEmpty(baseUrl)) {
+        if (!StringUtils.isEmpty(baseUrl)) {
             Prefs.putString(App.getInstance(), H5_URL_KEY, baseUrl);
         }
     }
@@ -213,7 +213,7 @@ public class AppSettings {
             if (currentGuider != null) {
                 guiderId = currentGuider.getId();
 
-                if (!StringUtils3.isEmpty(currentGuider.getBusinessId())) {
+                if (!StringUtils.isEmpty(currentGuider.getBusinessId())) {
                     businessId = VersionParser.parseInt(currentGuider.getBusinessId());
                 }
             }
@@ -347,7 +347,7 @@ public class AppSettings {
         LiveTaskBean liveTaskBean = null;
         // Returns null when the key is unset or was cleared with setErrorLiveShow(null).
         String errShowJson = Prefs.getString(App.getInstance(), "EXTRA_ERROR_LIVE_SHOW");
-        if(!StringUtils3.isEmpty(errShowJson)){
+        if(!StringUtils.isEmpty(errShowJson)){
             JsonConverter<LiveTaskBean>  jsonConverter = new JsonConverter();
             liveTaskBean = jsonConverter.fromJson(errShowJson, LiveTaskBean.class);
         }

@@ -11,7 +11,7 @@ import app.valrelin.model.javabean.homepage.ArticleInfoBean;
 import app.valrelin.model.javabean.liveShow.LiveShowNotifyBean;
 import app.valrelin.model.javabean.login.GuiderBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.LogUtils;
 
 import java.util.ArrayList;
@@ -393,49 +393,49 @@ public class LocalDatabase {
             if (customerInfo.getUserId() != 0) {
                 cv.put("userid", customerInfo.getUserId());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getShopId())) {
+            if (!StringUtils.isEmpty(customerInfo.getShopId())) {
                 cv.put("shopid", customerInfo.getShopId());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getUserNick())) {
+            if (!StringUtils.isEmpty(customerInfo.getUserNick())) {
                 cv.put("usernick", customerInfo.getUserNick());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getTopUserId())) {
+            if (!StringUtils.isEmpty(customerInfo.getTopUserId())) {
                 cv.put("topuserid", customerInfo.getTopUserId());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getName())) {
+            if (!StringUtils.isEmpty(customerInfo.getName())) {
                 cv.put("name", customerInfo.getName());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getMobile())) {
+            if (!StringUtils.isEmpty(customerInfo.getMobile())) {
                 cv.put("mobile", customerInfo.getMobile());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGender())) {
+            if (!StringUtils.isEmpty(customerInfo.getGender())) {
                 cv.put("gender", customerInfo.getGender());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getRefreshToken())) {
+            if (!StringUtils.isEmpty(customerInfo.getRefreshToken())) {
                 cv.put("refreshtoken", customerInfo.getRefreshToken());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getAccessToken())) {
+            if (!StringUtils.isEmpty(customerInfo.getAccessToken())) {
                 cv.put("accesstoken", customerInfo.getAccessToken());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getBusinessId())) {
+            if (!StringUtils.isEmpty(customerInfo.getBusinessId())) {
                 cv.put("businessid", customerInfo.getBusinessId());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getCode())) {
+            if (!StringUtils.isEmpty(customerInfo.getCode())) {
                 cv.put("code", customerInfo.getCode());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getSession())) {
+            if (!StringUtils.isEmpty(customerInfo.getSession())) {
                 cv.put("session", customerInfo.getSession());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getLogourl())) {
+            if (!StringUtils.isEmpty(customerInfo.getLogourl())) {
                 cv.put("logourl", customerInfo.getLogourl());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getAuthenticated())) {
+            if (!StringUtils.isEmpty(customerInfo.getAuthenticated())) {
                 cv.put("authenticated", customerInfo.getAuthenticated());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getShopFrom())) {
+            if (!StringUtils.isEmpty(customerInfo.getShopFrom())) {
                 cv.put("shopFrom", customerInfo.getShopFrom());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getTmallShopName())) {
+            if (!StringUtils.isEmpty(customerInfo.getTmallShopName())) {
                 cv.put("tmallShopName", customerInfo.getTmallShopName());
             }
             if (customerInfo.getGuiderId() != 0) {
@@ -444,49 +444,49 @@ public class LocalDatabase {
             if (customerInfo.getGuiderShopId() != 0) {
                 cv.put("guiderShopId", customerInfo.getGuiderShopId());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderCode())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderCode())) {
                 cv.put("guiderCode", customerInfo.getGuiderCode());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderShopLogo())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderShopLogo())) {
                 cv.put("guiderShopLogo", customerInfo.getGuiderShopLogo());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderShopName())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderShopName())) {
                 cv.put("guiderShopName", customerInfo.getGuiderShopName());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderShopNotice())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderShopNotice())) {
                 cv.put("guiderShopNotice", customerInfo.getGuiderShopNotice());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderShopBack())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderShopBack())) {
                 cv.put("guiderShopBack", customerInfo.getGuiderShopBack());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderRealName())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderRealName())) {
                 cv.put("guiderRealName", customerInfo.getGuiderRealName());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderNick())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderNick())) {
                 cv.put("guiderNick", customerInfo.getGuiderNick());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getGuiderLogo())) {
+            if (!StringUtils.isEmpty(customerInfo.getGuiderLogo())) {
                 cv.put("guiderLogo", customerInfo.getGuiderLogo());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getBusinessName())) {
+            if (!StringUtils.isEmpty(customerInfo.getBusinessName())) {
                 cv.put("businessName", customerInfo.getBusinessName());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getBusinessLogo())) {
+            if (!StringUtils.isEmpty(customerInfo.getBusinessLogo())) {
                 cv.put("businessLogo", customerInfo.getBusinessLogo());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getBusinessCode())) {
+            if (!StringUtils.isEmpty(customerInfo.getBusinessCode())) {
                 cv.put("businessCode", customerInfo.getBusinessCode());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getBusinessInfo())) {
+            if (!StringUtils.isEmpty(customerInfo.getBusinessInfo())) {
                 cv.put("bussinessInfo", customerInfo.getBusinessInfo());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getTargetAppKey())) {
+            if (!StringUtils.isEmpty(customerInfo.getTargetAppKey())) {
                 cv.put("targetAppKey", customerInfo.getTargetAppKey());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getAppLogo())) {
+            if (!StringUtils.isEmpty(customerInfo.getAppLogo())) {
                 cv.put("appLogo", customerInfo.getAppLogo());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getAppName())) {
+            if (!StringUtils.isEmpty(customerInfo.getAppName())) {
                 cv.put("appName", customerInfo.getAppName());
             }
             // Zero is written for appType and guiderType; only negative values are skipped.
@@ -496,26 +496,26 @@ public class LocalDatabase {
             if (customerInfo.getGuiderType() >= 0) {
                 cv.put("guiderType", customerInfo.getGuiderType());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getAppDownloadUrl())) {
+            if (!StringUtils.isEmpty(customerInfo.getAppDownloadUrl())) {
                 cv.put("appDownloadUrl", customerInfo.getAppDownloadUrl());
             }
             // storeId and dynamicContentLine are written only when positive.
             if (customerInfo.getStoreId() > 0) {
                 cv.put("storeId", customerInfo.getStoreId());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getStoreName())) {
+            if (!StringUtils.isEmpty(customerInfo.getStoreName())) {
                 cv.put("storeName", customerInfo.getStoreName());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getMajorBusines())) {
+            if (!StringUtils.isEmpty(customerInfo.getMajorBusines())) {
                 cv.put("majorBusines", customerInfo.getMajorBusines());
             }
             if (customerInfo.getDynamicContentLine() > 0) {
                 cv.put("dynamicContentLine", customerInfo.getDynamicContentLine());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getHeadImg())) {
+            if (!StringUtils.isEmpty(customerInfo.getHeadImg())) {
                 cv.put("headImg", customerInfo.getHeadImg());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getToken())) {
+            if (!StringUtils.isEmpty(customerInfo.getToken())) {
                 cv.put("token", customerInfo.getToken());
             }
             // -1 means unset for id, customerId, channelId and sex. Zero is written.
@@ -528,13 +528,13 @@ public class LocalDatabase {
             if (customerInfo.getChannelId() != -1) {
                 cv.put("channelId", customerInfo.getChannelId());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getName())) {
+            if (!StringUtils.isEmpty(customerInfo.getName())) {
                 cv.put("name", customerInfo.getName());
             }
             if (customerInfo.getSex() != -1) {
                 cv.put("sex", customerInfo.getSex());
             }
-            if (!StringUtils3.isEmpty(customerInfo.getIdentityNo())) {
+            if (!StringUtils.isEmpty(customerInfo.getIdentityNo())) {
                 cv.put("identityNo", customerInfo.getIdentityNo());
             }
             if (customerInfo.getChannelId() != -1) {
@@ -542,7 +542,7 @@ public class LocalDatabase {
             }
             // Always written, so a bean whose flag is false resets the stored value to 0.
             cv.put("showAgreement", customerInfo.getShowAgreement() ? 1 : 0);
-            if (!StringUtils3.isEmpty(customerInfo.getBusinessName())) {
+            if (!StringUtils.isEmpty(customerInfo.getBusinessName())) {
                 cv.put("businessName", customerInfo.getBusinessName());
             }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 
 /**
@@ -29,7 +29,7 @@ public class TBaoAuthUtil {
      */
     public static void showBindDialog(final BaseActivity activity, String message, final boolean showDialog, AuthCallback callback) {
         if (showDialog) {
-            if (StringUtils3.isEmpty(message)) {
+            if (StringUtils.isEmpty(message)) {
                 message = "亲，绑定淘宝账号后可查看更多精彩内容！";
             }
 

@@ -12,7 +12,7 @@ import app.valrelin.R;
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.widget.BaseDialog2;
 
 /**
@@ -53,7 +53,7 @@ public class EditUserLabelDialog extends BaseDialog2 {
                 // Trimming makes whitespace-only input count as empty, which shows a toast instead
                 // of calling the listener.
                 String info = inputText.getText().toString().trim();
-                if (StringUtils3.isEmpty(info)) {
+                if (StringUtils.isEmpty(info)) {
                     FToastUtils.init().show("个性签名不能为空");
                 } else if (listener != null) {
                     listener.onConfirm(info);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.base.BaseDialog;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * Generic prompt with an optional title and message, a left/right button pair and a centre button.
@@ -60,14 +60,14 @@ public class HintDialog extends BaseDialog implements View.OnClickListener {
         rightText.setOnClickListener(this);
         centreText.setOnClickListener(this);
 
-        if (StringUtils3.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(title);
         }
 
-        if (StringUtils3.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             contentText.setVisibility(View.GONE);
         } else {
             contentText.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class HintDialog extends BaseDialog implements View.OnClickListener {
 
         // The pair shows only when both texts are non-empty. For example, left "Cancel" with an
         // empty right text hides both buttons.
-        if (!StringUtils3.isEmpty(leftMsg) && !StringUtils3.isEmpty(rightMsg)) {
+        if (!StringUtils.isEmpty(leftMsg) && !StringUtils.isEmpty(rightMsg)) {
             leftRightLayout.setVisibility(View.VISIBLE);
             leftText.setText(leftMsg);
             rightText.setText(rightMsg);
@@ -85,7 +85,7 @@ public class HintDialog extends BaseDialog implements View.OnClickListener {
         }
 
         // The centre button is independent of the pair, so both can show at once.
-        if (StringUtils3.isEmpty(centreMsg)) {
+        if (StringUtils.isEmpty(centreMsg)) {
             centreText.setVisibility(View.GONE);
         } else {
             centreText.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * @description 生活页面分享popwindow
@@ -72,7 +72,7 @@ public class ShareFunLifePopDialog extends BasePopupWindow implements ShareAdapt
         ButterKnife.bind(this, getContentView());
         shareAdapter = new ShareAdapter();
         // 判断是否需要加载额外的分享方式
-        if (!StringUtils3.isEmpty(UserSession.getInstance().getShareFlavorFlag())
+        if (!StringUtils.isEmpty(UserSession.getInstance().getShareFlavorFlag())
                 && UserSession.getInstance().getShareFlavorFlag().equals("1")) {
             // Added only when the user's share flag equals "1". An empty flag skips it, and the
             // default flavor below is added either way.

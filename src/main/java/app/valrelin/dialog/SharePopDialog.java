@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 
@@ -410,7 +410,7 @@ public class SharePopDialog extends BasePopupWindow implements ShareAdapter.Shar
                 trackShareEvent("3", shareId);
             } else {
                 // Uses the second page's id when shareId is empty.
-                trackShareEvent("4", !StringUtils3.isEmpty(shareId) ? shareId : secondPage != null ? secondPage.getId() : shareId);
+                trackShareEvent("4", !StringUtils.isEmpty(shareId) ? shareId : secondPage != null ? secondPage.getId() : shareId);
             }
             // If no request is queued for this type, nothing is sent and the popup stays open,
             // although the event has already been logged.
@@ -452,11 +452,11 @@ public class SharePopDialog extends BasePopupWindow implements ShareAdapter.Shar
         dataMap.put("shareId", shareId);
         UserEntity user = UserSession.getInstance().getUser();
         if (user != null) {
-            dataMap.put("phone", StringUtils3.nullToEmpty(user.getPhone()));
+            dataMap.put("phone", StringUtils.nullToEmpty(user.getPhone()));
             dataMap.put("channelId", String.valueOf(user.getChannelId()));
-            dataMap.put("channelNo", StringUtils3.nullToEmpty(user.getChannelNo()));
+            dataMap.put("channelNo", StringUtils.nullToEmpty(user.getChannelNo()));
             dataMap.put("storeId", String.valueOf(user.getStoreId()));
-            dataMap.put("storeNo", StringUtils3.nullToEmpty(user.getStoreNo()));
+            dataMap.put("storeNo", StringUtils.nullToEmpty(user.getStoreNo()));
         }
         MiniAppManager.getInstance().getApiService()
                 .initDataEventCollection(dataMap)

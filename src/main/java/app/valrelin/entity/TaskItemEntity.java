@@ -1,7 +1,7 @@
 package app.valrelin.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.io.Serializable;
 
@@ -50,7 +50,7 @@ public class TaskItemEntity implements MultiItemEntity, Serializable {
     public String getCompletedNum() {
         // An empty value reads as "0", so the text can be shown or parsed as a count without a
         // null check. The stored field keeps what was set.
-        return StringUtils3.isEmpty(completedNum)?"0":completedNum;
+        return StringUtils.isEmpty(completedNum)?"0":completedNum;
     }
 
     public void setCompletedNum(String completedNum) {
@@ -92,7 +92,7 @@ public class TaskItemEntity implements MultiItemEntity, Serializable {
     public String getParticipateNum() {
         // Same "0" fallback as getCompletedNum. The field is a string here but an int in
         // TaskDetailVo.
-        return StringUtils3.isEmpty(participateNum)?"0":participateNum;
+        return StringUtils.isEmpty(participateNum)?"0":participateNum;
     }
 
     public void setParticipateNum(String participateNum) {
@@ -118,7 +118,7 @@ public class TaskItemEntity implements MultiItemEntity, Serializable {
     public String getStandardDesc() {
         // Although standardDesc is descriptive text, it falls back to "0" like the count fields. A
         // blank description therefore displays as "0".
-        return StringUtils3.isEmpty(standardDesc)?"0":standardDesc;
+        return StringUtils.isEmpty(standardDesc)?"0":standardDesc;
     }
 
     public void setStandardDesc(String standardDesc) {
@@ -211,9 +211,9 @@ public class TaskItemEntity implements MultiItemEntity, Serializable {
     }
 
     public String getRuleId() {
-        // ruleId and statusNum go through StringUtils3.nullToEmpty on read. The other id fields,
+        // ruleId and statusNum go through StringUtils.nullToEmpty on read. The other id fields,
         // targetId, couponNo and storeCommodityId, are returned raw.
-        return StringUtils3.nullToEmpty(ruleId);
+        return StringUtils.nullToEmpty(ruleId);
     }
 
     public void setRuleId(String ruleId) {
@@ -221,7 +221,7 @@ public class TaskItemEntity implements MultiItemEntity, Serializable {
     }
 
     public String getStatusNum() {
-        return StringUtils3.nullToEmpty(statusNum);
+        return StringUtils.nullToEmpty(statusNum);
     }
 
     public void setStatusNum(String statusNum) {

@@ -2,7 +2,7 @@ package app.valrelin.entity;
 
 import app.valrelin.util.PriceUtils;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.io.Serializable;
 
@@ -98,7 +98,7 @@ public class WithdrawInfoEntity implements Serializable {
     public String getBalanceEnable() {
         // balanceEnable is a string flag, and an empty value reads as "0". Compare it as a string,
         // not as an int as in WithdrawInfoBean.
-        return StringUtils3.isEmpty(balanceEnable)?"0":balanceEnable;
+        return StringUtils.isEmpty(balanceEnable)?"0":balanceEnable;
     }
 
     public void setBalanceEnable(String balanceEnable) {

@@ -12,7 +12,7 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.AppManager;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class TokenInterceptor implements Interceptor {
             }
 
             // Only the exact message text is matched. No response code is checked here.
-            if (errorResult != null && !StringUtils3.isEmpty(errorResult.getMessage()) && "Token校验失败".equals(errorResult.getMessage())) {
+            if (errorResult != null && !StringUtils.isEmpty(errorResult.getMessage()) && "Token校验失败".equals(errorResult.getMessage())) {
                 FToastUtils.init().show("身份过期，请重新登录！");
                 UserSession.getInstance().clearLogin();
                 AppManager.getInstance().finishAll();

@@ -2,7 +2,7 @@ package app.valrelin.presenter;
 
 import app.valrelin.core.AppSettings;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * 用于获取导购名称
@@ -20,10 +20,10 @@ public class GuiderNameHelper {
         // Returns the first non-empty of the three, checked in order, and an empty string if all
         // are empty.
         String nonEmpty = first;
-        if (StringUtils3.isEmpty(nonEmpty)) {
-            if (!StringUtils3.isEmpty(second)) {
+        if (StringUtils.isEmpty(nonEmpty)) {
+            if (!StringUtils.isEmpty(second)) {
                 nonEmpty = second;
-            } else if (!StringUtils3.isEmpty(third)) {
+            } else if (!StringUtils.isEmpty(third)) {
                 nonEmpty = third;
             } else {
                 nonEmpty = "";
@@ -37,7 +37,7 @@ public class GuiderNameHelper {
      * be set.
      */
     public static String getGuiderName() {
-        return !StringUtils3.isEmpty(AppSettings.currentGuider.getGuiderNick()) ? AppSettings.currentGuider.getGuiderNick() :
-                !StringUtils3.isEmpty(AppSettings.currentGuider.getGuiderRealName()) ? AppSettings.currentGuider.getGuiderRealName() : AppSettings.currentGuider.getMobile();
+        return !StringUtils.isEmpty(AppSettings.currentGuider.getGuiderNick()) ? AppSettings.currentGuider.getGuiderNick() :
+                !StringUtils.isEmpty(AppSettings.currentGuider.getGuiderRealName()) ? AppSettings.currentGuider.getGuiderRealName() : AppSettings.currentGuider.getMobile();
     }
 }

@@ -1,6 +1,6 @@
 package app.valrelin.util;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class DateFormatter {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long millis = 0;
         try {
-            if (!StringUtils3.isEmpty(dateStr)) {
+            if (!StringUtils.isEmpty(dateStr)) {
                 millis = sdf.parse(dateStr).getTime();
             }
         } catch (ParseException e) {

@@ -55,7 +55,7 @@ public class WeChatShareBuilder {
         thumbBytes=null;
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = TextUtils.isEmpty(url) ? "http://www.qq.com" : url; // 兼容低版本的网页链接
-        if (com.sylarix.androidframe.common.text.StringUtils3.isEmpty(username)) {
+        if (com.sylarix.androidframe.common.text.StringUtils.isEmpty(username)) {
             miniProgramObj.userName = "gh_placeholder";     // 小程序原始id
         } else {
             miniProgramObj.userName = username;     // 小程序原始id

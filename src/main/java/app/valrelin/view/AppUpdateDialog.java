@@ -14,7 +14,7 @@ import app.valrelin.model.javabean.UpdateInfoBean;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.widget.BaseDialog2;
 
@@ -49,13 +49,13 @@ public class AppUpdateDialog extends BaseDialog2 {
         super.initDialog();
 
         TextView titleV=(TextView)findViewById(R.id.dialog_version_update_title_tv);
-        StringUtils3.setText(titleV,updateInfo.getTitle());
+        StringUtils.setText(titleV,updateInfo.getTitle());
 
         TextView contentV=(TextView)findViewById(R.id.dialog_version_update_content_tv);
-        StringUtils3.setText(contentV,updateInfo.getDescription());
+        StringUtils.setText(contentV,updateInfo.getDescription());
 
         TextView nameV=(TextView)findViewById(R.id.appName_tv);
-        StringUtils3.setText(nameV,updateInfo.getAppName());
+        StringUtils.setText(nameV,updateInfo.getAppName());
 
         ImageView logoV=(ImageView) findViewById(R.id.appLogo_iv);
         ImageLoader.getInstance().displayImage(updateInfo.getAppLogo(),logoV);

@@ -12,7 +12,7 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * Shows a single marker. It uses the branch from "SUBBRANCH_INFO" when present, otherwise the
@@ -66,7 +66,7 @@ public class BasicMapActivity extends BaseActivity {
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         if(subbranchInfo != null){
             addSubbranchMarker();
-            tvTitle.setText(StringUtils3.toDisplayString(subbranchInfo.getStoreName()));
+            tvTitle.setText(StringUtils.toDisplayString(subbranchInfo.getStoreName()));
         }else{
             onConfirm2();
             tvTitle.setText("地图");

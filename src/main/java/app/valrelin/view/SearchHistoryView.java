@@ -20,7 +20,7 @@ import app.valrelin.core.LocalDatabase;
 import app.valrelin.model.javabean.BaseBean;
 import app.valrelin.user.UserSession;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
 
@@ -236,7 +236,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
     }
 
     private void saveAndSearch(String content) {
-        if (!StringUtils3.isEmpty(content)) {// 判断搜索内容是否为空
+        if (!StringUtils.isEmpty(content)) {// 判断搜索内容是否为空
             LocalDatabase.getInstance(context).addSearchHistory(content, type, UserSession.getInstance().getUser().getId());
             // Reloading picks up the new entry, in whatever position the database query returns
             // it.

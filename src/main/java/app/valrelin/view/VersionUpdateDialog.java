@@ -13,7 +13,7 @@ import app.valrelin.entity.VersionBean;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.widget.BaseDialog2;
 
@@ -62,7 +62,7 @@ public class VersionUpdateDialog extends BaseDialog2 {
                 ScreenUtils.dpToPx(getContext(), 10));
 
         textView = (TextView) findViewById(R.id.dialog_version_update_content_tv);
-        StringUtils3.setText(textView,versionInfo.getVersionExplanation());
+        StringUtils.setText(textView,versionInfo.getVersionExplanation());
 
         Button button1 = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
         button1.setOnClickListener(this);

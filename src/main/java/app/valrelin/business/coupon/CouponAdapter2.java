@@ -13,7 +13,7 @@ import app.valrelin.entity.CouponResult;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
                     tv_item_fragment_my_coupon_scope.setText("适用范围：" + item.getCouponNo());
                     // INVISIBLE rather than GONE keeps the mark's space, so the rest of the row
                     // does not shift when a coupon has no remark.
-                    if(!StringUtils3.isEmpty(item.getRemark()))
+                    if(!StringUtils.isEmpty(item.getRemark()))
                     {
                         textView.setVisibility(View.VISIBLE);
                         textView.setText(item.getRemark());
@@ -176,7 +176,7 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
                 final TextView tv_money = helper.getView(R.id.tv_money);
                 final Button btn_item_fragment_my_coupon_normal_use = helper.getView(R.id.btn_item_fragment_my_coupon_normal_use);
                 final TextView tv_label = helper.getView(R.id.tvLabel);
-                if (StringUtils3.isEmpty(item.getLabel()))
+                if (StringUtils.isEmpty(item.getLabel()))
                 {
                     tv_label.setVisibility(View.GONE);
                 }else
@@ -240,7 +240,7 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
 
                 tv_item_fragment_my_coupon_number_default.setText("券号：" + item.getCouponDetailNo());
                 tv_item_fragment_my_coupon_scope_default.setText("适用范围：可购买" + item.getCommodityScopeName() + "使用");
-                if(!StringUtils3.isEmpty(item.getRemark()))
+                if(!StringUtils.isEmpty(item.getRemark()))
                 {
                     tv_new_mark.setVisibility(View.VISIBLE);
                     tv_new_mark.setText(item.getRemark());

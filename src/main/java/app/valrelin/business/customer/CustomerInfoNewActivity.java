@@ -60,7 +60,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.ExactlyListView;
@@ -314,13 +314,13 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
     private void bindCustomerInfo(CustomerInfoBean customerInfo) {
         if (null == customerInfo) return;
         this.customerInfo = customerInfo;
-        if (!StringUtils3.isEmpty(customerInfo.getPicUrl())) {
+        if (!StringUtils.isEmpty(customerInfo.getPicUrl())) {
             ImageLoader.getInstance().displayImage(customerInfo.getPicUrl(),
                     R.drawable.img_default_customer, mUserAvatar);
         }
-        if (!StringUtils3.isEmpty(customerInfo.getRemark())
-                || !StringUtils3.isEmpty(customerInfo.getCustomerName())
-                || !StringUtils3.isEmpty(customerInfo.getNickName())) {
+        if (!StringUtils.isEmpty(customerInfo.getRemark())
+                || !StringUtils.isEmpty(customerInfo.getCustomerName())
+                || !StringUtils.isEmpty(customerInfo.getNickName())) {
             remarkName = customerInfo.getRemark();
             mUserName.setText(buildDisplayName(customerInfo.getNickName(), customerInfo.getMobile(), customerInfo.getRemark()));
         }
@@ -348,27 +348,27 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
             //1级会员
             mUserLevel.setImageResource(R.drawable.online_menber_leve1);
         }
-        if (!StringUtils3.isEmpty(customerInfo.getMconsumeptotal())) {
+        if (!StringUtils.isEmpty(customerInfo.getMconsumeptotal())) {
             //月消费额
             mMonthConsumption.setText("¥" + PriceFormatter.formatPrice(customerInfo.getMconsumeptotal()));
         }
-        if (!StringUtils3.isEmpty(customerInfo.getConsumetotal())) {
+        if (!StringUtils.isEmpty(customerInfo.getConsumetotal())) {
             //总消费额
             mTotalConsumption.setText("¥" + PriceFormatter.formatPrice(customerInfo.getConsumetotal()));
         }
-        if (!StringUtils3.isEmpty(customerInfo.getOrdernum())) {
+        if (!StringUtils.isEmpty(customerInfo.getOrdernum())) {
             //消费次数
             mTotalOrderNum.setText(customerInfo.getOrdernum());
         }
-        if (!StringUtils3.isEmpty(customerInfo.getOrdernum())) {
+        if (!StringUtils.isEmpty(customerInfo.getOrdernum())) {
             //消费次数
             mTotalOrderNum.setText(customerInfo.getOrdernum());
         }
-        if (!StringUtils3.isEmpty(customerInfo.getRecentLoginTime())) {
+        if (!StringUtils.isEmpty(customerInfo.getRecentLoginTime())) {
             //最近登入时间
             mLastLoginTime.setText(customerInfo.getRecentLoginTime().split(" ")[0]);
         }
-        if (!StringUtils3.isEmpty(customerInfo.getSex())) {
+        if (!StringUtils.isEmpty(customerInfo.getSex())) {
             mGender.setVisibility(View.VISIBLE);
             // "y" and "x" select the two icons. Any other non-empty value leaves the icon visible
             // with whatever image it already had.
@@ -383,7 +383,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
         }
         // The flag only changes when the server sends a value, and only "1" counts as blacklisted.
         // It drives the popup label and whether a confirmation is asked.
-        if (!StringUtils3.isEmpty(customerInfo.getIsCommentBlack())) {
+        if (!StringUtils.isEmpty(customerInfo.getIsCommentBlack())) {
             if (customerInfo.getIsCommentBlack().equals("1")) {
                 mBlackListIv.setVisibility(View.VISIBLE);
                 isBlacklisted = true;
@@ -393,11 +393,11 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
             }
         }
 
-        if (!StringUtils3.isEmpty(customerInfo.getTotalCouponNum())) {
+        if (!StringUtils.isEmpty(customerInfo.getTotalCouponNum())) {
             //优惠券数
             mVoucherNum.setText("有" + customerInfo.getTotalCouponNum() + "张可用");
         }
-        if (!StringUtils3.isEmpty(customerInfo.getTotalPointNum())) {
+        if (!StringUtils.isEmpty(customerInfo.getTotalPointNum())) {
             //积分
             mIntegralNum.setText(((int) VersionParser.parseDouble(customerInfo.getTotalPointNum())) + "");
         }
@@ -423,16 +423,16 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
             mRemarkListView.setVisibility(View.GONE);
         }
         // The link to the full remark list appears only when the total count is above 3.
-        if (!StringUtils3.isEmpty(customerInfo.getTotalCustomerRemark()) && VersionParser.parseInt(customerInfo.getTotalCustomerRemark()) > 3) {
+        if (!StringUtils.isEmpty(customerInfo.getTotalCustomerRemark()) && VersionParser.parseInt(customerInfo.getTotalCustomerRemark()) > 3) {
             mToRemarkMessageRl.setVisibility(View.VISIBLE);
         } else {
             mToRemarkMessageRl.setVisibility(View.GONE);
         }
-        if (!StringUtils3.isEmpty(customerInfo.getAccountAmount())) {
+        if (!StringUtils.isEmpty(customerInfo.getAccountAmount())) {
             mAccountBalanceTv.setText(PriceFormatter.formatPrice(customerInfo.getAccountAmount()));
         }
         // The balance row is shown only when the wallet flag is exactly "1".
-        if (!StringUtils3.isEmpty(customerInfo.getIsOpenWallet()) && customerInfo.getIsOpenWallet().equals("1")) {
+        if (!StringUtils.isEmpty(customerInfo.getIsOpenWallet()) && customerInfo.getIsOpenWallet().equals("1")) {
             mAccountBalanceLl.setVisibility(View.VISIBLE);
         } else {
             mAccountBalanceLl.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
         if (customerEntity != null) {
             String phone = customerEntity.getPhone();
 
-            if (StringUtils3.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 ToastUtils.showToast(this, "顾客未留手机号！");
             } else {
                 // The smsto: URI targets the number, and an empty sms_body opens the message with
@@ -693,7 +693,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
     private void onConfirm2() {
         if (customerEntity != null) {
             String phone = customerEntity.getPhone();
-            if (StringUtils3.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 ToastUtils.showToast(this, "顾客未留手机号！");
             } else {
                 // The caller is created on first use and reused after that.
@@ -924,7 +924,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
             dialogTitle.setText("设置备注名");
         }
         // Only the remark dialog is prefilled, and only when a remark name is already known.
-        if (!StringUtils3.isEmpty(remarkName) && type == TYPE_SET_REMARK) {
+        if (!StringUtils.isEmpty(remarkName) && type == TYPE_SET_REMARK) {
             inputText.setText(remarkName);
         }
         RxView.clicks(dialog.getWindow().findViewById(R.id.ok_btn)).throttleFirst(1, TimeUnit.SECONDS)
@@ -957,7 +957,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
      * Nothing is sent when the presenter or customer is missing.
      */
     private void createTag(String tag) {
-        if (StringUtils3.isEmpty(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             ToastUtils.showToast(CustomerInfoNewActivity.this, "请输入顾客标签");
         } else {
             if (customerPresenter != null && customer != null) {
@@ -1076,13 +1076,13 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
      */
     private String buildDisplayName(String nickName, String phone, String remarkName) {
         String showName = null;
-        if (!StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remarkName)) {
+        if (!StringUtils.isEmpty(nickName) && !StringUtils.isEmpty(remarkName)) {
             showName = nickName + "(" + remarkName + ")";
-        } else if (StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remarkName)) {
+        } else if (StringUtils.isEmpty(nickName) && !StringUtils.isEmpty(remarkName)) {
             showName = phone + "(" + remarkName + ")";
-        } else if (!StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remarkName)) {
+        } else if (!StringUtils.isEmpty(nickName) && StringUtils.isEmpty(remarkName)) {
             showName = nickName;
-        } else  if (StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remarkName)) {
+        } else  if (StringUtils.isEmpty(nickName) && StringUtils.isEmpty(remarkName)) {
             showName = phone;
         }
         return showName;
@@ -1101,7 +1101,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
         }
         String remarkName = entity.getRemarkName();
         String nickName = entity.getNickName();
-        if (!StringUtils3.isEmpty(remarkName)) {
+        if (!StringUtils.isEmpty(remarkName)) {
             this.remarkName = remarkName;
         }
         mUserName.setText(buildDisplayName(nickName, entity.getPhone(), remarkName ));

@@ -21,7 +21,7 @@ import app.valrelin.user.UserSession;
 import app.valrelin.util.HashMapFactory;
 
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class DecorationJumper {
 		switch (type) {
 			case 5:
 				// An empty link value ends the jump without a request or a message.
-				if (!StringUtils3.isEmpty(detail.getLinkValue())) {
+				if (!StringUtils.isEmpty(detail.getLinkValue())) {
 					// The loader is created on first use and reused by later type 5 and 27 jumps.
 					if (productLoader == null) {
 						productLoader = new DecorationApi();
@@ -141,7 +141,7 @@ public class DecorationJumper {
 				launchIntent(context, intent);
 				return;
 			case 27:
-				if (!StringUtils3.isEmpty(detail.getLinkValue())) {
+				if (!StringUtils.isEmpty(detail.getLinkValue())) {
 					if (productLoader == null) {
 						productLoader = new DecorationApi();
 					}

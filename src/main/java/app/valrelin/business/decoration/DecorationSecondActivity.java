@@ -36,7 +36,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -148,7 +148,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                     if (shareHelper != null) {
                         shareHelper.share(parent, shareConfig);
                     }
-                } else if (!StringUtils3.isEmpty(miniAppUserName)) {
+                } else if (!StringUtils.isEmpty(miniAppUserName)) {
                     showSharePop(shareConfigEntity, pageEntity);
                 } else {
                     // The popup opens from onMiniAppInfo once the mini-program name has come.
@@ -180,7 +180,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
         if (pageTag != 1) {
             // The icon is hidden when there is neither share content nor a share URL, or when link
             // type is 38.
-            if ((StringUtils3.isEmpty(config.getShareContent()) && StringUtils3.isEmpty(config.getShareUrl()))
+            if ((StringUtils.isEmpty(config.getShareContent()) && StringUtils.isEmpty(config.getShareUrl()))
                     || linkType == 38) {
                 ivShare.setVisibility(View.GONE);
             } else {
@@ -235,7 +235,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
 
     @Override
     public void onMiniCode(String qrCode) {
-        if (!StringUtils3.isEmpty(qrCode)) {
+        if (!StringUtils.isEmpty(qrCode)) {
             if (presenter != null && pageEntity != null) {
                 shareConfigEntity = gson.fromJson(pageEntity.getExtend(), ShareConfigEntity.class);
                 presenter.requestTopicImage(pageEntity.getTitle(),
@@ -364,7 +364,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
     public void onTopicImage(TopicShareEntity topicShareEntity) {
         // The topic dialog needs a non-empty image source. Then the loading dialog is scheduled
         // to close; otherwise it is closed at once.
-        if(topicShareEntity != null && !StringUtils3.isEmpty(topicShareEntity.getImgSrc())){
+        if(topicShareEntity != null && !StringUtils.isEmpty(topicShareEntity.getImgSrc())){
             new TopicShareDialog(this, topicShareEntity.getImgSrc()).show();
             onConfirm2();
         } else if (loadingDialog2 != null) {

@@ -42,7 +42,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -357,7 +357,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 	public void onMiniCode(String miniUrl) {
 		// An empty code URL closes the loading dialog and shows a failure toast. Otherwise the share
 		// uses the title, plus the content and image URL parsed from the extend captured at click time.
-		if (!StringUtils3.isEmpty(miniUrl)) {
+		if (!StringUtils.isEmpty(miniUrl)) {
 			if (shareHelper != null && secondPageEntity != null) {
 				ShareConfigEntity extendEntity = gson.fromJson(secondPageEntity.getExtend(), ShareConfigEntity.class);
 				shareHelper.requestTopicImage(secondPageEntity.getTitle(), extendEntity.getShareContent(), extendEntity.getShareUrl(), miniUrl);
@@ -377,7 +377,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 
 	@Override
 	public void onTopicImage(TopicShareEntity topicShareEntity) {
-		if (topicShareEntity != null && !StringUtils3.isEmpty(topicShareEntity.getImgSrc())) {
+		if (topicShareEntity != null && !StringUtils.isEmpty(topicShareEntity.getImgSrc())) {
 			this.startLoadingCountdown();
 			new TopicShareDialog(getContext(), topicShareEntity.getImgSrc()).show();
 		} else if (loadingDialog != null) {

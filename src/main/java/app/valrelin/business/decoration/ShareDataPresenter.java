@@ -14,7 +14,7 @@ import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 import app.valrelin.user.UserSession;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,11 +149,11 @@ public class ShareDataPresenter extends BasicPresenter implements DecorationShar
 		// Without a signed-in user only the source, event type and share id are sent. Null strings
 		// become empty, and numeric ids are sent as decimal text.
 		if(entity!=null){
-			map.put("phone", StringUtils3.nullToEmpty(entity.getPhone()));
+			map.put("phone", StringUtils.nullToEmpty(entity.getPhone()));
 			map.put("channelId",String.valueOf(entity.getChannelId()));
-			map.put("channelNo",StringUtils3.nullToEmpty(entity.getChannelNo()));
+			map.put("channelNo",StringUtils.nullToEmpty(entity.getChannelNo()));
 			map.put("storeId",String.valueOf(entity.getStoreId()));
-			map.put("storeNo",StringUtils3.nullToEmpty(entity.getStoreNo()));
+			map.put("storeNo",StringUtils.nullToEmpty(entity.getStoreNo()));
 		}
 		addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).initDataEventCollection(map),
 				new MyObserver() {

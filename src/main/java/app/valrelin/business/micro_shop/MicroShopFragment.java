@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -211,7 +211,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
         if (!TextUtils.isEmpty(bean.getSourcePrice()) || !TextUtils.isEmpty(bean.getFinalPrice()) || !bean.getFinalPrice().equals(bean.getSourcePrice())) {
             tmpSB.append("").append(bean.getSourcePrice()).append("\r\n");
         }
-        tmpSB.append("").append(StringUtils3.isEmpty(bean.getFinalPrice()) ? StringUtils3.formatPrice(bean.getSourcePrice()) : StringUtils3.formatPrice(bean.getFinalPrice()));
+        tmpSB.append("").append(StringUtils.isEmpty(bean.getFinalPrice()) ? StringUtils.formatPrice(bean.getSourcePrice()) : StringUtils.formatPrice(bean.getFinalPrice()));
         String materialStr = tmpSB.toString();
 
         Log.e("MicroShopFragment", "materialStr:" + materialStr);

@@ -12,7 +12,7 @@ import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 import app.valrelin.user.UserSession;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 
@@ -94,11 +94,11 @@ public class MicroShopPresenterImpl extends BasicPresenter implements MicroShopC
         // With no session user, only sourceType, eventType and shareId are sent. Numeric ids go
         // through String.valueOf.
         if (userEntity != null) {
-            params.put("phone", StringUtils3.toSafeString(userEntity.getPhone()));
+            params.put("phone", StringUtils.toSafeString(userEntity.getPhone()));
             params.put("channelId", String.valueOf(userEntity.getChannelId()));
-            params.put("channelNo", StringUtils3.toSafeString(userEntity.getChannelNo()));
+            params.put("channelNo", StringUtils.toSafeString(userEntity.getChannelNo()));
             params.put("storeId", String.valueOf(userEntity.getStoreId()));
-            params.put("storeNo", StringUtils3.toSafeString(userEntity.getStoreNo()));
+            params.put("storeNo", StringUtils.toSafeString(userEntity.getStoreNo()));
         }
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).initDataEventCollection(params), new MyObserver() {
             @Override

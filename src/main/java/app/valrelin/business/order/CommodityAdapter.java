@@ -11,7 +11,7 @@ import app.valrelin.entity.OrderBeanRequest;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class CommodityAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest
                 tv_shop_num = helper.getView(R.id.ptv_item_confirm_order_activity_shop_num);
 
                 // An empty price shows as blank.
-                tv_shop_price.setText(StringUtils3.isEmpty(dataBean.getPrice()) ? "" : dataBean.getPrice());
+                tv_shop_price.setText(StringUtils.isEmpty(dataBean.getPrice()) ? "" : dataBean.getPrice());
                 // The order-level spec description is the same for every row and is hidden when
                 // empty.
-                if(StringUtils3.isEmpty(this.description)){
+                if(StringUtils.isEmpty(this.description)){
                     description.setVisibility(View.GONE);
                 }else{
                     description.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import app.valrelin.entity.OrderBeanRequest.CommodityInfo;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -183,13 +183,13 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
             tv_realPay.setText("￥"+item.getOrderAmount());
             tv_create_time.setText(item.getCreateTime());
             // An empty store name clears the text.
-            if(!StringUtils3.isEmpty(item.getStore().getName())){
+            if(!StringUtils.isEmpty(item.getStore().getName())){
                 tv_type.setText(item.getStore().getName());
             }else{
                 tv_type.setText("");
             }
             // A non-empty order type name takes precedence over the delivery-type label.
-            if (!StringUtils3.isEmpty(item.getOrderTypeName())){
+            if (!StringUtils.isEmpty(item.getOrderTypeName())){
                 tv_type_child.setText(item.getOrderTypeName());
                 tv_type_child.setTextColor(Color.parseColor("#ff0000"));
                 tv_type_child.setBackgroundResource(R.drawable.bg_ordertype);

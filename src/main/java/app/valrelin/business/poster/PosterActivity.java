@@ -40,7 +40,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseActivity;
@@ -148,11 +148,11 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
             // Without a logged-in user, the event is sent with only the source, event type and
             // share id.
             if (user != null) {
-                map.put("phone", StringUtils3.safeString(user.getPhone()));
+                map.put("phone", StringUtils.safeString(user.getPhone()));
                 map.put("channelId", String.valueOf(user.getChannelId()));
-                map.put("channelNo", StringUtils3.safeString(user.getChannelNo()));
+                map.put("channelNo", StringUtils.safeString(user.getChannelNo()));
                 map.put("storeId", String.valueOf(user.getStoreId()));
-                map.put("storeNo", StringUtils3.safeString(user.getStoreNo()));
+                map.put("storeNo", StringUtils.safeString(user.getStoreNo()));
             }
             MiniAppManager.getInstance()
                     .getApiService()
@@ -162,7 +162,7 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
                     .subscribe();
         } else {
             commodityId = getIntent().getStringExtra("storeCommidityId");
-            if (!StringUtils3.isEmpty(commodityId)) {
+            if (!StringUtils.isEmpty(commodityId)) {
                 presentr = new PosterPresenter(this);
                 presentr.loadCommodityDetail(commodityId, this);
             }
@@ -352,7 +352,7 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
         commodityPrice.setPriceTextSize(22f, priceConfig.getPriceSize());
         commodityPrice.setText(commondity.getFinalPrice());
         // A null or empty source price is shown as an empty string.
-        commodityPrice.setSourceText(StringUtils3.isEmpty(commondity.getSourcePrice()) ? "" : commondity.getSourcePrice());
+        commodityPrice.setSourceText(StringUtils.isEmpty(commondity.getSourcePrice()) ? "" : commondity.getSourcePrice());
         PriceTagHelper2.getInstance().bindNormalPrice(commondity, commodityPrice, priceConfig);
     }
 

@@ -11,7 +11,7 @@ import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 import app.valrelin.user.UserSession;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class PosterPresenter extends BasicPresenter implements PosterContract.Pr
         map.put("commodityId", commodityId);
         UserEntity userEntity = UserSession.getInstance().getUser();
         if (null != userEntity) {
-            if (!StringUtils3.isEmpty(userEntity.getChannelNo())) {
+            if (!StringUtils.isEmpty(userEntity.getChannelNo())) {
                 map.put("channelNo", userEntity.getChannelNo());
             }
             map.put("shareCustomerId", userEntity.getCustomerId());

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.StatusBarUtil;
 
@@ -149,7 +149,7 @@ public class ExaminePublishActivity extends BaseActivity implements ViewPager.On
 		}
 		tv_activity_examine_publish_context.setText(result.getContent());
 		rt_activity_examine_publish_shop.setStar(result.getScore());
-		if (!StringUtils3.isEmpty(result.getSellerReply())) {
+		if (!StringUtils.isEmpty(result.getSellerReply())) {
 			// The span covers characters 0 to 6, which is exactly the "商家回复: " prefix (four
 			// characters, colon, space). Only the prefix is colored white.
 			tvReply.setText(SpannableUtils.applyColor("商家回复: " + result.getSellerReply(), Color.parseColor("#FFFFFF"), 0, 6));

@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.DisplayUtil;
 
@@ -103,7 +103,7 @@ public class TaskCenterActivity extends BaseActivity {
         if (entity != null) {
             // Only role "1" counts as manager. A null role becomes "" and a missing user leaves
             // isManager false.
-            isManager = StringUtils3.nullToEmpty(entity.getUseRole()).equals("1");
+            isManager = StringUtils.nullToEmpty(entity.getUseRole()).equals("1");
         }
 
         Drawable drawable = getResources().getDrawable(R.drawable.icon_task_center_switch);

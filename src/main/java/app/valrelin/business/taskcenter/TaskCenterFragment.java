@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.LazyFragment;
 
 import java.util.Collection;
@@ -128,7 +128,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
 
         UserEntity entity = UserSession.getInstance().getUser();
         if (entity != null) {
-            isManager = StringUtils3.nullToEmpty(entity.getUseRole()).equals("1");
+            isManager = StringUtils.nullToEmpty(entity.getUseRole()).equals("1");
         }
         // 1 lists tasks as manager, 2 as shopping guide. A manager's StoreBossFilterEvent can
         // change this later.

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class TaskHistoryActivity extends BaseActivity {
 		if (user != null) {
 			// Only the exact role string "1" gets the tabbed layout; every other value falls to
 			// the single list.
-			if (StringUtils3.toSafeString(user.getUseRole()).equals("1")) {
+			if (StringUtils.toSafeString(user.getUseRole()).equals("1")) {
 				llStoreBoss.setVisibility(View.VISIBLE);
 				flRealContent.setVisibility(View.GONE);
 				onLoadComplete();

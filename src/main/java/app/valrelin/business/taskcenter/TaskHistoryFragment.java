@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.LazyFragment;
 
 import java.util.Collection;
@@ -179,7 +179,7 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 		smartRefresh.setOnRefreshLoadMoreListener(this);
 		UserEntity user = UserSession.getInstance().getUser();
 		if (user != null) {
-			if (StringUtils3.toSafeString(user.getUseRole()).equals("1")) {
+			if (StringUtils.toSafeString(user.getUseRole()).equals("1")) {
 				isStoreBoss = true;
 			} else {
 				isStoreBoss = false;

@@ -51,7 +51,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.Collection;
@@ -303,7 +303,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
 
     @Override
     public void showMiniUrl(String url) {
-        if (!StringUtils3.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             if (presenter != null && secondPage != null) {
                 // The share content and image url come from the page's extend JSON, not from the
                 // row's config.
@@ -325,7 +325,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     public void showTopicShare(TopicShareEntity shareEntity) {
         dismissLoadingDelayed();
         if (shareEntity != null) {
-            if (!StringUtils3.isEmpty(shareEntity.getImgSrc())) {
+            if (!StringUtils.isEmpty(shareEntity.getImgSrc())) {
                 new TopicShareDialog(this, shareEntity.getImgSrc()).show();
             }
         }
@@ -353,7 +353,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
         // showMiniApp.
         this.shareConfig = shareConfigEntity;
         this.secondPage = secondPageEntity;
-        if (!StringUtils3.isEmpty(miniAppUserName)) {
+        if (!StringUtils.isEmpty(miniAppUserName)) {
             showSharePop(shareConfig, this.secondPage);
         } else {
             if (presenter != null) {

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class TopicShareListAdapter extends BaseMultiItemQuickAdapter<SecondPageE
                 MaterialActivity.start(mContext,entity.getId(),2);
             }
         });
-        title.setText(StringUtils3.toDisplayText(entity.getTitle()));
+        title.setText(StringUtils.toDisplayText(entity.getTitle()));
         if (!TextUtils.isEmpty(entity.getCtime())) {
             try {
                 // Same date handling as TopicShareAdapter: only the leading yyyy-MM-dd of ctime is

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.valrelin.model.javabean.store.GoodsTagBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.network.JsonHelper;
 
@@ -47,7 +47,7 @@ public class GoodsTagModel {
             return tag;
         } else {
             String tagStr = Prefs.getString(context, "EXTRA_GOODS_TAG");
-            if (!StringUtils3.isEmpty(tagStr)) {
+            if (!StringUtils.isEmpty(tagStr)) {
                 tag = new JsonHelper<GoodsTagBean>().fromJson(tagStr, GoodsTagBean.class);
             }
             return tag;
@@ -59,7 +59,7 @@ public class GoodsTagModel {
      * re-serialised form is stored rather than the raw input.
      */
     public void saveTag(String tagStr) {
-        if (!StringUtils3.isEmpty(tagStr)) {
+        if (!StringUtils.isEmpty(tagStr)) {
             JsonHelper<GoodsTagBean> helper = new JsonHelper<GoodsTagBean>();
             tag = helper.fromJson(tagStr, GoodsTagBean.class);
             tagStr = helper.toJson(tag);

@@ -7,7 +7,7 @@ import app.valrelin.center.Navigator;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.store.ScannerCameraActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -51,7 +51,7 @@ public class ScanGoodsModel {
         // These defaults are used when the scanned text gives no storeId or guideId.
         String storeId = "" + AppSettings.currentGuider.getStoreId();
         String guiderId = "" + AppSettings.currentGuider.getGuiderId();
-        if (!StringUtils3.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             if (!isNumeric(result)) {
                 String[] items = result.split("&");
                 String itemType = "";
@@ -80,10 +80,10 @@ public class ScanGoodsModel {
                     }
                 }
                 // A key present with an empty value falls back to the current guider's value.
-                if (StringUtils3.isEmpty(storeId)) {
+                if (StringUtils.isEmpty(storeId)) {
                     storeId = AppSettings.currentGuider.getStoreId() + "";
                 }
-                if (StringUtils3.isEmpty(guiderId)) {
+                if (StringUtils.isEmpty(guiderId)) {
                     guiderId = AppSettings.currentGuider.getGuiderId() + "";
                 }
                 analyzeProduct(businessItemId, itemType, storeId, guiderId);

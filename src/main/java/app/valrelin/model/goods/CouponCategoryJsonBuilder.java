@@ -4,7 +4,7 @@ import app.valrelin.model.javabean.coupon.CouponDetailBean;
 
 import java.util.List;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * 客户端优惠券的分类信息转json字符串
@@ -21,12 +21,12 @@ public class CouponCategoryJsonBuilder {
 		if (applicableCategories != null) {
 			String thirdLevelId;
 			for (CouponDetailBean.ApplicableCategory applicableCategory : applicableCategories) {
-				if (StringUtils3.isEmpty(applicableCategory.getFirstLevelId())
-						|| StringUtils3.isEmpty(applicableCategory.getSecondLevelId())) {
+				if (StringUtils.isEmpty(applicableCategory.getFirstLevelId())
+						|| StringUtils.isEmpty(applicableCategory.getSecondLevelId())) {
 					continue;
 				}
 				thirdLevelId = applicableCategory.getThirdLevelId();
-				if (StringUtils3.isEmpty(thirdLevelId)) {
+				if (StringUtils.isEmpty(thirdLevelId)) {
 					thirdLevelId = "0";
 				}
 				sb.append("{\"FirstCategoryId\":\"" + applicableCategory.getFirstLevelId() + "\","

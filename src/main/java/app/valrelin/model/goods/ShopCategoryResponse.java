@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 public class ShopCategoryResponse extends BaseResponse {
 
@@ -51,7 +51,7 @@ public class ShopCategoryResponse extends BaseResponse {
 
 				// getString throws when "twoTypes" is missing, which ends the whole parse. An
 				// empty value means the category has no children.
-				JSONArray twoTypes = StringUtils3.isEmpty(jsonObject.getString("twoTypes")) ? null
+				JSONArray twoTypes = StringUtils.isEmpty(jsonObject.getString("twoTypes")) ? null
 						: jsonObject.getJSONArray("twoTypes");
 
 				if (twoTypes != null && twoTypes.length() > 0) {

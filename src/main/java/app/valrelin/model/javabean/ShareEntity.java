@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.Map;
@@ -81,7 +81,7 @@ public class ShareEntity {
             if (imageId != 0) {
                 image = new UMImage(context, imageId);
                 image.compressFormat = Bitmap.CompressFormat.PNG;
-            } else if (StringUtils3.isEmpty(imageUrl)) {
+            } else if (StringUtils.isEmpty(imageUrl)) {
                 image = new UMImage(context, R.drawable.ic_launcher_valrelin);
                 image.compressFormat = Bitmap.CompressFormat.PNG;
             } else {

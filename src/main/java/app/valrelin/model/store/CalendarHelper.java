@@ -17,7 +17,7 @@ import app.valrelin.core.LocalDatabase;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.network.LogUtils;
@@ -123,18 +123,18 @@ public class CalendarHelper {
                 StringBuffer description = new StringBuffer();
                 // An empty title adds nothing to the text. The link ends with the live id so the
                 // event points back to that live.
-                description.append("【导购直播提醒】: ").append(StringUtils3.isEmpty(liveTask.getLiveTitle()) ? "" : liveTask.getLiveTitle())
+                description.append("【导购直播提醒】: ").append(StringUtils.isEmpty(liveTask.getLiveTitle()) ? "" : liveTask.getLiveTitle())
                         .append(" 的直播任务将于5分钟后开始 ").append("赶快进入吧 ").append(AppSettings.getDefaultH5Url() + "/openGuideApp?").append("liveId=" + liveTask.getLiveId());
                 event.put(Events.DESCRIPTION, description.toString());
 
-                Date startDate = StringUtils3.toDate(liveTask.getStartTime());
+                Date startDate = StringUtils.toDate(liveTask.getStartTime());
                 Calendar calendars = Calendar.getInstance();
                 // A start time that is missing or cannot be parsed falls back to now.
                 calendars.setTime(startDate == null ? (new Date()) : startDate);
                 long start = calendars.getTime().getTime();
                 // Defaults to 60 when empty, and any other value must parse as an integer or this
                 // throws.
-                int liveHour = StringUtils3.isEmpty(liveTask.getLiveHour()) ? 60 : Integer.parseInt(liveTask.getLiveHour());
+                int liveHour = StringUtils.isEmpty(liveTask.getLiveHour()) ? 60 : Integer.parseInt(liveTask.getLiveHour());
                 // The value is added as minutes and Calendar rolls the overflow forward. For
                 // example, 19:50 plus 60 gives 20:50, and 19:50 plus 90 gives 21:20.
                 calendars.set(Calendar.MINUTE, calendars.get(Calendar.MINUTE) + liveHour);

@@ -3,7 +3,7 @@ package app.valrelin.model.webpage;
 import app.valrelin.core.AppSettings;
 import app.valrelin.entity.WebPageBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.LogUtils;
 
 import welrevio.umengcenter.share.Platform;
@@ -33,7 +33,7 @@ public class ShareConfigurator {
                 shareBean.setOverrideContent(true);
                 String guiderShopName = AppSettings.currentGuider.getGuiderShopName();
                 // When the shop name is empty, the guider's real name plus "的小店" is used instead.
-                shareBean.setText(StringUtils3.isEmpty(guiderShopName) ? AppSettings.currentGuider.getGuiderRealName() + "的小店" : guiderShopName);
+                shareBean.setText(StringUtils.isEmpty(guiderShopName) ? AppSettings.currentGuider.getGuiderRealName() + "的小店" : guiderShopName);
                 break;
             case 12:
                 LogUtils.info(" 商品title " + shareBean.getTitle());
@@ -50,11 +50,11 @@ public class ShareConfigurator {
                 break;
         }
         //如果分享icon url为空则使用店铺图像
-        if (StringUtils3.isEmpty(shareBean.getImageUrl())) {
+        if (StringUtils.isEmpty(shareBean.getImageUrl())) {
             shareBean.setImageUrl(AppSettings.currentGuider.getBusinessLogo());
         }
         //如果分享链接为空则使用页面链接
-        if (StringUtils3.isEmpty(shareBean.getTargetUrl())) {
+        if (StringUtils.isEmpty(shareBean.getTargetUrl())) {
             shareBean.setTargetUrl(current.getWebPageUrl());
         }
         //重新设置分享链接

@@ -6,7 +6,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.entity.WebPageBean;
 
 import com.sylarix.androidframe.common.device.AppVersionHelper;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 
 /**
@@ -36,7 +36,7 @@ public class WebPageFactory {
         current.setId(itemId);
         StringBuffer stringBuffer = new StringBuffer(AppSettings.getDefaultH5Url());
         stringBuffer.append("/businessItemDetail?businessItemId=");
-        stringBuffer.append(StringUtils3.toUrlParam(itemId));
+        stringBuffer.append(StringUtils.toUrlParam(itemId));
         stringBuffer.append("&microShop=1");
 
         // "0,0" means no position. The location is appended as given, without the URL encoding
@@ -61,7 +61,7 @@ public class WebPageFactory {
         current.setId(id);
         current.setTitle(title);
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append("/articleDetail?id=").append(
-                StringUtils3.toUrlParam(id)).append(WebUrlHelper.buildCommonParams()).toString());
+                StringUtils.toUrlParam(id)).append(WebUrlHelper.buildCommonParams()).toString());
         return current;
     }
 
@@ -75,7 +75,7 @@ public class WebPageFactory {
         current.setWebPageType(3);
         current.setId(id);
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append("/dynamicDetail?id=").append(
-                StringUtils3.toUrlParam(id)).append(WebUrlHelper.buildCommonParams()).toString());
+                StringUtils.toUrlParam(id)).append(WebUrlHelper.buildCommonParams()).toString());
         return current;
     }
 
@@ -110,7 +110,7 @@ public class WebPageFactory {
         current.setWebPageType(7);
         current.setWebPageUrl(
                 new StringBuffer(AppSettings.getDefaultH5Url()).append("/pay/wixin/paySuccess?tradeNo=").append(
-                        StringUtils3.toUrlParam(tradeNo)).append(WebUrlHelper.buildCommonParams()).toString());
+                        StringUtils.toUrlParam(tradeNo)).append(WebUrlHelper.buildCommonParams()).toString());
         return current;
     }
 
@@ -122,7 +122,7 @@ public class WebPageFactory {
         current.setWebPageType(8);
         current.setWebPageUrl(
                 new StringBuffer(AppSettings.getDefaultH5Url()).append("/pay/wixin/payFailed?tradeNo=").append(
-                        StringUtils3.toUrlParam(tradeNo)).append(WebUrlHelper.buildCommonParams()).toString());
+                        StringUtils.toUrlParam(tradeNo)).append(WebUrlHelper.buildCommonParams()).toString());
         return current;
     }
 
@@ -138,7 +138,7 @@ public class WebPageFactory {
         if (!"0,0".equals(location)) {//有定位信息时才拼接
             stringBuffer.append(location);
         }
-        stringBuffer.append("&name=").append(StringUtils3.toUrlParam(name)).append(WebUrlHelper.buildCommonParams());
+        stringBuffer.append("&name=").append(StringUtils.toUrlParam(name)).append(WebUrlHelper.buildCommonParams());
         current.setWebPageUrl(stringBuffer.toString());
         return current;
     }
@@ -151,7 +151,7 @@ public class WebPageFactory {
         current.setWebPageType(17);
         // Unlike most pages, no common guider parameters are appended here.
         current.setWebPageUrl(
-                new StringBuffer(AppSettings.getDefaultH5Url()).append("/question?id=").append(StringUtils3.toUrlParam(id))
+                new StringBuffer(AppSettings.getDefaultH5Url()).append("/question?id=").append(StringUtils.toUrlParam(id))
                         .toString());
         return current;
     }
@@ -163,8 +163,8 @@ public class WebPageFactory {
         WebPageBean current = new WebPageBean();
         current.setWebPageType(18);
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append(
-                "/aboutGuideUs?version=" + StringUtils3.toUrlParam(new AppVersionHelper().getVersionName(context)))
-                .append("&tmallShopId=" + StringUtils3.toUrlParam(AppSettings.currentGuider.getBusinessId())).toString());
+                "/aboutGuideUs?version=" + StringUtils.toUrlParam(new AppVersionHelper().getVersionName(context)))
+                .append("&tmallShopId=" + StringUtils.toUrlParam(AppSettings.currentGuider.getBusinessId())).toString());
         return current;
     }
 
@@ -190,9 +190,9 @@ public class WebPageFactory {
         // appended here.
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append(
                 "/wholeSaleHome/wholesaleHome?tmallShopId=")
-                .append(StringUtils3.toUrlParam(AppSettings.currentGuider.getBusinessId())).append("&guideId=")
+                .append(StringUtils.toUrlParam(AppSettings.currentGuider.getBusinessId())).append("&guideId=")
                 .append(AppSettings.currentGuider.getGuiderId()).append("&token=").append(
-                        StringUtils3.toUrlParam(buildAuthToken())).append("&app=1")
+                        StringUtils.toUrlParam(buildAuthToken())).append("&app=1")
                 .toString());
         return current;
     }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -63,7 +63,7 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
                 // The field holds only the most recently requested id, and showRongUserInfo keys
                 // the cache entry with it.
                 userId = s;
-                if (!StringUtils3.isEmpty(userId)) {
+                if (!StringUtils.isEmpty(userId)) {
                     if (userId.contains("isGuide")) {
                         // 结果未赋值，刷新缓存时仍使用原始融云 id
                         userId.replace("isGuide", "");
@@ -123,7 +123,7 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
         // getVal() is used without a null check.
         String avatar = rongUserVo.getVal().getAvatar();
         // An empty avatar falls back to a fixed image URL.
-        if (StringUtils3.isEmpty(avatar)) {
+        if (StringUtils.isEmpty(avatar)) {
             avatar = "http://img5.cdn.example/M00/C7/CD/rB8BW183rmGAZXm4AAAt2vaESas377.png";
         }
         UserInfo userInfo = new UserInfo(

@@ -7,7 +7,7 @@ import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class ConversationListPresenter extends BasicPresenter implements Custome
         Map<String, Object> params = new HashMap<>();
         // endpoint=guide is sent with every user-info request.
         params.put("endpoint", "guide");
-        if(!StringUtils3.isEmpty(userId)){
+        if(!StringUtils.isEmpty(userId)){
             // Removes every "isGuide" occurrence, so "42isGuide" becomes "42". Empty or null ids
             // go through unchanged.
             if(userId.contains("isGuide")){

@@ -15,7 +15,7 @@ import app.valrelin.presenter.GuiderNameHelper;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -52,7 +52,7 @@ public class CustomerListAdapter extends BaseMultiItemQuickAdapter<MyCustomerLis
         tv_consumption_count.setText(item.getConsumeCount()+"次");
         tv_money_all.setText(item.getConsumeAmount()+"元");
         // Falls back to the creation time when the recent login time is empty.
-        tv_lately_time.setText(StringUtils3.isEmpty(item.getRecentLoginTime())?item.getCreateTime():item.getRecentLoginTime());
+        tv_lately_time.setText(StringUtils.isEmpty(item.getRecentLoginTime())?item.getCreateTime():item.getRecentLoginTime());
         tv_rejister_timw.setText(item.getCreateTime());
         iv_portrait.setOnClickListener(new View.OnClickListener() {
             @Override

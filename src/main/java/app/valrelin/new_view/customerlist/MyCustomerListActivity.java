@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.base.BaseActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -121,7 +121,7 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
                 // Adapter rows are assumed to be ListBean. A null row or an empty customer id
                 // makes the tap do nothing.
                 final MyCustomerListEntity.MsgsBean.ListBean msgsBean = (MyCustomerListEntity.MsgsBean.ListBean) adapter.getData().get(position);
-                if (msgsBean != null && !StringUtils3.isEmpty(msgsBean.getCustomerId())) {
+                if (msgsBean != null && !StringUtils.isEmpty(msgsBean.getCustomerId())) {
                     if (!helper.isFastClick()) {
                         // The chat opens only after user info is fetched; on failure nothing
                         // happens.

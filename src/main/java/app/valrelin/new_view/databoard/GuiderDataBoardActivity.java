@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.Arrays;
@@ -192,7 +192,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
             Glide.with(this).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivHead);
 
             String name = intent.getStringExtra(EXTRA_GUIDE_NAME);
-            tvName.setText(StringUtils3.format(name));
+            tvName.setText(StringUtils.format(name));
 
 
             String title = intent.getStringExtra(EXTRA_TITLE);

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class PerformanceRecordAdapter extends BaseMultiItemQuickAdapter<Performa
         Glide.with(context).load(bean.getHeadImg()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
         // A null name or pay time shows as empty text instead of "null". The count goes through
         // formatNumber.
-        helper.setText(R.id.tv_name, StringUtils3.nullToEmpty(bean.getName()))
-                .setText(R.id.tv_orderPayTime, "下单时间 " + StringUtils3.nullToEmpty(bean.getOrderPayTime()))
-                .setText(R.id.tv_performance, "销量：" + StringUtils3.formatNumber(bean.getNum()));
+        helper.setText(R.id.tv_name, StringUtils.nullToEmpty(bean.getName()))
+                .setText(R.id.tv_orderPayTime, "下单时间 " + StringUtils.nullToEmpty(bean.getOrderPayTime()))
+                .setText(R.id.tv_performance, "销量：" + StringUtils.formatNumber(bean.getNum()));
     }
 }

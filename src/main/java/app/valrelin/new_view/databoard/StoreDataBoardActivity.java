@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.Collection;
@@ -185,7 +185,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
         Glide.with(this).load(headImgUrl)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(ivHead);
-        tvName.setText(StringUtils3.toDisplayText(UserSession.getInstance().getUser().getName()));
+        tvName.setText(StringUtils.toDisplayText(UserSession.getInstance().getUser().getName()));
         tvStoreName.setText(UserSession.getInstance().getUser().getChannelName() + " " + UserSession.getInstance().getUser().getStoreName());
         srlRefresh.setEnableRefresh(false);
         srlRefresh.setOnLoadMoreListener(this);

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class TargetAdapter extends BaseMultiItemQuickAdapter<TargetEntity, BaseV
                 .apply(RequestOptions
                         .bitmapTransform(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5))))
                 .into(iv_head);
-        helper.setText(R.id.tv_name, StringUtils3.toDisplayText(item.getTargetName()));
+        helper.setText(R.id.tv_name, StringUtils.toDisplayText(item.getTargetName()));
         helper.setText(R.id.tv_share, String.format("分享记录：%s次", item.getShareNum()));
         helper.setText(R.id.tv_performance, String.format("分销销量：%s", item.getDistributionNum()));
         helper.addOnClickListener(R.id.iv_todetail);

@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.view.WebViewActivity;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
         super.clearFirstTimeFlag();
 
         if (pageBean != null) {
-            if (!StringUtils3.isEmpty(pageBean.getTitle())) {
+            if (!StringUtils.isEmpty(pageBean.getTitle())) {
                 titleBar.setTitle(pageBean.getTitle());
             }
 
@@ -226,7 +226,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
 
     @Override
     public void loadTitle(String title) {
-        if (!StringUtils3.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             pageBean.setTitle(title);
         }
         titleBar.setTitle(title);
@@ -254,7 +254,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
 
     @Override
     public void loadShareTargetUrl(String targetUrl) {
-        if (!StringUtils3.isEmpty(targetUrl)) {
+        if (!StringUtils.isEmpty(targetUrl)) {
             shareHelper.setShareUrl(targetUrl);
         }
     }
@@ -272,7 +272,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
 
     @Override
     public void loadAppTitle(String appTitle) {
-        if (!StringUtils3.isEmpty(appTitle)) {
+        if (!StringUtils.isEmpty(appTitle)) {
             titleBar.setTitle(appTitle);
         }
     }

@@ -46,7 +46,7 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.Component.picker.ImagePicker;
 import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     public void initView() {
         super.initView();
         titleText = (TextView) findViewById(R.id.tv_title);
-        StringUtils3.setText(titleText, getActivity().getResources().getString(R.string.app_name));
+        StringUtils.setText(titleText, getActivity().getResources().getString(R.string.app_name));
         monthFeeText = (TextView) findViewById(R.id.tv_thisMonthTotalFee);
         todayFeeText = (TextView) findViewById(R.id.tv_thisTodayTotalFee);
         monthCommissionText = (TextView) findViewById(R.id.tv_thisMonthCommission);
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                     photoPicker.setCallback(new ImagePicker.Callback() {
                         @Override
                         public void onPathResult(String filePath) {
-                            if (!StringUtils3.isEmpty(filePath)) {
+                            if (!StringUtils.isEmpty(filePath)) {
                                 showLoading();
                                 presenter.uploadHeadImage(getContext(), filePath);
                             }
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         ImageLoader.getInstance().displayImage(userEntity.getHeadImg(), R.drawable.img_default_guider, drawerUserLogoView);
         userNameText.setText(userEntity.getName());
         shopNameText.setText(userEntity.getStoreName());
-        signatureText.setText(StringUtils3.isEmpty(userEntity.getSignature()) ? "编辑个性签名" : userEntity.getSignature());
+        signatureText.setText(StringUtils.isEmpty(userEntity.getSignature()) ? "编辑个性签名" : userEntity.getSignature());
         presenter.loadHomeDataNew("" + userEntity.getChannelId());
     }
 
@@ -393,8 +393,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         }
         showNumbers(data.getMonthPerformance(), data.getTodayPerformance(), data.getMonthCommission(),
                 data.getTodayCommission(), data.getCusNum(), data.getTodayCusNum());
-        performanceRankText.setText(StringUtils3.isEmpty(data.getMonthPerformanceRanking()) ? "暂无" : data.getMonthPerformanceRanking());
-        commissionRankText.setText(StringUtils3.isEmpty(data.getMonthCommissionRanking()) ? "暂无" : data.getMonthCommissionRanking());
+        performanceRankText.setText(StringUtils.isEmpty(data.getMonthPerformanceRanking()) ? "暂无" : data.getMonthPerformanceRanking());
+        commissionRankText.setText(StringUtils.isEmpty(data.getMonthCommissionRanking()) ? "暂无" : data.getMonthCommissionRanking());
     }
 
     @Override
@@ -412,12 +412,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
     private void showNumbers(String monthFee, String todayFee, String monthCommission, String todayCommission,
                              String cusNum, String todayCusNum) {
-        monthFeeText.setText(StringUtils3.nullToEmpty(monthFee));
-        todayFeeText.setText("今日" + StringUtils3.nullToEmpty(todayFee));
-        monthCommissionText.setText(StringUtils3.nullToEmpty(monthCommission));
-        todayCommissionText.setText("今日" + StringUtils3.nullToEmpty(todayCommission));
-        customerCountText.setText(StringUtils3.nullToEmpty(cusNum));
-        todayCustomerCountText.setText("今日+" + StringUtils3.nullToEmpty(todayCusNum));
+        monthFeeText.setText(StringUtils.nullToEmpty(monthFee));
+        todayFeeText.setText("今日" + StringUtils.nullToEmpty(todayFee));
+        monthCommissionText.setText(StringUtils.nullToEmpty(monthCommission));
+        todayCommissionText.setText("今日" + StringUtils.nullToEmpty(todayCommission));
+        customerCountText.setText(StringUtils.nullToEmpty(cusNum));
+        todayCustomerCountText.setText("今日+" + StringUtils.nullToEmpty(todayCusNum));
     }
 
     @Override
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     public void onResult2(String code, String message) {
         // This is the error path of the user info, home data, head image and signature requests.
         dismissLoading();
-        if (!StringUtils3.isEmpty(message) && ("-1".equals(code) || "-5".equals(code))) {
+        if (!StringUtils.isEmpty(message) && ("-1".equals(code) || "-5".equals(code))) {
             FToastUtils.init().show(message);
         }
     }

@@ -38,7 +38,7 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.picker.ImagePicker;
 import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
@@ -137,7 +137,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
         // data.
         findViewById(R.id.iv_search).setVisibility(View.VISIBLE);
         titleText = (TextView) findViewById(R.id.tv_title);
-        StringUtils3.setText(titleText, getActivity().getResources().getString(R.string.app_name));
+        StringUtils.setText(titleText, getActivity().getResources().getString(R.string.app_name));
         monthFeeText = (TextView) findViewById(R.id.tv_thisMonthTotalFee);
         todayFeeText = (TextView) findViewById(R.id.tv_thisTodayTotalFee);
         monthFeeTitleText = (TextView) findViewById(R.id.tv_thisMonthTotalFee_title);
@@ -185,7 +185,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
                     @Override
                     public void onPathResult(String filePath) {
                         //直接上传图片获取服务器的图片URL
-                        if (!StringUtils3.isEmpty(filePath)) {
+                        if (!StringUtils.isEmpty(filePath)) {
                             // presenter is assigned further down in initView, but this runs only
                             // after a photo has been picked, and that needs a click handler bound
                             // after presenter is set. An empty path is skipped without any
@@ -211,7 +211,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
         // Must exist before loadUserInfo below and before the click handlers are bound.
         presenter = new HomePresenter(this);
 
-        if (!StringUtils3.isEmpty(AccountPrefs.getInstance().getLoginData())) {
+        if (!StringUtils.isEmpty(AccountPrefs.getInstance().getLoginData())) {
             channelId = UserSession.getInstance().getUser().getChannelId();
         }
         // Starts the load chain: user info, then home data for the user's channel id (see

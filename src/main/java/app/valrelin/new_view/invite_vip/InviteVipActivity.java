@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.Component.barcode.BitmapUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseActivity;
@@ -140,7 +140,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
             tvCusName.setText(user.getName());
             tvStoreAddress.setText(user.getStoreName());
             tvCustomerLabel.setText(user.getSignature());
-            if (StringUtils3.isEmpty(user.getSignature())) {
+            if (StringUtils.isEmpty(user.getSignature())) {
                 tvCustomerLabel.setText("数智导购，门店与你零距离");
             } else {
                 tvCustomerLabel.setText(user.getSignature());
@@ -313,7 +313,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
     private void shareImageToWeChat(long timestamp, Bitmap bitmap, String filePath, boolean toChat) {
         WXImageObject imageObject = null;
         // A blank path falls back to embedding the bitmap in the message.
-        if (StringUtils3.isBlank(filePath)) {
+        if (StringUtils.isBlank(filePath)) {
             imageObject = new WXImageObject(bitmap);
         } else {
             imageObject = new WXImageObject();

@@ -32,7 +32,7 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 import com.google.gson.Gson;
 import com.sylarix.androidframe.common.FastClickChecker;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import app.valrelin.dialog.LoadingDialog;
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         state = getIntent().getStringExtra("isState");
         // Explicit logout clears stored customer rows, the "token" pref and the current guider,
         // then closes the main screen. A null or different "isState" changes nothing.
-        if (!StringUtils3.isEmpty(state) && state.equals("logout")) {
+        if (!StringUtils.isEmpty(state) && state.equals("logout")) {
             LocalDatabase localDatabase = LocalDatabase.getInstance(getApplication());
             localDatabase.getDatabase().execSQL("delete from customerinfo ");
             Prefs.putString(getApplication(), "token", "");
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             String phone = phoneEdit.getText().toString().trim();
-            if (StringUtils3.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 ToastUtils.showToast(LoginActivity.this, "请输入手机号码");
                 return;
             }
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             String password = passwordEdit.getText().toString().trim();
-            if (StringUtils3.isEmpty(password)) {
+            if (StringUtils.isEmpty(password)) {
                 ToastUtils.showToast(LoginActivity.this, "密码不能为空");
                 return;
             }

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 
@@ -135,7 +135,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
 
         // Without a commodity id nothing is requested and the title, dialog and presenter are left
         // unset. onDestroy null-checks the last two.
-        if (StringUtils3.isEmpty(commodityid)) {
+        if (StringUtils.isEmpty(commodityid)) {
             return;
         }
         tvTitleName.setText("素材");
@@ -146,7 +146,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
         if (mEntity==null){
             presenter.loadMaterial(commodityid, comeType, "","","");
         }else {
-            presenter.loadMaterial(commodityid, comeType, StringUtils3.nullToEmpty(mEntity.getCommodityName()),StringUtils3.nullToEmpty(mEntity.getSourcePrice()),StringUtils3.nullToEmpty(mEntity.getFinalPrice()));
+            presenter.loadMaterial(commodityid, comeType, StringUtils.nullToEmpty(mEntity.getCommodityName()),StringUtils.nullToEmpty(mEntity.getSourcePrice()),StringUtils.nullToEmpty(mEntity.getFinalPrice()));
         }
     }
 
@@ -199,7 +199,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
             case R.id.tv_copyDesc:
                 // Whitespace-only copy counts as empty after trimming.
                 String content = tvContent.getText().toString().trim();
-                if (StringUtils3.isEmpty(content)) {
+                if (StringUtils.isEmpty(content)) {
                     ToastUtils.showToast(this, "暂无素材文本");
                     return;
                 }
@@ -220,7 +220,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
         }
         // Only for come type 2 does missing share copy hide the text, show llContentDesc instead,
         // and disable copying.
-        if (StringUtils3.isEmpty(entity.getShareCopy()) && comeType == 2) {
+        if (StringUtils.isEmpty(entity.getShareCopy()) && comeType == 2) {
             tvContent.setVisibility(View.GONE);
             llContentDesc.setVisibility(View.VISIBLE);
             tvCopyDesc.setEnabled(false);
@@ -229,7 +229,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
             llContentDesc.setVisibility(View.GONE);
             tvCopyDesc.setEnabled(true);
         }
-        tvContent.setText(StringUtils3.nullToEmpty(entity.getShareCopy()));
+        tvContent.setText(StringUtils.nullToEmpty(entity.getShareCopy()));
         pics = entity.getPics();
 
         // With no pictures, the empty image is shown, download is disabled and no strip is built.

@@ -7,7 +7,7 @@ import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,13 +30,13 @@ public class MaterialPresenter extends BasicPresenter implements MaterialContrac
         params.put("type", type);
         // Empty or null name and prices are left out of the request entirely rather than sent
         // blank.
-        if (!StringUtils3.isEmpty(commodityName)) {
+        if (!StringUtils.isEmpty(commodityName)) {
             params.put("commodityName", commodityName);
         }
-        if (!StringUtils3.isEmpty(commoditySourcePrice)) {
+        if (!StringUtils.isEmpty(commoditySourcePrice)) {
             params.put("sourcePrice", commoditySourcePrice);
         }
-        if (!StringUtils3.isEmpty(commodityFinalPrice)) {
+        if (!StringUtils.isEmpty(commodityFinalPrice)) {
             params.put("finalPrice", commodityFinalPrice);
         }
 

@@ -7,7 +7,7 @@ import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class ConversationPresenter extends BasicPresenter implements Conversatio
         // The endpoint is always "guide".
         map.put("endpoint", "guide");
         // Removes every "isGuide" occurrence, so "88isGuide" becomes "88".
-        if (!StringUtils3.isEmpty(targetId)&&targetId.contains("isGuide")) {
+        if (!StringUtils.isEmpty(targetId)&&targetId.contains("isGuide")) {
             targetId = targetId.replace("isGuide", "");
         }
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getRongUserInfo(targetId, map), new MyObserver() {

@@ -13,7 +13,7 @@ import app.valrelin.center.PhoneCaller;
 import app.valrelin.entity.RongUserVo;
 import app.valrelin.user.LoginCache;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import butterknife.Bind;
@@ -54,7 +54,7 @@ public class IMConversationActivity extends BaseActivity implements IMConversati
         targetId = getIntent().getData().getQueryParameter("targetId");
         // The id is saved exactly as it arrives in the URI.
         LoginCache.saveRongyunUserId(targetId);//保存目标的融云用户id
-        if (!StringUtils3.isEmpty(targetId)&&targetId.contains("isGuide")) {
+        if (!StringUtils.isEmpty(targetId)&&targetId.contains("isGuide")) {
             targetId.replace("isGuide", "");
         }
         // The presenter strips "isGuide" itself before making the request.

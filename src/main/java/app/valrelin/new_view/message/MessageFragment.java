@@ -12,7 +12,7 @@ import app.valrelin.R;
 import app.valrelin.entity.RongUserVo;
 import app.valrelin.model.event.RefreshEvent2;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseFragment;
 
 import io.rong.imkit.RongIM;
@@ -57,7 +57,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 // response with it.
                 userId = targetId;
                 //根据userId查询，如服务端：根据userId查询用户信息。
-                if (!StringUtils3.isEmpty(userId)&&userId.contains("isGuide")) {
+                if (!StringUtils.isEmpty(userId)&&userId.contains("isGuide")) {
                     userId.replace("isGuide", "");
                 }
                 presenter.loadUserInfo(targetId);
@@ -86,7 +86,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public void showUserInfo(RongUserVo userInfo) {
         // getVal() is used without a null check here.
         String avatar = userInfo.getVal().getAvatar();
-        if (StringUtils3.isEmpty(avatar)) {
+        if (StringUtils.isEmpty(avatar)) {
             // An empty avatar falls back to a fixed default image.
             avatar = "http://img.example/M00/C7/CD/rB8BW183rmGAZXm4AAAt2vaESas377.png";
         } else {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.module.base.BaseActivity;
@@ -74,7 +74,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
         // The presenter and text watchers are created only when a user is signed in.
         if (entity != null) {
             ivLookPsd.setImageResource(R.drawable.icon_unlook_psd);
-            tvUserPhone.setText("注册手机号: " + StringUtils3.formatPhone(entity.getPhone()));
+            tvUserPhone.setText("注册手机号: " + StringUtils.formatPhone(entity.getPhone()));
             presenter = new ResetPasswordPresenter(this);
             // Both watchers recheck on every change, so the commit button is enabled only while
             // both fields are non-empty.
@@ -118,8 +118,8 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
      */
     private void updateCommitButton() {
         // This only checks for empty fields; length rules are enforced in submitReset.
-        if (StringUtils3.isEmpty(etSmsCode.getText().toString())
-                || StringUtils3.isEmpty(etPassword.getText().toString())) {
+        if (StringUtils.isEmpty(etSmsCode.getText().toString())
+                || StringUtils.isEmpty(etPassword.getText().toString())) {
             tvCommit.setEnabled(false);
         } else {
             tvCommit.setEnabled(true);
@@ -215,11 +215,11 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
         String password = etPassword.getText().toString().trim();
         String verificationNumber = etSmsCode.getText().toString().trim();
         // Checks run in order and stop at the first failure, so only one message shows.
-        if (StringUtils3.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             FToastUtils.init().show("请输入密码");
             return;
         }
-        if (StringUtils3.isEmpty(verificationNumber)) {
+        if (StringUtils.isEmpty(verificationNumber)) {
             FToastUtils.init().show("验证码不能为空");
             return;
         }

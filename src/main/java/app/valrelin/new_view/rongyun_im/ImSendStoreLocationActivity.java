@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 
@@ -140,7 +140,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
                 // Emptying the box, or leaving only spaces, drops the search and reloads page 1
                 // unfiltered. Typing text alone never searches; only the button or the keyboard
                 // action does.
-                if(StringUtils3.isEmpty(editable.toString().trim())) {
+                if(StringUtils.isEmpty(editable.toString().trim())) {
                     keyword = "";
                     pageIndex = 1;
                     loadLocations("", pageIndex);

@@ -13,7 +13,7 @@ import app.valrelin.widget.ProItemLayout;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public class SaleDetailAdapter extends BaseMultiItemQuickAdapter<MySection, Base
                 ImageView head = (ImageView) helper.getView(R.id.iv_head);
                 SaleDetailBean.OrderListBean objects = ((SaleDetailBean.OrderListBean) item.getObject());
                 ImageLoader.getInstance().displayImage(objects.getCustomerImg(),head,R.color.borderColor);
-                // The nickname is shown masked whenever StringUtils3.needsMasking says so, and
+                // The nickname is shown masked whenever StringUtils.needsMasking says so, and
                 // shown as-is otherwise.
-                helper.setText(R.id.tv_account, Validator.isPhoneNumber(objects.getNickName())?StringUtils3.maskText(objects.getNickName()):objects.getNickName());
+                helper.setText(R.id.tv_account, Validator.isPhoneNumber(objects.getNickName())?StringUtils.maskText(objects.getNickName()):objects.getNickName());
                 helper.setText(R.id.tv_time,objects.getOrderPayTime());
                 helper.setText(R.id.tv_orderid, "订单号 :"+objects.getOrderNo());
                 helper.setText(R.id.tv_total_com,"¥"+objects.getTotalCommissionMoney());

@@ -26,7 +26,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 /**
@@ -114,7 +114,7 @@ public class SaveShareImgActivity extends BaseActivity implements PhysicalCardCo
     public void showMiniUrl(String url) {
         Log.e(TAG, "getMiniQRCode:" + url);
         // On a null or empty url only a toast is shown, and the card is not released.
-        if (StringUtils3.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             ToastHelper.getInstance().showToast("获取二维码失败");
         } else {
             Glide.with(this)

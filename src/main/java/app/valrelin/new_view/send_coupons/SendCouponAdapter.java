@@ -16,7 +16,7 @@ import app.valrelin.entity.CouponInfoEntity;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.CurrencyUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -84,7 +84,7 @@ public class SendCouponAdapter extends BaseMultiItemQuickAdapter<CouponInfoEntit
         }
         // A threshold is shown only when the description is non-empty and parses above zero, e.g.
         // "100" with discount "20" gives "满100减20"; "0" or empty gives "无门槛".
-        if (!StringUtils3.isEmpty(item.getRequiredMoneyDesc()) && CurrencyUtils.parseNumber(item.getRequiredMoneyDesc()) > 0) { //使用门槛
+        if (!StringUtils.isEmpty(item.getRequiredMoneyDesc()) && CurrencyUtils.parseNumber(item.getRequiredMoneyDesc()) > 0) { //使用门槛
             userRangView.setText("满"+item.getRequiredMoneyDesc()+"减"+item.getDiscountMoneyDesc());
         } else { //无门槛
             userRangView.setText("无门槛");
@@ -103,9 +103,9 @@ public class SendCouponAdapter extends BaseMultiItemQuickAdapter<CouponInfoEntit
         canUserRangView.setText(item.getCouponName());
         detailLayout.setVisibility(View.GONE); //默认不显示，点击查看详情才显示
         //提示信息
-        if (!StringUtils3.isEmpty(item.getValidityDay())) { //有效期天数
+        if (!StringUtils.isEmpty(item.getValidityDay())) { //有效期天数
             tipsInfoView.setText("领取后" + item.getValidityDay() + "天可用");
-        } else if (!StringUtils3.isEmpty(item.getValidityStartTime()) && !StringUtils3.isEmpty(item.getValidityEndTime())) { //有效期范围
+        } else if (!StringUtils.isEmpty(item.getValidityStartTime()) && !StringUtils.isEmpty(item.getValidityEndTime())) { //有效期范围
             tipsInfoView.setText(item.getValidityStartTime() + "-" + item.getValidityEndTime());
         } else {
             tipsInfoView.setText("");
@@ -130,7 +130,7 @@ public class SendCouponAdapter extends BaseMultiItemQuickAdapter<CouponInfoEntit
             sendCouponsView.setBackground(getIconDrawable(R.drawable.icon_coupon_expired));
             validityPeriodLayout.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils3.isEmpty(item.getCommodityScopeName())) {
+        if (!StringUtils.isEmpty(item.getCommodityScopeName())) {
             couponUserRangView.setText("适用范围: "+item.getCommodityScopeName());
         } else {
             // Scope type 0 is all goods, 1 brand, 2 category and 3 specific goods; any other value
@@ -139,7 +139,7 @@ public class SendCouponAdapter extends BaseMultiItemQuickAdapter<CouponInfoEntit
                     item.getCommodityScopeType() == 2 ? "购买指定分类可用" : item.getCommodityScopeType() == 3 ? "购买指定商品可用" : "购买全部商品可用";
             couponUserRangView.setText("适用范围: "+userRangeInfo);
         }
-        if (!StringUtils3.isEmpty(item.getRemark())) {
+        if (!StringUtils.isEmpty(item.getRemark())) {
             couponRemarkView.setVisibility(View.VISIBLE);
             couponRemarkView.setText("备注: "+item.getRemark());
         } else {

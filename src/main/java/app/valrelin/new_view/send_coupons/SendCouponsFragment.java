@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseFragment;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -144,7 +144,7 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
         // as type 3.
         int type = couponsType == 1 ? 1 : 3;
         UserEntity user = UserSession.getInstance().getUser();
-        if (presenter != null && user != null && !StringUtils3.isEmpty(user.getId() + "")) {
+        if (presenter != null && user != null && !StringUtils.isEmpty(user.getId() + "")) {
             // Pages hold 20 coupons. currentPage picks which page is fetched.
             presenter.loadCoupons(currentPage, 20, user.getId() + "", type);
         }

@@ -33,7 +33,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
 
     private void onLoadComplete() {
         UserEntity user = UserSession.getInstance().getUser();
-        if (presenter != null && !StringUtils3.isEmpty(user.getId() + "")) {
+        if (presenter != null && !StringUtils.isEmpty(user.getId() + "")) {
             // Pages of 500 are requested, always with type 1.
             presenter.loadCoupons(currentPage, 500, user.getId() + "", 1);
         }
@@ -259,7 +259,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
         customerIds.clear();
         if (coupon != null) {
             selectedCoupon = coupon;
-            if (!StringUtils3.isEmpty(cusId)) {
+            if (!StringUtils.isEmpty(cusId)) {
                 customerIds.add(cusId);
                 // The dialog is created only on the first selection; its chosen name and its
                 // confirm listener are set on every selection.

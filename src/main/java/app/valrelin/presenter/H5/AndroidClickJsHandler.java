@@ -7,7 +7,7 @@ import app.valrelin.center.Navigator;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.sdk.pay.AlipayTask;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 /**
@@ -34,7 +34,7 @@ public class AndroidClickJsHandler {
             public void run() {
                 // An empty or null tid drops every action, including the back action that does not
                 // use it.
-                if (!StringUtils3.isEmpty(tid)) {
+                if (!StringUtils.isEmpty(tid)) {
                     switch (actionType) {
                         case 1:
                             orderPay(actionType, tid);

@@ -8,7 +8,7 @@ import app.valrelin.entity.WebPageBean;
 import app.valrelin.model.webpage.ShareConfigurator;
 
 import com.sylarix.androidframe.common.collection.CollectionUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import welrevio.umengcenter.share.Platform;
 import welrevio.umengcenter.share.ShareConfig2;
@@ -52,19 +52,19 @@ public class SharePresenter {
      * content and picture url.
      */
     public void setShareTitle(String title) {
-        if (!StringUtils3.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             shareManager.setTitle(title);
         }
     }
 
     public void setShareContent(String content) {
-        if (!StringUtils3.isEmpty(content)) {
+        if (!StringUtils.isEmpty(content)) {
             shareManager.setText(content);
         }
     }
 
     public void setSharePicUrl(String url) {
-        if (!StringUtils3.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             shareManager.setImageUrl(url);
         }
     }
@@ -80,7 +80,7 @@ public class SharePresenter {
      * gives ["wechat", "qq"]. A string of only commas splits to an empty array and is skipped.
      */
     public void shareToPlatforms(String platformNames) {
-        if (!StringUtils3.isEmpty(platformNames)) {
+        if (!StringUtils.isEmpty(platformNames)) {
             String[] names = platformNames.split(",");
             if (!CollectionUtils.isEmpty(names)) {
                 // 去掉平台名中"@"及其后的部分

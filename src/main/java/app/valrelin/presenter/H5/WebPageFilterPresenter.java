@@ -10,7 +10,7 @@ import app.valrelin.user.UserSession;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.order.OrdersActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
 
@@ -105,7 +105,7 @@ public class WebPageFilterPresenter {
 			pageBean.setWebPageType(WebPageBean.WEB_NET_BANK_PAY);
 		} else if (url.contains(BRAND_ITEM_LIST)) {// 品牌列表
 			pageBean.setWebPageType(WebPageBean.WEB_BRAND_LIST);
-		} else if (StringUtils3.isEmpty(pageBean.getFilterPageUrl())) {
+		} else if (StringUtils.isEmpty(pageBean.getFilterPageUrl())) {
 			pageBean.setWebPageType(WebPageBean.WEB_PAGE_OTHERS);
 		}
 	}

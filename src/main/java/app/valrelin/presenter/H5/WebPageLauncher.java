@@ -9,7 +9,7 @@ import app.valrelin.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.model.webpage.WebPageFactory;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 /**
@@ -29,14 +29,14 @@ public class WebPageLauncher {
      * the id they check.
      */
     public void openWithArgs(String url, String businessItemId) {
-        if (!StringUtils3.isEmpty(url) && !"0".equals(url)) {
+        if (!StringUtils.isEmpty(url) && !"0".equals(url)) {
             WebPageBean webPageBean = WebPageFactory.createBusinessItemPage(url, businessItemId);
             launchWebPage(webPageBean);
         }
     }
 
     public void openWithExtra(String shopid, String sourceType) {
-        if (!StringUtils3.isEmpty(shopid) && !"0".equals(shopid)) {
+        if (!StringUtils.isEmpty(shopid) && !"0".equals(shopid)) {
             WebPageBean webPageBean = WebPageFactory.createArticlePage(shopid, sourceType);
             launchWebPage(webPageBean);
         }
@@ -53,21 +53,21 @@ public class WebPageLauncher {
     }
 
     public void openWithId(String shopId) {
-        if (!StringUtils3.isEmpty(shopId) && !"0".equals(shopId)) {
+        if (!StringUtils.isEmpty(shopId) && !"0".equals(shopId)) {
             WebPageBean webPageBean = WebPageFactory.createDynamicPage(shopId);
             launchWebPage(webPageBean);
         }
     }
 
     public void openWithCode(String tid) {
-        if (!StringUtils3.isEmpty(tid) && !"0".equals(tid)) {
+        if (!StringUtils.isEmpty(tid) && !"0".equals(tid)) {
             WebPageBean webPageBean = WebPageFactory.createPaySuccessPage(tid);
             launchWebPage(webPageBean);
         }
     }
 
     public void openWithSign(String tid) {
-        if (!StringUtils3.isEmpty(tid) && !"0".equals(tid)) {
+        if (!StringUtils.isEmpty(tid) && !"0".equals(tid)) {
             WebPageBean webPageBean = WebPageFactory.createPayFailedPage(tid);
             launchWebPage(webPageBean);
         }

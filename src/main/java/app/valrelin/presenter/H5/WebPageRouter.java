@@ -9,7 +9,7 @@ import app.valrelin.entity.WebPageBean;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.order.OrdersActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
 
@@ -110,7 +110,7 @@ public class WebPageRouter {
             webPageBean.setWebPageType(22);
         } else if (url.contains(PRIVACY_TEMPLATE_KEY)) {
             webPageBean.setWebPageType(16);
-        } else if (StringUtils3.isEmpty(webPageBean.getFilterPageUrl())) {
+        } else if (StringUtils.isEmpty(webPageBean.getFilterPageUrl())) {
             webPageBean.setWebPageType(26);
         }
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * Receives values the page reports through showSource and forwards them to the WebSourceLoader on
@@ -46,7 +46,7 @@ public class WebSourceJsHandler {
      */
     @JavascriptInterface
     public void showSource(final int sourceType, final String value) {
-        if (!StringUtils3.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             activity.runOnUiThread(new Runnable() {
 
                 @Override

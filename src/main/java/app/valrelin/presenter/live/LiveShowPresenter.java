@@ -12,7 +12,7 @@ import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 import app.valrelin.view.liveShow.WatermarkImageProcessor;
 
 import com.qiniusdk.pldroidmediastreaming.StreamingProfileBean;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -66,7 +66,7 @@ public class LiveShowPresenter {
                     // Streaming waits until the watermark image is ready, so its file path can be
                     // passed along. With no watermark URL, streaming starts at once with a null
                     // file.
-                    if (!StringUtils3.isEmpty(liveTaskBean.getWatermarkUrl())) {
+                    if (!StringUtils.isEmpty(liveTaskBean.getWatermarkUrl())) {
                         // 先处理水印图
                         new WatermarkImageProcessor(activity, new WatermarkImageProcessor
                                 .ImageReadyListener() {

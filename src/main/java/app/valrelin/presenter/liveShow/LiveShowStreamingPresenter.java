@@ -12,7 +12,7 @@ import app.valrelin.view.liveShow.LiveShowStreamingBaseActivity;
 import app.valrelin.view.liveShow.LiveWaterMarkUtil;
 
 import com.qiniusdk.pldroidmediastreaming.StreamingProfileBean;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.common.ResponseData;
@@ -61,7 +61,7 @@ public class LiveShowStreamingPresenter {
                 if (isStart) {
                     // With a watermark, the streaming screen opens only after the watermark file
                     // has been saved.
-                    if (!StringUtils3.isEmpty(liveTaskBean.getWatermarkUrl())) {
+                    if (!StringUtils.isEmpty(liveTaskBean.getWatermarkUrl())) {
                         new LiveWaterMarkUtil(activity, new LiveWaterMarkUtil.FileSaveListener() {
                             @Override
                             public void saveFile(File file) {

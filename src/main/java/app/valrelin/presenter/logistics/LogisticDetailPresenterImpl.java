@@ -8,7 +8,7 @@ import app.valrelin.model.javabean.order.LogisticInfoBean;
 import app.valrelin.presenter.order.MultiLogisticPresenter;
 import app.valrelin.view.order.LoadingView;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -43,7 +43,7 @@ public class LogisticDetailPresenterImpl implements MultiLogisticPresenter<Logis
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {
                         view.stopLoadingView();
-                        if (StringUtils3.isEmpty(result.getData())) {
+                        if (StringUtils.isEmpty(result.getData())) {
                             view.showErrorView(result.getMessage());
                             return;
                         }

@@ -34,7 +34,7 @@ import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.alibaba.mobileim.utility.IMUtil;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
@@ -282,7 +282,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
 
                 String imgPic = customerBean.getPortrait();
                 ImageLoader.getInstance().displayImage(imgPic, R.drawable.img_default_customer, portrait);
-                StringUtils3.setText(name, customerBean.getNickName());
+                StringUtils.setText(name, customerBean.getNickName());
             }
 
         } else {
@@ -307,7 +307,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
                 ImageLoader.getInstance().displayImage(imgPic, R.drawable.img_default_customer, portrait);
 
                 // An empty nickname falls back to 游客, the same name the failure path uses.
-                if (StringUtils3.isEmpty(customerBean.getNickName())) {
+                if (StringUtils.isEmpty(customerBean.getNickName())) {
                     name.setText("游客");
                 } else {
                     name.setText(customerBean.getNickName());

@@ -6,7 +6,7 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.common.ResponseData;
@@ -42,7 +42,7 @@ public class CustomerDetailInfoPresenter {
         }
         // Kept in a local that is never reassigned so the anonymous callback can capture it.
         String guideCustomerId = toId;
-        if (!StringUtils3.isEmpty(guideCustomerId) && !"0".equals(guideCustomerId)) {
+        if (!StringUtils.isEmpty(guideCustomerId) && !"0".equals(guideCustomerId)) {
             ApiClient.getInstance().getCustomerDetailInfo(AppSettings.currentGuider.getGuiderId(), guideCustomerId,
                     new CustomerInfoCallback(activity, false, false) {
                         @Override

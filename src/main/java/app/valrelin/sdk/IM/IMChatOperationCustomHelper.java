@@ -46,7 +46,7 @@ import com.alibaba.mobileim.conversation.YWTribeConversationBody;
 import com.alibaba.mobileim.fundamental.widget.WxAlertDialog;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.network.LogUtils;
@@ -255,7 +255,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
                     // The dialog closes first. The message is sent only when the user id is
                     // non-empty and parses to a positive number, so otherwise confirming just
                     // closes the dialog.
-                    if (!StringUtils3.isEmpty(contactInfo.getUserId()) && customerId > 0) {
+                    if (!StringUtils.isEmpty(contactInfo.getUserId()) && customerId > 0) {
                         IMMessageSender.sendMessage("ldy_" + customerId,
                                 IMMessageHelper.getChatMessage(f.getContext(), contactInfo.getUserId()));
                     }
@@ -325,7 +325,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
     public static void sendGeoMessage(YWConversation conversation, double lat, double lng, String address) {
         // Rejected only when all three are missing. A 0,0 point with an address, or coordinates
         // with an empty address, is still sent.
-        if (lat == 0 && lng == 0 && StringUtils3.isEmpty(address)) {
+        if (lat == 0 && lng == 0 && StringUtils.isEmpty(address)) {
             ToastUtils.showShortToast(App.getInstance(), "无法定位到精确位置");
         } else {
             YWMessage geoMessage = YWMessageChannel.createGeoMessage(lat, lng, address);
@@ -410,10 +410,10 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
                     .findViewById(R.id.item_im_message_contact_service_tv);
             ImageView iv = (ImageView) messageView.findViewById(R.id.item_im_message_contact_service_iv);
             // Without a picture URL the image view keeps whatever the layout gives it.
-            if (!StringUtils3.isEmpty(imMessageBean.getPicUrl())) {
+            if (!StringUtils.isEmpty(imMessageBean.getPicUrl())) {
                 ImageLoader.getInstance().displayImage(imMessageBean.getPicUrl(), R.drawable.list_loading_goods2, iv);
             }
-            StringUtils3.setText(tv, imMessageBean.getTitle());
+            StringUtils.setText(tv, imMessageBean.getTitle());
         }
         return messageView;
     }
@@ -453,7 +453,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
             } else if (messageBean.getType() == MODEL_TYPE_TEXT) {
             } else if (messageBean.getType() == MODEL_TYPE_IMAGE) {
                 // An image message with an empty URL does nothing on tap.
-                if (!StringUtils3.isEmpty(messageBean.getPicUrl())) {
+                if (!StringUtils.isEmpty(messageBean.getPicUrl())) {
                     new RealImageDialog(fragment.getActivity(), "/VALRELIN").show(messageBean.getPicUrl());
                 }
             } else if (messageBean.getType() == MODEL_TYPE_CONTACT_SERVICE) {
@@ -544,7 +544,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
 
             View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_im_reply_bar, null);
             TextView tv = (TextView) view.findViewById(R.id.item_im_replay_tv);
-            StringUtils3.setText(tv, item.getItemLabel());
+            StringUtils.setText(tv, item.getItemLabel());
             ImageView iv = (ImageView) view.findViewById(R.id.item_im_replay_iv);
             iv.setImageResource(item.getItemImageRes());
             item.setView(view);

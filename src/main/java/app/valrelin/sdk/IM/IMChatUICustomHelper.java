@@ -26,7 +26,7 @@ import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.widget.BaseDialog2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -228,7 +228,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
         });
 
         //游客（无手机号、无距离）时隐藏右上角客户信息
-        boolean isFromWantBuyCustomer = StringUtils3.isEmpty(contactInfo.getMobile()) && contactInfo.getDistance() == 0 && "游客".equals(contactInfo.getShowName());
+        boolean isFromWantBuyCustomer = StringUtils.isEmpty(contactInfo.getMobile()) && contactInfo.getDistance() == 0 && "游客".equals(contactInfo.getShowName());
         // The info button is hidden for chats opened from the customer info page and for guests:
         // no mobile, zero distance, and the name "游客".
         if (fromCustomerInfoNewActivity || isFromWantBuyCustomer) {

@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.ProductInfoBean;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.send.IMMessageBean;
 import com.sylarix.androidframe.common.text.Validator;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.common.location.DistanceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -132,7 +132,7 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
             }
         });
 
-        boolean isVisitor = StringUtils3.isEmpty(customer.getMobile()) && customer.getDistance() == 0 && "游客".equals(customer.getNickName());
+        boolean isVisitor = StringUtils.isEmpty(customer.getMobile()) && customer.getDistance() == 0 && "游客".equals(customer.getNickName());
         if (isVisitor) {
             ivCustomerinfo.setVisibility(View.GONE);
         }

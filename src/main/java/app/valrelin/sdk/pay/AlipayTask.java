@@ -4,7 +4,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.presenter.H5.WebPageLauncher;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
@@ -47,7 +47,7 @@ public class AlipayTask {
      * data为微信支付参数（含prepayid）时调起微信；否则data为支付页地址，在网页中打开
      */
     private void startPay(final String tid, String data) throws Exception {
-        if (StringUtils3.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             new WebPageLauncher(activity).openWithSign(tid);
             return;
         }

@@ -15,7 +15,7 @@ import app.valrelin.R;
 import app.valrelin.entity.CouponInfoEntity;
 
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.NumberUtils;
 
 import io.rong.imkit.model.ProviderTag;
@@ -65,7 +65,7 @@ public class CouponsMsgProvider extends IContainerItemProvider.MessageProvider<C
         }
         CouponInfoEntity goodsEntity = gson.fromJson(content.getCouponsGson(), CouponInfoEntity.class);
         holder.priceView.setText(applySizeSpans(goodsEntity.getDiscountMoneyDesc() + ""));
-        if (!StringUtils3.isEmpty(goodsEntity.getRequiredMoneyDesc()) && NumberUtils.toDouble(goodsEntity.getRequiredMoneyDesc()) > 0) {
+        if (!StringUtils.isEmpty(goodsEntity.getRequiredMoneyDesc()) && NumberUtils.toDouble(goodsEntity.getRequiredMoneyDesc()) > 0) {
             holder.tipsView.setText("" + goodsEntity.getRequiredMoneyDesc() + "" + goodsEntity.getDiscountMoneyDesc());
         } else {
             holder.tipsView.setText("");

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import app.valrelin.R;
 import app.valrelin.business.micro_shop.MicroShopActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
@@ -50,7 +50,7 @@ public class GoodsSharePlugin implements IPluginModule {
             case 1:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String json = data.getStringExtra("share_goods_by_im");
-                    if (!StringUtils3.isEmpty(json)) {
+                    if (!StringUtils.isEmpty(json)) {
                         GoodsMsg msg = new GoodsMsg();
                         msg.setGoodsGson(json);
                         Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, msg);

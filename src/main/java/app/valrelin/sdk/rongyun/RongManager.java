@@ -16,7 +16,7 @@ import app.valrelin.sdk.imry.CustomizeMessage;
 import app.valrelin.sdk.imry.CustomizeMessageProvider;
 import app.valrelin.user.UserSession;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseApplication;
 import com.sylarix.module.util.SpUtil;
 
@@ -173,7 +173,7 @@ public class RongManager {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("endpoint","guide");
         String id =userId;
-        if(!StringUtils3.isEmpty(userId)&&userId.contains("isGuide")){
+        if(!StringUtils.isEmpty(userId)&&userId.contains("isGuide")){
            id= userId.replace("isGuide","");
         }
 
@@ -184,7 +184,7 @@ public class RongManager {
             }
             public void handleResult(BaseResultEntity<RongUserVo> result){
                 RongUserVo data = result.getData();
-                String url = StringUtils3.isEmpty(data.getVal().getAvatar())?"":data.getVal().getAvatar();
+                String url = StringUtils.isEmpty(data.getVal().getAvatar())?"":data.getVal().getAvatar();
                 UserInfo info = new UserInfo(userId, data.getVal().getNickName(),Uri.parse(url));
                 RongIM.getInstance().refreshUserInfoCache(info);
                 if(callback!=null){

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import app.valrelin.R;
 import app.valrelin.new_view.send_coupons.SendCouponsFromImActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
@@ -59,7 +59,7 @@ public class SendCouponsPlugin implements IPluginModule {
                 // nothing.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String sendCouponsGson = data.getStringExtra("send_coupons_gson");
-                    if (!StringUtils3.isEmpty(sendCouponsGson)) {
+                    if (!StringUtils.isEmpty(sendCouponsGson)) {
                         CouponsMsg couponsMsg = new CouponsMsg();
                         couponsMsg.setCouponsGson(sendCouponsGson);
                         // Always sent as a PRIVATE conversation, whatever the extension's

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.view.WebViewActivity;
 import com.sylarix.module.network.LogUtils;
 
@@ -147,7 +147,7 @@ public class U1CityWebViewNewActivity extends WebViewActivity implements TBaoAut
         performanceBean = (PerformanceAndCommissionBean) getIntent().getSerializableExtra("PerformanceAndCommissionBean");
         pageBean = (WebPageBean) getIntent().getSerializableExtra("WEB_PAGE_BEAN");
         if (pageBean != null) {
-            if (!StringUtils3.isEmpty(pageBean.getTitle())) {
+            if (!StringUtils.isEmpty(pageBean.getTitle())) {
                 titleBar.setTitle(pageBean.getTitle());
             }
             jsHandler = new WebSourceJsHandler(webView2, this);

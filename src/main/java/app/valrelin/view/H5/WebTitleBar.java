@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.valrelin.entity.WebPageBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class WebTitleBar {
     }
 
     public void setTitle(String name) {
-        if (!StringUtils3.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             String shortName = (name != null && name.length() > 12 ? name.substring(0, 12) + "..." : name);
             titleText.setText(shortName);
         }

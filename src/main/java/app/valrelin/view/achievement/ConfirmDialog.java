@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * Wraps an AlertDialog with a custom layout. TYPE_ALERT has only an OK button; TYPE_CONFIRM has OK
@@ -50,17 +50,17 @@ public class ConfirmDialog implements View.OnClickListener {
         titleView = (TextView) dialog.findViewById(R.id.dialog_title);
         // Title and button texts are applied only here, so their setters must be called before
         // show. Empty values keep the layout's text.
-        if(!StringUtils3.isEmpty(title)){
+        if(!StringUtils.isEmpty(title)){
             titleView.setText(title);
         }
 
-        if(!StringUtils3.isEmpty(okText)){
+        if(!StringUtils.isEmpty(okText)){
             okButton.setText(okText);
         }
 
         // Set the cancel text only on TYPE_CONFIRM dialogs, because TYPE_ALERT never assigns
         // cancelButton.
-        if(!StringUtils3.isEmpty(cancelText)){
+        if(!StringUtils.isEmpty(cancelText)){
             cancelButton.setText(cancelText);
         }
     }

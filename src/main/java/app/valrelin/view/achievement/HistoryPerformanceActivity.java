@@ -13,7 +13,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.achievement.HistoryArchiveBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -124,28 +124,28 @@ public class HistoryPerformanceActivity extends BaseListActivity<PullToRefreshLi
 		final HistoryArchiveBean archive = (HistoryArchiveBean) adapter.getOrCreateItems().get(position);
 		if (archive != null) {
 			TextView yearTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.history_year_tv);
-			if (!StringUtils3.isEmpty(archive.getArchiveYear())) {
+			if (!StringUtils.isEmpty(archive.getArchiveYear())) {
 				yearTv.setText(archive.getArchiveYear() + "年");
 			} else {
 				yearTv.setText("年");
 			}
 
 			TextView monthTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.history_month_tv);
-			if (!StringUtils3.isEmpty(archive.getArchiveMoth())) {
+			if (!StringUtils.isEmpty(archive.getArchiveMoth())) {
 				monthTv.setText(archive.getArchiveMoth() + "月");
 			} else {
 				monthTv.setText("月");
 			}
 
 			TextView rewardsTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.history_performance_rewards_tv);
-			if (!StringUtils3.isEmpty(archive.getThisMothExcitationValue())) {
+			if (!StringUtils.isEmpty(archive.getThisMothExcitationValue())) {
 				rewardsTv.setText("业绩奖励: " + archive.getThisMothExcitationValue());
 			} else {
 				rewardsTv.setText("业绩奖励: ");
 			}
 
 			TextView myPerformanceTv = (TextView) ViewHolder2.findViewCached(convertView, R.id.history_my_performance_tv);
-			if (!StringUtils3.isEmpty(archive.getThisMothArchiveValue())) {
+			if (!StringUtils.isEmpty(archive.getThisMothArchiveValue())) {
 				myPerformanceTv.setText("我的业绩: " + archive.getThisMothArchiveValue());
 			} else {
 				myPerformanceTv.setText("我的业绩: ");

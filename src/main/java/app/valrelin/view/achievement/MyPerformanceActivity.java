@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.BindBankDialog;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.CustomTextView;
 import com.sylarix.androidframe.prefs.Prefs;
@@ -275,7 +275,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
 	public void onAuthResult(int orders, int coupons, String nick) {
 		// The nickname is only logged. A non-empty nick changes nothing here.
 		LogUtils.debug(TAG, "nick=" + nick);
-		if (!StringUtils3.isEmpty(nick)) {
+		if (!StringUtils.isEmpty(nick)) {
 		}
 	}
 

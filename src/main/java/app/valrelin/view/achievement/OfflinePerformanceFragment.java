@@ -20,7 +20,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.achievement.OffLinePerformanceBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
@@ -239,19 +239,19 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
             }else{
             	view2.setVisibility(View.VISIBLE);
             }
-            if (!StringUtils3.isEmpty(record.getUseCouponInfo())) {
+            if (!StringUtils.isEmpty(record.getUseCouponInfo())) {
             	contentText.setVisibility(View.VISIBLE);
             	contentText.setText(record.getUseCouponInfo());
             } else {
             	contentText.setVisibility(View.GONE);
             }
 
-            if (!StringUtils3.isEmpty(record.getTime())) {
+            if (!StringUtils.isEmpty(record.getTime())) {
                 timeText.setText(record.getTime());
             } else {
                 timeText.setText("");
             }
-            if (!StringUtils3.isEmpty(record.getConsumpMoney())) {
+            if (!StringUtils.isEmpty(record.getConsumpMoney())) {
             	SpannableString builder = new SpannableString("消费：¥" + record.getConsumpMoney());  
             	ForegroundColorSpan colorSystem = new ForegroundColorSpan(Color.parseColor("#444444"));  
             	// Only the first three characters, the "消费：" label, take this colour; the amount
@@ -262,13 +262,13 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
                 moneyText.setText("");
             }
 
-            if (!StringUtils3.isEmpty(record.getMobile())) {
+            if (!StringUtils.isEmpty(record.getMobile())) {
                 telNoText.setText(record.getMobile());
             } else {
                 telNoText.setText("");
             }
 
-            if (!StringUtils3.isEmpty(record.getSmallTicket())) {
+            if (!StringUtils.isEmpty(record.getSmallTicket())) {
             	cardIdText.setText(String.format("小票号：%s", record.getSmallTicket()));
             } else {
                 cardIdText.setText("");

@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.OrderSectionAdapter;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
@@ -136,7 +136,7 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
 
                         	// An empty data body leaves newList empty, and that empty list is
                         	// still passed to setData and handleListResult.
-                        	if(!StringUtils3.isEmpty(json.getData())){
+                        	if(!StringUtils.isEmpty(json.getData())){
                         		newList = jsonHelper.fromJsonList(json.getStringData("orderList"),OrderBean.class);
                         	}
                         	

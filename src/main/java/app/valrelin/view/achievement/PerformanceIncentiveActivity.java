@@ -22,7 +22,7 @@ import app.valrelin.view.BaseActivity;
 
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -147,11 +147,11 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
                 currentLevel = data.getInt("currentLevelValue");
 
                 // A blank value leaves the label's existing text unchanged.
-                if(!StringUtils3.isBlank(thisMonthArchiveValue)){
+                if(!StringUtils.isBlank(thisMonthArchiveValue)){
                     zeroMonthPerformanceTv.setText("本月业绩:¥" + thisMonthArchiveValue);
                     nonZeroMonthPerformanceTv.setText("本月业绩:¥" + thisMonthArchiveValue);
                 }
-                if(!StringUtils3.isBlank(totalExcitationValue)){
+                if(!StringUtils.isBlank(totalExcitationValue)){
                     rewardTv.setText("获得奖励:¥" + totalExcitationValue);
                 }
                 // The summary layout is picked by currentLevel, not by whether any levels came
@@ -166,11 +166,11 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
                 // Blank or zero means no higher level remains. The blank test comes first so
                 // Double.valueOf never sees a blank string. Example: level 2 with "300" shows
                 // "距离3级奖励还差:¥300".
-                if(StringUtils3.isBlank(nextLevelExcitation) || Double.valueOf(nextLevelExcitation) == 0){
+                if(StringUtils.isBlank(nextLevelExcitation) || Double.valueOf(nextLevelExcitation) == 0){
                     nextLevelTv.setText("恭喜你，已达到最高等级奖励");
                     nonZeroNextLevelTv.setText("恭喜你，已达到最高等级奖励");
                 }else {
-                    if (!StringUtils3.isBlank(nextLevelExcitation)) {
+                    if (!StringUtils.isBlank(nextLevelExcitation)) {
                         nextLevelTv.setText("距离" + (currentLevel + 1) + "级奖励还差:¥" + nextLevelExcitation);
                         nonZeroNextLevelTv.setText("(距离" + (currentLevel + 1) + "级奖励还差:¥" + nextLevelExcitation + ")");
                     }
@@ -290,7 +290,7 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
                 }else {
                     // When a percentage is present, the tip shows the amount in yuan plus the
                     // commission rate; otherwise only the level tip is shown.
-                    if(!StringUtils3.isBlank(levelBean.getLevelExcitationPercentValue())) {
+                    if(!StringUtils.isBlank(levelBean.getLevelExcitationPercentValue())) {
                         rightTipsTV.setText("业绩达到¥" + levelBean.getLevelTips() + "\n(可获" + currentPercent + "%提成)");
                         leftTipsTV.setText("业绩达到¥" + levelBean.getLevelTips() + "\n(可获" + currentPercent + "%提成)");
                     }else{

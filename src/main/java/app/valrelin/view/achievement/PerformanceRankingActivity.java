@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.base.BaseListAdapter;
@@ -129,7 +129,7 @@ public class PerformanceRankingActivity extends BaseListActivity<PullToRefreshLi
 						}else{
 							gapMoneyText.setText("恭喜您，目前排名第一");
 						}
-						if (!StringUtils3.isEmpty(AppSettings.currentGuider.getGuiderLogo())) {
+						if (!StringUtils.isEmpty(AppSettings.currentGuider.getGuiderLogo())) {
 							ImageLoader.getInstance().displayImage(AppSettings.currentGuider.getGuiderLogo(),
 									guiderLogo, R.color.borderColor);
 						}

@@ -16,7 +16,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.analysis.ShopDatasBean;
 
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.network.ApiRequest;
@@ -110,7 +110,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
                         // the list is empty. If this throws, the catch below skips list parsing
                         // and the previous rows stay visible.
                         showTotalText(result);
-                        if (!StringUtils3.isEmpty(listJson)) {
+                        if (!StringUtils.isEmpty(listJson)) {
                             JSONArray list = new JSONArray(listJson);
                             Gson gson = new Gson();
                             // The old items are cleared only when a non-empty list arrives. An

@@ -11,7 +11,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.comment.BlackListCustomerBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListAdapter;
@@ -96,7 +96,7 @@ public class BlackListAdapter extends BaseListAdapter<BlackListCustomerBean>{
             if (Validator.isPhoneNumber(customerInfo.getCustomerName())) {
                 tv_nickName.setMaxEms(11);
             }
-            StringUtils3.setText(tv_nickName, customerInfo.getCustomerName());
+            StringUtils.setText(tv_nickName, customerInfo.getCustomerName());
             iv_headview.setVisibility(View.VISIBLE);
             String imgUrl = customerInfo.getCustomerLogo();
             ImageLoader.getInstance().displayImage(imgUrl, R.drawable.img_default_customer, iv_headview);
@@ -169,6 +169,6 @@ public class BlackListAdapter extends BaseListAdapter<BlackListCustomerBean>{
     }
 
     public boolean isSelectionEmpty() {
-        return StringUtils3.isEmpty(getSelectedIds());
+        return StringUtils.isEmpty(getSelectedIds());
     }
 }

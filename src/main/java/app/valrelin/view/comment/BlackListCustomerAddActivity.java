@@ -28,7 +28,7 @@ import app.valrelin.view.QuickIndexView;
 
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
@@ -212,7 +212,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                         adapter = new CustomerAdapter(BlackListCustomerAddActivity.this, searchResults);
                         listView.setAdapter(adapter);
                     } else {
-                        if (StringUtils3.isEmpty(editable.toString())) {
+                        if (StringUtils.isEmpty(editable.toString())) {
                             noDataText.setText("还没有任何顾客\n赶紧去邀请吧~");
                         } else {
                             noDataText.setText("暂无该顾客~");
@@ -247,7 +247,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                 for (CustomerBean c : customers) {
                     // An empty or missing name gets an empty initial, since substring(0, 1) throws
                     // on an empty result. The initial drives both the sort and the sidebar jumps.
-                    c.setNamePy(!StringUtils3.isEmpty(c.getCustomerName()) ?
+                    c.setNamePy(!StringUtils.isEmpty(c.getCustomerName()) ?
                             PinyinUtils.toPinyinInitials(c.getCustomerName()).substring(0, 1) : "");
                 }
                 Log.i("顾客数量", customers.length + " ; " + customers.toString());
@@ -263,7 +263,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                 adapter = new CustomerAdapter(BlackListCustomerAddActivity.this, searchResults);
                 listView.setAdapter(adapter);
             } else {
-                if (StringUtils3.isEmpty(keyword)) {
+                if (StringUtils.isEmpty(keyword)) {
                     noDataText.setText("还没有任何顾客\n赶紧去邀请吧~");
                 } else {
                     noDataText.setText("暂无该顾客~");
@@ -373,7 +373,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
             ironPosition.setVisibility(View.GONE);
             checkBox.setClickable(true);
             String letters = "";
-            if (!StringUtils3.isEmpty(customer.getCustomerName())) {
+            if (!StringUtils.isEmpty(customer.getCustomerName())) {
                 // The recomputed initial is written back to the bean, so later sidebar lookups use
                 // the same value.
                 letters = PinyinUtils.toPinyinInitials(customer.getCustomerName()).substring(0, 1);
@@ -386,7 +386,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
                 catalogView.setVisibility(View.VISIBLE);
                 catalogView.setText(letters);
             } else {
-                String lastLetters = !StringUtils3.isEmpty(customers.get(position - 1).getCustomerName()) ?
+                String lastLetters = !StringUtils.isEmpty(customers.get(position - 1).getCustomerName()) ?
                         PinyinUtils.toPinyinInitials(customers.get(position - 1).getCustomerName()).substring(0, 1) : "";
                 if (letters.equals(lastLetters)) {
                     catalogView.setVisibility(View.GONE);
@@ -399,8 +399,8 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
             ImageLoader.getInstance().displayImage(customer.getPicUrl(), R.drawable.img_default_customer, ivPortrait);
             // The displayed name is the remark if set, otherwise the nickname, otherwise the
             // phone.
-            if (StringUtils3.isEmpty(customer.getRemark())) {
-                if (StringUtils3.isEmpty(customer.getNickName())) {
+            if (StringUtils.isEmpty(customer.getRemark())) {
+                if (StringUtils.isEmpty(customer.getNickName())) {
                     tvName.setText(customer.getPhone());
                 } else {
                     tvName.setText(customer.getNickName());

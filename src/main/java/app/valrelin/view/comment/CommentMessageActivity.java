@@ -22,7 +22,7 @@ import app.valrelin.view.guiderStation.DynamicDetailActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.emojimaster.EmojiconTextView;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -178,30 +178,30 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
         
         ImageLoader.getInstance().displayImage(messageItem.getCustomerLogo(), R.drawable.img_default_customer, userAvatar);
         customerLogo.setImageResource(R.drawable.list_loading_goods);
-        if (!StringUtils3.isEmpty(messageItem.getPicUrl())) {
+        if (!StringUtils.isEmpty(messageItem.getPicUrl())) {
             ImageLoader.getInstance().displayImage(messageItem.getPicUrl(), R.drawable.list_loading_goods, customerLogo);
         }
-        if (!StringUtils3.isEmpty(messageItem.getCustomerName())) nickName.setText(messageItem.getCustomerName());
-        if (!StringUtils3.isEmpty(messageItem.getVipLevel() + "") && messageItem.getVipLevel() != 0) {
+        if (!StringUtils.isEmpty(messageItem.getCustomerName())) nickName.setText(messageItem.getCustomerName());
+        if (!StringUtils.isEmpty(messageItem.getVipLevel() + "") && messageItem.getVipLevel() != 0) {
             level.setText(messageItem.getVipLevel() + "");
             level.setVisibility(View.VISIBLE);
         }
         else {
             level.setVisibility(View.GONE);
         }
-        if (!StringUtils3.isEmpty(messageItem.getMessageType() + "") && messageItem.getMessageType() == 1) {
+        if (!StringUtils.isEmpty(messageItem.getMessageType() + "") && messageItem.getMessageType() == 1) {
             like.setVisibility(View.VISIBLE);
         }
         else {
             like.setVisibility(View.GONE);
         }
-        if (!StringUtils3.isEmpty(messageItem.getTitle())) {
+        if (!StringUtils.isEmpty(messageItem.getTitle())) {
             commentContent.setText(messageItem.getTitle());
         }
         else {
             commentContent.setText("");
         }
-        if (!StringUtils3.isEmpty(messageItem.getTimeInfo())) {
+        if (!StringUtils.isEmpty(messageItem.getTimeInfo())) {
             time.setText(messageItem.getTimeInfo());
         }
         
@@ -317,7 +317,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
      * 给指定Action发送广播
      */
     public void sendActionBroadcast(String action) {
-        if (!StringUtils3.isEmpty(action)) {
+        if (!StringUtils.isEmpty(action)) {
             Intent intent = new Intent();
             intent.setAction(action);
             sendBroadcast(intent);

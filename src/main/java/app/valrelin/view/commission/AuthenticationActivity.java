@@ -15,7 +15,7 @@ import app.valrelin.presenter.H5.WebPageLauncher;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.module.base.BaseActivity;
@@ -95,7 +95,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                 requestVerifyCode();
                 break;
             case R.id.my_commission_authentication_submission:
-                if(StringUtils3.isEmpty(codeInput.getText().toString().trim())){
+                if(StringUtils.isEmpty(codeInput.getText().toString().trim())){
                     ToastUtils.showToast(context, "");
                     return;
                 }

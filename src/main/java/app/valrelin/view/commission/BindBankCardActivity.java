@@ -26,7 +26,7 @@ import app.valrelin.model.javabean.commission.BankBean;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.CountDownHelper;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.CountDownTextTimer;
@@ -487,11 +487,11 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				ToastUtils.showToast(BindBankCardActivity.this, "请选择开户银行");
 				break;
 			}
-			if(StringUtils3.isEmpty(bankNo)){
+			if(StringUtils.isEmpty(bankNo)){
 				ToastUtils.showMessage(this,"银行卡号不能为空~");
 				break;
 			}
-			if(StringUtils3.isEmpty(name)){
+			if(StringUtils.isEmpty(name)){
 				ToastUtils.showMessage(this,"开户人姓名不能为空~");
 				break;
 			}

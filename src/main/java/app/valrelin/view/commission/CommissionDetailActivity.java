@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -130,12 +130,12 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
         int queryType = 0;
 
         if (orderBean != null) {
-            isGoodsRefund = !StringUtils3.isEmpty(orderBean.getGoodsId()) && VersionParser.parseInt(orderBean.getGoodsId()) > 0;
+            isGoodsRefund = !StringUtils.isEmpty(orderBean.getGoodsId()) && VersionParser.parseInt(orderBean.getGoodsId()) > 0;
         }
 
         if (orderBean != null) {
-            isGoodsRefund = !StringUtils3.isEmpty(orderBean.getGoodsId()) && VersionParser.parseInt(orderBean.getGoodsId()) > 0;
-            isMoneyRefund = !StringUtils3.isEmpty(orderBean.getMoneyId());
+            isGoodsRefund = !StringUtils.isEmpty(orderBean.getGoodsId()) && VersionParser.parseInt(orderBean.getGoodsId()) > 0;
+            isMoneyRefund = !StringUtils.isEmpty(orderBean.getMoneyId());
             // Type 1 queries by order tid and type 0 by moneyId. The choice tests for null, not
             // emptiness, so an empty moneyId still selects type 0. That same empty moneyId leaves
             // isMoneyRefund false.
@@ -213,10 +213,10 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 
         // An empty customer id is shown as a guest. hasCustomer also gates opening the customer
         // page in onClick.
-        hasCustomer = !StringUtils3.isEmpty(orderBean.getCustomerId());
+        hasCustomer = !StringUtils.isEmpty(orderBean.getCustomerId());
 
         if (hasCustomer) {
-            StringUtils3.setText(customerNameText, orderBean.getCustomerName());
+            StringUtils.setText(customerNameText, orderBean.getCustomerName());
 
             findViewById(R.id.iv_goto_customer).setVisibility(View.VISIBLE);
         } else {
@@ -234,7 +234,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
         }
 
         // The store row appears only for offline orders that carry a store name.
-        if (!StringUtils3.isEmpty(orderBean.getStoreName()) && !isOnline) {
+        if (!StringUtils.isEmpty(orderBean.getStoreName()) && !isOnline) {
             orderTypeLayout.setVisibility(View.VISIBLE);
 
             storeNameText.setText(orderBean.getStoreName());
@@ -280,7 +280,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 
             titleText.setText(goodsModel.getTitle());
 
-            if (!StringUtils3.isEmpty(goodsModel.getProductSKU())) {
+            if (!StringUtils.isEmpty(goodsModel.getProductSKU())) {
                 sizeText.setVisibility(View.VISIBLE);
                 sizeText.setText(goodsModel.getProductSKU());
             } else {
@@ -294,11 +294,11 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
             // Refund rows show the returned quantity and other rows the ordered quantity. A goods
             // refund takes precedence over a money refund.
             if (isGoodsRefund) {
-                StringUtils3.setText(numberText, "(退货 x" + goodsModel.getReturnNum() + ")");
+                StringUtils.setText(numberText, "(退货 x" + goodsModel.getReturnNum() + ")");
             } else if (isMoneyRefund) {
-                StringUtils3.setText(numberText, "(退款 x" + goodsModel.getReturnNum() + ")");
+                StringUtils.setText(numberText, "(退款 x" + goodsModel.getReturnNum() + ")");
             } else {
-                StringUtils3.setText(numberText, "x" + goodsModel.getNum());
+                StringUtils.setText(numberText, "x" + goodsModel.getNum());
             }
 
             // Each commission section is hidden when its amount is exactly zero.

@@ -13,7 +13,7 @@ import app.valrelin.core.AppSettings;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -109,7 +109,7 @@ public class MyBindBankActivity extends BaseActivity implements View.OnClickList
 
                     // An empty or absent recordId means no card is bound. Each branch shows one
                     // layout and hides the other.
-                    if (StringUtils3.isEmpty(obj.optString("recordId"))){
+                    if (StringUtils.isEmpty(obj.optString("recordId"))){
                         noBankCardLayout.setVisibility(View.VISIBLE);
                         hasBankLayout.setVisibility(View.GONE);
                     }else {
@@ -157,7 +157,7 @@ public class MyBindBankActivity extends BaseActivity implements View.OnClickList
         // **** **** 4321". 15, 17 and 18 digits keep the last 3; 14 or fewer return null.
         String strResult = null;
         number = number.replace(" ", "");
-        if (!StringUtils3.isEmpty(number)) {
+        if (!StringUtils.isEmpty(number)) {
             if (number.length() == 19) {
                 strResult = "**** **** **** **** "
                         + number.substring(number.length() - 3, number.length());

@@ -22,7 +22,7 @@ import app.valrelin.view.achievement.ConfirmDialog;
 import app.valrelin.view.comment.CommissionDescriptionDialog;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -169,7 +169,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
             isOpenOutlineCommission = performanceAndCommissionBean.getIsOpenOutlineCommission();
             // The withdraw button is enabled only when the withdrawable amount is non-zero, so a
             // balance of 0 can't start a withdrawal.
-            if (StringUtils3.isEmpty(performanceAndCommissionBean.getEnableWithdrawCommission() + "")) {
+            if (StringUtils.isEmpty(performanceAndCommissionBean.getEnableWithdrawCommission() + "")) {
                 setWithdrawEnabled(false);
             } else {
                 if (Double.parseDouble(performanceAndCommissionBean.getEnableWithdrawCommission() + "") == 0) {
@@ -181,19 +181,19 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
                 // "3.00".
                 canWithdrawText.setText(moneyFormat.format(performanceAndCommissionBean.getEnableWithdrawCommission()));
             }
-            if (!StringUtils3.isEmpty(performanceAndCommissionBean.getTotalWithdrawCommission() + "")) {
+            if (!StringUtils.isEmpty(performanceAndCommissionBean.getTotalWithdrawCommission() + "")) {
                 totalCommissionText.setText(moneyFormat.format(performanceAndCommissionBean.getTotalWithdrawCommission()));
             }
-            if (!StringUtils3.isEmpty(performanceAndCommissionBean.getFrozenWithdrawCommission() + "")) {
+            if (!StringUtils.isEmpty(performanceAndCommissionBean.getFrozenWithdrawCommission() + "")) {
                 waitSettleCommissionText.setText(moneyFormat.format(performanceAndCommissionBean.getFrozenWithdrawCommission()));
             }
             // The tips rows keep their layout text unless the server sends a non-empty tip. A tip
             // is shown after a ". " prefix.
-            if (!StringUtils3.isEmpty(performanceAndCommissionBean.getBusinessWithdrawCommissionTips())) {
+            if (!StringUtils.isEmpty(performanceAndCommissionBean.getBusinessWithdrawCommissionTips())) {
                 TextView tips2 = (TextView) findViewById(R.id.tv_tips2);
                 tips2.setText(". " + performanceAndCommissionBean.getBusinessWithdrawCommissionTips());
             }
-            if (!StringUtils3.isEmpty(performanceAndCommissionBean.getWithdrawCommissionTips())) {
+            if (!StringUtils.isEmpty(performanceAndCommissionBean.getWithdrawCommissionTips())) {
                 TextView tips1 = (TextView) findViewById(R.id.tv_tips1);
                 tips1.setText(". " + performanceAndCommissionBean.getWithdrawCommissionTips());
             }

@@ -33,7 +33,7 @@ import app.valrelin.view.BaseActivity;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -161,8 +161,8 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
     public void clearFirstTimeFlag() {
         // Needs the intent order to be non-null. A goods id counts only if it parses to a positive
         // number, while any non-empty money id counts.
-        refunding = !StringUtils3.isEmpty(order.getGoodsId()) && VersionParser.parseInt(order.getGoodsId()) > 0;
-        refundingMoney = !StringUtils3.isEmpty(order.getMoneyId());
+        refunding = !StringUtils.isEmpty(order.getGoodsId()) && VersionParser.parseInt(order.getGoodsId()) > 0;
+        refundingMoney = !StringUtils.isEmpty(order.getMoneyId());
 
         int guiderId = AppSettings.currentGuider.getGuiderId();
         // A null money id means the lookup uses the trade id with category 1. Otherwise it uses
@@ -295,9 +295,9 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
         String customerName = order.getCustomerName();
         // A non-empty customer id enables the customer page click and its arrow. Otherwise the
         // name reads as a guest.
-        hasCustomer = !StringUtils3.isEmpty(order.getCustomerId());
+        hasCustomer = !StringUtils.isEmpty(order.getCustomerId());
         if (hasCustomer) {
-            StringUtils3.setText(customerNameView, order.getCustomerName());
+            StringUtils.setText(customerNameView, order.getCustomerName());
             findViewById(R.id.iv_goto_customer).setVisibility(View.VISIBLE);
         } else {
             customerNameView.setText("游客");
@@ -312,7 +312,7 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
 
         // The store row needs a store name and a non-online order. Since online is only read in
         // commission mode, performance mode shows the row whenever a name exists.
-        if (!StringUtils3.isEmpty(order.getStoreName()) && !online) {
+        if (!StringUtils.isEmpty(order.getStoreName()) && !online) {
             orderTypeLayout.setVisibility(View.VISIBLE);
             storeNameView.setText(order.getStoreName());
         }
@@ -446,7 +446,7 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
             }
             ImageLoader.getInstance().displayImage(item.getPicPath(), picView);
             titleView.setText(item.getTitle());
-            if (!StringUtils3.isEmpty(item.getProductSKU())) {
+            if (!StringUtils.isEmpty(item.getProductSKU())) {
                 skuView.setVisibility(View.VISIBLE);
                 skuView.setText(item.getProductSKU());
             } else {
@@ -456,18 +456,18 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
             // Refund orders show the returned quantity with its kind. Normal orders show the
             // bought quantity.
             if (refunding) {
-                StringUtils3.setText(numberView, "(" + "退货 " + "x" + item.getReturnNum() + ")");
+                StringUtils.setText(numberView, "(" + "退货 " + "x" + item.getReturnNum() + ")");
             } else if (refundingMoney) {
-                StringUtils3.setText(numberView, "(" + "退款 " + "x" + item.getReturnNum() + ")");
+                StringUtils.setText(numberView, "(" + "退款 " + "x" + item.getReturnNum() + ")");
             } else {
-                StringUtils3.setText(numberView, "x" + item.getNum());
+                StringUtils.setText(numberView, "x" + item.getNum());
             }
             // The per-item commission line appears only in commission mode.
             if (detailType == 1) {
                 fenchengView.setVisibility(View.GONE);
             } else {
                 fenchengView.setVisibility(View.VISIBLE);
-                StringUtils3.setText(fenchengView, "收入佣金：¥" + rateStr);
+                StringUtils.setText(fenchengView, "收入佣金：¥" + rateStr);
             }
             priceView.setText("¥" + moneyFormat.format(item.getProductPrice()));
             return view;

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -146,25 +146,25 @@ public class MyGiftDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindData() {
-        StringUtils3.setText(status, order.getIncomeStatus());
+        StringUtils.setText(status, order.getIncomeStatus());
         if ("1".equals(recordType)) {
-            StringUtils3.setText(guideName, order.getGuiderName());
-            StringUtils3.setText(tvCommission, "¥ " + order.getArchiveMent());
+            StringUtils.setText(guideName, order.getGuiderName());
+            StringUtils.setText(tvCommission, "¥ " + order.getArchiveMent());
             OrderGoodsBean[] goods = order.getItemList();
             // Only the first item's title and picture are used. An empty or null list leaves both
             // views unchanged.
             if (goods != null && goods.length > 0) {
-                StringUtils3.setText(giftName, goods[0].getTitle());
+                StringUtils.setText(giftName, goods[0].getTitle());
                 ImageLoader.getInstance().displayImage(goods[0].getPicPath(), icon);
             }
             // Performance mode hides the received price row and its title.
             tv_get_price_gift_title.setVisibility(View.GONE);
             getPrice.setVisibility(View.GONE);
         } else {
-            StringUtils3.setText(tvCommission, "¥ " + order.getCommission());
-            StringUtils3.setText(guideName, order.getStoreGuideName());
-            StringUtils3.setText(giftName, order.getPurchaseName());
-            StringUtils3.setText(getPrice, "¥ " + order.getCommission());
+            StringUtils.setText(tvCommission, "¥ " + order.getCommission());
+            StringUtils.setText(guideName, order.getStoreGuideName());
+            StringUtils.setText(giftName, order.getPurchaseName());
+            StringUtils.setText(getPrice, "¥ " + order.getCommission());
             // Type 1 chooses the part_time_job image. Every other type gets professional_advisers.
             if (order.getType() == 1) {
                 icon.setImageResource(R.drawable.part_time_job);

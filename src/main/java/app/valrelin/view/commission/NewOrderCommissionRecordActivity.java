@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylarix.androidframe.common.number.VersionParser;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.decoration.DecorationCallback;
 import com.sylarix.androidframe.customView.decoration.SectionDecoration;
 import app.valrelin.dialog.LoadingDialog;
@@ -228,7 +228,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
      */
     private String formatDate(String source) {
 
-        if (StringUtils3.isEmpty(source) || source.length() <= 9) {
+        if (StringUtils.isEmpty(source) || source.length() <= 9) {
             return "";
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
@@ -463,18 +463,18 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             CommissionResponse response = new JsonHelper<CommissionResponse>().fromJson(result.getData(), CommissionResponse.class);
             // orderList now refers to this page only. Accumulated items are held by the adapter.
             orderList = response.getOrderList();
-            StringUtils3.setText(totalCommissionTv, response.getTotalCommission());
+            StringUtils.setText(totalCommissionTv, response.getTotalCommission());
             if (!isOffline) {
-                if (!StringUtils3.isEmpty(response.getTotalOnlineCommissionTips())) {
+                if (!StringUtils.isEmpty(response.getTotalOnlineCommissionTips())) {
                     tipLayout.setVisibility(View.VISIBLE);
-                    StringUtils3.setText(monthAllTv, response.getTotalOnlineCommissionTips());
+                    StringUtils.setText(monthAllTv, response.getTotalOnlineCommissionTips());
                 } else {
                     tipLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (!StringUtils3.isEmpty(response.getTotalOutlineCommissionTips())) {
+                if (!StringUtils.isEmpty(response.getTotalOutlineCommissionTips())) {
                     tipLayout.setVisibility(View.VISIBLE);
-                    StringUtils3.setText(monthAllTv, response.getTotalOutlineCommissionTips());
+                    StringUtils.setText(monthAllTv, response.getTotalOutlineCommissionTips());
                 } else {
                     tipLayout.setVisibility(View.GONE);
                 }
@@ -497,7 +497,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
             if (((String) monthAllTv.getText()).endsWith("佣金￥0.00")) {
 
                 tipLayout.setVisibility(View.GONE);
-            } else if (!StringUtils3.isEmpty(isOffline ? response.getTotalOutlineCommissionTips() : response.getTotalOnlineCommissionTips())) {
+            } else if (!StringUtils.isEmpty(isOffline ? response.getTotalOutlineCommissionTips() : response.getTotalOnlineCommissionTips())) {
                 tipLayout.setVisibility(View.VISIBLE);
             }
             if (commissionAdapter.getData().size() > 0) {

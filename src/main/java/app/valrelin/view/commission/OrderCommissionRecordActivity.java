@@ -20,7 +20,7 @@ import app.valrelin.view.achievement.ConfirmDialog;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -101,13 +101,13 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                 List orderList;
                 // An empty result body is treated as no rows, so a refresh still reaches the
                 // adapter and onDataLoaded with an empty list.
-                if (!StringUtils3.isEmpty(result.getData())) {
+                if (!StringUtils.isEmpty(result.getData())) {
                     orderList = helper.fromJsonList(result.getStringData("orderList"), OrderBean.class);
                 } else {
                     orderList = emptyList;
                 }
                 String totalCommission = result.getStringData("totalCommission");
-                StringUtils3.setText(totalCommissionView, totalCommission);
+                StringUtils.setText(totalCommissionView, totalCommission);
                 ((OrderSectionAdapter) OrderCommissionRecordActivity.this.adapter)
                         .initSectionMap(OrderCommissionRecordActivity.this.isRefresh, orderList);
                 OrderCommissionRecordActivity.this.onDataLoaded(orderList, result.getTotal(),

@@ -14,7 +14,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.util.CollectionUtils;
@@ -86,7 +86,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_performance_detail, null);
         convertView.setOnClickListener(new ItemClickListener(orderBean));
         TextView tvCommission = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_commission);
-        if (StringUtils3.isEmpty(orderBean.getMoneyId())) {
+        if (StringUtils.isEmpty(orderBean.getMoneyId())) {
             tvCommission.setText(String.format("佣金：¥%s", df.format(orderBean.getCommission())));
         } else {
             tvCommission.setText(String.format("佣金：¥%s", df.format(orderBean.getCommission())));
@@ -94,7 +94,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
         TextView tvReceivedCommission = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_receivedCommission);
         tvReceivedCommission.setText(String.format(" (%s)", orderBean.getIncomeStatus()));
         TextView tvSales = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_sales);
-        if (StringUtils3.isEmpty(orderBean.getMoneyId())) {
+        if (StringUtils.isEmpty(orderBean.getMoneyId())) {
             tvSales.setText(String.format("业绩：+ %s", df.format(orderBean.getArchiveMent())));
         } else {
             tvSales.setText(String.format("业绩：%s", df.format(orderBean.getArchiveMent())));
@@ -135,10 +135,10 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
         }
         TextView state = (TextView) ViewHolder2.findViewCached(convertView, R.id.state);
 
-        if (!StringUtils3.isEmpty(orderBean.getGoodsId())) {
+        if (!StringUtils.isEmpty(orderBean.getGoodsId())) {
             state.setText("退货单");
             state.setVisibility(View.VISIBLE);
-        } else if (StringUtils3.isEmpty(orderBean.getGoodsId()) && !StringUtils3.isEmpty(orderBean.getMoneyId())) {
+        } else if (StringUtils.isEmpty(orderBean.getGoodsId()) && !StringUtils.isEmpty(orderBean.getMoneyId())) {
             state.setText("退款单");
             state.setVisibility(View.VISIBLE);
         } else {
@@ -248,7 +248,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
     }
 
     private void parseTime(String time, final TextView tv) {
-        if (StringUtils3.isEmpty(time) || time.length() <= 9) {
+        if (StringUtils.isEmpty(time) || time.length() <= 9) {
             return;
         }
 

@@ -14,7 +14,7 @@ import app.valrelin.model.javabean.order.OrderGoodsBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 
@@ -52,9 +52,9 @@ public class StoreOrderSectionAdapter extends BaseQuickAdapter<OrderBean, BaseVi
         TextView state = helper.getView(R.id.state);
 
         boolean GoodsId = false, MoneyId = false;//判断是否退款 ， 退货
-        if (!StringUtils3.isEmpty(orderBean.getGoodsId()) && VersionParser.parseInt(orderBean.getGoodsId()) > 0)
+        if (!StringUtils.isEmpty(orderBean.getGoodsId()) && VersionParser.parseInt(orderBean.getGoodsId()) > 0)
             GoodsId = true;
-        if (!StringUtils3.isEmpty(orderBean.getMoneyId()))
+        if (!StringUtils.isEmpty(orderBean.getMoneyId()))
             MoneyId = true;
 
         TextView tv_receivedCommission = helper.getView(R.id.tv_receivedCommission);

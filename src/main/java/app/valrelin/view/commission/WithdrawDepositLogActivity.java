@@ -13,7 +13,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.commission.WithdrawDepositLogBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -57,7 +57,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
             if (result.isOk()) {
                 headView.setVisibility(View.VISIBLE);
                 List<WithdrawDepositLogBean> list = helper.fromJsonList(result.getStringData("recordList"), WithdrawDepositLogBean.class);
-                StringUtils3.setText(totalWithdrawView ,result.getStringData("totalWithDrawMoeny"));
+                StringUtils.setText(totalWithdrawView ,result.getStringData("totalWithDrawMoeny"));
                 WithdrawDepositLogActivity.this.onDataLoaded(list, result.getTotal(), refreshing);
             }
         }
@@ -154,16 +154,16 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
 
         moneyTV.setText("提现 ¥" + bean.getWithDrawMoney());
 
-        if (!StringUtils3.isEmpty(bean.getWithDrawTime())) {
-            StringUtils3.setText(timeTV,formatTime(bean.getWithDrawTime()));
+        if (!StringUtils.isEmpty(bean.getWithDrawTime())) {
+            StringUtils.setText(timeTV,formatTime(bean.getWithDrawTime()));
         } else
             timeTV.setText("");
 
         if ("1".equals(bean.getAccountType())) {//微信
             weixinName.setVisibility(View.VISIBLE);
-            weixinName.setText("微信：" + (StringUtils3.isEmpty(bean.getNick()) ? "" : bean.getNick()));
+            weixinName.setText("微信：" + (StringUtils.isEmpty(bean.getNick()) ? "" : bean.getNick()));
 
-            if (!StringUtils3.isEmpty(bean.getOrderNo())) {
+            if (!StringUtils.isEmpty(bean.getOrderNo())) {
                 successTV.setText("微信单号：" + bean.getOrderNo());//微信单号
                 successTV.setVisibility(View.VISIBLE);
             } else {
@@ -178,7 +178,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
             // Numbers of 16 or more characters show only their last four digits after the spaces
             // are removed. For example, "6222 0000 0000 1234" (19 characters) becomes
             // "6222000000001234" and then "1234". Shorter values are shown in full.
-            if (!StringUtils3.isEmpty(bankCardNo) && bankCardNo.length() >= 16) {
+            if (!StringUtils.isEmpty(bankCardNo) && bankCardNo.length() >= 16) {
                 //只显示卡号后四位
                 String newBankCardNo = bankCardNo.replace(" ", "");
                 String tailNumber = newBankCardNo.substring(newBankCardNo.length() - 4, newBankCardNo.length());
@@ -194,7 +194,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
 
             // An 11-character account replaces the whole line with the full account and leaves out
             // the bank real name. The length is checked on the raw string, spaces included.
-            if (!StringUtils3.isEmpty(bankCardNo) && bankCardNo.length() == 11) {
+            if (!StringUtils.isEmpty(bankCardNo) && bankCardNo.length() == 11) {
                 //11位的账号显示完整账号
                 bankName = "提现账户：" + bean.getBankName() + " ";
                 bankName += "账号" + bankCardNo + " ";
@@ -213,7 +213,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
 
 
         // The tips text is set on every row, even when it is empty.
-        StringUtils3.setText(reasonTV,bean.getWithDrawTips());
+        StringUtils.setText(reasonTV,bean.getWithDrawTips());
         return convertView;
     }
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -176,13 +176,13 @@ public class WithdrawMethodActivity extends BaseActivity {
         } else {
             //初始化图片和文字
             if (wechatMethod != null) {
-                if (!StringUtils3.isEmpty(wechatMethod.getPicUrl())) {
+                if (!StringUtils.isEmpty(wechatMethod.getPicUrl())) {
                     ImageLoader.getInstance().displayImage(wechatMethod.getPicUrl(), wechatPicIv);
                 }
                 wechatTv.setText(wechatMethod.getTitle());
             }
             if (bankMethod != null) {
-                if (!StringUtils3.isEmpty(bankMethod.getPicUrl())) {
+                if (!StringUtils.isEmpty(bankMethod.getPicUrl())) {
                     ImageLoader.getInstance().displayImage(bankMethod.getPicUrl(), bankPicIv);
                 }
                 bankTv.setText(bankMethod.getTitle());

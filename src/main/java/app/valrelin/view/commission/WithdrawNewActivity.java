@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.network.ApiRequest;
@@ -191,7 +191,7 @@ public class WithdrawNewActivity extends BaseActivity {
 
     private void onLoadComplete() {
         mainLlyt.setVisibility(View.VISIBLE);
-        if (!StringUtils3.isEmpty(commissionInfo.getWithdrawTips()))
+        if (!StringUtils.isEmpty(commissionInfo.getWithdrawTips()))
             tipsTv.setText(commissionInfo.getWithdrawTips());
 
         // If the requested method is missing from the server list but the other one exists, switch
@@ -237,7 +237,7 @@ public class WithdrawNewActivity extends BaseActivity {
                 // the limit, not above it, so it does not clamp again. The cap on a single
                 // withdrawal is checked before the available balance.
                 String temp = editable.toString().trim();
-                if (!StringUtils3.isEmpty(temp) && !temp.equals(".")) {
+                if (!StringUtils.isEmpty(temp) && !temp.equals(".")) {
                     double res = Double.parseDouble(temp);
                     if (res > maxWithdrawAmount) {
                         temp = moneyFormat.format(maxWithdrawAmount);
@@ -281,7 +281,7 @@ public class WithdrawNewActivity extends BaseActivity {
                 ImageLoader.getInstance().displayImage(bean.getLogoUrl(), userLogoIv);
                 userNickTv.setText(bean.getName());
 
-                if (!StringUtils3.isEmpty(bean.getRealName()))
+                if (!StringUtils.isEmpty(bean.getRealName()))
                     userNameTv.setText("（" + bean.getRealName() + "）");
                 else
                     userNameTv.setText("");
@@ -381,7 +381,7 @@ public class WithdrawNewActivity extends BaseActivity {
                         }
                     }
                     String temp = cashMoneyEt.getText().toString().trim();
-                    if (StringUtils3.isEmpty(temp)) {
+                    if (StringUtils.isEmpty(temp)) {
                         showErrorMessage("请输入提现金额");
                     } else if (VersionParser.parseDouble(temp) < minWithdrawAmount) {
                         showErrorMessage("最小提现金额" + minWithdrawAmount);

@@ -14,7 +14,7 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.commission.WechatAuthInfoBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
@@ -71,7 +71,7 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
     }
 
     public void setBindUrl(String bindUrl) {
-        if (StringUtils3.isEmpty(wechartAuthUrl) && !StringUtils3.isEmpty(bindUrl))
+        if (StringUtils.isEmpty(wechartAuthUrl) && !StringUtils.isEmpty(bindUrl))
             wechartAuthUrl = bindUrl;
     }
 
@@ -79,7 +79,7 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_btn:
-                if (StringUtils3.isEmpty(wechartAuthUrl)) {
+                if (StringUtils.isEmpty(wechartAuthUrl)) {
                     final String msg = "";
                     ToastUtils.showToast(mContext, msg);
                     dismiss();
@@ -112,13 +112,13 @@ public class WithdrawWechatBindDialog extends Dialog implements View.OnClickList
                     mAuthBean = parser.fromJson(responseData.getData(), WechatAuthInfoBean.class);
                     if (mAuthBean == null)
                         return;
-                    if (!StringUtils3.isEmpty(mAuthBean.getWechartAuthUrl()))
+                    if (!StringUtils.isEmpty(mAuthBean.getWechartAuthUrl()))
                         wechartAuthUrl = mAuthBean.getWechartAuthUrl();
-                    if (!StringUtils3.isEmpty(mAuthBean.getShareTitle()))
+                    if (!StringUtils.isEmpty(mAuthBean.getShareTitle()))
                         shareTitle = mAuthBean.getShareTitle();
-                    if (!StringUtils3.isEmpty(mAuthBean.getShareSummary()))
+                    if (!StringUtils.isEmpty(mAuthBean.getShareSummary()))
                         shareContent = mAuthBean.getShareSummary();
-                    if (!StringUtils3.isEmpty(mAuthBean.getShareImage()))
+                    if (!StringUtils.isEmpty(mAuthBean.getShareImage()))
                         shareImage = mAuthBean.getShareImage();
                 }
             }

@@ -24,7 +24,7 @@ import app.valrelin.view.BaseActivity;
 import app.valrelin.view.customView.VerifyCodeDialog;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -184,7 +184,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 		isFirstLoad = false;
 		
 		Intent intent = this.getIntent();
-		if (!StringUtils3.isEmpty(intent.getStringExtra("member")) && intent.getStringExtra("member").equals("member")) {
+		if (!StringUtils.isEmpty(intent.getStringExtra("member")) && intent.getStringExtra("member").equals("member")) {
 			titleTv.setText("提现到会员账户");
 			typeTv.setText("");
 			withdrawType = "1";
@@ -278,7 +278,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void validateWithdraw() {
 		String withdrawStr = cashMoneyEt.getText().toString();
-		if (StringUtils3.isEmpty(withdrawStr)) {
+		if (StringUtils.isEmpty(withdrawStr)) {
 			ToastUtils.showToast(this, "提现金额不能为空!");
 			return;
 		}
@@ -472,7 +472,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 			switchTab(R.id.btn_to_qqw);
 			break;
 		case R.id.btn_to_bank:
-			if (!StringUtils3.isEmpty(""+performanceBean.getIsBindBank())) {
+			if (!StringUtils.isEmpty(""+performanceBean.getIsBindBank())) {
 				if(performanceBean.getIsBindBank()==0){
 					 showBindBankDialog();
 				}else{
@@ -657,7 +657,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	private void checkBankAmount(){
 		String amountStr = cashMoneyEt.getText().toString();
 
-		if (StringUtils3.isEmpty(amountStr)) {
+		if (StringUtils.isEmpty(amountStr)) {
 			setWithdrawEnabled(true);
 			setTipsVisible(false);
 		} else {
@@ -715,7 +715,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	private void checkQqwAmount(){
 		String amountStr = cashMoneyEtQqw.getText().toString();
 
-		if (StringUtils3.isEmpty(amountStr)) {
+		if (StringUtils.isEmpty(amountStr)) {
 			setQqwWithdrawEnabled(true);
 		} else {
 			double amount = Double.parseDouble(amountStr);

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.common.location.DistanceUtil;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -143,8 +143,8 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
             tv_distance.setText(DistanceUtil.formatDistance(info.getDistance()));
             tv_distance.setVisibility(View.VISIBLE);
         }
-        StringUtils3.setText(tv_storeName, info.getStoreName());
-        StringUtils3.setText(tv_address, info.getAddress());
+        StringUtils.setText(tv_storeName, info.getStoreName());
+        StringUtils.setText(tv_address, info.getAddress());
 
         return product;
     }

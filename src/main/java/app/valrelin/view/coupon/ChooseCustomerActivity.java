@@ -31,7 +31,7 @@ import app.valrelin.view.ValrelinDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseListActivity;
@@ -136,7 +136,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     searchEditText.setFocusable(true);
                     searchEditText.requestFocus();
-                    if (!StringUtils3.isNullOrEmpty(searchEditText.getText().toString().trim())) {
+                    if (!StringUtils.isNullOrEmpty(searchEditText.getText().toString().trim())) {
                         // Switches the empty-list text to the search wording before results
                         // arrive.
                         noneDataView.setText("暂无顾客");
@@ -231,7 +231,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
 
         ImageLoader.getInstance().displayImage(customerBean.getPicUrl(), ivPortrait);
         // A non-empty remark is shown instead of the customer name.
-        if (!StringUtils3.isNullOrEmpty(customerBean.getRemark())) {
+        if (!StringUtils.isNullOrEmpty(customerBean.getRemark())) {
             tvName.setText(customerBean.getRemark());
         } else {
             tvName.setText(customerBean.getCustomerName());

@@ -21,7 +21,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.sdk.imry.ImSendHelper;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -112,13 +112,13 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
 
         // Name fallback order is Remark, then UserNick, then NickName. The empty text clears what
         // a recycled row showed before.
-        if (!StringUtils3.isEmpty(bean.getRemark())) {
+        if (!StringUtils.isEmpty(bean.getRemark())) {
             tv_name_issuer.setText(bean.getRemark());
         } else {
-            if (!StringUtils3.isEmpty(bean.getUserNick())) {
+            if (!StringUtils.isEmpty(bean.getUserNick())) {
                 tv_name_issuer.setText(bean.getUserNick());
             } else {
-                if (!StringUtils3.isEmpty(bean.getNickName())) {
+                if (!StringUtils.isEmpty(bean.getNickName())) {
                     tv_name_issuer.setText(bean.getNickName());
                 } else {
                     tv_name_issuer.setText("");
@@ -160,11 +160,11 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
             LogUtils.error(TAG, "onItemClick:" + record.toString());
             // When both names are set, UserNick wins and is passed with type 0; NickName alone is
             // passed with type 1. A record with neither name opens no dialog.
-            if (!StringUtils3.isEmpty(record.getNickName()) && !StringUtils3.isEmpty(record.getUserNick())) {
+            if (!StringUtils.isEmpty(record.getNickName()) && !StringUtils.isEmpty(record.getUserNick())) {
                 contactDialog.setCustomerInfo(record.getUserNick(), 0);
-            } else if (!StringUtils3.isEmpty(record.getNickName())) {
+            } else if (!StringUtils.isEmpty(record.getNickName())) {
                 contactDialog.setCustomerInfo(record.getNickName(), 1);
-            } else if (!StringUtils3.isEmpty(record.getUserNick())) {
+            } else if (!StringUtils.isEmpty(record.getUserNick())) {
                 contactDialog.setCustomerInfo(record.getUserNick(), 0);
             } else {
                 return;
@@ -172,7 +172,7 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
 
             // "暂无" is stored as the phone text when the record has no mobile; both contact
             // callbacks compare against this same string to refuse contact.
-            if (StringUtils3.isEmpty(record.getMobile())) {
+            if (StringUtils.isEmpty(record.getMobile())) {
                 contactDialog.setPhone("暂无");
             } else {
                 contactDialog.setPhone(record.getMobile());
@@ -190,7 +190,7 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
                     item.setMobile(record.getMobile());
                     // The chat only starts, and the dialog only closes, when UserNick is set;
                     // otherwise the tap does nothing and the dialog stays open.
-                    if (!StringUtils3.isEmpty(record.getUserNick())) {
+                    if (!StringUtils.isEmpty(record.getUserNick())) {
                         item.setNickName(record.getUserNick());
                         ImSendHelper.rememberCustomer(item, IssueRecordActivity.this);
                         dialog.dismiss();

@@ -28,7 +28,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 
@@ -304,38 +304,38 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
         detail.getApplicableItemList();
         final List applicableCategoryList = detail.getApplicableCategoryList();
 
-        if (!StringUtils3.isEmpty(useCouponTerminalTips)) {
+        if (!StringUtils.isEmpty(useCouponTerminalTips)) {
             mUseCouponTerminalTipsTv.setText(useCouponTerminalTips);
         }
         // The store row is made visible on every detail load, whatever the list type.
         findViewById(R.id.limit_store_rl).setVisibility(View.VISIBLE);
 
-        if (!StringUtils3.isEmpty(startTime) && !StringUtils3.isEmpty(endTime)) {
+        if (!StringUtils.isEmpty(startTime) && !StringUtils.isEmpty(endTime)) {
             // Keeps only the part before the first space of each time. For example, "D1 10:00" and
             // "D2 23:59" show as "D1~D2".
             mLimitTimeTv.setText(startTime.split(" ")[0] + "~" + endTime.split(" ")[0]);
-        } else if (!StringUtils3.isEmpty(effectiveTimeTips)) {
+        } else if (!StringUtils.isEmpty(effectiveTimeTips)) {
             mLimitTimeTv.setText(effectiveTimeTips);
         } else {
             // No range and no tip text means the coupon never expires.
             mLimitTimeTv.setText("永久");
         }
 
-        if (!StringUtils3.isEmpty(couponFrom)) {
+        if (!StringUtils.isEmpty(couponFrom)) {
             mCouponFromTv.setText(couponFrom);
         }
 
-        if (!StringUtils3.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             mLimitRangeTv.setText(title);
         }
 
         //显示可以使用余额的提示
-        if (!StringUtils3.isEmpty(detail.getIsCanUseDeposit()) && detail.getIsCanUseDeposit().equals("0")) {
+        if (!StringUtils.isEmpty(detail.getIsCanUseDeposit()) && detail.getIsCanUseDeposit().equals("0")) {
             mCanUserDepositTipsTv.setVisibility(View.VISIBLE);
         } else {
             mCanUserDepositTipsTv.setVisibility(View.GONE);
         }
-        if (!StringUtils3.isEmpty(detail.getCanUseDepositTips())) {
+        if (!StringUtils.isEmpty(detail.getCanUseDepositTips())) {
             mCanUserDepositTipsTv.setText(detail.getCanUseDepositTips());
         }
 
@@ -347,20 +347,20 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
             if ((longitude == 0.0 && latitude == 0.0) || storeList == null || storeList.length == 0) {
                 mDistanceTv.setText(totalStoreNum + "家");
             } else {
-                mDistanceTv.setText("最近门店距离您" + StringUtils3.formatDistance("", VersionParser.toDouble(storeList[0].getDistance())) + "以内");
+                mDistanceTv.setText("最近门店距离您" + StringUtils.formatDistance("", VersionParser.toDouble(storeList[0].getDistance())) + "以内");
             }
         }
 
-        if (!StringUtils3.isEmpty(couponMemo)) {
+        if (!StringUtils.isEmpty(couponMemo)) {
             mRemarkTv.setText(couponMemo);
             mRemarkLabelTv.setVisibility(View.VISIBLE);
             mRemarkTv.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils3.isEmpty(backPic)) {
+        if (!StringUtils.isEmpty(backPic)) {
             ImageLoader.getInstance().displayImage(ImageUrls.resizeUrl(this, backPic, 100), R.drawable.list_loading_goods2, mHeadImageIv);
         }
         //适用商品类型为0或1时不可查看适用商品
-        if (!StringUtils3.isEmpty(detail.getCouponApplicableItemType())) {
+        if (!StringUtils.isEmpty(detail.getCouponApplicableItemType())) {
             if (detail.getCouponApplicableItemType().equals("0") || detail.getCouponApplicableItemType().equals("1")) {
                 mLimitRangeRightArrowIv.setVisibility(View.GONE);
             } else {
@@ -383,7 +383,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
                 break;
             case 3:
                 mHeadImageIv.setImageResource(R.drawable.ic_voucher_detail_you_icon);
-                if (!StringUtils3.isEmpty(subTitle)) {
+                if (!StringUtils.isEmpty(subTitle)) {
                     mCouponValueTv.setText(subTitle);
                 }
                 mVoucherExplain.setText(

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -146,7 +146,7 @@ public class VouchersAdapter extends BaseListAdapter {
         ImageView item_vouchers_list_lipin_iv = (ImageView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_lipin_iv);
         //添加礼品券
         LogUtils.debug("ImageUrl", "ImageUrl：" + bean.getBackPic());
-        if (!StringUtils3.isEmpty(bean.getBackPic())) {
+        if (!StringUtils.isEmpty(bean.getBackPic())) {
             String newUrl = ImageUrls.resizeUrl(getContext(), bean.getBackPic(), 200);
             ImageLoader.getInstance().displayImage(newUrl, R.drawable.list_loading_goods2, item_vouchers_list_lipin_iv);
         } else {
@@ -156,7 +156,7 @@ public class VouchersAdapter extends BaseListAdapter {
         item_vouchers_list_lipin_title_tv.setText("礼品券：" + bean.getTitle());
 
         TextView item_vouchers_list_lipin_use_terminal_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_lipin_use_terminal_tv);
-        item_vouchers_list_lipin_use_terminal_tv.setText(StringUtils3.nullToEmpty(bean.getUseCouponTerminalTips()));
+        item_vouchers_list_lipin_use_terminal_tv.setText(StringUtils.nullToEmpty(bean.getUseCouponTerminalTips()));
 
         TextView item_vouchers_list_price_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_price_tv);
         String priceStr;
@@ -209,13 +209,13 @@ public class VouchersAdapter extends BaseListAdapter {
 
         TextView item_vouchers_list_use_range_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_use_range_tv);
         if (bean.getCouponType() == 5) {
-            item_vouchers_list_use_range_tv.setText(StringUtils3.nullToEmpty(bean.getUseRangeTips()));
+            item_vouchers_list_use_range_tv.setText(StringUtils.nullToEmpty(bean.getUseRangeTips()));
         } else {
-            item_vouchers_list_use_range_tv.setText(StringUtils3.nullToEmpty(bean.getTitle()));
+            item_vouchers_list_use_range_tv.setText(StringUtils.nullToEmpty(bean.getTitle()));
         }
 
         TextView item_vouchers_list_use_terminal_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_use_terminal_tv);
-        item_vouchers_list_use_terminal_tv.setText(StringUtils3.nullToEmpty(bean.getUseCouponTerminalTips()));
+        item_vouchers_list_use_terminal_tv.setText(StringUtils.nullToEmpty(bean.getUseCouponTerminalTips()));
 
         //item_vouchers_list_use_time_limit_tv
         TextView item_vouchers_list_use_time_limit_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_use_time_limit_tv);
@@ -231,8 +231,8 @@ public class VouchersAdapter extends BaseListAdapter {
         // The guide list prefers the server's tip text and falls back to start ~ end dates only
         // when it is empty.
         if (listType == TYPE_CUSTOMER) {
-            use_time = StringUtils3.nullToEmpty(bean.getEffectiveTimeTips());
-            if (StringUtils3.isEmpty(use_time)) {
+            use_time = StringUtils.nullToEmpty(bean.getEffectiveTimeTips());
+            if (StringUtils.isEmpty(use_time)) {
                 use_time = formatValidity(bean);
             }
         } else {
@@ -246,7 +246,7 @@ public class VouchersAdapter extends BaseListAdapter {
 
         //item_vouchers_list_send_time_limit_tv
         TextView item_vouchers_list_send_time_limit_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_send_time_limit_tv);
-        String send_time = StringUtils3.nullToEmpty(bean.getEnabledSendTimeTips());
+        String send_time = StringUtils.nullToEmpty(bean.getEnabledSendTimeTips());
         SpannableStringBuilder spannable2 = new SpannableStringBuilder("· " + send_time);
         item_vouchers_list_send_time_limit_tv.setText(SpannableUtils.applyBold(spannable2, 0, 2));
 
@@ -312,7 +312,7 @@ public class VouchersAdapter extends BaseListAdapter {
         String effectiveTimeTips;
         String start = bean.getStartTime();
         String end = bean.getEndTime();
-        if (!StringUtils3.isEmpty(start) && !StringUtils3.isEmpty(end)) {
+        if (!StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)) {
             if (start.length() > 10) {
                 start = start.substring(0, 10);
             }
@@ -360,7 +360,7 @@ public class VouchersAdapter extends BaseListAdapter {
         boolean beforeSendTime = true;
         DateFormatter formatter = new DateFormatter();
         formatter.setPattern("yyyy-MM-dd");
-        if (!StringUtils3.isEmpty(bean.getSendStartTime())) {
+        if (!StringUtils.isEmpty(bean.getSendStartTime())) {
             beforeSendTime = formatter.isFuture(bean.getSendStartTime());
 
         }

@@ -21,7 +21,7 @@ import app.valrelin.model.javabean.coupon.StoreBean;
 import app.valrelin.util.DateFormatter;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.module.base.BaseListAdapter;
@@ -130,7 +130,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
                 if (couponBean == null) {
                     break;
                 }
-                if (!StringUtils3.isEmpty(couponBean.getUseCouponTerminal() + "") && couponBean.getUseCouponTerminal() == 1) {
+                if (!StringUtils.isEmpty(couponBean.getUseCouponTerminal() + "") && couponBean.getUseCouponTerminal() == 1) {
                     storeExpandLayout.setVisibility(View.GONE);
                 } else {
                     storeExpandLayout.setVisibility(View.VISIBLE);
@@ -322,21 +322,21 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
         } else {
             storeExpandLayout.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils3.isEmpty(couponBean.getEffectiveTimeTips())) {// 有效时间描述
+        if (!StringUtils.isEmpty(couponBean.getEffectiveTimeTips())) {// 有效时间描述
             dateText.setText("有效期：" + couponBean.getEffectiveTimeTips());
         } else {
             dateText.setText("有效期：" + formatDate(couponBean.getStartTime()) + "-"
                     + formatDate(couponBean.getEndTime()));
         }
-        if (!StringUtils3.isEmpty(couponBean.getUseRangeTips())) {// 适用范围
+        if (!StringUtils.isEmpty(couponBean.getUseRangeTips())) {// 适用范围
             rangerText.setText(couponBean.getUseRangeTips());
         }
         storeListView.setAdapter(new StoreListAdapter(this, couponBean.getStoreList()));
         issueButton.setText("发放（剩余:" + couponBean.getRemainNum() + ")");
-        if (!StringUtils3.isEmpty(couponBean.getTitle()) && couponBean.getCouponType() == 3) {
+        if (!StringUtils.isEmpty(couponBean.getTitle()) && couponBean.getCouponType() == 3) {
             titleText.setText(couponBean.getTitle());
         }
-        if (!StringUtils3.isEmpty(couponBean.getCouponMemo())) {// 描述
+        if (!StringUtils.isEmpty(couponBean.getCouponMemo())) {// 描述
             tipsText.setText(couponBean.getCouponMemo());
             tipsLayout.setVisibility(View.VISIBLE);
         } else {

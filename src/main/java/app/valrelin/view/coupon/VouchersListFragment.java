@@ -17,7 +17,7 @@ import app.valrelin.util.DateFormatter;
 
 import com.sylarix.androidframe.common.FastClickChecker;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.RefreshListFragment;
@@ -163,7 +163,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
                     boolean beforeSendTime = true;
                     DateFormatter formatter = new DateFormatter();
                     formatter.setPattern("yyyy-MM-dd");
-                    if (!StringUtils3.isEmpty(bean.getSendStartTime())) {
+                    if (!StringUtils.isEmpty(bean.getSendStartTime())) {
                         beforeSendTime = formatter.isFuture(bean.getSendStartTime());
 
                     }
@@ -210,7 +210,7 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
                     boolean beforeSendTime0 = true;
                     DateFormatter formatter = new DateFormatter();
                     formatter.setPattern("yyyy-MM-dd");
-                    if (!StringUtils3.isEmpty(bean.getSendStartTime())) {
+                    if (!StringUtils.isEmpty(bean.getSendStartTime())) {
                         beforeSendTime0 = formatter.isFuture(bean.getSendStartTime());
                     }
                     if (beforeSendTime0) {

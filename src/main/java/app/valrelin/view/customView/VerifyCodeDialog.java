@@ -15,7 +15,7 @@ import app.valrelin.core.AppSettings;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.CountDownTextTimer;
@@ -76,7 +76,7 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_get_verify:
-				if (StringUtils3.isEmpty(phoneEdit.getText().toString().trim())) {
+				if (StringUtils.isEmpty(phoneEdit.getText().toString().trim())) {
 					ToastUtils.showToast(activity, "手机号不能为空");
 					return;
 				}
@@ -91,7 +91,7 @@ public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListene
 				}
 				break;
 			case R.id.btn_submit:
-				if (inputCode.equals(checkCode) && !StringUtils3.isEmpty(easyAgent) && phone.equals(phoneEdit.getText().toString().trim())) {
+				if (inputCode.equals(checkCode) && !StringUtils.isEmpty(easyAgent) && phone.equals(phoneEdit.getText().toString().trim())) {
 					saveGuideAgent(AppSettings.currentGuider.getGuiderId() + "", easyAgent);
 				} else {
 					ToastUtils.showToast(activity, "手机号或验证码有误");

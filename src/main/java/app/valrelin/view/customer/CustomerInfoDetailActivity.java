@@ -31,7 +31,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -260,20 +260,20 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
             dataLoaded = false;
             customerInfo = bean;
             // The helper receives the full name before the nickname.
-            if (!StringUtils3.isEmpty(bean.getFullName()) || !StringUtils3.isEmpty(bean.getNickName())) {
+            if (!StringUtils.isEmpty(bean.getFullName()) || !StringUtils.isEmpty(bean.getNickName())) {
                 String name = GuiderNameHelper.firstNonEmpty(null, bean.getFullName(), bean.getNickName());
                 mNicknameTv.setText(name);
             }
             // "1" makes the birthday clickable and any other number makes it unclickable. An empty
             // flag leaves clickability as it was.
-            if (!StringUtils3.isEmpty(bean.getIsEditBrithday())) {
+            if (!StringUtils.isEmpty(bean.getIsEditBrithday())) {
                 if (VersionParser.parseInt(bean.getIsEditBrithday()) == 1) {
                     mBirthdayTv.setClickable(true);
                 } else {
                     mBirthdayTv.setClickable(false);
                 }
             }
-            if (!StringUtils3.isEmpty(bean.getSex())) {
+            if (!StringUtils.isEmpty(bean.getSex())) {
                 // The server encodes sex as "Y" = 男 and "X" = 女, in either case; any other value
                 // shows blank. saveInfo sends the reverse mapping in lower case.
                 if (bean.getSex().toUpperCase().equals("Y")) {
@@ -284,24 +284,24 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
                     mGenderTv.setText("");
                 }
             }
-            if (!StringUtils3.isEmpty(bean.getPhone())) {
+            if (!StringUtils.isEmpty(bean.getPhone())) {
                 mPhoneTv.setText(bean.getPhone());
             }
-            if (!StringUtils3.isEmpty(bean.getRemark())) {
+            if (!StringUtils.isEmpty(bean.getRemark())) {
                 mRemarkEt.setText(bean.getRemark());
             }
-            if (!StringUtils3.isEmpty(bean.getRegisterTime())) {
+            if (!StringUtils.isEmpty(bean.getRegisterTime())) {
                 mRegisterTimeTv.setText(bean.getRegisterTime());
             }
             // The place is shown only when both province and city are present, as "province city
             // district".
-            if (!StringUtils3.isEmpty(bean.getProvince()) && !StringUtils3.isEmpty(bean.getCity())) {
-                mCityTv.setText(bean.getProvince() + " " + bean.getCity() + (StringUtils3.isEmpty(bean.getDistrict()) ? "" : " " + bean.getDistrict()));
+            if (!StringUtils.isEmpty(bean.getProvince()) && !StringUtils.isEmpty(bean.getCity())) {
+                mCityTv.setText(bean.getProvince() + " " + bean.getCity() + (StringUtils.isEmpty(bean.getDistrict()) ? "" : " " + bean.getDistrict()));
             }
-            if (!StringUtils3.isEmpty(bean.getLogo())) {
+            if (!StringUtils.isEmpty(bean.getLogo())) {
                 ImageLoader.getInstance().displayImage(bean.getLogo(), R.drawable.img_default_customer, mLogoIv);
             }
-            if (!StringUtils3.isEmpty(bean.getBirthDay())) {
+            if (!StringUtils.isEmpty(bean.getBirthDay())) {
                 mBirthdayTv.setText(bean.getBirthDay());
             } else {
                 mBirthdayTv.setHint("请输入顾客的生日");
@@ -349,7 +349,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
         String sex = mGenderTv.getText().toString().trim();
         String birthday = mBirthdayTv.getText().toString().trim();
         // 男 becomes "y"; any other non-empty text becomes "x"; empty text is sent as empty.
-        if (!StringUtils3.isEmpty(sex)) {
+        if (!StringUtils.isEmpty(sex)) {
             if (sex.equals("男")) {
                 sex = "y";
             } else {

@@ -39,7 +39,7 @@ import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.number.VersionParser;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.customView.ClearEditText;
@@ -306,13 +306,13 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             mCustomerInfoBean = customerInfoBean;
 
             //头像
-            if( !StringUtils3.isEmpty(customerInfoBean.getPicUrl())) {
+            if( !StringUtils.isEmpty(customerInfoBean.getPicUrl())) {
                 ImageLoader.getInstance().displayImage(customerInfoBean.getPicUrl(), R.drawable.img_default_customer, mUserAvatar);
             }
 
             // The remark is cached only when at least one name field is present, so the remark
             // dialog may otherwise prefill an older value or nothing.
-            if(!StringUtils3.isEmpty(customerInfoBean.getRemark()) || !StringUtils3.isEmpty(customerInfoBean.getCustomerName()) || !StringUtils3.isEmpty(customerInfoBean.getNickName())){
+            if(!StringUtils.isEmpty(customerInfoBean.getRemark()) || !StringUtils.isEmpty(customerInfoBean.getCustomerName()) || !StringUtils.isEmpty(customerInfoBean.getNickName())){
                 remark = customerInfoBean.getRemark();
                 mUserName.setText(getNickNameAndRemark(customerInfoBean.getNickName(), customerInfoBean.getMobile(), customerInfoBean.getRemark()));
             }
@@ -334,23 +334,23 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 mUserLevel.setImageResource(R.drawable.online_menber_leve1);
             }
 
-            if( !StringUtils3.isEmpty(customerInfoBean.getMconsumeptotal())){
+            if( !StringUtils.isEmpty(customerInfoBean.getMconsumeptotal())){
                 mMonthConsumption.setText("¥"+customerInfoBean.getMconsumeptotal());
             }
 
-            if( !StringUtils3.isEmpty(customerInfoBean.getConsumetotal())){
+            if( !StringUtils.isEmpty(customerInfoBean.getConsumetotal())){
                 mTotalConsumption.setText("¥"+customerInfoBean.getConsumetotal());
             }
 
-            if(!StringUtils3.isEmpty(customerInfoBean.getOrdernum())){
+            if(!StringUtils.isEmpty(customerInfoBean.getOrdernum())){
                 mTotalOrderNum.setText(customerInfoBean.getOrdernum());
             }
 
-            if( !StringUtils3.isEmpty(customerInfoBean.getOrdernum())){
+            if( !StringUtils.isEmpty(customerInfoBean.getOrdernum())){
                 mTotalOrderNum.setText(customerInfoBean.getOrdernum());
             }
 
-            if( !StringUtils3.isEmpty(customerInfoBean.getRecentLoginTime())){
+            if( !StringUtils.isEmpty(customerInfoBean.getRecentLoginTime())){
                 // Keeps only the text before the first space, dropping the time part of the
                 // timestamp.
                 mLastLoginTime.setText(customerInfoBean.getRecentLoginTime().split(" ")[0]);
@@ -358,7 +358,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
             // "y" shows the men icon and "x" the women icon. Any other non-empty value keeps the
             // view visible with its current image.
-            if(!StringUtils3.isEmpty(customerInfoBean.getSex())) {
+            if(!StringUtils.isEmpty(customerInfoBean.getSex())) {
                 mGender.setVisibility(View.VISIBLE);
                 if("y".equals(customerInfoBean.getSex())) {
                     mGender.setImageResource(R.drawable.ic_men);
@@ -370,7 +370,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
             }
 
             //评论黑名单显示
-            if( !StringUtils3.isEmpty(customerInfoBean.getIsCommentBlack())) {
+            if( !StringUtils.isEmpty(customerInfoBean.getIsCommentBlack())) {
                 if(customerInfoBean.getIsCommentBlack().equals("1")) {
                     mBlackListIv.setVisibility(View.VISIBLE);
                     isBlacklist = true;
@@ -380,11 +380,11 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 }
             }
 
-            if( !StringUtils3.isEmpty(customerInfoBean.getTotalCouponNum())){
+            if( !StringUtils.isEmpty(customerInfoBean.getTotalCouponNum())){
                 mVoucherNum.setText("有" + customerInfoBean.getTotalCouponNum() +"张可用");
             }
 
-            if( !StringUtils3.isEmpty(customerInfoBean.getTotalPointNum())){
+            if( !StringUtils.isEmpty(customerInfoBean.getTotalPointNum())){
                 // The points are parsed as a double and then truncated, so "12.8" shows as 12.
                 mIntegralNum.setText(""+ (int)VersionParser.toDouble(customerInfoBean.getTotalPointNum()));
             }
@@ -413,18 +413,18 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
             // The link to all remarks appears only when the total is above 3: a total of "4" shows
             // it, "3" hides it.
-            if( !StringUtils3.isEmpty(customerInfoBean.getTotalCustomerRemark()) && VersionParser.toInt(customerInfoBean.getTotalCustomerRemark())>3){
+            if( !StringUtils.isEmpty(customerInfoBean.getTotalCustomerRemark()) && VersionParser.toInt(customerInfoBean.getTotalCustomerRemark())>3){
                 mToRemarkMessageRl.setVisibility(View.VISIBLE);
             }else{
                 mToRemarkMessageRl.setVisibility(View.GONE);
             }
             // The balance text is set whether or not the row is visible; visibility depends only
             // on isOpenWallet being "1".
-            if( !StringUtils3.isEmpty(customerInfoBean.getAccountAmount())){
+            if( !StringUtils.isEmpty(customerInfoBean.getAccountAmount())){
                 mAccountBalanceTv.setText(customerInfoBean.getAccountAmount());
             }
 
-            if(!StringUtils3.isEmpty(customerInfoBean.getIsOpenWallet()) && customerInfoBean.getIsOpenWallet().equals("1")){
+            if(!StringUtils.isEmpty(customerInfoBean.getIsOpenWallet()) && customerInfoBean.getIsOpenWallet().equals("1")){
                 mAccountBalanceLl.setVisibility(View.VISIBLE);
             }else{
                 mAccountBalanceLl.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         if (mCustomerInfoBean != null) {
             String mobile = mCustomerInfoBean.getMobile();
 
-            if (StringUtils3.isEmpty(mobile)) {
+            if (StringUtils.isEmpty(mobile)) {
                 ToastUtils.showToast(this, "顾客未留手机号！");
                 return;
             }
@@ -649,7 +649,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         if (mCustomerInfoBean != null) {
             String mobile = mCustomerInfoBean.getMobile();
 
-            if (StringUtils3.isEmpty(mobile)) {
+            if (StringUtils.isEmpty(mobile)) {
                 ToastUtils.showToast(this, "顾客未留手机号！");
                 return;
             }
@@ -813,7 +813,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         }
 
         // Only the remark mode is prefilled, and only from the cached remark.
-        if( !StringUtils3.isEmpty(remark) && type == EDIT_REMARK ){
+        if( !StringUtils.isEmpty(remark) && type == EDIT_REMARK ){
             inputText.setText(remark);
         }
 
@@ -842,7 +842,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
     private void setCustomerTag(String tagName){
         // A blank name after trimming is rejected locally and never sent.
-        if( StringUtils3.isEmpty(tagName)){
+        if( StringUtils.isEmpty(tagName)){
             ToastUtils.showToast(CustomerInfoNewActivity.this, "请输入顾客标签");
         }else{
             ApiClient.getInstance().addCustomerTag(AppSettings.currentGuider.getGuiderId(), tagName, mCustomerTagStandardCallback);
@@ -922,13 +922,13 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
      */
     private String getNickNameAndRemark(String nickName, String mobile, String remark){
         String name = null;
-        if( !StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remark)){
+        if( !StringUtils.isEmpty(nickName) && !StringUtils.isEmpty(remark)){
             name = nickName + "(" +remark +")";
-        }else if(StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remark)){
+        }else if(StringUtils.isEmpty(nickName) && !StringUtils.isEmpty(remark)){
             name = mobile + "(" +remark +")";
-        }else if(!StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remark)){
+        }else if(!StringUtils.isEmpty(nickName) && StringUtils.isEmpty(remark)){
             name = nickName;
-        }else if(StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remark)){
+        }else if(StringUtils.isEmpty(nickName) && StringUtils.isEmpty(remark)){
             name = mobile;
         }
 

@@ -13,7 +13,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customer.IntegralBean;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
@@ -73,7 +73,7 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
             IntegralBean bean = new JsonHelper<IntegralBean>().fromJson(content.getData(), IntegralBean.class);
             // The balance is broadcast only when the response has one. The parsed value is cast to
             // int, dropping any fraction, so 120.8 goes out as "120".
-            if (!StringUtils3.isEmpty(bean.getAvailablePoint())) {
+            if (!StringUtils.isEmpty(bean.getAvailablePoint())) {
                 Intent intent = new Intent();
                 intent.setAction("ACTION_REFRESH_CUSTOMER_INTEGRAL");
                 intent.putExtra("availablePoint", "" + (int) VersionParser.toDouble(bean.getAvailablePoint()));
@@ -104,7 +104,7 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
 
         TextView integralNum = (TextView) ViewHolder2.findViewCached(convertView, R.id.integral_num);
 
-        if (!StringUtils3.isEmpty(integral.getTitle())) {
+        if (!StringUtils.isEmpty(integral.getTitle())) {
 
             title.setText(integral.getTitle());
 
@@ -112,7 +112,7 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
             title.setText("");
         }
 
-        if (!StringUtils3.isEmpty(integral.getCreated())) {
+        if (!StringUtils.isEmpty(integral.getCreated())) {
 
             time.setText(integral.getCreated());
 
@@ -122,13 +122,13 @@ public class CustomerIntegralFragment extends RefreshListFragment<PullToRefreshL
         // Type 1 rows get "+" and type 0 rows get "-". Any other type, or an empty point value,
         // leaves the number view with whatever text the recycled row already had.
         if (integralType == 1) { // 收入
-            if (!StringUtils3.isEmpty(integral.getPointNum())) {
+            if (!StringUtils.isEmpty(integral.getPointNum())) {
 
                 integralNum.setText("+" + integral.getPointNum());
 
             }
         } else if (integralType == 0) { // 支出
-            if (!StringUtils3.isEmpty(integral.getPointNum())) {
+            if (!StringUtils.isEmpty(integral.getPointNum())) {
 
                 integralNum.setText("-" + integral.getPointNum());
 

@@ -7,7 +7,7 @@ import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class CustomerRemarkPresenter extends BasicPresenter implements CustomerR
      */
     @Override public void addRemark(String id, String customerId,String remark) {
         Map<String, Object> params = new HashMap<>();
-        if (!StringUtils3.isEmpty(id)) {
+        if (!StringUtils.isEmpty(id)) {
             params.put("id", id);
         }
         params.put("customerId", customerId);

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.network.ApiRequest;
@@ -251,7 +251,7 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
                     }
                 }
 
-                if (deleteMode && !StringUtils3.isEmpty(item.getStoreUserLabelId())) {
+                if (deleteMode && !StringUtils.isEmpty(item.getStoreUserLabelId())) {
                     removedTags.add(item);
                 }
 
@@ -365,7 +365,7 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
     }
 
     private void addNewTag(String inputString) {
-        if (StringUtils3.isEmpty(inputString)) {
+        if (StringUtils.isEmpty(inputString)) {
             ToastUtils.show(CustomerTagActivity.this, "");
         } else {
             if (presenter != null && !TextUtils.isEmpty(customerId)) {

@@ -17,7 +17,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.PickerView;
 import com.sylarix.module.network.ApiRequest;
@@ -73,12 +73,12 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
         nickTv.setText("" + nickName);
 
         String mobileTemp = intent.getStringExtra("mobile");
-        if (!StringUtils3.isEmpty(mobileTemp)) {
+        if (!StringUtils.isEmpty(mobileTemp)) {
             mobileEt.setText(mobileTemp.trim());
         }
 
         String nameTemp = intent.getStringExtra("customerName");
-        if (!StringUtils3.isEmpty(nameTemp)) {
+        if (!StringUtils.isEmpty(nameTemp)) {
             nameEt.setText(nameTemp.trim());
         }
         findViewById(R.id.rl_apply_update).setOnClickListener(this);
@@ -124,13 +124,13 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
                 name = nameEt.getText().toString().trim();
                 mobile = mobileEt.getText().toString().trim();
                 reason = reasonEt.getText().toString().trim();
-                if (StringUtils3.isEmpty(name)) {
+                if (StringUtils.isEmpty(name)) {
                     com.sylarix.androidframe.common.toast.ToastUtils.showToast(this, "");
-                } else if (StringUtils3.isEmpty(mobile)) {
+                } else if (StringUtils.isEmpty(mobile)) {
                     com.sylarix.androidframe.common.toast.ToastUtils.showToast(this, "");
-                } else if (StringUtils3.isEmpty(level)) {
+                } else if (StringUtils.isEmpty(level)) {
                     com.sylarix.androidframe.common.toast.ToastUtils.showToast(this, "");
-                } else if (StringUtils3.isEmpty(reason)) {
+                } else if (StringUtils.isEmpty(reason)) {
                     ToastUtils.showToast(CustomerUpgradeActivity.this, "");
                 } else {
                     if (!submitting) {

@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import app.valrelin.dialog.LoadingDialog;
@@ -374,7 +374,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
             TextView tvRegisterTime = (TextView) ViewHolder2.findViewCached(view, R.id.tv_rejister_timw);
 
             String customerLogo = customer.getCustomerLogo();
-            if (!StringUtils3.isEmpty(customerLogo)) {
+            if (!StringUtils.isEmpty(customerLogo)) {
                 ivPortrait.setTag(R.id.imageid, customerLogo);
             }
             ImageLoader.getInstance().displayImage(customerLogo, R.drawable.img_default_customer, ivPortrait);
@@ -384,7 +384,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
                     GuiderNameHelper.firstNonEmpty(customer.getRemark(), customer.getCustomerName(), customer.getNickName()));
             tvCount.setText(customer.getConsumeCount() + "次");
             // Shows the last login time, or the registration time when there is none.
-            tvTime.setText(!StringUtils3.isEmpty(customer.getRecentLoginTime()) ? customer.getRecentLoginTime() :
+            tvTime.setText(!StringUtils.isEmpty(customer.getRecentLoginTime()) ? customer.getRecentLoginTime() :
                     customer.getCreateTime());
             tvMoneyAll.setText(customer.getConsumeAmount() + "元");
             tvRegisterTime.setText(customer.getCreateTime());

@@ -20,7 +20,7 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
@@ -76,7 +76,7 @@ public class RemarkEditActivity extends BaseActivity implements CustomerRemarkCo
         }
         initTitle();
         bindClicks();
-        if (!StringUtils3.isEmpty(customerRemark)) {
+        if (!StringUtils.isEmpty(customerRemark)) {
             mRemarkEt.setText(customerRemark);
         }
 
@@ -157,7 +157,7 @@ public class RemarkEditActivity extends BaseActivity implements CustomerRemarkCo
 
     private void submit() {
         String remark = mRemarkEt.getText().toString().trim();
-        if (StringUtils3.isEmpty(remark)) {
+        if (StringUtils.isEmpty(remark)) {
             ToastUtils.showToast(this, "");
         } else {
             presenter.addRemark(remarkSource, customerId, remark);

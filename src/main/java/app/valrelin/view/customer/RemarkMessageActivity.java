@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -78,7 +78,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
     @Override
     protected void loadData(boolean refreshing) {
         this.refreshing = refreshing;
-        if (!StringUtils3.isEmpty(customerId) && presenter != null) {
+        if (!StringUtils.isEmpty(customerId) && presenter != null) {
             presenter.loadRemarks(customerId);
 
         }
@@ -156,10 +156,10 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
         CustomerRemarkInfoEntity customerRemarkInfoEntity = (CustomerRemarkInfoEntity) adapter.getOrCreateItems().get(position);
         TextView remarkTime = (TextView) ViewHolder2.findViewCached(convertView, R.id.created);
         TextView remark = (TextView) ViewHolder2.findViewCached(convertView, R.id.customerRemak);
-        if (!StringUtils3.isEmpty(customerRemarkInfoEntity.getRemark())) {
+        if (!StringUtils.isEmpty(customerRemarkInfoEntity.getRemark())) {
             remark.setText(customerRemarkInfoEntity.getRemark());
         }
-        if (!StringUtils3.isEmpty(customerRemarkInfoEntity.getTime())) {
+        if (!StringUtils.isEmpty(customerRemarkInfoEntity.getTime())) {
             remarkTime.setText(customerRemarkInfoEntity.getTime());
         }
 

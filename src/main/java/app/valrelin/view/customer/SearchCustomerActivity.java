@@ -36,7 +36,7 @@ import app.valrelin.presenter.GuiderNameHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.network.ApiRequest;
@@ -620,7 +620,7 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 		TextView tv_rejister_timw = (TextView) ViewHolder2.findViewCached(view, R.id.tv_rejister_timw);
 
 		String url = customer.getPicUrl();
-		if (!StringUtils3.isEmpty(url)) {
+		if (!StringUtils.isEmpty(url)) {
 			iv_portrait.setTag(R.id.imageid, url);
 		}
 		ImageLoader.getInstance().displayImage(url, R.drawable.img_default_customer, iv_portrait);

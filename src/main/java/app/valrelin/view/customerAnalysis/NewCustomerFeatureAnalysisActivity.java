@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.CollectionUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -372,15 +372,15 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
             //头像信息
             List<CusFeatureAnalysisEntity.CustomerHeadImgBean> headImgs = analysis.getHeadImgList();
             //刷新消费占比显示
-            if (!StringUtils3.isEmpty(moneyRate)) {
+            if (!StringUtils.isEmpty(moneyRate)) {
                 mConsumePercentTv.setText(moneyRate);
             }
             //刷新消费额显示
-            if (!StringUtils3.isEmpty(money1)) {
+            if (!StringUtils.isEmpty(money1)) {
                 mConsumeMoneyTv.setText(money1);
             }
             //刷新人数
-            if (!StringUtils3.isEmpty(cusNumRate) && !StringUtils3.isEmpty(cusNum)) {
+            if (!StringUtils.isEmpty(cusNumRate) && !StringUtils.isEmpty(cusNum)) {
                 mCustomerNumTipsTv.setText("顾客标签" + cusNum + "人，占总人数" + cusNumRate);
             }
             //更新头像列表

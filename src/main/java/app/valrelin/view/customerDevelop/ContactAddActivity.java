@@ -32,7 +32,7 @@ import app.valrelin.view.BaseActivity;
 import app.valrelin.view.QuickIndexView;
 
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -196,7 +196,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
         if (!AppSettings.needsGuiderBinding(this)) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0, len = contacts.size(); i < len; i++) {
-                if (contacts.get(i) != null && !StringUtils3.isEmpty(contacts.get(i).getPhone())) {
+                if (contacts.get(i) != null && !StringUtils.isEmpty(contacts.get(i).getPhone())) {
                     builder.append(contacts.get(i).getPhone());
                     if (i != contacts.size() - 1) {
                         builder.append(",");
@@ -300,7 +300,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
                         bean.setPhone(phoneNumber.replace(" ", ""));
                         phoneNumbers.add(phoneNumber);
                         String contactName = phoneCursor.getString(phoneCursor.getColumnIndex("name"));
-                        if (!StringUtils3.isEmpty(contactName)) {
+                        if (!StringUtils.isEmpty(contactName)) {
                             bean.setNickName(contactName);
                         } else {
                             bean.setNickName("#");

@@ -10,7 +10,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.model.javabean.customerDevelop.MobileIsRegisterBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListAdapter;
 
 import java.util.HashMap;
@@ -84,13 +84,13 @@ public class ContactListAdapter extends BaseListAdapter<CustomerBean> {
         }
         final CustomerBean bean = getOrCreateItems().get(position);
         TextView letterText = (TextView) convertView.findViewById(R.id.tv_letter);
-        String letter = StringUtils3.nullToEmpty(bean.getFirstCharacter());
+        String letter = StringUtils.nullToEmpty(bean.getFirstCharacter());
         // 每组第一个联系人显示字母
         boolean firstOfGroup = position == 0 || !letter.equals(getOrCreateItems().get(position - 1).getFirstCharacter());
         letterText.setVisibility(firstOfGroup ? View.VISIBLE : View.GONE);
         letterText.setText(letter);
-        StringUtils3.setText((TextView) convertView.findViewById(R.id.tv_name), bean.getNickName());
-        StringUtils3.setText((TextView) convertView.findViewById(R.id.tv_phone), bean.getPhone());
+        StringUtils.setText((TextView) convertView.findViewById(R.id.tv_name), bean.getNickName());
+        StringUtils.setText((TextView) convertView.findViewById(R.id.tv_phone), bean.getPhone());
 
         final boolean registered = isRegistered(bean);
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_check);

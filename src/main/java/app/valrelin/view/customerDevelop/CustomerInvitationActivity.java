@@ -42,7 +42,7 @@ import app.valrelin.view.customView.ConfirmDialog;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
@@ -147,7 +147,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         // Mobiles left in the stored list are submitted again at startup. When the list is empty,
         // firstLoad is cleared at once.
         String mobiles = Prefs.getString(this, "EXTRA_SEND_SUCCEED_MOBILES");
-        if (!StringUtils3.isEmpty(mobiles)) {
+        if (!StringUtils.isEmpty(mobiles)) {
             saveSentMobiles(mobiles);
         } else {
             firstLoad = false;
@@ -213,7 +213,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
 
             @Override
             public void onClick(View v) {
-                if (!StringUtils3.isEmpty(editingMobile)) {
+                if (!StringUtils.isEmpty(editingMobile)) {
                     addedMobiles.put(editingMobile, editingMobile);
                 }
                 dialog.dismiss();
@@ -251,7 +251,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                 // This runs on every dismiss, including after cancel has already put the number
                 // back. Putting the same key twice leaves one entry, since each number maps to
                 // itself.
-                if (!StringUtils3.isEmpty(editingMobile)) {
+                if (!StringUtils.isEmpty(editingMobile)) {
                     addedMobiles.put(editingMobile, editingMobile);
                     editingMobile = null;
                 }
@@ -365,7 +365,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         } else {
             String businessName = AppSettings.currentGuider.getBusinessName(); // 商家名称
             String guiderNickName = AppSettings.currentGuider.getGuiderNick(); // 导购昵称
-            if (StringUtils3.isEmpty(guiderNickName)) {
+            if (StringUtils.isEmpty(guiderNickName)) {
                 // 没有昵称取真名
                 guiderNickName = AppSettings.currentGuider.getGuiderRealName();
             }
@@ -487,7 +487,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                     if (!retry) {
                         String str = Prefs.getString(CustomerInvitationActivity.this,
                                 "EXTRA_SEND_SUCCEED_MOBILES");
-                        if (!StringUtils3.isEmpty(str)) {
+                        if (!StringUtils.isEmpty(str)) {
                             str += "," + mobiles;
                         } else {
                             str = mobiles;
@@ -639,7 +639,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                             BaseBean tempBean = null;
                             for (int i1 = 0; i1 < mobileList.size(); i1++) {
                                 tempBean = mobileList.get(i1);
-                                if (!StringUtils3.isEmpty(mobile)) {
+                                if (!StringUtils.isEmpty(mobile)) {
                                     mobile += "," + tempBean.getContent();
                                 } else {
                                     mobile += tempBean.getContent();
@@ -725,7 +725,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             ImageView ivEdit = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_mobile_edit);
             ImageView iv_mobile_del = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_mobile_del);
 
-            if (StringUtils3.isEmpty(bean.getName())) {
+            if (StringUtils.isEmpty(bean.getName())) {
                 tv_mobile.setText(bean.getContent());
             } else {
                 tv_mobile.setText(bean.getContent() + "（" + bean.getName() + "）");

@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -155,7 +155,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
 
         // An empty or null nickname falls back to the guider's real name.
         String nickName = AppSettings.currentGuider.getGuiderNick();
-        if (StringUtils3.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             nickName = AppSettings.currentGuider.getGuiderRealName();
         }
 
@@ -251,7 +251,7 @@ public class InvitationGuideFragment extends BaseFragment implements View.OnClic
                 BaseResponse response = new BaseResponse(jsonObject);
                 posterUrl = response.getString("invitePosterUrl");
                 // A missing or empty poster URL is reported as a bad image and nothing is saved.
-                if (!StringUtils3.isEmpty(posterUrl)) {
+                if (!StringUtils.isEmpty(posterUrl)) {
                     // Saving to the gallery starts only after write-storage permission is granted.
                     PermissionManager.getInstance().requestPermissions(InvitationGuideFragment.this.getActivity(), new PermissionCallback() {
                         @Override

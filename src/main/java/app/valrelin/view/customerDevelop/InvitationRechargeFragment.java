@@ -17,7 +17,7 @@ import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.LogUtils;
@@ -72,7 +72,7 @@ public class InvitationRechargeFragment extends BaseFragment
 
         // An empty or null nickname falls back to the guider's real name.
         String nickName = AppSettings.currentGuider.getGuiderNick();
-        if (StringUtils3.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             nickName = AppSettings.currentGuider.getGuiderRealName();
         }
         qrCodeBean.setTitle(nickName);

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.sylarix.androidframe.common.number.VersionParser;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
@@ -320,7 +320,7 @@ public class MessageAddActivity extends BaseActivity {
         String businessName = AppSettings.currentGuider.getBusinessName();
         String guiderNick = AppSettings.currentGuider.getGuiderNick();
         // Falls back to the real name when the nickname is empty.
-        if (StringUtils3.isEmpty(guiderNick)) {
+        if (StringUtils.isEmpty(guiderNick)) {
             guiderNick = AppSettings.currentGuider.getGuiderRealName();
         }
         String storeName = Prefs.getString(this, "storeName");

@@ -10,7 +10,7 @@ import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.Component.barcode.QrCodeGenerator;
 import com.sylarix.module.widget.BaseDialog2;
 
@@ -73,12 +73,12 @@ public class QRCodeSavingDialog extends BaseDialog2 {
         TextView secondTv = (TextView) findViewById(R.id.qrcode_saving_introduce_tv);
 
         ImageLoader.getInstance().displayCircleImage(data.getLogo(), R.drawable.img_default_customer, shopLogoIv);
-        StringUtils3.setText(firstTv, data.getTitle());
-        StringUtils3.setText(thirdTv, data.getContent());
-        StringUtils3.setText(secondTv, data.getIntroduce());
+        StringUtils.setText(firstTv, data.getTitle());
+        StringUtils.setText(thirdTv, data.getContent());
+        StringUtils.setText(secondTv, data.getIntroduce());
 
         // An empty QR string leaves the previous QR image in place instead of clearing it.
-        if (!StringUtils3.isEmpty(data.getQrcode())) {
+        if (!StringUtils.isEmpty(data.getQrcode())) {
             // The QR is generated as a 150dp square, converted to pixels for this screen's
             // density.
             qrCodeLoader.displayQrCode(data.getQrcode(), qrCodeIv, ScreenUtils.dpToPx(getContext(), 150.0F),

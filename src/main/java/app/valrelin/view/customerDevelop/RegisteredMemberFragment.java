@@ -17,7 +17,7 @@ import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.LogUtils;
@@ -128,7 +128,7 @@ public class RegisteredMemberFragment extends BaseFragment implements View.OnCli
 
         // Falls back to the real name when the nickname is empty.
         String nickName = AppSettings.currentGuider.getGuiderNick();
-        if (StringUtils3.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             nickName = AppSettings.currentGuider.getGuiderRealName();
         }
         qrCodeSavingBean.setTitle(nickName);

@@ -15,7 +15,7 @@ import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 import app.valrelin.user.UserSession;
 
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseFragment;
 
@@ -77,7 +77,7 @@ public class RegisteredMemberInvitationFragment extends BaseFragment implements 
 
 		// With no name, the title becomes empty. There is no fallback to another name.
 		String nickName = UserSession.getInstance().getUser().getName();
-		if (StringUtils3.isEmpty(nickName)) {
+		if (StringUtils.isEmpty(nickName)) {
 			nickName = "";
 		}
 

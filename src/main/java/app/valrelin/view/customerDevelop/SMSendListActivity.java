@@ -16,7 +16,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.customerDevelop.SendSMSRecordBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseListActivity;
@@ -126,7 +126,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
         TextView sendAgainText = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_send_again_tv);
         final SendSMSRecordBean sendRecord = (SendSMSRecordBean) adapter.getOrCreateItems().get(index);
         if (sendRecord != null) {
-            if (!StringUtils3.isEmpty(sendRecord.getMobile())) {
+            if (!StringUtils.isEmpty(sendRecord.getMobile())) {
                 telephoneText.setText(sendRecord.getMobile());
             }
             // Only isRegister 1 shows 已注册 and any other value shows 再次发送. The click below resends
@@ -142,7 +142,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
         sendAgainText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sendRecord != null && !StringUtils3.isEmpty(sendRecord.getMobile()) && sendRecord.getIsRegister() == 0) {
+                if (sendRecord != null && !StringUtils.isEmpty(sendRecord.getMobile()) && sendRecord.getIsRegister() == 0) {
                     sendSmsToPhone(sendRecord.getMobile());
                 }
             }

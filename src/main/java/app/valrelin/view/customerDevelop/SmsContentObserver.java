@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 
@@ -38,11 +38,11 @@ public class SmsContentObserver extends ContentObserver {
 		this.context = context;
 		this.handler = handler;
 		// Spaces are stripped from the number. A null or empty number leaves phoneNumber null.
-		if (!StringUtils3.isEmpty(number)) {
+		if (!StringUtils.isEmpty(number)) {
 			phoneNumber = number.replaceAll(" ", "");
 		}
 		// A comma switches to list mode, where a sent address must appear inside the number list.
-		if (!StringUtils3.isEmpty(number) && number.contains(",")) {
+		if (!StringUtils.isEmpty(number) && number.contains(",")) {
 			matchExact = false;
 		} else {
 			matchExact = true;

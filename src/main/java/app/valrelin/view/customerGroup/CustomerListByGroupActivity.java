@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseListActivity;
@@ -292,7 +292,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 
 			ImageLoader.getInstance().displayImage(customerBean.getPicUrl(), R.drawable.img_default_customer, holder.portraitView);
 
-			if (!StringUtils3.isBlank(customerBean.getRemark())) {
+			if (!StringUtils.isBlank(customerBean.getRemark())) {
 				holder.nameView.setText(customerBean.getRemark());
 			} else {
 				holder.nameView.setText(customerBean.getCustomerName());
@@ -575,7 +575,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 			}
 			//已选择
 			if (selectedIds.size() > 0) {
-				if (!StringUtils3.isEmpty(customerGroup.getGroupId())) {
+				if (!StringUtils.isEmpty(customerGroup.getGroupId())) {
 					StringBuilder selectedIdStr = new StringBuilder();
 					for (int i = 0; i < selectedIds.size(); i++) {
 						if (i == selectedIds.size() - 1) {

@@ -22,7 +22,7 @@ import app.valrelin.view.send.SendAllMessageActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseListActivity;
@@ -144,7 +144,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
         CustomerBean bean = (CustomerBean) adapter.getOrCreateItems().get(position);
         if (bean != null) {
             ImageLoader.getInstance().displayImage(bean.getPicUrl(), ivPortrait);
-            if (!StringUtils3.isEmpty(bean.getRemark())) {
+            if (!StringUtils.isEmpty(bean.getRemark())) {
                 tvName.setText(bean.getRemark());
             } else {
                 tvName.setText(bean.getNickName());

@@ -37,7 +37,7 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.network.ApiRequest;
@@ -173,7 +173,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void addCustomersToGroup(String mGroupId, String mCustomerIds) {
-		if (StringUtils3.isBlank(mCustomerIds)) {
+		if (StringUtils.isBlank(mCustomerIds)) {
 			ToastUtils.showToast(this, "");
 		} else {
 			GuiderApi.getInstance().addCustomerToStaticGroup(AppSettings.currentGuider.getGuiderId(), mGroupId, this.getIntent().getStringExtra("groupName"), mCustomerIds, new LoadingCallback(CustomersAddActivity.this) {
@@ -214,7 +214,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 		}
 
 		if (checked.size() <= 0) {
-			if (StringUtils3.isEmpty(groupId)) {
+			if (StringUtils.isEmpty(groupId)) {
 				showAddToGroupDialog("");
 			} else {
 				addCustomersToGroup(groupId, "");
@@ -228,7 +228,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 					sb.append(checked.get(i).getCustomerId() + ",");
 				}
 			}
-			if (!StringUtils3.isEmpty(groupId)) {
+			if (!StringUtils.isEmpty(groupId)) {
 				addCustomersToGroup(groupId, sb.toString());
 			} else {
 				showAddToGroupDialog(sb.toString());
@@ -264,7 +264,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					searchEditText.setFocusable(true);
 					searchEditText.requestFocus();
-					if (!StringUtils3.isBlank(searchEditText.getText().toString().trim())) {
+					if (!StringUtils.isBlank(searchEditText.getText().toString().trim())) {
 						clearFirstTimeFlag();
 					}
 
@@ -302,7 +302,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 				adapter = new CustomerAdapter(CustomersAddActivity.this, filteredList);
 				listView.setAdapter(adapter);
 			} else {
-				if (StringUtils3.isBlank(customerName)) {
+				if (StringUtils.isBlank(customerName)) {
 					emptyText.setText("还没有任何顾客\n赶紧去邀请吧~");
 				} else {
 					emptyText.setText("");
@@ -411,7 +411,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 			final CheckBox checkBox = ViewHolder2.findViewCached(view, R.id.my_select_cb_pro);
 			checkBox.setClickable(true);
 			String images_upload_cate2;
-			if (!StringUtils3.isBlank(customer.getCustomerName())) {
+			if (!StringUtils.isBlank(customer.getCustomerName())) {
 				if ("".equals(PinyinUtils.toPinyinInitials(customer.getCustomerName()))) {
 					images_upload_cate2 = "#";
 				} else {
@@ -427,7 +427,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 			} else {
 				// 如果不是第一个item，就取出上一个完整的汉字实体，再获取其拼音
 				String images_upload_cate1;
-				if (!StringUtils3.isBlank(customers.get(position - 1).getCustomerName())) {
+				if (!StringUtils.isBlank(customers.get(position - 1).getCustomerName())) {
 					if ("".equals(PinyinUtils.toPinyinInitials(customers.get(position - 1).getCustomerName()))) {
 						images_upload_cate1 = "#";
 					} else {
@@ -447,9 +447,9 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 			}
 			LogUtils.error(TAG, "getRealView_" + customer.toString());
 			ImageLoader.getInstance().displayImage(customer.getPicUrl(), ivPortrait);
-			if (!StringUtils3.isBlank(customer.getRemark())) {
+			if (!StringUtils.isBlank(customer.getRemark())) {
 				tvName.setText(customer.getRemark());
-			} else if (!StringUtils3.isBlank(customer.getCustomerName())) {
+			} else if (!StringUtils.isBlank(customer.getCustomerName())) {
 				tvName.setText(customer.getCustomerName());
 			} else {
 				tvName.setText(customer.getPhone());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.PickerView;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class VipLevelDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onSelect(String text) {
             try {
-                if (!StringUtils3.isEmpty(text) && text.length() > 0) {
+                if (!StringUtils.isEmpty(text) && text.length() > 0) {
                     selectedLevel = VersionParser.parseInt(text.substring(0, 1));
                 }
             } catch (NumberFormatException e) {

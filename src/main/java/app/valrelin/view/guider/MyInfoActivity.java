@@ -42,7 +42,7 @@ import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import app.valrelin.dialog.LoadingDialog;
@@ -279,7 +279,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             try {
                 JsonHelper<MyInfoBean> jsonHelper = new JsonHelper<MyInfoBean>();
                 // An empty data payload leaves the page and the save button as they are.
-                if (!StringUtils3.isEmpty(result.getData())) {
+                if (!StringUtils.isEmpty(result.getData())) {
                     AppSettings.setH5Url(result.getStringData("ldyHtml5Url"));
                     MyInfoBean bean = jsonHelper.fromJson(result.getData(), MyInfoBean.class);
                     guider.setName(bean.getName());
@@ -318,42 +318,42 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void showGuiderInfo(GuiderBean guider) {
 
 
-        if (!StringUtils3.isEmpty(guider.getName())) {
+        if (!StringUtils.isEmpty(guider.getName())) {
             this.realNameText.setText(guider.getName());
         }
-        if (!StringUtils3.isEmpty(guider.getUserNick())) {
+        if (!StringUtils.isEmpty(guider.getUserNick())) {
             this.userNickText.setText("淘宝账号：" + guider.getUserNick());
         }
-        if (!StringUtils3.isEmpty(guider.getMobile())) {
+        if (!StringUtils.isEmpty(guider.getMobile())) {
             this.mobileText.setText("绑定手机：" + guider.getMobile());
         }
-        if (!StringUtils3.isEmpty(guider.getGuiderNick())) {
+        if (!StringUtils.isEmpty(guider.getGuiderNick())) {
             this.nicknameEdit.setText(guider.getGuiderNick());
         }
 
-        if (!StringUtils3.isEmpty(guider.getAddress())) {
+        if (!StringUtils.isEmpty(guider.getAddress())) {
             this.addressEdit.setText(guider.getAddress());
         }
-        if (!StringUtils3.isEmpty(guider.getCardNo())) {
+        if (!StringUtils.isEmpty(guider.getCardNo())) {
             this.idCardEdit.setText(guider.getCardNo());
         }
-        if (!StringUtils3.isEmpty(guider.getGuideKindName())) {
+        if (!StringUtils.isEmpty(guider.getGuideKindName())) {
             this.guideKindText.setText(guider.getGuideKindName());
         }
-        if (!StringUtils3.isEmpty(guider.getNameParent())) {
+        if (!StringUtils.isEmpty(guider.getNameParent())) {
             this.guidePaText.setText(guider.getNameParent());
         }
 
         // A name that is already set is shown and locked against editing. The field can only be
         // typed into while the name is empty.
-        if (StringUtils3.isEmpty(guider.getName())) {
+        if (StringUtils.isEmpty(guider.getName())) {
             nameEdit.setFocusable(true);
             nameEdit.setHint("请输入您的姓名");
         } else {
             nameEdit.setText(guider.getName().trim());
             nameEdit.setFocusable(false);
         }
-        if (StringUtils3.isEmpty(guider.getMobile())) {
+        if (StringUtils.isEmpty(guider.getMobile())) {
             phoneEdit.setHint("请输入手机号码");
         } else {
             phoneEdit.setText(guider.getMobile());
@@ -367,28 +367,28 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         // The location is shown only when both province and city are set. An empty district is left
         // out.
-        if (!StringUtils3.isEmpty(guider.getProvice()) && !StringUtils3.isEmpty(guider.getCity()) && !StringUtils3.isEmpty(guider.getProvice()) && !StringUtils3.isEmpty(guider.getCity())) {
-            cityText.setText(guider.getProvice() + " " + guider.getCity() + (StringUtils3.isEmpty(guider.getDistrict()) ? "" : " " + guider.getDistrict()));
+        if (!StringUtils.isEmpty(guider.getProvice()) && !StringUtils.isEmpty(guider.getCity()) && !StringUtils.isEmpty(guider.getProvice()) && !StringUtils.isEmpty(guider.getCity())) {
+            cityText.setText(guider.getProvice() + " " + guider.getCity() + (StringUtils.isEmpty(guider.getDistrict()) ? "" : " " + guider.getDistrict()));
         } else {
             cityText.setHint("请输入您所在的省市");
         }
-        if (StringUtils3.isEmpty(guider.getAddress())) {
+        if (StringUtils.isEmpty(guider.getAddress())) {
             addressEdit.setHint("请填写您的详细地址");
         } else {
             addressEdit.setText(guider.getAddress());
         }
 
-        if (StringUtils3.isEmpty(guider.getCardNo())) {
+        if (StringUtils.isEmpty(guider.getCardNo())) {
             idCardEdit.setHint("请填写您的证件号码");
         } else {
             idCardEdit.setText(guider.getCardNo());//证件号码
 
         }
-        if (!StringUtils3.isEmpty(guider.getGuiderLogo())) {
+        if (!StringUtils.isEmpty(guider.getGuiderLogo())) {
             guiderLogoUrl = guider.getGuiderLogo();
             ImageLoader.getInstance().displayImage(guider.getGuiderLogo(), R.drawable.img_default_guider, avatarImage);
         }
-        if (!StringUtils3.isEmpty(guider.getGuiderShopBack())) {
+        if (!StringUtils.isEmpty(guider.getGuiderShopBack())) {
             shopBackUrl = guider.getGuiderShopBack();
         }
     }
@@ -472,7 +472,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         guider.setGender(gender);
         guider.setName(bossName);
         guider.setGuiderNick(name);
-        if (!StringUtils3.isEmpty(cityText.getText().toString().trim())) {
+        if (!StringUtils.isEmpty(cityText.getText().toString().trim())) {
             // The city label is expected to be "province city district" separated by single
             // spaces, which is how onConfirm2's picker and showGuiderInfo write it.
             String[] sg = cityText.getText().toString().trim().split(" ");
@@ -482,7 +482,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             LogUtils.info(LOG_TAG, sg[0] + sg[1] + (sg.length > 2 ? sg[2] : ""));
         }
         String address = addressEdit.getText().toString().trim();
-        if (!StringUtils3.isEmpty(address)) {
+        if (!StringUtils.isEmpty(address)) {
             guider.setAddress(address);
         }
 
@@ -491,7 +491,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         // An empty ID number is sent as "" to clear it. A non-empty one must pass the ID card
         // check, or the save is stopped.
-        if (!StringUtils3.isEmpty(cardNo)) {
+        if (!StringUtils.isEmpty(cardNo)) {
             if (!Validator.isIdCard(cardNo)) {
                 ToastUtils.show(this, "请填写正确的身份证号码！");
                 return;
@@ -548,7 +548,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             try {
                 // Only a non-empty data payload counts as success. It sets RESULT_OK for the
                 // caller and closes the page.
-                if (!StringUtils3.isEmpty(result.getData())) {
+                if (!StringUtils.isEmpty(result.getData())) {
                     ToastUtils.show(MyInfoActivity.this, "保存成功!");
                     Intent data = new Intent();
                     MyInfoActivity.this.setResult(Activity.RESULT_OK, data);
@@ -605,7 +605,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_callGuide:
                 // The permission request is made only when a parent guide number exists. The call
                 // itself starts only once the permission is granted.
-                if (!StringUtils3.isEmpty(guider.getMobilePhoneParent())) {//如果导购电话不为空
+                if (!StringUtils.isEmpty(guider.getMobilePhoneParent())) {//如果导购电话不为空
 
                     //判断权限
                     PermissionManager.getInstance().requestPermissions(this, new PermissionCallback() {

@@ -37,7 +37,7 @@ import app.valrelin.model.webpage.WebUrlHelper;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.BannerViewPager;
 import com.sylarix.androidframe.customView.ExactlyListView;
@@ -490,8 +490,8 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                         cache = (ProductViewHolder) view.getTag(R.id.tag_position);
                     }
                     GoodsBean goods = (GoodsBean) adapter.getItem(position);
-                    StringUtils3.setText(cache.productName, goods.getTitle());
-                    StringUtils3.setText(cache.productPrice, "" + goods.getPrice());
+                    StringUtils.setText(cache.productName, goods.getTitle());
+                    StringUtils.setText(cache.productPrice, "" + goods.getPrice());
                     ImageLoader.getInstance().displayImage(goods.getPicUrl(), R.drawable.list_loading_goods2, cache.productImage);
                     return view;
                 }
@@ -550,13 +550,13 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 repliesLv.setVisibility(View.GONE);
             }
             ImageLoader.getInstance().displayCircleImage(comment.getCommentLogo(), R.drawable.img_default_customer, headerIv);
-            if (StringUtils3.isEmpty(comment.getCommentName())) {
+            if (StringUtils.isEmpty(comment.getCommentName())) {
                 nickTv.setText("");
             } else {
                 nickTv.setText(comment.getCommentName());
             }
             if (comment.getCommentType() == 0) {
-                if (StringUtils3.isEmpty(comment.getVipLevel())) {
+                if (StringUtils.isEmpty(comment.getVipLevel())) {
                     levelTv.setVisibility(View.GONE);
                 } else {
                     levelTv.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
 
     private void sendReply(int replyType, int targetId) {
         String content = commentEdit.getText().toString().trim();
-        if (StringUtils3.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             ToastUtils.showMessage(context, "回复内容不能为空");
         } else if (overLimit) {
             ToastUtils.showMessage(context, "回复内容不能超过140个文字");
@@ -655,7 +655,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
      */
     private void sendComment() {
         String content = commentEdit.getText().toString().trim();
-        if (StringUtils3.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             ToastUtils.showMessage(context, "评论内容不能为空");
         } else if (overLimit) {
             ToastUtils.showMessage(context, "评论内容不能超过140个文字");
@@ -817,7 +817,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 if (!CollectionUtils.isEmpty(dynamicDetail.getPicUrlList())) {
                     first = dynamicDetail.getPicUrlList().get(0);
                 }
-                String imageUrl = StringUtils3.isEmpty(first) ? AppSettings.getGuideLogoUrl() : first;
+                String imageUrl = StringUtils.isEmpty(first) ? AppSettings.getGuideLogoUrl() : first;
                 ShareContent item = new ShareContent();
                 item.setTitle("快来看看专属导购的推荐吧");
                 item.setText(dynamicDetail.getDynamicTitle());

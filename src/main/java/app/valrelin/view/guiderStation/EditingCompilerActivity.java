@@ -38,7 +38,7 @@ import app.valrelin.presenter.guiderStation.BitmapLoader;
 import app.valrelin.view.BaseActivity;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.module.base.BaseListAdapter;
@@ -190,7 +190,7 @@ public class EditingCompilerActivity extends BaseActivity {
 				String inputTitle = titleInput.getText().toString().trim();
 				GuiderDynamicItemInfoBean contentInfo = new GuiderDynamicItemInfoBean();
 				int makeLength = inputTitle.length();
-				if (!StringUtils3.isEmpty(inputTitle)) {
+				if (!StringUtils.isEmpty(inputTitle)) {
 					contentInfo.setContent(inputTitle);// 设置值
 					// Publishing is refused while over the limit or with no images; text with no
 					// products goes through a confirm dialog.

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.businessframe.Component.picker.ImagePicker;
@@ -132,22 +132,22 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
         public void onSuccess(JsonResult result) throws Exception {
             try {
                 JsonHelper jsonHelper = new JsonHelper();
-                if (!StringUtils3.isEmpty(result.getData())) {
+                if (!StringUtils.isEmpty(result.getData())) {
                     MyInfoBean myInfoModel = (MyInfoBean) jsonHelper.fromJson(result.getData(), MyInfoBean.class);
                     LogUtils.info(TAG12, myInfoModel.toString());
                     AppSettings.setH5Url(result.getStringData(""));
-                    if (!StringUtils3.isEmpty(myInfoModel.getGuiderSignature()))
+                    if (!StringUtils.isEmpty(myInfoModel.getGuiderSignature()))
                         signatureView.setText(myInfoModel.getGuiderSignature());
-                    if (!StringUtils3.isEmpty(myInfoModel.getGuiderNick())) {
+                    if (!StringUtils.isEmpty(myInfoModel.getGuiderNick())) {
                         nicknameView.setText(myInfoModel.getGuiderNick());
                         originalNickname = myInfoModel.getGuiderNick();
                     }
-                    if (!StringUtils3.isEmpty(myInfoModel.getGuiderLogo())) {
+                    if (!StringUtils.isEmpty(myInfoModel.getGuiderLogo())) {
                         logoUrl = myInfoModel.getGuiderLogo();
                         ImageLoader.getInstance().displayCircleImage(myInfoModel.getGuiderLogo(), logoView);
                     }
 
-                    if (!StringUtils3.isEmpty(myInfoModel.getGuiderBack())) {
+                    if (!StringUtils.isEmpty(myInfoModel.getGuiderBack())) {
 
                         backUrl = myInfoModel.getGuiderBack();
                         ImageLoader.getInstance().displayImage(myInfoModel.getGuiderBack(), backView);
@@ -239,7 +239,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                     public void onSuccess(JSONObject content) {
                         BaseResponse response = new BaseResponse(content);
                         if (response.isSuccess()) {
-                            if (!StringUtils3.isEmpty(logoUrl)) {
+                            if (!StringUtils.isEmpty(logoUrl)) {
                                 onNicknameSaved(newNickname);
                             }
                             ToastUtils.showToast(EditingWayStationActivity.this, "");
@@ -316,7 +316,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
             case 1:
                 if (data != null) {
                     String value = data.getStringExtra("resultValue");
-                    StringUtils3.setText(nicknameView, value);
+                    StringUtils.setText(nicknameView, value);
                 }
 
                 break;
@@ -324,7 +324,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                 if (data != null) {
                     String value = data.getStringExtra("resultValue");
                     String newNickname = nicknameView.getText().toString().trim();
-                    StringUtils3.setText(signatureView, value);
+                    StringUtils.setText(signatureView, value);
                     saveStationInfo(newNickname, value);
                 }
                 break;

@@ -36,7 +36,7 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.image.listener.ImageLoadListener;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
@@ -192,10 +192,10 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
         QrCodeGenerator qrCodeGenerator = new QrCodeGenerator();
         qrCodeGenerator.showQrCode(url, qrCodeImage);
         // An empty signature leaves signatureTv showing its previous text.
-        if (!StringUtils3.isEmpty(dynamicInfo.getGuiderSignature())) {
-            StringUtils3.setText(signatureTv, dynamicInfo.getGuiderSignature());
+        if (!StringUtils.isEmpty(dynamicInfo.getGuiderSignature())) {
+            StringUtils.setText(signatureTv, dynamicInfo.getGuiderSignature());
         }
-        StringUtils3.setText(titleTv, dynamicInfo.getDynamicTitle());
+        StringUtils.setText(titleTv, dynamicInfo.getDynamicTitle());
         // Null or empty goods hide the whole goods block. One item shows the large single-item
         // row, and two or more show the grid.
         if (goodsList==null || goodsList.size() == 0) {
@@ -210,15 +210,15 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
                 GoodsBean item = goodsList.get(0);
                 ImageLoader.getInstance().displayRoundImage(item.getPicUrl(), goodsImage,
                         ScreenUtils.dpToPx(context, 5.0F));
-                StringUtils3.setText(goodsTitleTv, item.getTitle());
+                StringUtils.setText(goodsTitleTv, item.getTitle());
                 DecimalFormat format = new DecimalFormat("0.00");
                 double price = VersionParser.parsePrice(item.getPrice() + "");
                 // Only a positive price is shown, with two decimals: 12.5 becomes "¥12.50".
                 // Anything not above zero clears the text.
                 if (price > 0) {
-                    StringUtils3.setText(goodsPriceTv, "¥" + format.format(price));
+                    StringUtils.setText(goodsPriceTv, "¥" + format.format(price));
                 } else {
-                    StringUtils3.setText(goodsPriceTv, "");
+                    StringUtils.setText(goodsPriceTv, "");
                 }
             } else {
                 // The count label is set only for four or more items. With two or three items it
@@ -335,25 +335,25 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
             if (Validator.isPhoneNumber(name)) {
                 name = name.substring(0, 3) + "****" + name.substring(7, 11);
             }
-            StringUtils3.setText(userTv, name);
+            StringUtils.setText(userTv, name);
             // Type 1 marks a guider comment with a red tag. Type 0 with a VIP level shows "Lv."
             // plus the level. In every other case levelTv is hidden.
             if (comment.getCommentType() == 1) {
                 levelTv.setVisibility(View.VISIBLE);
-                StringUtils3.setText(levelTv, "导购");
+                StringUtils.setText(levelTv, "导购");
                 levelTv.setTextColor(Color.parseColor("#f25d56"));
                 levelTv.setBackgroundResource(R.drawable.shape_level_way_red);
-            } else if (comment.getCommentType() == 0 && !StringUtils3.isEmpty(comment.getVipLevel())) {
+            } else if (comment.getCommentType() == 0 && !StringUtils.isEmpty(comment.getVipLevel())) {
                 levelTv.setVisibility(View.VISIBLE);
-                StringUtils3.setText(levelTv, "Lv." + comment.getVipLevel());
+                StringUtils.setText(levelTv, "Lv." + comment.getVipLevel());
                 levelTv.setTextColor(Color.parseColor("#ffa72d"));
                 levelTv.setBackgroundResource(R.drawable.shape_level_way);
             } else {
                 levelTv.setVisibility(View.GONE);
             }
-            StringUtils3.setText(timerTv,comment.getCommentTime());
+            StringUtils.setText(timerTv,comment.getCommentTime());
 
-            StringUtils3.setText(contentTv, comment.getCommentContent());
+            StringUtils.setText(contentTv, comment.getCommentContent());
             return convertView;
         }
     }

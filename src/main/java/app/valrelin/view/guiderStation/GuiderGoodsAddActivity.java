@@ -22,7 +22,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.ProductInfoBean;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -87,7 +87,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
 
                 ProductInfoBean productInfoBean = paramSelectList.get(i);
                 if (productInfoBean != null) {
-                    if (!StringUtils3.isEmpty(selectedIds)) {
+                    if (!StringUtils.isEmpty(selectedIds)) {
                         selectedIds += "," + productInfoBean.getLocalItemId();
 
                     } else {
@@ -210,7 +210,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
 
                     keyword = searchEdit.getText().toString().trim();
                     // 检索关键字非空时
-                    if (!StringUtils3.isEmpty(keyword)) {
+                    if (!StringUtils.isEmpty(keyword)) {
                         // 列表刷新初始化&加载最新数据
                         loadProducts(true);
                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 
 /**
@@ -90,7 +90,7 @@ public class GuiderShopDymicEditActivity extends BaseActivity implements View.On
             case R.id.tv_rightBtn:
                 String content = contentEdit.getText().toString().trim();
 
-                if(StringUtils3.isEmpty(content)){
+                if(StringUtils.isEmpty(content)){
 
                     ToastUtils.showToast(this, "");
                     return;

@@ -19,7 +19,7 @@ import app.valrelin.view.comment.CommentMessageActivity;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.network.LogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -90,7 +90,7 @@ public class GuiderStationHeaderView {
         // Side effect: stores the page's H5 URL in AppSettings each time guider info is bound.
         AppSettings.setH5Url(guiderInfoBean.getLdyHtml5Url());
         String back = guiderInfoBean.getGuiderBack();
-        if (!StringUtils3.isEmpty(back)) {
+        if (!StringUtils.isEmpty(back)) {
             // The background image is resized to the screen width. With no background URL, a fixed
             // red colour is painted instead.
             String imgStr = ImageUrls.resizeUrl(activity, back, ScreenUtils.getScreenWidth((Context) activity));
@@ -100,11 +100,11 @@ public class GuiderStationHeaderView {
         }
         // The avatar is read from AppSettings.currentGuider, not from guiderInfoBean.
         // currentGuider is dereferenced without a null check, so it must be set before this call.
-        if(!StringUtils3.isEmpty(AppSettings.currentGuider.getGuiderLogo())) {
+        if(!StringUtils.isEmpty(AppSettings.currentGuider.getGuiderLogo())) {
             ImageLoader.getInstance().displayCircleImage(AppSettings.currentGuider.getGuiderLogo(), photoView);
         }
         LogUtils.debug(TAG,"GetGuiderDynamicList getCommentName ==>"+guiderInfoBean.getName());
-        StringUtils3.setText(nameView, guiderInfoBean.getName());
+        StringUtils.setText(nameView, guiderInfoBean.getName());
     }
 
     /**
@@ -220,7 +220,7 @@ public class GuiderStationHeaderView {
             String guiderName = AppSettings.currentGuider.getGuiderNick();
             // The nickname is preferred. An empty one falls back to the real name, and a null
             // title becomes an empty string.
-            if (StringUtils3.isEmpty(guiderName)) {
+            if (StringUtils.isEmpty(guiderName)) {
                 guiderName = AppSettings.currentGuider.getGuiderRealName();
             }
 
@@ -228,11 +228,11 @@ public class GuiderStationHeaderView {
             // "/shoppingExclusiveGuide?guideId=42", with the common parameters appended.
             result.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + "/shoppingExclusiveGuide?guideId=" + AppSettings.currentGuider.getGuiderId(), false));
             result.setText("我能为您提供咨询、购物、售后等专属服务哦～");
-            result.setTitle(StringUtils3.nullToEmpty(guiderName));
+            result.setTitle(StringUtils.nullToEmpty(guiderName));
 
             String shareLog = AppSettings.currentGuider.getGuiderLogo();//导购头像
             // Without a guider logo, the share icon falls back to AppSettings.bannerUrl.
-            result.setImageUrl(StringUtils3.isEmpty(shareLog) ? AppSettings.bannerUrl : shareLog);//分享的图标使用导购图片
+            result.setImageUrl(StringUtils.isEmpty(shareLog) ? AppSettings.bannerUrl : shareLog);//分享的图标使用导购图片
 
             ShareManager.getInstance().share(activity, result, ShareConfig2.getDefaultPlatforms(), null, null);
         }

@@ -17,7 +17,7 @@ import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.text.Validator;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
@@ -151,12 +151,12 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         if (valueType.equals("nick")) {
             nameEditLayout.setVisibility(View.VISIBLE);
             signatureEditLayout.setVisibility(View.GONE);
-            StringUtils3.setText(titleView, "");
+            StringUtils.setText(titleView, "");
             nameEdit.setText(initialValue);
         } else if (valueType.equals("signature")) {
             nameEditLayout.setVisibility(View.GONE);
             signatureEditLayout.setVisibility(View.VISIBLE);
-            StringUtils3.setText(titleView, "");
+            StringUtils.setText(titleView, "");
             signatureEdit.setText(initialValue);
         }
     }
@@ -177,7 +177,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     private void submit() {
         if (valueType.equals("nick")) {
             String nickName = nameEdit.getText().toString().trim();
-            if (StringUtils3.isEmpty(nickName)) {
+            if (StringUtils.isEmpty(nickName)) {
                 nameEdit.post(new Runnable() {
                     @Override
                     public void run() {
@@ -191,7 +191,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (valueType.equals("signature")) {
             String signature = signatureEdit.getText().toString().trim();
-            if (StringUtils3.isEmpty(signature)) {
+            if (StringUtils.isEmpty(signature)) {
                 ToastUtils.showError(this, "");
             } else {
                 finishWithResult(signature);
@@ -209,7 +209,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(JSONObject t) {
                         BaseResponse response = new BaseResponse(t);
                         if (response.isSuccess()) {
-                            if (!StringUtils3.isEmpty(logoImg)) {
+                            if (!StringUtils.isEmpty(logoImg)) {
                                 onLogoSaved(nickName);
                             }
                             ToastUtils.show(InfoEditActivity.this, "");

@@ -18,7 +18,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.guiderStation.PraiseBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -148,18 +148,18 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
             String praiseLogo = bean.getPraiseLogo();
             ImageLoader.getInstance().displayImage(praiseLogo, R.drawable.img_default_customer, portraitIv);
             // A blank name is shown as "匿名".
-            if (StringUtils3.isEmpty(bean.getPraiseName())) {
-                StringUtils3.setText(nameTv, "匿名");
+            if (StringUtils.isEmpty(bean.getPraiseName())) {
+                StringUtils.setText(nameTv, "匿名");
             } else {
-                StringUtils3.setText(nameTv, bean.getPraiseName());
+                StringUtils.setText(nameTv, bean.getPraiseName());
             }
-            StringUtils3.setText(dateTv, bean.getPraiseTimeInfo());
+            StringUtils.setText(dateTv, bean.getPraiseTimeInfo());
             // Views are recycled, so every branch sets the visibility of the level, guider and
             // customer views. This keeps a previous row's state from showing through.
             if (bean.getPraiseType() == 0) {//用户
                 levelTv.setVisibility(View.VISIBLE);
                 // The level badge is hidden when there is no VIP level.
-                if (StringUtils3.isEmpty(bean.getVipLevel())) {
+                if (StringUtils.isEmpty(bean.getVipLevel())) {
                     levelTv.setVisibility(View.GONE);
                 } else {
                     levelTv.setText("LV." + bean.getVipLevel());

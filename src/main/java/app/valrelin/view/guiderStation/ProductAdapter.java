@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.ProductInfoBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ProductAdapter extends BaseAdapter {
         }
         final ProductInfoBean bean = products.get(position);
         ImageLoader.getInstance().displayImage(bean.getPicUrl(), R.drawable.list_loading_goods2, (ImageView) convertView.findViewById(R.id.iv_pic));
-        StringUtils3.setText((TextView) convertView.findViewById(R.id.tv_name), bean.getTitle());
+        StringUtils.setText((TextView) convertView.findViewById(R.id.tv_name), bean.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_price)).setText("¥" + priceFormat.format(bean.getPrice()));
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_select);
         checkBox.setVisibility(selectable ? View.VISIBLE : View.GONE);

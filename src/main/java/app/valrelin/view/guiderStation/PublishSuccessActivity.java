@@ -19,7 +19,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.view.BaseActivity;
 
 import com.sylarix.androidframe.customView.ExactlyGridView;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.util.NetworkUtils;
 import com.sylarix.module.util.ViewHolder2;
@@ -89,12 +89,12 @@ public class PublishSuccessActivity extends BaseActivity {
 
         // After this fallback the alias is never empty, so only a missing id leaves shareContent
         // null.
-        if (StringUtils3.isEmpty(guiderAlias)) {
+        if (StringUtils.isEmpty(guiderAlias)) {
             guiderAlias = "导购";
         }
         // currentGuider is loaded before its id is put into the target URL below.
         AppSettings.loadCurrentGuider(getApplicationContext());
-        if (StringUtils3.isEmpty(id) || StringUtils3.isEmpty(guiderAlias)) {
+        if (StringUtils.isEmpty(id) || StringUtils.isEmpty(guiderAlias)) {
             // Without an id no share content is built. A toast appears only when the network is
             // down.
             if (!NetworkUtils.isNetworkAvailable(PublishSuccessActivity.this)) {
@@ -132,7 +132,7 @@ public class PublishSuccessActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (shareContent != null) {
                 // 没有图片时使用导购头像
-                if (StringUtils3.isEmpty(shareContent.getImageUrl())) {
+                if (StringUtils.isEmpty(shareContent.getImageUrl())) {
                     shareContent.setImageUrl(AppSettings.getGuideLogoUrl());
                 }
                 Platform[] platforms = ShareConfig2.getDefaultPlatforms();

@@ -27,7 +27,7 @@ import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
@@ -244,7 +244,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                     JSONObject object = new JSONObject(data);
                     String half = object.getString("half");
                     // Only the first image's "half" URL is kept; it becomes the share picture.
-                    if (StringUtils3.isEmpty(picUrl)) {
+                    if (StringUtils.isEmpty(picUrl)) {
                         picUrl = half;
                     }
 
@@ -352,13 +352,13 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                     onConfirm2();
 
                     Intent intent = new Intent();
-                    if (!StringUtils3.isEmpty(id)) {
+                    if (!StringUtils.isEmpty(id)) {
                         intent.putExtra("id", id);
                     }
-                    if (!StringUtils3.isEmpty(content)) {
+                    if (!StringUtils.isEmpty(content)) {
                         intent.putExtra("summary", content);
                     }
-                    if (!StringUtils3.isEmpty(picUrl)) {
+                    if (!StringUtils.isEmpty(picUrl)) {
                         intent.putExtra("picurl", picUrl);
                     }
                     intent.setClass(PublishedStateActivity.this, PublishSuccessActivity.class);

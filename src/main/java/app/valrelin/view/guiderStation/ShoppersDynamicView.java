@@ -21,7 +21,7 @@ import app.valrelin.view.ValrelinDialog;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -246,7 +246,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
             selectedDynamic.setGuiderSignature(guiderSignature);
             dynamicStore.setDynamicInfo(selectedDynamic);
             String couponNO = AppSettings.getGuiderAlias(activity);
-            couponNO = (StringUtils3.isEmpty(couponNO)) ? "" : ("" + couponNO);
+            couponNO = (StringUtils.isEmpty(couponNO)) ? "" : ("" + couponNO);
             shareContent.setTitle("快来看看专属" + couponNO + "");
             // 传入分享文案
             shareContent.setText(titles);
@@ -492,7 +492,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                     ((PicUrlAdapter) holder.picGrid.getAdapter()).setItems(dynamicInfoBean.getPicUrlList());
                 }
 
-                if (!StringUtils3.isEmpty(dynamicInfoBean.getCreated())) {
+                if (!StringUtils.isEmpty(dynamicInfoBean.getCreated())) {
                     holder.createdText.setText(dynamicInfoBean.getCreated().substring(0, 10));
 
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.network.ApiRequest;
@@ -52,7 +52,7 @@ public class AnnouncementListActivity extends BaseActivity {
                     view = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
                 }
                 AnnouncementBeen item = getOrCreateItems().get(position);
-                StringUtils3.setText((TextView) view.findViewById(android.R.id.text1), item.getAnnouncementContent());
+                StringUtils.setText((TextView) view.findViewById(android.R.id.text1), item.getAnnouncementContent());
                 return view;
             }
         };

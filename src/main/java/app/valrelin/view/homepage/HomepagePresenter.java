@@ -9,7 +9,7 @@ import app.valrelin.entity.VersionBean;
 import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class HomepagePresenter extends BasicPresenter implements HomepageContrac
         String tempToken = rongCloudToken;
         // replace removes every occurrence of "isGuide", not only a suffix; a null or empty token
         // is sent unchanged.
-        if (!StringUtils3.isEmpty(tempToken) && tempToken.contains("isGuide")) {
+        if (!StringUtils.isEmpty(tempToken) && tempToken.contains("isGuide")) {
             tempToken = tempToken.replace("isGuide", "");
         }
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl)

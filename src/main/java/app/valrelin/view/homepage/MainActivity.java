@@ -53,7 +53,7 @@ import app.valrelin.view.customer.MyCustomerFragment;
 import com.sylarix.androidframe.common.DataLoader;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
             public void onConnected(String userId) {
                 UserEntity user = UserSession.getInstance().getUser();
                 if (user != null) {
-                    String name = StringUtils3.isEmpty(user.getName()) ? (StringUtils3.isEmpty(user.getPhone()) ? "" : user.getPhone()) : user.getName();
+                    String name = StringUtils.isEmpty(user.getName()) ? (StringUtils.isEmpty(user.getPhone()) ? "" : user.getPhone()) : user.getName();
                     UserInfo imUser = new UserInfo(String.valueOf(userId), name, user.getHeadImg() == null ? null : android.net.Uri.parse(user.getHeadImg()));
                     RongIM.getInstance().refreshUserInfoCache(imUser);//刷新用户数据
                     pageHelper.loadUserInfo(userId);//加载用户信息
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
 
     @Override
     public void showVersion(VersionBean version) {
-        if (version != null && version.getCode() != 1 && !StringUtils3.isEmpty(version.getUrl())) {
+        if (version != null && version.getCode() != 1 && !StringUtils.isEmpty(version.getUrl())) {
             showUpdateDialog(version);//升级按钮弹窗
         }
     }
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
-        if (!StringUtils3.isEmpty(data)) {
+        if (!StringUtils.isEmpty(data)) {
         }
     }
 

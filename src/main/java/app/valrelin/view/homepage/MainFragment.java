@@ -57,7 +57,7 @@ import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -650,7 +650,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                 // The list is replaced only when the response carries a non-empty announcement
                 // string. Otherwise the previously loaded announcements stay in the field and are
                 // shown again.
-                if (!StringUtils3.isEmpty(announcementJson)) {
+                if (!StringUtils.isEmpty(announcementJson)) {
                     announcements = jsonHelper.fromJsonList(announcementJson, AnnouncementBeen.class);
                 }
 
@@ -1038,7 +1038,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                 taobaoPaySplitLayout = (LinearLayout) findViewById(R.id.taobao_paysplit_ll);
                 // The fragment title is set to the app name while the bank dialog builds its
                 // content.
-                StringUtils3.setText(MainFragment.this.titleText, MainFragment.this.getActivity().getResources().getString(R.string.app_name));
+                StringUtils.setText(MainFragment.this.titleText, MainFragment.this.getActivity().getResources().getString(R.string.app_name));
             }
         };
 

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
 import com.sylarix.businessframe.Component.picker.ImagePicker;
@@ -228,7 +228,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
                 // Only a non-empty response replaces liveTask. Otherwise the previous task and
                 // views are kept.
                 JsonConverter jsonConverter = new JsonConverter<LiveTaskBean>();
-                if (!StringUtils3.isEmpty(json.getData())) {
+                if (!StringUtils.isEmpty(json.getData())) {
                     liveTask = (LiveTaskBean) jsonConverter.fromJson(json.getData(), LiveTaskBean.class);
                     showTask();
                 }
@@ -248,24 +248,24 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
     private void showTask() {
         if (liveTask != null) {
             //显示名字
-            StringUtils3.setText(taskTitle, liveTask.getLiveTitle());
+            StringUtils.setText(taskTitle, liveTask.getLiveTitle());
             //显示文案
-            StringUtils3.setText(textInfo, liveTask.getLiveTaskDescription());
+            StringUtils.setText(textInfo, liveTask.getLiveTaskDescription());
             //显示开始时间
             String start = DateUtils2.convertDateFormat(liveTask.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
-            StringUtils3.setText(starTime, "开播时间：" + start);
+            StringUtils.setText(starTime, "开播时间：" + start);
             // The duration label is left untouched when no duration is sent. The value is shown as
             // minutes.
-            if (!StringUtils3.isEmpty(liveTask.getLiveHour())) {
-                StringUtils3.setText(longTime, "时长：" + liveTask.getLiveHour() + "分钟");
+            if (!StringUtils.isEmpty(liveTask.getLiveHour())) {
+                StringUtils.setText(longTime, "时长：" + liveTask.getLiveHour() + "分钟");
             }
             //显示查看产品
             if (liveTask.getItemNum() != 0) {
                 selectProduct.setVisibility(View.VISIBLE);
-                StringUtils3.setText(selectProduct, liveTask.getItemNum() + "");
+                StringUtils.setText(selectProduct, liveTask.getItemNum() + "");
             }
-            StringUtils3.setText(taskTitle, liveTask.getLiveTitle());
-            StringUtils3.setText(taskTitle, liveTask.getLiveTitle());
+            StringUtils.setText(taskTitle, liveTask.getLiveTitle());
+            StringUtils.setText(taskTitle, liveTask.getLiveTitle());
             // Only a null URL counts as "no cover". Any other value, including an empty string, is
             // handed to the image loader.
             if (liveTask.getLivePicUrl() == null) {

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.sylarix.androidframe.common.number.VersionParser;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -84,7 +84,7 @@ public class CustomerInfoDialog extends BaseDialog2 {
         // most recently.
         checkKickOutDialog = new CheckKickOutDialog((Activity) context, guiderId, customerId);
         // No customer id: show the guider's own profile
-        if (StringUtils3.isEmpty(customerId)) {
+        if (StringUtils.isEmpty(customerId)) {
             kickOutActionTv.setVisibility(View.GONE);
             consumerPerformanceRl.setVisibility(View.GONE);
             customerLevelTv.setVisibility(View.GONE);
@@ -130,23 +130,23 @@ public class CustomerInfoDialog extends BaseDialog2 {
                 ImageLoader.getInstance().displayImage(data.getPicUrl(), R.drawable.img_default_customer, customerHeaderLogoIv);
                 // If only the customer name is set, the label shows the mobile number, because the
                 // name is never passed to buildNickRemark.
-                if (!StringUtils3.isEmpty(data.getRemark()) || !StringUtils3.isEmpty(data.getCustomerName()) || !StringUtils3.isEmpty(data.getNickName())) {//未设置客户名称和备注的不展示
+                if (!StringUtils.isEmpty(data.getRemark()) || !StringUtils.isEmpty(data.getCustomerName()) || !StringUtils.isEmpty(data.getNickName())) {//未设置客户名称和备注的不展示
                     customerNickRemarkTv.setText(buildNickRemark(data.getNickName(), data.getMobile(), data.getRemark()));
                 }
-                if (!StringUtils3.isEmpty(data.getCurrentVIPLevel())) {//未设置等级的不展示
+                if (!StringUtils.isEmpty(data.getCurrentVIPLevel())) {//未设置等级的不展示
                     // For example, level "3" shows as "Lv.3".
                     customerLevelTv.setText("Lv." + data.getCurrentVIPLevel());
                     customerLevelTv.setVisibility(View.VISIBLE);
                 }
                 // An empty figure leaves its view unchanged, so it can still show a value from an
                 // earlier customer.
-                if (!StringUtils3.isEmpty(data.getMconsumeptotal())) {
+                if (!StringUtils.isEmpty(data.getMconsumeptotal())) {
                     monthConsumerMoneyTv.setText("¥" + data.getMconsumeptotal());
                 }
-                if (!StringUtils3.isEmpty(data.getConsumetotal())) {
+                if (!StringUtils.isEmpty(data.getConsumetotal())) {
                     totalConsumerMoneyTv.setText("¥" + data.getConsumetotal());
                 }
-                if (!StringUtils3.isEmpty(data.getOrdernum())) {
+                if (!StringUtils.isEmpty(data.getOrdernum())) {
                     totalOrderNumTv.setText(data.getOrdernum());
                 }
                 if (data.getSex().equalsIgnoreCase("y")) {
@@ -172,13 +172,13 @@ public class CustomerInfoDialog extends BaseDialog2 {
      */
     private String buildNickRemark(String nickName, String mobile, String remark) {
         String result = null;
-        if (!StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remark)) {
+        if (!StringUtils.isEmpty(nickName) && !StringUtils.isEmpty(remark)) {
             result = nickName + "(" + remark + ")";
-        } else if (StringUtils3.isEmpty(nickName) && !StringUtils3.isEmpty(remark)) {
+        } else if (StringUtils.isEmpty(nickName) && !StringUtils.isEmpty(remark)) {
             result = mobile + "(" + remark + ")";
-        } else if (!StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remark)) {
+        } else if (!StringUtils.isEmpty(nickName) && StringUtils.isEmpty(remark)) {
             result = nickName;
-        } else if (StringUtils3.isEmpty(nickName) && StringUtils3.isEmpty(remark)) {
+        } else if (StringUtils.isEmpty(nickName) && StringUtils.isEmpty(remark)) {
             result = mobile;
         }
         return result;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * Banner built in code that announces one of the guider's customers entering. It hides itself 2
@@ -50,7 +50,7 @@ public class LiveOwnCustomerView extends LinearLayout {
 
     public void showEnterMessage(String level, String name) {
         setVisibility(VISIBLE);
-        if (StringUtils3.isEmpty(level)) {
+        if (StringUtils.isEmpty(level)) {
             levelTv.setVisibility(GONE);
         } else {
             levelTv.setVisibility(VISIBLE);

@@ -20,7 +20,7 @@ import app.valrelin.model.event.SenderInfoEvent;
 import com.bean.CustomMsgBean;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.Validator;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.util.ViewHolder2;
 import com.util.SmileyUtil;
@@ -75,7 +75,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                     otherMsgTextView.setVisibility(View.GONE);
                     chatMsgTextView.setVisibility(View.VISIBLE);
                     parent_rl.setVisibility(View.VISIBLE);
-                    String nick = StringUtils3.isEmpty(msgBean.getNick()) ? "" : filterPhoneNick(msgBean.getNick()) + ": ";
+                    String nick = StringUtils.isEmpty(msgBean.getNick()) ? "" : filterPhoneNick(msgBean.getNick()) + ": ";
                     // Emoticon codes in the content become image spans at size 16; a null result
                     // is skipped when appending below.
                     SpannableString msg = smilyUtil.toSmileySpan(msgBean.getContent(), getContext(), 16);
@@ -85,9 +85,9 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                     }
                     // The badge appears only for sender type "0" with a non-empty level. Three
                     // full-width spaces lead the text exactly when the badge is shown.
-                    if (!StringUtils3.isEmpty(msgBean.getSenderType()) && msgBean.getSenderType().equals("0")) {
+                    if (!StringUtils.isEmpty(msgBean.getSenderType()) && msgBean.getSenderType().equals("0")) {
                         levelTextView.setVisibility(View.VISIBLE);
-                        if (StringUtils3.isEmpty(msgBean.getLevel())) {
+                        if (StringUtils.isEmpty(msgBean.getLevel())) {
                             levelTextView.setVisibility(View.GONE);
                             chatMsgTextView.setText(spNick);
                         } else {
@@ -156,7 +156,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
     private String filterPhoneNick(String nick) {
         // Mobile-number nicknames keep the first 3 and last 4 digits: 13812345678 becomes
         // 138****5678. Null or empty input returns null.
-        if (!StringUtils3.isEmpty(nick)) {
+        if (!StringUtils.isEmpty(nick)) {
             if (Validator.isPhoneNumber(nick)) {
                 nick = nick.substring(0, 3) + "****" + nick.substring(nick.length() - 4, nick.length());
             }
@@ -173,7 +173,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
         // The clickable nick comes first and is left out when empty. Senders other than "2" get
         // the same three full-width lead spaces as the badge case in chat rows.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        if (!StringUtils3.isEmpty(senderName)) {
+        if (!StringUtils.isEmpty(senderName)) {
             SpannableString spNick = new SpannableString(senderName);
             spNick.setSpan(new SenderClickSpan(msgBean), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spNick);

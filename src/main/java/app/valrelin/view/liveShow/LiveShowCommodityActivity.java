@@ -38,7 +38,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 
 
@@ -95,7 +95,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 				// consumed even when blank, so the keyboard does not act on it.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					searchText = v.getText().toString();
-					boolean empty = StringUtils3.isEmpty(searchText.trim());
+					boolean empty = StringUtils.isEmpty(searchText.trim());
 					if (!empty) {
 						page = 1;
 						loadCommodities(searchText);
@@ -382,7 +382,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 	 */
 	private void onKeywordSelected(String link) {
 		toggleDrawer();
-		boolean isEmpty = StringUtils3.isEmpty(link);
+		boolean isEmpty = StringUtils.isEmpty(link);
 		if (!isEmpty) {
 			this.keyword = link;
 			page = 1;

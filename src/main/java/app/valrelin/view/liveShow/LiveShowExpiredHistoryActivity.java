@@ -15,7 +15,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.liveShow.LiveShowHistoryResponse;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
 import com.sylarix.module.base.BaseListActivity;
@@ -61,7 +61,7 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 			@Override
 			public void onSuccess(JsonResult result) {
 				// A failed result or empty data skips onDataLoaded, so the list stays as it was.
-				if (result.isOk() && !StringUtils3.isEmpty(result.getData())) {
+				if (result.isOk() && !StringUtils.isEmpty(result.getData())) {
 					LiveShowHistoryResponse response = new JsonConverter<LiveShowHistoryResponse>().fromJson(result.getData(), LiveShowHistoryResponse.class);
 					if (response != null) {
 						List<LiveTaskBean> taskBeens = response.getLiveList();
@@ -104,10 +104,10 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 				startPage(intent, false);
 			}
 		});
-		StringUtils3.setText(title, liveTaskBean.getLiveTitle());
+		StringUtils.setText(title, liveTaskBean.getLiveTitle());
 		// Converts the server time from "yyyy-MM-dd HH:mm" to the "MM月dd日 HH:mm" form used in the
 		// row.
-		StringUtils3.setText(starttime, DateUtils2.convertDateFormat(liveTaskBean.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+		StringUtils.setText(starttime, DateUtils2.convertDateFormat(liveTaskBean.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
 		switch (liveTaskBean.getLiveStatus()) {
 		case 5:
 			statusPic.setImageResource(R.drawable.ic_jujue);

@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.store.GoodsBean;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
@@ -54,7 +54,7 @@ public class LiveShowGoodsAdapter extends BaseListAdapter<GoodsBean> {
         index.setText(String.valueOf(position + 1));
 
         TextView title = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_live_streaming_title_tv);
-        StringUtils3.setText(title, goodsBean.getTitle());
+        StringUtils.setText(title, goodsBean.getTitle());
 
         TextView memberPrice = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_live_streaming_member_price_tv);
         memberPrice.setText(goodsBean.getPromotionPriceText());

@@ -18,7 +18,7 @@ import app.valrelin.model.javabean.liveShow.LiveShowHistoryResponse;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.message.json.JsonConverter;
 import com.sylarix.module.base.RefreshListFragment;
@@ -68,7 +68,7 @@ public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshL
             public void onSuccess(JsonResult result) {
                 // A failed call or an empty result body leaves the list unchanged, and nothing
                 // reaches onDataLoaded.
-                if(result.isOk() && !StringUtils3.isEmpty(result.getData())) {
+                if(result.isOk() && !StringUtils.isEmpty(result.getData())) {
                     LiveShowHistoryResponse liveShowListResponse = new JsonConverter<LiveShowHistoryResponse>().fromJson(result.getData(), LiveShowHistoryResponse.class);
                     // A body that does not parse into a response is dropped the same way.
                     if(liveShowListResponse != null) {
@@ -135,12 +135,12 @@ public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshL
         //以下为赋值与设置样式
         ImageLoader.getInstance().displayImage(item.getLivePicUrl(), R.drawable.ic_defaule_no_pic,
                 ivLiveHistoryPIc, 4);
-        StringUtils3.setText(tvLiveHistoryTitle, item.getLiveTitle());
+        StringUtils.setText(tvLiveHistoryTitle, item.getLiveTitle());
 
-        StringUtils3.setText(tvLiveHistoryLongTime, item.getLiveHour());
-        StringUtils3.setText(tvLiveHistoryNum, item.getAudienceNum());
-        StringUtils3.setText(tvLiveHistoryTotalOrderAmount, item.getTotalOrderAmount());
-        StringUtils3.setText(tvLiveHistoryTotalItemNum,item.getTotalItemNum());
+        StringUtils.setText(tvLiveHistoryLongTime, item.getLiveHour());
+        StringUtils.setText(tvLiveHistoryNum, item.getAudienceNum());
+        StringUtils.setText(tvLiveHistoryTotalOrderAmount, item.getTotalOrderAmount());
+        StringUtils.setText(tvLiveHistoryTotalItemNum,item.getTotalItemNum());
 
         return convertView;
     }

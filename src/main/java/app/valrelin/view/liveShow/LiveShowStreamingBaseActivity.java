@@ -42,7 +42,7 @@ import com.qiniusdk.pldroidmediastreaming.StreamingProfileBean;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.dialog.BaseConfirmDialog;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -123,7 +123,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     }
 
     private void showWaterMarkTip(String tip) {
-        if (!StringUtils3.isEmpty(waterMark)) {
+        if (!StringUtils.isEmpty(waterMark)) {
             prepareStreamWithWaterMark(tip, waterMark);
         } else {
             prepareStream(tip);
@@ -400,7 +400,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                 ViewBackgroundHelper.getInstance().setRoundBackground(countView, ScreenUtils.dpToPx(this, 3f), Color.parseColor("#99000000"));
                 countView.setVisibility(View.VISIBLE);
             }
-            if (!StringUtils3.isEmpty(liveTaskBean.getWatermarkUrl())) {
+            if (!StringUtils.isEmpty(liveTaskBean.getWatermarkUrl())) {
             }
         }
     }
@@ -412,13 +412,13 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
      * @param duration 持续时间，单位秒
      */
     private void showNotice(final String notice, final long duration) {
-        if (StringUtils3.isEmpty(notice)) return;
+        if (StringUtils.isEmpty(notice)) return;
         final ImageView noticeIv = (ImageView) findViewById(R.id.popwindow_live_show_notice_iv);
         final TextView noticeTv = (TextView) findViewById(R.id.popwindow_live_show_notice_tv);
         if (noticeIv == null || noticeTv == null) return;
         noticeIv.setVisibility(View.VISIBLE);
         noticeTv.setVisibility(View.VISIBLE);
-        StringUtils3.setText(noticeTv, notice);
+        StringUtils.setText(noticeTv, notice);
         noticeTv.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -556,7 +556,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         if (liveTask != null) {
 
             TextView numTv = (TextView) findViewById(R.id.layout_live_show_head_num_tv);
-            StringUtils3.applyStyle(numTv);
+            StringUtils.applyStyle(numTv);
             if (numTv != null) {
                 this.audienceNum = audienceNum <= 0 ? 0 : audienceNum;
                 numTv.setText(String.format("观众：%s人", this.audienceNum + ""));
@@ -579,8 +579,8 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             } else {
                 timeString += minutes + " : " + "0" + seconds;
             }
-            StringUtils3.setText(elapsedTv, timeString);
-            StringUtils3.applyStyle(elapsedTv);
+            StringUtils.setText(elapsedTv, timeString);
+            StringUtils.applyStyle(elapsedTv);
             elapsedTv.setVisibility(View.VISIBLE);
         }
     }
@@ -629,7 +629,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         ImageLoader.getInstance().displayCircleImage(ImageUrls.resizeUrl(this, liveTask.getAnchorLogoUrl(), 100), R.drawable.img_default_guider, photoIv);
 
         TextView nameTv = (TextView) findViewById(R.id.layout_live_streaming_end_name_tv);
-        StringUtils3.setText(nameTv, statisticBean.getAnchorNick());
+        StringUtils.setText(nameTv, statisticBean.getAnchorNick());
 
         TextView hourTv = (TextView) findViewById(R.id.layout_live_streaming_end_hour_tv);
         if (statisticBean != null) {
@@ -681,7 +681,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         TextView priceTv = (TextView) findViewById(R.id.layout_live_show_streaming_goods_price_tv);
         if (img == null || priceTv == null) return;
 
-        if (goodsBean == null || StringUtils3.isEmpty(goodsBean.getLocalItemId())) {
+        if (goodsBean == null || StringUtils.isEmpty(goodsBean.getLocalItemId())) {
             img.setVisibility(View.GONE);
             priceTv.setVisibility(View.GONE);
             return;

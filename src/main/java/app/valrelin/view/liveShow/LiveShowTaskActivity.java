@@ -13,7 +13,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -136,7 +136,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
                 public void onSuccess(JsonResult jsonResult) throws Exception {
                     JsonHelper<LiveTaskBean> jsonHelper = new JsonHelper<>();
                     // Empty data ends silently and no share dialog appears.
-                    if (StringUtils3.isEmpty(jsonResult.getData())) {
+                    if (StringUtils.isEmpty(jsonResult.getData())) {
                         return;
                     }
                     LiveTaskBean liveTaskBean = jsonHelper.fromJson(jsonResult.getData(), LiveTaskBean.class);

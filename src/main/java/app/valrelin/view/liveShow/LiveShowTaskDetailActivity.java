@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.bitmap.codec.BitmapEncoder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.picker.ImagePicker;
 import com.sylarix.businessframe.Component.picker.ImagePickerDialog;
@@ -164,7 +164,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {
                         JsonHelper jh = new JsonHelper();
-                        if (!StringUtils3.isEmpty(result.getData())) {
+                        if (!StringUtils.isEmpty(result.getData())) {
                             liveTask = (LiveTaskBean) jh.fromJson(result.getData(), LiveTaskBean.class);
                             bindTaskData();
                         }
@@ -179,17 +179,17 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
 
     private void bindTaskData() {
         if (liveTask != null) {
-            StringUtils3.setText(taskTitle, liveTask.getLiveTitle());
-            StringUtils3.setText(textInfo, liveTask.getLiveTaskDescription());
+            StringUtils.setText(taskTitle, liveTask.getLiveTitle());
+            StringUtils.setText(textInfo, liveTask.getLiveTaskDescription());
             String startTimeText = DateUtils2.convertDateFormat(liveTask.getStartTime(),
                     "yyyy-MM-dd HH:mm:ss", "");
-            StringUtils3.setText(starTime, "" + startTimeText);
-            if (!StringUtils3.isEmpty(liveTask.getLiveHour())) {
-                StringUtils3.setText(longTime, "" + liveTask.getLiveHour() + "");
+            StringUtils.setText(starTime, "" + startTimeText);
+            if (!StringUtils.isEmpty(liveTask.getLiveHour())) {
+                StringUtils.setText(longTime, "" + liveTask.getLiveHour() + "");
             }
             selectProduct.setVisibility(View.VISIBLE);
-            StringUtils3.setText(selectProduct, "" + liveTask.getItemNum());
-            StringUtils3.setText(taskTitle, liveTask.getLiveTitle());
+            StringUtils.setText(selectProduct, "" + liveTask.getItemNum());
+            StringUtils.setText(taskTitle, liveTask.getLiveTitle());
             ImageLoader.getInstance().displayImage(liveTask.getLivePicUrl(), pic);
             modify.setVisibility(View.VISIBLE);
 
@@ -202,7 +202,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
                             submit.setFocusable(false);
                             submit.setEnabled(false);
                             refuseTaskTv.setVisibility(View.GONE);
-                            if (!StringUtils3.isEmpty(startTimeText)) {
+                            if (!StringUtils.isEmpty(startTimeText)) {
                                 submit.setText(startTimeText + "");
                                 submit.setBackgroundResource(R.drawable.bg_gary_corner);
                             }

@@ -27,7 +27,7 @@ import app.valrelin.presenter.liveShow.LiveShowStreamingPresenter;
 
 import com.alibaba.fastjson.JSONException;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.U1CityAdapter;
@@ -80,11 +80,11 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
     CustomerInfoCallback mStandardCallback = new CustomerInfoCallback(this) {
         @Override
         public void onResult(ResponseData response) throws JSONException {
-            if (response.isSuccess() && !StringUtils3.isEmpty(response.getData())) {
+            if (response.isSuccess() && !StringUtils.isEmpty(response.getData())) {
                 LiveShowTaskRespose respose = new JsonHelper<LiveShowTaskRespose>().fromJson(response.getData(), LiveShowTaskRespose.class);
                 // The cast requires the host activity to be a LiveShowTaskActivity. The total is
                 // only pushed on pull-down refresh, not when loading more.
-                if (isDrawDown && !StringUtils3.isEmpty(respose.getTotalLiveNum())) {//下拉刷新时把任务总数同步到Activity
+                if (isDrawDown && !StringUtils.isEmpty(respose.getTotalLiveNum())) {//下拉刷新时把任务总数同步到Activity
                     ((LiveShowTaskActivity) getActivity()).setTaskCount(respose.getTotalLiveNum());
                 }
                 List<LiveTaskBean> list = respose.getLiveTaskList();
@@ -293,7 +293,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                             llytDevice.setVisibility(View.VISIBLE);
                             break;
                     }
-                    StringUtils3.setText(tvCategoryName, category);
+                    StringUtils.setText(tvCategoryName, category);
                     break;
                 case TYPE_FOR_CONFIRMATION:
                     if (convertView == null) {
@@ -303,8 +303,8 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                     TextView tvText = (TextView) convertView.findViewById(R.id.tv_live_confir_text);
                     ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_live_confir_pic);
                     // The server time "yyyy-MM-dd HH:mm" is shown as "MM月dd日 HH:mm".
-                    StringUtils3.setText(tvStartTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
-                    StringUtils3.setText(tvText, task.getLiveTitle());
+                    StringUtils.setText(tvStartTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+                    StringUtils.setText(tvText, task.getLiveTitle());
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), ivPic);
                     break;
                 case TYPE_FOR_LAUNCH:
@@ -324,9 +324,9 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                         convertView.setTag(lvh);
                     } else
                         lvh = (LaunchViewHolder) convertView.getTag();
-                    StringUtils3.setText(lvh.titleView, task.getLiveTitle());
+                    StringUtils.setText(lvh.titleView, task.getLiveTitle());
                     String startTime = DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
-                    StringUtils3.setText(lvh.beginTimeView, startTime);
+                    StringUtils.setText(lvh.beginTimeView, startTime);
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), lvh.picView);
                     // 0 means the start time has not arrived yet, so the row shows the reminder
                     // instead of the start button.

@@ -27,7 +27,7 @@ import app.valrelin.presenter.live.LiveShowPresenter;
 
 import com.alibaba.fastjson.JSONException;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.base.RefreshListFragment;
@@ -126,12 +126,12 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
 
         @Override
         public void onSuccess(JsonResult result) throws JSONException {
-            if (result.isOk() && !StringUtils3.isEmpty(result.getData())) {
+            if (result.isOk() && !StringUtils.isEmpty(result.getData())) {
                 JsonHelper<LiveShowTaskRespose> helper = new JsonHelper<>();
                 LiveShowTaskRespose respose = helper.fromJson(result.getData(), LiveShowTaskRespose.class);
                 // Only a refresh pushes the total count to the activity. The cast requires the
                 // fragment to be hosted by LiveShowTaskActivity.
-                if (isRefresh && !StringUtils3.isEmpty(respose.getTotalLiveNum())) {
+                if (isRefresh && !StringUtils.isEmpty(respose.getTotalLiveNum())) {
                     ((LiveShowTaskActivity) getActivity()).setTaskCount(respose.getTotalLiveNum());
                 }
                 List<LiveTaskBean> liveTaskList = respose.getLiveTaskList();
@@ -341,7 +341,7 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                             break;
 
                     }
-                    StringUtils3.setText(tvCategoryName, statusText);
+                    StringUtils.setText(tvCategoryName, statusText);
                     break;
                 case VIEW_TYPE_CONFIRM:
                     if (convertView == null) {
@@ -350,8 +350,8 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                     TextView tvTime = (TextView) convertView.findViewById(R.id.tv_live_confir_start_time);
                     TextView tvText = (TextView) convertView.findViewById(R.id.tv_live_confir_text);
                     ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_live_confir_pic);
-                    StringUtils3.setText(tvTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
-                    StringUtils3.setText(tvText, task.getLiveTitle());
+                    StringUtils.setText(tvTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+                    StringUtils.setText(tvText, task.getLiveTitle());
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), ivPic);
                     break;
                 case VIEW_TYPE_LAUNCH:
@@ -370,9 +370,9 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                         holder = (TaskViewHolder) convertView.getTag();
                     }
 
-                    StringUtils3.setText(holder.titleView, task.getLiveTitle());
+                    StringUtils.setText(holder.titleView, task.getLiveTitle());
                     String formattedDate = DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
-                    StringUtils3.setText(holder.beginTimeView, formattedDate);
+                    StringUtils.setText(holder.beginTimeView, formattedDate);
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), holder.picView);
 
                     // Time not reached (0) shows the reminder toggle and hides the start button;

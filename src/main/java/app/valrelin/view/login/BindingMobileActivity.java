@@ -20,7 +20,7 @@ import app.valrelin.view.BaseActivity;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.Validator;
 import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.module.base.BaseModuleActivity;
@@ -99,7 +99,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         source = intent.getStringExtra("isTaoBao");
         intentMobile = intent.getStringExtra("mobile");
-        if (!StringUtils3.isEmpty(intentMobile)) {
+        if (!StringUtils.isEmpty(intentMobile)) {
             phoneEdit.setText(intentMobile);
         }
 
@@ -124,7 +124,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
      */
     private void requestVerifyCode() {
         enteredPhone = phoneEdit.getText().toString().trim();
-        if (StringUtils3.isEmpty(enteredPhone)) {
+        if (StringUtils.isEmpty(enteredPhone)) {
             ToastUtils.show(this, "请输入手机号码");
         } else if (!isValidPhone(enteredPhone)) {
             ToastUtils.show(this, "您输入的手机号码有误");
@@ -198,15 +198,15 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
      */
     private void goNextStep() {
         String phone = phoneEdit.getText().toString().trim();
-        if (StringUtils3.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtils.show(this, "请输入手机号码");
         } else if (!Validator.isPhoneNumber(phone)) {
             ToastUtils.show(this, "您输入的手机号码有误");
-        } else if (StringUtils3.isEmpty(checkCode)) {
+        } else if (StringUtils.isEmpty(checkCode)) {
             ToastUtils.show(this, "您输入的验证码有误，请重新输入");
         } else if (!pendingPhone.equals(phone)) {
             ToastUtils.show(this, "手机号码与验证码不匹配");
-        } else if (StringUtils3.isBlank(verificationEdit.getText().toString().trim())) {
+        } else if (StringUtils.isBlank(verificationEdit.getText().toString().trim())) {
             ToastUtils.show(this, "验证码不能为空");
         } else if (!checkCode.equals(verificationEdit.getText().toString().trim())) {
             ToastUtils.show(BindingMobileActivity.this, "验证码错误");

@@ -25,7 +25,7 @@ import app.valrelin.view.homepage.MainActivity;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.androidframe.prefs.Prefs;
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Intent intent = getIntent();
         loginState = intent.getStringExtra("isState");
 
-        if (!StringUtils3.isEmpty(loginState)) {
+        if (!StringUtils.isEmpty(loginState)) {
 
             if (loginState.equals("logout")) {
                 // 退出登录时清空本地保存的客户信息
@@ -112,13 +112,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         // 校验手机号码
         String phone = phoneEdit.getText().toString().trim();
-        if (StringUtils3.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtils.show(this, "请输入手机号码");
         } else if (!isValidPhone(phone)) {
             ToastUtils.show(this, "您输入的手机号码格式有误");
         } else {
             String password = passwordEdit.getText().toString().trim();
-            if (StringUtils3.isEmpty(password)) {
+            if (StringUtils.isEmpty(password)) {
                 ToastUtils.show(this, "密码不能为空");
             } else if (password.length() < 6) {
                 ToastUtils.show(this, "密码必须大于6位");
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                 } else if (jsonResult.isCodeOne()) {
-                    if (StringUtils3.isEmpty(jsonResult.getMessage())) {
+                    if (StringUtils.isEmpty(jsonResult.getMessage())) {
                         ToastUtils.show(LoginActivity.this, "用户名或者密码错误");
                     } else {
                         ToastUtils.show(LoginActivity.this, jsonResult.getMessage());

@@ -12,7 +12,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.homepage.MainActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.JsonResult;
@@ -43,7 +43,7 @@ public class LoginPasswordSetActivity extends BaseActivity implements View.OnCli
         mobile = getIntent().getStringExtra("mobile");
         isForget = "forget".equals(getIntent().getStringExtra("isState"));
         ((TextView) findViewById(R.id.tv_title)).setText(isForget ? "重置密码" : "设置登录密码");
-        ((TextView) findViewById(R.id.tv_mobile)).setText("手机号：" + StringUtils3.nullToEmpty(mobile));
+        ((TextView) findViewById(R.id.tv_mobile)).setText("手机号：" + StringUtils.nullToEmpty(mobile));
         passwordEdit = (EditText) findViewById(R.id.et_password);
         confirmEdit = (EditText) findViewById(R.id.et_password_confirm);
         findViewById(R.id.ibt_back).setOnClickListener(this);
@@ -87,7 +87,7 @@ public class LoginPasswordSetActivity extends BaseActivity implements View.OnCli
         public void onSuccess(JSONObject result) {
             JsonResult jsonResult = new JsonResult(result);
             if (!jsonResult.isOk()) {
-                ToastUtils.show(LoginPasswordSetActivity.this, StringUtils3.isEmpty(jsonResult.getMessage()) ? "设置失败" : jsonResult.getMessage());
+                ToastUtils.show(LoginPasswordSetActivity.this, StringUtils.isEmpty(jsonResult.getMessage()) ? "设置失败" : jsonResult.getMessage());
                 return;
             }
             // 关闭验证手机号页面

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.ExactlyGridView;
@@ -82,7 +82,7 @@ public class BuildNewNotifitionActivity extends BaseActivity {
                         break;
                     case R.id.ok_btn://确定按钮
                         String inputString = inputEt.getText().toString().trim();
-                        if (StringUtils3.isEmpty(inputString)) {
+                        if (StringUtils.isEmpty(inputString)) {
                             ToastUtils.show(BuildNewNotifitionActivity.this, dialogTitleTv.getText()+"");
                             return;
                         }

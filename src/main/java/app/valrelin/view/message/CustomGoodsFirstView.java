@@ -13,7 +13,7 @@ import app.valrelin.model.javabean.message.CustomGoodsBean;
 import app.valrelin.model.javabean.message.CustomGoodsFirstBean;
 import app.valrelin.model.javabean.message.CustomGoodsSecondBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
 
@@ -191,7 +191,7 @@ public class CustomGoodsFirstView {
 			}
 			View contentView = ViewHolder2.findViewCached(view, R.id.item_custom_first_rl);
 			CheckBox selectItem = ViewHolder2.findViewCached(view,R.id.item_custom_select_cb);
-			StringUtils3.setText((TextView) ViewHolder2.findViewCached(view, R.id.item_custom_name_tv),firstCategoryBean.getName());
+			StringUtils.setText((TextView) ViewHolder2.findViewCached(view, R.id.item_custom_name_tv),firstCategoryBean.getName());
 			TextView tvNumber = ViewHolder2.findViewCached(view,R.id.item_custom_num_tv);
 			selectItem.setChecked(firstCategoryBean.isCheck());
 			if (selectedPosition == position){
@@ -226,7 +226,7 @@ public class CustomGoodsFirstView {
 			}
 			TextView nameTv = ViewHolder2.findViewCached(view,
 					R.id.item_custom_second_tv);
-			StringUtils3.setText(nameTv, item.getName());
+			StringUtils.setText(nameTv, item.getName());
 			if (item.isCheck()){
 				nameTv.setTextColor(context.getResources().getColor(R.color.main_color));
 			}else {

@@ -24,7 +24,7 @@ import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.order.OrdersActivity;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.common.time.TimeUtils;
 import com.sylarix.module.base.BaseListActivity;
@@ -56,7 +56,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
             try {
                 LogUtils.error("CustomerNotificationsActivity", result.getData());
                 JsonHelper jsonHelper = new JsonHelper();
-                if (!StringUtils3.isEmpty(result.getData())) {
+                if (!StringUtils.isEmpty(result.getData())) {
                     List<MySysmessageInfoBean> mMySysmessageInfoBean = jsonHelper.fromJsonList(result.getStringData("customerTipsList"), MySysmessageInfoBean.class);
                     onDataLoaded(mMySysmessageInfoBean, result.getTotal(), loadMore);
                 }
@@ -105,10 +105,10 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                             mCustomerBean.setId(customerId);
                             mCustomerBean.setCustomerId("" + customerId);
                             mCustomerBean.setPortrait(mMySysmessageInfoBean.getLogo());
-                            if (!StringUtils3.isEmpty(mMySysmessageInfoBean.getNick())) {
+                            if (!StringUtils.isEmpty(mMySysmessageInfoBean.getNick())) {
                                 mCustomerBean.setNickName(mMySysmessageInfoBean.getNick());
                             } else {
-                                if (!StringUtils3.isEmpty(mMySysmessageInfoBean.getMessageFrom()))
+                                if (!StringUtils.isEmpty(mMySysmessageInfoBean.getMessageFrom()))
                                     mCustomerBean.setNickName(mMySysmessageInfoBean.getMessageFrom());
                             }
 
@@ -122,7 +122,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                         case 4:
                             break;
                         case 5:
-                            if (!StringUtils3.isEmpty(mMySysmessageInfoBean.getCouponId())) {
+                            if (!StringUtils.isEmpty(mMySysmessageInfoBean.getCouponId())) {
                                 Navigator.openVoucherDetail(CustomerNotificationsActivity.this, mMySysmessageInfoBean.getCouponId());
                             }
 
@@ -300,10 +300,10 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
             ImageLoader.getInstance().displayImage(mMySysmessageInfoBean.getLogo(), R.drawable.img_default_customer, iv_pic);
         }
 
-        if (!StringUtils3.isEmpty(mMySysmessageInfoBean.getRemark())) {
+        if (!StringUtils.isEmpty(mMySysmessageInfoBean.getRemark())) {
             tvName.setText(mMySysmessageInfoBean.getRemark());
         } else {
-            if (!StringUtils3.isEmpty(mMySysmessageInfoBean.getNick())) {
+            if (!StringUtils.isEmpty(mMySysmessageInfoBean.getNick())) {
                 tvName.setText(mMySysmessageInfoBean.getNick());
             } else {
                 tvName.setText(mMySysmessageInfoBean.getTitle());
@@ -326,7 +326,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                 iv_type.setImageResource(R.drawable.ic_pay);
                 tv_type_label.setText("会员下单提醒");
                 tv_message_detail.setText("");
-                if (StringUtils3.isEmpty(mMySysmessageInfoBean.getOrderId())) {
+                if (StringUtils.isEmpty(mMySysmessageInfoBean.getOrderId())) {
                     tv_message_detail.setVisibility(View.GONE);
                 } else {
                     tv_message_detail.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                 iv_type.setImageResource(R.drawable.ic_vouchers_noti);
                 tv_type_label.setText(AppSettings.getGuiderAlias(this) + "");
                 tv_message_detail.setText("");
-                if (StringUtils3.isEmpty(mMySysmessageInfoBean.getCouponId())) {
+                if (StringUtils.isEmpty(mMySysmessageInfoBean.getCouponId())) {
                     tv_message_detail.setVisibility(View.GONE);
                 } else {
                     tv_message_detail.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
         tv_level.setText("" + mMySysmessageInfoBean.getMemberType());
 
         String time = mMySysmessageInfoBean.getTime();
-        if (!StringUtils3.isEmpty(time)) {
+        if (!StringUtils.isEmpty(time)) {
             if (time.length() > 10) {
                 TimeUtils.setTimeText(time, tv_time);
             }

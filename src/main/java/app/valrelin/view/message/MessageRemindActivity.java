@@ -25,7 +25,7 @@ import app.valrelin.model.javabean.message.MySysmessageInfoBean;
 import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -162,7 +162,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
             newOrderState = mySysmessageInfoBean.getFreshOrder();
 
             // 这里做时间的区分默认是08:00 - 12:00
-            if (StringUtils3.isEmpty(mySysmessageInfoBean.getStartTime()) && StringUtils3.isEmpty(mySysmessageInfoBean.getEndTime())) {
+            if (StringUtils.isEmpty(mySysmessageInfoBean.getStartTime()) && StringUtils.isEmpty(mySysmessageInfoBean.getEndTime())) {
 
                 ll_message_time.setVisibility(View.GONE);
 

@@ -19,7 +19,7 @@ import app.valrelin.view.homepage.MainActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
 
@@ -138,14 +138,14 @@ public class MymessageDetailActivity extends BaseActivity {
 							detailContentLayout.setVisibility(View.VISIBLE);
 							replyText.setVisibility(View.GONE);
 							contentText.setVisibility(View.GONE);
-							StringUtils3.setText(titleText, body.getString("title"));
-							StringUtils3.setText(detailContentText, body.getString("content"));
+							StringUtils.setText(titleText, body.getString("title"));
+							StringUtils.setText(detailContentText, body.getString("content"));
 						} else {
 							detailContentLayout.setVisibility(View.GONE);
 							feedbackLayout.setVisibility(View.GONE);
 							replyText.setVisibility(View.GONE);
 							// An empty title falls back to the current guider's business name.
-							if (StringUtils3.isEmpty(body.getString("title"))) {
+							if (StringUtils.isEmpty(body.getString("title"))) {
 								titleText.setText(AppSettings.currentGuider.getBusinessName());
 							} else {
 								titleText.setText(body.getString("title"));

@@ -21,7 +21,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.message.GuiderMessageBean;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -64,7 +64,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 
 				// The "shopMessages" array is parsed only when the response data is non-empty.
 				// Otherwise the list stays as it was and loading still finishes.
-				if (!StringUtils3.isEmpty(result.getData())) {
+				if (!StringUtils.isEmpty(result.getData())) {
 					List<GuiderMessageBean> datalist = helper.fromJsonList(result.getStringData("shopMessages"), GuiderMessageBean.class);
 
 					SystemMsgActivity.this.onDataLoaded(datalist, result.getTotal(), isRefresh);

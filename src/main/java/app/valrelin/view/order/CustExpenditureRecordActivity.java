@@ -21,7 +21,7 @@ import app.valrelin.view.BaseActivity;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -87,7 +87,7 @@ public class CustExpenditureRecordActivity extends BaseActivity implements View.
         nameView = (TextView) findViewById(R.id.tv_name);
         // The remark wins over the nickname. A null or empty remark falls back to the nickname,
         // which may itself be null.
-        if (StringUtils3.isEmpty(remark)) {
+        if (StringUtils.isEmpty(remark)) {
             nameView.setText(nickName);
         } else {
             nameView.setText(remark);

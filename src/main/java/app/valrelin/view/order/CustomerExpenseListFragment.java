@@ -11,7 +11,7 @@ import app.valrelin.R;
 import app.valrelin.api.GuiderApi;
 import app.valrelin.model.javabean.order.CustomerStoreConsumeBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -66,7 +66,7 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
             List<CustomerStoreConsumeBean> list = new ArrayList<>();
             try {
                 JsonHelper<CustomerStoreConsumeBean> jsonObject = new JsonHelper<>();
-                if (!StringUtils3.isEmpty(data.getData()))
+                if (!StringUtils.isEmpty(data.getData()))
                     list = jsonObject.fromJsonList(data.getStringData("storeOrderList"), CustomerStoreConsumeBean.class);
 
                 // Uses the flag stored by the request this response answers.
@@ -158,7 +158,7 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
         if (customerStoreConsumeBean != null) {
             name = customerStoreConsumeBean.getStoreName();
 
-            if (!StringUtils3.isEmpty(name)) {
+            if (!StringUtils.isEmpty(name)) {
                 // Names longer than 10 characters keep the first 10 plus "...". E.g. a
                 // 12-character name shows 10 characters followed by "...". An empty name clears
                 // the text.
@@ -175,7 +175,7 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
             //使用的券
             tv_coupon.setText(customerStoreConsumeBean.getUseCouponInfo());
             //小票存在则显示
-            if (!StringUtils3.isEmpty(customerStoreConsumeBean.getSmallTicket()))
+            if (!StringUtils.isEmpty(customerStoreConsumeBean.getSmallTicket()))
                 ticket_num.setText("小票号：" + customerStoreConsumeBean.getSmallTicket());
             else
                 ticket_num.setText("");

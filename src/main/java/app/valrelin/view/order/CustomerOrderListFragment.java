@@ -21,7 +21,7 @@ import app.valrelin.model.javabean.order.OrderGoodsBean;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
@@ -76,7 +76,7 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
                         data.getData();
                         // With empty data the list stays empty, and onDataLoaded is still called
                         // so paging and the empty view get updated.
-                        if (!StringUtils3.isEmpty(data.getData()))
+                        if (!StringUtils.isEmpty(data.getData()))
                             //订单列表
                             list = jsonObject.fromJsonList(data.getStringData("orderList"), OrderBean.class);
 
@@ -155,7 +155,7 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
         //订单时间
         TextView dateTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_date_tv);
 
-        String time = StringUtils3.formatDate(orderInfoModel.getCreateDate());
+        String time = StringUtils.formatDate(orderInfoModel.getCreateDate());
         try {
             Log.d("debug", "time:" + time);
             // The pattern must match what formatDate returns. If parsing fails, the exception is

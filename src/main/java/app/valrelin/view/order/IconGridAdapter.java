@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.valrelin.R;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.ViewHolder2;
@@ -98,7 +98,7 @@ public class IconGridAdapter extends BaseAdapter {
 
             String url = (String) v.getTag(R.id.tag_position);
 
-            if(!StringUtils3.isEmpty(url))
+            if(!StringUtils.isEmpty(url))
             {
                 // Created once on the first click and reused afterwards. context must be a
                 // BaseActivity.

@@ -15,7 +15,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.ExpressInfoBean;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -99,7 +99,7 @@ public class LogisticsDetailActivity extends BaseModuleActivity implements View.
         int guiderId = AppSettings.currentGuider.getGuiderId();
         // The request is sent only for a non-empty order id. The guider id is read from
         // AppSettings.currentGuider, which must be set.
-        if (!StringUtils3.isEmpty(orderId))
+        if (!StringUtils.isEmpty(orderId))
             GuiderApi.getInstance().getGuiderExpressInfoList(guiderId, orderId, expressCallback);
     }
 
@@ -113,18 +113,18 @@ public class LogisticsDetailActivity extends BaseModuleActivity implements View.
             try {
                 JsonHelper<ExpressInfoBean> jsonHelper = new JsonHelper<ExpressInfoBean>();
                 // Empty data leaves both labels and the list as they were.
-                if (!StringUtils3.isEmpty(jsonResult.getData())) {
+                if (!StringUtils.isEmpty(jsonResult.getData())) {
                     List<ExpressInfoBean> beans = new ArrayList<>();
                     String source;
                     String num;
                     beans = jsonHelper.fromJsonList(jsonResult.getStringData("expressList"), ExpressInfoBean.class);
                     source = jsonResult.getStringData("expressCompany");
                     // A missing company or waybill number leaves that label with its layout text.
-                    if (!StringUtils3.isEmpty(source)) {
+                    if (!StringUtils.isEmpty(source)) {
                         sourceView.setText("信息来源：" + source);
                     }
                     num = jsonResult.getStringData("expressNo");
-                    if (!StringUtils3.isEmpty(num)) {
+                    if (!StringUtils.isEmpty(num)) {
                         numView.setText("运单编号：" + num);
                     }
                     // The list is refreshed last, after both labels.
@@ -190,8 +190,8 @@ public class LogisticsDetailActivity extends BaseModuleActivity implements View.
                 }
 
                 arrowIv.setVisibility(View.GONE);
-                StringUtils3.setText(desTv, bean.getExpressInfo());
-                StringUtils3.setText(dateTv, bean.getExpressTime());
+                StringUtils.setText(desTv, bean.getExpressInfo());
+                StringUtils.setText(dateTv, bean.getExpressTime());
             }
             return view;
         }

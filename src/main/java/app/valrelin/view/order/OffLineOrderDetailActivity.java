@@ -22,7 +22,7 @@ import app.valrelin.model.javabean.order.OrderGoodsBean;
 import app.valrelin.model.javabean.order.OrderOffLineBean;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -129,12 +129,12 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
         builder.setSpan(new AbsoluteSizeSpan(20, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvMonetary.setText(builder);
         //优惠券使用信息
-        if (StringUtils3.isEmpty(bean.getUseCouponInfo())) {
+        if (StringUtils.isEmpty(bean.getUseCouponInfo())) {
             tvVoucherUseMsg.setVisibility(View.GONE);
         } else {
             tvVoucherUseMsg.setText(bean.getUseCouponInfo());
         }
-        if (StringUtils3.isEmpty(bean.getSmallTicket())) {
+        if (StringUtils.isEmpty(bean.getSmallTicket())) {
             tvSmallTicket.setVisibility(View.GONE);
         } else {
             tvSmallTicket.setVisibility(View.VISIBLE);
@@ -163,12 +163,12 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
         RelativeLayout logisticsLayout = (RelativeLayout) findViewById(R.id.activity_order_detail_logistics_rl);
         TextView expressNum = (TextView) findViewById(R.id.customer_express_num_tv);
         TextView expressType = (TextView) findViewById(R.id.customer_express_type_tv);
-        expressNum.setText("物流单号：" + StringUtils3.nullToEmpty(orderDetail.expressInfo.expressNo));
-        expressType.setText("物流方式：" + StringUtils3.nullToEmpty(orderDetail.expressInfo.expressName));
+        expressNum.setText("物流单号：" + StringUtils.nullToEmpty(orderDetail.expressInfo.expressNo));
+        expressType.setText("物流方式：" + StringUtils.nullToEmpty(orderDetail.expressInfo.expressName));
         logisticsLayout.setOnClickListener(this);
         // The logistics row and the top margin view above it are shown or hidden together, and
         // only when an express number exists. The click listener is attached either way.
-        if (!StringUtils3.isEmpty(orderDetail.expressInfo.expressNo)) {
+        if (!StringUtils.isEmpty(orderDetail.expressInfo.expressNo)) {
             logisticsLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.order_top_margin_view).setVisibility(View.VISIBLE);
         } else {
@@ -189,12 +189,12 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
             status.setText(ssbStatus);
 
             TextView time = (TextView) findViewById(R.id.tv_odertime_customerorder);
-            StringUtils3.setLabelText(time, "下单时间：", orderDetail.orderInfo.time,
+            StringUtils.setLabelText(time, "下单时间：", orderDetail.orderInfo.time,
                     false);
 
             TextView orderNum = (TextView) findViewById(R.id.tv_ordernumbers_customerorder);
             assert orderNum != null;
-            orderNum.setText(String.format("订单编号：%s", StringUtils3.nullToEmpty(orderDetail.orderInfo.taobaoTradeId)));
+            orderNum.setText(String.format("订单编号：%s", StringUtils.nullToEmpty(orderDetail.orderInfo.taobaoTradeId)));
             orderNum.setOnLongClickListener(this);
         }
     }
@@ -390,7 +390,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
                 break;
             }
             case R.id.customer_express_num_tv: {
-                if (!StringUtils3.isEmpty(orderDetail.expressInfo.expressNo)) {
+                if (!StringUtils.isEmpty(orderDetail.expressInfo.expressNo)) {
                     ClipboardManager clip = (ClipboardManager) getSystemService
                             (Context.CLIPBOARD_SERVICE);
                     clip.setText(orderDetail.expressInfo.expressNo);
@@ -401,7 +401,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
             case R.id.tv_ordernumbers_customerorder: {
                 // The trade id is copied only when it is non-empty. The long press is consumed by
                 // the return value whether or not anything was copied.
-                if (!StringUtils3.isEmpty(orderDetail.orderInfo.taobaoTradeId)) {
+                if (!StringUtils.isEmpty(orderDetail.orderInfo.taobaoTradeId)) {
                     ClipboardManager clip = (ClipboardManager) getSystemService
                             (Context.CLIPBOARD_SERVICE);
                     clip.setText(orderDetail.orderInfo.taobaoTradeId);

@@ -14,7 +14,7 @@ import app.valrelin.model.javabean.order.OrderOffLineBean;
 
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.RefreshListFragment;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
@@ -46,7 +46,7 @@ public class OfflineOrderListFragment extends RefreshListFragment<PullToRefreshL
 			public void onSuccess(JsonResult data) throws Exception {
 			 try {
 					JsonHelper<OrderOffLineBean> jsonObject = new JsonHelper<>();
-					if(!StringUtils3.isEmpty(data.getData()))
+					if(!StringUtils.isEmpty(data.getData()))
 						offlineOrders = jsonObject.fromJsonList(data.getStringData("storeOrderList"), OrderOffLineBean.class);
 					else
 						offlineOrders = new ArrayList<>();

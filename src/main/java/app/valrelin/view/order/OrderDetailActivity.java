@@ -35,7 +35,7 @@ import app.valrelin.view.pay.PayActivity;
 import com.sylarix.androidframe.common.number.VersionParser;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void onLoadComplete() {
         TextView tv = (TextView) findViewById(R.id.activity_order_detail_explain_notice_tv);
         // The explanation notice is hidden when orderExplain is empty.
-        if (StringUtils3.isEmpty(orderModel.orderInfo.orderExplain)) {
+        if (StringUtils.isEmpty(orderModel.orderInfo.orderExplain)) {
             tv.setVisibility(View.GONE);
         } else {
             tv.setText(orderModel.orderInfo.orderExplain);
@@ -165,13 +165,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (orderModel.payment.integralOrder) {
                 //积分
                 tvOrderPlatform.setVisibility(View.VISIBLE);
-                tvOrderPlatform.setText("交易平台：" + StringUtils3.nullToEmpty(orderModel.orderFrom));
+                tvOrderPlatform.setText("交易平台：" + StringUtils.nullToEmpty(orderModel.orderFrom));
                 tvOrderType.setText("订单类型：积分订单");
             } else {
                 tvOrderPlatform.setVisibility(View.VISIBLE);
-                tvOrderPlatform.setText("交易平台：" + StringUtils3.nullToEmpty(orderModel.orderPlatform));
+                tvOrderPlatform.setText("交易平台：" + StringUtils.nullToEmpty(orderModel.orderPlatform));
 
-                tvOrderType.setText("订单类型：" + StringUtils3.nullToEmpty(orderModel.orderType));
+                tvOrderType.setText("订单类型：" + StringUtils.nullToEmpty(orderModel.orderType));
             }
         }
     }
@@ -218,7 +218,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             TextView orderCutDown = (TextView) findViewById(R.id.customer_order_full_cut_tv);
             TextView orderCutDownTitle = (TextView) findViewById(R.id.customer_order_full_cut_des_tv);
             // The reduction row is hidden when the amount is zero.
-            if (StringUtils3.isEmpty(priceFormat.format(orderModel.fullReduceMoney)) || orderModel.fullReduceMoney == 0) {
+            if (StringUtils.isEmpty(priceFormat.format(orderModel.fullReduceMoney)) || orderModel.fullReduceMoney == 0) {
                 orderCutDown.setVisibility(View.GONE);
                 orderCutDownTitle.setVisibility(View.GONE);
             } else {
@@ -237,7 +237,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (orderModel.payment.hasUseCoupon && couponValue > 0) {
                 usedCoupons.setVisibility(View.VISIBLE);
                 usedCouponsMoney.setVisibility(View.VISIBLE);
-                StringUtils3.setText(usedCoupons, RefundStatusText.getCouponText(orderModel.payment.couponType));
+                StringUtils.setText(usedCoupons, RefundStatusText.getCouponText(orderModel.payment.couponType));
                 // couponValue is shown as a raw double, e.g. 5 shows as "-¥5.0". Color is applied
                 // from index 0, so the whole text is red.
                 usedCouponsMoney.setText(
@@ -350,9 +350,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // If name, mobile and address are all empty, the block is hidden and the masking
                 // below is skipped.
-                if (StringUtils3.isEmpty(orderModel.receiver.receiverName)
-                        && StringUtils3.isEmpty(orderModel.receiver.receiverMobile)
-                        && StringUtils3.isEmpty(orderModel.receiver.receiverAddress)) {
+                if (StringUtils.isEmpty(orderModel.receiver.receiverName)
+                        && StringUtils.isEmpty(orderModel.receiver.receiverMobile)
+                        && StringUtils.isEmpty(orderModel.receiver.receiverAddress)) {
                     rlConsigner.setVisibility(View.GONE);
                     return;
                 }
@@ -386,7 +386,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // left unchanged.
                 String[] temp = orderModel.receiver.receiverAddress.split(" ");
                 if (temp.length >= 3) {
-                    tvOrderAddress.setText(StringUtils3.nullToEmpty(temp[0] + " " + temp[1] + " " + temp[2] + "******"));
+                    tvOrderAddress.setText(StringUtils.nullToEmpty(temp[0] + " " + temp[1] + " " + temp[2] + "******"));
                 }
 
                 TextView tvReceiverIdCardName = (TextView) findViewById(R.id.activity_order_detail_receiver_idcard_name_tv);
@@ -411,18 +411,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // city-delivery tip replaces the status only for cash-on-delivery orders whose status
             // is "已发货" and whose tip is non-empty.
             SpannableStringBuilder sb =
-                    SpannableUtils.applyColorToEnd("订单状态：" + ((orderModel.cashOnDelivery && !StringUtils3.isEmpty(orderModel.cityDeliveryStatusTip)) && "已发货".equals(orderModel.orderInfo.status) ? orderModel.cityDeliveryStatusTip : orderModel.orderInfo.status), "#f25d56", 5);
+                    SpannableUtils.applyColorToEnd("订单状态：" + ((orderModel.cashOnDelivery && !StringUtils.isEmpty(orderModel.cityDeliveryStatusTip)) && "已发货".equals(orderModel.orderInfo.status) ? orderModel.cityDeliveryStatusTip : orderModel.orderInfo.status), "#f25d56", 5);
             assert tv_oderstatus_customerorder != null;
             tv_oderstatus_customerorder.setText(sb);
 
             //下单时间
             TextView tvOrderTime = (TextView) findViewById(R.id.tv_odertime_customerorder);
-            StringUtils3.setLabelText(tvOrderTime, "下单时间：", orderModel.orderInfo.createDate, false);
+            StringUtils.setLabelText(tvOrderTime, "下单时间：", orderModel.orderInfo.createDate, false);
 
             //订单编号
             TextView tvOrderNumber = (TextView) findViewById(R.id.tv_ordernumbers_customerorder);
             assert tvOrderNumber != null;
-            tvOrderNumber.setText(String.format("订单编号：%s", StringUtils3.nullToEmpty(orderModel.orderInfo.taobaoTradeId)));
+            tvOrderNumber.setText(String.format("订单编号：%s", StringUtils.nullToEmpty(orderModel.orderInfo.taobaoTradeId)));
             tvOrderNumber.setOnLongClickListener(this);
         }
     }
@@ -437,7 +437,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             tvCustomer.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        tvCustomer.setText("下单顾客：" + StringUtils3.nullToEmpty(orderModel.customerName));
+        tvCustomer.setText("下单顾客：" + StringUtils.nullToEmpty(orderModel.customerName));
     }
 
     /**
@@ -559,11 +559,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         TextView tvLogisticsNo = (TextView) findViewById(R.id.customer_express_num_tv);
         TextView tvExpressName = (TextView) findViewById(R.id.customer_express_type_tv);
         TextView tvLogisticsTips = (TextView) findViewById(R.id.activity_order_detail_multi_logic_tv);
-        tvLogisticsNo.setText("物流单号：" + StringUtils3.nullToEmpty(orderModel.logistics.expressNo));
-        tvExpressName.setText("物流方式：" + StringUtils3.nullToEmpty(orderModel.logistics.expressName));
+        tvLogisticsNo.setText("物流单号：" + StringUtils.nullToEmpty(orderModel.logistics.expressNo));
+        tvExpressName.setText("物流方式：" + StringUtils.nullToEmpty(orderModel.logistics.expressName));
         rlLogisticInfo.setOnClickListener(this);
 
-        if (!StringUtils3.isEmpty(orderModel.logistics.expressNo)) {
+        if (!StringUtils.isEmpty(orderModel.logistics.expressNo)) {
             rlLogisticInfo.setVisibility(View.VISIBLE);
             findViewById(R.id.order_top_margin_view).setVisibility(View.VISIBLE);
         } else {
@@ -696,7 +696,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.tv_ordernumbers_customerorder:
                 //复制订单编号
-                if (!StringUtils3.isEmpty(orderModel.orderInfo.taobaoTradeId)) {
+                if (!StringUtils.isEmpty(orderModel.orderInfo.taobaoTradeId)) {
                     ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(orderModel.orderInfo.taobaoTradeId);
                     ToastUtils.show(this, "复制订单编号成功");

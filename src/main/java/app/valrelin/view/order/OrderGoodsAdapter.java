@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
@@ -103,10 +103,10 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 				R.drawable.list_loading_goods, iconIv);
 		
 		TextView titleTv = (TextView) ViewHolder2.findViewCached(conertView,R.id.order_goods_info_title_tv);
-		StringUtils3.setText(titleTv, good.getTitle());
+		StringUtils.setText(titleTv, good.getTitle());
 		
 		TextView skuTv = (TextView) ViewHolder2.findViewCached(conertView,R.id.order_goods_info_sku_tv);
-		StringUtils3.setText(skuTv, good.getProductSKU());
+		StringUtils.setText(skuTv, good.getProductSKU());
 		
 		TextView discountPriceTv = (TextView) ViewHolder2.findViewCached(conertView,R.id.order_goods_info_price_tv);
 		TextView priceTv = (TextView) ViewHolder2.findViewCached(conertView,R.id.order_goods_info_original_tv);
@@ -115,7 +115,7 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 		TextView memberNoticeTV = (TextView) ViewHolder2.findViewCached(conertView,R.id.item_order_detail_goods_member_notice_tv);
 
 		// The member notice appears only when the goods item has a discount tag.
-		if(StringUtils3.isEmpty(good.getDiscountTag())){
+		if(StringUtils.isEmpty(good.getDiscountTag())){
 			memberNoticeTV.setVisibility(View.GONE);
 		}else{
 			memberNoticeTV.setVisibility(View.VISIBLE);

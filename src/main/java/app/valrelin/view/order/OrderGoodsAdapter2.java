@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.order.OrderGoodsBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
@@ -110,11 +110,11 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
         // 商品描述
         TextView orderGoodsTitleTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_title_tv);
 
-        StringUtils3.setText(orderGoodsTitleTV, bean.getTitle());
+        StringUtils.setText(orderGoodsTitleTV, bean.getTitle());
 
         // SKU
         TextView orderGoodsSKUTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_sku_tv);
-        StringUtils3.setText(orderGoodsSKUTV, bean.getProductSKU());
+        StringUtils.setText(orderGoodsSKUTV, bean.getProductSKU());
 
         // 商品价格
         TextView orderGoodsPriceTV = (TextView) ViewHolder2
@@ -126,7 +126,7 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
         // 商品数量
         TextView goodsNum = (TextView) ViewHolder2.findViewCached(convertView, R.id.order_goods_info_num_tv);
         TextView tv_memberNotice = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_detail_goods_member_notice_tv);
-        if (StringUtils3.isEmpty(bean.getDiscountTag())) {
+        if (StringUtils.isEmpty(bean.getDiscountTag())) {
             tv_memberNotice.setVisibility(View.GONE);
         } else {
             tv_memberNotice.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import app.valrelin.model.javabean.order.OrderGoodsBean;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
@@ -223,12 +223,12 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
                 TextView customerOrderTitleTV = (TextView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_title_tv);
 
-                StringUtils3.setText(customerOrderTitleTV, itemList[0].getTitle());
+                StringUtils.setText(customerOrderTitleTV, itemList[0].getTitle());
 
 
                 // SKU
                 TextView customerOrderSkuTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.customers_order_sku_tv);
-                StringUtils3.setText(customerOrderSkuTV, itemList[0].getProductSKU());
+                StringUtils.setText(customerOrderSkuTV, itemList[0].getProductSKU());
                 // 积分控件
                 TextView customerOrderIntegrationTV = (TextView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_integration_tv);
@@ -393,7 +393,7 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
                             result.getData();
                             // With empty data, an empty list is still handed to onDataLoaded
                             // together with the reported total.
-                            if (!StringUtils3.isEmpty(result.getData())) {
+                            if (!StringUtils.isEmpty(result.getData())) {
                                 String orderListStr = result.getStringData("orderList");
                                 orderList = jsonHelper.fromJsonList(orderListStr, OrderBean.class);
                             }

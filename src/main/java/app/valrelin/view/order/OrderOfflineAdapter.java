@@ -16,7 +16,7 @@ import app.valrelin.view.SectionedAdapter;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.ViewHolder2;
@@ -67,14 +67,14 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
 
         // 名称
         TextView customerOrderNameTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_store_tv);
-        StringUtils3.setText(customerOrderNameTV, orderBean.getCustomerName());
+        StringUtils.setText(customerOrderNameTV, orderBean.getCustomerName());
 
         // 日期
         TextView customerOrderDateTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_date_tv);
         // Keeps only the text before the first space. If there is no space, the whole string is
         // kept.
         String time = orderBean.getTime().split(" ")[0];
-        StringUtils3.setText(customerOrderDateTV, time);
+        StringUtils.setText(customerOrderDateTV, time);
 
         // 最底端的分隔线
         View itemBorderView = ViewHolder2.findViewCached(convertView, R.id.item_order_offline_head_border_view);
@@ -112,19 +112,19 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
         ImageLoader.getInstance().displayImage(itemBean.getPicPath(), R.drawable.list_loading_goods2, orderGoodsIV);
         //描述
         TextView orderGoodsTitleTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_description_tv);
-        StringUtils3.setText(orderGoodsTitleTV, itemBean.getTitle());
+        StringUtils.setText(orderGoodsTitleTV, itemBean.getTitle());
         // SKU
         TextView orderGoodsSKUTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_sku_tv);
-        StringUtils3.setText(orderGoodsSKUTV, itemBean.getProductSKU());
+        StringUtils.setText(orderGoodsSKUTV, itemBean.getProductSKU());
         //价格
         TextView orderGoodsPriceTV = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_price_tv);
         double price = itemBean.getProductPrice();
         String priceStr = "¥" + new DecimalFormat("0.00").format(price);
-        StringUtils3.setText(orderGoodsPriceTV, priceStr);
+        StringUtils.setText(orderGoodsPriceTV, priceStr);
         //数量
         TextView goodsNum = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_order_offline_goods_num_tv);
         String numStr = "x" + itemBean.getNum();
-        StringUtils3.setText(goodsNum, numStr);
+        StringUtils.setText(goodsNum, numStr);
 
         return convertView;
     }

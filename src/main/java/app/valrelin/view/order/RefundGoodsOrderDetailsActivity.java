@@ -18,7 +18,7 @@ import app.valrelin.presenter.status.RefundStatusText;
 import app.valrelin.view.BaseActivity;
 
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.androidframe.customView.ExactlyListView;
@@ -87,7 +87,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
 
     private void onLoadComplete() {
         statusText.setText(RefundStatusText.getReturnStatusText(returnStatus));
-        if (returnStatus == 3 && !StringUtils3.isEmpty(orderBean.getRefundRejectReason())) {//状态为3时显示拒绝原因
+        if (returnStatus == 3 && !StringUtils.isEmpty(orderBean.getRefundRejectReason())) {//状态为3时显示拒绝原因
             backRemarkText.setVisibility(View.VISIBLE);
             backRemarkText.setText("" + orderBean.getRefundRejectReason());
         } else {
@@ -106,7 +106,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
         String backReason = orderBean.getBackReason();
         this.setFormattedText(backReasonText, backReason, "", "");
 
-        if (!StringUtils3.isEmpty(orderBean.getBackRemark())) {
+        if (!StringUtils.isEmpty(orderBean.getBackRemark())) {
             this.remarkText.setVisibility(View.VISIBLE);
             this.setFormattedText(this.remarkText, orderBean.getBackRemark(), "", "");
         } else {
@@ -154,7 +154,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
     }
 
     private void setTextOrEmpty(TextView viewById, String backReason, String s) {
-        if (!StringUtils3.isEmpty(backReason)) {
+        if (!StringUtils.isEmpty(backReason)) {
             viewById.setText(s + backReason);
         } else {
             viewById.setText(s);
@@ -162,7 +162,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
     }
 
     private void setFormattedText(TextView laststageHintTv, String orderTime, String text, String colorString) {
-        if (!StringUtils3.isEmpty(orderTime)) {
+        if (!StringUtils.isEmpty(orderTime)) {
             laststageHintTv.setText(SpannableUtils.applyColorToEnd(text + orderTime, colorString, text.length()));
         } else {
             laststageHintTv.setText(text);
@@ -256,7 +256,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
                 exitActivity();
                 break;
             case R.id.return_goods_copy_goods_id_btn:
-                if (null != orderBean && !StringUtils3.isEmpty(orderBean.getGoodsNo())) {
+                if (null != orderBean && !StringUtils.isEmpty(orderBean.getGoodsNo())) {
                     ((ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE)).setText(orderBean.getGoodsNo());
                     ToastUtils.show(this, "");
                 }

@@ -16,7 +16,7 @@ import app.valrelin.view.BaseActivity;
 
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -115,7 +115,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
             } else if (refundStatus == 2) {//退款被拒绝
                 statusText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_cancel, 0, 0, 0);
-                if (!StringUtils3.isEmpty(orderBean.getRefundRejectReason())) {
+                if (!StringUtils.isEmpty(orderBean.getRefundRejectReason())) {
                     rejectReasonText.setText("" + orderBean.getRefundRejectReason());
                     rejectReasonText.setVisibility(View.VISIBLE);
                 }
@@ -123,23 +123,23 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
                 statusText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_waiting, 0, 0, 0);
             }
-            StringUtils3.setText(statusText, refundStatusText);
+            StringUtils.setText(statusText, refundStatusText);
 
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             refundMoneyText.setText(SpannableUtils.applyColorToEnd("" + decimalFormat.format(orderBean.getRefundMoney()), "", 5));
-            if (!StringUtils3.isEmpty(orderBean.getRefundReason()))
+            if (!StringUtils.isEmpty(orderBean.getRefundReason()))
                 refundReasonText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getRefundReason(), "", 5));
-            if (!isMember && !StringUtils3.isEmpty(orderBean.getBackExplain())) {//退款说明
+            if (!isMember && !StringUtils.isEmpty(orderBean.getBackExplain())) {//退款说明
                 backExplainText.setVisibility(View.VISIBLE);
                 backExplainLabel.setVisibility(View.VISIBLE);
-                StringUtils3.setText(backExplainText, orderBean.getBackExplain());
+                StringUtils.setText(backExplainText, orderBean.getBackExplain());
             } else {
                 backExplainLabel.setVisibility(View.GONE);
                 backExplainText.setVisibility(View.GONE);
             }
-            if (!StringUtils3.isEmpty(orderBean.getApplyTime()))
+            if (!StringUtils.isEmpty(orderBean.getApplyTime()))
                 applyTimeText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getApplyTime(), "", 5));
-            if (!StringUtils3.isEmpty(orderBean.getMoneyNo()))
+            if (!StringUtils.isEmpty(orderBean.getMoneyNo()))
                 moneyNoText.setText(SpannableUtils.applyColorToEnd("" + orderBean.getMoneyNo(), "", 5));
 
             LogUtils.debug(TAG, "refundMoney2:" + orderBean.getRefundMoney());
@@ -162,7 +162,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
                 exitActivity();
                 break;
             case R.id.refund_copy_goods_id_btn:
-                if (null != orderBean && !StringUtils3.isEmpty(orderBean.getMoneyNo())) {
+                if (null != orderBean && !StringUtils.isEmpty(orderBean.getMoneyNo())) {
                     ((ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE)).setText(orderBean.getMoneyNo());
                     ToastUtils.show(this, "");
                 }

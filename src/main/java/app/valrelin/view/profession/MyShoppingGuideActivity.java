@@ -23,7 +23,7 @@ import app.valrelin.R;
 import app.valrelin.view.customerDevelop.DownShareActivity;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
 import com.sylarix.module.base.BaseActivity;
@@ -110,7 +110,7 @@ public class MyShoppingGuideActivity extends BaseActivity implements View.OnClic
             public void afterTextChanged(Editable s) {
                 // The cursor is hidden once the box is emptied. Tapping the box (onClick) shows it
                 // again.
-                if (StringUtils3.isEmpty(searchEdit.getText().toString()))
+                if (StringUtils.isEmpty(searchEdit.getText().toString()))
                     searchEdit.setCursorVisible(false);
             }
         });

@@ -15,7 +15,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.view.profession.bean.GuideKindBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
@@ -142,14 +142,14 @@ public class MyShoppingGuideFragment extends BaseAbsFragment<PullToRefreshListVi
 
         GuideKindBean guideKindBean = (GuideKindBean) getModels().get(position);
         // Falls back to the mobile phone number when the guide has no name.
-        if (!StringUtils3.isEmpty(guideKindBean.getGuiderName())) {
-            StringUtils3.setText(txt_name, guideKindBean.getGuiderName());
+        if (!StringUtils.isEmpty(guideKindBean.getGuiderName())) {
+            StringUtils.setText(txt_name, guideKindBean.getGuiderName());
         } else {
-            StringUtils3.setText(txt_name, guideKindBean.getMobilePhone());
+            StringUtils.setText(txt_name, guideKindBean.getMobilePhone());
         }
 
-        if (!StringUtils3.isEmpty(guideKindBean.getGuideKindName())) {
-            StringUtils3.setText(txt_type, guideKindBean.getGuideKindName());
+        if (!StringUtils.isEmpty(guideKindBean.getGuideKindName())) {
+            StringUtils.setText(txt_type, guideKindBean.getGuideKindName());
         } else {
             txt_type.setText("");
         }

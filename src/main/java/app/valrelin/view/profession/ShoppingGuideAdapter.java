@@ -9,7 +9,7 @@ import app.valrelin.entity.MyShoppingTotalPlatinumEntity;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ShoppingGuideAdapter extends BaseMultiItemQuickAdapter<MyShoppingTo
         TextView txt_type = helper.getView(R.id.txt_type);
 
         // A null or empty name shows as blank.
-        txt_name.setText(StringUtils3.isEmpty(item.getCustomerName()) ? "" : item.getCustomerName());
+        txt_name.setText(StringUtils.isEmpty(item.getCustomerName()) ? "" : item.getCustomerName());
         txt_type.setText("白金会员");
 
         // The placeholder here is img_default_guider, unlike the guide list's

@@ -15,7 +15,7 @@ import app.valrelin.view.profession.bean.GuideInfoBean;
 
 import com.google.gson.Gson;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
@@ -101,24 +101,24 @@ public class ShoppingGuideDetailsActivity extends BaseActivity implements View.O
     private void onConfirm2() {
         // Expects guideInfo and its nested GuideInfo to be non-null.
         GuideInfoBean.GuideInfo info = guideInfo.getGuideInfo();
-        StringUtils3.setText(monthTotalView, "¥ " + guideInfo.getThisMonthTotalFee());
-        StringUtils3.setText(amountView, "¥ " + guideInfo.getTotalFee());
-        StringUtils3.setText(customerNumView, guideInfo.getCustomerNum());
+        StringUtils.setText(monthTotalView, "¥ " + guideInfo.getThisMonthTotalFee());
+        StringUtils.setText(amountView, "¥ " + guideInfo.getTotalFee());
+        StringUtils.setText(customerNumView, guideInfo.getCustomerNum());
         ImageLoader.getInstance().displayImage(info.getGuiderLogo(), R.drawable.img_default_customer, avatarView);
-        StringUtils3.setText(nicknameView, info.getGuiderNick());
-        StringUtils3.setText(phoneView, info.getMobilePhone());
-        StringUtils3.setText(nameView, info.getName());
+        StringUtils.setText(nicknameView, info.getGuiderNick());
+        StringUtils.setText(phoneView, info.getMobilePhone());
+        StringUtils.setText(nameView, info.getName());
 
         // Only "y" maps to 男. Any other value, null included, shows 女.
         if ("y".equals(info.getSex())) {
-            StringUtils3.setText(sexView, "男");
+            StringUtils.setText(sexView, "男");
         } else {
-            StringUtils3.setText(sexView, "女");
+            StringUtils.setText(sexView, "女");
         }
 
-        StringUtils3.setText(dateView, info.getCreated());
+        StringUtils.setText(dateView, info.getCreated());
         // Joined with no separator, e.g. "浙江" + "杭州" + "西湖区" gives "浙江杭州西湖区".
-        StringUtils3.setText(addressView, info.getProvince() + info.getCity() + info.getDistrict());
+        StringUtils.setText(addressView, info.getProvince() + info.getCity() + info.getDistrict());
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.view.profession.bean.GuideKindBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -148,16 +148,16 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
         GuideKindBean guideBean = (GuideKindBean) getAdapterItems().get(position);
 
         // Falls back to the mobile phone when the name is empty.
-        if (!StringUtils3.isEmpty(guideBean.getGuiderName())) {
+        if (!StringUtils.isEmpty(guideBean.getGuiderName())) {
 
-            StringUtils3.setText(txt_name, guideBean.getGuiderName());
+            StringUtils.setText(txt_name, guideBean.getGuiderName());
         } else {
-            StringUtils3.setText(txt_name, guideBean.getMobilePhone());
+            StringUtils.setText(txt_name, guideBean.getMobilePhone());
         }
 
-        if (!StringUtils3.isEmpty(guideBean.getGuideKindName())) {
+        if (!StringUtils.isEmpty(guideBean.getGuideKindName())) {
 
-            StringUtils3.setText(txt_type, guideBean.getGuideKindName());
+            StringUtils.setText(txt_type, guideBean.getGuideKindName());
         } else {
             txt_type.setText("");
         }

@@ -16,7 +16,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.send.SendAdrTopBeen;
 import app.valrelin.model.javabean.send.SendAdrTopBeen.SendBeen;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -76,7 +76,7 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
 
     public void chooseStore(SendBeen store) {
         String storeUrl = null;
-        if (!StringUtils3.isEmpty(store.getStoreUrl())) {
+        if (!StringUtils.isEmpty(store.getStoreUrl())) {
             storeUrl = store.getStoreUrl();
         }
         exitActivity();
@@ -111,7 +111,7 @@ public class AddressChooseActivity extends BaseListActivity<PullToRefreshListVie
                 }
                 // Trimmed, so a key of only spaces counts as empty and restores the full list.
                 String key = searchEdit.getText().toString().trim();
-                if (StringUtils3.isEmpty(key)) {
+                if (StringUtils.isEmpty(key)) {
                     // An empty key shows the full server list again, with the stored total.
                     onDataLoaded(storeData.getGuiderStoreDtoList(), pageIndex, true);
                 } else {

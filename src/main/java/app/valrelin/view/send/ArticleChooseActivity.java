@@ -29,7 +29,7 @@ import app.valrelin.sdk.imry.ImSendHelper;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListActivity;
@@ -133,7 +133,7 @@ public class ArticleChooseActivity extends BaseListActivity<PullToRefreshListVie
                     String key = searchEdit.getText().toString().trim();
                     // An empty key does not trigger a search. Clearing is handled by the text
                     // watcher instead.
-                    if (!StringUtils3.isEmpty(key)) {
+                    if (!StringUtils.isEmpty(key)) {
                         refreshData(true);
                         hideKeyboard(searchEdit);
                     }

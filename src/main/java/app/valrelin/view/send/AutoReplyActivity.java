@@ -11,7 +11,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
@@ -52,8 +52,8 @@ public class AutoReplyActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(JsonResult result) throws Exception {
                 autoReplyCheck.setChecked(result.getInt("isAutoReply") == 1);
-                durationEdit.setText(StringUtils3.nullToEmpty(result.getStringData("autoReplyDuration")));
-                contentEdit.setText(StringUtils3.nullToEmpty(result.getStringData("autoReplyContent")));
+                durationEdit.setText(StringUtils.nullToEmpty(result.getStringData("autoReplyDuration")));
+                contentEdit.setText(StringUtils.nullToEmpty(result.getStringData("autoReplyContent")));
             }
 
             @Override
@@ -77,7 +77,7 @@ public class AutoReplyActivity extends BaseActivity implements View.OnClickListe
     private void save() {
         final int isAutoReply = autoReplyCheck.isChecked() ? 1 : 0;
         String content = contentEdit.getText().toString().trim();
-        if (isAutoReply == 1 && StringUtils3.isEmpty(content)) {
+        if (isAutoReply == 1 && StringUtils.isEmpty(content)) {
             ToastUtils.show(this, "请输入回复内容");
             return;
         }

@@ -27,7 +27,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.sylarix.androidframe.common.FastClickChecker;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.InputContentFilter;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.ApiRequest;
@@ -315,7 +315,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
                     // cached copy.
                     String newContent = editEditText.getText().toString();
                     //校验消息内容是否为空，内容有变化时保存
-                    if (StringUtils3.isEmpty(newContent)) {
+                    if (StringUtils.isEmpty(newContent)) {
                         ToastUtils.showToast(FastReplyActivity.this, "修改内容不能为空");
                         break;
                     }
@@ -378,7 +378,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
                     //避免多次点击引起的发送重复
                     if (!sendClickGuard.isFastClick()) {
                         String str = sendEditText.getText().toString();
-                        if (StringUtils3.isEmpty(str)) {
+                        if (StringUtils.isEmpty(str)) {
                             ToastUtils.showToast(FastReplyActivity.this, "发送的内容不能为空");
                             break;
                         }
@@ -424,7 +424,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
      */
     private void deleteFastReply(String recordId) {
         //校验数据是否合规
-        if (StringUtils3.isEmpty(recordId)) {
+        if (StringUtils.isEmpty(recordId)) {
             return;
         }
         //判断是否绑定导购
@@ -525,7 +525,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         //刷新快速回复内容
         FastReplyBean bean = (FastReplyBean) getDataList().get(position);
         TextView contentTextView = (TextView) ViewHolder2.findViewCached(view, R.id.fast_reply_message_tv);
-        StringUtils3.setText(contentTextView, bean.getFastReplyMessageContent());
+        StringUtils.setText(contentTextView, bean.getFastReplyMessageContent());
         //处理删除按钮
         final ImageButton deleteButton = (ImageButton) ViewHolder2.findViewCached(view, R.id.fast_reply_remove_ibt);
         // Rows are recycled, so the delete button's visibility is set on every bind from the

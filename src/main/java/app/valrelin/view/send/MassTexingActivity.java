@@ -13,7 +13,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import app.valrelin.sdk.imry.ImSendHelper;
 import app.valrelin.view.BaseActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class MassTexingActivity extends BaseActivity implements View.OnClickList
                 // Text is trimmed before the empty check, so whitespace-only input is rejected and
                 // leading and trailing spaces are not sent.
                 final String content = contentEditText.getText().toString().trim();
-                if (StringUtils3.isEmpty(content)) {
+                if (StringUtils.isEmpty(content)) {
                     ToastUtils.show(this, "请输入发送内容！");
                     return;
                 } else {

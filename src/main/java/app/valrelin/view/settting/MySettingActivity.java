@@ -38,7 +38,7 @@ import app.valrelin.new_view.reset_psd.ResetPasswordActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.file.FileSizeUtil;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.businessframe.framework.model.update.ApkDownloader;
@@ -144,7 +144,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         callCenterTv = (TextView) findViewById(R.id.tv_callcenter);
         SpannableString spannableString = new SpannableString(callCenterText + "");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, spannableString.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        StringUtils3.setText(csPhoneTv, csPhoneNumber);
+        StringUtils.setText(csPhoneTv, csPhoneNumber);
         callCenterTv.setText(spannableString);
     }
 
@@ -167,7 +167,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
         protected void showCacheSize(String cacheSize) {
             super.onPostExecute(cacheSize);
-            if (!StringUtils3.isEmpty(cacheSize)) {
+            if (!StringUtils.isEmpty(cacheSize)) {
                 cacheSizeText = cacheSize;
                 if (cacheSizeText.equals("")) {
                     cacheSizeText = "";
@@ -216,7 +216,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onProgressUpdate(String... values) {
                 super.onProgressUpdate(values);
-                if (!StringUtils3.isBlank(values[0])) {
+                if (!StringUtils.isBlank(values[0])) {
                     progressDialog.setProgressNumberFormat(values[0] + "/" + cacheSizeText);
                 }
             }
@@ -287,7 +287,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         SpannableString spannableString = new SpannableString(callCenterTv.getText() + "");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 2, spannableString.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(spannableString);
-        StringUtils3.setText(phone, csPhoneTv.getText().toString());
+        StringUtils.setText(phone, csPhoneTv.getText().toString());
         dialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

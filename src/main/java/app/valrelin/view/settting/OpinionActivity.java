@@ -18,7 +18,7 @@ import app.valrelin.view.BaseActivity;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.util.NetworkUtils;
@@ -99,7 +99,7 @@ public class OpinionActivity extends BaseActivity {
         }
         phoneEt.getText().toString().trim();
         int guiderCode = AppSettings.currentGuider.getGuiderId();
-        if (StringUtils3.isBlank(content)) {
+        if (StringUtils.isBlank(content)) {
             ToastUtils.showShort(this, "");
         } else if (content.length() > 250) {
             ToastUtils.showLong(this, "");

@@ -53,7 +53,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseFragment;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -329,7 +329,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
 
     String storeId = "" + UserSession.getInstance().getUser().getStoreId();
     String channelId = "" + UserSession.getInstance().getUser().getChannelId();
-    if (!StringUtils3.isEmpty(storeId) && !StringUtils3.isEmpty(channelId)) {
+    if (!StringUtils.isEmpty(storeId) && !StringUtils.isEmpty(channelId)) {
       if (presenter != null) {
         presenter.loadStoreCategories(storeId, channelId);
       }
@@ -377,7 +377,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
     // next load therefore also empty it, and expandCategoryById searches the merged order.
     primaryCategories = mergedCategories;
     primaryAdapter.replaceGroups(mergedCategories);
-    if (StringUtils3.isEmpty("")) {
+    if (StringUtils.isEmpty("")) {
       // Group 0 exists here because an empty list has already returned above.
       exlPrimary.expandGroup(0);
       primaryAdapter.selectGroup(0, false);

@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
 
@@ -98,7 +98,7 @@ public class GoodsCategoryMenu {
             View selectedLayout = ViewHolder2.findViewCached(convertView, R.id.item_goods_left_title_ll);
 
             nameTv.setTag(position);
-            StringUtils3.setText(nameTv, category.getFirstLevelName());
+            StringUtils.setText(nameTv, category.getFirstLevelName());
             // Each branch sets both text colour and background, because convertView is recycled
             // and may carry the other state.
             if (selectedPosition == position) {

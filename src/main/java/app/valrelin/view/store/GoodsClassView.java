@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -189,7 +189,7 @@ public class GoodsClassView {
             GoodsCategoryBean.SecondLevel secondLevel = secondLevels.get(position);
             List<GoodsCategoryBean.ThirdLevel> threeLevel = secondLevel.getThirdLevelList();
             GoodsClassViewHolder viewHolder = (GoodsClassViewHolder) holder;
-            StringUtils3.setText(viewHolder.nameTv, secondLevel.getSecondLevelName());
+            StringUtils.setText(viewHolder.nameTv, secondLevel.getSecondLevelName());
             if (showType == 1) {
                 viewHolder.layoutRl.setVisibility(View.VISIBLE);
                 viewHolder.noThreeLastLine.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class GoodsClassView {
             View eventLayout = ViewHolder2.findViewCached(convertView, R.id.item_goods_sub_evt_ll);
             ImageView imageView = ViewHolder2.findViewCached(convertView, R.id.item_goods_sub_logo_iv);
             TextView nameTv = ViewHolder2.findViewCached(convertView, R.id.item_goods_sub_name_tv);
-            StringUtils3.setText(nameTv, category.getThirdLevelName());
+            StringUtils.setText(nameTv, category.getThirdLevelName());
             String url = ImageUrls.resizeUrl(GoodsClassView.this.context, category.getPicUrl(), 400);
             ImageLoader.getInstance().displayImage(url, R.drawable.store_goods_default, imageView);
             // The tag is the bean, not a position; dispatchCategoryClick casts it back to
@@ -372,8 +372,8 @@ public class GoodsClassView {
             String str = category.getSecondLevelName();
             // Names longer than 6 characters are cut, for example "ABCDEFGHI" becomes "ABCDEF...".
             // Null or empty names pass through.
-            str = !StringUtils3.isEmpty(str) && str.length() > 6 ? str.substring(0, 6) + "..." : str;
-            StringUtils3.setText(textView, str);
+            str = !StringUtils.isEmpty(str) && str.length() > 6 ? str.substring(0, 6) + "..." : str;
+            StringUtils.setText(textView, str);
             return convertView;
         }
     }

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseListActivity;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshHeadableGridView;
@@ -134,13 +134,13 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 
 
 	private void showSecondTitle(TextView tv) {// 二级标题
-		if (StringUtils3.isEmpty(secondTitle)) {
+		if (StringUtils.isEmpty(secondTitle)) {
 			tv.setVisibility(View.GONE);
 		} else {
 			if (couponTerminal == 0) {
-				StringUtils3.setText(tv, "该" + secondTitle + "可在指定门店线下消费使用");
+				StringUtils.setText(tv, "该" + secondTitle + "可在指定门店线下消费使用");
 			} else {
-				StringUtils3.setText(tv, "以下商品适用于" + secondTitle);
+				StringUtils.setText(tv, "以下商品适用于" + secondTitle);
 			}
 			tv.setVisibility(View.VISIBLE);
 		}

@@ -24,7 +24,7 @@ import app.valrelin.model.javabean.store.GoodsBean;
 import com.sylarix.androidframe.common.number.VersionParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.network.LogUtils;
@@ -157,7 +157,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
             double normal = item.getPrice();
             LogUtils.info(LOG_TAG, normal + "");
             // 标准价格为空或为0时使用促销价
-            normal = (StringUtils3.isEmpty("" + normal) || normal == 0) ? Double.valueOf(item.getPromotionPrice()) : normal;
+            normal = (StringUtils.isEmpty("" + normal) || normal == 0) ? Double.valueOf(item.getPromotionPrice()) : normal;
             bindPrice(priceTv, oldPriceTv, memberPrice, normal);
             likeTv.setText("" + item.getLikeNum());
             // Card mode always hides the struck-through old price and never draws the pre-sale
@@ -169,7 +169,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
                 itemRight.setVisibility(View.VISIBLE);
                 goodsImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 oldPriceTv.setVisibility(View.GONE);
-                StringUtils3.setText(titleTv, item.getTitle());
+                StringUtils.setText(titleTv, item.getTitle());
             } else {
                 itemLeft.setVisibility(View.GONE);
                 itemRight.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
                     // The first two characters ("预售") are replaced by the pre-sale icon.
                     setPreSaleTag(titleTv, "预售" + item.getTitle(), 0, 2);
                 } else {
-                    StringUtils3.setText(titleTv, item.getTitle());
+                    StringUtils.setText(titleTv, item.getTitle());
                 }
             }
             switch (displayMode) {
@@ -225,19 +225,19 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
             }
 
 
-            String discount = StringUtils3.isEmpty(item.getDiscount()) == false ? item.getDiscount() : "";
+            String discount = StringUtils.isEmpty(item.getDiscount()) == false ? item.getDiscount() : "";
             bindDiscount(disCountTv, item, memberPrice, discount);
             String bonded_icon_url = tradeTagHelper.getBondedIconUrl();
             String directMow_icon_url = tradeTagHelper.getDirectMailIconUrl();
 
             // Trade type 1 uses the bonded icon and 2 the direct-mail icon, each only when its URL
             // is non-empty. The icon size is applied to the layout params before loading.
-            if (1 == item.getItemTradeType() && !StringUtils3.isEmpty(bonded_icon_url)) {
+            if (1 == item.getItemTradeType() && !StringUtils.isEmpty(bonded_icon_url)) {
                 iv.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams b = iv.getLayoutParams();
                 tradeTagHelper.applyBondedIcon(b);
                 ImageLoader.getInstance().displayImage(bonded_icon_url, iv);
-            } else if (2 == item.getItemTradeType() && !StringUtils3.isEmpty(directMow_icon_url)) {
+            } else if (2 == item.getItemTradeType() && !StringUtils.isEmpty(directMow_icon_url)) {
                 iv.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams b = iv.getLayoutParams();
                 tradeTagHelper.applyDirectMailIcon(b);
@@ -272,7 +272,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
      */
     private void bindDiscount(TextView disCountTv, GoodsBean item, double memberPrice, String originDiscount) {
         String discount;
-        if (item.getPrice() != memberPrice && !StringUtils3.isEmpty(originDiscount) && VersionParser.toDouble(originDiscount) > 0 && VersionParser.toDouble(originDiscount) < 10) {
+        if (item.getPrice() != memberPrice && !StringUtils.isEmpty(originDiscount) && VersionParser.toDouble(originDiscount) > 0 && VersionParser.toDouble(originDiscount) < 10) {
             discount = trimTrailingZero(originDiscount) + "折\n特惠";
             disCountTv.setText(discount);
             disCountTv.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
         public void onClick(View v) {
             int position = (int) v.getTag(R.id.tag_position);
             GoodsBean item = items.get(position);
-            if (item == null || StringUtils3.isEmpty(item.getLocalItemId())) {
+            if (item == null || StringUtils.isEmpty(item.getLocalItemId())) {
                 return;
             }
             if (item.getHasLike() == 1) {
@@ -340,7 +340,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
             int tag = (int) v.getTag(R.id.tag_position);
             LogUtils.debug(LOG_TAG, "position=" + tag);
             GoodsBean item = items.get(tag);
-            if (item == null || StringUtils3.isEmpty(item.getLocalItemId())) {
+            if (item == null || StringUtils.isEmpty(item.getLocalItemId())) {
                 return;
             }
             Navigator.openH5(context,item.getLocalItemId(),false);

@@ -35,7 +35,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.barcode.BitmapUtils;
 import com.sylarix.module.widget.BaseDialog2;
@@ -89,7 +89,7 @@ public class GoodsShareDialog extends BaseDialog2 {
 
         priceView.setText(formatPrice(goods.getSourcePrice() + ""));
 
-        StringUtils3.setText(nameView, goods.getCommodityName());
+        StringUtils.setText(nameView, goods.getCommodityName());
 
         Glide.with(context).asBitmap().load(goods.getShareQrcodeUrl())
                 .listener(new RequestListener<Bitmap>() {
@@ -216,7 +216,7 @@ public class GoodsShareDialog extends BaseDialog2 {
     private void shareToWeChat(long longoId, Bitmap shareBitmap, String shareBitmapPath) {
         WXImageObject imgObj;
         // 检测本地分享图片
-        if (!StringUtils3.isEmpty(shareBitmapPath)) {
+        if (!StringUtils.isEmpty(shareBitmapPath)) {
             imgObj = new WXImageObject();
             imgObj.setImagePath(shareBitmapPath);
         } else {

@@ -11,7 +11,7 @@ import app.valrelin.api.GuiderApi;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.guiderStation.GuiderShopDymicEditActivity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.JsonResult;
@@ -45,8 +45,8 @@ public class GuiderShopEditActivity extends BaseActivity implements View.OnClick
         shopNameEdit = (EditText) findViewById(R.id.et_shop_name);
         shopInfoText = (TextView) findViewById(R.id.tv_shop_info);
         shopInfoText.setOnClickListener(this);
-        shopNameEdit.setText(StringUtils3.nullToEmpty(getIntent().getStringExtra("daRenShopName")));
-        shopInfoText.setText(StringUtils3.nullToEmpty(getIntent().getStringExtra("daRenShopInfo")));
+        shopNameEdit.setText(StringUtils.nullToEmpty(getIntent().getStringExtra("daRenShopName")));
+        shopInfoText.setText(StringUtils.nullToEmpty(getIntent().getStringExtra("daRenShopInfo")));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GuiderShopEditActivity extends BaseActivity implements View.OnClick
 
     private void submit() {
         String shopName = shopNameEdit.getText().toString().trim();
-        if (StringUtils3.isEmpty(shopName)) {
+        if (StringUtils.isEmpty(shopName)) {
             ToastUtils.show(this, "请输入小店名称");
             return;
         }
@@ -80,7 +80,7 @@ public class GuiderShopEditActivity extends BaseActivity implements View.OnClick
                             setResult(RESULT_OK);
                             exitActivity();
                         } else {
-                            ToastUtils.show(GuiderShopEditActivity.this, StringUtils3.isEmpty(jsonResult.getMessage()) ? "保存失败" : jsonResult.getMessage());
+                            ToastUtils.show(GuiderShopEditActivity.this, StringUtils.isEmpty(jsonResult.getMessage()) ? "保存失败" : jsonResult.getMessage());
                         }
                     }
 

@@ -45,7 +45,7 @@ import butterknife.OnClick;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseActivity;
@@ -169,7 +169,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
         @Override
         public void handleMessage(Message msg) {
             titleTv.setTextColor(Color.parseColor(""));
-            StringUtils3.setText(titleTv, shopName);
+            StringUtils.setText(titleTv, shopName);
         }
     };
 
@@ -484,16 +484,16 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                     String shopName = bean.getShopName();
                     String shopNotice = bean.getShopNotice();
                     Intent mIntent = new Intent();
-                    if (!StringUtils3.isEmpty(shopName)) {
+                    if (!StringUtils.isEmpty(shopName)) {
                         mIntent.putExtra("daRenShopName", shopName);
                     } else {
                         String guiderNick = AppSettings.currentGuider.getGuiderNick();
-                        if (StringUtils3.isEmpty(guiderNick)) {
+                        if (StringUtils.isEmpty(guiderNick)) {
                             guiderNick = AppSettings.currentGuider.getGuiderRealName();
                         }
                         mIntent.putExtra("daRenShopName", guiderNick + "");
                     }
-                    if (StringUtils3.isEmpty(shopNotice)) {
+                    if (StringUtils.isEmpty(shopNotice)) {
                         mIntent.putExtra("daRenShopInfo", "欢迎来到我的小店");
                     } else {
                         mIntent.putExtra("daRenShopInfo", shopNotice);
@@ -664,16 +664,16 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                 shareContent.setTitle(nickName);
                 shareContentText = "欢迎进店选购 | " + "精选好物任你挑";
             } else {
-                if (!StringUtils3.isEmpty(AppSettings.currentGuider.getGuiderShopName())) {
+                if (!StringUtils.isEmpty(AppSettings.currentGuider.getGuiderShopName())) {
                     shareContent.setTitle(nickName);
                 } else {
                     String guiderNick = AppSettings.currentGuider.getGuiderNick();
-                    if (StringUtils3.isEmpty(guiderNick)) {
+                    if (StringUtils.isEmpty(guiderNick)) {
                         guiderNick = AppSettings.currentGuider.getGuiderRealName();
                     }
                     shareContent.setTitle(guiderNick + "");
                 }
-                if (StringUtils3.isEmpty(shopNotice)) {
+                if (StringUtils.isEmpty(shopNotice)) {
                     shopNotice = "欢迎来到我的小店";
                 }
                 shareContentText = shopNotice;
@@ -681,7 +681,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                 shareContent.setTargetUrl(WebUrlHelper.appendCommonParams(targetUrl, false));
             }
             shareContent.setText(shareContentText);
-            shareContent.setImageUrl(!StringUtils3.isEmpty(avatar) ?
+            shareContent.setImageUrl(!StringUtils.isEmpty(avatar) ?
                     avatar : AppSettings.getGuideLogoUrl());
             ShareManager.getInstance().share(activity, shareContent, ShareConfig2.shopConfig(), null, null);
         }
@@ -975,9 +975,9 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
             } else {
                 name = shopInfo.getShopName();
             }
-            StringUtils3.setText(nameTv, name);
+            StringUtils.setText(nameTv, name);
 
-            if (StringUtils3.isEmpty(shopInfo.getShopBack())) {
+            if (StringUtils.isEmpty(shopInfo.getShopBack())) {
                 shadeIv.setVisibility(View.GONE);
             } else {
                 shadeIv.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.store.MyShopBean;
 import app.valrelin.model.cache.GoodsTagModel;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
@@ -81,7 +81,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
         //标签
         switch (shopGoodsBean.getItemTradeType()){
             case 1:
-                if(StringUtils3.isEmpty(borderIconNation)){
+                if(StringUtils.isEmpty(borderIconNation)){
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.GONE);
                 }else{
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
                 }
                 break;
             case 2:
-                if(StringUtils3.isEmpty(borderIconWorld)){
+                if(StringUtils.isEmpty(borderIconWorld)){
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.GONE);
                 }else{
                     shopViewHolder.ivCrossBorderProduct.setVisibility(View.VISIBLE);
@@ -126,13 +126,13 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
             shopViewHolder.mService_spread_commisitionLl.setVisibility(View.VISIBLE);
             shopViewHolder.comisitionLl.setVisibility(View.GONE);
             if ( shopGoodsBean.getServerCommission()!=0.00) {
-                StringUtils3.setText(shopViewHolder.dividedMoneyTv, "" + df.format(shopGoodsBean.getServerCommission()));
+                StringUtils.setText(shopViewHolder.dividedMoneyTv, "" + df.format(shopGoodsBean.getServerCommission()));
                 shopViewHolder.serviceCommissionLayout.setVisibility(View.VISIBLE);
             } else {
                 shopViewHolder.serviceCommissionLayout.setVisibility(View.GONE);
             }
             if (0.00 !=shopGoodsBean.getSpreadCommission()) {
-                StringUtils3.setText(shopViewHolder.dividedMoneyDarensm2Tv, "" + df.format(shopGoodsBean.getSpreadCommission()));
+                StringUtils.setText(shopViewHolder.dividedMoneyDarensm2Tv, "" + df.format(shopGoodsBean.getSpreadCommission()));
                 shopViewHolder.spreadCommissionLayout.setVisibility(View.VISIBLE);
             } else {
                 shopViewHolder.spreadCommissionLayout.setVisibility(View.GONE);

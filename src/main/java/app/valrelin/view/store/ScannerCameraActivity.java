@@ -26,7 +26,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.sylarix.androidframe.common.FastClickChecker;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.Component.barcode.BarcodeDecoder;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.network.LogUtils;
@@ -87,7 +87,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
                 }
                 lastCode = result.getText();
                 captureManager.playBeepSoundAndVibrate();
-                if (StringUtils3.isEmpty(activityTag)) {
+                if (StringUtils.isEmpty(activityTag)) {
                     ScanGoodsModel.getInstance(ScannerCameraActivity.this).handleScanResult(lastCode);
                 } else {
                     Intent intent = new Intent();
@@ -116,7 +116,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
         ButterKnife.bind(this);
         requestCameraPermission();
         activityTag = getIntent().getStringExtra("activityTag");
-        if (StringUtils3.isEmpty(activityTag)) {
+        if (StringUtils.isEmpty(activityTag)) {
             titleRl.setVisibility(View.VISIBLE);
             defaultTitle.setVisibility(View.GONE);
             codeToastTv.setText("将二维码/条码放入框内，即可自动扫描");

@@ -38,7 +38,7 @@ import app.valrelin.view.SearchHistoryView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
 import com.sylarix.androidframe.common.number.VersionParser;
@@ -422,7 +422,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
             if (shopCategory != null) {
                 String SearchGoodsContent = shopCategory.getTypeName();
 
-                if(!StringUtils3.isEmpty(SearchGoodsContent)){
+                if(!StringUtils.isEmpty(SearchGoodsContent)){
                     if (totalCount > 0) {
                         String description = "" + SearchGoodsContent + "分类下共搜索到宝贝" + totalCount + "";
 
@@ -572,7 +572,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
             String directMailIconUrl = crossBorderHelper.getDirectMailIconUrl();
             switch (itemTradeType) {
                 case 1: // 保税仓
-                    if (!StringUtils3.isEmpty(bondedIconUrl)) {
+                    if (!StringUtils.isEmpty(bondedIconUrl)) {
                         cross_border_tag_wht.setVisibility(View.VISIBLE);
                         crossBorderHelper.applyBondedIcon(cross_border_tag_wht.getLayoutParams());
                         ImageLoader.getInstance().displayImage(bondedIconUrl, cross_border_tag_wht);
@@ -581,7 +581,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case 2: // 直邮
-                    if (!StringUtils3.isEmpty(directMailIconUrl)) {
+                    if (!StringUtils.isEmpty(directMailIconUrl)) {
                         cross_border_tag_wht.setVisibility(View.VISIBLE);
                         crossBorderHelper.applyDirectMailIcon(cross_border_tag_wht.getLayoutParams());
                         ImageLoader.getInstance().displayImage(directMailIconUrl, cross_border_tag_wht);
@@ -602,15 +602,15 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
             } else {
                 goodsPrice.setText("" + String.format("", goods.getPrice()));
             }
-            if (!(StringUtils3.isEmpty(goods.getServerCommission()) && StringUtils3.isEmpty(goods.getSpreadCommission()))) {
+            if (!(StringUtils.isEmpty(goods.getServerCommission()) && StringUtils.isEmpty(goods.getSpreadCommission()))) {
 
-                if (StringUtils3.isEmpty(goods.getServerCommission())) {
+                if (StringUtils.isEmpty(goods.getServerCommission())) {
                     llyt_service_commission.setVisibility(View.GONE);
                 } else {
                     tv_service_commission.setText("" + goods.getServerCommission());
                     llyt_service_commission.setVisibility(View.VISIBLE);
                 }
-                if (StringUtils3.isEmpty(goods.getSpreadCommission())) {
+                if (StringUtils.isEmpty(goods.getSpreadCommission())) {
                     llyt_spread_commission.setVisibility(View.GONE);
                 } else {
                     tv_spread_commission.setText("" + goods.getSpreadCommission());
@@ -668,7 +668,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
                             ShareContent shareContent = new ShareContent();
                             shareContent.setTitle(shareGoods.getTitle());
-                            if (!StringUtils3.isBlank(AppSettings.currentGuider.getUserNick())) {
+                            if (!StringUtils.isBlank(AppSettings.currentGuider.getUserNick())) {
                                 shareContent.setText(AppSettings.currentGuider.getUserNick() + "");
                             } else {
                                 shareContent.setText(GuiderNameHelper.getGuiderName());

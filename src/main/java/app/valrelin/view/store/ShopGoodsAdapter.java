@@ -18,7 +18,7 @@ import app.valrelin.model.cache.GoodsTagModel;
 import app.valrelin.model.javabean.store.MyShopBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseActivity;
@@ -105,7 +105,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
 
         switch (item.getItemTradeType()) {
             case 1:
-                if (!StringUtils3.isEmpty(bondedIconUrl)) {
+                if (!StringUtils.isEmpty(bondedIconUrl)) {
                     holder.crossBorderIcon.setVisibility(View.VISIBLE);
                     urlHelper.applyBondedIcon(holder.crossBorderIcon.getLayoutParams());
                     ImageLoader.getInstance().displayImage(bondedIconUrl, -1, holder.crossBorderIcon);
@@ -114,7 +114,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
                 }
                 break;
             case 2:
-                if (!StringUtils3.isEmpty(directMailUrl)) {
+                if (!StringUtils.isEmpty(directMailUrl)) {
                     holder.crossBorderIcon.setVisibility(View.VISIBLE);
                     urlHelper.applyDirectMailIcon(holder.crossBorderIcon.getLayoutParams());
                     ImageLoader.getInstance().displayImage(directMailUrl, -1, holder.crossBorderIcon);
@@ -153,14 +153,14 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
             holder.commissionLayout.setVisibility(View.GONE);
 
             if (item.getServerCommission() != 0) {
-                StringUtils3.setText(holder.dividedText, DEFAULT_TEXT + priceFormat.format(item.getServerCommission()));
+                StringUtils.setText(holder.dividedText, DEFAULT_TEXT + priceFormat.format(item.getServerCommission()));
                 holder.serviceCommissionLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.serviceCommissionLayout.setVisibility(View.GONE);
             }
 
             if (0 != item.getSpreadCommission()) {
-                StringUtils3.setText(holder.dividedText2, DEFAULT_TEXT + priceFormat.format(item.getSpreadCommission()));
+                StringUtils.setText(holder.dividedText2, DEFAULT_TEXT + priceFormat.format(item.getSpreadCommission()));
                 holder.spreadCommissionLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.spreadCommissionLayout.setVisibility(View.GONE);

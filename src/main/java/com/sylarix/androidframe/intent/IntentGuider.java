@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * 欢迎页面和引导页面
@@ -97,7 +97,7 @@ public class IntentGuider {
     public boolean hasGuiderExtra(Intent intent) {
         // The welcome, guider and login tags all count, since only the presence of a value is
         // checked.
-        return !StringUtils3.isNullOrEmpty(intent.getStringExtra(INTENT_GUIDER_KEY));
+        return !StringUtils.isNullOrEmpty(intent.getStringExtra(INTENT_GUIDER_KEY));
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import welrevio.umengcenter.R;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * 拼团成功分享弹框
@@ -194,9 +194,9 @@ public class GrouponSuccessDialog extends ShareDialogBase {
         //标题
         tv_title.setText("分享到");
 
-        StringUtils3.setText(tv_notice_num, noticeNum);
+        StringUtils.setText(tv_notice_num, noticeNum);
 
-        StringUtils3.setText(tv_total_discount_money, totalDiscountMoney);
+        StringUtils.setText(tv_total_discount_money, totalDiscountMoney);
 
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 import welrevio.umengcenter.R;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.SpannableUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * Description: 分享弹框
@@ -169,7 +169,7 @@ public class ProductShareDialog extends ShareDialogBase {
      * @param profit
      */
     public void showCommission(String profit) {
-        if (StringUtils3.isEmpty(profit)) {
+        if (StringUtils.isEmpty(profit)) {
             profit = "";
         }
         TextView tv_tip = (TextView) dialog.findViewById(welrevio.umengcenter.R.id.tv_tip);
@@ -297,7 +297,7 @@ public class ProductShareDialog extends ShareDialogBase {
         if (dialogType == TYPE_PRODUCT) {
             // With empty purchasePoints, the visibility of tv_tip, tv_tip_0 and tv_desc2 is left
             // untouched; only the daily limit is written.
-            if (!StringUtils3.isEmpty(purchasePoints)) {
+            if (!StringUtils.isEmpty(purchasePoints)) {
                 tv_tip.setVisibility(View.GONE);
                 tv_desc3.setVisibility(View.VISIBLE);
 

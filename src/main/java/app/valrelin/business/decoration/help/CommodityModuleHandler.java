@@ -18,7 +18,7 @@ import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import app.valrelin.widget.AnchorTitleView;
 
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class CommodityModuleHandler implements LayoutProvider {
                                     if (!CollectionUtils.isEmpty(commodityMsgs)) {
                                         // A list made of a single entry with neither commodity id
                                         // nor title adds no module, not even the dividers.
-                                        if (commodityMsgs.size() != 1 || !StringUtils3.isEmpty(commodityMsgs.get(0).getCommodityId()) || !StringUtils3.isEmpty(commodityMsgs.get(0).getTitleName())) {
+                                        if (commodityMsgs.size() != 1 || !StringUtils.isEmpty(commodityMsgs.get(0).getCommodityId()) || !StringUtils.isEmpty(commodityMsgs.get(0).getTitleName())) {
                                             //加上模块下划线
                                             helpers.add(DivideDecorationHelper.createDivider(DecorationPageManager.getDp10(), context.getResources().getColor(R.color.background_color)));
 
@@ -102,7 +102,7 @@ public class CommodityModuleHandler implements LayoutProvider {
                                                 adapterByIndex.put(adapterIndex, adapter);
                                                 // Entries without ids still get a titled adapter,
                                                 // but no load is made for them.
-                                                if (!StringUtils3.isEmpty(commodityMsg.getCommodityId())) {
+                                                if (!StringUtils.isEmpty(commodityMsg.getCommodityId())) {
                                                     loadCommodities(DecorationModuleHelper.splitValues(commodityMsg.getCommodityId()), adapterIndex);
                                                 }
                                             }

@@ -10,7 +10,7 @@ import app.valrelin.entity.DecorationEntity;
 import app.valrelin.entity.DecorationExtendEntity;
 
 import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class DivideDecorationHelper implements LayoutProvider {
                 divideAdapter.setDivideColor(backgroundColor);
                 break;
             case 3:
-                if (!StringUtils3.isEmpty(extend.getColor())) {
+                if (!StringUtils.isEmpty(extend.getColor())) {
                     divideAdapter.setDivideColor(Color.parseColor(extend.getColor()));
                 } else {
                     divideAdapter.setDivideColor(noColor);

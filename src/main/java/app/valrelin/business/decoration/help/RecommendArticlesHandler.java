@@ -17,7 +17,7 @@ import app.valrelin.entity.ProdetailRecommedEntity;
 import app.valrelin.widget.AnchorTitleView;
 
 import com.google.gson.Gson;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.util.CollectionUtils;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class RecommendArticlesHandler implements LayoutProvider {
             ProdetailRecommedEntity shopNotice = gson.fromJson(extend, ProdetailRecommedEntity.class);
             // The whole block, dividers included, is added only when the recommended-articles
             // field is non-empty.
-            if (shopNotice != null && !StringUtils3.isEmpty(shopNotice.getRecommendArticles())) {
+            if (shopNotice != null && !StringUtils.isEmpty(shopNotice.getRecommendArticles())) {
                 //加上模块下划线
                 helpers.add(DivideDecorationHelper.createDivider(DecorationPageManager.getDp10(), context.getResources().getColor(R.color.background_color)));
 

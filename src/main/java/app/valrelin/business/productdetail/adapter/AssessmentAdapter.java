@@ -20,7 +20,7 @@ import app.valrelin.util.ImageLoader2;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class AssessmentAdapter extends BaseMultiItemQuickAdapter<AllPublishResul
             }
         }
 
-        if (!StringUtils3.isEmpty(bean.getSellerReply())){
+        if (!StringUtils.isEmpty(bean.getSellerReply())){
             // The prefix "商家回复：" is four characters plus a full-width colon, 5 in all, which is
             // why the spans run from 0 to 5.
             SpannableString spannableString2 = new SpannableString("商家回复："+bean.getSellerReply());
@@ -83,7 +83,7 @@ public class AssessmentAdapter extends BaseMultiItemQuickAdapter<AllPublishResul
         star.setStar(bean.getScore());
         time.setText(bean.getCreateTime());
         content.setText(bean.getContent());
-        if (StringUtils3.isEmpty(bean.getDepict())){
+        if (StringUtils.isEmpty(bean.getDepict())){
             depict.setVisibility(View.GONE);
         }else {
             depict.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import app.valrelin.user.UserSession;
 import app.valrelin.util.JsonUtils;
 
 import com.bumptech.glide.RequestManager;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -121,7 +121,7 @@ public class ProductDetailPresenter extends BasicPresenter implements ProductDet
 
             public void handleResult(BaseResultEntity<String> resEntity) {
                 // An empty or null time is not passed on, so the view keeps its previous value.
-                if (!StringUtils3.isEmpty(resEntity.getData())){
+                if (!StringUtils.isEmpty(resEntity.getData())){
                     view.showServerTime(resEntity.getData());
                 }
             }
@@ -184,7 +184,7 @@ public class ProductDetailPresenter extends BasicPresenter implements ProductDet
         if (userEntity!=null){
             // channelNo is sent only when not empty; shareCustomerId is sent for any logged-in
             // user.
-            if (!StringUtils3.isEmpty(userEntity.getChannelNo())){
+            if (!StringUtils.isEmpty(userEntity.getChannelNo())){
                 params.put("channelNo", userEntity.getChannelNo());
             }
             params.put("shareCustomerId", userEntity.getCustomerId());

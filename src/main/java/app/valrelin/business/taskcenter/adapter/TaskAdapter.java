@@ -20,7 +20,7 @@ import app.valrelin.new_view.invite_vip.InviteVipActivity;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -60,16 +60,16 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskItemEntity, BaseV
 
         if (item != null) {
             Glide.with(context)
-                    .load(StringUtils3.nullToEmpty(item.getImgUrl()))
+                    .load(StringUtils.nullToEmpty(item.getImgUrl()))
                     .into(iv_taskPic);
 
-            tv_taskTitle.setText(StringUtils3.nullToEmpty(item.getName()));
-            tv_endDate.setText(StringUtils3.nullToEmpty(item.getTimeDesc()));
-            tv_progress.setText(StringUtils3.nullToEmpty(item.getProgressDesc()));
+            tv_taskTitle.setText(StringUtils.nullToEmpty(item.getName()));
+            tv_endDate.setText(StringUtils.nullToEmpty(item.getTimeDesc()));
+            tv_progress.setText(StringUtils.nullToEmpty(item.getProgressDesc()));
 
             // This is never null, so the comparisons below cannot throw. Unknown values fall
             // through to the details label.
-            String buttonType = StringUtils3.nullToEmpty(item.getButtonType());
+            String buttonType = StringUtils.nullToEmpty(item.getButtonType());
             //2未开始 3去完成 4已完成，其余为查看详情
             if (buttonType.equals("2")) {
                 tv_go.setText("未开始");
@@ -104,7 +104,7 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskItemEntity, BaseV
             // The status label appears only for list type 0 with a non-empty description. Status
             // numbers 1 to 3 each have their own background and any other value gets the loading
             // label.
-            if (listType == 0 && !StringUtils3.isEmpty(item.getStatusDesc())) {
+            if (listType == 0 && !StringUtils.isEmpty(item.getStatusDesc())) {
                 tv_taskStatus.setVisibility(View.VISIBLE);
                 tv_taskStatus.setText(item.getStatusDesc());
                 if (item.getStatusNum().equals("1")) {
@@ -139,7 +139,7 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskItemEntity, BaseV
                             case 2:
                                 // An empty id or "0" means no specific product, so the shop opens
                                 // on the classification page instead.
-                                if (!StringUtils3.isEmpty(storeCommodityId) && !storeCommodityId.equals("0")) {
+                                if (!StringUtils.isEmpty(storeCommodityId) && !storeCommodityId.equals("0")) {
                                     ProductDetailActivity.start(context, storeCommodityId);
                                 } else {//跳转分类商品列表
                                     Intent intent = new Intent(context, MicroShopActivity.class);
@@ -148,7 +148,7 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskItemEntity, BaseV
                                 }
                                 break;
                             case 3:
-                                if (!StringUtils3.isEmpty(targetId) && !targetId.equals("0")) {
+                                if (!StringUtils.isEmpty(targetId) && !targetId.equals("0")) {
                                     Intent i = new Intent();
                                     i.setClass(context, DecorationSecondActivity.class);
                                     // The page id goes through AppSettings rather than an intent

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.valrelin.util.PinyinUtils;
 
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -411,14 +411,14 @@ public class CustomerBean implements Parcelable{
     }
 
     /**
-     * Also sets the sort keys. When StringUtils3.isEmpty reports the name empty, both
+     * Also sets the sort keys. When StringUtils.isEmpty reports the name empty, both
      * firstCharacter and namePy become "#"; otherwise both are derived from the name through
      * PinyinUtils. Any value set earlier with setFirstCharacter or setNamePy is overwritten, so
      * call those afterwards if you need to override.
      */
     public void setNickName(String nickName) {
         this.nickName = nickName;
-        if (StringUtils3.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             this.firstCharacter = "#";
             this.namePy = "#";
         } else {

@@ -20,7 +20,7 @@ import app.valrelin.view.order.LoadingView;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.VersionParser;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseFragment;
 
 import java.util.List;
@@ -251,7 +251,7 @@ public class LogisticsDetailFragment extends BaseFragment implements LoadingView
         // Loads only when the host Activity's intent carries key_order_id; otherwise nothing is
         // requested. setLogisticId must run before this, or null is passed.
         String orderId = getActivity().getIntent().getStringExtra("key_order_id");
-        if (!StringUtils3.isEmpty(orderId)) {
+        if (!StringUtils.isEmpty(orderId)) {
             mPresenter.setOrderId(orderId);
             mPresenter.requestLogisticInfo(mLogisticId);
         }

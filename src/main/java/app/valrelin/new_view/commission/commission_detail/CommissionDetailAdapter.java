@@ -13,7 +13,7 @@ import app.valrelin.widget.ProItemLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class CommissionDetailAdapter extends BaseQuickAdapter<CommissionDetailEn
             linearLayout_container.removeAllViews();
             ImageView iv_head = holder.getView(R.id.iv_head);
             ImageLoader.getInstance().displayImage(item.getCustomerImg(), iv_head, R.color.borderColor);
-            // The nickname goes through StringUtils3 formatting only when StringUtils3 reports it
+            // The nickname goes through StringUtils formatting only when StringUtils reports it
             // needs it.
-            holder.setText(R.id.tv_account, Validator.isPhoneNumber(item.getNickName()) ? StringUtils3.formatForDisplay(item.getNickName()) : item.getNickName());
+            holder.setText(R.id.tv_account, Validator.isPhoneNumber(item.getNickName()) ? StringUtils.formatForDisplay(item.getNickName()) : item.getNickName());
             holder.setText(R.id.tv_time, item.getOrderPayTime());
             holder.setText(R.id.tv_orderid, "订单号 :" + item.getOrderNo());
             holder.setText(R.id.tv_total_com, "¥" + PriceUtils.formatYuan(item.getTotalCommissionMoney()));

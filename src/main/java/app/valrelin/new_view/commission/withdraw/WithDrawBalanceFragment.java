@@ -11,7 +11,7 @@ import app.valrelin.R;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.WithdrawInfoEntity;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseFragment;
 
 /**
@@ -80,7 +80,7 @@ public class WithDrawBalanceFragment extends BaseFragment implements WithDrawInf
                 } catch (NumberFormatException e) {
                     amount = "";
                 }
-                if (StringUtils3.isEmpty(amount) || Double.parseDouble(amount) == 0.00) {
+                if (StringUtils.isEmpty(amount) || Double.parseDouble(amount) == 0.00) {
                     ToastHelper.getInstance().showToast("请输入提现金额");
                 } else if (Double.parseDouble(amount) > balance) {
                     ToastHelper.getInstance().showToast("输入金额超过可提现余额");

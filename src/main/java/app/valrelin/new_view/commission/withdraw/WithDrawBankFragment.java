@@ -11,7 +11,7 @@ import app.valrelin.R;
 import app.valrelin.center.ToastHelper;
 import app.valrelin.entity.BankVo;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 /**
  * 提现到银行卡：先填写银行卡（BindBankCardActivity），再提交
@@ -72,7 +72,7 @@ public class WithDrawBankFragment extends WithDrawBalanceFragment {
             bankVo.setBankName(data.getStringExtra("bank"));
             bankVo.setBankBranch(data.getStringExtra("OpenBank"));
             bankVo.setBankCardName(data.getStringExtra("name"));
-            bankText.setText(StringUtils3.nullToEmpty(data.getStringExtra("bank")) + " " + StringUtils3.nullToEmpty(data.getStringExtra("cardNo")));
+            bankText.setText(StringUtils.nullToEmpty(data.getStringExtra("bank")) + " " + StringUtils.nullToEmpty(data.getStringExtra("cardNo")));
         }
     }
 }

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -350,10 +350,10 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
                     wxCut.setVisibility(View.VISIBLE);
                     wxCut.setText("切换账号");
                     String userDetail = map.get("name");
-                    if (StringUtils3.isEmpty(AccountPrefs.getInstance().getWxAccount())) {
+                    if (StringUtils.isEmpty(AccountPrefs.getInstance().getWxAccount())) {
                         FToastUtils.init().setGrivity(Gravity.CENTER).show("微信绑定成功");
                     } else {
-                        if (StringUtils3.isEqual(AccountPrefs.getInstance().getWxAccount(), map.get("openid"))) {
+                        if (StringUtils.isEqual(AccountPrefs.getInstance().getWxAccount(), map.get("openid"))) {
                             FToastUtils.init().setGrivity(Gravity.CENTER).show("您要更换的微信账号一样,请检查后重试");
                         } else {
                             FToastUtils.init().setGrivity(Gravity.CENTER).show("更换微信成功");
@@ -405,7 +405,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         // balance each show a message and return false.
         boolean passed = false;
         String amount = et_amount.getText().toString();
-        if (StringUtils3.isEmpty(amount)) {
+        if (StringUtils.isEmpty(amount)) {
             ToastHelper.getInstance().showToast("请输入提现金额");
         } else if (TextUtils.isEmpty(withdrawType)) {
             ToastHelper.getInstance().showToast("请选择提现方式");
@@ -429,7 +429,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         // Runs on every text change for the balance method. An empty or zero amount disables the
         // button silently, while an amount over the balance also shows a toast on each keystroke.
         String balanceStr = et_amount.getText().toString();
-        if (StringUtils3.isEmpty(balanceStr)) {
+        if (StringUtils.isEmpty(balanceStr)) {
             btn_withdraw.setEnabled(false);
         } else if (Double.parseDouble(balanceStr) == 0.00) {
             btn_withdraw.setEnabled(false);
@@ -449,7 +449,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
     private boolean checkBankAmount() {
         boolean passed = false;
         String balanceStr = et_amount.getText().toString();
-        if (StringUtils3.isEmpty(balanceStr)) {
+        if (StringUtils.isEmpty(balanceStr)) {
             tv_real_num.setText("");
             btn_withdraw.setEnabled(false);
         } else if (Double.parseDouble(balanceStr) == 0.00) {
@@ -481,7 +481,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         // Shared by alipay and wx. It has no min or max, only the empty, zero and balance checks.
         boolean passed = false;
         String balanceStr = et_amount.getText().toString();
-        if (StringUtils3.isEmpty(balanceStr)) {
+        if (StringUtils.isEmpty(balanceStr)) {
             tv_real_num.setText("");
 
             btn_withdraw.setEnabled(false);
@@ -661,9 +661,9 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         // A null entity leaves wxBound false, so the next wx submit reloads the account again.
         if (wechatInfo != null) {
             wxBound = true;
-            AccountPrefs.getInstance().setWxAccount(StringUtils3.nullToEmpty(wechatInfo.getWithdrawalOpenId()));
-            AccountPrefs.getInstance().setWxName(StringUtils3.nullToEmpty(wechatInfo.getNickName()));
-            wxAccount.setText("提现微信账号:" + StringUtils3.nullToEmpty(wechatInfo.getNickName()));
+            AccountPrefs.getInstance().setWxAccount(StringUtils.nullToEmpty(wechatInfo.getWithdrawalOpenId()));
+            AccountPrefs.getInstance().setWxName(StringUtils.nullToEmpty(wechatInfo.getNickName()));
+            wxAccount.setText("提现微信账号:" + StringUtils.nullToEmpty(wechatInfo.getNickName()));
         }
     }
 
@@ -717,7 +717,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         String amount = et_amount.getText().toString();
         // The min and max checks each run only when that limit is non-zero. For example, with
         // bankMinAmount 10.0, an amount of 9.99 is rejected with "¥10.00".
-        if (StringUtils3.isEmpty(amount))
+        if (StringUtils.isEmpty(amount))
             ToastHelper.getInstance().showToast("请输入提现金额");
         else if (Double.parseDouble(amount) == 0.00)
             ToastHelper.getInstance().showToast("请输入提现金额");
@@ -736,7 +736,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
     private boolean checkAlipayWithdraw() {
         boolean check = false;
         String amount = et_amount.getText().toString();
-        if (StringUtils3.isEmpty(amount))
+        if (StringUtils.isEmpty(amount))
             ToastHelper.getInstance().showToast("请输入提现金额");
         else if (Double.parseDouble(amount) == 0.00)
             ToastHelper.getInstance().showToast("请输入提现金额");
@@ -752,7 +752,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         boolean check = false;
         String amount = et_amount.getText().toString();
         AccountPrefs.getInstance().getWxAccount();
-        if (StringUtils3.isEmpty(amount))
+        if (StringUtils.isEmpty(amount))
             ToastHelper.getInstance().showToast("请输入提现金额");
         else if (Double.parseDouble(amount) == 0.00)
             ToastHelper.getInstance().showToast("请输入提现金额");

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.hotapk.fastandrutils.utils.FToastUtils;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.base.BaseActivity;
 
@@ -89,7 +89,7 @@ public class AddCusToGroupFromAnalasisActivity extends BaseActivity implements C
                 // A whitespace-only name trims to empty and is rejected before any request is
                 // sent.
                 String content = etGroupName.getText().toString().trim();
-                if (StringUtils3.isEmpty(content)) {
+                if (StringUtils.isEmpty(content)) {
                     FToastUtils.init().show("请输入分组名后提交");
                 } else {
                     presenter.addCustomGroup(content,cusIds);

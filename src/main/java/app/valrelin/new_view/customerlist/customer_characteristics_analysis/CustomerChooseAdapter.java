@@ -15,7 +15,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.FastClickChecker;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class CustomerChooseAdapter extends BaseMultiItemQuickAdapter<CustomerLis
         ImageLoader.getInstance().displayImage(items.getHeadImg(), R.drawable.img_default_customer, ivPortrait);
         tvName.setText(items.getName());
         // Empty labels show placeholder text instead of a blank line.
-        if (!StringUtils3.isEmpty(items.getLabels()))
+        if (!StringUtils.isEmpty(items.getLabels()))
             tvLabel.setText(items.getLabels());
         else
             tvLabel.setText("暂无标签");

@@ -11,7 +11,7 @@ import app.valrelin.entity.AddCustomerListEntity;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class CustomerChooseAdapter extends BaseMultiItemQuickAdapter<AddCustomer
         ImageLoader.getInstance().displayImage(item.getHeadImg(), R.drawable.img_default_customer, iv_portrait);
         tv_name.setText(item.getName());
         // Empty labels show the "暂无标签" text instead of a blank line.
-        if (!StringUtils3.isEmpty(item.getLabels())) {
+        if (!StringUtils.isEmpty(item.getLabels())) {
             tv_label.setText(item.getLabels());
         } else {
             tv_label.setText("暂无标签");

@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -187,7 +187,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                     }
                     // Rows with an empty group type open nothing. Any type other than "0" is
                     // passed on as "1".
-                    if (!StringUtils3.isEmpty(listBean.getGroupType())) {
+                    if (!StringUtils.isEmpty(listBean.getGroupType())) {
 
                         Intent intent = new Intent(CustomerGroupActivity.this, CustomerGroupManagerActivity.class);
                         if (listBean.getGroupType().equals("0")) {
@@ -231,7 +231,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
             public void onClick(View view) {
                 selectedGroupId = listBean.getStoreUserGroupId() + "";
                 // 再调用加入接口
-                if (groupPresenter != null && !StringUtils3.isEmpty(selectedGroupId)) {
+                if (groupPresenter != null && !StringUtils.isEmpty(selectedGroupId)) {
                     groupPresenter.addCustomers(selectedGroupId, analysisCustomerIds);
                 }
             }

@@ -10,7 +10,7 @@ import app.valrelin.view.customerGroup.GroupCustomersDialog;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ public class CustomerGroupAdapter extends BaseMultiItemQuickAdapter<CustomerGrou
             tvType.setText("");
             ivDynamicDialog.setVisibility(View.VISIBLE);
             final List<String> names= new ArrayList<>();
-            if(!StringUtils3.isEmpty(item.getType2Desc())){names.add(item.getType2Desc());}
-            if(!StringUtils3.isEmpty(item.getType3Desc())){names.add(item.getType3Desc());}
-            if(!StringUtils3.isEmpty(item.getType4Desc())){names.add(item.getType4Desc());}
-            if(!StringUtils3.isEmpty(item.getType5Desc())){names.add(item.getType5Desc());}
+            if(!StringUtils.isEmpty(item.getType2Desc())){names.add(item.getType2Desc());}
+            if(!StringUtils.isEmpty(item.getType3Desc())){names.add(item.getType3Desc());}
+            if(!StringUtils.isEmpty(item.getType4Desc())){names.add(item.getType4Desc());}
+            if(!StringUtils.isEmpty(item.getType5Desc())){names.add(item.getType5Desc());}
             ivDynamicDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

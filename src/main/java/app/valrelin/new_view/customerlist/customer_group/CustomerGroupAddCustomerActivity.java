@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 					return;
 				}
 				// no target group given: ask for a name and create a new group
-				if(StringUtils3.isEmpty(addCustomerFrom) || addCustomerFrom.equals("0")){
+				if(StringUtils.isEmpty(addCustomerFrom) || addCustomerFrom.equals("0")){
 					showGroupNameDialog(cusIds);
 				} else {
 					if(presenter != null){
@@ -285,7 +285,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 	private void loadPage(){
 		if(presenter != null){
 			// Both a missing target and "0" request candidates with "0".
-			if(StringUtils3.isEmpty(addCustomerFrom) || addCustomerFrom.equals("0")){
+			if(StringUtils.isEmpty(addCustomerFrom) || addCustomerFrom.equals("0")){
 				presenter.loadCandidates("0", pageIndex);
 			} else {
 				presenter.loadCandidates(addCustomerFrom, pageIndex);

@@ -16,7 +16,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.FastClickChecker;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class CustomerGroupCustomerAdapter extends BaseMultiItemQuickAdapter<AddC
         checkBox.setOnCheckedChangeListener(null);
         ImageLoader.getInstance().displayImage(item.getHeadImg(), R.drawable.img_default_customer, iv_portrait);
         tv_name.setText(item.getName());
-        if (!StringUtils3.isEmpty(item.getLabels())) {
+        if (!StringUtils.isEmpty(item.getLabels())) {
             tv_label.setText(item.getLabels());
         } else {
             tv_label.setText("暂无标签");

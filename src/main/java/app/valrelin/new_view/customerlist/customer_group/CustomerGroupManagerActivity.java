@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -130,12 +130,12 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
 
         String groupType="";
         Intent intent=getIntent();
-        if (intent!=null&& !StringUtils3.isEmpty(intent.getStringExtra("customer_manager_id"))){
+        if (intent!=null&& !StringUtils.isEmpty(intent.getStringExtra("customer_manager_id"))){
             groupType=intent.getStringExtra("group_type");
             customerManagerId=intent.getStringExtra("customer_manager_id");
         }
 
-        if (StringUtils3.isEmpty(groupType)||groupType.equals("0")) {
+        if (StringUtils.isEmpty(groupType)||groupType.equals("0")) {
             tvRightBtn.setText("");
             tvRightBtn.setVisibility(View.VISIBLE);
             llAddcustomer.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-                if(StringUtils3.isEmpty(groupType)||!groupType.equals("999")) {
+                if(StringUtils.isEmpty(groupType)||!groupType.equals("999")) {
                     SwipeMenuItem updateItem = new SwipeMenuItem(CustomerGroupManagerActivity.this);
 
                     updateItem.setBackground(new ColorDrawable(Color.parseColor("#CECECE")));
@@ -384,7 +384,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
                     rightMenu.addMenuItem(updateItem); // 添加一个按钮到右侧侧菜单。
                 }
 
-                if (StringUtils3.isEmpty(groupType)
+                if (StringUtils.isEmpty(groupType)
                         || groupType.equals("0")||groupType.equals("999"))
                 {
                     SwipeMenuItem deleteItem = new SwipeMenuItem(CustomerGroupManagerActivity.this);
@@ -412,7 +412,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
                     int menuPosition = menuBridge.getPosition();//获取菜单在Item中的position。
                     AddCustomerListEntity.RecordsBean rb= (AddCustomerListEntity.RecordsBean) adapter.getData().get(adapterPosition);
                     if (menuPosition == 0) {
-                        if(!StringUtils3.isEmpty(groupType)&&groupType.equals("999")){
+                        if(!StringUtils.isEmpty(groupType)&&groupType.equals("999")){
                             List gIDs =new ArrayList();
                             gIDs.add(""+rb.getCusId());
                             showDeleteDialog(gIDs);

@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.base.BaseActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -429,7 +429,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
             }
             // With nothing to search on, the empty view is shown and no request is made. pageIndex
             // has already been changed by this point.
-            if (StringUtils3.isEmpty(subDate) && StringUtils3.isEmpty(findType) && StringUtils3.isEmpty(firTime)) {
+            if (StringUtils.isEmpty(subDate) && StringUtils.isEmpty(findType) && StringUtils.isEmpty(firTime)) {
                 rlEmpty.setVisibility(View.VISIBLE);
             } else {
                 // Argument order is keyword, channel id, timeFilter, typeFilter, page. The time
@@ -505,9 +505,9 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
             case R.id.search_new_show_sure:
                 // The time filter is checked before the type filter. Only the first missing one is
                 // reported.
-                if (StringUtils3.isEmpty(timeFilter)) {
+                if (StringUtils.isEmpty(timeFilter)) {
                     FToastUtils.init().show("请选择时间");
-                } else if (StringUtils3.isEmpty(typeFilter)) {
+                } else if (StringUtils.isEmpty(typeFilter)) {
                     FToastUtils.init().show("请选择范围");
                 } else {
                     loadingMore = false;

@@ -7,7 +7,7 @@ import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,14 +26,14 @@ public class SearchCustomerPresenter extends BasicPresenter implements SearchCus
         Map<String, Object> params = new HashMap<>();
 
         // The date and VIP filters are sent only as a pair. If either is empty, neither is sent.
-        if (!StringUtils3.isEmpty(dateType) && !StringUtils3.isEmpty(vipType)) {
+        if (!StringUtils.isEmpty(dateType) && !StringUtils.isEmpty(vipType)) {
             params.put("dateType", dateType);
             params.put("vipType", vipType);
         }
 
         // The keyword and channelId also go together. A keyword without a channel id is dropped
         // from the request.
-        if (!StringUtils3.isEmpty(keyWord) && !StringUtils3.isEmpty(channelId)) {
+        if (!StringUtils.isEmpty(keyWord) && !StringUtils.isEmpty(channelId)) {
             params.put("keyWord", keyWord);
             params.put("channelId", channelId);
         }

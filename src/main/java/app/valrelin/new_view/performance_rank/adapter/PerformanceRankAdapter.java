@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class PerformanceRankAdapter extends BaseMultiItemQuickAdapter<Performanc
             tvUserTitle.setVisibility(View.GONE);
         else {
             tvUserTitle.setVisibility(View.VISIBLE);
-            tvUserTitle.setText(StringUtils3.toDisplayText(item.getUserTitle()));
+            tvUserTitle.setText(StringUtils.toDisplayText(item.getUserTitle()));
         }
     }
 }

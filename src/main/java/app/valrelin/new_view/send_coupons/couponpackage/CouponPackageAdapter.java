@@ -8,7 +8,7 @@ import app.valrelin.entity.CouponPackageEntity;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class CouponPackageAdapter extends BaseQuickAdapter<CouponPackageEntity, 
 
     @Override
     protected void convert(BaseViewHolder helper, CouponPackageEntity item) {
-        Glide.with(helper.itemView.getContext()).load(StringUtils3.nullToEmpty(item.getCouponPackageCover()))
+        Glide.with(helper.itemView.getContext()).load(StringUtils.nullToEmpty(item.getCouponPackageCover()))
                 .into((ImageView) helper.getView(R.id.iv_cover));
-        helper.setText(R.id.tv_name, StringUtils3.nullToEmpty(item.getCouponPackageSimpleName()));
-        helper.setText(R.id.tv_price, "¥" + StringUtils3.nullToEmpty(item.getCouponPackageFinalPrice()));
-        helper.setText(R.id.tv_commission, "赚¥" + StringUtils3.nullToEmpty(item.getShopperCommission()));
-        helper.setText(R.id.tv_time, StringUtils3.nullToEmpty(item.getCouponPackageBuyStartTime()) + " 至 "
-                + StringUtils3.nullToEmpty(item.getCouponPackageBuyEndTime()));
+        helper.setText(R.id.tv_name, StringUtils.nullToEmpty(item.getCouponPackageSimpleName()));
+        helper.setText(R.id.tv_price, "¥" + StringUtils.nullToEmpty(item.getCouponPackageFinalPrice()));
+        helper.setText(R.id.tv_commission, "赚¥" + StringUtils.nullToEmpty(item.getShopperCommission()));
+        helper.setText(R.id.tv_time, StringUtils.nullToEmpty(item.getCouponPackageBuyStartTime()) + " 至 "
+                + StringUtils.nullToEmpty(item.getCouponPackageBuyEndTime()));
     }
 }

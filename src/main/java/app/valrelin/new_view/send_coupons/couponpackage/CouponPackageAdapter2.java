@@ -7,7 +7,7 @@ import app.valrelin.entity.CouponPackageDetailsEntity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public class CouponPackageAdapter2 extends BaseQuickAdapter<CouponPackageDetails
 
     @Override
     protected void convert(BaseViewHolder helper, CouponPackageDetailsEntity.CouponListBean item) {
-        helper.setText(R.id.tv_coupon_money, "¥" + StringUtils3.nullToEmpty(item.getDiscountMoney()));
-        helper.setText(R.id.tv_coupon_name, StringUtils3.nullToEmpty(item.getCouponName()) + " x" + StringUtils3.nullToEmpty(item.getNum()));
-        helper.setText(R.id.tv_coupon_condition, StringUtils3.isEmpty(item.getRequiredMoney()) ? "无门槛"
+        helper.setText(R.id.tv_coupon_money, "¥" + StringUtils.nullToEmpty(item.getDiscountMoney()));
+        helper.setText(R.id.tv_coupon_name, StringUtils.nullToEmpty(item.getCouponName()) + " x" + StringUtils.nullToEmpty(item.getNum()));
+        helper.setText(R.id.tv_coupon_condition, StringUtils.isEmpty(item.getRequiredMoney()) ? "无门槛"
                 : "满" + item.getRequiredMoney() + "可用");
     }
 }

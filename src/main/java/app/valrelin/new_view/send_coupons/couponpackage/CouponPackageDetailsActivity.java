@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseModuleActivity;
 import com.sylarix.module.util.NumberUtils;
 
@@ -129,7 +129,7 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
         couponPackageId = getIntent().getStringExtra("couponPackageId");
         // The presenter, adapter, share popup and share fields are set up only when a non-empty id
         // was passed.
-        if (!StringUtils3.isEmpty(couponPackageId)) {
+        if (!StringUtils.isEmpty(couponPackageId)) {
             presenter = new CouponPackagePresenter(this);
             presenter.loadDetails(couponPackageId);
             couponAdapter = new CouponPackageAdapter2(this, null);
@@ -144,24 +144,24 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
             UserEntity userEntity = UserSession.getInstance().getUser();
             // Carried into the shared link path as the shareCustomerId query parameter.
             shareCustomerId = String.valueOf(userEntity.getId());
-            channelNo = StringUtils3.nullToEmpty(userEntity.getChannelNo());
+            channelNo = StringUtils.nullToEmpty(userEntity.getChannelNo());
         }
     }
 
     @Override
     public void renderEntity(CouponPackageDetailsEntity entity) {
         if (entity != null) {
-            ((com.bumptech.glide.RequestBuilder) Glide.with(this).load(StringUtils3.nullToEmpty(entity.getCouponPackageCover()))
+            ((com.bumptech.glide.RequestBuilder) Glide.with(this).load(StringUtils.nullToEmpty(entity.getCouponPackageCover()))
                     .placeholder(R.drawable.img_default_coupons))
                     .into(ivCouponImg);
-            tvCouponName.setText(StringUtils3.nullToEmpty(entity.getCouponPackageName()));
+            tvCouponName.setText(StringUtils.nullToEmpty(entity.getCouponPackageName()));
 
-            String finalPrice = "¥" + StringUtils3.nullToEmpty(entity.getCouponPackageFinalPrice());
+            String finalPrice = "¥" + StringUtils.nullToEmpty(entity.getCouponPackageFinalPrice());
 
-            SpannableString span = StringUtils3.buildSizeSpan(new int[]{21, 25, 18}, finalPrice, 1);
+            SpannableString span = StringUtils.buildSizeSpan(new int[]{21, 25, 18}, finalPrice, 1);
             tvFinalPrice.setText(span);
 
-            if (StringUtils3.isEmpty(entity.getCouponPackageSourcePrice())) {
+            if (StringUtils.isEmpty(entity.getCouponPackageSourcePrice())) {
                 tvSourcePrice.setVisibility(View.GONE);
             } else {
                 tvSourcePrice.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
             }
 
             //限购数量
-            if (!StringUtils3.isEmpty(entity.getCouponPackageLimitBuyNum()) && NumberUtils.toInt(0, entity.getCouponPackageLimitBuyNum()) > 0) {
+            if (!StringUtils.isEmpty(entity.getCouponPackageLimitBuyNum()) && NumberUtils.toInt(0, entity.getCouponPackageLimitBuyNum()) > 0) {
                 // Shown only when the limit parses to more than zero. For example "3" gives 限购3件,
                 // while "0" or an empty value hides the tag.
                 tvCouponTag.setVisibility(View.VISIBLE);
@@ -181,20 +181,20 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
                 tvCouponTag.setVisibility(View.GONE);
             }
             //收益
-            if(StringUtils3.isEmpty(entity.getGuideCommission())){
+            if(StringUtils.isEmpty(entity.getGuideCommission())){
                 tvEarnValue.setVisibility(View.GONE);
             }else{
                 tvEarnValue.setVisibility(View.VISIBLE);
                 // With the text 赚:¥12.50 (8 chars), buildSpannable sizes 赚 at 17, ":¥12" at 16 and
                 // the last 3 chars ".50" at 14.
-                String marginValue = "赚:¥" + StringUtils3.formatMoney(entity.getGuideCommission());
+                String marginValue = "赚:¥" + StringUtils.formatMoney(entity.getGuideCommission());
                 SpannableString earnSpannable = buildSpannable(1, 17, 16, 3, 14, marginValue);
                 tvEarnValue.setText(earnSpannable);
             }
             //分享用到的数据
             couponImg = entity.getCouponPackageBillCover();
-            priceTag2 = StringUtils3.nullToEmpty(entity.getCouponPackageFinalPrice());
-            compareTag = StringUtils3.normalize(entity.getCouponPackageSourcePrice());
+            priceTag2 = StringUtils.nullToEmpty(entity.getCouponPackageFinalPrice());
+            compareTag = StringUtils.normalize(entity.getCouponPackageSourcePrice());
             // For example, a final price of 9.9 and a source price of 50 give "9.9元得50元红包，…".
             shareText = priceTag2 + "元得" + compareTag + "元红包，限时抢购，数量有限，抢完为止～";
 
@@ -227,8 +227,8 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
                 // A null or empty coupon list leaves the adapter's current data as it is.
                 couponAdapter.updateData(displayedCoupons);
             }
-            tvCouponDate.setText("活动时间: " + StringUtils3.nullToEmpty(entity.getCouponPackageStartTime()) + " - " + StringUtils3.nullToEmpty(entity.getCouponPackageEndTime()));
-            tvUseDesc.setText(StringUtils3.nullToEmpty(entity.getCouponPackageRemark()));
+            tvCouponDate.setText("活动时间: " + StringUtils.nullToEmpty(entity.getCouponPackageStartTime()) + " - " + StringUtils.nullToEmpty(entity.getCouponPackageEndTime()));
+            tvUseDesc.setText(StringUtils.nullToEmpty(entity.getCouponPackageRemark()));
         }
     }
 
@@ -367,7 +367,7 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
         // Page path of the shared link. It carries the package id and the sharer's id as query
         // parameters.
         String path = "/pages/stores-list/stores-list?unionPayCouponPageId=" + couponPackageId + "&shareCustomerId=" + shareCustomerId;
-        app.valrelin.user.BitmapLoader.loadBitmap(Glide.with(this), StringUtils3.nullToEmpty(couponImg), new app.valrelin.base.BaseObserver() {
+        app.valrelin.user.BitmapLoader.loadBitmap(Glide.with(this), StringUtils.nullToEmpty(couponImg), new app.valrelin.base.BaseObserver() {
             @Override
             public void onNext(Object model) {
                 // Assumes the loader emits a Bitmap. If the cover does not load, nothing is

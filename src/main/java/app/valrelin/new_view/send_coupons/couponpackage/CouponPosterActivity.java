@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseModuleActivity;
 
@@ -82,7 +82,7 @@ public class CouponPosterActivity extends BaseModuleActivity implements CouponPo
         String contentDesc = intent.getStringExtra("contentDesc");
         String imgUrl = intent.getStringExtra("imgUrl");
         String couponId = intent.getStringExtra("couponId");
-        if (StringUtils3.isEmpty(couponId)) {
+        if (StringUtils.isEmpty(couponId)) {
             return;
         }
         if (ivShareImg != null && !TextUtils.isEmpty(imgUrl)) {
@@ -92,12 +92,12 @@ public class CouponPosterActivity extends BaseModuleActivity implements CouponPo
         tvDesc.setText(contentDesc);
         UserEntity entity = UserSession.getInstance().getUser();
         presenter = new CouponPosterPresenter(this);
-        presenter.loadQrCode(StringUtils3.emptyIfNull(entity.getChannelNo()), String.valueOf(entity.getId()), couponId);
+        presenter.loadQrCode(StringUtils.emptyIfNull(entity.getChannelNo()), String.valueOf(entity.getId()), couponId);
     }
 
     @Override
     public void showQrCode(String url) {
-        if (StringUtils3.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         Glide.with(this)

@@ -42,7 +42,7 @@ import butterknife.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseModuleActivity;
 
@@ -437,7 +437,7 @@ public class DesignatedGoodsActivity extends BaseModuleActivity implements Popup
      */
     private void loadGoods(String commodityName, String categoryCode, String couponNo, int pageIndex) {
         searchModule = new GoodsSearchModule();
-        searchModule.setCommodityName(StringUtils3.format(commodityName));
+        searchModule.setCommodityName(StringUtils.format(commodityName));
         if (null != user) {
             searchModule.setStoreId(user.getStoreId() + "");
         }

@@ -10,7 +10,7 @@ import app.valrelin.model.javabean.store.CategoryCommoditiesResult;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class GoodsAdapter extends BaseQuickAdapter<CategoryCommoditiesResult.Lis
 
     @Override
     protected void convert(BaseViewHolder helper, final CategoryCommoditiesResult.ListBean item) {
-        Glide.with(helper.itemView.getContext()).load(StringUtils3.nullToEmpty(item.getCommodityUrl()))
+        Glide.with(helper.itemView.getContext()).load(StringUtils.nullToEmpty(item.getCommodityUrl()))
                 .into((ImageView) helper.getView(R.id.iv_goodsImg));
-        helper.setText(R.id.tv_goodsName, StringUtils3.nullToEmpty(item.getCommodityName()));
-        helper.setText(R.id.tv_goodsPrice, "¥" + StringUtils3.nullToEmpty(item.getFinalPrice()));
+        helper.setText(R.id.tv_goodsName, StringUtils.nullToEmpty(item.getCommodityName()));
+        helper.setText(R.id.tv_goodsPrice, "¥" + StringUtils.nullToEmpty(item.getFinalPrice()));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

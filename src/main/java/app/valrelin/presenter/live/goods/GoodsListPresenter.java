@@ -6,7 +6,7 @@ import app.valrelin.model.store.GoodsDataSource;
 import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class GoodsListPresenter implements GoodsDataSource.GoodsCategoryCallback
         if (detached) {
             return;
         }
-        if (StringUtils3.isEmpty(categoryInfo)) {
+        if (StringUtils.isEmpty(categoryInfo)) {
             // The default is
             // {"CategoryInfo":[{"FirstCategoryId":"0","SecondCategoryId":"0","ThirdCategoryId":"0"}]}.
             categoryInfo = defaultCategoryJson();

@@ -15,7 +15,7 @@ import app.valrelin.view.order.OrdersActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.LogUtils;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
@@ -46,7 +46,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
 
             if (AppSettings.loadCurrentGuider(App.getInstance())) {
                 //点击跳转到消息通知
-                if (!StringUtils3.isEmpty(messageId)) {
+                if (!StringUtils.isEmpty(messageId)) {
                     if (AppSettings.loadCurrentGuider(App.getInstance())) {
 
                         if (SEND_ORDER.equals(messageId)) {
@@ -66,13 +66,13 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 }
                 else {
                     String article = extraJson.optString("notiArticle", null);
-                    if(!StringUtils3.isEmpty(article)) {//如果article不为空
+                    if(!StringUtils.isEmpty(article)) {//如果article不为空
                         LogUtils.info("文章",article);
                         String []s = article.split(",");
                         Navigator.openH5Titled(context, s[1].equals("guiderActivity") ? "活动详情" : article.contains("guiderKnowledge") ? "知识详情" : "专题详情", s[0], true);
                     } else {
                         String couponJson = extraJson.optString("noti_sendCoupon", null);
-                        if (!StringUtils3.isEmpty(couponJson)) {
+                        if (!StringUtils.isEmpty(couponJson)) {
                             JSONArray couponArray = JSON.parseObject(couponJson).getJSONArray("CouponInfo");
                             if (couponArray != null && couponArray.size() > 0) {
                                 com.alibaba.fastjson.JSONObject jsonObj = couponArray.getJSONObject(0);
@@ -85,11 +85,11 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
-                        } else if (!StringUtils3.isEmpty(extraJson.optString("noti_CustomerOrder"))) {
+                        } else if (!StringUtils.isEmpty(extraJson.optString("noti_CustomerOrder"))) {
                             Navigator.openOrderDetailWithBack(context, extraJson.optString("noti_CustomerOrder"), true);
-                        } else if (!StringUtils3.isEmpty(extraJson.optString("noti_msgArticleDetail"))) {
+                        } else if (!StringUtils.isEmpty(extraJson.optString("noti_msgArticleDetail"))) {
                             Navigator.openH5Titled(context, "",extraJson.optString("noti_msgArticleDetail"), true);
-                        } else if (!StringUtils3.isEmpty(extraJson.optString("noti_msgItemDetail"))) {
+                        } else if (!StringUtils.isEmpty(extraJson.optString("noti_msgItemDetail"))) {
                             Navigator.openH5(context, extraJson.optString("noti_msgItemDetail"), true);
                         } else if (extraJson.toString().contains("noti_allGuider")) {
                             Intent intent = new Intent(context, MainActivity.class);

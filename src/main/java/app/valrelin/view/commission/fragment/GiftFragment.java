@@ -14,7 +14,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.OrderSectionAdapter;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
@@ -75,7 +75,7 @@ public class GiftFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderListV
 
             try {
                 JsonHelper<OrderBean> parser = new JsonHelper<OrderBean>();
-                if (!StringUtils3.isEmpty(responseData.getData()))
+                if (!StringUtils.isEmpty(responseData.getData()))
                     orderList = parser.fromJsonList(responseData.getString("orderList"), OrderBean.class);
 
                 ((OrderSectionAdapter) adapter).initSectionMap(isDrawDown(), orderList);

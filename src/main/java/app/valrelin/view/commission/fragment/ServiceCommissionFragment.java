@@ -15,7 +15,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.OrderSectionAdapter;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.RefreshListFragment;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
@@ -151,7 +151,7 @@ public class ServiceCommissionFragment extends RefreshListFragment<PullToRefresh
             List<OrderBean> orderList = new ArrayList<OrderBean>();
             try {
                 JsonHelper jsonHelper = new JsonHelper<OrderBean>();
-                if (!StringUtils3.isEmpty(result.getData()))
+                if (!StringUtils.isEmpty(result.getData()))
                     orderList = jsonHelper.fromJsonList(result.getStringData("orderList"), OrderBean.class);
                 ((OrderSectionAdapter) adapter).initSectionMap(isRefreshing(), orderList);
                 onDataLoaded(orderList, result.getTotal(), isRefreshing());

@@ -15,7 +15,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.OrderSectionAdapter;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import app.valrelin.dialog.LoadingDialog;
 import com.sylarix.module.common.CustomerInfoCallback;
 import com.sylarix.module.network.JsonHelper;
@@ -181,7 +181,7 @@ public class ServiceFragment extends BaseAbsFragment<PullToRefreshPinnedHeaderLi
 				JsonHelper<OrderBean> jsonParser = new JsonHelper<OrderBean>();
 				// Empty data still goes through the adapter and executeOnLoadDataSuccess with an
 				// empty list, so paging and the section map get reset.
-				if (!StringUtils3.isEmpty(responseData.getData())) {
+				if (!StringUtils.isEmpty(responseData.getData())) {
 					list = jsonParser.fromJsonList(responseData.getString("orderList"), OrderBean.class);
 				}
 				((OrderSectionAdapter) adapter).initSectionMap(isDrawDown(), list);

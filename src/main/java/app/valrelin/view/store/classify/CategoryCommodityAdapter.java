@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
 import com.sylarix.androidframe.common.file.bitmap.BitmapFileUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.barcode.BitmapUtils;
 
@@ -219,7 +219,7 @@ public class CategoryCommodityAdapter extends BaseMultiItemQuickAdapter<ListBean
 	private void sendImageToWeChat(long time,final Bitmap bitmap,final String sharePath) {
 		// The image object must be built from bitmap here, before bitmap is recycled below.
 		WXImageObject imageObject = null;
-		if (!StringUtils3.isEmpty(sharePath)) {
+		if (!StringUtils.isEmpty(sharePath)) {
 		 imageObject = new WXImageObject();
           imageObject.setImagePath(sharePath);
 		} else {

@@ -17,7 +17,7 @@ public class Validator {
      * @return 传入的值为手机号返回true，否则返回false
      */
     public static boolean isPhoneNumber(String number) {
-        if (StringUtils3.isBlank(number)) {
+        if (StringUtils.isBlank(number)) {
             return false;
         }
         // Blank input is rejected above. Otherwise the input must be 11 digits, for example
@@ -34,7 +34,7 @@ public class Validator {
      * @return 传入的值在最大和最小范围之间返回true，否则返回false
      */
     public static boolean isNumberInRange(String number) {
-        if (StringUtils3.isBlank(number)) {
+        if (StringUtils.isBlank(number)) {
             return false;
         }
 
@@ -202,7 +202,7 @@ public class Validator {
      * 是否合法的16进制颜色
      */
     public static boolean isHexColor(String hex) {
-        if (StringUtils3.isBlank(hex)) {
+        if (StringUtils.isBlank(hex)) {
             return false;
         }
         // Exactly six hex digits after '#' are required; three-digit and alpha forms fail.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.request.RequestParams;
 import com.sylarix.androidframe.request.TagCallback;
 import com.sylarix.androidframe.presenter.PagedPresenter;
@@ -42,7 +42,7 @@ public abstract class PagingPresenter<M, V extends PagingView<M>> extends PagedP
     // 收集非空标签，init时交给监听器
     @Override
     public final void showMessage(String param) {
-        if (!StringUtils3.isEmpty(param)) {
+        if (!StringUtils.isEmpty(param)) {
             paramNames.add(param);
         }
     }

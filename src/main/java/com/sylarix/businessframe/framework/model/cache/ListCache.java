@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.sylarix.androidframe.model.Criteria;
 import com.sylarix.androidframe.model.PagedCriteria;
 import com.sylarix.androidframe.model.RecordStore;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ListCache<M> implements RecordStore<M> {
     public void putPage(PagedCriteria criteria, List<M> list) {
         String key = criteria.getKey();
         // An empty key throws, so different caches never write to the same entry names.
-        if(StringUtils3.isEmpty(key)) {
+        if(StringUtils.isEmpty(key)) {
             throw new IllegalArgumentException("CacheName should not be empty");
         } else {
             // Entry names join the key, the page number and the page size. For example, key "shop"
@@ -63,7 +63,7 @@ public class ListCache<M> implements RecordStore<M> {
     @Override
     public List<M> queryPage(PagedCriteria criteria) {
         String key = criteria.getKey();
-        if(StringUtils3.isEmpty(key)) {
+        if(StringUtils.isEmpty(key)) {
             throw new IllegalArgumentException("CacheName should not be empty");
         } else {
             String keyFormat = key + "pi:" + criteria.getPageNo() + "ps:" + criteria.getPageSize();

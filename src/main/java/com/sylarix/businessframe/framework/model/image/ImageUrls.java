@@ -3,7 +3,7 @@ package com.sylarix.businessframe.framework.model.image;
 import android.content.Context;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.LogUtils;
 
 public class ImageUrls {
@@ -60,7 +60,7 @@ public class ImageUrls {
 
     public static String getUrlWithSize(String url, int width, int height) {
         // Empty URLs and known logo URLs are returned as they are.
-        if(!StringUtils3.isEmpty(url) && !isDefaultLogo(url)) {
+        if(!StringUtils.isEmpty(url) && !isDefaultLogo(url)) {
             if(url.contains("alimmdn.com")) {
                 // A URL that already contains "@" is treated as sized already and is left alone.
                 if(!url.contains("@")) {

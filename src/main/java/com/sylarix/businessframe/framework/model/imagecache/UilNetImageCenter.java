@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sylarix.androidframe.common.image.BitmapLoader;
 import com.sylarix.androidframe.common.image.listener.BitmapLoadCallback;
 import com.sylarix.androidframe.common.bitmap.util.BitmapTransformer;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.loader.image.ImageLoadListener;
 import com.sylarix.androidframe.loader.image.ImageLoader2;
 import com.sylarix.androidframe.loader.image.ImageOptions;
@@ -96,7 +96,7 @@ public class UilNetImageCenter extends ImageLoader2 {
 			throw new IllegalArgumentException("UILNetImageCenter only handle net image file");
 		}
 
-		if (!StringUtils3.isEmpty(options.getCacheKey())) {
+		if (!StringUtils.isEmpty(options.getCacheKey())) {
 			String url = options.getCacheKey();
 			if (options.getWidth() != -1)
 				url = ImageUrls.resizeUrl(context, options.getCacheKey(), options.getWidth());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.request.RequestParams;
 import com.sylarix.businessframe.framework.model.update.RequestSigner;
 import com.sylarix.module.network.LogUtils;
@@ -45,13 +45,13 @@ public class RequestManager {
 		// 4: POST 表单请求；3: GET 请求
 		if (params.getTimeout() == 4) {
 			map = buildParamMap(params);
-			if (StringUtils3.isEmpty(params.getTag())) {
+			if (StringUtils.isEmpty(params.getTag())) {
 				// For example, url + contentType + "{a=1, token=...}".
 				params.setTag(params.getUrl() + params.getContentType() + map.toString());
 			}
 		} else if (params.getTimeout() == 3) {
 			url = buildQueryString(params);
-			if (StringUtils3.isEmpty(params.getTag())) {
+			if (StringUtils.isEmpty(params.getTag())) {
 				params.setTag(url);
 			}
 		} else {
@@ -98,7 +98,7 @@ public class RequestManager {
 	}
 
 	public void cancelRequest(String tag) {
-		if (!StringUtils3.isEmpty(tag)) {
+		if (!StringUtils.isEmpty(tag)) {
 			requestQueue.cancelAll(tag);
 		}
 	}

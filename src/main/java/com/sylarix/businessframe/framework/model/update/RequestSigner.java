@@ -1,6 +1,6 @@
 package com.sylarix.businessframe.framework.model.update;
 
-import com.sylarix.androidframe.common.text.StringUtils3;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.util.codec.SignKeys;
 
 import java.io.UnsupportedEncodingException;
@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,9 +31,9 @@ public class RequestSigner {
 	 */
 	public Map<String, String> addSignParams(String method, Map<String, String> params) {	
 		try {
-			params.put("method", StringUtils3.toUrlParam(method));
-			params.put("format", StringUtils3.toUrlParam("json"));
-			params.put("user", StringUtils3.toUrlParam(USER_NAME));
+			params.put("method", StringUtils.toUrlParam(method));
+			params.put("format", StringUtils.toUrlParam("json"));
+			params.put("user", StringUtils.toUrlParam(USER_NAME));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,9 +45,9 @@ public class RequestSigner {
 	 */
 	public String buildSignedUrl(String domain, String method, JSONObject json) {
 		try {
-			json.put("method", StringUtils3.toUrlParam(method));
-			json.put("format", StringUtils3.toUrlParam("json"));
-			json.put("user", StringUtils3.toUrlParam(USER_NAME));
+			json.put("method", StringUtils.toUrlParam(method));
+			json.put("format", StringUtils.toUrlParam("json"));
+			json.put("user", StringUtils.toUrlParam(USER_NAME));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -64,7 +63,7 @@ public class RequestSigner {
 			Iterator<String> iterator = json.keys();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
-				sb.append("&" + key + "=" + StringUtils3.toUrlParam(json.getString(key)));
+				sb.append("&" + key + "=" + StringUtils.toUrlParam(json.getString(key)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,7 +110,7 @@ public class RequestSigner {
 	 * @throws JSONException
 	 */
 	public String sign(JSONObject jo, String sk) throws JSONException {
-		return StringUtils3
+		return StringUtils
 				.toUrlParam(md5OfSortedSource(buildSignSource(jo).append(sk).append(SignKeys.fromUser(USER_NAME))));
 	}
 
@@ -155,7 +154,7 @@ public class RequestSigner {
 		try {
 			buffer = digest.digest(str.getBytes("UTF-8"));
 			for (int i = 0; i < buffer.length; i++) {
-				sb.append(StringUtils.leftPad(
+				sb.append(org.apache.commons.lang.StringUtils.leftPad(
 						Integer.toHexString(0xFF & buffer[i]), 2, '0'));
 			}
 		} catch (UnsupportedEncodingException e) {
