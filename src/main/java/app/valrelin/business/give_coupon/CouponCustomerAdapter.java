@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.decoration.DecorationPageManager;
-import app.valrelin.callback.ValueCallback2;
+import app.valrelin.callback.ValueCallback;
 import app.valrelin.entity.CouponCustomerEntity;
 import app.valrelin.view.TagView;
 
@@ -54,7 +54,7 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * True from a non-empty search until clearSearch. While true, items is filteredItems.
      */
     private boolean filtering = false;
-    private ValueCallback2 selectionListener;
+    private ValueCallback selectionListener;
     private GiveCouponPresenter loadMoreListener;
 
     @Override
@@ -382,7 +382,7 @@ public class CouponCustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public void setSelectionListener ( ValueCallback2 selectionListener ) {
+    public void setSelectionListener ( ValueCallback selectionListener ) {
         this.selectionListener = selectionListener;
     }
 

@@ -19,7 +19,7 @@ import app.valrelin.base.BaseObserver;
 import app.valrelin.base.RefreshHelper;
 import app.valrelin.base.SpaceItemDecoration;
 import app.valrelin.business.decoration.DecorationPageManager;
-import app.valrelin.callback.ValueCallback2;
+import app.valrelin.callback.ValueCallback;
 import app.valrelin.center.Navigator;
 import app.valrelin.dialog.SureSendDialog;
 import app.valrelin.entity.CouponCustomerEntity;
@@ -123,7 +123,7 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
             selectRecyclerView.setVisibility(View.GONE);
             group.setVisibility(View.GONE);
             selectAllBox.setOnCheckedChangeListener(this);
-            customerAdapter.setSelectionListener(new ValueCallback2() {
+            customerAdapter.setSelectionListener(new ValueCallback() {
                 @Override
                 public void onIndexSelected(int selectedCount) {
                     showSelectedCount(selectedCount);

@@ -3,7 +3,7 @@ package app.valrelin.callback;
 /**
  * Two separate callbacks: one for an on/off toggle, one for a selected index.
  */
-public interface ValueCallback2 {
+public interface ValueCallback {
 
     void onToggle(boolean on);
 
