@@ -1,6 +1,6 @@
 package com.sylarix.androidframe.request;
 
-import com.sylarix.androidframe.message.json.JsonReader2;
+import com.sylarix.androidframe.message.json.JsonReader;
 
 /**
  * Callbacks for one request's lifecycle. onResult may throw, so its callers must handle Exception.
@@ -10,13 +10,13 @@ public interface RequestHandler<M> {
 
     void showMessage(String message);
 
-    void onFailure(Throwable throwable, JsonReader2<M> reader);
+    void onFailure(Throwable throwable, JsonReader<M> reader);
 
     void onErrorNotify(Throwable throwable, boolean notify);
 
     void finish();
 
-    void onResult(JsonReader2<M> reader) throws Exception;
+    void onResult(JsonReader<M> reader) throws Exception;
 
     void setState(RequestState state);
 

@@ -2,7 +2,7 @@ package com.sylarix.businessframe.framework.model.request;
 
 import android.support.annotation.NonNull;
 
-import com.sylarix.androidframe.message.json.JsonReader2;
+import com.sylarix.androidframe.message.json.JsonReader;
 import com.sylarix.androidframe.request.RequestState;
 import com.sylarix.androidframe.presenter.PagedPresenter;
 import com.sylarix.androidframe.mvp.view.BaseView;
@@ -81,7 +81,7 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 	 * the raw JSON, plus the JSON text only when getCancelled() is true.
 	 */
 	@Override
-	public void onFailure(Throwable t, JsonReader2<M> response) {
+	public void onFailure(Throwable t, JsonReader<M> response) {
 		NetErrorMessages message = new NetErrorMessages();
 		if (t != null) {
 			// 如果有异常

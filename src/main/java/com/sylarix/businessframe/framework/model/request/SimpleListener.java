@@ -2,7 +2,7 @@ package com.sylarix.businessframe.framework.model.request;
 
 import android.support.annotation.NonNull;
 
-import com.sylarix.androidframe.message.json.JsonReader2;
+import com.sylarix.androidframe.message.json.JsonReader;
 import com.sylarix.androidframe.request.RequestState;
 import com.sylarix.androidframe.presenter.BaseActivityPresenter;
 import com.sylarix.androidframe.mvp.view.BaseView;
@@ -63,7 +63,7 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
      * JSON, and the JSON text only if getCancelled() is true.
      */
     @Override
-    public void onFailure(Throwable t, JsonReader2<M> response) {
+    public void onFailure(Throwable t, JsonReader<M> response) {
         NetErrorMessages message = new NetErrorMessages();
         if (t != null) {
             // 如果有异常

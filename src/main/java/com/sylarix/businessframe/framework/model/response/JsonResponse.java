@@ -3,14 +3,14 @@ package com.sylarix.businessframe.framework.model.response;
 import android.support.annotation.NonNull;
 
 import com.sylarix.androidframe.message.json.JsonConverter;
-import com.sylarix.androidframe.message.json.JsonReader2;
+import com.sylarix.androidframe.message.json.JsonReader;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonResponse<M> implements JsonReader2<M> {
+public class JsonResponse<M> implements JsonReader<M> {
     private String code;
     private String message;
     private String result;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * The named getters declare Exception, so every caller must catch or rethrow it.
  */
-public interface JsonReader2<M> {
+public interface JsonReader<M> {
     int getInt(String name) throws Exception;
 
     /**
