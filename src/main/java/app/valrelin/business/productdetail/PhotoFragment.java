@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.base.BaseFragment;
-import app.valrelin.util.ImageLoader2;
+import app.valrelin.util.ImageLoader;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -56,7 +56,7 @@ public class PhotoFragment extends BaseFragment {
                 return true;
             }
         });
-        ImageLoader2.loadImageUri(photoView.getContext(),(Object) url,photoView);
+        ImageLoader.loadImageUri(photoView.getContext(),(Object) url,photoView);
         Log.e("1111111111","---------url---"+url);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.business.productdetail.widget.RatingBar;
 import app.valrelin.model.javabean.AllPublishResult;
-import app.valrelin.util.ImageLoader2;
+import app.valrelin.util.ImageLoader;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -77,7 +77,7 @@ public class AssessmentAdapter extends BaseMultiItemQuickAdapter<AllPublishResul
             reply.setVisibility(View.GONE);
         }
 
-        ImageLoader2.loadImageWithPlaceholder(mContext, bean.getCustomerLogo(), R.drawable.center_icon_moren_touxiang, phoneImg);
+        ImageLoader.loadImageWithPlaceholder(mContext, bean.getCustomerLogo(), R.drawable.center_icon_moren_touxiang, phoneImg);
         // Anonymous reviews show a fixed masked name in place of the customer name.
         name.setText(bean.isAnonymity()?"匿名用户****":bean.getCustomerName());
         star.setStar(bean.getScore());

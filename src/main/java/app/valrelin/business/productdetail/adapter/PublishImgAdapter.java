@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import app.valrelin.R;
 import app.valrelin.business.productdetail.ExaminePublishActivity;
 import app.valrelin.model.javabean.PicEntity;
-import app.valrelin.util.ImageLoader2;
+import app.valrelin.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PublishImgAdapter extends RecyclerView.Adapter<PublishImgAdapter.Im
             intent.putExtra("position", position);
             activity.startActivity(intent);
         });
-        ImageLoader2.loadImageUri(activity, imgPaths.get(position), holder.image);
+        ImageLoader.loadImageUri(activity, imgPaths.get(position), holder.image);
         if (imgPaths!=null && imgPaths.size()>0){
             setViewVisible(true, holder.root);
         }else {

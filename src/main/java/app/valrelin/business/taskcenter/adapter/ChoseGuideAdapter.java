@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 import app.valrelin.entity.GuideVo;
-import app.valrelin.util.ImageLoader2;
+import app.valrelin.util.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +24,7 @@ public class ChoseGuideAdapter extends BaseQuickAdapter<GuideVo, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, GuideVo item) {
         ImageView ivPic = helper.getView(R.id.iv_pic);
-        ImageLoader2.loadImage(mContext, item.getHeadImg(),ivPic);
+        ImageLoader.loadImage(mContext, item.getHeadImg(),ivPic);
         helper.setText(R.id.tv_guide,item.getGuideName());
         View llItem = helper.getView(R.id.ll_item);
         CheckBox checkBox = helper.getView(R.id.cb_check);

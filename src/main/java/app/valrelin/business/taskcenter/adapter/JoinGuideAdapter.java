@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.model.javabean.JoinGuideVo;
-import app.valrelin.util.ImageLoader2;
+import app.valrelin.util.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,7 +32,7 @@ public class JoinGuideAdapter extends BaseQuickAdapter<JoinGuideVo, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, JoinGuideVo item) {
         ImageView ivPic = helper.getView(R.id.iv_pic);
-        ImageLoader2.loadImage(mContext, item.getHeadImg(),ivPic);
+        ImageLoader.loadImage(mContext, item.getHeadImg(),ivPic);
         helper.setText(R.id.tv_guide,item.getGuideName());
         helper.setText(R.id.tv_progress,item.getProgressDesc());
 

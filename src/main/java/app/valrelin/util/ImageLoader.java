@@ -9,7 +9,7 @@ import app.valrelin.business.productdetail.widget.ImageTransformation;
 
 import com.squareup.picasso.Picasso;
 
-public class ImageLoader2 {
+public class ImageLoader {
 
     /**
      * Both Uri loaders do the same thing; a null imgUrl becomes the string "null". No argument is
