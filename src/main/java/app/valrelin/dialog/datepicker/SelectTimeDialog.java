@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.util.DateUtils2;
+import app.valrelin.util.DateUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -149,7 +149,7 @@ public class SelectTimeDialog extends Dialog {
 
     /**
      * endDate is both the upper bound of the wheels and the initial end value. setupWheels
-     * replaces an empty endDate with DateUtils2.getDateString(). beginHour and endHour are shown
+     * replaces an empty endDate with DateUtils.getDateString(). beginHour and endHour are shown
      * when switching to time mode.
      */
     public SelectTimeDialog(@NonNull Context context, String defaultSelectDate, String time, String endDate, String beginHour, String endHour) {
@@ -375,7 +375,7 @@ public class SelectTimeDialog extends Dialog {
         // startDate must be non-null here, or split throws NullPointerException.
         String[] startDates = startDate.split("-");
         if (TextUtils.isEmpty(endDate)) {
-            endDate = DateUtils2.getDateString();
+            endDate = DateUtils.getDateString();
         }
         String[] endDates = endDate.split("-");
         if(startDates.length > 2){

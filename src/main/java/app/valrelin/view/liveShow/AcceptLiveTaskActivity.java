@@ -1,6 +1,6 @@
 package app.valrelin.view.liveShow;
 
-import app.valrelin.util.DateUtils2;
+import app.valrelin.util.DateUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -252,7 +252,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
             //显示文案
             StringUtils.setText(textInfo, liveTask.getLiveTaskDescription());
             //显示开始时间
-            String start = DateUtils2.convertDateFormat(liveTask.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
+            String start = DateUtils.convertDateFormat(liveTask.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
             StringUtils.setText(starTime, "开播时间：" + start);
             // The duration label is left untouched when no duration is sent. The value is shown as
             // minutes.

@@ -1,6 +1,6 @@
 package app.valrelin.view.liveShow;
 
-import app.valrelin.util.DateUtils2;
+import app.valrelin.util.DateUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +107,7 @@ public class LiveShowExpiredHistoryActivity extends BaseListActivity<PullToRefre
 		StringUtils.setText(title, liveTaskBean.getLiveTitle());
 		// Converts the server time from "yyyy-MM-dd HH:mm" to the "MM月dd日 HH:mm" form used in the
 		// row.
-		StringUtils.setText(starttime, DateUtils2.convertDateFormat(liveTaskBean.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+		StringUtils.setText(starttime, DateUtils.convertDateFormat(liveTaskBean.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
 		switch (liveTaskBean.getLiveStatus()) {
 		case 5:
 			statusPic.setImageResource(R.drawable.ic_jujue);

@@ -1,6 +1,6 @@
 package app.valrelin.view.liveShow;
 
-import app.valrelin.util.DateUtils2;
+import app.valrelin.util.DateUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -181,7 +181,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
         if (liveTask != null) {
             StringUtils.setText(taskTitle, liveTask.getLiveTitle());
             StringUtils.setText(textInfo, liveTask.getLiveTaskDescription());
-            String startTimeText = DateUtils2.convertDateFormat(liveTask.getStartTime(),
+            String startTimeText = DateUtils.convertDateFormat(liveTask.getStartTime(),
                     "yyyy-MM-dd HH:mm:ss", "");
             StringUtils.setText(starTime, "" + startTimeText);
             if (!StringUtils.isEmpty(liveTask.getLiveHour())) {

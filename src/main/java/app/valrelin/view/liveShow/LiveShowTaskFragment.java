@@ -1,6 +1,6 @@
 package app.valrelin.view.liveShow;
 
-import app.valrelin.util.DateUtils2;
+import app.valrelin.util.DateUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -303,7 +303,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                     TextView tvText = (TextView) convertView.findViewById(R.id.tv_live_confir_text);
                     ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_live_confir_pic);
                     // The server time "yyyy-MM-dd HH:mm" is shown as "MM月dd日 HH:mm".
-                    StringUtils.setText(tvStartTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+                    StringUtils.setText(tvStartTime, DateUtils.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
                     StringUtils.setText(tvText, task.getLiveTitle());
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), ivPic);
                     break;
@@ -325,7 +325,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                     } else
                         lvh = (LaunchViewHolder) convertView.getTag();
                     StringUtils.setText(lvh.titleView, task.getLiveTitle());
-                    String startTime = DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
+                    String startTime = DateUtils.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
                     StringUtils.setText(lvh.beginTimeView, startTime);
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), lvh.picView);
                     // 0 means the start time has not arrived yet, so the row shows the reminder

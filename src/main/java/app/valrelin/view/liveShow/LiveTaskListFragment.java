@@ -1,6 +1,6 @@
 package app.valrelin.view.liveShow;
 
-import app.valrelin.util.DateUtils2;
+import app.valrelin.util.DateUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -350,7 +350,7 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                     TextView tvTime = (TextView) convertView.findViewById(R.id.tv_live_confir_start_time);
                     TextView tvText = (TextView) convertView.findViewById(R.id.tv_live_confir_text);
                     ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_live_confir_pic);
-                    StringUtils.setText(tvTime, DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
+                    StringUtils.setText(tvTime, DateUtils.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm"));
                     StringUtils.setText(tvText, task.getLiveTitle());
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), ivPic);
                     break;
@@ -371,7 +371,7 @@ public class LiveTaskListFragment extends RefreshListFragment<PullToRefreshListV
                     }
 
                     StringUtils.setText(holder.titleView, task.getLiveTitle());
-                    String formattedDate = DateUtils2.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
+                    String formattedDate = DateUtils.convertDateFormat(task.getStartTime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");
                     StringUtils.setText(holder.beginTimeView, formattedDate);
                     ImageLoader.getInstance().displayImage(task.getLivePicUrl(), holder.picView);
 

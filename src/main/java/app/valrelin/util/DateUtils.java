@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * 日期格式转换:yyyyMMdd --> yyyy-MM-dd
@@ -141,7 +141,7 @@ public class DateUtils2 {
      */
     public static String getPreviousDay(String startDate, String monthSelection) {
         String preDate = "";
-        String currentDate = DateUtils2.getDateString();
+        String currentDate = DateUtils.getDateString();
         String[] currents = currentDate.split("-");
         String hasToday = currents[2]; // 取当日日期
 
@@ -149,7 +149,7 @@ public class DateUtils2 {
             preDate = String.valueOf(Integer.parseInt(hasToday) - 1);
 
         } else {
-            preDate = DateUtils2.getMaxDayOfMonth(Integer.parseInt(startDate), Integer.parseInt(monthSelection));
+            preDate = DateUtils.getMaxDayOfMonth(Integer.parseInt(startDate), Integer.parseInt(monthSelection));
         }
         if (preDate.length() == 1) {
             preDate = "0" + preDate;
