@@ -12,12 +12,12 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideUtils {
 
     /**
-     * Rounded corners of 5 dp via RoundedCornersTransformation2; img_grey is given twice to the
+     * Rounded corners of 5 dp via RoundedCornersTransformation; img_grey is given twice to the
      * request options.
      */
     public static void loadRoundedImage(Context context, ImageView iv, String imageUrl){
         RequestOptions requestOptions = ((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.img_grey).error(R.drawable.img_grey))
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation2(context, 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         Glide.with(context).load(imageUrl).apply(requestOptions).into(iv);
     }
 

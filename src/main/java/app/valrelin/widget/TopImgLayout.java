@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.util.RoundedCornersTransformation2;
+import app.valrelin.util.RoundedCornersTransformation;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -63,7 +63,7 @@ public class TopImgLayout extends FrameLayout {
         com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
                 .placeholder(R.drawable.img_grey)
                 .error(R.drawable.img_grey)
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation2(getContext(), 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(getContext(), 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         Glide.with(nice_img).load(url).apply(mOptions).into(nice_img);
         this.url = url;
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.valrelin.R;
-import app.valrelin.util.RoundedCornersTransformation2;
+import app.valrelin.util.RoundedCornersTransformation;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -60,7 +60,7 @@ public class TopImgMaterialLayout extends FrameLayout {
         com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
                 .placeholder(R.drawable.img_grey)
                 .error(R.drawable.img_grey).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform
-                        (new RoundedCornersTransformation2(context, 5)).diskCacheStrategy
+                        (new RoundedCornersTransformation(context, 5)).diskCacheStrategy
                         (com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         Glide.with(niceImg).load(imgurl).apply(mOptions).into(niceImg);
         this.url = imgurl;

@@ -14,14 +14,14 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation2 extends BitmapTransformation {
+public class RoundedCornersTransformation extends BitmapTransformation {
     private float radius = 0f; // 圆角半径像素
 
     /**
      * Radius in pixels uses the system display density, e.g. 4 dp at density 3 gives 12. The
      * context is not read.
      */
-    public RoundedCornersTransformation2(Context context, int dpRadius) {
+    public RoundedCornersTransformation(Context context, int dpRadius) {
         float scale = Resources.getSystem().getDisplayMetrics().density;
         this.radius = scale * dpRadius;
     }
@@ -29,7 +29,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
     /**
      * Defaults to a 4 dp radius.
      */
-    public RoundedCornersTransformation2(Context context){
+    public RoundedCornersTransformation(Context context){
         this(context, 4);
     }
 
