@@ -7,7 +7,7 @@ import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.LogUtils;
 
 import welrevio.umengcenter.share.Platform;
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 
 public class ShareConfigurator {
@@ -18,9 +18,9 @@ public class ShareConfigurator {
     public Platform[] getPlatforms(WebPageBean current) {
         // Only item detail pages (type 12) use the item share platforms.
         if (current.getWebPageType() == 12) {
-            return ShareConfig2.getItemPlatforms();
+            return ShareConfig.getItemPlatforms();
         } else {
-            return ShareConfig2.getDefaultPlatforms();
+            return ShareConfig.getDefaultPlatforms();
         }
     }
 

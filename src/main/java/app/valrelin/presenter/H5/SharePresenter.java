@@ -11,7 +11,7 @@ import com.sylarix.androidframe.common.collection.CollectionUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 
 import welrevio.umengcenter.share.Platform;
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 import welrevio.umengcenter.share.model.ShareImageSet;
@@ -138,14 +138,14 @@ public class SharePresenter {
     }
 
     /**
-     * Uses the ShareConfig2 platform list instead of the page-specific one. The product dialog
+     * Uses the ShareConfig platform list instead of the page-specific one. The product dialog
      * lays out those platforms when ShareManager shows it.
      */
     public void showShareDialogDirect(WebPageBean webPageBean, Activity activity) {
         ShareConfigurator shareConfigurator = new ShareConfigurator();
         shareConfigurator.fillShareBean(shareManager, webPageBean);
         ProductShareDialog productShareDialog = new ProductShareDialog(activity, new DefaultItemFactory());
-        ShareManager.getInstance().share(activity, shareManager, ShareConfig2.getDefaultPlatforms(), productShareDialog, null);
+        ShareManager.getInstance().share(activity, shareManager, ShareConfig.getDefaultPlatforms(), productShareDialog, null);
     }
 
     public void onLikeChanged2(String url) {

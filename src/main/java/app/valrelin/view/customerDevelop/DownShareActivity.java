@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 import welrevio.umengcenter.share.Platform;
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 import welrevio.umengcenter.share.dialog.BottomShareDialog;
@@ -294,7 +294,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         // "/downShare?guideId=" with id 42 gives the H5 base + "/downShare?guideId=42", and then
         // the common parameters are appended.
         content.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + currPath + UserSession.getInstance().getUser().getId(), false));
-        Platform[] platforms = ShareConfig2.getDefaultPlatforms();
+        Platform[] platforms = ShareConfig.getDefaultPlatforms();
 
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, new BottomShareDialog(this) {
             @Override
@@ -336,7 +336,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         // common parameters appended.
         content.setImageUrl(aliImageUrl);
         content.setTargetUrl(h5QrcodeUrl);
-        Platform[] platforms = ShareConfig2.getDefaultPlatforms();
+        Platform[] platforms = ShareConfig.getDefaultPlatforms();
 
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, new BottomShareDialog(this) {
             @Override
@@ -378,7 +378,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         content.setTargetUrl(WebUrlHelper.appendCommonParams("http://app.mall.example/app/2a852.html", false));
         // Alliance shares use their own platform list, not the default one used by the other share
         // methods.
-        Platform[] platforms = ShareConfig2.getAlliancePlatforms();
+        Platform[] platforms = ShareConfig.getAlliancePlatforms();
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, new BottomShareDialog(this) {
             @Override
             public int getBackgroundRes() {
@@ -407,7 +407,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
         // The given string is set only as the share image. No title, text or link is set, and no
         // custom dialog is passed.
         content.setImageUrl(currContent);
-        Platform[] platforms = ShareConfig2.getDefaultPlatforms();
+        Platform[] platforms = ShareConfig.getDefaultPlatforms();
         ShareManager.getInstance().share(DownShareActivity.this, content, platforms, null, null);
     }
 

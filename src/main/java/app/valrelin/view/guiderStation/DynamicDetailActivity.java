@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 
@@ -825,7 +825,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 item.setTargetUrl(WebUrlHelper.appendCommonParams(param, false));
                 item.setLinkShare(true);
                 presenter.setShareHelper(item);
-                ShareManager.getInstance().share(this, item, ShareConfig2.getDefaultPlatforms(), null, null);
+                ShareManager.getInstance().share(this, item, ShareConfig.getDefaultPlatforms(), null, null);
                 break;
             case R.id.praise_more_iv:
                 Intent intent = new Intent(context, PraiseListActivity.class);

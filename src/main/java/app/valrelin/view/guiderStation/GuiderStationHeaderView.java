@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 
@@ -234,7 +234,7 @@ public class GuiderStationHeaderView {
             // Without a guider logo, the share icon falls back to AppSettings.bannerUrl.
             result.setImageUrl(StringUtils.isEmpty(shareLog) ? AppSettings.bannerUrl : shareLog);//分享的图标使用导购图片
 
-            ShareManager.getInstance().share(activity, result, ShareConfig2.getDefaultPlatforms(), null, null);
+            ShareManager.getInstance().share(activity, result, ShareConfig.getDefaultPlatforms(), null, null);
         }
 	}
 }

@@ -25,7 +25,7 @@ import com.sylarix.module.util.NetworkUtils;
 import com.sylarix.module.util.ViewHolder2;
 
 import welrevio.umengcenter.share.Platform;
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 
@@ -135,7 +135,7 @@ public class PublishSuccessActivity extends BaseActivity {
                 if (StringUtils.isEmpty(shareContent.getImageUrl())) {
                     shareContent.setImageUrl(AppSettings.getGuideLogoUrl());
                 }
-                Platform[] platforms = ShareConfig2.getDefaultPlatforms();
+                Platform[] platforms = ShareConfig.getDefaultPlatforms();
                 //分享调用入口记得传递Activity和分享目标平台
                 ShareManager.getInstance().share(PublishSuccessActivity.this, platforms[position], shareContent, null);
             }

@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 
@@ -257,7 +257,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
             shareContent.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url() + "/dynamicDetail?id="
                     + selectedDynamic.getThemeId() + "&guideId=" + AppSettings.currentGuider.getId(), false));
             shareContent.setLinkShare(true);
-            ShareManager.getInstance().share(activity, shareContent, ShareConfig2.getDefaultPlatforms(), null, null);
+            ShareManager.getInstance().share(activity, shareContent, ShareConfig.getDefaultPlatforms(), null, null);
         } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showNetworkError(activity);
         }

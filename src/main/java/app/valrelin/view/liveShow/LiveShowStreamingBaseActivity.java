@@ -55,7 +55,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import welrevio.umengcenter.share.Platform;
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareListener;
 import welrevio.umengcenter.share.ShareManager;
@@ -795,7 +795,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             content.setText(fullLiveTask.getShareSummary());
             content.setImageUrl(fullLiveTask.getLivePicUrl());
             content.setTargetUrl(fullLiveTask.getShareUrl());
-            ShareManager.getInstance().share(this, content, ShareConfig2.getDefaultPlatforms(), null, new ShareListener() {
+            ShareManager.getInstance().share(this, content, ShareConfig.getDefaultPlatforms(), null, new ShareListener() {
                 @Override
                 public void onResult(int resultCode, Platform platform) {
                     if (resultCode == 3) {

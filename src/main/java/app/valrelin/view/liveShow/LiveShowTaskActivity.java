@@ -19,7 +19,7 @@ import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 import welrevio.umengcenter.share.dialog.ProductShareDialog;
@@ -149,7 +149,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
                     // The dialog is set to its publish-success state with the accept icon before
                     // sharing starts.
                     shareDialog.showPublishSuccess(LiveShowTaskActivity.this.getResources().getDrawable(R.drawable.ic_accept));
-                    ShareManager.getInstance().share(LiveShowTaskActivity.this, shareContent, ShareConfig2.getDefaultPlatforms(), shareDialog, null);
+                    ShareManager.getInstance().share(LiveShowTaskActivity.this, shareContent, ShareConfig.getDefaultPlatforms(), shareDialog, null);
                 }
 
                 @Override

@@ -35,7 +35,7 @@ import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 
 import welrevio.umengcenter.share.Platform;
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareListener;
 import welrevio.umengcenter.share.ShareManager;
@@ -324,7 +324,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
             content.setText(liveTask.getShareSummary());
             content.setImageUrl(liveTask.getLivePicUrl());
             content.setTargetUrl(liveTask.getShareUrl());
-            ShareManager.getInstance().share(this, content, ShareConfig2.getDefaultPlatforms(), null, new ShareListener() {
+            ShareManager.getInstance().share(this, content, ShareConfig.getDefaultPlatforms(), null, new ShareListener() {
                 @Override
                 public void onResult(int requestCode, Platform platform) {
                     switch (requestCode) {

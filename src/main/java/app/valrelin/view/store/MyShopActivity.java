@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import welrevio.umengcenter.share.ShareContent;
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareManager;
 import welrevio.umengcenter.share.model.ShareImageSet;
 
@@ -631,7 +631,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
 
                 shareBean.setImageSet(imageSet);
             }
-            ShareManager.getInstance().share(activity, shareBean, ShareConfig2.getItemPlatforms(), null, null);
+            ShareManager.getInstance().share(activity, shareBean, ShareConfig.getItemPlatforms(), null, null);
         }
     }
 
@@ -683,7 +683,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
             shareContent.setText(shareContentText);
             shareContent.setImageUrl(!StringUtils.isEmpty(avatar) ?
                     avatar : AppSettings.getGuideLogoUrl());
-            ShareManager.getInstance().share(activity, shareContent, ShareConfig2.shopConfig(), null, null);
+            ShareManager.getInstance().share(activity, shareContent, ShareConfig.shopConfig(), null, null);
         }
     }
 

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import welrevio.umengcenter.share.ShareConfig2;
+import welrevio.umengcenter.share.ShareConfig;
 import welrevio.umengcenter.share.ShareContent;
 import welrevio.umengcenter.share.ShareManager;
 import welrevio.umengcenter.share.model.ShareImageSet;
@@ -687,7 +687,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                 shareContent.setImageSet(sharedImgs);
                             }
                             ShareManager.getInstance().share(SearchNewActivity.this, shareContent,
-                                    ShareConfig2.getDefaultPlatforms(), null, null);
+                                    ShareConfig.getDefaultPlatforms(), null, null);
                         }
                         break;
                     case R.id.ll_goodsinfo_darensm:

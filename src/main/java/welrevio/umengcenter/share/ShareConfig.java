@@ -3,7 +3,7 @@ package welrevio.umengcenter.share;
 /**
  * 各场景分享面板上的平台
  */
-public class ShareConfig2 {
+public class ShareConfig {
 
     /**
      * 默认平台，顺序与发布成功页的分享网格一致
