@@ -13,12 +13,12 @@ import cn.hotapk.fastandrutils.utils.FToastUtils;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * Signature input dialog. Confirm passes the trimmed text to the listener.
  */
-public class EditUserLabelDialog extends BaseDialog2 {
+public class EditUserLabelDialog extends BaseDialog {
     private EditText inputText;
     private Button confirmButton;
     private Button cancelButton;

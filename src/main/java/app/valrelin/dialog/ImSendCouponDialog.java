@@ -9,13 +9,13 @@ import app.valrelin.R;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * A confirm/cancel prompt. The caller supplies the confirm action through setConfirmListener;
  * cancel only dismisses.
  */
-public class ImSendCouponDialog extends BaseDialog2 {
+public class ImSendCouponDialog extends BaseDialog {
     @Bind(R.id.tv_content)
     TextView tvContent;
     @Bind(R.id.confirm)

@@ -16,9 +16,9 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class AppUpdateDialog extends BaseDialog2 {
+public class AppUpdateDialog extends BaseDialog {
 
     private Activity activity2;
     private UpdateInfoBean updateInfo;

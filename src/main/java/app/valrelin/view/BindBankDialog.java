@@ -12,12 +12,12 @@ import app.valrelin.R;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 绑定银行卡 Dialog
  * */
-public class BindBankDialog extends BaseDialog2 {
+public class BindBankDialog extends BaseDialog {
 
     private View    contentView;
     private TextView bankText;

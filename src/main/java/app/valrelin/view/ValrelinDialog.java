@@ -10,12 +10,12 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 自定义Dialog
  */
-public class ValrelinDialog extends BaseDialog2{
+public class ValrelinDialog extends BaseDialog{
     /**
      * 动态改变标题
      */

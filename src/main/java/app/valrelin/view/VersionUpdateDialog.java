@@ -15,9 +15,9 @@ import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.common.permission.PermissionManager;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class VersionUpdateDialog extends BaseDialog2 {
+public class VersionUpdateDialog extends BaseDialog {
 
     private Activity activity3;
     private VersionBean versionInfo;

@@ -46,7 +46,7 @@ import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseFragment;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -67,7 +67,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
     }
 
     public static final int DEFAULT_GRID_SPAN = 6;
-    private BaseDialog2 progressHelper;
+    private BaseDialog progressHelper;
     private BindBankDialog navigationHelper;
     private ImagePicker shareDialog;
     private ImagePickerDialog shareSheet;

@@ -40,7 +40,7 @@ import com.sylarix.androidframe.prefs.Prefs;
 import com.sylarix.module.base.BaseApplication;
 import com.sylarix.module.util.AppManager;
 import com.sylarix.module.util.SpUtil;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private long lastBackTime = 0;//第一次点击的时间
 
     private LoginPresenter presenter;
-    private BaseDialog2 loginOutDialog;
+    private BaseDialog loginOutDialog;
     /**
      * Filters repeated taps, so the login button and the keyboard "go" action cannot start two
      * logins back to back.
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         // Tells the user the account signed in elsewhere. The time shown is the device time when
         // the content is built, as HH:mm, e.g. "09:05".
-        loginOutDialog = new BaseDialog2(LoginActivity.this, R.layout.dialog_login_other, R.style.dialog_common) {
+        loginOutDialog = new BaseDialog(LoginActivity.this, R.layout.dialog_login_other, R.style.dialog_common) {
 
             @Override
             public void onClick(View v) {

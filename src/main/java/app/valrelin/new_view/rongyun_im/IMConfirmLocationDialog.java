@@ -10,13 +10,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * Confirmation dialog for sending a store address. Its text can be switched to a product prompt.
  * Clicks reach onViewClicked through the view binder; the onClick override is left empty.
  */
-public class IMConfirmLocationDialog extends BaseDialog2 {
+public class IMConfirmLocationDialog extends BaseDialog {
     @Bind(R.id.tv_content)
     TextView tvContent;
     @Bind(R.id.confirm)

@@ -10,13 +10,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * Confirmation dialog that also shows the chosen store's name. The owner fills the name with
  * setChosenName before each show.
  */
-public class IMLocationChoosedTipDialog extends BaseDialog2 {
+public class IMLocationChoosedTipDialog extends BaseDialog {
 
 
     @Bind(R.id.tv_chooseName)

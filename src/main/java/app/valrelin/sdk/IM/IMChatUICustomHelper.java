@@ -27,7 +27,7 @@ import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -119,7 +119,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
 
     private void showGuideOfTransDialog(final Fragment conversation) {
         // The dialog is a single image; tapping it or touching outside closes it.
-        BaseDialog2 dialog = new BaseDialog2(conversation.getActivity()) {
+        BaseDialog dialog = new BaseDialog(conversation.getActivity()) {
 
             @Override
             public void onClick(View v) {

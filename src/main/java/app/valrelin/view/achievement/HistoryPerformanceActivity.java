@@ -20,7 +20,7 @@ import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.util.ViewHolder2;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class HistoryPerformanceActivity extends BaseListActivity<PullToRefreshListView> implements View.OnClickListener {
 
-	private BaseDialog2 levelTipsDialog;
+	private BaseDialog levelTipsDialog;
 
 	private TextView levelValueTv;
 	private TextView levelTipsTv;
@@ -53,7 +53,7 @@ public class HistoryPerformanceActivity extends BaseListActivity<PullToRefreshLi
 
 		// The dialog's text fields are assigned only inside createContent. showLevelDialog writes
 		// to them, so they must exist before any row is tapped.
-		levelTipsDialog = new BaseDialog2(this, R.layout.dialog_history_preformance, R.style.dialog_common) {
+		levelTipsDialog = new BaseDialog(this, R.layout.dialog_history_preformance, R.style.dialog_common) {
 			@Override
 			public void onClick(View view) {
 				switch (view.getId()) {

@@ -24,7 +24,7 @@ import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -44,7 +44,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
 	private TextView monthPerformanceTv2, todayPerformanceTv2;
 
 	private LinearLayout awardLayout, defaultLayout;
-	private BaseDialog2 tipsDialog;
+	private BaseDialog tipsDialog;
 	private BindBankDialog taobaoDialog;
 
 	private PerformanceAndCommissionBean performanceBean;
@@ -102,7 +102,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
 		findViewById(R.id.iv_ranking2).setOnClickListener(this);
 		findViewById(R.id.ibt_back).setOnClickListener(this);
 
-		tipsDialog = new BaseDialog2(this, R.layout.dialog_performance_tips, R.style.dialog_common) {
+		tipsDialog = new BaseDialog(this, R.layout.dialog_performance_tips, R.style.dialog_common) {
 			@Override
 			public void onClick(View view) {
 				switch (view.getId()) {

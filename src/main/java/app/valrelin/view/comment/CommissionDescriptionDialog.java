@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class CommissionDescriptionDialog extends BaseDialog2 {
+public class CommissionDescriptionDialog extends BaseDialog {
 
     private View contentView;
     private TextView calculateTipsView;

@@ -40,7 +40,7 @@ import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.CollectionUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	private TextView bankAddressTv, verifyTv, bankNameTv;
 	private PerformanceAndCommissionBean performanceBean;
 	private ImageView bankLogoIv;
-	private BaseDialog2 bindSuccessDialog;
+	private BaseDialog bindSuccessDialog;
 	/**
 	 *  选择银行卡
 	 */
-	private BaseDialog2 bankListDialog, branchDialog;
+	private BaseDialog bankListDialog, branchDialog;
 	private WheelView bankWheel, branchWheel;
 	private List<BankBean> bankList;
 	private BranchBankWheelAdapter branchAdapter;
@@ -78,7 +78,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 *  选择银行卡地址 (省 市)
 	 */
-	private BaseDialog2 addressDialog;
+	private BaseDialog addressDialog;
 	private WheelView provinceWheel, cityWheel; // 省份和城市的滚轴
 	private List<String> provinceNames, provinceCodes; // 省份名称,省份代码
 	private Map<String, List<String>> cityCodesByProvince, cityNamesByProvince; //城 key是省份名称 ,value是city的list
@@ -255,7 +255,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	 * counts 0 while it is null.
 	 */
 	private void showBankListDialog(){
-		bankListDialog = new BaseDialog2(this, R.layout.dialog_bank_list_check){
+		bankListDialog = new BaseDialog(this, R.layout.dialog_bank_list_check){
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
@@ -295,7 +295,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	 * Rebuilt each time a non-empty branch list arrives, so the wheel shows the latest lookup.
 	 */
 	private void showBranchBankDialog(){
-		branchDialog = new BaseDialog2(this, R.layout.dialog_branchbank_list_check){
+		branchDialog = new BaseDialog(this, R.layout.dialog_branchbank_list_check){
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
@@ -328,7 +328,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	
 
 	private void showBindSuccessDialog(){
-		bindSuccessDialog = new BaseDialog2(this, R.layout.dialog_bind_bank_success){
+		bindSuccessDialog = new BaseDialog(this, R.layout.dialog_bind_bank_success){
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
@@ -369,7 +369,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	public void onLoadComplete() {
 		// Rebuilt on every tap of the branch row, so the wheels use whatever area data has loaded
 		// by then.
-		addressDialog = new BaseDialog2(this, R.layout.dialog_bind_bank_address) {
+		addressDialog = new BaseDialog(this, R.layout.dialog_bind_bank_address) {
 			@Override
 			public void createContent() {
 				super.createContent();

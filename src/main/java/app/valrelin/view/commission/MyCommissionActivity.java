@@ -30,7 +30,7 @@ import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -379,7 +379,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showWithdrawPrompt(int type) {
-        BaseDialog2 withdrawDialog = new BaseDialog2(this, R.layout.dialog_withdraw_single_prompt) {
+        BaseDialog withdrawDialog = new BaseDialog(this, R.layout.dialog_withdraw_single_prompt) {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {

@@ -31,7 +31,7 @@ import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -74,7 +74,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	private TextView tipsTv;
 	private TextView typeTv;
 
-	private BaseDialog2 withdrawDialog;  
+	private BaseDialog withdrawDialog;  
 
 	private PerformanceAndCommissionBean performanceBean;
 
@@ -399,7 +399,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initDialog() {
-		withdrawDialog = new BaseDialog2(this, R.layout.dialog_withdraw, R.style.dialog_common) {
+		withdrawDialog = new BaseDialog(this, R.layout.dialog_withdraw, R.style.dialog_common) {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class ContactCustomerDialog extends BaseDialog2 {
+public class ContactCustomerDialog extends BaseDialog {
 	private OnContactListener listener;
 	private LinearLayout phoneLayout,messageLayout,onlineChatLayout;
 	private TextView nameText,phoneText;

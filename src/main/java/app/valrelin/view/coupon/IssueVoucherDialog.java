@@ -10,10 +10,10 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
-public class IssueVoucherDialog extends BaseDialog2 {
+public class IssueVoucherDialog extends BaseDialog {
 	private OnIssueListener listener;
 	private TextView mainText, customerText, cancelText;
 	private Context context2;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Full-width centered dialog with two issue choices and a cancel. Each choice is logged as an
  * analytics event and then passed to the listener.
  */
-public class VoucherDialog extends  BaseDialog2{
+public class VoucherDialog extends  BaseDialog{
 
 	private OnVoucherDialogClick mListener;
 

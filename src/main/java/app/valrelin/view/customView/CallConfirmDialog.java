@@ -11,9 +11,9 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class CallConfirmDialog extends BaseDialog2 {
+public class CallConfirmDialog extends BaseDialog {
     private View customView;
     private TextView titleTv;
     private Button confirmBtn;

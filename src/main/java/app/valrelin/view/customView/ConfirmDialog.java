@@ -10,9 +10,9 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class ConfirmDialog extends BaseDialog2 {
+public class ConfirmDialog extends BaseDialog {
     private View customView;
     private TextView titleTv;
     private TextView confirmBtn;

@@ -22,14 +22,14 @@ import com.sylarix.androidframe.customView.CountDownTextTimer;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.lang.reflect.Field;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VerifyCodeDialog extends BaseDialog2 implements View.OnClickListener {
+public class VerifyCodeDialog extends BaseDialog implements View.OnClickListener {
 	private Button submitButton;
 	private TextView getCodeButton;
 	private ImageView closeView;

@@ -12,16 +12,16 @@ import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.Component.barcode.QrCodeGenerator;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 二维码弹窗
  */
-public class QRCodeSavingDialog extends BaseDialog2 {
+public class QRCodeSavingDialog extends BaseDialog {
     private QrCodeGenerator qrCodeLoader;
     /**
      * Field initializers run after the super constructor returns, so this lookup sees the layout
-     * that BaseDialog2's constructor set up.
+     * that BaseDialog's constructor set up.
      */
     private View contentView = findViewById(R.id.ll_content);
     private ClickListener listener;

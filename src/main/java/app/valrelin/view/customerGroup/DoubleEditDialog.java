@@ -15,9 +15,9 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class DoubleEditDialog extends BaseDialog2 {
+public class DoubleEditDialog extends BaseDialog {
 
     private View contentView;
     private TextView titleView;

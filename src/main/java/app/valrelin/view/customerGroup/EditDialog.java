@@ -14,9 +14,9 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class EditDialog extends BaseDialog2 {
+public class EditDialog extends BaseDialog {
 
     private View contentView;
     private TextView titleView;

@@ -13,11 +13,11 @@ import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.util.ViewHolder2;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.util.List;
 
-public class GroupCustomersDialog extends BaseDialog2 {
+public class GroupCustomersDialog extends BaseDialog {
 
     private ListView listView;
     private List<String> customerNames;

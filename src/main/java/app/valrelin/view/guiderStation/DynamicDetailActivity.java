@@ -54,7 +54,7 @@ import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.util.ViewHolder2;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,11 +90,11 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     private ReplyBean selectedReply;
     private int replyMode = MODE_COMMENT;
 
-    private BaseDialog2 commentMenu;
+    private BaseDialog commentMenu;
     private TextView menuCopyTv;
     private TextView menuDeleteTv;
 
-    private BaseDialog2 deleteDialog;
+    private BaseDialog deleteDialog;
     private TextView deleteTitleTv;
 
     /**
@@ -248,7 +248,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     private void initDialogs() {
-        commentMenu = new BaseDialog2(this, R.layout.dialog_im_message_item, R.style.dialog_common) {
+        commentMenu = new BaseDialog(this, R.layout.dialog_im_message_item, R.style.dialog_common) {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag(R.id.tag_position);
@@ -296,7 +296,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         };
         commentMenu.initDialog();
 
-        deleteDialog = new BaseDialog2(this, R.layout.dialog_delete_group, R.style.dialog_common) {
+        deleteDialog = new BaseDialog(this, R.layout.dialog_delete_group, R.style.dialog_common) {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {

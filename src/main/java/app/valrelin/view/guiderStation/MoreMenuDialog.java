@@ -10,12 +10,12 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 动态的更多操作（底部弹出）：1分享 2置顶/取消置顶 3删除
  */
-public class MoreMenuDialog extends BaseDialog2 {
+public class MoreMenuDialog extends BaseDialog {
 
     public static final int ACTION_SHARE = 1;
     public static final int ACTION_TOP = 2;

@@ -9,12 +9,12 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 动态分享方式（底部弹出）：分享长图或分享链接
  */
-public class ShareDialog extends BaseDialog2 {
+public class ShareDialog extends BaseDialog {
 
     private TextView bitmapShareView;
     private TextView normalShareView;

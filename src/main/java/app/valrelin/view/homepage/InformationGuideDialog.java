@@ -5,12 +5,12 @@ import android.view.View;
 import app.valrelin.R;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 第一次打开资讯时的引导
  */
-public class InformationGuideDialog extends BaseDialog2 {
+public class InformationGuideDialog extends BaseDialog {
 
     public InformationGuideDialog(BaseActivity activity) {
         super(activity, R.layout.dialog_information_guide, R.style.dialog_common);

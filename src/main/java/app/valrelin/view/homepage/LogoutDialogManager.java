@@ -10,13 +10,13 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.view.login.LoginActivity;
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 public class LogoutDialogManager {
 	
 	private Activity activity;
 	
-	private BaseDialog2 logoutDialog;
+	private BaseDialog logoutDialog;
 	
 	/**
 	 * The activity is used both to start LoginActivity and to size the dialog.
@@ -28,7 +28,7 @@ public class LogoutDialogManager {
 	public void showLogoutDialog() {
 		// The dialog is built once and reused on later calls.
 		if (logoutDialog == null) {
-			logoutDialog = new BaseDialog2(activity,R.layout.dialog_login_other, R.style.dialog_common) {
+			logoutDialog = new BaseDialog(activity,R.layout.dialog_login_other, R.style.dialog_common) {
 				@Override
 				public void onClick(View v) {
 					logoutDialog.dismiss();

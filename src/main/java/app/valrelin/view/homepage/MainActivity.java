@@ -61,7 +61,7 @@ import com.sylarix.businessframe.framework.model.update.ApkDownloader;
 import app.valrelin.new_view.more.RefreshListener;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imkit.RongIM;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
     private LinearLayout tabMenu;//Tab视图
     private U1CityFragmentTabHost tabHost;//承载多页面视图
     private int tabState;//视图状态
-    private BaseDialog2 logoutDialog;
+    private BaseDialog logoutDialog;
     private List<TabItemBean> tabItems = new ArrayList<TabItemBean>();
     private long lastBackPressTime = 0;
     private final String LOGIN_DATE_KEY = "CUSTOMER_LOGIN_DATE";
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
     }
 
     public void showLogoutDialog() {
-        logoutDialog = new BaseDialog2(this, R.layout.dialog_login_other, R.style.dialog_common) {
+        logoutDialog = new BaseDialog(this, R.layout.dialog_login_other, R.style.dialog_common) {
 
             @Override
             public void onClick(View v) {

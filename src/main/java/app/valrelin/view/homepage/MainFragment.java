@@ -68,7 +68,7 @@ import com.sylarix.module.network.JsonResult;
 import com.sylarix.module.network.LoadingCallback;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.NetworkUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -99,7 +99,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
     private int isBindTaoBao;
     private int isBindBank;
     private String isAuth;
-    private BaseDialog2 bindBankDialog;
+    private BaseDialog bindBankDialog;
     private LinearLayout bindBankLayout;
     private LinearLayout taobaoPaySplitLayout;
     private int guiderType;
@@ -1005,7 +1005,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
     };
 
     private void initBindBankDialog() {
-        bindBankDialog = new BaseDialog2(getActivity(), R.layout.dialog_bind_bank, R.style.dialog_common) {
+        bindBankDialog = new BaseDialog(getActivity(), R.layout.dialog_bind_bank, R.style.dialog_common) {
 
             @Override
             public void onClick(View v) {

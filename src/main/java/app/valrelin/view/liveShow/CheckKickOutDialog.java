@@ -15,14 +15,14 @@ import butterknife.OnClick;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 直播间踢出客户弹窗
  */
-public class CheckKickOutDialog extends BaseDialog2 {
+public class CheckKickOutDialog extends BaseDialog {
 
     @Bind(R.id.tv_content)
     TextView tvContent;

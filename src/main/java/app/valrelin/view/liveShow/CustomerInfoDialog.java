@@ -27,13 +27,13 @@ import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonHelper;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * Bottom dialog with two modes: a customer's profile (with spending figures and a kick-out action)
  * or a guider's profile (those parts hidden). One instance can be shown again with different data.
  */
-public class CustomerInfoDialog extends BaseDialog2 {
+public class CustomerInfoDialog extends BaseDialog {
 
     @Bind(R.id.kick_out_action_tv)
     TextView kickOutActionTv;

@@ -9,12 +9,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 底部单选项对话框
  */
-public class OneSelectorDialog extends BaseDialog2 {
+public class OneSelectorDialog extends BaseDialog {
 
     private final View rootView;
     private TextView titleView;

@@ -13,13 +13,13 @@ import app.valrelin.presenter.liveShow.PushFlowCenter;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 直播状态获取连接超时重连弹窗
  */
 
-public class PushFlowReconnectDialog extends BaseDialog2 {
+public class PushFlowReconnectDialog extends BaseDialog {
 
     private PushFlowCenter.PushFlowStatusListener listener;
 

@@ -12,13 +12,13 @@ import app.valrelin.center.ViewBackgroundHelper;
 import app.valrelin.presenter.live.LiveStatusPoller;
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.module.network.LogUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * Shown on each push-stream connection timeout. The show count belongs to the instance, so the
  * same instance must be reused for the message to escalate.
  */
-public class PushReconnectDialog extends BaseDialog2 {
+public class PushReconnectDialog extends BaseDialog {
     TextView titleView;
     private int reconnectCount = 0;
     private LiveStatusPoller.Listener listener;

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 任务描述对话框
  */
-public class TaskDescriptionDialog extends BaseDialog2 {
+public class TaskDescriptionDialog extends BaseDialog {
 
     private final View rootView;
     private TextView descriptionView;

@@ -13,12 +13,12 @@ import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.network.ApiRequest;
 import com.sylarix.module.network.JsonResult;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 /**
  * 登录后需同意导购协议：同意后更新协议状态并进入主屏幕，不同意则留在登录页
  */
-public class AgreementDialog extends BaseDialog2 {
+public class AgreementDialog extends BaseDialog {
 
     public AgreementDialog(BaseActivity activity) {
         super(activity, R.layout.dialog_agreement, R.style.dialog_common);

@@ -20,7 +20,7 @@ import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.ExactlyGridView;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class BuildNewNotifitionActivity extends BaseActivity {
     private List<String> dayOptions = new ArrayList<>();
 
     private RemindDaysAdapter adapter;
-    private BaseDialog2 dialog;
+    private BaseDialog dialog;
     private TextView dialogTitleTv;
     private ClearEditText inputEt;
     private int inputMode;
@@ -73,7 +73,7 @@ public class BuildNewNotifitionActivity extends BaseActivity {
     }
 
     private void initDialog() {
-        dialog = new BaseDialog2(this, R.layout.dialog_customer_tag, R.style.dialog_common) {
+        dialog = new BaseDialog(this, R.layout.dialog_customer_tag, R.style.dialog_common) {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {

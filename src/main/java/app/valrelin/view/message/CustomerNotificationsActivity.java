@@ -37,7 +37,7 @@ import com.sylarix.module.swipemenu.SwipeMenuCreator;
 import com.sylarix.module.swipemenu.SwipeMenuItem;
 import com.sylarix.module.swipemenu.SwipeMenuListView;
 import com.sylarix.module.util.ViewHolder2;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import com.sylarix.module.pulltorefresh.PullToRefreshSwipeListView;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
     private boolean loadMore;
     private SwipeMenuListView listView;
     private MySysmessageInfoBean selectedMessage;
-    private BaseDialog2 confirmDialog;
+    private BaseDialog confirmDialog;
     private TextView rightButton;
     ApiRequest requestCallback = new ApiRequest(this) {
         @Override
@@ -207,7 +207,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
     }
 
     private void initConfirmDialog() {
-        confirmDialog = new BaseDialog2(this, R.layout.dialog_modify_confirm, R.style.dialog_common) {
+        confirmDialog = new BaseDialog(this, R.layout.dialog_modify_confirm, R.style.dialog_common) {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
-public class ValrelinDialog extends BaseDialog2 {
+public class ValrelinDialog extends BaseDialog {
 
     private TextView deleteTextView;
     private TextView cancelButton;

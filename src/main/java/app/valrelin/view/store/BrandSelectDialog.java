@@ -21,7 +21,7 @@ import app.valrelin.view.QuickIndexView;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 品牌弹窗
  */
-public class BrandSelectDialog extends BaseDialog2 {
+public class BrandSelectDialog extends BaseDialog {
     private List<GoodsAllBrandBean> brands;
     private List<GoodsAllBrandBean> selectedBrands;
     private Activity activity4;

@@ -20,7 +20,7 @@ import app.valrelin.view.QuickIndexView;
 
 import app.valrelin.util.ScreenUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Bottom dialog for picking brands. The checked state lives on the beans in mData, and
  * CheckEndData mirrors the checked beans in the order they were picked.
  */
-public class GoodsBrandClassDialog extends BaseDialog2 {
+public class GoodsBrandClassDialog extends BaseDialog {
     private Activity activity;
     private List<GoodsAllBrandBean> mData;
     private QuickIndexView sortList;

@@ -15,14 +15,14 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.util.List;
 
 /***
  * 选择商品分类弹窗
  */
-public class GoodsCategoryDialog extends BaseDialog2 implements GoodsCategoryMenu.OnFirstLevelSelectedListener {
+public class GoodsCategoryDialog extends BaseDialog implements GoodsCategoryMenu.OnFirstLevelSelectedListener {
     private Context context7;
     private RecyclerView secondLevelView;
     private ListView firstLevelView;

@@ -15,7 +15,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 
 import app.valrelin.util.ScreenUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Bottom dialog with first-level categories on the left and the chosen level's second-level
  * categories on the right.
  */
-public class GoodsClassDialog extends BaseDialog2 implements GoodsCategoryMenu.OnFirstLevelSelectedListener {
+public class GoodsClassDialog extends BaseDialog implements GoodsCategoryMenu.OnFirstLevelSelectedListener {
 
     private GoodsCategoryMenu leftIndicator;
     private Context context;

@@ -23,7 +23,7 @@ import com.sylarix.businessframe.framework.model.image.ImageUrls;
 import com.sylarix.module.base.BaseListAdapter;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.ViewHolder2;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 import app.valrelin.view.guiderStation.HeaderFooterRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class GoodsClassView {
      */
     private boolean shouldBindSecondLevel;
     private int secondLevelGridPosition;
-    private BaseDialog2 popupWindow;
+    private BaseDialog popupWindow;
 
     private Context context;
     private RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class GoodsClassView {
     }
 
     public GoodsClassView(Context context, RecyclerView recyclerView,
-                           OnGoodsClassListener listener, BaseDialog2 popupWindow) {
+                           OnGoodsClassListener listener, BaseDialog popupWindow) {
         this.defaultImageOptions = DisplayOptions.createOptions(R.drawable.store_goods_default);
         this.shouldBindSecondLevel = true;
         this.context = context;

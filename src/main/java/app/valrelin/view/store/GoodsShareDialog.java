@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.businessframe.Component.barcode.BitmapUtils;
-import com.sylarix.module.widget.BaseDialog2;
+import com.sylarix.module.widget.BaseDialog;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ import java.io.File;
  * 商品分享海报的弹框
  */
 
-public class GoodsShareDialog extends BaseDialog2 {
+public class GoodsShareDialog extends BaseDialog {
 
     private Context context;
 

@@ -15,7 +15,7 @@ import com.sylarix.module.util.DisplayUtil;
 /**
  * 确认or提示弹窗
  */
-public class ConfirmOrTipDialog extends BaseDialog2 {
+public class ConfirmOrTipDialog extends BaseDialog {
 
     private View contentView;
     private TextView contentText;

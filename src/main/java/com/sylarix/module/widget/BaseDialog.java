@@ -11,31 +11,31 @@ import com.sylarix.module.R;
  * initDialog runs createContent, bindListeners and onContentReady in that order. Subclasses
  * override those steps and call initDialog themselves.
  */
-public abstract class BaseDialog2 extends Dialog implements View.OnClickListener {
+public abstract class BaseDialog extends Dialog implements View.OnClickListener {
     protected Activity activity;
     protected Context context;
 
 
-    public BaseDialog2(Activity activity) {
+    public BaseDialog(Activity activity) {
         super(activity, R.style.Dialog);
         this.activity = activity;
         // A transparent window background lets the content layout's own shape show.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
-    public BaseDialog2(Activity activity, String usage) {
+    public BaseDialog(Activity activity, String usage) {
         super(activity, R.style.Dialog_transparent);
         this.activity = activity;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
-    public BaseDialog2(Activity activity, int layoutId) {
+    public BaseDialog(Activity activity, int layoutId) {
         super(activity, R.style.dialog_bottom);
         this.activity = activity;
         setContentView(layoutId);
     }
 
-    public BaseDialog2(Activity activity, int layoutId, int styleId) {
+    public BaseDialog(Activity activity, int layoutId, int styleId) {
         super(activity, styleId);
         this.activity = activity;
         setContentView(layoutId);
@@ -45,7 +45,7 @@ public abstract class BaseDialog2 extends Dialog implements View.OnClickListener
      * This constructor sets context and leaves activity null. The others set activity and leave
      * context null.
      */
-    public BaseDialog2(Context activity, int layoutId, int styleId) {
+    public BaseDialog(Context activity, int layoutId, int styleId) {
         super(activity, styleId);
         this.context = activity;
         setContentView(layoutId);
