@@ -43,7 +43,7 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
 
     private int itemLayoutId;
 
-    private CouponAdapter2 adapter;
+    private CouponAdapter adapter;
     private CouponPresenter presenter;
 
     private int pageIndex, totalPages;
@@ -93,7 +93,7 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
 
         setItemLayout(couponType);
 
-        adapter = new CouponAdapter2(itemLayoutId, null);
+        adapter = new CouponAdapter(itemLayoutId, null);
         adapter.setExpandable(true);
         adapter.setContext(getContext());
         adapter.setViewType(couponType);

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 优惠券列表适配器
  **/
-public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListBean, BaseViewHolder> {
+public class CouponAdapter extends BaseMultiItemQuickAdapter<CouponResult.ListBean, BaseViewHolder> {
     /**
      * Must be set through setContext before any row is bound, because loadIcon and every color
      * lookup below read it.
@@ -40,7 +40,7 @@ public class CouponAdapter2 extends BaseMultiItemQuickAdapter<CouponResult.ListB
      */
     private int viewType;
 
-    public CouponAdapter2(int viewType, List<CouponResult.ListBean> data) {
+    public CouponAdapter(int viewType, List<CouponResult.ListBean> data) {
         super(data);
         expandable = false;
         // The constructor's viewType argument goes only to this call; the field of the same name
