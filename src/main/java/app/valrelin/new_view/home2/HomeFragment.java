@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 导购APP主界面-首页
  */
-public class HomeFragment2 extends BaseFragment implements HomeContract.View2 {
+public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     public static final String TAG = "HomeFragment2";
 
     @Override
