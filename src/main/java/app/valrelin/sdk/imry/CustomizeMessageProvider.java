@@ -44,7 +44,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_imrong_goods, null);
 
-        ViewHolder2 holder = new ViewHolder2();
+        ViewHolder holder = new ViewHolder();
         holder.goodsLayout = (RelativeLayout) view.findViewById(R.id.layout_goods);
         holder.goodsImage = (ImageView) view.findViewById(R.id.iv_goods_pic);
         holder.goodsName = (TextView) view.findViewById(R.id.tv_goods_name);
@@ -79,7 +79,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
     }
 
     public void bindItemView(View v, int position, CustomizeMessage content, UIMessage message) {
-        ViewHolder2 holder = (ViewHolder2) v.getTag();
+        ViewHolder holder = (ViewHolder) v.getTag();
         String sendType = content.getSendType();
         if (SEND_TYPE_COUPON.equals(sendType)) {
             holder.goodsLayout.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
         }
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         RelativeLayout goodsLayout;
         ImageView goodsImage;
         TextView goodsName;

@@ -64,7 +64,7 @@ public class ImageBucketAdapter extends BaseAdapter
         return position;
     }
      
-    class ViewHolder2{
+    class ViewHolder{
         private ImageView imageView;
         private TextView nameView;
         private TextView countView; 
