@@ -17,7 +17,7 @@ public class DatePicker {
          * @param date 选中的日期 yyyy-MM-dd
          * @param tag  buildPicker时传入的标识
          */
-        void onResult2(String date, String tag);
+        void onDateSelected(String date, String tag);
     }
 
     private Callback callback;
@@ -32,7 +32,7 @@ public class DatePicker {
             @Override
             public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
                 if (callback != null) {
-                    callback.onResult2(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth), tag);
+                    callback.onDateSelected(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth), tag);
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

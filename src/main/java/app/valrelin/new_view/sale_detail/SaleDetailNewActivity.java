@@ -100,7 +100,7 @@ public class SaleDetailNewActivity extends BaseActivity implements SaleDetailCon
                 // of the header that was tapped.
                 datePicker.setCallback(new DatePicker.Callback() {
                     @Override
-                    public void onResult2(String key, String date) {
+                    public void onDateSelected(String key, String date) {
                         SaleDetailBean object = (SaleDetailBean) ((MySection) baseAdapter.getData().get(position)).getObject();
                         // The second argument holds the tag passed to buildPicker, and the first
                         // holds the chosen value. Any tag other than "startTime", including
