@@ -1,8 +1,8 @@
 package app.valrelin.base;
 
 /**
- * Delivers two strings in one call through onResult2.
+ * Delivers two strings in one call through onRequestFailed.
  */
 public interface TwoStringCallback {
-	void onResult2(String a, String b);
+	void onRequestFailed(String a, String b);
 }

@@ -173,7 +173,7 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
     }
 
     @Override
-    public void onResult2(String taskType, String message) {
+    public void onRequestFailed(String taskType, String message) {
         finishRefresh();
     }
 

@@ -52,7 +52,7 @@ public class CouponPresenter extends BasicPresenter implements CouponContract.Pr
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        view.onResult2("-1", message);
+                        view.onRequestFailed("-1", message);
                     }
                 }
         );

@@ -10,12 +10,12 @@ import app.valrelin.entity.CustomerRemarkInfoEntity;
 import java.util.List;
 
 /**
- * Contracts for the customer screens. Each view takes failures through TwoStringCallback.onResult2
+ * Contracts for the customer screens. Each view takes failures through TwoStringCallback.onRequestFailed
  * as a code and a message.
  */
 public interface CustomerContract {
     /**
-     * The presenters report failures here through onResult2, with codes "-1" to "-5".
+     * The presenters report failures here through onRequestFailed, with codes "-1" to "-5".
      */
     interface CustomerView extends TwoStringCallback{
         void showCustomerInfo(CustomerInfoEntity data);
@@ -56,7 +56,7 @@ public interface CustomerContract {
     }
 
     /**
-     * onResult2 is inherited, but the remark presenter never calls it.
+     * onRequestFailed is inherited, but the remark presenter never calls it.
      */
     interface RemarkView extends TwoStringCallback{
         void onRemarkAdded();

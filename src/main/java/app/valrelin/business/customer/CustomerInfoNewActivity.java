@@ -1148,7 +1148,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
     }
 
     @Override
-    public void onResult2(String i, String s) {
+    public void onRequestFailed(String i, String s) {
 
     }
 

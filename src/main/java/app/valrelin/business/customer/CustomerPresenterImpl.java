@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Every request is added with addDisposable, so execute() can drop the ones still pending. Each
- * failure code passed to onResult2 names the operation: -1 info, -2 labels, -3 add, -4 remove, -5
+ * failure code passed to onRequestFailed names the operation: -1 info, -2 labels, -3 add, -4 remove, -5
  * save.
  */
 public class CustomerPresenterImpl extends BasicPresenter
@@ -49,7 +49,7 @@ public class CustomerPresenterImpl extends BasicPresenter
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-1", msg);
+                view.onRequestFailed("-1", msg);
             }
         });
     }
@@ -73,7 +73,7 @@ public class CustomerPresenterImpl extends BasicPresenter
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-2", msg);
+                view.onRequestFailed("-2", msg);
             }
         });
     }
@@ -104,7 +104,7 @@ public class CustomerPresenterImpl extends BasicPresenter
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-3", msg);
+                view.onRequestFailed("-3", msg);
             }
         });
     }
@@ -130,7 +130,7 @@ public class CustomerPresenterImpl extends BasicPresenter
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-4", msg);
+                view.onRequestFailed("-4", msg);
             }
         });
     }
@@ -156,7 +156,7 @@ public class CustomerPresenterImpl extends BasicPresenter
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-5", msg);
+                view.onRequestFailed("-5", msg);
             }
         });
     }

@@ -7,7 +7,7 @@ import app.valrelin.entity.CustomerLabelEntity;
 import java.util.List;
 
 /**
- * Label-only screen. Failures reach the view through onResult2.
+ * Label-only screen. Failures reach the view through onRequestFailed.
  */
 public interface LabelContract {
     interface LabelPresenter extends Task {

@@ -43,7 +43,7 @@ public class LabelPresenterImpl extends BasicPresenter
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-2", msg);
+                view.onRequestFailed("-2", msg);
             }
         });
     }
@@ -70,7 +70,7 @@ public class LabelPresenterImpl extends BasicPresenter
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-3", msg);
+                view.onRequestFailed("-3", msg);
             }
         });
     }
@@ -93,7 +93,7 @@ public class LabelPresenterImpl extends BasicPresenter
 
             @Override
             public void onFail(String msg) {
-                view.onResult2("-4", msg);
+                view.onRequestFailed("-4", msg);
             }
         });
     }
@@ -131,12 +131,12 @@ public class LabelPresenterImpl extends BasicPresenter
                 if (mode == 2){
                     view.onLabelError();
                 }
-                view.onResult2("-5", msg);
+                view.onRequestFailed("-5", msg);
             }
 
             @Override
             public void onError(Throwable e) {
-                // Throwables skip onResult2, so modes other than 2 get no view callback here.
+                // Throwables skip onRequestFailed, so modes other than 2 get no view callback here.
                 super.onError(e);
                 if (mode == 2){
                     view.onLabelError();

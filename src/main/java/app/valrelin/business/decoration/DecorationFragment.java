@@ -324,7 +324,7 @@ public class DecorationFragment extends BaseFragment implements DecorationContra
 	}
 
 	@Override
-	public void onResult2(String code, String message) {
+	public void onRequestFailed(String code, String message) {
 	}
 
 	@Override

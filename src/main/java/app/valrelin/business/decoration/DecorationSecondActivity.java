@@ -254,7 +254,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
     }
 
     @Override
-    public void onResult2(String currentTitle, String desTitle) {
+    public void onRequestFailed(String currentTitle, String desTitle) {
         if (loadingDialog2 != null) loadingDialog2.dismiss();
     }
 

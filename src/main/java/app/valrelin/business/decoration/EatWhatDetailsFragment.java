@@ -256,7 +256,7 @@ public class EatWhatDetailsFragment extends BaseFragment implements DecorationCo
 	}
 
 	@Override
-	public void onResult2(String shareChannel, String param) {
+	public void onRequestFailed(String shareChannel, String param) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

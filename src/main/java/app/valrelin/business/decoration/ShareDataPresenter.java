@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Failed requests report through onResult2 with code "-1". The exceptions are the mini app info
+ * Failed requests report through onRequestFailed with code "-1". The exceptions are the mini app info
  * request, which only calls onLoadComplete, and the share report, which adds no failure handling.
  */
 public class ShareDataPresenter extends BasicPresenter implements DecorationShareContract.Presenter {
@@ -51,7 +51,7 @@ public class ShareDataPresenter extends BasicPresenter implements DecorationShar
 					}
 
 					// onShareComplete runs from onComplete. Error and fail paths report through
-					// onResult2 instead.
+					// onRequestFailed instead.
 					@Override
 					public void onComplete() {
 						super.onComplete();
@@ -61,13 +61,13 @@ public class ShareDataPresenter extends BasicPresenter implements DecorationShar
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
-						view.onResult2("-1", e.getMessage());
+						view.onRequestFailed("-1", e.getMessage());
 					}
 
 					@Override
 					public void onFail(String msg) {
 						super.onFail(msg);
-						view.onResult2("-1", msg);
+						view.onRequestFailed("-1", msg);
 					}
 				});
 	}
@@ -102,13 +102,13 @@ public class ShareDataPresenter extends BasicPresenter implements DecorationShar
 					@Override
 					public void onError(Throwable throwable) {
 						super.onError(throwable);
-						view.onResult2("-1", throwable.getMessage());
+						view.onRequestFailed("-1", throwable.getMessage());
 					}
 
 					@Override
 					public void onFail(String msg) {
 						super.onFail(msg);
-						view.onResult2("-1", msg);
+						view.onRequestFailed("-1", msg);
 					}
 				});
 	}

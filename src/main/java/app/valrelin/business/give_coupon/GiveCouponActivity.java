@@ -209,7 +209,7 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
     }
 
     @Override
-    public void onResult2(String code, String msg) {
+    public void onRequestFailed(String code, String msg) {
         ToastUtils.showToast(this, msg);
     }
 

@@ -48,7 +48,7 @@ public class GiveCouponPresenter extends BasicPresenter implements GiveCouponCon
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-1",msg);
+                view.onRequestFailed("-1",msg);
             }
         });
     }
@@ -70,7 +70,7 @@ public class GiveCouponPresenter extends BasicPresenter implements GiveCouponCon
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("-1",msg);
+                view.onRequestFailed("-1",msg);
             }
         });
     }
@@ -97,7 +97,7 @@ public class GiveCouponPresenter extends BasicPresenter implements GiveCouponCon
                 super.onFail(msg);
                 // Send failures report code "-2", load failures "-1"; the activity shows only the
                 // message.
-                view.onResult2("-2",msg);
+                view.onRequestFailed("-2",msg);
             }
         });
     }

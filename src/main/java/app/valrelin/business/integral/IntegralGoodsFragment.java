@@ -179,7 +179,7 @@ public class IntegralGoodsFragment extends LazyFragment implements IntegralGoods
     }
 
     @Override
-    public void onResult2(String code, String msg) {
+    public void onRequestFailed(String code, String msg) {
         finishRefresh();
         if (currentPage > 1) {
             currentPage--;

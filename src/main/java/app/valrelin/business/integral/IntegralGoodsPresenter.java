@@ -43,7 +43,7 @@ public class IntegralGoodsPresenter extends BasicPresenter implements IntegralGo
                 public void onFail(String e) {
                     super.onFail(e);
                     // Every failure is reported with the code "-1".
-                    view.onResult2("-1", e);
+                    view.onRequestFailed("-1", e);
                 }
             });
     }

@@ -12,7 +12,7 @@ public interface MicroShopContract {
 
 
     /**
-     * Receives shop decoration and commodity results, plus onResult2 status callbacks.
+     * Receives shop decoration and commodity results, plus onRequestFailed status callbacks.
      */
     interface MicroShopView extends TwoStringCallback {
 

@@ -411,7 +411,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
     }
 
     @Override
-    public void onResult2(String flag, String msg) {
+    public void onRequestFailed(String flag, String msg) {
         llEmpty.setVisibility(View.VISIBLE);
         tvEmpty.setText("");
         finishRefresh();

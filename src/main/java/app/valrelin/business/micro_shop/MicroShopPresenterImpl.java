@@ -70,7 +70,7 @@ public class MicroShopPresenterImpl extends BasicPresenter implements MicroShopC
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                view.onResult2("0", "网络错误");
+                view.onRequestFailed("0", "网络错误");
             }
 
             // onFinish sends the same ("0", "网络错误") call, so the view also gets it after a
@@ -78,7 +78,7 @@ public class MicroShopPresenterImpl extends BasicPresenter implements MicroShopC
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.onResult2("0", "网络错误");
+                view.onRequestFailed("0", "网络错误");
             }
         });
     }

@@ -45,7 +45,7 @@ public class OrderPresenterImpl extends BasicPresenter implements OrderContract.
             public void onFail(String message) {
                 super.onFail(message);
                 // Failures reach the view as code "-1" with the message.
-                OrderPresenterImpl.this.view.onResult2("-1",message);
+                OrderPresenterImpl.this.view.onRequestFailed("-1",message);
             }
         });
     }

@@ -159,7 +159,7 @@ public class OrderTabItemFragment extends LazyFragment implements OrderContract.
     }
 
     @Override
-    public void onResult2(String errorCode, String message) {
+    public void onRequestFailed(String errorCode, String message) {
         finishRefreshing();
     }
 

@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void onResult2(String code, String msg) {
+    public void onRequestFailed(String code, String msg) {
         // The code and message are ignored here. A failure only ends the running indicator and
         // keeps the current list.
         finishRefresh();

@@ -20,7 +20,7 @@ public interface SearchContract {
     }
 
     /**
-     * Failures arrive through onResult2, with code "-1" from the presenter.
+     * Failures arrive through onRequestFailed, with code "-1" from the presenter.
      */
     interface SearchView extends TwoStringCallback {
         void showResult(CategoryCommoditiesResult result);

@@ -44,7 +44,7 @@ public class SearchPresenterImpl extends BasicPresenter implements SearchContrac
                         // The base handling runs first, then the view gets code "-1" so it can end
                         // its indicators.
                         super.onFail(errorMsg);
-                        view.onResult2("-1", errorMsg);
+                        view.onRequestFailed("-1", errorMsg);
                     }
                 });
     }

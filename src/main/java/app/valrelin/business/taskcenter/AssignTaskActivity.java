@@ -469,7 +469,7 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
     }
 
     @Override
-    public void onResult2(String errorNo, String message) {
+    public void onRequestFailed(String errorNo, String message) {
         ToastHelper.getInstance().showToast(message);
     }
 }

@@ -209,7 +209,7 @@ public class ChooseGuideActivity extends BaseActivity implements ChooseGuideCont
 		}
 	}
 	
-	@Override public void onResult2(String code, String msg) {
+	@Override public void onRequestFailed(String code, String msg) {
 	
 	}
 	

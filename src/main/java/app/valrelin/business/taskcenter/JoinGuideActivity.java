@@ -135,7 +135,7 @@ public class JoinGuideActivity extends BaseActivity implements JoinGuideContract
 		}
 	}
 
-	@Override public void onResult2(String code, String msg) {
+	@Override public void onRequestFailed(String code, String msg) {
 
 	}
 

@@ -297,7 +297,7 @@ public class TaskCenterFragment extends LazyFragment implements TaskListContract
     }
 
     @Override
-    public void onResult2(String targetId, String couponNo) {
+    public void onRequestFailed(String targetId, String couponNo) {
         stopLoading();
     }
 

@@ -675,7 +675,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                 if (!TextUtils.isEmpty(taskDetail.getTargetId()) &&
                         !TextUtils.isEmpty(taskDetail.getCouponNo())) {
 
-                    // The loading view is hidden in showCoupons, or in onResult2 when the request
+                    // The loading view is hidden in showCoupons, or in onRequestFailed when the request
                     // reports a message.
                     showLoadingBar();
 
@@ -767,7 +767,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
 
         hideLoading();
 

@@ -84,7 +84,7 @@ public class TaskHistoryFragment extends LazyFragment implements TaskListContrac
 	}
 
 	@Override
-	public void onResult2(String s, String used) {
+	public void onRequestFailed(String s, String used) {
 
 	}
 

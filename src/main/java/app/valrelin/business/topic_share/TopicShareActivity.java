@@ -251,7 +251,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
 
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         finishRefreshAndLoad(smartRefresh);
         dismissLoadingDelayed();
     }
@@ -380,7 +380,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
 
     @Override
     public void onSecondPageSelected(SecondPageEntity shareItem) {
-        // Shows the loading dialog. showMiniUrl with an empty url, showTopicShare, onResult2 or
+        // Shows the loading dialog. showMiniUrl with an empty url, showTopicShare, onRequestFailed or
         // onConfirm2 close it through dismissLoadingDelayed.
         if (shareItem != null && presenter != null) {
             UserEntity user = UserSession.getInstance().getUser();

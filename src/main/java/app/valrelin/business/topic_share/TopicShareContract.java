@@ -24,7 +24,7 @@ public interface TopicShareContract {
     }
 
     /**
-     * List, mini-url and image failures arrive through onResult2 with code "-1". Network errors on
+     * List, mini-url and image failures arrive through onRequestFailed with code "-1". Network errors on
      * all three loads call onConfirm2.
      */
     interface TopicShareView extends TwoStringCallback{

@@ -86,7 +86,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
-                view.onResult2("-1", errorMsg);
+                view.onRequestFailed("-1", errorMsg);
             }
         });
     }
@@ -122,7 +122,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
-                view.onResult2("-1", errorMsg);
+                view.onRequestFailed("-1", errorMsg);
             }
         });
     }
@@ -158,7 +158,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
-                view.onResult2("-1", errorMsg);
+                view.onRequestFailed("-1", errorMsg);
             }
         });
     }

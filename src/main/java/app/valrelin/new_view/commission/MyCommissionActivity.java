@@ -170,7 +170,7 @@ public class MyCommissionActivity extends BaseActivity implements CommissionCont
     }
 
     @Override
-    public void onResult2(String s, String z) {
+    public void onRequestFailed(String s, String z) {
     }
 
     /**

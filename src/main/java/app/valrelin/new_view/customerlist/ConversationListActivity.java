@@ -114,7 +114,7 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
      * refreshed.
      */
     @Override
-    public void onResult2(String s, String s2) {
+    public void onRequestFailed(String s, String s2) {
 
     }
 

@@ -32,7 +32,7 @@ public class ConversationListPresenter extends BasicPresenter implements Custome
                 userId=userId.replace("isGuide", "");
             }
         }
-        // There is no onError override, so on failure the view's onResult2 is never called.
+        // There is no onError override, so on failure the view's onRequestFailed is never called.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getRongUserInfo(userId, params), new MyObserver() {
 
             @Override

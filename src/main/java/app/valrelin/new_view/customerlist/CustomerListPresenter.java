@@ -40,7 +40,7 @@ public class CustomerListPresenter extends BasicPresenter implements CustomerLis
             public void onError(Throwable e) {
                 super.onError(e);
                 // Failures reach the view as code "-1" with the throwable's message.
-                view.onResult2("-1",e.getMessage());
+                view.onRequestFailed("-1",e.getMessage());
             }
         });
     }

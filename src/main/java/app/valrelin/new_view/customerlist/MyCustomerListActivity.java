@@ -222,7 +222,7 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
     }
 
     @Override
-    public void onResult2(String s, String s2) {
+    public void onRequestFailed(String s, String s2) {
         if (srlRefreshCustomer != null && srlRefreshCustomer.getState() == RefreshState.Refreshing) {
             srlRefreshCustomer.finishRefresh();
         }

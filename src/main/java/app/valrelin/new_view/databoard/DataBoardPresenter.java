@@ -60,7 +60,7 @@ public class DataBoardPresenter extends BasicPresenter implements DataBoardContr
         Map<String, Object> params = new HashMap<>();
         params.put("dateType", dateType);
         params.put("guideCusId", guideCusId);
-        // Reports with code 3, and is the only loader here whose success also signals onResult2.
+        // Reports with code 3, and is the only loader here whose success also signals onRequestFailed.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).userOverview(params), new MyObserver() {
             @Override
             public void onSuccess(Object baseResultEntity) {
@@ -74,7 +74,7 @@ public class DataBoardPresenter extends BasicPresenter implements DataBoardContr
             @Override
             public void onComplete() {
                 super.onComplete();
-                view.onResult2("0", "");
+                view.onRequestFailed("0", "");
             }
         });
     }
@@ -117,13 +117,13 @@ public class DataBoardPresenter extends BasicPresenter implements DataBoardContr
             @Override
             public void onFail(String response) {
                 super.onFail(response);
-                view.onResult2("-1", response);
+                view.onRequestFailed("-1", response);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
         });
     }

@@ -74,7 +74,7 @@ public class DataBoardPresenter2 extends BasicPresenter implements DataBoardCont
             @Override
             public void onComplete() {
                 super.onComplete();
-                view.onResult2("0", "");
+                view.onRequestFailed("0", "");
             }
         };
 
@@ -121,13 +121,13 @@ public class DataBoardPresenter2 extends BasicPresenter implements DataBoardCont
             @Override
             public void onFail(String response) {
                 super.onFail(response);
-                view.onResult2("-1", response);
+                view.onRequestFailed("-1", response);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
         };
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getStoreDistribution(mapParams),mObserver);

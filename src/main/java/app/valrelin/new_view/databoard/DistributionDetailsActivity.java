@@ -247,7 +247,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     }
 
     @Override
-    public void onResult2(String targetUrl, String targetValue) {
+    public void onRequestFailed(String targetUrl, String targetValue) {
         hideLoadingDialog();
         if ("-1".equals(targetUrl) && srlRefresh != null && srlRefresh.getState() == RefreshState.Loading) {
             pageIndex--;

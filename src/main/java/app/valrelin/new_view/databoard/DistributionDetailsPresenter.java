@@ -65,13 +65,13 @@ public class DistributionDetailsPresenter extends BasicPresenter implements Data
             @Override
             public void onFail(String response) {
                 super.onFail(response);
-                view.onResult2("-1", response);
+                view.onRequestFailed("-1", response);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
         });
     }

@@ -308,7 +308,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
      * Whatever the message, the loading dialog is closed here.
      */
     @Override
-    public void onResult2(String message, String msgSequence) {
+    public void onRequestFailed(String message, String msgSequence) {
         hideLoadingDialog();
         if ("-1".equals(message) && srlRefresh != null && srlRefresh.getState() == RefreshState.Loading) {
             pageIndex--;

@@ -265,7 +265,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
                         }
                         // Only the summary reloads; the guide list keeps its current page and
                         // sort. The dialog closes when the TYPE 3 overview, a list page or
-                        // onResult2 arrives.
+                        // onRequestFailed arrives.
                         showLoading();
                         loadSummary();
                     }
@@ -511,7 +511,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
     }
 
     @Override
-    public void onResult2(String result, String msg) {
+    public void onRequestFailed(String result, String msg) {
         // Any result closes the dialog; result and msg are not shown here.
         dismissLoading();
         if ("-1".equals(result) && srlRefresh != null && srlRefresh.getState() == RefreshState.Loading) {

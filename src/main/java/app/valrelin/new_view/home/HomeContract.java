@@ -11,7 +11,7 @@ import app.valrelin.entity.TaskNumEntity;
 import app.valrelin.entity.UserEntity;
 
 /**
- * Callbacks and requests for the home screen. HomePresenterImpl reports errors through onResult2
+ * Callbacks and requests for the home screen. HomePresenterImpl reports errors through onRequestFailed
  * with a negative code string ("-1", "-3", "-4", "-5") plus a message, so the view can tell which
  * request failed.
  */

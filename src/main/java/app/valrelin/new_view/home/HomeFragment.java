@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         // This is the error path of the user info, home data, head image and signature requests.
         dismissLoading();
         if (!StringUtils.isEmpty(message) && ("-1".equals(code) || "-5".equals(code))) {

@@ -54,7 +54,7 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
                 super.onError(e);
                 // "-3" marks a user-info failure; "-4", "-1" and "-5" are used by the other
                 // requests in this class.
-                view.onResult2("-3", e.getMessage());
+                view.onRequestFailed("-3", e.getMessage());
             }
 
             public void handleResult(BaseResultEntity<UserEntity> data)
@@ -77,7 +77,7 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onResult2("-4", e.getMessage());
+                view.onRequestFailed("-4", e.getMessage());
             }
 
             public void handleResult(BaseResultEntity<HomeDataEntity> data)
@@ -127,7 +127,7 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onResult2("-1", e.getMessage());
+                        view.onRequestFailed("-1", e.getMessage());
                     }
                 }).launch();
     }
@@ -148,12 +148,12 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
             // onFail, both transport errors and server-reported failures reach the view as "-1".
             @Override
             public void onError(Throwable e) {
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
 
             @Override
             public void onFail(String failMsg) {
-                view.onResult2("-1", failMsg);
+                view.onRequestFailed("-1", failMsg);
             }
 
             public void handleResult(BaseResultEntity<String> data)
@@ -183,7 +183,7 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onResult2("-5", e.getMessage());
+                view.onRequestFailed("-5", e.getMessage());
             }
 
             public void handleResult(BaseResultEntity<String> data)

@@ -10,7 +10,7 @@ import app.valrelin.entity.UserEntity;
 public interface HomeContract {
 
     /**
-     * Failures reach the view through onResult2 from TwoStringCallback; the presenter passes code
+     * Failures reach the view through onRequestFailed from TwoStringCallback; the presenter passes code
      * "-1" with the error message.
      */
     interface View2 extends TwoStringCallback {

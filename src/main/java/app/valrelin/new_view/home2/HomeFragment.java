@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
                     if (fastClickAvoider == null || fastClickAvoider.isFastClick()) {
                         return;
                     }
-                    // The dialog is dismissed and set to null in showHomeData or onResult2, so
+                    // The dialog is dismissed and set to null in showHomeData or onRequestFailed, so
                     // every refresh builds a new one.
                     if (loadingDialog == null) {
                         loadingDialog = new LoadingDialog(getContext());
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
 
     @Override
     public void onHeadImgUpdated() {
-        // The dialog stays up until the reloaded home data arrives or an error reaches onResult2.
+        // The dialog stays up until the reloaded home data arrives or an error reaches onRequestFailed.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         // This is the error path for every request, and the dialog is dropped as in showHomeData.
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -51,7 +51,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
     @Override
     public void loadUserInfo() {
         // On success the view gets showUserInfo, which then requests home data; on failure it gets
-        // onResult2("-1", message), and the same message is shown as a toast.
+        // onRequestFailed("-1", message), and the same message is shown as a toast.
         Disposable disposable = MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getUserInfo()
                 .map(new BaseFuc())
                 .subscribeOn(Schedulers.io())
@@ -64,7 +64,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        view.onResult2("-1", e.getMessage());
+                        view.onRequestFailed("-1", e.getMessage());
                         ToastUtils.show(App.getInstance(),e.getMessage());
                     }
                 });
@@ -87,7 +87,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        view.onResult2("-1", e.getMessage());
+                        view.onRequestFailed("-1", e.getMessage());
                         ToastUtils.show(App.getInstance(),e.getMessage());
                     }
                 });
@@ -131,7 +131,7 @@ public class HomePresenter extends BasicPresenter implements HomeContract.Presen
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onResult2("-1", e.getMessage());
+                        view.onRequestFailed("-1", e.getMessage());
 
                     }
                 }).launch();

@@ -344,7 +344,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
     }
 
     @Override
-    public void onResult2(String inviteText, String shareUrl) {
+    public void onRequestFailed(String inviteText, String shareUrl) {
     }
 
     /**

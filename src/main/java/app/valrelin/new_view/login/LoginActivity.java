@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 登陆失败
      */
     @Override
-    public void onResult2(String erroCodeStr, String tipCodeStr) {
+    public void onRequestFailed(String erroCodeStr, String tipCodeStr) {
         // Failure only records the reason and hides the loading dialog. The error code is not used
         // here.
         HashMap<String, Object> map = new HashMap<>();

@@ -5,7 +5,7 @@ import app.valrelin.base.TwoStringCallback;
 import app.valrelin.entity.LoginEntity;
 
 /**
- * Contract between the login screen and its presenter. Failures arrive through onResult2 from
+ * Contract between the login screen and its presenter. Failures arrive through onRequestFailed from
  * TwoStringCallback.
  */
 public interface LoginContract {

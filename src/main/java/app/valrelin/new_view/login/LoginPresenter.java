@@ -50,7 +50,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onFail(String message) {
                 super.onFail(message);
                 // Every failure is reported with code "-1" and the observer's message.
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
         });
     }

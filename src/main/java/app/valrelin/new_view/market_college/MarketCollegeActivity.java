@@ -81,7 +81,7 @@ public class MarketCollegeActivity extends BaseWebActivity implements MarketColl
     }
 
     @Override
-    public void onResult2(String erroCodeStr, String tipCodeStr) {
+    public void onRequestFailed(String erroCodeStr, String tipCodeStr) {
 
     }
 }

@@ -30,7 +30,7 @@ public class MarketCollegePresenter extends BasicPresenter implements MarketColl
             }
 
             private void handleResult(BaseResultEntity<MarketCollegeWebEntity> value) {
-                // No onFail override here, so a failed request never reaches the view's onResult2.
+                // No onFail override here, so a failed request never reaches the view's onRequestFailed.
                 view.showWebPage(value.getData().getUrl());
             }
         });

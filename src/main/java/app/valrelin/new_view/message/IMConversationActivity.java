@@ -87,7 +87,7 @@ public class IMConversationActivity extends BaseActivity implements IMConversati
     }
 
     @Override
-    public void onResult2(String log, String lisenerLog) {
+    public void onRequestFailed(String log, String lisenerLog) {
 
     }
 

@@ -6,7 +6,7 @@ import app.valrelin.entity.RongUserVo;
 
 public interface IMConversationContract {
     /**
-     * onResult2 is inherited from TwoStringCallback.
+     * onRequestFailed is inherited from TwoStringCallback.
      */
     interface View2 extends TwoStringCallback {
         void showUserInfo(RongUserVo userInfo);

@@ -102,7 +102,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult2(String log, String lisenerLog) {
+    public void onRequestFailed(String log, String lisenerLog) {
 
     }
 

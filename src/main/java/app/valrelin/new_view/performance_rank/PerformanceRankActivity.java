@@ -273,7 +273,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         // page is not rolled back here. After a failed load-more, it stays on the page that was
         // requested.
         RefreshHelper.finishRefreshAndLoad(smartRefresh);

@@ -66,7 +66,7 @@ public class PerformanceRankPresenter extends BasicPresenter implements Performa
             public void onError(Throwable e) {
                 super.onError(e);
                 // Errors reach the view with code "-1" so that its loading state is cleared.
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
         });
     }

@@ -21,7 +21,7 @@ public interface ResetContract {
     }
 
     /**
-     * Thrown errors from either request arrive through onResult2 with the code "-1".
+     * Thrown errors from either request arrive through onRequestFailed with the code "-1".
      */
     interface View2 extends TwoStringCallback {
 

@@ -50,7 +50,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
     private ResetPasswordPresenter presenter;
     /**
      * True while a code request is in flight. It blocks repeat sends until onLoadComplete,
-     * onCodeSendFail or onResult2 clears it.
+     * onCodeSendFail or onRequestFailed clears it.
      */
     private boolean sendingCode = false;
     private FastClickChecker clickChecker = new FastClickChecker();
@@ -159,7 +159,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
     }
 
     @Override
-    public void onResult2(String code, String msg) {
+    public void onRequestFailed(String code, String msg) {
         sendingCode = false;
         dismissLoadingDialog();
     }

@@ -49,7 +49,7 @@ public class ResetPasswordPresenter extends BasicPresenter implements ResetContr
                     public void onError(Throwable error) {
                         super.onError(error);
                         // "-1" is this class's fixed code for thrown errors, not a server code.
-                        view.onResult2("-1", error.getMessage());
+                        view.onRequestFailed("-1", error.getMessage());
                     }
                 });
     }
@@ -81,7 +81,7 @@ public class ResetPasswordPresenter extends BasicPresenter implements ResetContr
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
-                        view.onResult2("-1", error.getMessage());
+                        view.onRequestFailed("-1", error.getMessage());
                     }
                 });
     }

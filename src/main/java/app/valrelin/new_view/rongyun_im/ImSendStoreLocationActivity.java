@@ -207,7 +207,7 @@ public class ImSendStoreLocationActivity extends BaseActivity implements TextVie
     }
 
     @Override
-    public void onResult2(String result, String message) {
+    public void onRequestFailed(String result, String message) {
 
     }
 

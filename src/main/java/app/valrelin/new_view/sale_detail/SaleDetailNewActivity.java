@@ -190,7 +190,7 @@ public class SaleDetailNewActivity extends BaseActivity implements SaleDetailCon
     }
 
     @Override
-    public void onResult2(String date, String dateType) {
+    public void onRequestFailed(String date, String dateType) {
         super.hideLoading();
     }
 }

@@ -106,7 +106,7 @@ public class ChooseCardActivity extends BaseActivity implements PlatinumExperien
     }
 
     @Override
-    public void onResult2(String result, String resultInfo) {
+    public void onRequestFailed(String result, String resultInfo) {
 
     }
 

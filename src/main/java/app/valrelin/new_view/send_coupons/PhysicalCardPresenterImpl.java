@@ -48,15 +48,15 @@ public class PhysicalCardPresenterImpl extends BasicPresenter implements Physica
 
             @Override
             public void onError(Throwable e) {
-                // Errors and failures both reach onResult2 with code "-1" and the message.
+                // Errors and failures both reach onRequestFailed with code "-1" and the message.
                 super.onError(e);
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
 
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
-                view.onResult2("-1", errorMsg);
+                view.onRequestFailed("-1", errorMsg);
             }
         });
     }

@@ -47,13 +47,13 @@ public class PlatinumExperiencePresenterImpl extends BasicPresenter implements P
 
             @Override
             public void onFail(String errorMsg) {
-                // Failures and thrown errors both reach onResult2 with code "-1" and the message.
-                view.onResult2("-1", errorMsg);
+                // Failures and thrown errors both reach onRequestFailed with code "-1" and the message.
+                view.onRequestFailed("-1", errorMsg);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
         });
     }

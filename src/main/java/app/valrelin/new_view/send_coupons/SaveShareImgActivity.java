@@ -106,7 +106,7 @@ public class SaveShareImgActivity extends BaseActivity implements PhysicalCardCo
     }
 
     @Override
-    public void onResult2(String result, String resultInfo) {
+    public void onRequestFailed(String result, String resultInfo) {
 
     }
 

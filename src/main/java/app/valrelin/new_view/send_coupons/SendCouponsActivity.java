@@ -191,7 +191,7 @@ public class SendCouponsActivity extends BaseActivity implements PlatinumExperie
     }
 
     @Override
-    public void onResult2(String result, String resultInfo) {
+    public void onRequestFailed(String result, String resultInfo) {
 
     }
 

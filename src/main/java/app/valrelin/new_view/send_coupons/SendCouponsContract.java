@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface SendCouponsContract {
     /**
-     * Delivers loaded coupons and send results; failures arrive through onResult2 with a code and
+     * Delivers loaded coupons and send results; failures arrive through onRequestFailed with a code and
      * a message.
      */
     interface View2 extends TwoStringCallback {

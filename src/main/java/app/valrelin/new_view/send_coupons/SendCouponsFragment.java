@@ -231,7 +231,7 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         // Runs whatever code and message arrive, so a reply that carries no coupons still ends the
         // running indicator.
         stopRefreshing();

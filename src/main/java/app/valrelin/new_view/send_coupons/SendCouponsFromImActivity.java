@@ -249,7 +249,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         onConfirm2();
     }
 

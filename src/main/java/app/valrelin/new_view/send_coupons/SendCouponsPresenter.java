@@ -48,12 +48,12 @@ public class SendCouponsPresenter extends BasicPresenter implements  SendCoupons
             public void onFail(String result) {
                 // Load failures use code "-1" and send failures "-2", so the view can tell which
                 // request failed.
-                view.onResult2("-1", result);
+                view.onRequestFailed("-1", result);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.onResult2("-1", throwable.getMessage());
+                view.onRequestFailed("-1", throwable.getMessage());
             }
         });
     }
@@ -65,7 +65,7 @@ public class SendCouponsPresenter extends BasicPresenter implements  SendCoupons
         // userNos is sent under the key customerIds.
         params.put("customerIds", userNos);
         // No onError is overridden here, so thrown errors go to MyObserver's own handling rather
-        // than onResult2.
+        // than onRequestFailed.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).sendGuideCoupon(params), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
@@ -76,7 +76,7 @@ public class SendCouponsPresenter extends BasicPresenter implements  SendCoupons
             @Override
             public void onFail(String result) {
                 super.onFail(result);
-                view.onResult2("-2", result);
+                view.onRequestFailed("-2", result);
             }
         });
     }

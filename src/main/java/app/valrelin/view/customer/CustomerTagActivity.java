@@ -468,7 +468,7 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
     }
 
     @Override
-    public void onResult2(String retNo, String retMsg) {
+    public void onRequestFailed(String retNo, String retMsg) {
 
         if (TextUtils.isEmpty(retNo)) return;
         switch (retNo) {

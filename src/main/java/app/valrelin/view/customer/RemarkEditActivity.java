@@ -201,7 +201,7 @@ public class RemarkEditActivity extends BaseActivity implements CustomerRemarkCo
     };
 
     @Override
-    public void onResult2(String message, String flag) {
+    public void onRequestFailed(String message, String flag) {
 
     }
 

@@ -232,7 +232,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
     }
 
     @Override
-    public void onResult2(String message, String flag) {
+    public void onRequestFailed(String message, String flag) {
 
     }
 

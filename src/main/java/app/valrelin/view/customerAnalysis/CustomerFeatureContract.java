@@ -29,7 +29,7 @@ public interface CustomerFeatureContract {
     }
 
     /**
-     * Extends TwoStringCallback, which is why the activity has to implement onResult2.
+     * Extends TwoStringCallback, which is why the activity has to implement onRequestFailed.
      */
     interface CustomerFeatureViewCallback extends TwoStringCallback{
         /**

@@ -346,7 +346,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onResult2(String callMethod, String json) {
+    public void onRequestFailed(String callMethod, String json) {
 
     }
 

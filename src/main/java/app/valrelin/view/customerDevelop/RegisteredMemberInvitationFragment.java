@@ -163,7 +163,7 @@ public class RegisteredMemberInvitationFragment extends BaseFragment implements 
 	}
 
 	@Override
-	public void onResult2(String key, String value) {
+	public void onRequestFailed(String key, String value) {
 
 	}
 

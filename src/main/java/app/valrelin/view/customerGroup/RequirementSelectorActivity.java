@@ -687,7 +687,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResult2(String code, String msg) {
+    public void onRequestFailed(String code, String msg) {
 
     }
 

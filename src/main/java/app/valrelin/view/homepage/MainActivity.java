@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
     }
 
     @Override
-    public void onResult2(String action, String errMsg) {
+    public void onRequestFailed(String action, String errMsg) {
 
     }
 

@@ -731,7 +731,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
   }
 
   @Override
-  public void onResult2(String errorCode, String message) {
+  public void onRequestFailed(String errorCode, String message) {
     showNetworkError();
   }
 

@@ -114,7 +114,7 @@ public class GiveCouponGroupActivity extends RefreshHelper implements CustomerGr
      * Every failure ends the refresh and shows the message. The code is ignored.
      */
     @Override
-    public void onResult2(String code, String msg) {
+    public void onRequestFailed(String code, String msg) {
         stopRefresh(smartRefresh);
         ToastUtils.show(this, msg);
     }

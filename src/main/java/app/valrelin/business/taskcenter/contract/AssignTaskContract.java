@@ -17,7 +17,7 @@ public interface AssignTaskContract {
     }
 
     /**
-     * Failures arrive through onResult2 with the code "-1".
+     * Failures arrive through onRequestFailed with the code "-1".
      */
     interface AssignTaskView extends TwoStringCallback {
         void showResult(String result);

@@ -40,9 +40,9 @@ public class GuideListPresenter extends BasicPresenter implements ChooseGuideCon
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                // Failures reach the view as onResult2 with code "-1", and showGuides is not
+                // Failures reach the view as onRequestFailed with code "-1", and showGuides is not
                 // called.
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
         });
     }

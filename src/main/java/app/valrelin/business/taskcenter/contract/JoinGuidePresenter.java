@@ -50,8 +50,8 @@ public class JoinGuidePresenter extends BasicPresenter implements JoinGuideContr
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                // On failure the view gets onResult2 with code "-1".
-                view.onResult2("-1", message);
+                // On failure the view gets onRequestFailed with code "-1".
+                view.onRequestFailed("-1", message);
             }
         });
     }

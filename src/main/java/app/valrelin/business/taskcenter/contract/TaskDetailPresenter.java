@@ -48,7 +48,7 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
         };
         this.addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl)
@@ -71,7 +71,7 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
         };
         this.addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl)
@@ -96,7 +96,7 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
         };
 
@@ -119,7 +119,7 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
         };
         this.addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).shutDownTask(taskId), observer);
@@ -149,12 +149,12 @@ public class TaskDetailPresenter extends BasicPresenter implements TaskDetailCon
             public void onFail(String message) {
                 // Both failure paths skip the base handlers and report code "-1" directly to the
                 // view.
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
         });
     }

@@ -65,8 +65,8 @@ public class TaskEstablishPresenter extends BasicPresenter implements AssignTask
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                // Failures reach the view as onResult2 with the fixed code "-1" and the message.
-                view.onResult2("-1", message);
+                // Failures reach the view as onRequestFailed with the fixed code "-1" and the message.
+                view.onRequestFailed("-1", message);
             }
         });
     }

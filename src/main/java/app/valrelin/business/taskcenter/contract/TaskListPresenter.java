@@ -86,12 +86,12 @@ public class TaskListPresenter extends BasicPresenter implements TaskListContrac
             @Override
             public void onFail(String message) {
                 // Neither failure path calls the base handler. Both report code "-1" to the view.
-                view.onResult2("-1", message);
+                view.onRequestFailed("-1", message);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
             }
         });
     }

@@ -115,7 +115,7 @@ public class CommissionDetailNewActivity extends BaseActivity implements Commiss
 
 
     @Override
-    public void onResult2(String resultcode, String msg) {
+    public void onRequestFailed(String resultcode, String msg) {
 
     }
 

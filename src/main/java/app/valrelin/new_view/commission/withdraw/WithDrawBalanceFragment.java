@@ -110,7 +110,7 @@ public class WithDrawBalanceFragment extends BaseFragment implements WithDrawInf
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         ToastHelper.getInstance().showToast(message);
     }
 

@@ -545,7 +545,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
     }
 
     @Override
-    public void onResult2(String code, String msg) {
+    public void onRequestFailed(String code, String msg) {
         ToastHelper.getInstance().showToast(msg);
     }
 

@@ -58,7 +58,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
 
             private void handleResult(BaseResultEntity<String> entity) {
                 // Any result reaching onSuccess is reported as success; only an error reaches
-                // onResult2.
+                // onRequestFailed.
                 view.onWithdrawSuccess();
             }
 
@@ -67,7 +67,7 @@ public class WithDrawPresenter extends BasicPresenter implements WithDrawContrac
                 // The base error handling runs first, then the view gets an empty first string and
                 // the error message second.
                 super.onError(e);
-                view.onResult2("", e.getMessage());
+                view.onRequestFailed("", e.getMessage());
             }
         });
     }

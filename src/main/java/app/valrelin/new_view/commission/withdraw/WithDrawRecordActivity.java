@@ -90,7 +90,7 @@ public class WithDrawRecordActivity extends BaseActivity implements WithdrawDeta
     }
 
     @Override
-    public void onResult2(String code, String message) {
+    public void onRequestFailed(String code, String message) {
         if (page > 1) {
             page--;
         }

@@ -81,7 +81,7 @@ public class WithDrawRecordDetailActivity extends BaseActivity implements Withdr
     }
 
     @Override
-    public void onResult2(String content, String type) {
+    public void onRequestFailed(String content, String type) {
 
     }
 

@@ -45,7 +45,7 @@ public class WithdrawPresenter extends BasicPresenter implements WithDrawInfoCon
             public void onError(Throwable e) {
                 super.onError(e);
                 // Load failures reach the view with code "-1" and are also shown as a toast.
-                view.onResult2("-1", e.getMessage());
+                view.onRequestFailed("-1", e.getMessage());
                 ToastUtils.show(App.getInstance(), e.getMessage());
             }
         });
@@ -71,7 +71,7 @@ public class WithdrawPresenter extends BasicPresenter implements WithDrawInfoCon
             public void onError(Throwable e) {
                 super.onError(e);
                 // Balance failures use an empty code and show no toast, unlike loadWithdrawInfo.
-                view.onResult2("", e.getMessage());
+                view.onRequestFailed("", e.getMessage());
             }
         });
     }

@@ -17,7 +17,7 @@ public class WithdrawRecordPresenter extends BasicPresenter implements WithdrawD
 
     @Override
     public void loadRecords(int page, int pageSize) {
-        // A failed or refused load reaches the view through onResult2.
+        // A failed or refused load reaches the view through onRequestFailed.
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).getWithDrawRecord(page, pageSize), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
@@ -32,13 +32,13 @@ public class WithdrawRecordPresenter extends BasicPresenter implements WithdrawD
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                view.onResult2("", message);
+                view.onRequestFailed("", message);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onResult2("", e.getMessage());
+                view.onRequestFailed("", e.getMessage());
             }
         });
     }

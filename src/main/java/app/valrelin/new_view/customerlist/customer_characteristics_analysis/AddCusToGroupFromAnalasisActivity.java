@@ -72,7 +72,7 @@ public class AddCusToGroupFromAnalasisActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onResult2(String returnCode, String message) {
+    public void onRequestFailed(String returnCode, String message) {
     }
 
     @OnClick({R.id.ibt_back, R.id.tv_rightBtn})

@@ -150,7 +150,7 @@ public class CustomerListActivity extends BaseActivity implements CustomerCharac
     }
 
     @Override
-    public void onResult2(String returnCode, String message) {
+    public void onRequestFailed(String returnCode, String message) {
     }
 
     @Override

@@ -521,7 +521,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
     }
 
     @Override
-    public void onResult2(String status, String msg) {
+    public void onRequestFailed(String status, String msg) {
 
     }
 

@@ -294,7 +294,7 @@ public class CustomerGroupAddCustomerActivity extends BaseActivity implements Cu
 	}
 
 	@Override
-	public void onResult2(String result, String result2) {
+	public void onRequestFailed(String result, String result2) {
 
 	}
 }

@@ -267,7 +267,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
     }
 
     @Override
-    public void onResult2(String msg, String code) {
+    public void onRequestFailed(String msg, String code) {
 
     }
 

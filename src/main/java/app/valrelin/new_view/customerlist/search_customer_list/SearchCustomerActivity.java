@@ -480,7 +480,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
     }
 
     @Override
-    public void onResult2(String tipMessageWhenNoData, String defaultMessageWhenDataError) {
+    public void onRequestFailed(String tipMessageWhenNoData, String defaultMessageWhenDataError) {
 
     }
 
