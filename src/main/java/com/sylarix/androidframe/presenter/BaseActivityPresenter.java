@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Activity presenter that gets broadcasts through ReceiverRegistrar as onReceive2, and can
+ * Activity presenter that gets broadcasts through ReceiverRegistrar as onReceive, and can
  * subscribe to EventBus.
  */
 public abstract class BaseActivityPresenter<M, V extends ModelView<M>> extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<V> implements ReceiverListener {

@@ -34,7 +34,7 @@ public class ReceiverRegistrar {
             public void onReceive(Context context, Intent intent) {
                 // With no listener, broadcasts are received and dropped.
                 if (ReceiverRegistrar.this.listener != null) {
-                    ReceiverRegistrar.this.listener.onReceive2(context, intent);
+                    ReceiverRegistrar.this.listener.onReceive(context, intent);
                 }
 
             }
@@ -63,6 +63,6 @@ public class ReceiverRegistrar {
     }
 
     public interface ReceiverListener {
-        void onReceive2(Context context, Intent intent);
+        void onReceive(Context context, Intent intent);
     }
 }

@@ -77,7 +77,7 @@ public abstract class PagingPresenter<M, V extends PagingView<M>> extends PagedP
      * 接收来自外部的广播事件
      */
     @Override
-    public void onReceive2(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
     }
 

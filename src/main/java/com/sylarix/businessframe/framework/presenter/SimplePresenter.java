@@ -45,7 +45,7 @@ public abstract class SimplePresenter<V extends BaseView> extends BaseFragmentPr
      * 接收来自外部的广播事件
      */
     @Override
-    public void onReceive2(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
     }
 
