@@ -55,7 +55,7 @@ public class MoneyEditView extends android.support.v7.widget.AppCompatEditText {
                 editCount = count;
                 formatInput(s);
                 if (listener != null)
-                    listener.onTextChanged2(s, start, before, count);
+                    listener.onTextChanged(s, start, before, count);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class MoneyEditView extends android.support.v7.widget.AppCompatEditText {
     public interface TextChangeListener {
         void onBeforeTextChanged(CharSequence s, int start, int count, int after);
 
-        void onTextChanged2(CharSequence s, int start, int before, int count);
+        void onTextChanged(CharSequence s, int start, int before, int count);
 
         void onAfterTextChanged(Editable s);
     }

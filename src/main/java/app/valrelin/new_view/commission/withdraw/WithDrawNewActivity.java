@@ -292,7 +292,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         });
 
 
-        // On keyboard hide, the fee is quoted again with the same type codes as onTextChanged2: 2
+        // On keyboard hide, the fee is quoted again with the same type codes as onTextChanged: 2
         // for bank, 3 for alipay and 4 for wx. Here the activity is passed as the third argument,
         // while the text-change path passes null.
         KeyboardHeightListener.observe(this, new KeyboardHeightListener.Callback() {
@@ -516,7 +516,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
      * fee and only update the button.
      */
     @Override
-    public void onTextChanged2(CharSequence s, int start, int before, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (withdrawType.equals("balance")) {
             updateWithdrawButton();
         } else if (withdrawType.equals("bank") || withdrawType.equals("alipay") || withdrawType.equals("wx")) {
