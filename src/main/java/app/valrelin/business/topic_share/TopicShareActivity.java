@@ -332,7 +332,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     }
 
     @Override
-    public void onConfirm2() {
+    public void onNetworkError() {
         finishRefreshAndLoad(smartRefresh);
         dismissLoadingDelayed();
         ToastHelper.getInstance().showToast("网络异常");
@@ -381,7 +381,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     @Override
     public void onSecondPageSelected(SecondPageEntity shareItem) {
         // Shows the loading dialog. showMiniUrl with an empty url, showTopicShare, onRequestFailed or
-        // onConfirm2 close it through dismissLoadingDelayed.
+        // onNetworkError close it through dismissLoadingDelayed.
         if (shareItem != null && presenter != null) {
             UserEntity user = UserSession.getInstance().getUser();
             presenter.loadMiniUrl(user.getChannelNo(), shareItem.getId(), String.valueOf(user.getCustomerId()));

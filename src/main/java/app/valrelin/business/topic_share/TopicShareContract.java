@@ -25,7 +25,7 @@ public interface TopicShareContract {
 
     /**
      * List, mini-url and image failures arrive through onRequestFailed with code "-1". Network errors on
-     * all three loads call onConfirm2.
+     * all three loads call onNetworkError.
      */
     interface TopicShareView extends TwoStringCallback{
 
@@ -41,6 +41,6 @@ public interface TopicShareContract {
 
         void onLoadComplete();
 
-        void onConfirm2();
+        void onNetworkError();
     }
 }

@@ -71,11 +71,11 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
                 }
             }
 
-            // Network errors go to the base observer, and the view is told through onConfirm2.
+            // Network errors go to the base observer, and the view is told through onNetworkError.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onConfirm2();
+                view.onNetworkError();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
             }
 
             // Under the observer contract, onComplete and onError are exclusive, so a request ends
-            // with either onLoadComplete or onConfirm2.
+            // with either onLoadComplete or onNetworkError.
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -116,7 +116,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onConfirm2();
+                view.onNetworkError();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class TopicSharePresenterImpl extends BasicPresenter implements TopicShar
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onConfirm2();
+                view.onNetworkError();
             }
 
             @Override
