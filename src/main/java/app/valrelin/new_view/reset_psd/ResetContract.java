@@ -38,7 +38,7 @@ public interface ResetContract {
         /**
          * 密码修改成功
          */
-        void onConfirm2();
+        void onPasswordReset();
 
 
         /**

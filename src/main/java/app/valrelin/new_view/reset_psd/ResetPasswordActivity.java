@@ -146,7 +146,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetContract
     }
 
     @Override
-    public void onConfirm2() {
+    public void onPasswordReset() {
         dismissLoadingDialog();
         FToastUtils.init().show("修改成功");
         // On success the screen closes.

@@ -69,7 +69,7 @@ public class ResetPasswordPresenter extends BasicPresenter implements ResetContr
                     }
 
                     public void onResult(BaseResultEntity<String> entity) {
-                        view.onConfirm2();
+                        view.onPasswordReset();
                     }
 
                     @Override
