@@ -4,12 +4,12 @@ import app.valrelin.base.Task;
 import app.valrelin.base.TwoStringCallback;
 
 /**
- * Links the remark screen and its presenter. onConfirm2 follows a saved remark.
+ * Links the remark screen and its presenter. onRemarkAdded follows a saved remark.
  */
 public interface CustomerRemarkContract {
 
     interface RemarkView extends TwoStringCallback {
-        void onConfirm2();
+        void onRemarkAdded();
     }
 
     interface RemarkPresenter extends Task {

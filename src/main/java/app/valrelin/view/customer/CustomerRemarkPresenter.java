@@ -36,7 +36,7 @@ public class CustomerRemarkPresenter extends BasicPresenter implements CustomerR
                 new MyObserver<BaseResultEntity<RemarkInfoEntity>>() {
                     @Override public void onSuccess(BaseResultEntity<RemarkInfoEntity> o) {
                         // Only success reaches the view. Nothing here reports a failure to it.
-                        view.onConfirm2();
+                        view.onRemarkAdded();
                     }
                 });
     }

@@ -206,7 +206,7 @@ public class RemarkEditActivity extends BaseActivity implements CustomerRemarkCo
     }
 
     @Override
-    public void onConfirm2() {
+    public void onRemarkAdded() {
         FToastUtils.init().show("");
         sendBroadcast(new Intent("ACTION_REFRESH_REMARK_MESSAGE"));
         exitActivity();
