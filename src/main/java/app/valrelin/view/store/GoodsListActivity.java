@@ -163,7 +163,7 @@ public class GoodsListActivity extends BaseListActivity<PullToRefreshHeadableGri
 
 	// 右侧抽屉确定
 	@Override
-	public void onConfirm2() {
+	public void onBrandFilterConfirmed() {
 		// Any drawer confirmation restarts the list from fresh data.
 		needReload = true;
 		// A resettable drawer means no brand filter, so an empty brand condition is sent.

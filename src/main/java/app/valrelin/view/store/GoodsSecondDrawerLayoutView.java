@@ -177,7 +177,7 @@ public class GoodsSecondDrawerLayoutView {
 
     /** Notified when the brand filter should be applied. */
     public interface DrawerCallback {
-        public void onConfirm2();
+        public void onBrandFilterConfirmed();
     }
 
     // 滚动到底部时分页加载品牌
@@ -260,7 +260,7 @@ public class GoodsSecondDrawerLayoutView {
                     break;
                 case R.id.activity_goods_second_right_all_rl:
                     resetSelection(true);
-                    callback.onConfirm2();
+                    callback.onBrandFilterConfirmed();
                     break;
 
                 case R.id.goods_second_reset_bt:
@@ -269,7 +269,7 @@ public class GoodsSecondDrawerLayoutView {
 
                 case R.id.goods_second_ok_bt:
                     LogUtils.debug(TAG, "onTabSelect&position-2-->");
-                    callback.onConfirm2();
+                    callback.onBrandFilterConfirmed();
                     break;
             }
         }

@@ -688,7 +688,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     }
 
     @Override
-    public void onConfirm2() {
+    public void onBrandFilterConfirmed() {
         isLoadingMore = false;
     }
 
