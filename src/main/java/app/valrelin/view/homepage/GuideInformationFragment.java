@@ -174,7 +174,7 @@ public class GuideInformationFragment extends RefreshListFragment<PullToRefreshL
         @Override
         public void onClick(View v) {
             tipDialog.dismiss();
-            ((MainActivity) getActivity()).onConfirm2();
+            ((MainActivity) getActivity()).bindTaobao();
         }
     };
 

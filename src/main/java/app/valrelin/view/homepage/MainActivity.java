@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
         sendBroadcast(intent);//发送信息
     }
 
-    public void onConfirm2() {
+    public void bindTaobao() {
         MobclickAgent.onEvent(this, "loginInHint");
         TBaoAuthUtil.bindTaobaoForResult(MainActivity.this, AppSettings.currentGuider.getGuiderId(), MainActivity.this);
     }

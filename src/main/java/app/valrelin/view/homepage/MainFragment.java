@@ -1000,7 +1000,7 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
         @Override
         public void onClick(View v) {
             bindTaobaoDialog.dismiss();
-            ((MainActivity) getActivity()).onConfirm2();
+            ((MainActivity) getActivity()).bindTaobao();
         }
     };
 
