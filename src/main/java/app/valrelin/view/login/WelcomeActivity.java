@@ -18,7 +18,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 正常启动：之后打开的页面不再被送回欢迎页（见BaseActivity.onConfirm2）
+        // 正常启动：之后打开的页面不再被送回欢迎页（见BaseActivity.restartFromWelcomeIfRestored）
         HomeActionManager.getInstance().setAction(0);
         if (UserSession.getInstance().isLoggedIn()) {
             startPage(new Intent(this, MainActivity.class), true);

@@ -55,7 +55,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e(this.getClass().getSimpleName(), "onCreate");
-        onConfirm2();
+        restartFromWelcomeIfRestored();
 
         // Registered here and removed in onDestroy.
         AppManager.getInstance().addActivity(this);
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Marks the app as restored from saved state; see onConfirm2.
+        // Marks the app as restored from saved state; see restartFromWelcomeIfRestored.
         HomeActionManager.getInstance().setAction(-1);
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     /**
      * 状态被恢复后，重新进入欢迎页
      */
-    private void onConfirm2() {
+    private void restartFromWelcomeIfRestored() {
 
         // onRestoreInstanceState sets the action to -1 after onCreate has run, so the restored
         // activity itself stays. Any BaseActivity created later while the action is -1 restarts
@@ -490,7 +490,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
 
     protected Class<?> getWelcomeActivityClass() {
         // The two class names are tried in order. If neither exists the result is null and
-        // onConfirm2 does nothing. Subclasses can override this to name their own welcome
+        // restartFromWelcomeIfRestored does nothing. Subclasses can override this to name their own welcome
         // activity.
         Class<?> clazz = null;
 
