@@ -134,7 +134,7 @@ public class GuiderStationHeaderView {
 
     /**
      * Mirrors showDynamic for the photos tab. Here the refresh flag is cleared before the tab is
-     * highlighted, and the activity is notified through onConfirm2.
+     * highlighted, and the activity is notified through loadPhotosIfNeeded.
      */
     public void showPhotos() {
         activity.setTab(TAB_PHOTOS);
@@ -142,7 +142,7 @@ public class GuiderStationHeaderView {
         selectPhotosTab();
         photosFragment.setHeaderView(headerView);
 
-        activity.onConfirm2();
+        activity.loadPhotosIfNeeded();
     }
 
     public void setPhotosList(List<ShoppersPhotosBean.PhotosBean> list, boolean isClean, int total) {

@@ -166,7 +166,7 @@ public class ShoppersPhotosView {
                                 }
 
                                 ShoppersPhotosView.this.activity.setRefreshPhotos(true);
-                                ShoppersPhotosView.this.activity.onConfirm2();
+                                ShoppersPhotosView.this.activity.loadPhotosIfNeeded();
 
                                 notifyDataChanged();
                             }

@@ -210,7 +210,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
         refreshDynamics = refresh;
     }
 
-    public void onConfirm2() {
+    public void loadPhotosIfNeeded() {
         if (photoAdapter.getPhotoCount() == 0 || refreshPhotos) {
             photoPage = 1;
             postRefreshDynamics();
@@ -374,13 +374,13 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
                     layoutManager.scrollToPosition(0);
                 } else {
                     refreshPhotos = true;
-                    onConfirm2();
+                    loadPhotosIfNeeded();
                     layoutManager.scrollToPosition(0);
                 }
                 break;
             case 8:
                 refreshPhotos = true;
-                onConfirm2();
+                loadPhotosIfNeeded();
                 layoutManager.scrollToPosition(0);
                 break;
         }
