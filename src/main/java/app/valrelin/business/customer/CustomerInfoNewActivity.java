@@ -562,8 +562,8 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // The phone button dials through onConfirm2.
-                        onConfirm2();
+                        // The phone button dials through callCustomer.
+                        callCustomer();
                     }
                 });
 
@@ -690,7 +690,7 @@ public class CustomerInfoNewActivity extends BaseActivity implements CustomerCon
 
     private CustomerInfoBean customerInfo;
 
-    private void onConfirm2() {
+    private void callCustomer() {
         if (customerEntity != null) {
             String phone = customerEntity.getPhone();
             if (StringUtils.isEmpty(phone)) {
