@@ -69,7 +69,7 @@ public class IntegralGoodsActivity extends BaseActivity {
         customerId = getIntent().getStringExtra("customerId");
         // This appends to titles and never clears it, so a second call would give four tabs.
         initTitles();
-        onConfirm2();
+        initFragments();
         // With only two pages, a limit of 1 keeps both fragments alive.
         vp_integral_goods.setOffscreenPageLimit(1);
         pagerAdapter = new IntegralGoodsPagerAdapter(getSupportFragmentManager(), fragments, titles);
@@ -121,7 +121,7 @@ public class IntegralGoodsActivity extends BaseActivity {
     /**
      * The fragment order must match titles. Index 0 is mark "1" (收入) and index 1 is mark "2" (支出).
      */
-    private void onConfirm2() {
+    private void initFragments() {
         fragments = new ArrayList<>();
         IntegralGoodsFragment inFragment = IntegralGoodsFragment.newInstance("1",customerId);
         IntegralGoodsFragment exFragment = IntegralGoodsFragment.newInstance("2",customerId);
