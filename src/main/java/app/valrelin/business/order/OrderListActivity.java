@@ -39,7 +39,7 @@ public class OrderListActivity  extends BaseActivity{
     public static String statusExtra = "status";
 
     /**
-     * The order must match the fragments built in onConfirm2.
+     * The order must match the fragments built in initFragments.
      */
     private String[] tabTitles = new String[]{"全部", "进行中", "已完成"};
     private List<Fragment> fragments;
@@ -69,7 +69,7 @@ public class OrderListActivity  extends BaseActivity{
     @Override
     public void clearFirstTimeFlag() {
         super.clearFirstTimeFlag();
-        onConfirm2();
+        initFragments();
         // Keeps one page on each side of the current tab alive.
         vp_order.setOffscreenPageLimit(1);
         pagerAdapter = new IntegralGoodsPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList(tabTitles));
@@ -102,7 +102,7 @@ public class OrderListActivity  extends BaseActivity{
     /**
      * One fragment per tab, in the same order as tabTitles.
      */
-    private void onConfirm2() {
+    private void initFragments() {
         fragments = new ArrayList<>();
         fragments.add(OrderTabItemFragment.newInstance(STATUS_ALL));
         fragments.add(OrderTabItemFragment.newInstance(STATUS_IN_PROGRESS));
