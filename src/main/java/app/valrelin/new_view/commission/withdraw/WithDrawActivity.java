@@ -81,7 +81,7 @@ public class WithDrawActivity extends BaseActivity {
         // adapter must be set before onLoadComplete binds the indicator to the pager. Titles and
         // fragments pair by index, so both lists must keep the same length and order.
         initTitles();
-        onConfirm2();
+        initFragments();
         // With only two tabs, a limit of 1 keeps both fragments alive.
         vp_withdraw.setOffscreenPageLimit(1);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
@@ -134,14 +134,14 @@ public class WithDrawActivity extends BaseActivity {
     }
 
 
-    private void onConfirm2() {
+    private void initFragments() {
         fragments = new ArrayList<>();
         fragments.add(new WithDrawBalanceFragment());
         fragments.add(new WithDrawBankFragment());
     }
 
     /**
-     * Index 0 is balance and index 1 is bank card, matching the fragment order in onConfirm2.
+     * Index 0 is balance and index 1 is bank card, matching the fragment order in initFragments.
      */
     private void initTitles() {
         titles.add("提现到余额");
