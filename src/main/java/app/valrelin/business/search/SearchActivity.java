@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         }
     }
 
-    private void onConfirm2() {
+    private void searchGoods() {
         // Input is trimmed, so text of only spaces counts as empty. It shows the toast, ends the
         // running indicator and no request is sent.
         String searchName = searchContent.getText().toString().trim();
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 smartRefresh.finishLoadMoreWithNoMoreData();
         } else {
             pageIndex++;
-            onConfirm2();
+            searchGoods();
         }
     }
 
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Always restarts at page 1, so showResult replaces the list instead of appending to it.
         pageIndex = 1;
-        onConfirm2();
+        searchGoods();
     }
 
     @Override
