@@ -286,14 +286,14 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
                             }
                         }
                         selectedFlags.set(position, false);
-                        onConfirm2();
+                        refreshSelectedPosters();
                     }
                 } else {
                     // The flag is set after this call, so countSelected() + 1 numbers the new
                     // image after the current selections.
                     layout.setSelectedState(true, countSelected() + 1);
                     selectedFlags.set(position, true);
-                    onConfirm2();
+                    refreshSelectedPosters();
                 }
             });
             ll_hor_container.addView(layout);
@@ -304,7 +304,7 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
      * Rebuilds the preview list from the thumbnail views, in PosterComparator order, keeping only
      * selected images. Child i of ll_hor_container must match flag i.
      */
-    private void onConfirm2() {
+    private void refreshSelectedPosters() {
         posterBeans.clear();
         for (int i = 0; i < selectedFlags.size(); i++) {
             TopImgLayout layout = (TopImgLayout) ll_hor_container.getChildAt(i);
@@ -409,7 +409,7 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
     }
 
     /**
-     * Order matters. onConfirm2 runs while selectedFlags is still empty, so it only clears the
+     * Order matters. refreshSelectedPosters runs while selectedFlags is still empty, so it only clears the
      * preview. onLoadComplete then seeds the first image and builds the strip.
      */
     @Override
@@ -417,7 +417,7 @@ public class PosterActivity extends BaseActivity implements PosterContract.View2
         if (currentCommodity != null) {
             currentCommodity.setShareQrcodeUrl(url);
             bindCommodity(currentCommodity);
-            onConfirm2();
+            refreshSelectedPosters();
             onLoadComplete();
         }
     }
