@@ -263,7 +263,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
 
     }
 
-    public void onConfirm2() {
+    public void dismissLoadingDelayed() {
         // Runs only while the loading dialog is visible. The values 2, 1, 0 are emitted at 0 s, 1
         // s and 2 s. The dialog is closed on value 1, about one second after the call, and
         // completion or error close it as a fallback.
@@ -366,7 +366,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
         // to close; otherwise it is closed at once.
         if(topicShareEntity != null && !StringUtils.isEmpty(topicShareEntity.getImgSrc())){
             new TopicShareDialog(this, topicShareEntity.getImgSrc()).show();
-            onConfirm2();
+            dismissLoadingDelayed();
         } else if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
         }
