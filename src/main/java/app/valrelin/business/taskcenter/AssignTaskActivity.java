@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Form for assigning a task: it collects name, content, type, target item, time range, guides and
- * a pin flag, checks them in onConfirm2, asks for confirmation, then passes everything to the
+ * a pin flag, checks them in validateForm, asks for confirmation, then passes everything to the
  * presenter in one call.
  */
 public class AssignTaskActivity extends BaseActivity implements AssignTaskContract.AssignTaskView {
@@ -112,7 +112,7 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
     private String startTime;
     private String endTime;
     /**
-     * -1 means no type chosen yet, and onConfirm2 rejects it.
+     * -1 means no type chosen yet, and validateForm rejects it.
      */
     private int taskType = -1;//任务类型
     /**
@@ -292,7 +292,7 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
             // opens at most one confirmation.
             if (helper != null) {
                 if (!helper.isFastClick()) {
-                    if (onConfirm2()) {
+                    if (validateForm()) {
                         onLoadComplete();
                     }
                 }
@@ -337,7 +337,7 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
      * Checks run in this order, and only the first failure is reported. Returns true only when
      * name, target, type, both times and at least one guide are present.
      */
-    private boolean onConfirm2() {
+    private boolean validateForm() {
         if (TextUtils.isEmpty(et_taskname.getText().toString())) {
             ToastHelper.getInstance().showToast("请输入任务名称");
             return false;
