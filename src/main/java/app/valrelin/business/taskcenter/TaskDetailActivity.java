@@ -239,7 +239,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
      * Opens the time picker on tap. The visible text is rebuilt from the strings the dialog
      * returns, and the full strings are sent to the server.
      */
-    private void onConfirm2() {
+    private void setupTimeChooser() {
 
         tv_choose_time.setOnClickListener(v -> {
 
@@ -416,7 +416,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
 
         if (isManager && taskDetail.getTaskStatus() != 5) {
 
-            onConfirm2();
+            setupTimeChooser();
 
         }
 
