@@ -115,7 +115,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // Measures the header and section heights before the listeners below are attached, so the
         // scroll view already has its banner height and tab offsets when the first scroll event
         // arrives.
-        onConfirm2();
+        initScrollOffsets();
         mWebView = presenter.configureWebView(mWebView);
         onLoadComplete();
     }
@@ -248,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
 
-    private void onConfirm2() {
+    private void initScrollOffsets() {
 
         Rect rect= new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
