@@ -261,7 +261,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
         btn_withdraw.setOnClickListener(view -> {
             switch (withdrawType) {
                 case "balance":
-                    if (onConfirm2()) {
+                    if (checkBalanceWithdraw()) {
                         // Converts yuan to fen for the presenter, rounded to the nearest fen: "19.99"
                         // times 100 is 1998.9999999999998, which rounds to 1999.
                         Double withdrawNum = (double) Math.round(Double.parseDouble(et_amount.getText().toString()) * 100);
@@ -400,7 +400,7 @@ public class WithDrawNewActivity extends BaseActivity implements WithDrawContrac
     }
 
     // 余额提现
-    private boolean onConfirm2() {
+    private boolean checkBalanceWithdraw() {
         // This is the balance-method gate. An empty or zero amount, no method, or an amount above
         // balance each show a message and return false.
         boolean passed = false;
