@@ -106,7 +106,7 @@ public class BindBankCardActivity extends BaseActivity {
         });
 
         btn_submit.setOnClickListener(v -> {
-            if (onConfirm2()) {
+            if (validateInput()) {
                 Intent intent = new Intent();
                 intent.putExtra("cardNo", et_cardNo.getText().toString());
                 intent.putExtra("bank", et_bank.getText().toString());
@@ -138,7 +138,7 @@ public class BindBankCardActivity extends BaseActivity {
      * Checks the fields in a fixed order and toasts only the first one that is missing. Returns
      * true only when all are non-empty; input of only spaces counts as filled.
      */
-    private boolean onConfirm2() {
+    private boolean validateInput() {
         boolean isSuccess = false;
         // A missing bank code and a missing bank name show the same prompt.
         if (TextUtils.isEmpty(bankNo)) {
