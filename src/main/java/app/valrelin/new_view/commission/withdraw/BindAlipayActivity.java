@@ -67,7 +67,7 @@ public class BindAlipayActivity extends BaseActivity {
         }
         // Validation runs first; the confirm dialog opens only when both fields are filled.
         btn_submit.setOnClickListener(view -> {
-            if(onConfirm2()){
+            if(validateInput()){
                 showTransferConfirm();
             }
         });
@@ -87,7 +87,7 @@ public class BindAlipayActivity extends BaseActivity {
      * True only when both fields are non-empty. The account is checked first, and only the first
      * missing field gets a toast. Text made only of spaces passes.
      */
-    private boolean onConfirm2() {
+    private boolean validateInput() {
         boolean result = false;
         if (TextUtils.isEmpty(et_account.getText().toString())) {
             ToastHelper.getInstance().showToast("请输入支付宝账号");
