@@ -53,7 +53,7 @@ public class BindWxActivity extends BaseActivity {
         // The confirm dialog opens only after the real name passes the check.
         btn_submit.setOnClickListener(v -> {
             if (onLoadComplete()) {
-                onConfirm2();
+                showTransferConfirm();
             }
         });
     }
@@ -80,7 +80,7 @@ public class BindWxActivity extends BaseActivity {
      * Asks for confirmation before returning, with a message built from the account field's text.
      * Only the right button leads to a result.
      */
-    private void onConfirm2() {
+    private void showTransferConfirm() {
         String content = "是否转入" + et_account.getText().toString();
         final HintDialog dialog = DialogFactory.getInstance().newMessageDialog(this, content, "", "取消", "确认", null);
         dialog.setClickListener(new HintDialog.HintClickListener() {
