@@ -164,7 +164,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
 
     @Override
     public void showCoupons(CouponsEntity entity) {
-        onConfirm2();
+        finishRefreshAndLoadMore();
 
         if (entity != null && entity.getTotal() > 0 && entity.getList() != null) {
             List<CouponInfoEntity> datas = entity.getList();
@@ -238,7 +238,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
         }
     }
 
-    private void onConfirm2() {
+    private void finishRefreshAndLoadMore() {
         if (smartRefreshLayout != null && smartRefreshLayout.getState() == RefreshState.Refreshing) {
             smartRefreshLayout.finishRefresh();
         }
@@ -250,7 +250,7 @@ public class SendCouponsFromImActivity extends BaseActivity implements SendCoupo
 
     @Override
     public void onRequestFailed(String code, String message) {
-        onConfirm2();
+        finishRefreshAndLoadMore();
     }
 
     @Override
