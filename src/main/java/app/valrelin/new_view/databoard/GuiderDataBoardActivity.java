@@ -396,7 +396,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
     private void addStarViews(int num) {
         // A num of zero or less adds nothing.
         for (int i = 0; i < num; i++) {
-            ImageView imageView = onConfirm2();
+            ImageView imageView = createStarView();
             llGrade.addView(imageView);
         }
     }
@@ -405,7 +405,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
      * Builds one star of dp_15 by dp_18 with a dp_5 right gap. FIT_XY stretches the drawable to
      * fill that box.
      */
-    private ImageView onConfirm2() {
+    private ImageView createStarView() {
         ImageView imageView = new ImageView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_15),
                 (int) getResources().getDimension(R.dimen.dp_18));
