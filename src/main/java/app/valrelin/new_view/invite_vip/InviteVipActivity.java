@@ -212,7 +212,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
                         ivSave.setVisibility(View.INVISIBLE);
                         tvShareH5.setVisibility(View.INVISIBLE);
                         ivShareH5.setVisibility(View.INVISIBLE);
-                        onConfirm2();
+                        saveCardImage();
                     }
 
                     @Override
@@ -350,7 +350,7 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
     /**
      * Saves the captured card to storage. When mClContent is already unbound, nothing runs.
      */
-    private void onConfirm2() {
+    private void saveCardImage() {
         if (mClContent != null) {
             captureCard();
             if (captureBitmap != null) {
