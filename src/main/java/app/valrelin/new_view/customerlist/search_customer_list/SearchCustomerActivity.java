@@ -116,7 +116,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
     private String[] timeOptions = {"今日", "昨日", "近三日", "近七日"};
     private String[] typeOptions = {"所有顾客", "普通会员", "白金会员"};
     /**
-     * Filled once by onConfirm2, one entry per option. The click loops below assume exactly 4 time
+     * Filled once by initFilterTags, one entry per option. The click loops below assume exactly 4 time
      * tags and 3 type tags.
      */
     private LinkedList<CustomerNoteInfo> timeTags = new LinkedList<CustomerNoteInfo>();
@@ -238,7 +238,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
         tvGoto.setVisibility(View.GONE);
         myBar.setVisibility(View.GONE);
 
-        // Must run only once. onConfirm2 appends to the tag lists, so a second call would
+        // Must run only once. initFilterTags appends to the tag lists, so a second call would
         // duplicate every tag.
         onLoadComplete();
         customerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -264,7 +264,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
     }
 
     private void onLoadComplete() {
-        onConfirm2();
+        initFilterTags();
         timeTagAdapter = new TagAdapter<CustomerNoteInfo>(timeTags) {
             @Override
             public View getView(FlowLayout parent, int position, CustomerNoteInfo t) {
@@ -381,7 +381,7 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
      * Builds the tag lists. Each id is the option index, each label comes from the option array,
      * and every tag starts unchecked.
      */
-    private void onConfirm2() {
+    private void initFilterTags() {
         for (int i = 0; i < 4; i++) {
             CustomerNoteInfo customerNoteInfo = new CustomerNoteInfo();
             customerNoteInfo.setId(i + "");
