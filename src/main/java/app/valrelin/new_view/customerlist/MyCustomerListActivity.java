@@ -109,7 +109,7 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
         adapter = new CustomerListAdapter(null);
         // The swipe menu is configured before setAdapter, because the swipe library rejects menu
         // settings made after an adapter is set.
-        onConfirm2();
+        setupSwipeMenu();
         smrvCustomerList.setAdapter(adapter);
         customerPresenter = new CustomerListPresenter(this);
         // onLoadComplete does nothing while customerPresenter is null, so this first request must
@@ -262,7 +262,7 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
 
     }
 
-    private void onConfirm2() {
+    private void setupSwipeMenu() {
         // 创建菜单：
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
 
