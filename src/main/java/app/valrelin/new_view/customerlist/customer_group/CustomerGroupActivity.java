@@ -96,7 +96,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
     private int pageSize = 20;
 
     /**
-     * onConfirm2 recomputes this from isFromAnalysis before every request: "1" when picking a
+     * loadGroups recomputes this from isFromAnalysis before every request: "1" when picking a
      * group for analysis customers, "0" otherwise.
      */
     private String groupType = "0";
@@ -169,10 +169,10 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         }
         smrvCustomerGroupList.setAdapter(adapter);
 
-        // The presenter must exist before onConfirm2, which skips the request while groupPresenter
+        // The presenter must exist before loadGroups, which skips the request while groupPresenter
         // is null.
         groupPresenter = new CustomerGroupManagePresenterImpl(this);
-        onConfirm2();
+        loadGroups();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
@@ -241,7 +241,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
     /**
      * Requests pageIndex with the group type that matches the current mode.
      */
-    private void onConfirm2() {
+    private void loadGroups() {
         if (isFromAnalysis) {
             groupType = "1";
         } else {
@@ -530,7 +530,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         // Moves to the next page and requests it, with isLoadingMore set for showGroups.
         isLoadingMore = true;
         pageIndex++;
-        onConfirm2();
+        loadGroups();
     }
 
     @Override
@@ -544,7 +544,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
         // first page.
         pageIndex = 1;
         isLoadingMore = false;
-        onConfirm2();
+        loadGroups();
 
     }
 
