@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 getSupportFragmentManager().popBackStack();
             else
-                onConfirm2();
+                handleBackPress();
         }
         return false;
     }
@@ -344,10 +344,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onBackPressed() {
-        onConfirm2();
+        handleBackPress();
     }
 
-    public void onConfirm2() {
+    public void handleBackPress() {
         // Double press to exit. A press more than 2000 ms after the last one shows a toast and
         // records the time. Presses at 0 and 1500 ms exit, while 0 and 2500 ms only toast again.
         // Exactly 2000 ms apart also exits.
