@@ -197,7 +197,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
         }
     }
 
-    public void onConfirm2() {
+    public void updateCloseButton() {
         if (webView != null) {
             boolean canShowClose = webView.canGoBack() && urlHelper.shouldHandleClose(pageBean);
             titleBar.setCloseVisible(canShowClose);
@@ -326,7 +326,7 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             onLoadComplete();
-            onConfirm2();
+            updateCloseButton();
             if (webView != null && webView.getSettings() != null && !webView.getSettings().getLoadsImagesAutomatically()) {
                 webView.getSettings().setLoadsImagesAutomatically(true);
             }
