@@ -127,7 +127,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
         // 0 when the extra is missing, and that 0 is still sent to the load and save requests.
         customerId = intent.getIntExtra("customerId", 0);
         belongGuiderFlag = intent.getIntExtra("isBelongGuiderCustomer", 1);
-        onConfirm2();
+        initTitle();
         // Only editable mode registers the gender menu and adds the click listeners that open the
         // menu and the birthday picker.
         if (belongGuiderFlag == 1) {
@@ -141,7 +141,7 @@ public class CustomerInfoDetailActivity extends BaseActivity implements View.OnC
         bindEvents();
     }
 
-    private void onConfirm2() {
+    private void initTitle() {
         title.setText("详细资料");
         title.setTextSize(20);
         rightBtn.setText("保存");
