@@ -50,7 +50,7 @@ public class CustomerIntegralActivity extends BaseActivity {
         super.onPreInit();
         ButterKnife.bind(this);
         onLoadComplete();
-        onConfirm2();
+        bindBackButton();
     }
 
     private void onLoadComplete() {
@@ -62,7 +62,7 @@ public class CustomerIntegralActivity extends BaseActivity {
         mViewPager.setCurrentItem(0);
     }
 
-    private void onConfirm2() {
+    private void bindBackButton() {
         RxView.clicks(findViewById(R.id.back)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
