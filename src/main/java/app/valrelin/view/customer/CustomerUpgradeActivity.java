@@ -140,7 +140,7 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.rl_apply_update:
-                onConfirm2();
+                showLevelPicker();
                 break;
             case R.id.ibt_back:
                 setResult(RESULT_OK, new Intent());
@@ -149,7 +149,7 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void onConfirm2() {
+    private void showLevelPicker() {
         final Dialog dialog = new Dialog(CustomerUpgradeActivity.this, R.style.Achievement_Dialog);
         View dialogWindow = LayoutInflater.from(CustomerUpgradeActivity.this).inflate(R.layout.dialog_month_pick, null);
         dialog.setContentView(dialogWindow);
