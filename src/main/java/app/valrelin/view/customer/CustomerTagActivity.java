@@ -278,7 +278,7 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
         }
     }
 
-    private void onConfirm2() {
+    private void removeMarkedTags() {
         List<String> tagIds = toTagIds(removedTags);
         if (presenter != null && !TextUtils.isEmpty(customerId) && tagIds != null) {
             presenter.removeLabels(customerId, tagIds);
@@ -316,7 +316,7 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
             @Override
             public void call(Void aVoid) {
                 if (deleteMode) {//删除模式
-                    onConfirm2();
+                    removeMarkedTags();
                 } else {
                     onLoadComplete();
                 }
