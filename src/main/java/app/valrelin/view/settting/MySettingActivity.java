@@ -405,7 +405,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     private void onUpdateFound() {
     }
 
-    protected void onConfirm2() {
+    protected void downloadUpdate() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("正在下载更新");
