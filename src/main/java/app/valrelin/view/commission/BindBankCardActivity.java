@@ -452,7 +452,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		window.setGravity(Gravity.BOTTOM);
 	}
 	
-	public void onConfirm2() {
+	public void dismissAddressDialog() {
 		addressDialog.dismiss();
 	}
 	
