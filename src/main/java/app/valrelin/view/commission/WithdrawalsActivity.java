@@ -106,7 +106,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 
-		onConfirm2();
+		loadBankInfo();
 	}
 
 	/*-------------------- 继承自BaseActivity的函数 begin --------*/
@@ -205,7 +205,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
 	/*-------------------- 继承自BaseActivity的函数 end --------*/
 
-	private void onConfirm2() {
+	private void loadBankInfo() {
 		GuiderApi.getInstance().getGuiderBankInfo(AppSettings.currentGuider.getGuiderId(), new ApiRequest(this) {
 			@Override
 			public void onSuccess(JsonResult result) throws Exception {
