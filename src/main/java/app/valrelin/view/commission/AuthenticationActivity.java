@@ -115,12 +115,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     ToastUtils.showToast(context, "");
                     return;
                 }
-                onConfirm2();
+                submitRealNameAuth();
                 break;
         }
     }
 
-    private void onConfirm2() {
+    private void submitRealNameAuth() {
         GuiderApi.getInstance().realNameAuth(nameInput.getText().toString().trim(), idCardInput.getText().toString().trim(), codeInput.getText().toString().trim(), new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject response) {
