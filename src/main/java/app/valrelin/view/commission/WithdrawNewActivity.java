@@ -313,7 +313,7 @@ public class WithdrawNewActivity extends BaseActivity {
         }
     }
 
-    private void onConfirm2() {
+    private void showWechatBindDialog() {
         if (wechatAuthDialog == null) {
             wechatAuthDialog = new WithdrawWechatBindDialog(this, new View.OnClickListener() {
                 @Override
@@ -405,7 +405,7 @@ public class WithdrawNewActivity extends BaseActivity {
                     intent.putExtra("method", withdrawMethod);
                     startActivityForResult(intent, 1);
                 } else if (wechatMethod != null) {
-                    onConfirm2();//直接弹出
+                    showWechatBindDialog();//直接弹出
                 } else if (bankMethod != null) {
                     startActivityForResult(new Intent(this, BindBankCardActivity.class), 2);
                 } else {
