@@ -228,7 +228,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
     ///////////////////////////////////////////////////////////////////////////
 // 弹出确认
 ///////////////////////////////////////////////////////////////////////////
-    private void onConfirm2() {
+    private void showBindBankCardDialog() {
         final AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.show();
         alert.setCanceledOnTouchOutside(true);
