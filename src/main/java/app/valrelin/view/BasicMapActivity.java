@@ -68,7 +68,7 @@ public class BasicMapActivity extends BaseActivity {
             addSubbranchMarker();
             tvTitle.setText(StringUtils.toDisplayString(subbranchInfo.getStoreName()));
         }else{
-            onConfirm2();
+            addLocationMarker();
             tvTitle.setText("地图");
         }
         findViewById(R.id.ibt_back).setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class BasicMapActivity extends BaseActivity {
     }
 
 
-    private void onConfirm2() {
+    private void addLocationMarker() {
         LatLng myLatlng = new LatLng(latitude, longitude);
         aMap.addMarker(new MarkerOptions().position(myLatlng)
                 .title(address));
