@@ -89,7 +89,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
         ButterKnife.bind(this);
         // The extra must be read before setupViews, because setupViews decides row visibility and
         // the row texts from requirement.
-        onConfirm2();
+        readRequirementExtra();
         setFirstTimeFlag(false);
         initTitleBar();
         emptyView = findViewById(R.id.activity_requirement_selector_emptyview);
@@ -102,7 +102,7 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
     /**
      * A missing extra leaves the default bean in place, so the screen opens with nothing selected.
      */
-    private void onConfirm2() {
+    private void readRequirementExtra() {
         RequirementBean requirementBean = getIntent().getParcelableExtra("requirement");
         if (requirementBean != null) {
             requirement = requirementBean;
