@@ -53,12 +53,12 @@ public class RequirementActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * onConfirm2 must run before onLoadComplete, because row visibility and conflict marking read
+     * loadRequirement must run before onLoadComplete, because row visibility and conflict marking read
      * the requirement it loads.
      */
     @Override
     public void onPreInit() {
-        onConfirm2();
+        loadRequirement();
         setFirstTimeFlag(false);
         initTitle();
         onLoadComplete();
@@ -122,7 +122,7 @@ public class RequirementActivity extends BaseActivity implements View.OnClickLis
      * Loads the requirement being edited. Without one, starts a new requirement carrying the group
      * name and the maximum VIP level.
      */
-    private void onConfirm2() {
+    private void loadRequirement() {
         RequirementBean tempRequirement = getIntent().getParcelableExtra("requirement");
         if (tempRequirement != null) {
             requirement = tempRequirement;
