@@ -109,7 +109,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_rightBtn:
-				onConfirm2();
+				addCheckedCustomers();
 				break;
 			case R.id.ibt_back:
 				exitActivity();
@@ -202,7 +202,7 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	private void onConfirm2() {
+	private void addCheckedCustomers() {
 
 		ArrayList<CustomerBean> checked = new ArrayList<CustomerBean>();
 		if (customerList != null) {
