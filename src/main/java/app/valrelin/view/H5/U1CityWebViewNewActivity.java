@@ -241,10 +241,10 @@ public class U1CityWebViewNewActivity extends WebViewActivity implements TBaoAut
 
     @Override
     public void onPageSkipped() {
-        onConfirm2();
+        showCancelPayDialog();
     }
 
-    private void onConfirm2() {
+    private void showCancelPayDialog() {
         if (shareDialog == null) {
             int width = ScreenUtils.getScreenWidth(this) * 5 / 6;
             shareDialog = new ConfirmDialog3(this, width);
