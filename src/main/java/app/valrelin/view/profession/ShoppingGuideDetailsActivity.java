@@ -88,7 +88,7 @@ public class ShoppingGuideDetailsActivity extends BaseActivity implements View.O
                 if (baseResult.isOk()) {
                     guideInfo = new Gson().fromJson(baseResult.getData(), GuideInfoBean.class);
 
-                    onConfirm2();
+                    showGuideInfo();
                 }
             }
 
@@ -98,7 +98,7 @@ public class ShoppingGuideDetailsActivity extends BaseActivity implements View.O
         });
     }
 
-    private void onConfirm2() {
+    private void showGuideInfo() {
         // Expects guideInfo and its nested GuideInfo to be non-null.
         GuideInfoBean.GuideInfo info = guideInfo.getGuideInfo();
         StringUtils.setText(monthTotalView, "¥ " + guideInfo.getThisMonthTotalFee());
