@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 确认有无付款按钮
      */
-    private void onConfirm2() {
+    private void updatePayBar() {
         // fromBean always sets locked to false, so in practice this returns only when no order has
         // been loaded.
         if (orderModel == null || orderModel.locked) {
@@ -538,7 +538,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             showOrderType();
 
             //有无付款按钮
-            onConfirm2();
+            updatePayBar();
 
             // The scroll-to-top is posted 100 ms later so that it runs after the rebuilt sections
             // and the goods list have been laid out.
