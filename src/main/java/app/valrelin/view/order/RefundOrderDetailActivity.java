@@ -66,11 +66,11 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
     public void clearFirstTimeFlag() {
         super.clearFirstTimeFlag();
         this.moneyId = this.getIntent().getStringExtra("MONEY_ID");
-        this.onConfirm2();
+        this.loadRefundInfo();
     }
 
 
-    private void onConfirm2() {
+    private void loadRefundInfo() {
         if (AppSettings.needsGuiderBinding(this)) {
             return;
         }
