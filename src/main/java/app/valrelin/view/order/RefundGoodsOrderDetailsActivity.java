@@ -98,7 +98,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
     /**
      * 布局2，其他信息
      */
-    private void onConfirm2() {
+    private void showRefundInfo() {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
         backMoneyText.setText(SpannableUtils.applyColorToEnd("" + decimalFormat.format(orderBean.getBackMoney()), "", 5));
@@ -208,7 +208,7 @@ public class RefundGoodsOrderDetailsActivity extends BaseActivity implements Vie
 
             onLoadComplete();//拒绝原因、订单状态
 
-            onConfirm2();//退款金额、申请日期
+            showRefundInfo();//退款金额、申请日期
 
             showGoodsInfo();//商品信息
 
