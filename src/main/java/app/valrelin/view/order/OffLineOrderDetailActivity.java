@@ -88,10 +88,10 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
     public void clearFirstTimeFlag() {
         super.clearFirstTimeFlag();
         // The detail request is issued from this hook and from nowhere else in this class.
-        onConfirm2();
+        loadOrderDetail();
     }
 
-    private void onConfirm2() {
+    private void loadOrderDetail() {
         GuiderApi.getInstance().getGuiderStoreOrderDetail(AppSettings.currentGuider.getGuiderId(), recordId, new ApiRequest
                 (this) {
             @Override
