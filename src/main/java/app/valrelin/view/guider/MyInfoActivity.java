@@ -393,7 +393,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void onConfirm2() {
+    public void showCityPicker() {
         // A new picker opens only when none is showing. The wheel picker is built once and reused,
         // while the popup around it is created again on every open.
         if (cityPopup == null || !cityPopup.isShowing()) {
@@ -474,7 +474,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         guider.setGuiderNick(name);
         if (!StringUtils.isEmpty(cityText.getText().toString().trim())) {
             // The city label is expected to be "province city district" separated by single
-            // spaces, which is how onConfirm2's picker and showGuiderInfo write it.
+            // spaces, which is how showCityPicker's picker and showGuiderInfo write it.
             String[] sg = cityText.getText().toString().trim().split(" ");
             guider.setProvice(sg[0]);
             guider.setCity(sg[1]);
@@ -594,7 +594,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.rtlt_city:
                 im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                onConfirm2();
+                showCityPicker();
                 break;
             case R.id.ibt_back:
                 exitActivity();
@@ -682,7 +682,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     public void dismissCityPicker() {
         if (cityPopup != null && cityPopup.isShowing()) {
-            // Clearing the reference makes onConfirm2 create a new popup the next time it opens.
+            // Clearing the reference makes showCityPicker create a new popup the next time it opens.
             cityPopup.dismiss();
             cityPopup = null;
         }
