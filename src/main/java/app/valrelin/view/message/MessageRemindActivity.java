@@ -193,7 +193,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
         GuiderApi.getInstance().getBusinessMsgTips(guiderId, apiRequest);
     }
 
-    private void onConfirm2() {
+    private void showNotificationOffDialog() {
         dao.setDeleteText("您现在无法接受到消息提醒通知，请到“系统设置”-“应用”-“智慧导购”中开启");
         dao.setEnterText("取消");
         dao.setCancelText("确定");
@@ -462,7 +462,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
         if (isNotificationEnabled(MessageRemindActivity.this)) {
             ToastUtils.show(MessageRemindActivity.this, "通知栏消息可用");
         } else {
-            onConfirm2();
+            showNotificationOffDialog();
         }
     }
 
