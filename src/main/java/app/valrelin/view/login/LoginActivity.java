@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 找回密码（手机找回）
      */
-    private void onConfirm2() {
+    private void openForgetPassword() {
         Intent intent = new Intent(this, BindingMobileActivity.class);
         intent.putExtra("isTaoBao", "forget");
         intent.putExtra("mobile", phoneEdit.getText().toString());
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.activity_taobaologin_forget_tv: // 忘记密码
-                onConfirm2();
+                openForgetPassword();
                 break;
 
         }
