@@ -58,10 +58,10 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
     public void onPreInit() {
         super.onPreInit();
         initTitleBar();
-        onConfirm2();
+        initViews();
     }
 
-    private void onConfirm2() {
+    private void initViews() {
         phoneEdit = (EditText) findViewById(R.id.activity_bindingmobilelogin_phone_et);
         verificationEdit = (EditText) findViewById(R.id.activity_bindingmobilelogin_verification_et);
         promptView = (TextView) findViewById(R.id.Prompt_tv);
