@@ -73,7 +73,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
     public void onPreInit() {
         super.onPreInit();
         initTitleBar();
-        onConfirm2();
+        initViews();
         imageSelector = new ImagePicker(this, "");
         imageSelector.setCropEnabled(true);
         imageSelector.setCallback(new ImagePicker.Callback() {
@@ -98,7 +98,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private void onConfirm2() {
+    private void initViews() {
 
         findViewById(R.id.rl_my_logo).setOnClickListener(this);
         findViewById(R.id.rl_my_back).setOnClickListener(this);
