@@ -247,7 +247,7 @@ public class EditingCompilerActivity extends BaseActivity {
 	/**
 	 * 调用相机拍照
 	 */
-	public void onConfirm2() {
+	public void takePhoto() {
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The file name comes from the current time in milliseconds; the path is kept in photoPath
 		// so the capture result can find the file.
