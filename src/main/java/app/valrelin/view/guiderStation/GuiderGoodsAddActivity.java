@@ -307,7 +307,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
                     loadProducts(true);
                     break;
                 case R.id.ibt_back:
-                    onConfirm2();
+                    returnSelectedProducts();
                     break;
                 case R.id.tv_rightBtn:
 
@@ -319,7 +319,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
                         }
                     }
                     if (selectedProducts.size() > 0) {
-                        onConfirm2();
+                        returnSelectedProducts();
                     } else
                         ToastUtils.showToast(GuiderGoodsAddActivity.this, "");
                     break;
@@ -327,7 +327,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
         }
     };
 
-    public void onConfirm2() {
+    public void returnSelectedProducts() {
         Intent mIntent = new Intent();
         mIntent.putExtra("shoppingdetels", (Serializable) selectedProducts);
         setResult(2, mIntent);
