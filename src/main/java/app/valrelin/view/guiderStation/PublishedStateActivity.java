@@ -169,7 +169,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
      */
     private void onLoadComplete() {
         ToastUtils.showToast(PublishedStateActivity.this, "图片像素太差，请重新选择图片！");
-        onConfirm2();
+        clearBitmapCache();
         returnToShoppers();
     }
 
@@ -182,7 +182,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                 } else {
                     exitRequested = true;
                     GuiderApi.getInstance().log(this);
-                    onConfirm2(); // 清除保存图片的数组
+                    clearBitmapCache(); // 清除保存图片的数组
                     finish();
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
@@ -194,7 +194,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
     /**
      * 确定 消除所有的bitmap缓存
      */
-    private void onConfirm2() {
+    private void clearBitmapCache() {
         // bitmaps points to one of these shared lists, not a copy. Clearing them also empties
         // bitmaps, so this may run only once no bitmap is needed.
         if (BitmapLoader.cachedBitmaps.size() > 0) {
@@ -281,7 +281,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                                 tempFile.deleteOnExit();
                             }
                         } else if (photosMode.equals("photopic")) {
-                            onConfirm2();
+                            clearBitmapCache();
                             returnToShoppers();
                         } else {
                             /**
@@ -329,7 +329,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                 showExitDialog();
             } else {
                 exitRequested = true;
-                onConfirm2(); // 清除保存图片的数组
+                clearBitmapCache(); // 清除保存图片的数组
                 finish();
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
@@ -349,7 +349,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                 BaseResponse r = new BaseResponse(jsonObject);
                 if (r.isSuccess()) {
                     String id = r.getString("id");
-                    onConfirm2();
+                    clearBitmapCache();
 
                     Intent intent = new Intent();
                     if (!StringUtils.isEmpty(id)) {
@@ -406,7 +406,7 @@ public class PublishedStateActivity extends BaseActivity implements View.OnClick
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Confirming clears the shared caches before the screen closes.
                         exitRequested = true;
-                        onConfirm2();
+                        clearBitmapCache();
                         GuiderApi.getInstance().log(this);
                         exitActivity();
                     }
