@@ -773,7 +773,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
     /**
      * 从系统的媒体数据库中获取图片信息
      */
-    void onConfirm2() {
+    void loadImageBuckets() {
         long s = System.currentTimeMillis();
         loadThumbnails();
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID,
@@ -867,7 +867,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 int imageId = cursor.getInt(imageIdIndex);
                 String data = cursor.getString(dataIndex);
                 // Thumbnails are keyed by image id as text so they match the _id strings read in
-                // onConfirm2. An image with no thumbnail row gets a null thumbnail path.
+                // loadImageBuckets. An image with no thumbnail row gets a null thumbnail path.
                 thumbnails.put("" + imageId, data);
             } while (cursor.moveToNext());
         }
@@ -877,7 +877,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         // The media store is queried once and bucketMap is reused afterwards; pass refresh to
         // query again.
         if (refresh || !loaded) {
-            onConfirm2();
+            loadImageBuckets();
         }
         ArrayList<ImageBucketBean> tmpList = new ArrayList<>();
         // bucketMap is a HashMap, so bucket order, and with it which bucket the grid shows first,
