@@ -45,10 +45,10 @@ public class ShopCategoryActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_title)).setText("店铺分类");
         findViewById(R.id.ibt_back).setOnClickListener(backClickListener);
-        // onLoadComplete only starts the request. The onConfirm2 call here runs before any adapter
+        // onLoadComplete only starts the request. The expandAllGroups call here runs before any adapter
         // is set, so it expands nothing; the call in onSuccess does the real expansion.
         onLoadComplete();
-        onConfirm2();
+        expandAllGroups();
         categoryListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
@@ -58,7 +58,7 @@ public class ShopCategoryActivity extends BaseActivity {
             }
         });
         // Returning true from the group handler also stops the list from collapsing the group, so
-        // every group stays expanded as onConfirm2 left it.
+        // every group stays expanded as expandAllGroups left it.
         categoryListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {//分类点击跳转事件
@@ -91,7 +91,7 @@ public class ShopCategoryActivity extends BaseActivity {
                     groupedCategories = shopCategoryResponse.getCategoriesByParent();
                     StoreCategoryAdapter categoryAdapter = new StoreCategoryAdapter(ShopCategoryActivity.this, shopCategories, groupedCategories);
                     categoryListView.setAdapter(categoryAdapter);
-                    onConfirm2();
+                    expandAllGroups();
                 }
             }
 
@@ -105,7 +105,7 @@ public class ShopCategoryActivity extends BaseActivity {
     /**
      * 展开全部分组
      */
-    public void onConfirm2() {
+    public void expandAllGroups() {
         // getCount counts visible rows, which equals the group count only while every group is
         // collapsed. It is read once before expanding, so the bound does not grow as groups open.
         final int groupCount = categoryListView.getCount();
