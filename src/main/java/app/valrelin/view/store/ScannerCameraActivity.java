@@ -135,10 +135,10 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
             });
         }
         // Must run after ButterKnife.bind, because it uses barcodeView and the layout views.
-        onConfirm2();
+        initScanner();
     }
 
-    private void onConfirm2() {
+    private void initScanner() {
         barcodeView.decodeContinuous(barcodeCallback);
         captureManager = new com.google.zxing.client.android.BeepManager(ScannerCameraActivity.this);
         resultHandler = BarcodeDecoder.getInstance(ScannerCameraActivity.this, "没有找到二维码或条形码");
