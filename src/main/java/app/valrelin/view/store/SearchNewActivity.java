@@ -105,7 +105,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         ibtnSearch = (ImageButton) findViewById(R.id.ibtn_search);
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
         listView = (PullToRefreshListView) findViewById(R.id.lv_datas);
-        onConfirm2();
+        addListHeader();
         LayoutInflater.from(this);
         noDataView = findViewById(R.id.data_none);
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_search);
@@ -123,7 +123,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         onLoadComplete();
     }
 
-    private void onConfirm2() {
+    private void addListHeader() {
         View view = getLayoutInflater().inflate(R.layout.header_searchnew, null);
         SearchGoodsContent_tv = (TextView) view.findViewById(R.id.searchnew_content_tv);
         line_v = view.findViewById(R.id.line_v);
