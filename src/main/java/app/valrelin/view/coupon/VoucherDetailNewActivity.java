@@ -120,7 +120,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
     }
 
     /**
-     * Views must be bound before onConfirm2, which touches mBackBtn and other bound fields
+     * Views must be bound before initViews, which touches mBackBtn and other bound fields
      * straight away.
      */
     @Override
@@ -138,13 +138,13 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
             customerId = intent.getStringExtra("customerId");
             voucherListType = intent.getIntExtra("VOUCHER_LIST_TYPE", 0);
         }
-        onConfirm2();
+        initViews();
     }
 
     /**
      * titleTv must be assigned before onLoadComplete, which writes the title text into it.
      */
-    private void onConfirm2() {
+    private void initViews() {
 
         mBackBtn.setImageResource(R.drawable.ic_left_arrow);
         titleTv = (TextView) findViewById(R.id.tv_title);
