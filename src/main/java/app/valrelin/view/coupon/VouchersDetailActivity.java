@@ -109,7 +109,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
                         JsonHelper<CashCouponBean> helper = new JsonHelper<CashCouponBean>();
                         couponBean = helper.fromJson(result.getData(), CashCouponBean.class);
                         LogUtils.error(BaseModuleActivity.TAG, "getGuiderCouponInfo:" + couponBean.toString());
-                        onConfirm2();
+                        showCouponDetail();
                     }
 
                     @Override
@@ -296,7 +296,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void onConfirm2() {
+    private void showCouponDetail() {
         moneyText.setText("" + couponBean.getCouponValue());
         conditionText.setText("" + couponBean.getUseCouponTerminalTips());
         if (couponBean.getCouponType() == 1) {// 代金券
