@@ -108,7 +108,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
                 break;
             case R.id.iv_add_label:
             case R.id.btn_add:
-                onConfirm2();
+                showLabelPopup();
                 break;
             case R.id.btn_customer:
                 Intent intent = new Intent(this, CustomerNameListActivity.class);
@@ -199,7 +199,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
         });
     }
 
-    public void onConfirm2() {
+    public void showLabelPopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
         ViewGroup popup = (ViewGroup) inflater.inflate(R.layout.item_popupwindow_choose_label, null);
         Button ok = (Button) popup.findViewById(R.id.btn_ok);
@@ -257,7 +257,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
                         popupLabelGrid.setAdapter(labelAdapter);
                     } else {
                         labelAdapter.notifyDataSetChanged();
-                        // Each call to onConfirm2 inflates a new popup layout, so the existing
+                        // Each call to showLabelPopup inflates a new popup layout, so the existing
                         // adapter must be attached to the new grid as well as notified.
                         popupLabelGrid.setAdapter(labelAdapter);
                     }
@@ -331,7 +331,7 @@ public class CustomerFeatureAnalysisActivity extends BaseActivity implements OnC
 
         @Override
         public void onClick(View v) {
-            onConfirm2();
+            showLabelPopup();
         }
     };
 
