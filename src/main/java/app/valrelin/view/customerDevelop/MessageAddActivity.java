@@ -77,7 +77,7 @@ public class MessageAddActivity extends BaseActivity {
     private String smsContent;
 
     /**
-     * Non-null only while a composed message is awaited. onConfirm2 unregisters it and sets it
+     * Non-null only while a composed message is awaited. unregisterSmsObserver unregisters it and sets it
      * back to null.
      */
     private SmsContentObserver smsObserver;
@@ -100,7 +100,7 @@ public class MessageAddActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Unregisters the SMS observer so it does not outlive the activity.
-        onConfirm2();
+        unregisterSmsObserver();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class MessageAddActivity extends BaseActivity {
                     @Override
                     public void onGranted(String callBackCode) {
                         // Drops any pending SMS observer before leaving for the contact list.
-                        onConfirm2();
+                        unregisterSmsObserver();
                         MobclickAgent.onEvent(MessageAddActivity.this, "SMSInvitePhoneContactsEvent");
                         Intent intentTo = new Intent(MessageAddActivity.this, ContactAddActivity.class);
                         intentTo.putExtra("key_word", "");
@@ -255,7 +255,7 @@ public class MessageAddActivity extends BaseActivity {
                 }, Manifest.permission.READ_SMS);
                 break;
             case R.id.tv_add:
-                onConfirm2();
+                unregisterSmsObserver();
                 startPage(new Intent(this, SMSendListActivity.class), false);
                 break;
 
@@ -401,7 +401,7 @@ public class MessageAddActivity extends BaseActivity {
      */
     private void onLoadComplete() {
         this.waitingSmsResult = false;
-        onConfirm2();
+        unregisterSmsObserver();
         hideLoading();
         saveSentMobiles(phoneNumber);
 
@@ -412,7 +412,7 @@ public class MessageAddActivity extends BaseActivity {
      * Can be called repeatedly. Nulling the field lets the next openSmsComposer register a fresh
      * observer.
      */
-    private void onConfirm2() {
+    private void unregisterSmsObserver() {
         if (this.smsObserver != null) {
             getContentResolver().unregisterContentObserver(this.smsObserver);
             this.smsObserver = null;
