@@ -140,7 +140,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 
 	private AlertDialog dialog;
 	private List<GoodsBean> selectedGoods;
-	private void onConfirm2() {
+	private void confirmExit() {
 		// List.equals compares size, order and each element's equals, so the same goods in a new
 		// order also count as a change. Confirming the dialog leaves without saving.
 		if (!selectedGoods.equals(originalSelectedGoods)) {
@@ -289,7 +289,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 			startPageForResult(too, 1, false);
 			break;
 		case R.id.ibt_back:
-			onConfirm2();
+			confirmExit();
 			break;
 		}
 	}
@@ -418,7 +418,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 
 	@Override
 	public void onBackPressed() {
-		onConfirm2();
+		confirmExit();
 	}
 
 	@Override
