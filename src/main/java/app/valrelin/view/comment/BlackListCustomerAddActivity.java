@@ -115,7 +115,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
             case R.id.tv_rightBtn:
                 // Rapid repeat taps are ignored, so one tap sends one request.
                 if (!clickGuard.isFastClick()) {
-                    onConfirm2();
+                    addCheckedToBlackList();
                 }
                 break;
             default:
@@ -128,7 +128,7 @@ public class BlackListCustomerAddActivity extends BaseActivity implements View.O
      * current search are not sent. The IDs are joined with commas and no trailing comma, e.g.
      * "12,34,56".
      */
-    private void onConfirm2() {
+    private void addCheckedToBlackList() {
         if (checkedCount == 0) {
             ToastUtils.showToast(this, "请选择一个顾客！");
         } else {
