@@ -90,7 +90,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
         initTitle();
         initSideBar();
         listView = (ListView) findViewById(R.id.activity_add_contact_lv);
-        onConfirm2();
+        initSearchEdit();
         adapter = new ContactListAdapter(this, titleView);
         listView.setAdapter(adapter);
     }
@@ -98,7 +98,7 @@ public class ContactAddActivity extends BaseActivity implements View.OnClickList
     /**
      * 查询按钮的点击事件
      */
-    private void onConfirm2() {
+    private void initSearchEdit() {
         searchEdit = (ClearEditText) findViewById(R.id.activity_add_contact_cet);
         // The text is cleared before the watcher is attached, so this reset does not start a
         // contact reload.
