@@ -121,7 +121,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
         // Views must be bound before onLoadComplete writes the title.
         ButterKnife.bind(this);
         onLoadComplete();
-        onConfirm2();
+        initImagePicker();
     }
 
     /**
@@ -134,7 +134,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
     /**
      * 选择图片
      */
-    private void onConfirm2() {
+    private void initImagePicker() {
         // Crops to a square 800 by 800 picture with a 1:1 aspect ratio.
         imagePicker = new ImagePicker(this, "/VALRELIN");
         imagePicker.setCropEnabled(true);// 设置是否裁剪
