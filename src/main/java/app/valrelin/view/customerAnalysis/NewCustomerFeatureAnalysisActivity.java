@@ -153,8 +153,8 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
                         if (hasTags) {//状态为已选万标签时,立即跳转至顾客列表页
                             Intent intent = new Intent();
                             intent.setClass(NewCustomerFeatureAnalysisActivity.this, CustomerListActivity.class);
-                            // The cast holds because onConfirm2 always builds an ArrayList.
-                            intent.putStringArrayListExtra("tagIds", (ArrayList<String>) onConfirm2());
+                            // The cast holds because getSelectedTagIds always builds an ArrayList.
+                            intent.putStringArrayListExtra("tagIds", (ArrayList<String>) getSelectedTagIds());
                             startActivity(intent);
                             ZhugeSDK.getInstance().track(NewCustomerFeatureAnalysisActivity.this, "会员画像-选择顾客标签-确定-顾客营销");
                         } else {
@@ -190,7 +190,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
                         //顾客列表
                         Intent intent = new Intent();
                         intent.setClass(NewCustomerFeatureAnalysisActivity.this, CustomerListActivity.class);
-                        intent.putStringArrayListExtra("tagIds", (ArrayList<String>) onConfirm2());
+                        intent.putStringArrayListExtra("tagIds", (ArrayList<String>) getSelectedTagIds());
                         startActivity(intent);
                     }
                 });
@@ -200,7 +200,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
      * Collects getStoreUserLabelId in portraitList order. Returns an empty list when nothing is
      * selected.
      */
-    private List<String> onConfirm2() {
+    private List<String> getSelectedTagIds() {
         List<String> tagIds = new ArrayList<>();
         int size;
         if (portraitList != null) {
@@ -340,7 +340,7 @@ public class NewCustomerFeatureAnalysisActivity extends BaseActivity implements 
             }
             // Feature analysis is requested only for a non-empty selection.
             if (!CollectionUtils.isEmpty(portraitList)) {
-                this.presenter.loadFeatureAnalysis(onConfirm2());
+                this.presenter.loadFeatureAnalysis(getSelectedTagIds());
             }
         }
     }
