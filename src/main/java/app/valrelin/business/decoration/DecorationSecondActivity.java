@@ -71,7 +71,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
     private int pageTag, storeId;
     private static final String COME_TYPE = "come_type";
     private static final String ENTITY_KEY = "entity";
-    private LottieLoadingDialog loadingDialog2;
+    private LottieLoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
         ButterKnife.bind(this);
         ZhugeSDK.getInstance().startTrack("装修二级页-页面访问情况");
 
-        loadingDialog2 = new LottieLoadingDialog(this);
+        loadingDialog = new LottieLoadingDialog(this);
         shareHelper = new ShareHelper();
         presenter = new ShareDataPresenter(this);
 
@@ -205,9 +205,9 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
             presenter.unSubscribe();
         }
 
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
-            loadingDialog2 = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
 
         dismissSharePop();
@@ -242,20 +242,20 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                         shareConfigEntity.getShareContent(), shareConfigEntity.getShareUrl(), qrCode);
             }
         } else {
-            if (loadingDialog2 != null) loadingDialog2.dismiss();
+            if (loadingDialog != null) loadingDialog.dismiss();
             ToastHelper.getInstance().showToast("获取二维码失败");
         }
     }
 
     @Override
     public void onLoadComplete() {
-        if (loadingDialog2 != null) loadingDialog2.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
         ToastHelper.getInstance().showToast("分享失败");
     }
 
     @Override
     public void onRequestFailed(String currentTitle, String desTitle) {
-        if (loadingDialog2 != null) loadingDialog2.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
         // Runs only while the loading dialog is visible. The values 2, 1, 0 are emitted at 0 s, 1
         // s and 2 s. The dialog is closed on value 1, about one second after the call, and
         // completion or error close it as a fallback.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take(3)
                     .map(new Func1<Long, Long>() {
@@ -282,19 +282,19 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
                     .subscribe(new rx.Observer<Long>() {
                         @Override
                         public void onNext(Long aLong) {
-                            if (aLong == 1 && loadingDialog2 != null) {
-                                loadingDialog2.dismiss();
+                            if (aLong == 1 && loadingDialog != null) {
+                                loadingDialog.dismiss();
                             }
                         }
 
                         @Override
                         public void onCompleted() {
-                            if (loadingDialog2 != null) loadingDialog2.dismiss();
+                            if (loadingDialog != null) loadingDialog.dismiss();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            if (loadingDialog2 != null) loadingDialog2.dismiss();
+                            if (loadingDialog != null) loadingDialog.dismiss();
                         }
                     });
         }
@@ -303,11 +303,11 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
     @Override
     public void onShareTargetSelected(String shareTo) {
         // The logged-in user is dereferenced without a null check, so a user must exist here.
-        // loadingDialog2 is set in onPreInit and nulled in onDestroy.
+        // loadingDialog is set in onPreInit and nulled in onDestroy.
         if (presenter != null) {
             UserEntity userEntity = UserSession.getInstance().getUser();
             presenter.requestMiniCode(userEntity.getChannelNo(), shareTo, String.valueOf(userEntity.getCustomerId()));
-            loadingDialog2.showWithAnimation("加载中...", 0);
+            loadingDialog.showWithAnimation("加载中...", 0);
         }
     }
 
@@ -367,8 +367,8 @@ public class DecorationSecondActivity extends BaseActivity implements Decoration
         if(topicShareEntity != null && !StringUtils.isEmpty(topicShareEntity.getImgSrc())){
             new TopicShareDialog(this, topicShareEntity.getImgSrc()).show();
             dismissLoadingDelayed();
-        } else if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -123,7 +123,7 @@ public class TaskCenterActivity extends BaseActivity {
         // StoreBossFilterEvent.
         vpTaskCenter.setOffscreenPageLimit(1);
         // Created before any click or event handler can use it.
-        loadingDialog3 = new LottieLoadingDialog(this);
+        loadingDialog = new LottieLoadingDialog(this);
 
         onLoadComplete();
     }
@@ -179,7 +179,7 @@ public class TaskCenterActivity extends BaseActivity {
                 if (helper != null && !helper.isFastClick()) {
                     if (isManager) {
                         //店长
-                        loadingDialog3.showWithAnimation("加载中...", 0);
+                        loadingDialog.showWithAnimation("加载中...", 0);
                         // filterMode 0 shows tasks the manager assigned. Switching posts true,
                         // which the fragments turn into roleType 2 (joined). Switching back posts
                         // false, giving roleType 1.
@@ -207,7 +207,7 @@ public class TaskCenterActivity extends BaseActivity {
         }
     }
 
-    private LottieLoadingDialog loadingDialog3; //转圈对话框
+    private LottieLoadingDialog loadingDialog; //转圈对话框
     /**
      * Toggled only by the manager filter button.
      */
@@ -230,7 +230,7 @@ public class TaskCenterActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseTaskCenterDialog(CloseTaskCenterDialogEvent event) {
         tvFilter.setEnabled(true);
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             showLoadingResult(event.isSuccess);
         }
     }
@@ -257,15 +257,15 @@ public class TaskCenterActivity extends BaseActivity {
                     // dialog if tick 0 was skipped.
                     @Override
                     public void onCompleted() {
-                        if (loadingDialog3 != null) {
-                            loadingDialog3.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (loadingDialog3 != null) {
-                            loadingDialog3.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                     }
 
@@ -277,18 +277,18 @@ public class TaskCenterActivity extends BaseActivity {
                     public void onTick(Long number) {
                         // Value 3 matches no branch, so the loading text stays for the first
                         // second before the result replaces it.
-                        if (number == 2 && loadingDialog3 != null) {
+                        if (number == 2 && loadingDialog != null) {
                             if (isSuccess) {
-                                loadingDialog3.updateLoading("加载成功...", 1);
+                                loadingDialog.updateLoading("加载成功...", 1);
                             } else {
-                                loadingDialog3.updateLoading("加载失败...", 2);
+                                loadingDialog.updateLoading("加载失败...", 2);
                             }
                         } else if (number == 1) {
-                            if (loadingDialog3 != null) {
-                                loadingDialog3.stopAnimation();
+                            if (loadingDialog != null) {
+                                loadingDialog.stopAnimation();
                             }
-                        } else if (number == 0 && loadingDialog3 != null) {
-                            loadingDialog3.dismiss();
+                        } else if (number == 0 && loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                     }
                 });

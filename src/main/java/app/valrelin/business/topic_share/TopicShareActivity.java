@@ -95,7 +95,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
     private ShareConfigEntity shareConfig;
     private SecondPageEntity secondPage;
     private Gson gson = new Gson();
-    private LottieLoadingDialog loadingDialog4;
+    private LottieLoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
         super.initView();
         // Must run before any @Bind field below is touched.
         ButterKnife.bind(this);
-        loadingDialog4 = new LottieLoadingDialog(this);
+        loadingDialog = new LottieLoadingDialog(this);
         tv_title.setText("专题分享");
         ZhugeSDK.getInstance().startTrack("专题分享页面访问情况");
         smartRefresh.setRefreshHeader((RefreshHeader) new DecorationAnimHeader(this));
@@ -221,9 +221,9 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
         super.onDestroy();
         ButterKnife.unbind(this);
         // Cleared to null so a pending delayed dismiss finds nothing to close.
-        if (loadingDialog4 != null) {
-            loadingDialog4.dismiss();
-            loadingDialog4 = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         ZhugeTracker.getInstance().trackEvent("专题分享页面访问情况");
         dismissSharePop();
@@ -385,7 +385,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
         if (shareItem != null && presenter != null) {
             UserEntity user = UserSession.getInstance().getUser();
             presenter.loadMiniUrl(user.getChannelNo(), shareItem.getId(), String.valueOf(user.getCustomerId()));
-            loadingDialog4.showWithAnimation("加载中...", 0);
+            loadingDialog.showWithAnimation("加载中...", 0);
             sharePopDialog.dismiss();
         }
     }
@@ -394,7 +394,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
      * 计时约一秒后关闭加载框
      */
     public void dismissLoadingDelayed() {
-        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             // Runs only if the dialog is showing at call time. interval with take(3) emits 0, 1, 2
             // at about 0 s, 1 s and 2 s, and the map turns them into 2, 1, 0. The dialog closes on
             // value 1, about a second in, and again on completion or error.
@@ -411,15 +411,15 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
                     .subscribe(new rx.Observer<Long>() {
                         @Override
                         public void onCompleted() {
-                            if (loadingDialog4 != null) {
-                                loadingDialog4.dismiss();
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            if (loadingDialog4 != null) {
-                                loadingDialog4.dismiss();
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
                             }
                         }
 
@@ -427,8 +427,8 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
                         @Override
                         public void onNext(Long aLong) {
                             if (aLong == 1) {
-                                if (loadingDialog4 != null) {
-                                    loadingDialog4.dismiss();
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
                                 }
                             }
 

@@ -55,7 +55,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     private TextView orderNumberView;
     private TextView sortNumberView;
     private TextView sortPerformanceView;
-    private LoadingDialog loadingDialog5;
+    private LoadingDialog loadingDialog;
 
     /**
      * Launch helper. The three extras are read back in clearFirstTimeFlag under these same keys.
@@ -229,11 +229,11 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
      * Creates the dialog lazily and shows it only if it is not already showing.
      */
     private void showLoadingIfHidden() {
-        if (loadingDialog5 == null) {
-            loadingDialog5 = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
         }
-        if (!loadingDialog5.isShowing()) {
-            loadingDialog5.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -241,8 +241,8 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
      * Does nothing when the dialog was never created or is already hidden.
      */
     private void hideLoadingDialog() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -579,18 +579,18 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
         miDate.setNavigator(commonNavigator);
     }
 
-    private LoadingDialog loadingDialog6;
+    private LoadingDialog loadingDialog;
 
     /**
      * The dialog is created on first use and then reused. show is skipped while it is already
      * visible.
      */
     private void showOwnLoadingDialog() {
-        if (loadingDialog6 == null) {
-            loadingDialog6 = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
         }
-        if (!loadingDialog6.isShowing()) {
-            loadingDialog6.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -598,8 +598,8 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
      * Does nothing when the dialog was never created or is already hidden.
      */
     private void hideLoadingDialog() {
-        if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-            loadingDialog6.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -138,7 +138,7 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
      */
     private String[]         dateTitles  = {"今日", "昨日", "本周", "本月", "全部"};
     private GuideListAdapter guideAdapter;
-    private LoadingDialog    loadingDialog7;
+    private LoadingDialog    loadingDialog;
     /**
      * This is the 1-based list page. Page 1 replaces the adapter data; any higher page is appended
      * to it.
@@ -544,17 +544,17 @@ public class StoreDataBoardActivity extends BaseActivity implements DataBoardCon
     private void showLoading() {
         // The dialog is created once and reused. The isShowing check keeps repeated calls from
         // showing it twice.
-        if (loadingDialog7 == null) {
-            loadingDialog7 = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
         }
-        if (!loadingDialog7.isShowing()) {
-            loadingDialog7.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     private void dismissLoading() {
-        if (loadingDialog7 != null && loadingDialog7.isShowing()) {
-            loadingDialog7.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

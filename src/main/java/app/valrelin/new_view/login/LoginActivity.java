@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * clearFirstTimeFlag.
      */
     private String state = "";
-    private LoadingDialog loadingDialog8;
+    private LoadingDialog loadingDialog;
     // 退出程序
     private long lastBackTime = 0;//第一次点击的时间
 
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        loadingDialog8 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         presenter = new LoginPresenter(this);
     }
 
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 ToastUtils.showToast(LoginActivity.this, "密码必须大于6位");
                 return;
             }
-            loadingDialog8.show();
+            loadingDialog.show();
             // Only the encrypted password is handed to the presenter.
             password = EncryptUtils.encrypt(password);
             presenter.login(phone, password);
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onLoginSuccess(LoginEntity obj) {
         ZhugeSDK.getInstance().track(LoginActivity.this, "登录成功状态提示");
-        loadingDialog8.dismiss();
+        loadingDialog.dismiss();
         // The token is written to both UserSession and SpUtil. Keep the two in step when changing
         // token handling.
         UserSession.getInstance().saveToken(obj.getToken());
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         HashMap<String, Object> map = new HashMap<>();
         map.put("失败原因", tipCodeStr);
         ZhugeSDK.getInstance().track(LoginActivity.this, "登录失败提示", map);
-        loadingDialog8.dismiss();
+        loadingDialog.dismiss();
     }
 
     public void onLoadComplete() {

@@ -83,7 +83,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
      */
     private List<Boolean> selectedFlags = new ArrayList<>();
     private List<PosterBean> posterBeans = new ArrayList<>();
-    private LottieLoadingDialog loadingDialog9;
+    private LottieLoadingDialog loadingDialog;
     private MaterialPresenter presenter;
     public int downloadIndex = 0;
     List<String> pics =new ArrayList<>();
@@ -139,7 +139,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
             return;
         }
         tvTitleName.setText("素材");
-        loadingDialog9 = new LottieLoadingDialog(this);
+        loadingDialog = new LottieLoadingDialog(this);
         presenter = new MaterialPresenter(this);
         // Missing name or prices are sent as empty strings, and the presenter leaves empty values
         // out of the request.
@@ -165,7 +165,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
                 }
                 // The dialog stays up until showResultToast dismisses it after the first saved
                 // file or a failed copy.
-                loadingDialog9.showWithAnimation("下载中...", 0);
+                loadingDialog.showWithAnimation("下载中...", 0);
                 downloadPics.clear();
                 for (int i = 0; i < selectedFlags.size(); i++) {
                     if (selectedFlags.get(i) && pics !=null && pics.size() > 0) {
@@ -367,7 +367,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
      * deselected and the result toast is shown.
      */
     public void showResultToast(final boolean success) {
-        if (loadingDialog9 != null && loadingDialog9.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             Observable.interval(0, 1, TimeUnit.SECONDS).
                     take(3)
                     .map(aLong -> 2 - aLong)
@@ -377,21 +377,21 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
                         // Completion and error also dismiss the dialog, in case it is still
                         // showing.
                         @Override public void onCompleted() {
-                            if (loadingDialog9 != null) {
-                                loadingDialog9.dismiss();
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
                             }
                         }
 
                         @Override public void onError(Throwable e) {
-                            if (loadingDialog9 != null) {
-                                loadingDialog9.dismiss();
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
                             }
                         }
 
                         @Override public void onNext(Long aLong) {
                             if (aLong == 1) {
-                                if (loadingDialog9 != null) {
-                                    loadingDialog9.dismiss();
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
                                 }
                             } else if (aLong == 0) {
                                 showPics(true, pics);
@@ -414,9 +414,9 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loadingDialog9 != null) {
-            loadingDialog9.dismiss();
-            loadingDialog9 = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (presenter != null) {
             presenter.unSubscribe();

@@ -44,7 +44,7 @@ public class MyPerformanceDetailActivity extends BaseActivity implements View.On
 	protected RadioButton offlineRadio;
 	protected ImageView arrowIv;
 
-	LoadingDialog loadingDialog11;
+	LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class MyPerformanceDetailActivity extends BaseActivity implements View.On
 	public void onPreInit() {
 		setFirstTimeFlag(false);
 		super.onPreInit();
-		loadingDialog11 = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		// Calendar.MONTH is zero-based, so +1 gives 1–12. For example, January becomes 1.
 		currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		// The list order must match tabTitles: index 0 is online and index 1 is offline.
@@ -65,8 +65,8 @@ public class MyPerformanceDetailActivity extends BaseActivity implements View.On
 		offlineFragment = new OfflinePerformanceFragment();
 		// Both fragments share one loading dialog, which is shown once both refreshes have
 		// started.
-		onlineFragment.setLoadingDialog(loadingDialog11);
-		offlineFragment.setLoadingDialog(loadingDialog11);
+		onlineFragment.setLoadingDialog(loadingDialog);
+		offlineFragment.setLoadingDialog(loadingDialog);
 		fragments.add(onlineFragment);
 		fragments.add(offlineFragment);
 		TextView titleTv = (TextView) findViewById(R.id.tv_title);
@@ -175,7 +175,7 @@ public class MyPerformanceDetailActivity extends BaseActivity implements View.On
 						offlineFragment.month = month;
 						offlineFragment.year = dateText.substring(0, 4);
 						offlineFragment.refreshData();
-						loadingDialog11.show();
+						loadingDialog.show();
 					}
 				}
 			});

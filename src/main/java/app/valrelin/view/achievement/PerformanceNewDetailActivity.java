@@ -53,7 +53,7 @@ public class PerformanceNewDetailActivity extends
 
     //线下业绩，
     private OfflinePerformanceFragment omoFragment;
-    private LoadingDialog loadingDialog12;
+    private LoadingDialog loadingDialog;
 
     private PopupWindow typePopup;
     private TextView currentAnchorTv;
@@ -86,7 +86,7 @@ public class PerformanceNewDetailActivity extends
         setFirstTimeFlag(false);
         super.onPreInit();
         fragmentManager = getSupportFragmentManager();
-        loadingDialog12 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH counts from zero, so adding 1 gives 1..12; March becomes 3.
         month = calendar.get(Calendar.MONTH)+1;
@@ -127,7 +127,7 @@ public class PerformanceNewDetailActivity extends
                     fragmentTransaction.show(onlineFragment);
                 } else {
                     onlineFragment = new OnlinePerformanceFragment();
-                    onlineFragment.setLoadingDialog(loadingDialog12);
+                    onlineFragment.setLoadingDialog(loadingDialog);
                     fragmentTransaction.add(R.id.ll_performmance_new_content, onlineFragment);
                 }
 
@@ -142,7 +142,7 @@ public class PerformanceNewDetailActivity extends
                     omoFragment.month = month;
                     omoFragment.year = year;
                     omoFragment.pageIndex = Arrays.asList(omoTypes).indexOf(selectedOmo);
-                    omoFragment.setLoadingDialog(loadingDialog12);
+                    omoFragment.setLoadingDialog(loadingDialog);
                     fragmentTransaction.add(R.id.ll_performmance_new_content, omoFragment);
                 }
                 break;
@@ -218,7 +218,7 @@ public class PerformanceNewDetailActivity extends
                             omoFragment.refreshData();
                         }
                         //网络请求框
-                        loadingDialog12.show();
+                        loadingDialog.show();
                     }
                 }
             });

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
-    private LoadingDialog loadingDialog15;
+    private LoadingDialog loadingDialog;
 
     private EditText phoneEdit, passwordEdit;
 
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return false;
             }
         });
-        loadingDialog15 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
     }
 
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtils.show(this, "密码必须大于6位");
             } else {
                 // 异步加载
-                loadingDialog15.show();
+                loadingDialog.show();
                 login(phone, password);
             }
         }
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         GuiderApi.getInstance().loginByPassword(phone, encryptedPassword, new LoadingCallback(this) {
             @Override
             public void onSuccess(JSONObject result) {
-                loadingDialog15.dismiss();
+                loadingDialog.dismiss();
                 LogUtils.debug(BaseModuleActivity.TAG, "getGuiderMobileLogin");
                 JsonResult jsonResult = new JsonResult(result);
                 if (jsonResult.isOk()) {
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(VolleyError error) {
-                loadingDialog15.dismiss();
+                loadingDialog.dismiss();
                 ToastUtils.showNetworkError(LoginActivity.this);
             }
         });
