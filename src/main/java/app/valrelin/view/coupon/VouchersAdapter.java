@@ -55,7 +55,7 @@ public class VouchersAdapter extends BaseListAdapter {
 
     public VouchersAdapter(Context context, int displayMode, View.OnClickListener sendClickListener) {
         super(context);
-        this.context3 = context;
+        this.context = context;
         this.displayMode = displayMode;
         this.sendClickListener = sendClickListener;
     }
@@ -72,7 +72,7 @@ public class VouchersAdapter extends BaseListAdapter {
 
     public VouchersAdapter(Context context, int displayMode, View.OnClickListener sendClickListener, String customerId) {
         super(context);
-        this.context3 = context;
+        this.context = context;
         this.displayMode = displayMode;
         this.customerId = customerId;
         this.sendClickListener = sendClickListener;
@@ -83,7 +83,7 @@ public class VouchersAdapter extends BaseListAdapter {
      */
     View.OnClickListener sendClickListener;
 
-    Context context3;
+    Context context;
 
     private View.OnClickListener unsendClickListener = new View.OnClickListener() {
         @Override
@@ -100,7 +100,7 @@ public class VouchersAdapter extends BaseListAdapter {
         // reused row would keep the values of the previous coupon.
         CashCouponBean bean = (CashCouponBean) getItem(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(context3).inflate(R.layout.item_vouchers_list, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_vouchers_list, null);
         }
         RelativeLayout item_vouchers_list_rl = (RelativeLayout) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_rl);
         // In the guide list, types 1 and 10 share one background and 3 has another. The other list
@@ -175,7 +175,7 @@ public class VouchersAdapter extends BaseListAdapter {
         SpannableStringBuilder span = new SpannableStringBuilder(priceStr);
         // The size range is characters 0 to 1, so only the leading ¥ is resized, to 15dp in
         // pixels.
-        item_vouchers_list_price_tv.setText(SpannableUtils.applySize(span, ScreenUtils.dpToPx(context3, 15.0F), 0, 1));
+        item_vouchers_list_price_tv.setText(SpannableUtils.applySize(span, ScreenUtils.dpToPx(context, 15.0F), 0, 1));
 
         TextView item_vouchers_list_title_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_title_tv);
         StringBuilder desc = new StringBuilder();
@@ -255,7 +255,7 @@ public class VouchersAdapter extends BaseListAdapter {
         // Shown only for active rows in the guide list whose coupon isShow() reports as displayed.
         if (listType == TYPE_CUSTOMER && bean.isShow() && displayMode != 1) {
             item_vouchers_list_sending_notice_tv.setVisibility(View.VISIBLE);
-            String sendToGuide = "(已发放至" + AppSettings.getGuiderAlias(context3) + "说)";
+            String sendToGuide = "(已发放至" + AppSettings.getGuiderAlias(context) + "说)";
             item_vouchers_list_sending_notice_tv.setText(sendToGuide);
         } else {
             item_vouchers_list_sending_notice_tv.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class VouchersAdapter extends BaseListAdapter {
     }
 
     /**
-     * The row's tag must hold its adapter position. context3 must be a BaseActivity here, or the
+     * The row's tag must hold its adapter position. context must be a BaseActivity here, or the
      * cast throws.
      */
     View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -423,8 +423,8 @@ public class VouchersAdapter extends BaseListAdapter {
             intent.putExtra("useCouponTerminal", cashCouponBean.getUseCouponTerminal());
             intent.putExtra("customerId", customerId);
             intent.putExtra("VOUCHER_LIST_TYPE", listType);
-            intent.setClass(context3, VoucherDetailNewActivity.class);
-            ((BaseActivity) context3).startPage(intent, false);
+            intent.setClass(context, VoucherDetailNewActivity.class);
+            ((BaseActivity) context).startPage(intent, false);
 
         }
     };

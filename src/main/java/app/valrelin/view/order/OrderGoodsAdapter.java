@@ -30,7 +30,7 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 	 */
 	private OrderGoodsBean[] goods;
 	
-	private Context context5;
+	private Context context;
 	
 	private int mode;
 	//是否显示退货数量(为true时订单中显示退货数量,false是商品的数量);
@@ -45,7 +45,7 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 	
 	public OrderGoodsAdapter(Context context) {
 		super(context);
-		context5 = context;
+		this.context = context;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 
 	public OrderGoodsAdapter(Context context, OrderGoodsBean[] goods) {
 		super(context);
-		context5 = context;
+		this.context = context;
 		this.goods = goods;
 	}
 	
@@ -89,7 +89,7 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 		OrderGoodsBean good = getGoodAt(i);
 		
 		if (conertView == null) {
-			conertView = LayoutInflater.from(context5).inflate(R.layout.item_order_goodsinfo, null);
+			conertView = LayoutInflater.from(context).inflate(R.layout.item_order_goodsinfo, null);
 		}
 
 		conertView.setBackgroundColor(Color.parseColor(backgroundColor));

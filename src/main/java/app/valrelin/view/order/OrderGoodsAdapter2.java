@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
  */
 public class OrderGoodsAdapter2 extends BaseListAdapter {
 
-    private Context context6;
+    private Context context;
     private OrderGoodsBean[] goods;
     private boolean returnMode = false;
     /**
@@ -43,12 +43,12 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
 
     public OrderGoodsAdapter2(Context context) {
         super(context);
-        this.context6 = context;
+        this.context = context;
     }
 
     public OrderGoodsAdapter2(Context context, OrderGoodsBean[] goodsBeans) {
         super(context);
-        context6 = context;
+        this.context = context;
         goods = goodsBeans;
     }
 
@@ -93,7 +93,7 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
         OrderGoodsBean bean = getGoodsAt(position);
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context6).inflate(R.layout.item_order_goodsinfo, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_goodsinfo, null);
         }
 
         // 商品背景色
