@@ -20,7 +20,7 @@ import com.sylarix.module.widget.BaseDialog;
 
 public class AppUpdateDialog extends BaseDialog {
 
-    private Activity activity2;
+    private Activity hostActivity;
     private UpdateInfoBean updateInfo;
     private OnUpdateListener listener;
 
@@ -35,7 +35,7 @@ public class AppUpdateDialog extends BaseDialog {
     public AppUpdateDialog(Activity context, UpdateInfoBean updateInfo) {
         super(context, R.layout.dialog_stand_alone_version_update, R.style.dialog_common);
 
-        this.activity2 = context;
+        this.hostActivity = context;
         this.updateInfo = updateInfo;
 
         setCanceledOnTouchOutside(false);
@@ -90,7 +90,7 @@ public class AppUpdateDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.dialog_version_update_btn:
-                PermissionManager.getInstance().requestPermissions(activity2, new PermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(hostActivity, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission) {
                         AppUpdateDialog.this.dismiss();

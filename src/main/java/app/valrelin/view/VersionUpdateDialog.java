@@ -19,7 +19,7 @@ import com.sylarix.module.widget.BaseDialog;
 
 public class VersionUpdateDialog extends BaseDialog {
 
-    private Activity activity3;
+    private Activity hostActivity;
     private VersionBean versionInfo;
     private VersionUpdateListener listener;
 
@@ -34,7 +34,7 @@ public class VersionUpdateDialog extends BaseDialog {
     public VersionUpdateDialog(Activity context, VersionBean versionInfo) {
         super(context, R.layout.dialog_version_update, R.style.dialog_common);
 
-        this.activity3 = context;
+        this.hostActivity = context;
         this.versionInfo = versionInfo;
 
         setCanceledOnTouchOutside(false);
@@ -94,7 +94,7 @@ public class VersionUpdateDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.dialog_version_update_btn:
-                PermissionManager.getInstance().requestPermissions(activity3, new PermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(hostActivity, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission) {
                         VersionUpdateDialog.this.dismiss();

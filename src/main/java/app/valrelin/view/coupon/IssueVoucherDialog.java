@@ -16,10 +16,10 @@ import com.umeng.analytics.MobclickAgent;
 public class IssueVoucherDialog extends BaseDialog {
 	private OnIssueListener listener;
 	private TextView mainText, customerText, cancelText;
-	private Context context2;
+	private Context hostContext;
 	public IssueVoucherDialog(BaseActivity context) {
 		super(context, R.layout.dialog_issue_voucher);
-		context2 = context;
+		hostContext = context;
 		getWindow().setGravity(Gravity.CENTER);
 		Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
@@ -54,12 +54,12 @@ public class IssueVoucherDialog extends BaseDialog {
 			dismiss();
 			break;
 		case R.id.tv_issue_costomer:
-			MobclickAgent.onEvent(context2, "DynamicAddPicEvent");
+			MobclickAgent.onEvent(hostContext, "DynamicAddPicEvent");
 			listener.onIssueCustomer(this);
 			dismiss();
 			break;
 		case R.id.tv_issue_main:
-			MobclickAgent.onEvent(context2, "DynamicAddPicFinishEvent");
+			MobclickAgent.onEvent(hostContext, "DynamicAddPicFinishEvent");
 			listener.onIssueMain(this);
 			dismiss();
 			break;

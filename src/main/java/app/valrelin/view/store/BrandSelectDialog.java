@@ -32,7 +32,7 @@ import java.util.List;
 public class BrandSelectDialog extends BaseDialog {
     private List<GoodsAllBrandBean> brands;
     private List<GoodsAllBrandBean> selectedBrands;
-    private Activity activity4;
+    private Activity hostActivity;
     private LinearLayoutManager brandLayoutManager;
     private BrandAdapter brandAdapter;
     private RecyclerView brandRecyclerView;
@@ -47,7 +47,7 @@ public class BrandSelectDialog extends BaseDialog {
      */
     public BrandSelectDialog(Activity activity, List<GoodsAllBrandBean> lstBrand) {
         super(activity, R.layout.dialog_goods_brand_class, R.style.BottomDialogStyle);
-        activity4 = activity;
+        hostActivity = activity;
 
         brands = lstBrand;
         selectedBrands = new ArrayList<>();
@@ -76,10 +76,10 @@ public class BrandSelectDialog extends BaseDialog {
         // bar is made visible again.
         quickIndexView.setVisibility(View.GONE);
         brandRecyclerView = (RecyclerView) findViewById(R.id.recy_city_all_change);
-        brandLayoutManager = new LinearLayoutManager(activity4);
+        brandLayoutManager = new LinearLayoutManager(hostActivity);
         brandRecyclerView.setLayoutManager(brandLayoutManager);
 
-        brandAdapter = new BrandAdapter(activity4);
+        brandAdapter = new BrandAdapter(hostActivity);
         brandRecyclerView.setAdapter(brandAdapter);
         brandRecyclerView.setHasFixedSize(true);
 

@@ -23,7 +23,7 @@ import java.util.List;
  * 选择商品分类弹窗
  */
 public class GoodsCategoryDialog extends BaseDialog implements GoodsCategoryMenu.OnFirstLevelSelectedListener {
-    private Context context7;
+    private Context hostContext;
     private RecyclerView secondLevelView;
     private ListView firstLevelView;
     private TextView allButton;
@@ -37,7 +37,7 @@ public class GoodsCategoryDialog extends BaseDialog implements GoodsCategoryMenu
 
     public GoodsCategoryDialog(Activity context, GoodsClassView.OnGoodsClassListener selectionListener) {
         super(context, R.layout.dialog_goods_class, R.style.dialog_bottom);
-        this.context7 = context;
+        this.hostContext = context;
         this.selectionListener = selectionListener;
         Window dialogWindow = getWindow();
         // Same sizing as the brand dialog: full width, screen height minus 95dp, anchored at the
@@ -65,7 +65,7 @@ public class GoodsCategoryDialog extends BaseDialog implements GoodsCategoryMenu
     private void initAdapters() {
         // Created once and reused; the listener is set again on each call.
         if (firstLevelAdapter == null) {
-            firstLevelAdapter = new GoodsCategoryMenu(context7, firstLevelView);
+            firstLevelAdapter = new GoodsCategoryMenu(hostContext, firstLevelView);
         }
         firstLevelAdapter.setSelectedListener(this);
     }
@@ -77,7 +77,7 @@ public class GoodsCategoryDialog extends BaseDialog implements GoodsCategoryMenu
             if (null == secondLevelAdapter) {
                 // Built lazily on the first non-null category because onItemSelected below needs
                 // it.
-                secondLevelAdapter = new GoodsClassView(context7, secondLevelView, selectionListener, this);
+                secondLevelAdapter = new GoodsClassView(hostContext, secondLevelView, selectionListener, this);
             }
             firstLevelAdapter.setFirstLevels(goodsCategory.getFirstLevelList());
             // Reselects the last chosen index (or 0 if it is out of range) so the content matches the
