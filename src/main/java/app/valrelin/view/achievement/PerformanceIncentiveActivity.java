@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class PerformanceIncentiveActivity extends BaseActivity implements View.OnClickListener{
 
-    private static final String TAG2 = PerformanceIncentiveActivity.class.getSimpleName();
+    private static final String TAG = PerformanceIncentiveActivity.class.getSimpleName();
 
     private ListView levelListView;
 
@@ -281,7 +281,7 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
                     levelBean = levels.get(position - 1);
                 }
 
-                LogUtils.info(TAG2,"position == " + position +",LevelBean == " + levelBean.toString());
+                LogUtils.info(TAG,"position == " + position +",LevelBean == " + levelBean.toString());
                 String currentPercent = decimalFormat.format(VersionParser.parseDouble(levelBean.getLevelExcitationPercentValueStr()));
 
                 if(position == 0){ //首层是0级

@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BindBankCardActivity extends BaseActivity implements View.OnClickListener {
-	private static final String TAG3 = BindBankCardActivity.class.getSimpleName();
+	private static final String TAG = BindBankCardActivity.class.getSimpleName();
 	private Context context;
 	private EditText bankCardNoEt, bankCardUsernameEt, codeEt, phoneEt; // 银行卡卡号、银行卡开户人姓名、验证码、手机号
 	private TextView bankAddressTv, verifyTv, bankNameTv;
@@ -426,7 +426,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 						// submitted with the card.
 						cityCode = cityNamesByProvince.get(selectedProvinceName).get(cityItem);
 					}
-					LogUtils.info(TAG3, "provinceCode == " + provinceCode + ",CityCode == " +cityCode);
+					LogUtils.info(TAG, "provinceCode == " + provinceCode + ",CityCode == " +cityCode);
 					String selectedCityName = null;
 					if (cityCodesByProvince != null && cityCodesByProvince.get(selectedProvinceName) != null) {
 						selectedCityName = cityCodesByProvince.get(selectedProvinceName).get(cityItem);
@@ -526,7 +526,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				new LoadingCallback(this) {
 			@Override
 			public void onSuccess(JSONObject t) {
-				LogUtils.info(TAG3, t.toString());
+				LogUtils.info(TAG, t.toString());
 				BaseResponse response = new BaseResponse(t);
 				if(!response.isSuccess()){
 					ToastUtils.showMessage(BindBankCardActivity.this, "提交绑定失败,请稍后重试");
@@ -552,7 +552,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(JSONObject t) {
 				// Cleared on every reply, success or failure.
 				verifying = false;
-				LogUtils.debug(TAG3, "getGuiderVerifyCode=" + t);
+				LogUtils.debug(TAG, "getGuiderVerifyCode=" + t);
 				JsonResult result = new JsonResult(t);
 				if (result.isOk()) {
 					try {

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyBindBankActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG4 = MyBindBankActivity.class.getSimpleName();
+    private static final String TAG = MyBindBankActivity.class.getSimpleName();
     private LinearLayout noBankCardLayout;
     private LinearLayout hasBankLayout;
     private ImageView bankCardBgImage;

@@ -51,7 +51,7 @@ public class VoucherDetailNewActivity extends BaseActivity implements CouponCont
     private String couponId;
     private String recordId;
     private int useCouponTerminal;
-    private static final String TAG5 = VoucherDetailNewActivity.class.getSimpleName();
+    private static final String TAG = VoucherDetailNewActivity.class.getSimpleName();
     /**
      * Both stay 0.0 until clearFirstTimeFlag copies the app location. A 0.0/0.0 pair is read later
      * as "no location", which switches the distance row to a store count.

@@ -82,7 +82,7 @@ public class MessageAddActivity extends BaseActivity {
      */
     private SmsContentObserver smsObserver;
 
-    private String TAG8 = MessageAddActivity.class.getSimpleName();
+    private String TAG = MessageAddActivity.class.getSimpleName();
 
     private boolean smsSent;
     private ConfirmDialog3 successDialog;

@@ -76,7 +76,7 @@ public class EditingCompilerActivity extends BaseActivity {
 	private boolean textOverLimit;// 输入的字数是否超出限制
 	private LinkedHashMap<String, Bitmap> bitmapsByPath = new LinkedHashMap<String, Bitmap>();// 通过路径获取图片
 	private ArrayList<ProductInfoBean> selectedProducts = new ArrayList<ProductInfoBean>();// 选择的商品
-	private static final String TAG11 = "NewCompilerActivity";// TAG
+	private static final String TAG = "NewCompilerActivity";// TAG
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class EditingCompilerActivity extends BaseActivity {
 	 * 加载成功
 	 */
 	public void onLoadComplete() {
-		LogUtils.error(TAG11, "--------开始=" + BitmapLoader.cachedBitmaps.size());
+		LogUtils.error(TAG, "--------开始=" + BitmapLoader.cachedBitmaps.size());
 		addImageView.setOnClickListener(clickListener);
 		// 初始化图片集合适配器
 		imageAdapter = new ImageGridAdapter(this);
@@ -526,7 +526,7 @@ public class EditingCompilerActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				LogUtils.error(TAG11, "--------Bimp.drr.size()=" + BitmapLoader.cachedPaths.size());
+				LogUtils.error(TAG, "--------Bimp.drr.size()=" + BitmapLoader.cachedPaths.size());
 				// The grid replaces the add icon only once at least one bitmap has loaded.
 				if (BitmapLoader.cachedBitmaps.size() > 0) {// 多添加的布局位置
 					addImageView.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class EditingCompilerActivity extends BaseActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = convertView;// 获取控件
 			ProductInfoBean node = (ProductInfoBean) getItem(position);
-			LogUtils.error(TAG11, "------ductInfoList==getview------" + selectedProducts.size());
+			LogUtils.error(TAG, "------ductInfoList==getview------" + selectedProducts.size());
 			if (view == null) {
 				view = inflater.inflate(R.layout.item_shopping, null);
 			}
@@ -575,7 +575,7 @@ public class EditingCompilerActivity extends BaseActivity {
 		// Each request code updates its part of the page: a captured photo path, the product list,
 		// or the image grid.
 		super.onActivityResult(requestCode, resultCode, data);
-		LogUtils.error(TAG11, "--------requestCode=" + requestCode + ";resultCode=" + resultCode);
+		LogUtils.error(TAG, "--------requestCode=" + requestCode + ";resultCode=" + resultCode);
 		switch (requestCode) {
 		case RESULT_CAPTURE:// 拍照
 			// A photo is kept only on RESULT_OK and only while fewer than nine paths are stored.

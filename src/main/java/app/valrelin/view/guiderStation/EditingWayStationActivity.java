@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class EditingWayStationActivity extends BaseActivity implements View.OnClickListener, ImageChooser.ChooserListener {
 
-    private static final String TAG12 = "EditingWayStationActivity";
+    private static final String TAG = "EditingWayStationActivity";
 
     // 相册选中图片
     private Bitmap selectedBitmap;
@@ -134,7 +134,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                 JsonHelper jsonHelper = new JsonHelper();
                 if (!StringUtils.isEmpty(result.getData())) {
                     MyInfoBean myInfoModel = (MyInfoBean) jsonHelper.fromJson(result.getData(), MyInfoBean.class);
-                    LogUtils.info(TAG12, myInfoModel.toString());
+                    LogUtils.info(TAG, myInfoModel.toString());
                     AppSettings.setH5Url(result.getStringData(""));
                     if (!StringUtils.isEmpty(myInfoModel.getGuiderSignature()))
                         signatureView.setText(myInfoModel.getGuiderSignature());
@@ -231,7 +231,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
      */
     private void saveStationInfo(final String newNickname, final String newGuiderSignature) {
         MobclickAgent.onEvent(this, "ReplaceShopLogoEvent");
-        LogUtils.error(TAG12, "logo=" + logoUrl + ";backImg=" + backUrl);
+        LogUtils.error(TAG, "logo=" + logoUrl + ";backImg=" + backUrl);
         GuiderApi.getInstance().updateGuiderStation(AppSettings.currentGuider.getGuiderId()
                 , logoUrl, backUrl, newNickname, newGuiderSignature, new LoadingCallback(this) {
 
@@ -310,7 +310,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.error(TAG12, "onActivityResult" + requestCode + "  " + resultCode);
+        LogUtils.error(TAG, "onActivityResult" + requestCode + "  " + resultCode);
         imageSelector.handleActivityResult(data, requestCode, resultCode);
         switch (requestCode) {
             case 1:

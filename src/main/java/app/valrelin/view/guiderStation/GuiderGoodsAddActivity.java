@@ -43,7 +43,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
 
     /*************************************** 成员变量声明区域 ****************************************/
 
-    private static final String TAG13 = "DarenDynamicGoodsAddActivity";
+    private static final String TAG = "DarenDynamicGoodsAddActivity";
     private static final int PAGE_SIZE = 20;
 
     private int pageIndex = 1;

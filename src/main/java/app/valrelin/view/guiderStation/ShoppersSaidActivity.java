@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDialog.OnIssueListener, MoreMenuDialog.MoreMenuListener, SelectCallback, DataCallback {
     public static final int MAX_PHOTO_COUNT = 8;
-    private static final String TAG15 = "ShoppersSaidActivity";
+    private static final String TAG = "ShoppersSaidActivity";
     private static final int PAGE_SIZE = 6;
     private static final int PHOTO_PAGE_SIZE = 6;
 
@@ -141,7 +141,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
                     } else {
                         mPullToRefreshRecyclerView.onRefreshComplete();
                     }
-                    LogUtils.debug(TAG15, "dynamicTotal dynamic上拉加载indexPage=" + dynamicPage + ";total=" + dynamicTotal);
+                    LogUtils.debug(TAG, "dynamicTotal dynamic上拉加载indexPage=" + dynamicPage + ";total=" + dynamicTotal);
                 } else {
                     refreshPhotos = false;
                     if (photoPage * PHOTO_PAGE_SIZE < photoTotal) {
@@ -151,7 +151,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
                     } else {
                         mPullToRefreshRecyclerView.onRefreshComplete();
                     }
-                    LogUtils.debug(TAG15, "dynamicTotal photos上拉加载indexPage=" + photoPage + ";total=" + photoTotal);
+                    LogUtils.debug(TAG, "dynamicTotal photos上拉加载indexPage=" + photoPage + ";total=" + photoTotal);
                 }
             }
         });

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
     public static final String BROADCAST_TYPE_KEY = "BROADCASTTYPE";
     public static final String TAB_STATE_KEY = "tab_state";//视图状态
     private static final long EXIT_DELAY_MILLIS = 5000L;
-    private static final String TAG16 = "MainActivity";
+    private static final String TAG = "MainActivity";
     private static int tabIndex;
     private TextView shareTab, immsgTab, findTab, brandTab;
     private TextView immsgCountView;//消息记录

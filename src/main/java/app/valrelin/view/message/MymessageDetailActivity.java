@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class MymessageDetailActivity extends BaseActivity {
 
-	private static final String TAG17 = "MymessageDetailActivity";
+	private static final String TAG = "MymessageDetailActivity";
 	private TextView titleText;
 	private TextView replyText;
 	private TextView dateText;
@@ -115,7 +115,7 @@ public class MymessageDetailActivity extends BaseActivity {
 				BaseResponse response = new BaseResponse(jsonObject);
 				// Non-ok responses and network failures leave the page unfilled.
 				if (response.isOk()) {
-					LogUtils.error(TAG17, "getGuiderMessageDetail:" + jsonObject.toString());
+					LogUtils.error(TAG, "getGuiderMessageDetail:" + jsonObject.toString());
 
 					try {
 						// Result is read as a string and parsed a second time into its own object.

@@ -46,7 +46,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
-    private static final String TAG19 = OrderDetailActivity.class.getName();
+    private static final String TAG = OrderDetailActivity.class.getName();
 
     private String orderId = "";
 
@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 orderWalletPayment.setText("（支付方式：" + orderModel.payMethodTips + ")");
             }
 
-            LogUtils.debug(TAG19, "tariff:" + orderModel.payment.totalTariffAmount + " -- " + orderModel.payment.exemptionAmount);
+            LogUtils.debug(TAG, "tariff:" + orderModel.payment.totalTariffAmount + " -- " + orderModel.payment.exemptionAmount);
             TextView tariffTitle = (TextView) findViewById(R.id.customer_order_detail_tariff_description_tv);
             TextView orderTariff = (TextView) findViewById(R.id.customer_order_detail_tariff_tv);
             if (orderModel.payment.totalTariffAmount > 0) {
@@ -516,7 +516,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /** 刷新显示客户订单界面*/
     private void bindOrder() {
         if (orderModel != null) {
-            LogUtils.error(TAG19, "CustomerOrderModel:" + orderModel.toString());
+            LogUtils.error(TAG, "CustomerOrderModel:" + orderModel.toString());
 
             // showLogistics and showCustomer dereference orderModel without their own null check.
             // They rely on the guard in this method.

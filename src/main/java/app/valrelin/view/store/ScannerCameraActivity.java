@@ -39,7 +39,7 @@ import java.util.List;
  * "code" and the screen closes.
  */
 public class ScannerCameraActivity extends BaseActivity implements BarcodeDecoder.ResultListener {
-    private static final String TAG20 = ScannerCameraActivity.class.getSimpleName();
+    private static final String TAG = ScannerCameraActivity.class.getSimpleName();
 
     @Bind(R.id.back_iv)
     ImageView backIv;
@@ -237,7 +237,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
      */
     @Override
     public void onResult(int selectType, String result) {
-        com.sylarix.module.network.LogUtils.debug(TAG20, "handleDecode ---------相册扫码-------->" + result);
+        com.sylarix.module.network.LogUtils.debug(TAG, "handleDecode ---------相册扫码-------->" + result);
         ScanGoodsModel.getInstance(this).handleScanResult(result);
 
     }
