@@ -247,14 +247,14 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         if (shopType != 2) {
             selectTab(indicator03, tv_recommended, 3);
         }
-        hasSort = false;
+        hasSalesSort = false;
         pageIndex = 1;
-        if (!hasSort2) {
-            hasSort2 = true;
+        if (!hasRecommendedSort) {
+            hasRecommendedSort = true;
             sortType = 2;
             setDrawableRight(tv_recommended, R.drawable.ic_manage_arrows_red);
         } else {
-            hasSort2 = false;
+            hasRecommendedSort = false;
             sortType = -2;
             setDrawableRight(tv_recommended, R.drawable.ic_manage_arrows_grey);
         }
@@ -269,14 +269,14 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         if (shopType != 2) {
             deselectTab(indicator03, tv_recommended, 3);
         }
-        hasSort2 = false;
+        hasRecommendedSort = false;
         pageIndex = 1;
-        if (!hasSort) {
-            hasSort = true;
+        if (!hasSalesSort) {
+            hasSalesSort = true;
             sortType = 1;
             setDrawableRight(tv_sales, R.drawable.ic_manage_arrows_red);
         } else {
-            hasSort = false;
+            hasSalesSort = false;
             sortType = -1;
             setDrawableRight(tv_sales, R.drawable.ic_manage_arrows_grey);
         }
@@ -291,8 +291,8 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         if (shopType != 2) {
             deselectTab(indicator03, tv_recommended, 3);
         }
-        hasSort2 = false;
-        hasSort = false;
+        hasRecommendedSort = false;
+        hasSalesSort = false;
         pageIndex = 1;
         sortType = 0;
         tabItem.setType(sortType);
@@ -757,7 +757,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
     }
 
     private int pageIndex = 1;
-    private boolean hasSort, hasSort2;
+    private boolean hasSalesSort, hasRecommendedSort;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
