@@ -105,7 +105,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
                 tv_discount.setText("未使用优惠券");
             }
             List<OrderBeanRequest.CommodityInfo> dataList = item.getCommodityInfos();
-            List<CommodityInfo> dataList2 = new ArrayList<>();;
+            List<CommodityInfo> nonGiftCommodities = new ArrayList<>();;
             for (int i = 0; i < dataList.size(); i++) {
                 if(!dataList.get(i).isGift()){
                     CommodityInfo commodityInfo = new CommodityInfo();
@@ -123,7 +123,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
                     commodityInfo.setScore(dataList.get(i).getScore());
                     commodityInfo.setAnonymity(dataList.get(i).getAnonymity());
                     commodityInfo.setContent(dataList.get(i).getContent());
-                    dataList2.add(commodityInfo);
+                    nonGiftCommodities.add(commodityInfo);
                 }
             }
 
