@@ -73,7 +73,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
     private String storeId ="86";
     private int pageType;
     private boolean hasLoaded = false;
-    private boolean isRefresh2;
+    private boolean pendingRefresh;
     private ShareConfig shareConfig;
     private ScrollTopController goTopHelper;
 
@@ -233,7 +233,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
     protected void requestData(boolean isLoadMore) {
         // This stores the load-more flag. It must be set before the request, because showProducts
         // reads it when the result arrives and passes it to setData.
-        isRefresh2 = isLoadMore;
+        pendingRefresh = isLoadMore;
         presenter.loadProducts(storeId, pageIndex, pageSize, productIds.split(","), pageType);
     }
 
@@ -263,7 +263,7 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
     @Override
     public void showProducts(CategoryCommoditiesResult categoryCommoditiesResult) {
         total = categoryCommoditiesResult.getTotal();
-        setData(categoryCommoditiesResult.getList(), total, isRefresh2);
+        setData(categoryCommoditiesResult.getList(), total, pendingRefresh);
         ProductLimitManager.getInstance().applyLimitsForList(categoryCommoditiesResult.getList());
         if (!CollectionUtils.isEmpty(categoryCommoditiesResult.getList())) {
             // Each page overwrites the share URL with its own first item's URL.
