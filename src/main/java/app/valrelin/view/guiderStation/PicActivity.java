@@ -74,7 +74,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     private PreviewPopup previewPopup;
     private DirPopup dirPopup;
-    private ProgressBar loadingBar2;
+    private ProgressBar loadingBar;
 
     public GridAdapter gridAdapter;
     private ImageBucketAdapter dirAdapter;
@@ -386,7 +386,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         gridView.setSelector(new ColorDrawable(0));
         // The grid stays hidden until LoadImagesTask finishes and shows it.
         gridView.setVisibility(View.INVISIBLE);
-        loadingBar2 = (ProgressBar) findViewById(R.id.pb_loading);
+        loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
 
         placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_valrelin);
     }
@@ -401,7 +401,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         groupId = intent.getStringExtra("groupId");
 
         customerBeans = getIntent().getParcelableArrayListExtra("customerBeanList");
-        loadingBar2.setVisibility(View.VISIBLE);
+        loadingBar.setVisibility(View.VISIBLE);
         new LoadImagesTask().execute();
 
         // This runs right after the task starts, so listeners are attached before any images
@@ -741,7 +741,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 return;
             }
             gridView.setVisibility(View.VISIBLE);
-            loadingBar2.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
             if (buckets.size() > 0) {
                 images.addAll(buckets.get(0).imageList);
             }
