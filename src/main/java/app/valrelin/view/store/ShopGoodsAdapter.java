@@ -160,7 +160,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
             }
 
             if (0 != item.getSpreadCommission()) {
-                StringUtils.setText(holder.dividedText2, DEFAULT_TEXT + priceFormat.format(item.getSpreadCommission()));
+                StringUtils.setText(holder.spreadCommissionText, DEFAULT_TEXT + priceFormat.format(item.getSpreadCommission()));
                 holder.spreadCommissionLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.spreadCommissionLayout.setVisibility(View.GONE);
@@ -264,9 +264,9 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
         private final TextView commissionText;
         private final TextView recommendText;
         private final TextView dividedText;
-        private final TextView dividedText2;
+        private final TextView spreadCommissionText;
         private final TextView dividedLabel;
-        private final TextView dividedLabel2;
+        private final TextView spreadCommissionLabel;
 
 
         private final TextView salesText;
@@ -296,8 +296,8 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
             crossBorderIcon = (ImageView) ViewHolder2.findViewCached(itemView, R.id.ivCrossBorderProduct);
             commissionText = (TextView) ViewHolder2.findViewCached(itemView, R.id.commitionTv);
 
-            dividedText2 = (TextView) ViewHolder2.findViewCached(itemView, R.id.tv_dividedmoney_darensm2);
-            dividedLabel2 = (TextView) ViewHolder2.findViewCached(itemView, R.id.tv_dividedtv_darensm2);
+            spreadCommissionText = (TextView) ViewHolder2.findViewCached(itemView, R.id.tv_dividedmoney_darensm2);
+            spreadCommissionLabel = (TextView) ViewHolder2.findViewCached(itemView, R.id.tv_dividedtv_darensm2);
             dividedLabel = (TextView) ViewHolder2.findViewCached(itemView, R.id.tv_dividedtv_darensm);
 
             serviceCommissionLayout = (LinearLayout) ViewHolder2.findViewCached(itemView, R.id.llyt_service_commission);
