@@ -101,7 +101,7 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
     private String shareCustomerId = "";
     private String channelNo = "";
     private String shareText = "";//文字描述
-    private String priceTag2 = "";//价格
+    private String priceTag = "";//价格
     private String compareTag = "";//对比价格
 
     @Override
@@ -193,10 +193,10 @@ public class CouponPackageDetailsActivity extends BaseModuleActivity implements 
             }
             //分享用到的数据
             couponImg = entity.getCouponPackageBillCover();
-            priceTag2 = StringUtils.nullToEmpty(entity.getCouponPackageFinalPrice());
+            priceTag = StringUtils.nullToEmpty(entity.getCouponPackageFinalPrice());
             compareTag = StringUtils.normalize(entity.getCouponPackageSourcePrice());
             // For example, a final price of 9.9 and a source price of 50 give "9.9元得50元红包，…".
-            shareText = priceTag2 + "元得" + compareTag + "元红包，限时抢购，数量有限，抢完为止～";
+            shareText = priceTag + "元得" + compareTag + "元红包，限时抢购，数量有限，抢完为止～";
 
             // Cleared on every render so a second load does not append to the previous coupons.
             displayedCoupons.clear();
