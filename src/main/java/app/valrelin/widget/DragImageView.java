@@ -54,8 +54,8 @@ public class DragImageView extends AppCompatImageView {
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return getResources().getDimensionPixelSize(resourceId);
     }
-    private float x1;
-    private float y1;
+    private float downX;
+    private float downY;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -67,8 +67,8 @@ public class DragImageView extends AppCompatImageView {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     dragging = false;
-                    x1 = event.getX();
-                    y1 = event.getY();
+                    downX = event.getX();
+                    downY = event.getY();
                     break;
                 case MotionEvent.ACTION_UP:
                     // a release without dragging counts as a click
@@ -80,8 +80,8 @@ public class DragImageView extends AppCompatImageView {
                     moved = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float dx = event.getX() - x1;
-                    float dy = event.getY() - y1;
+                    float dx = event.getX() - downX;
+                    float dy = event.getY() - downY;
                     // Moves of 10 px or less on both axes are ignored, so a slightly shaky tap
                     // still clicks.
                     if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
