@@ -257,10 +257,10 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
 
 
         ll_time.setOnClickListener((View v) -> {
-            SelectTimeDialog dialog1 = new SelectTimeDialog(this);
+            SelectTimeDialog dialog = new SelectTimeDialog(this);
             // The lambda parameter hides the field of the same name, so the field is written
             // through this.timeType.
-            dialog1.setOnTimeSelectedListener((timeType, start, end) -> {
+            dialog.setOnTimeSelectedListener((timeType, start, end) -> {
                 try {
                     tv_change_time.setVisibility(View.VISIBLE);
                     // The fields are assigned before the strings are parsed, so they keep the new
@@ -271,20 +271,20 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
                     if (timeType == 2) {
                         // Expects "date time" with a colon-separated time. A time part of 09:30:00
                         // is shown as 09:30.
-                        String[] arr = start.split(" ")[1].split(":");
-                        String[] arr1 = end.split(" ")[1].split(":");
-                        tv_choose_time.setText("今天 " + arr[0] + ":" + arr[1] + " 至 " + arr1[0] + ":" + arr1[1]);
+                        String[] startClock = start.split(" ")[1].split(":");
+                        String[] endClock = end.split(" ")[1].split(":");
+                        tv_choose_time.setText("今天 " + startClock[0] + ":" + startClock[1] + " 至 " + endClock[0] + ":" + endClock[1]);
                     } else {
-                        String day = start.split(" ")[0];
-                        String day1 = end.split(" ")[0];
-                        tv_choose_time.setText(day + " 至 " + day1);
+                        String startDay = start.split(" ")[0];
+                        String endDay = end.split(" ")[0];
+                        tv_choose_time.setText(startDay + " 至 " + endDay);
                     }
                     tv_choose_time.setCompoundDrawables(null, null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             });
-            dialog1.show();
+            dialog.show();
         });
 
         btn_ok.setOnClickListener((View v) -> {
