@@ -541,9 +541,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
         // Completed over target, floored to three decimals, then scaled to a whole number. For
         // example, 7/9 floors to 0.777, and 77.7 rounds to 78. A zero target makes divide throw
         // ArithmeticException.
-        BigDecimal a1 = new BigDecimal(taskDetail.getCompleteProgress());
-        BigDecimal a2 = new BigDecimal(taskDetail.getTaskTarget());
-        BigDecimal divide = a1.divide(a2, 3, BigDecimal.ROUND_FLOOR);
+        BigDecimal completed = new BigDecimal(taskDetail.getCompleteProgress());
+        BigDecimal target = new BigDecimal(taskDetail.getTaskTarget());
+        BigDecimal divide = completed.divide(target, 3, BigDecimal.ROUND_FLOOR);
 
         int progress = (int) Math.round(100 * divide.doubleValue());
         Log.e("==========", divide.doubleValue() + "");
