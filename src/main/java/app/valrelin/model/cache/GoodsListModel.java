@@ -58,7 +58,7 @@ public class GoodsListModel {
             public void call(final Subscriber<? super String> subscriber) {
                 // activity is read when subscribed, so the activity bound at that moment is the
                 // one used.
-                ApiRequest apiRequest1 = new ApiRequest(activity, false, false) {
+                ApiRequest apiRequest = new ApiRequest(activity, false, false) {
                     @Override
                     public void onSuccess(JsonResult jsonResult) throws Exception {
                         // Set before onNext so subscribers calling getTotal inside onNext see this
@@ -93,9 +93,9 @@ public class GoodsListModel {
                 };
                 //直播
                 if (type == 0) {
-                    GuiderApi.getInstance().getGuiderProductList(AppSettings.currentGuider.getGuiderId(), "", currentPage, pageSize, event, sortField, storeId, apiRequest1);
+                    GuiderApi.getInstance().getGuiderProductList(AppSettings.currentGuider.getGuiderId(), "", currentPage, pageSize, event, sortField, storeId, apiRequest);
                 } else {
-                    GuiderApi.getInstance().getGuiderItemListByCouponRecordId(AppSettings.currentGuider.getGuiderId(), brandId, currentPage, pageSize, sortField, direction, storeId, apiRequest1);
+                    GuiderApi.getInstance().getGuiderItemListByCouponRecordId(AppSettings.currentGuider.getGuiderId(), brandId, currentPage, pageSize, sortField, direction, storeId, apiRequest);
 
                 }
             }
