@@ -57,14 +57,14 @@ public class ShopCategoryResponse extends BaseResponse {
 				if (twoTypes != null && twoTypes.length() > 0) {
 					List<ShopCategoryBean> beanList = new ArrayList<ShopCategoryBean>();
 					for (int j = 0; j < twoTypes.length(); j++) {
-						JSONObject json2 = (JSONObject) twoTypes.opt(j);
-						if (!json2.getString("name").equals("全部")) {
-							ShopCategoryBean bean2 = new ShopCategoryBean();
-							bean2.setCategory("1");
-							bean2.setParentId(bean.getTypeId());
-							bean2.setTypeId(json2.getString("id"));
-							bean2.setTypeName(json2.getString("name"));
-							beanList.add(bean2);
+						JSONObject childJson = (JSONObject) twoTypes.opt(j);
+						if (!childJson.getString("name").equals("全部")) {
+							ShopCategoryBean childBean = new ShopCategoryBean();
+							childBean.setCategory("1");
+							childBean.setParentId(bean.getTypeId());
+							childBean.setTypeId(childJson.getString("id"));
+							childBean.setTypeName(childJson.getString("name"));
+							beanList.add(childBean);
 						}
 					}
 					// A parent whose only children were named "全部" gets no map entry, so a lookup
