@@ -691,11 +691,11 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
 			if (!"".equals(amountStr)) {
 
-				BigDecimal bigDecimal1 = new BigDecimal(amountStr);
+				BigDecimal amountDecimal = new BigDecimal(amountStr);
 
-				BigDecimal bigDecimal2 = new BigDecimal("0.8");
+				BigDecimal ratio = new BigDecimal("0.8");
 
-				BigDecimal multiplyN = bigDecimal1.multiply(bigDecimal2);
+				BigDecimal multiplyN = amountDecimal.multiply(ratio);
 
 				DecimalFormat df = new DecimalFormat();
 				df.setMaximumFractionDigits(2);
