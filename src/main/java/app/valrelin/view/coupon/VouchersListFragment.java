@@ -207,13 +207,13 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
                 @Override
                 public void onIssueMain(IssueVoucherDialog ivDialog) {
 
-                    boolean beforeSendTime0 = true;
+                    boolean beforeSendTime = true;
                     DateFormatter formatter = new DateFormatter();
                     formatter.setPattern("yyyy-MM-dd");
                     if (!StringUtils.isEmpty(bean.getSendStartTime())) {
-                        beforeSendTime0 = formatter.isFuture(bean.getSendStartTime());
+                        beforeSendTime = formatter.isFuture(bean.getSendStartTime());
                     }
-                    if (beforeSendTime0) {
+                    if (beforeSendTime) {
                         ToastUtils.showShort(getActivity(), "未到发放时间");
                         return;
                     }
