@@ -255,8 +255,8 @@ public class GuiderDynamicShare extends ShareListener implements ShareDialog.Sha
             commentTitleTv.setVisibility(View.GONE);
         }
         if (picGridView.getAdapter() == null) {
-            PicAdapter adapter1 = new PicAdapter(context);
-            picGridView.setAdapter(adapter1);
+            PicAdapter picAdapter = new PicAdapter(context);
+            picGridView.setAdapter(picAdapter);
         }
         ((PicAdapter) picGridView.getAdapter()).replaceItems(dynamicInfo.getPicUrlList());
     }
