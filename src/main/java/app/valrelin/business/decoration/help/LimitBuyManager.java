@@ -362,7 +362,7 @@ public class LimitBuyManager {
      * <p>购物车数量改变的监听 </p>
      */
     public interface OnCountChangedListener {
-        void onCountChanged(String count1, String originalCount);
+        void onCountChanged(String displayCount, String originalCount);
     }
 
 }
