@@ -254,17 +254,17 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                         String[] starTime = star.split(" ");
                         String[] endTime = end.split(" ");
 
-                        String[] start = starTime[1].split(":");
-                        String[] end1 = endTime[1].split(":");
+                        String[] startClock = starTime[1].split(":");
+                        String[] endClock = endTime[1].split(":");
                         tv_choose_time.setText("今天"
                                 + " "
-                                + start[0]
+                                + startClock[0]
                                 + ":"
-                                + start[1]
+                                + startClock[1]
                                 + " 至 "
-                                + end1[0]
+                                + endClock[0]
                                 + ":"
-                                + end1[1]);
+                                + endClock[1]);
                     } else {
                         String[] starTime = star.split(" ");
                         String[] endTime = end.split(" ");
