@@ -82,8 +82,8 @@ public class MicroShopAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
     private String calculateDiscount(String sourcePriceStr, String finalPriceStr) {
         Float sourcePrice = Float.valueOf(sourcePriceStr);
         Float finalPrice = Float.valueOf(finalPriceStr);
-        BigDecimal data1 = new BigDecimal((finalPrice * 10.0f / sourcePrice));
-        BigDecimal data2 = data1.setScale(1, BigDecimal.ROUND_HALF_UP);
-        return String.valueOf(data2.floatValue());
+        BigDecimal discount = new BigDecimal((finalPrice * 10.0f / sourcePrice));
+        BigDecimal roundedDiscount = discount.setScale(1, BigDecimal.ROUND_HALF_UP);
+        return String.valueOf(roundedDiscount.floatValue());
     }
 }
