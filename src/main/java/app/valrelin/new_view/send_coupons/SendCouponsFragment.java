@@ -103,11 +103,11 @@ public class SendCouponsFragment extends BaseFragment implements SendCouponsCont
             selectEntity.setName(entity.getCouponName());
             selectEntity.setCouponNo(entity.getCouponNo());
             selectEntity.setDes("满" + entity.getRequiredMoneyDesc() + "减" + entity.getDiscountMoneyDesc());
-            Bundle bundle1 = new Bundle();
+            Bundle resultBundle = new Bundle();
             // This "extra_data" key lives in the result intent's bundle. The fragment arguments
             // use the same string in a separate bundle.
-            bundle1.putSerializable("extra_data", selectEntity);
-            intent.putExtras(bundle1);
+            resultBundle.putSerializable("extra_data", selectEntity);
+            intent.putExtras(resultBundle);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         });
