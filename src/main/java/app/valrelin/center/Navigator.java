@@ -245,9 +245,9 @@ public class Navigator {
      */
     public static void openBindBankCard(Context context, PerformanceAndCommissionBean bean) {
         Intent bindBankCardIntent = new Intent(context, BindBankCardActivity.class);
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("PerformanceAndCommissionBean", bean);
-        bindBankCardIntent.putExtras(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PerformanceAndCommissionBean", bean);
+        bindBankCardIntent.putExtras(bundle);
         context.startActivity(bindBankCardIntent);
     }
 
