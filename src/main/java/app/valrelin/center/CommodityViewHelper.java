@@ -242,13 +242,13 @@ public class CommodityViewHelper {
             promotionConfig = new PromotionTextConfig();
         }
         String text = "";
-        boolean can = true;
+        boolean showPromotions = true;
 
         int purchaseIndex = 0;
         if (layout != null) {
             layout.removeAllViews();
             layout.setSingleLine(isOneRow);
-            can = addExtendTagViews(commodity.getExtendTags(), layout);
+            showPromotions = addExtendTagViews(commodity.getExtendTags(), layout);
         }
         List<CategoryCommoditiesResult.ListBean.PromotionSummaryInfosBean> promotionSummaryInfos = commodity.getPromotionSummaryInfos();
         if (promotionSummaryInfos != null && promotionSummaryInfos.size() > 1) {
@@ -321,11 +321,11 @@ public class CommodityViewHelper {
                 }
             }
             if (textView != null && layout != null) {
-                boolean can1 = !specialPromotionTypes.contains(promotionType);
-                if (!can1) {
-                    can1 = manySecKill;
+                boolean showType = !specialPromotionTypes.contains(promotionType);
+                if (!showType) {
+                    showType = manySecKill;
                 }
-                if (can1 && can) {
+                if (showType && showPromotions) {
                     promotionConfig.setHasFrame(promotionType != 4);
                     styleTextView(context, textView, promotionConfig);
                     layout.addView(textView, layoutParams);
