@@ -71,9 +71,9 @@ public class PriceTagHelper2 {
             textSize = priceConfig.getOriginalPriceUnderlineTextSize();
         }
 
-        float textSize0 = 12;
+        float spikeTextSize = 12;
         if (priceConfig.isSpecialDeal()) {
-            textSize0 = priceConfig.getOriginalPriceTextSize();
+            spikeTextSize = priceConfig.getOriginalPriceTextSize();
         }
 
         if (type == EVENT_PRICE) {
@@ -96,7 +96,7 @@ public class PriceTagHelper2 {
             sourceText.setCompoundDrawables(null, null, drawable, null);
             sourceText.setBackgroundResource(R.drawable.bg_spike_price);
             sourceText.setTextColor(Color.parseColor("#ffffff"));
-            sourceText.setTextSize(textSize0);
+            sourceText.setTextSize(spikeTextSize);
             // Drops a strike-through left by an earlier event or normal binding on the same paint,
             // which also clears anti-aliasing.
             sourceText.getPaint().setFlags(0);
