@@ -60,18 +60,18 @@ public class AppUpdateDialog extends BaseDialog {
         ImageView logoV=(ImageView) findViewById(R.id.appLogo_iv);
         ImageLoader.getInstance().displayImage(updateInfo.getAppLogo(),logoV);
 
-        Button button1 = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
-        button1.setOnClickListener(this);
-        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(button1,
+        Button cancelButton = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
+        cancelButton.setOnClickListener(this);
+        ViewBackgroundHelper.getInstance().setPrimaryStrokeWithRadius(cancelButton,
                 ScreenUtils.dpToPx(getContext(), 3));
 
         if(updateInfo.isForceUpdate()){
-            button1.setText("退出");
+            cancelButton.setText("退出");
         }
 
-        Button button2 = (Button) findViewById(R.id.dialog_version_update_btn);
-        button2.setOnClickListener(this);
-        ViewBackgroundHelper.getInstance().setPrimaryBackgroundWithRadius(button2,
+        Button updateButton = (Button) findViewById(R.id.dialog_version_update_btn);
+        updateButton.setOnClickListener(this);
+        ViewBackgroundHelper.getInstance().setPrimaryBackgroundWithRadius(updateButton,
                 ScreenUtils.dpToPx(getContext(), 3));
     }
 
