@@ -216,9 +216,9 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
                 singleGoodsRL.setVisibility(View.VISIBLE);
                 moreGoodsLL.setVisibility(View.GONE);
 
-                ImageView singleGoodsIV1 = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_single_iv);
+                ImageView singleGoodsIV = (ImageView) ViewHolder2.findViewCached(convertView, R.id.customers_order_single_iv);
                 // 加载商品图
-                ImageLoader.getInstance().displayImage(itemList[0].getPicPath(), R.drawable.list_loading_goods, singleGoodsIV1);
+                ImageLoader.getInstance().displayImage(itemList[0].getPicPath(), R.drawable.list_loading_goods, singleGoodsIV);
                 // 商品标题
                 TextView customerOrderTitleTV = (TextView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_title_tv);
@@ -276,12 +276,12 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
                 moreGoodsLL.setVisibility(View.VISIBLE);
                 singleGoodsRL.setVisibility(View.GONE);
 
-                ImageView customerOrderFirstPicIV1 = (ImageView) ViewHolder2.findViewCached(convertView,
+                ImageView customerOrderFirstPicIV = (ImageView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_first_pic_iv);
-                ImageView customerOrderSecondPicIV1 = (ImageView) ViewHolder2.findViewCached(convertView,
+                ImageView customerOrderSecondPicIV = (ImageView) ViewHolder2.findViewCached(convertView,
                         R.id.customers_order_second_pic_iv);
-                ImageLoader.getInstance().displayImage(itemList[0].getPicPath(), R.drawable.list_loading_goods, customerOrderFirstPicIV1);
-                ImageLoader.getInstance().displayImage(itemList[1].getPicPath(), R.drawable.list_loading_goods, customerOrderSecondPicIV1);
+                ImageLoader.getInstance().displayImage(itemList[0].getPicPath(), R.drawable.list_loading_goods, customerOrderFirstPicIV);
+                ImageLoader.getInstance().displayImage(itemList[1].getPicPath(), R.drawable.list_loading_goods, customerOrderSecondPicIV);
 
             }
 
