@@ -154,16 +154,16 @@ public class MyPerformanceDetailActivity extends BaseActivity implements View.On
 			monthPickerDialog = new MonthPickerDialog(this, currentMonth);
 			monthPickerDialog.setListener(new MonthPickerDialog.MonthSelectListener() {
 				@Override
-				public void onSelected(String dateText, String dateText2) {
-					monthSelectTv.setText(dateText2);
+				public void onSelected(String dateText, String monthText) {
+					monthSelectTv.setText(monthText);
 					int month = -1;
-					// dateText2 is a one- or two-digit month followed by one character. For
+					// monthText is a one- or two-digit month followed by one character. For
 					// example, length 2 gives "5", and length 3 gives "12". Any other length
 					// leaves -1, and nothing is refreshed.
-					if (dateText2.length() == 2) {
-						month = VersionParser.toInt(dateText2.substring(0, 1));
-					} else if (dateText2.length() == 3) {
-						month = VersionParser.toInt(dateText2.substring(0, 2));
+					if (monthText.length() == 2) {
+						month = VersionParser.toInt(monthText.substring(0, 1));
+					} else if (monthText.length() == 3) {
+						month = VersionParser.toInt(monthText.substring(0, 2));
 					}
 					if (month != -1) {
 						onlineFragment.month = month;
