@@ -47,18 +47,18 @@ public class TAGFlowLayout extends ViewGroup {
 
         int childWidth;
         for (; i < childCount; ++i) {
-            View params = this.getChildAt(i);
+            View child = this.getChildAt(i);
             // Each child is measured first, because its measured size and margins decide where the
             // row breaks.
-            this.measureChild(params, widthMeasureSpec, heightMeasureSpec);
-            MarginLayoutParams lp = (MarginLayoutParams) params.getLayoutParams();
-            childWidth = params.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childHeight1 = params.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             // The first child's outer size, margins included, is kept so single-line mode can set
             // the height and the space still free.
             if (i == 0) {
                 this.firstItemWidth = childWidth;
-                this.firstItemHeight = childHeight1;
+                this.firstItemHeight = childHeight;
             }
 
             if (lineWidth + childWidth > sizeWidth) {
@@ -77,7 +77,7 @@ public class TAGFlowLayout extends ViewGroup {
                     // setLayoutParams requests a new layout, so the shrunk width applies on the
                     // next measure pass. The children after this one are not measured in this
                     // pass.
-                    params.setLayoutParams(lp);
+                    child.setLayoutParams(lp);
 
                     width = sizeWidth;
                     break;
@@ -88,10 +88,10 @@ public class TAGFlowLayout extends ViewGroup {
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = childWidth;
-                lineHeight = childHeight1;
+                lineHeight = childHeight;
             } else {
                 lineWidth += childWidth;
-                lineHeight = Math.max(lineHeight, childHeight1);
+                lineHeight = Math.max(lineHeight, childHeight);
             }
 
             // The last child closes the open row. With no children, width and height stay 0.
