@@ -216,14 +216,14 @@ public class CustomerIndicator extends View implements ViewPager.OnPageChangeLis
                         canvas.drawRoundRect(rect, mixedCornerRadius, mixedCornerRadius, selectedPaint);
                     } else {
                         // Centres the dots vertically when the bar is taller than a dot.
-                        float cy2 = (contentHeight - mixedDotRadius * 2) / 2 + mixedDotRadius;
+                        float mixedCy = (contentHeight - mixedDotRadius * 2) / 2 + mixedDotRadius;
                         // Dots after the current one skip the bar in place of a dot. Example:
                         // radius 6, spacing 12, bar 30, current 0, i = 1: centre at 0 + 12 + 6 +
                         // 30 = 48.
                         canvas.drawCircle(
                             currentIndex < i ? (i - 1) * mixedDotRadius * 2 + spacing * i + mixedDotRadius +
                                 mixedSelectedWidth : i * mixedDotRadius * 2 + spacing * i + mixedDotRadius,
-                            cy2,
+                            mixedCy,
                             mixedDotRadius,
                             unselectedPaint);
                     }
