@@ -75,12 +75,12 @@ public class ImageUrls {
     }
 
     public static boolean isDefaultLogo(String url) {
-        boolean con1 = url.contains("resources/images/logo_144_android.png");
-        boolean con2 = url.contains("resources/images/logo_144.png");
-        boolean con3 = url.contains("resources/images/logoGuide_144.png");
-        boolean con4 = url.contains("resources/images/mylogo.png");
-        boolean con5 = url.contains("wxpubliccode.jpg");
-        return con1 || con2 || con3 || con4 || con5;
+        boolean androidLogo = url.contains("resources/images/logo_144_android.png");
+        boolean appLogo = url.contains("resources/images/logo_144.png");
+        boolean guideLogo = url.contains("resources/images/logoGuide_144.png");
+        boolean myLogo = url.contains("resources/images/mylogo.png");
+        boolean wxPublicCode = url.contains("wxpubliccode.jpg");
+        return androidLogo || appLogo || guideLogo || myLogo || wxPublicCode;
     }
 
     /**
