@@ -148,13 +148,11 @@ public class CouponDecorationHelper implements LayoutProvider {
                                 // so it sits above it. It is null when title or subtitle is empty.
                                 titleAdapter = createTitleAdapter(helpers, couponDecoration, module);
                                 int verticalSpacing = DecorationPageManager.dimenToPx(R.dimen.dp_11);
-                                // dp16 holds the same value as padding.
-                                int dp16 = padding;
                                 GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
                                 //每个卡片之间的间距
                                 gridLayoutHelper.setHGap(verticalSpacing);
                                 //设置padding
-                                gridLayoutHelper.setPadding(dp16, dp16, dp16, dp16);
+                                gridLayoutHelper.setPadding(padding, padding, padding, padding);
                                 gridLayoutHelper.setAutoExpand(false);
                                 gridLayoutHelper.setBgColor(Color.parseColor(couponDecoration.getColor()));
                                 adapter = new CouponSecondAdapter(gridLayoutHelper, 2, couponDecoration);
