@@ -161,14 +161,14 @@ public class CouponDecorationHelper implements LayoutProvider {
                             case 3:
                                 titleAdapter = createTitleAdapter(helpers, couponDecoration, module);
                                 int spacing = DecorationPageManager.dimenToPx(R.dimen.dp_11);
-                                GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(2);
+                                GridLayoutHelper twoColumnHelper = new GridLayoutHelper(2);
                                 //每个卡片之间的间距
-                                gridLayoutHelper1.setHGap(spacing);
-                                gridLayoutHelper1.setBgColor(Color.parseColor(couponDecoration.getColor()));
+                                twoColumnHelper.setHGap(spacing);
+                                twoColumnHelper.setBgColor(Color.parseColor(couponDecoration.getColor()));
                                 //设置padding
-                                gridLayoutHelper1.setPadding(padding, padding, padding, padding);
-                                gridLayoutHelper1.setAutoExpand(false);
-                                adapter = new CouponSecondAdapter(gridLayoutHelper1, 3, couponDecoration);
+                                twoColumnHelper.setPadding(padding, padding, padding, padding);
+                                twoColumnHelper.setAutoExpand(false);
+                                adapter = new CouponSecondAdapter(twoColumnHelper, 3, couponDecoration);
                                 adapter.setTitleAdapter(titleAdapter);
                                 break;
                         }
