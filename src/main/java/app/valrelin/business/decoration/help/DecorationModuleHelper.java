@@ -151,8 +151,8 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                         }
                     });
 
-                    StickyLayoutHelper helper0 = new StickyLayoutHelper();
-                    StickyAnchorAdapter stickyAnchorAdapter = new StickyAnchorAdapter(helper0, titleEntities, entity);
+                    StickyLayoutHelper anchorHelper = new StickyLayoutHelper();
+                    StickyAnchorAdapter stickyAnchorAdapter = new StickyAnchorAdapter(anchorHelper, titleEntities, entity);
                     helpers.add(stickyAnchorAdapter);
 
                     // The sticky bottom part needs the host; without it only the anchors are
@@ -276,8 +276,8 @@ public class DecorationModuleHelper implements LayoutProvider, com.scwang.smartr
                     }
                 });
 
-                StickyLayoutHelper helper0 = new StickyLayoutHelper();
-                StickyAnchorAdapter stickyAnchorAdapter = new StickyAnchorAdapter(helper0, titleEntities, entity);
+                StickyLayoutHelper anchorHelper = new StickyLayoutHelper();
+                StickyAnchorAdapter stickyAnchorAdapter = new StickyAnchorAdapter(anchorHelper, titleEntities, entity);
                 // Style 8 with a missing anchor picture takes its style from
                 // StickyAnchorAdapter.currentIndex instead of 8. The selected index below follows
                 // the same rule.
