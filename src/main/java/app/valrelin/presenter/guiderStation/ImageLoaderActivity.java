@@ -184,9 +184,9 @@ public class ImageLoaderActivity extends Activity{
                     readExifRotation = 0;
                     break;
             }
-        } catch (IOException e1) {
+        } catch (IOException e) {
             readExifRotation = 0;
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         return readExifRotation;
     }

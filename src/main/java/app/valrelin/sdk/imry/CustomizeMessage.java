@@ -64,7 +64,7 @@ import java.io.UnsupportedEncodingException;
 
         try {
             jsonStr = new String(data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
 
         }
 

@@ -305,8 +305,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     findViewById(R.id.tv_rightBtn).setVisibility(View.VISIBLE);
 
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // A parsing failure falls back to the locally cached guider, the same way a
                 // finished request does.
                 onFinished(1);

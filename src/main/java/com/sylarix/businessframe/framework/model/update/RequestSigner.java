@@ -48,8 +48,8 @@ public class RequestSigner {
 			json.put("method", StringUtils.toUrlParam(method));
 			json.put("format", StringUtils.toUrlParam("json"));
 			json.put("user", StringUtils.toUrlParam(USER_NAME));
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return domain + "?" + buildQueryString(json);
 	}
