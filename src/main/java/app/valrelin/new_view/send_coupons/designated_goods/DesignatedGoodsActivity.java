@@ -254,13 +254,13 @@ public class DesignatedGoodsActivity extends BaseModuleActivity implements Popup
                         // Each child gets an "all" entry prepended to its own children. Because
                         // the entities are changed in place, passing the same list again would add
                         // the entries again.
-                        for (NewStoreClassificationEntity entity1 : entity.getChildCategory()) {
+                        for (NewStoreClassificationEntity child : entity.getChildCategory()) {
                             NewStoreClassificationEntity all_entity = new NewStoreClassificationEntity();
-                            all_entity.setName("全部" + entity1.getName() + "分类");
-                            all_entity.setCategoryCode(entity1.getCategoryCode());
-                            List<NewStoreClassificationEntity> nextCategory = entity1.getChildCategory();
+                            all_entity.setName("全部" + child.getName() + "分类");
+                            all_entity.setCategoryCode(child.getCategoryCode());
+                            List<NewStoreClassificationEntity> nextCategory = child.getChildCategory();
                             nextCategory.add(0, all_entity);
-                            entity1.setNextCategory(nextCategory);
+                            child.setNextCategory(nextCategory);
                         }
                     }
                 }
