@@ -108,8 +108,8 @@ public class HomePresenterImpl extends BasicPresenter implements HomeContract.Ho
                         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         // The part is sent under the form field name "file", using the compressed
                         // file's own name.
-                        MultipartBody.Part file1 = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-                        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).uploadImg(file1), new MyObserver(){
+                        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+                        addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).uploadImg(filePart), new MyObserver(){
                             @Override
                             public void onSuccess(Object result) {
                                 BaseResultEntity<String> data = (BaseResultEntity<String>) result;
