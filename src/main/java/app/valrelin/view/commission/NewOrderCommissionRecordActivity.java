@@ -245,23 +245,23 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
      * 0. It also creates the empty view as a third header.
      */
     private void initChooseHead() {
-        View headView2 = LayoutInflater.from(this).inflate(R.layout.layout_commission_head2, null);
-        commissionAdapter.addHeaderView(headView2);
-        orderTypeChooseView = headView2.findViewById(R.id.order_type_choose);
-        onlineView = headView2.findViewById(R.id.click_online);
+        View headView = LayoutInflater.from(this).inflate(R.layout.layout_commission_head2, null);
+        commissionAdapter.addHeaderView(headView);
+        orderTypeChooseView = headView.findViewById(R.id.order_type_choose);
+        onlineView = headView.findViewById(R.id.click_online);
         onlineView.setOnClickListener(this);
-        offlineView = headView2.findViewById(R.id.click_offline);
+        offlineView = headView.findViewById(R.id.click_offline);
         offlineView.setOnClickListener(this);
-        onlineTv = (TextView) headView2.findViewById(R.id.online_tv);
-        offlineTv = (TextView) headView2.findViewById(R.id.offline_tv);
-        onlineLine = headView2.findViewById(R.id.online_line);
-        offlineLine = headView2.findViewById(R.id.offline_line);
-        monthAllTv = (TextView) headView2.findViewById(R.id.month_all);
-        tipLayout = headView2.findViewById(R.id.tip_layout);
+        onlineTv = (TextView) headView.findViewById(R.id.online_tv);
+        offlineTv = (TextView) headView.findViewById(R.id.offline_tv);
+        onlineLine = headView.findViewById(R.id.online_line);
+        offlineLine = headView.findViewById(R.id.offline_line);
+        monthAllTv = (TextView) headView.findViewById(R.id.month_all);
+        tipLayout = headView.findViewById(R.id.tip_layout);
         if (outlineEnabled == 0) {
-            headView2.findViewById(R.id.choose).setVisibility(View.GONE);
+            headView.findViewById(R.id.choose).setVisibility(View.GONE);
         } else {
-            headView2.findViewById(R.id.choose).setVisibility(View.VISIBLE);
+            headView.findViewById(R.id.choose).setVisibility(View.VISIBLE);
         }
         initEmptyView();
     }
