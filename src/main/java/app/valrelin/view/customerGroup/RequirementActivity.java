@@ -228,11 +228,11 @@ public class RequirementActivity extends BaseActivity implements View.OnClickLis
             });
             paymentDialog.setStartInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             View contentView = paymentDialog.getContentView();
-            EditText editText = (EditText) contentView.findViewById(R.id.dialog_double_edit_start_et);
-            EditText editText1 = (EditText) contentView.findViewById(R.id.dialog_double_edit_end_et);
+            EditText startEdit = (EditText) contentView.findViewById(R.id.dialog_double_edit_start_et);
+            EditText endEdit = (EditText) contentView.findViewById(R.id.dialog_double_edit_end_et);
             // Both the start and end fields are held to two decimals.
-            addDecimalLimitWatcher(editText);
-            addDecimalLimitWatcher(editText1);
+            addDecimalLimitWatcher(startEdit);
+            addDecimalLimitWatcher(endEdit);
         }
         paymentDialog.show();
     }
