@@ -353,7 +353,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     }
 
     public void buildCategoryTree(GoodsCategoryBean goodsCategoryBean) {
-        GoodsCategoryBean goodsCategoryBean1 = new GoodsCategoryBean();
+        GoodsCategoryBean categoryTree = new GoodsCategoryBean();
         List<GoodsCategoryBean.FirstLevel> oneCategoryList = new ArrayList<>();
         List<GoodsCategoryBean.SecondLevel> twoCategoryList = new ArrayList<>();
         if (goodsCategoryBean != null && goodsCategoryBean.getFirstLevelList() != null && goodsCategoryBean.getFirstLevelList().size() > 0) {
@@ -385,9 +385,9 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
             for (int i = 0; i < goodsCategoryBean.getFirstLevelList().size(); i++) {
                 oneCategoryList.add(goodsCategoryBean.getFirstLevelList().get(i));
             }
-            goodsCategoryBean1.setFirstLevelList(oneCategoryList);
+            categoryTree.setFirstLevelList(oneCategoryList);
         }
-        categoryBean = goodsCategoryBean1;
+        categoryBean = categoryTree;
     }
 
     @Override
