@@ -44,15 +44,15 @@ public class GoodsSecondDrawerLayoutView {
         visibleBrands = new ArrayList<>();
 
         this.inflater = LayoutInflater.from(context);
-        View dragMenu2 = inflater.inflate(R.layout.goods_gridview_drawerlayout, null);
-        dragMenu2.findViewById(R.id.activity_goods_second_right_all_rl).setOnClickListener(clickListener);
-        ((Button) dragMenu2.findViewById(R.id.goods_second_reset_bt)).setOnClickListener(clickListener);
-        ((Button) dragMenu2.findViewById(R.id.goods_second_ok_bt)).setOnClickListener(clickListener);
-        gridView = (GridView) dragMenu2.findViewById(R.id.activity_goods_second_right_gv);
+        View dragMenu = inflater.inflate(R.layout.goods_gridview_drawerlayout, null);
+        dragMenu.findViewById(R.id.activity_goods_second_right_all_rl).setOnClickListener(clickListener);
+        ((Button) dragMenu.findViewById(R.id.goods_second_reset_bt)).setOnClickListener(clickListener);
+        ((Button) dragMenu.findViewById(R.id.goods_second_ok_bt)).setOnClickListener(clickListener);
+        gridView = (GridView) dragMenu.findViewById(R.id.activity_goods_second_right_gv);
         gridView.setOnScrollListener(new PagingScrollListener());
         adapter = new BrandAdapter();
         gridView.setAdapter(adapter);
-        parent.addView(dragMenu2);
+        parent.addView(dragMenu);
     }
 
     /** Sets the brands. */
