@@ -637,8 +637,8 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
                         if (mobileList != null && mobileList.size() > 0) {
                             String mobile = "";
                             BaseBean tempBean = null;
-                            for (int i1 = 0; i1 < mobileList.size(); i1++) {
-                                tempBean = mobileList.get(i1);
+                            for (int i = 0; i < mobileList.size(); i++) {
+                                tempBean = mobileList.get(i);
                                 if (!StringUtils.isEmpty(mobile)) {
                                     mobile += "," + tempBean.getContent();
                                 } else {
