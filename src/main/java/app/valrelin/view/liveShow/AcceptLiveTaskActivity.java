@@ -285,10 +285,10 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
                 exitActivity();
                 break;
             case R.id.refuse_task_tv:
-                OneSelectorDialog h1 = new OneSelectorDialog(this);
-                h1.setTitle("无法接受任务");
-                h1.setListener(this);
-                h1.show();
+                OneSelectorDialog dialog = new OneSelectorDialog(this);
+                dialog.setTitle("无法接受任务");
+                dialog.setListener(this);
+                dialog.show();
                 break;
         }
     }
