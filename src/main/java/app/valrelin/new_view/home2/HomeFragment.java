@@ -295,9 +295,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
                     if (getActivity() == null) {
                         return;
                     }
-                    Intent intent1 = new Intent(getActivity(), MicroShopActivity.class);
-                    intent1.putExtra("page_FROM", "page_micro_shop");
-                    startActivity(intent1, false);
+                    Intent microShopIntent = new Intent(getActivity(), MicroShopActivity.class);
+                    microShopIntent.putExtra("page_FROM", "page_micro_shop");
+                    startActivity(microShopIntent, false);
                     break;
                 case R.id.llyt_invite_customer:
                     // The event is logged before the fast-click check, so taps that are dropped

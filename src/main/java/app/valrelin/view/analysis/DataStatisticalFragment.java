@@ -58,9 +58,9 @@ public class DataStatisticalFragment extends BaseFragment implements View.OnClic
                 startActivity(intent, false);
                 break;
             case R.id.rl_product_analysis:
-                Intent intent1 = new Intent();
-                intent1.setClass(getActivity(),ProductAnalysisActivity.class);
-                startActivity(intent1,false);
+                Intent productAnalysisIntent = new Intent();
+                productAnalysisIntent.setClass(getActivity(),ProductAnalysisActivity.class);
+                startActivity(productAnalysisIntent,false);
                 break;
         }
     }

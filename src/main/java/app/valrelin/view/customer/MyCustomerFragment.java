@@ -499,9 +499,9 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
             // btn_goto is the invite button in the layout built by showInviteEmptyView.
             case R.id.btn_goto:
                 MobclickAgent.onEvent(getActivity(), "MyCustomersInviteCustomerEvent");
-                Intent intent1 = new Intent(getActivity(), DownShareActivity.class);
-                intent1.putExtra("haveWX", haveWx);
-                startActivity(intent1, false);
+                Intent downShareIntent = new Intent(getActivity(), DownShareActivity.class);
+                downShareIntent.putExtra("haveWX", haveWx);
+                startActivity(downShareIntent, false);
                 break;
             case R.id.fragment_my_customer_customer_group_ll: // 分组管理
                 startActivity(new Intent(getActivity(), CustomerGroupActivity.class), false);

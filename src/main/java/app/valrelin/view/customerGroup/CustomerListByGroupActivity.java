@@ -420,11 +420,11 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 				ImSendHelper.showUnionServiceDialog(this);
 			} else {
 				if (customerList != null) {
-					Intent intent2 = new Intent(this, SendAllMessageActivity.class);
-					intent2.putExtra("groupId", customerGroup.getGroupId());
-					intent2.putParcelableArrayListExtra("customerBeanList", new ArrayList<CustomerBean>(getDataList()));
-					intent2.putExtra("customerNum", totalCount);
-					startActivity(intent2);
+					Intent sendAllIntent = new Intent(this, SendAllMessageActivity.class);
+					sendAllIntent.putExtra("groupId", customerGroup.getGroupId());
+					sendAllIntent.putParcelableArrayListExtra("customerBeanList", new ArrayList<CustomerBean>(getDataList()));
+					sendAllIntent.putExtra("customerNum", totalCount);
+					startActivity(sendAllIntent);
 				}
 			}
 			break;

@@ -419,9 +419,9 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                 // In analysis mode, new groups are made in AddCusToGroupFromAnalasisActivity under
                 // request code 1, which onActivityResult handles.
                 if (isFromAnalysis) {
-                    Intent intent2 = new Intent(this, AddCusToGroupFromAnalasisActivity.class);
-                    intent2.putExtra("go_group_list_type_from_analysis_list", analysisCustomerIds);
-                    startPageForResult(intent2, 1, false);
+                    Intent intent = new Intent(this, AddCusToGroupFromAnalasisActivity.class);
+                    intent.putExtra("go_group_list_type_from_analysis_list", analysisCustomerIds);
+                    startPageForResult(intent, 1, false);
                 } else {
                     if (popupWindow == null) {
                         layoutShade.setVisibility(View.VISIBLE);

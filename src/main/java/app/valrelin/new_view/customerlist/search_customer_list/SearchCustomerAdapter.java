@@ -75,13 +75,13 @@ public class SearchCustomerAdapter extends BaseMultiItemQuickAdapter<SearchCusto
                     customerBean.setChannelNo(item.getChannelNo());
                     // The detail bean takes the customer id as a string.
                     customerBean.setCustomerId(item.getCustomerId() + "");
-                    Intent intent1 = new Intent(mContext, CustomerInfoNewActivity.class);
+                    Intent intent = new Intent(mContext, CustomerInfoNewActivity.class);
                     Bundle bundle = new Bundle();
                     // The bean travels under the key "extra_data", and the receiving page must
                     // read that same key.
                     bundle.putParcelable("extra_data", customerBean);
-                    intent1.putExtras(bundle);
-                    mContext.startActivity(intent1);
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 }
             }
         });
