@@ -160,8 +160,8 @@ public class SaleDetailNewActivity extends BaseActivity implements SaleDetailCon
                 sections.add(mySection);
                 List<SaleDetailBean.OrderListBean> orderList = saleDetailBean.getOrderList();
                 for (SaleDetailBean.OrderListBean orderListBean : orderList) {
-                    MySection mySection2 = new MySection(false, orderListBean);
-                    sections.add(mySection2);
+                    MySection orderSection = new MySection(false, orderListBean);
+                    sections.add(orderSection);
                 }
             }
             adapter.setNewData(sections);
