@@ -135,12 +135,12 @@ public class CameraPlugin implements IPluginModule, IPluginRequestPermissionResu
                 itemList.setAccessible(true);
                 Field itemSelectedList = class_picItemHolder.getDeclaredField("itemSelectedList");
                 itemSelectedList.setAccessible(true);
-                List<Object> itemList1 = new ArrayList<>();
-                itemList1.add(obj);
+                List<Object> previewItems = new ArrayList<>();
+                previewItems.add(obj);
 
                 // The fields are static, hence the null target. The selected list is set to null
                 // so no earlier selection is carried into the preview.
-                itemList.set(null, itemList1);
+                itemList.set(null, previewItems);
                 itemSelectedList.set(null, null);
                 Intent intent = new Intent(extension.getContext(), PicturePreviewActivity.class);
                 // Request code 0 opens the preview; its result is handled by the resultCode check
