@@ -226,8 +226,8 @@ public class ProductLimitManager {
        if (item == null || CollectionUtils.isEmpty(item.getPromotionSummaryInfos())) return new Object[]{};
         for (CategoryCommoditiesResult.ListBean.PromotionSummaryInfosBean promotion : item.getPromotionSummaryInfos()) {
             if (promotionType != null) {
-                for (int item1 : promotionType) {
-                    if (promotion.getPromotionType() == item1) {
+                for (int type : promotionType) {
+                    if (promotion.getPromotionType() == type) {
                         return new Object[]{promotion.getLimitBuyNum(), promotion.isOverLimitAvailable()};
                     }
                 }
