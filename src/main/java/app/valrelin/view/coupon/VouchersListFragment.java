@@ -95,8 +95,8 @@ public class VouchersListFragment extends RefreshListFragment<PullToRefreshListV
 
             headerNoticeView.setVisibility(View.VISIBLE);
 
-            ListView listView1 = pullView.getRefreshableView();
-            listView1.addHeaderView(headerNoticeView);
+            ListView listView = pullView.getRefreshableView();
+            listView.addHeaderView(headerNoticeView);
         }
 
         VouchersAdapter adapter = new VouchersAdapter(getActivity(), 0, sendButtonListener, customerId);
