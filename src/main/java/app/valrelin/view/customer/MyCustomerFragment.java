@@ -151,15 +151,15 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
                 switch (menu.getViewType()) {
                     case 1:
                         // 详细资料
-                        SwipeMenuItem item1 = new SwipeMenuItem(getActivity());
+                        SwipeMenuItem detailItem = new SwipeMenuItem(getActivity());
                         // 背景色
-                        item1.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+                        detailItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
                         // 宽度。可以用来控制menu位置
-                        item1.setWidth(ScreenUtils.dpToPx(getActivity(), 94));
-                        item1.setTitle("详细资料");
-                        item1.setTitleSize(15);
-                        item1.setTitleColor(0xFFFFFFFF);
-                        menu.addMenuItem(item1);
+                        detailItem.setWidth(ScreenUtils.dpToPx(getActivity(), 94));
+                        detailItem.setTitle("详细资料");
+                        detailItem.setTitleSize(15);
+                        detailItem.setTitleColor(0xFFFFFFFF);
+                        menu.addMenuItem(detailItem);
                         break;
                 }
             }
