@@ -78,16 +78,16 @@ public class CustomerFeatureTagPopup {
             return;
         }
         activity = act;
-        final View layout1 = LayoutInflater.from(act).inflate(R.layout.layout_customer_feature_analysis_tag_edit, null);
-        popupWindow = new PopupWindow(layout1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout1.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        final View contentView = LayoutInflater.from(act).inflate(R.layout.layout_customer_feature_analysis_tag_edit, null);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (popupWindow == null || popupWindow.getContentView() == layout1) {
+                if (popupWindow == null || popupWindow.getContentView() == contentView) {
                     releaseViews();
                 }
             }
@@ -103,7 +103,7 @@ public class CustomerFeatureTagPopup {
         setWindowAlpha(act, 0.5f);
         // throttleFirst lets only the first click in each 500 ms window through, so a double tap
         // runs the handler once.
-        RxView.clicks(ButterKnife.findById(layout1, R.id.outside_layout))
+        RxView.clicks(ButterKnife.findById(contentView, R.id.outside_layout))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -113,7 +113,7 @@ public class CustomerFeatureTagPopup {
                 });
 
 
-        RxView.clicks(ButterKnife.findById(layout1, R.id.ok_btn))
+        RxView.clicks(ButterKnife.findById(contentView, R.id.ok_btn))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -130,9 +130,9 @@ public class CustomerFeatureTagPopup {
                 });
 
 
-        selectedTagLayout = ButterKnife.findById(layout1, R.id.already_select_tag_view);
-        unselectedTagLayout = ButterKnife.findById(layout1, R.id.un_select_tag_view);
-        emptyTipView = ButterKnife.findById(layout1, R.id.tv_un_select_tag);
+        selectedTagLayout = ButterKnife.findById(contentView, R.id.already_select_tag_view);
+        unselectedTagLayout = ButterKnife.findById(contentView, R.id.un_select_tag_view);
+        emptyTipView = ButterKnife.findById(contentView, R.id.tv_un_select_tag);
         // noTags is always false here because show returned early otherwise, so the tip starts
         // hidden.
         emptyTipView.setVisibility(noTags?View.VISIBLE:View.GONE);
