@@ -451,8 +451,8 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.Auth
             if (networkAvailable || cachedShareInfo == null) {
                 // Connectivity is checked again here. So a caller that passes true while the
                 // device is offline still gets the locally stored copy rather than a request.
-                boolean networkAvailable2 = NetworkUtils.isNetworkAvailable(activity);
-                if (networkAvailable2) {
+                boolean networkAvailableNow = NetworkUtils.isNetworkAvailable(activity);
+                if (networkAvailableNow) {
                     loadFromNetwork(callback);
                 } else {
                     loadFromLocal(callback);
