@@ -48,8 +48,8 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
         @Override
         public void onSuccess(JsonResult jsonResult) throws Exception {
             // Records are parsed from the recordList field of the response data.
-            List<SendSMSRecordBean> list3 = new JsonHelper<SendSMSRecordBean>().fromJsonList(jsonResult.getStringData("recordList"), SendSMSRecordBean.class);
-            SMSendListActivity.this.onDataLoaded(list3, jsonResult.getTotal(), isRefresh);
+            List<SendSMSRecordBean> records = new JsonHelper<SendSMSRecordBean>().fromJsonList(jsonResult.getStringData("recordList"), SendSMSRecordBean.class);
+            SMSendListActivity.this.onDataLoaded(records, jsonResult.getTotal(), isRefresh);
         }
 
         @Override
