@@ -171,8 +171,8 @@ public class HeaderFooterRecyclerAdapter<T extends android.support.v7.widget.Rec
             wrapped = this.wrapViewHolder(item);
         } else if(this.isFooterType(viewType)) {
             viewType = Math.abs(viewType + 2048);
-            View item1 = ((HeaderFooterRecyclerAdapter.HeaderFooterItem)this.footerViews.get(viewType)).view;
-            wrapped = this.wrapViewHolder(item1);
+            View item = ((HeaderFooterRecyclerAdapter.HeaderFooterItem)this.footerViews.get(viewType)).view;
+            wrapped = this.wrapViewHolder(item);
         } else {
             wrapped = this.wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
