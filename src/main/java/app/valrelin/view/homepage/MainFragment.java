@@ -801,18 +801,18 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
             break;
         }
 
-        String mainTitleShopText1 = "";
+        String shopTitle = "";
 
         // While binding is still needed the shop title is cleared to empty. Otherwise a null
         // business name from the detail falls back to the current guider's.
         if (!AppSettings.needsGuiderBinding(getActivity())) {
             if (info.getBusinessName() == null) {
-                mainTitleShopText1 = AppSettings.currentGuider.getBusinessName();
+                shopTitle = AppSettings.currentGuider.getBusinessName();
             } else {
-                mainTitleShopText1 = info.getBusinessName();
+                shopTitle = info.getBusinessName();
             }
         }
-        this.mainTitleShopText.setText(mainTitleShopText1);
+        this.mainTitleShopText.setText(shopTitle);
         meShopNameText.setText(info.getStoreName());
     }
 
@@ -853,8 +853,8 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
                 contentText.setTextColor(getResources().getColor(R.color.dark_text_color));
                 contentText.setText("你的上次直播异常中断，是否继续？");
                 contentText.setGravity(Gravity.CENTER);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getActivity(), 92));
-                contentText.setLayoutParams(layoutParams2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getActivity(), 92));
+                contentText.setLayoutParams(layoutParams);
                 liveResumeDialog.setCustomView(contentText);
                 liveResumeDialog.setCancelListener(new OnClickListener() {
                     @Override
@@ -937,8 +937,8 @@ public class MainFragment extends BaseFragment implements OnGuiderDetailListener
         contentText.setTextColor(getResources().getColor(R.color.dark_text_color));
         contentText.setText("确定要结束直播？");
         contentText.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getActivity(), 92));
-        contentText.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getActivity(), 92));
+        contentText.setLayoutParams(layoutParams);
         liveEndDialog.setCustomView(contentText);
         if (!liveEndDialog.isShowing()) {
             liveEndDialog.show();
