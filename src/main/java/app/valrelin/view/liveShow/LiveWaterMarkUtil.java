@@ -98,11 +98,11 @@ public class LiveWaterMarkUtil {
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                             bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
-                LoaderParams params1 = new LoaderParams();
-                params1.setType(7);
+                LoaderParams loaderParams = new LoaderParams();
+                loaderParams.setType(7);
                 // The file name is fixed, so each call overwrites the previous watermark file.
-                params1.setFileName("waterSetting.jpg");
-                file = FileUtils.getFile(context, params1);
+                loaderParams.setFileName("waterSetting.jpg");
+                file = FileUtils.getFile(context, loaderParams);
                 BitmapFileUtils.saveBitmap(file, bitmap);
                 bitmap.recycle();
             } catch (Exception e) {
