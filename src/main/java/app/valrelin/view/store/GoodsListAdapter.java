@@ -127,10 +127,10 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
         // 750px tall.
         final int width = (ScreenUtils.getScreenWidth(getContext())
                 - ScreenUtils.dpToPx(getContext(), 30.0F)) / 2;
-        ViewGroup.LayoutParams layoutParams1 = goodsImageView.getLayoutParams();
-        layoutParams1.height = width;
-        layoutParams1.width = width;
-        goodsImageView.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams imageParams = goodsImageView.getLayoutParams();
+        imageParams.height = width;
+        imageParams.width = width;
+        goodsImageView.setLayoutParams(imageParams);
         int heightExt = ScreenUtils.dpToPx(getContext(), 85.0F);
         layoutParams.height = width + heightExt;
         layoutParams.width = width;
