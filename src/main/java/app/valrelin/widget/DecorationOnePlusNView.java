@@ -175,7 +175,7 @@ public class DecorationOnePlusNView extends LinearLayout {
             // One weight unit. Example: screen 1080, no margins, weights {2, 1}, dividers {12}:
             // (1080 - 12) / 3 = 356, so columns of 712 and 356.
             final int itemWidth = (contentWidth - columnDividerSum) / sumOrDefault(columnWeights, 1);
-            final int itemHeight2 = (contentHeight - rowDividerSum) / sumOrDefault(rowWeights, 1);
+            final int unitHeight = (contentHeight - rowDividerSum) / sumOrDefault(rowWeights, 1);
             // The first column is always a single full-height image. Later columns stack rows only
             // when there are two or more row weights.
             for (int i = 0; i < columnWeights.length; i++) {
@@ -195,15 +195,15 @@ public class DecorationOnePlusNView extends LinearLayout {
                             // the second image is offset by the gap. Example: 356 with a gap of 30
                             // gives 163 each.
                             if (j > 0 && viewType == 7) {
-                                LinearLayout row2 = addRow(row, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+                                LinearLayout pairRow = addRow(row, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
                                     HORIZONTAL, topDp, 0);
                                 int width = DecorationPageManager.getDp10();
                                 int height = (columnWidth - width) / 2;
                                 for (int k = 0; k < 2; k++) {
-                                    addImageToRow(row2, height, k > 0 ? width : 0);
+                                    addImageToRow(pairRow, height, k > 0 ? width : 0);
                                 }
                             } else {
-                                addImageToColumn(row, itemHeight2 * rowWeights[j], topDp, 0);
+                                addImageToColumn(row, unitHeight * rowWeights[j], topDp, 0);
                             }
                         }
                     } else {
@@ -241,11 +241,11 @@ public class DecorationOnePlusNView extends LinearLayout {
      */
     private LinearLayout addRow(ViewGroup parent, int width, int height, int orientation, int topDp, int matchWidth) {
         LinearLayout r = new LinearLayout(getContext());
-        LayoutParams params2 = new LayoutParams(width, height);
-        params2.leftMargin = matchWidth;
-        params2.topMargin = topDp;
+        LayoutParams params = new LayoutParams(width, height);
+        params.leftMargin = matchWidth;
+        params.topMargin = topDp;
         r.setOrientation(orientation);
-        parent.addView(r, params2);
+        parent.addView(r, params);
         return r;
     }
 
