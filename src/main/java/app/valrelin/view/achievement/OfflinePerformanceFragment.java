@@ -232,12 +232,12 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
             TextView cardIdText = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_exchange_record_cardId);
             TextView contentText = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_exchange_record_content);
             TextView timeText = (TextView) ViewHolder2.findViewCached(convertView, R.id.tv_exchange_record_time);
-            View view2 = ViewHolder2.findViewCached(convertView, R.id.line2);
+            View divider = ViewHolder2.findViewCached(convertView, R.id.line2);
             // The divider is hidden under the last row of each day group.
             if(childPosition  ==groupedRecords.get(groupPosition).size()-1){
-            	view2.setVisibility(View.GONE);
+            	divider.setVisibility(View.GONE);
             }else{
-            	view2.setVisibility(View.VISIBLE);
+            	divider.setVisibility(View.VISIBLE);
             }
             if (!StringUtils.isEmpty(record.getUseCouponInfo())) {
             	contentText.setVisibility(View.VISIBLE);
