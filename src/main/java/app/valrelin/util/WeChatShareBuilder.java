@@ -139,12 +139,12 @@ public class WeChatShareBuilder {
      * message can be sent to a second scene.
      */
     public SendMessageToWX.Req copyReq(SendMessageToWX.Req req, @ShareType int type) {
-        SendMessageToWX.Req req2 = new SendMessageToWX.Req();
-        req2.transaction = req.transaction;
-        req2.message = req.message;
-        req2.scene = type;
-        req2.openId = req.openId;
-        return req2;
+        SendMessageToWX.Req copy = new SendMessageToWX.Req();
+        copy.transaction = req.transaction;
+        copy.message = req.message;
+        copy.scene = type;
+        copy.openId = req.openId;
+        return copy;
     }
 
 
