@@ -167,7 +167,7 @@ public class BaseOverlayPageAdapter extends PagerAdapter {
         }
         container.addView(view);
         // Captures this page's detail, so each card jumps with its own entry.
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             DecorationJumper.getInstance().jumpFromModule(view.getContext(), detail, module);
         });
         return view;

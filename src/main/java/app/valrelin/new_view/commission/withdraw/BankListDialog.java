@@ -113,7 +113,7 @@ public class BankListDialog extends DialogFragment {
                 dismiss();
             }
         });
-        mBack.setOnClickListener(view1 -> BankListDialog.this.dismiss());
+        mBack.setOnClickListener(v -> BankListDialog.this.dismiss());
         // Runs on every view creation; the list stays empty until the reply arrives.
         loadBankList();
     }
