@@ -174,7 +174,7 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
             advertOnePiusN.relayout(layoutParams.height);
             // The click index is used directly as an index into details, so it must stay within
             // that list.
-            advertOnePiusN.setOnOnePlusClickListener(position1 -> DecorationJumper.getInstance().jumpByLinkTypeInModule(holder.itemView.getContext(), this.details.get(position1), decorationModule, position1));
+            advertOnePiusN.setOnOnePlusClickListener(index -> DecorationJumper.getInstance().jumpByLinkTypeInModule(holder.itemView.getContext(), this.details.get(index), decorationModule, index));
         } else if (holder instanceof AdvertBannerViewHolder) {
             // The banner's image list comes from each detail's getValue(), and the banner is bound
             // with a 750 x 750 size.
@@ -182,8 +182,8 @@ public class DecorationAdvertAdapter extends DelegateAdapter.Adapter<RecyclerVie
                     .map(DecorationEntity.DecorationDetail::getValue)
                     .toList()
                     .subscribe((Consumer<List>) imageUrls -> bindBanner(((AdvertBannerViewHolder) holder).advertBanner, imageUrls, ((AdvertBannerViewHolder) holder).advertIndicator, 750, 750));
-            ((AdvertBannerViewHolder) holder).advertBanner.setOnBannerListener((OnBannerListener) position1 -> {
-                DecorationJumper.getInstance().jumpByLinkTypeInModule(holder.itemView.getContext(), this.details.get(position1), decorationModule, position1);
+            ((AdvertBannerViewHolder) holder).advertBanner.setOnBannerListener((OnBannerListener) index -> {
+                DecorationJumper.getInstance().jumpByLinkTypeInModule(holder.itemView.getContext(), this.details.get(index), decorationModule, index);
             });
         } else if (holder instanceof HorizontalScrollAdvertViewHolder) {
             bindHorizontalAdvert((HorizontalScrollAdvertViewHolder) holder, position);
