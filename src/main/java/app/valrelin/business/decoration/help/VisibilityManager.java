@@ -128,13 +128,13 @@ public class VisibilityManager {
             reloadListeners = new SparseArray<>();
         }
         // Listeners are appended per id. Duplicates are kept and each gets reload on selection.
-        List<ReloadListener> reloadListeners1 = reloadListeners.get(id);
-        if (reloadListeners1 != null) {
-            reloadListeners1.add(listener);
+        List<ReloadListener> listeners = reloadListeners.get(id);
+        if (listeners != null) {
+            listeners.add(listener);
         } else {
-            reloadListeners1 = new ArrayList<>();
-            reloadListeners1.add(listener);
-            reloadListeners.put(id, reloadListeners1);
+            listeners = new ArrayList<>();
+            listeners.add(listener);
+            reloadListeners.put(id, listeners);
         }
     }
 }
