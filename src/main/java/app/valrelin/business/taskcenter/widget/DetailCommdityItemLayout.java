@@ -146,16 +146,16 @@ public class DetailCommdityItemLayout extends FrameLayout {
     private void highlightClaimNumber(String gift_num) {
         // A null claimValue reaches the text as "null" but makes gift_num.length() throw here.
         SpannableStringBuilder builder = new SpannableStringBuilder(tv_claimdesc.getText().toString());
-        AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(ScreenUtils.dpToPx(14.0F));
-        AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(ScreenUtils.dpToPx(16.0F));
-        AbsoluteSizeSpan sizeSpan3 = new AbsoluteSizeSpan(ScreenUtils.dpToPx(14.0F));
+        AbsoluteSizeSpan prefixSpan = new AbsoluteSizeSpan(ScreenUtils.dpToPx(14.0F));
+        AbsoluteSizeSpan numberSpan = new AbsoluteSizeSpan(ScreenUtils.dpToPx(16.0F));
+        AbsoluteSizeSpan suffixSpan = new AbsoluteSizeSpan(ScreenUtils.dpToPx(14.0F));
         // The offsets assume every prefix is exactly 7 chars, such as "销售业绩达到 " (6 chars plus a
         // space), so the number starts at 7. With claimValue "100" the text "销售业绩达到 100 元" has 12
         // chars. That gives 0–7 at 14dp, 7–10 at 16dp bold and 10–11 at 14dp, and the last char
         // gets no size span.
-        builder.setSpan(sizeSpan1, 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(sizeSpan2, 7, gift_num.length() + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(sizeSpan3, gift_num.length() + 7, tv_claimdesc.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(prefixSpan, 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(numberSpan, 7, gift_num.length() + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(suffixSpan, gift_num.length() + 7, tv_claimdesc.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan style = new StyleSpan(Typeface.BOLD);//加粗
         builder.setSpan(style, 7, gift_num.length() + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_claimdesc.setText(builder);
