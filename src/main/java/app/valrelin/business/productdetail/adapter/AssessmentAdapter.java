@@ -66,12 +66,12 @@ public class AssessmentAdapter extends BaseMultiItemQuickAdapter<AllPublishResul
         if (!StringUtils.isEmpty(bean.getSellerReply())){
             // The prefix "商家回复：" is four characters plus a full-width colon, 5 in all, which is
             // why the spans run from 0 to 5.
-            SpannableString spannableString2 = new SpannableString("商家回复："+bean.getSellerReply());
+            SpannableString replyText = new SpannableString("商家回复："+bean.getSellerReply());
             // Only the prefix gets the dark colour and bold; the reply text after index 5 keeps
             // the view's own style.
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            reply.setText(spannableString2);
+            replyText.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            replyText.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            reply.setText(replyText);
             reply.setVisibility(View.VISIBLE);
         }else {
             reply.setVisibility(View.GONE);
