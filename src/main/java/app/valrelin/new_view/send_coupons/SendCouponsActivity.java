@@ -87,9 +87,9 @@ public class SendCouponsActivity extends BaseActivity implements PlatinumExperie
             }
             tab.select();
 
-            TabLayout.Tab tab2 = mTabLayout.getTabAt(1);
-            if (tab2 != null) {
-                tab2.setCustomView(createRightTab(this));
+            TabLayout.Tab rightTab = mTabLayout.getTabAt(1);
+            if (rightTab != null) {
+                rightTab.setCustomView(createRightTab(this));
             }
         }
         // Added after the first tab is selected, so the starting colors come from createLeftTab
