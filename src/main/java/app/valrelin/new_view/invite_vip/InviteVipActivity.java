@@ -544,15 +544,15 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
 
         builder.dontAnimate().listener(new RequestListener() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Returning false lets Glide handle the failure as usual. qrReady stays false, so
                 // the card cannot be captured.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
-                return handleResourceReady((Bitmap) o, o2, target, dataSource, b);
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                return handleResourceReady((Bitmap) resource, model, target, dataSource, isFirstResource);
             }
 
             public boolean handleResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
