@@ -159,11 +159,11 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
         List<ReplyBarItem> items = new ArrayList<ReplyBarItem>();
         ReplyBarItem morebar = new ReplyBarItem();
 
-        ReplyBarItem rbItem3 = new ReplyBarItem(); // 商品
-        rbItem3.setItemId(ITEM_ID_1);
-        rbItem3.setItemImageRes(R.drawable.ic_im_commodity);
-        rbItem3.setItemLabel("商品");
-        items.add(rbItem3);
+        ReplyBarItem goodsItem = new ReplyBarItem(); // 商品
+        goodsItem.setItemId(ITEM_ID_1);
+        goodsItem.setItemImageRes(R.drawable.ic_im_commodity);
+        goodsItem.setItemLabel("商品");
+        items.add(goodsItem);
 
         morebar.setItemId(ITEM_ID_2); // 发券
         morebar.setItemImageRes(R.drawable.ic_im_send_coupons);
