@@ -290,9 +290,9 @@ public class GraphView extends View {
 					// The box ends 10 dp left of the point, so its centre lies at point.x -
 					// recWidth / 2 - 5 dp, and the text is centred there.
 					RectF rectF = new RectF(currentPoint.x - recWidth, currentPoint.y - recHeight, currentPoint.x - margin,	currentPoint.y);
-					Paint paint1 = new Paint();
-					paint1.setColor(getResources().getColor(R.color.graph_text_bg));
-					canvas.drawRoundRect(rectF, corner, corner, paint1);
+					Paint boxPaint = new Paint();
+					boxPaint.setColor(getResources().getColor(R.color.graph_text_bg));
+					canvas.drawRoundRect(rectF, corner, corner, boxPaint);
 
 					float textLen = paint.measureText(strText);
 					canvas.drawText("" + strText,  currentPoint.x - recWidth / 2 - ScreenUtils.dpToPx(context, 5) - textLen / 2,  currentPoint.y - recHeight / 2 + ScreenUtils.dpToPx(context, 4), paint);
