@@ -220,10 +220,9 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
     /**
      * 今天只显示时分，今年显示月日时分，其它年份去掉秒
      */
-    public String formatTime(String time2) {
+    public String formatTime(String time) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        String time = time2;
         if (time.length() < 16)
             return time;
         // The current time is formatted with the same pattern, so its date and year prefixes
