@@ -202,8 +202,8 @@ public class VouchersAdapter extends BaseListAdapter {
             // Bolds the first three characters, which cover a three-character type name. The
             // length check keeps the range inside the text.
             if (descStr.length() >= 3) {
-                SpannableStringBuilder span2 = new SpannableStringBuilder(descStr);
-                item_vouchers_list_title_tv.setText(SpannableUtils.applyBold(span2, 0, 3));
+                SpannableStringBuilder titleSpan = new SpannableStringBuilder(descStr);
+                item_vouchers_list_title_tv.setText(SpannableUtils.applyBold(titleSpan, 0, 3));
             }
         }
 
@@ -247,8 +247,8 @@ public class VouchersAdapter extends BaseListAdapter {
         //item_vouchers_list_send_time_limit_tv
         TextView item_vouchers_list_send_time_limit_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_send_time_limit_tv);
         String send_time = StringUtils.nullToEmpty(bean.getEnabledSendTimeTips());
-        SpannableStringBuilder spannable2 = new SpannableStringBuilder("· " + send_time);
-        item_vouchers_list_send_time_limit_tv.setText(SpannableUtils.applyBold(spannable2, 0, 2));
+        SpannableStringBuilder sendTimeSpan = new SpannableStringBuilder("· " + send_time);
+        item_vouchers_list_send_time_limit_tv.setText(SpannableUtils.applyBold(sendTimeSpan, 0, 2));
 
 
         TextView item_vouchers_list_sending_notice_tv = (TextView) ViewHolder2.findViewCached(convertView, R.id.item_vouchers_list_sending_notice_tv);
