@@ -382,10 +382,10 @@ public class MessageAddActivity extends BaseActivity {
         // CustomerInvitationActivity.
         if (resultCode == 9) {
             if (data != null) {
-                String str8 = data.getStringExtra("key_word");
+                String keyWord = data.getStringExtra("key_word");
                 //进入客户邀请页
                 Intent intent = new Intent();
-                intent.putExtra("key", str8);
+                intent.putExtra("key", keyWord);
                 intent.putExtra("vl", 1);
                 intent.setClass(this, CustomerInvitationActivity.class);
                 startActivityForResult(intent, REQUEST_CUSTOMER_INVITE);
@@ -427,12 +427,12 @@ public class MessageAddActivity extends BaseActivity {
         if (successDialog == null) {
             successDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth((Context) this) * 4 / 5);
             successDialog.getMessageView().setText(msg);
-            TextView tvAction1 = successDialog.getConfirmButton();
-            tvAction1.setText("返回首页");
-            tvAction1.setTextColor(Color.parseColor("#ABABAB"));
-            TextView tvAction2 = successDialog.getCancelButton();
-            tvAction2.setText("继续添加");
-            tvAction2.setTextColor(Color.parseColor("#ABABAB"));
+            TextView confirmButton = successDialog.getConfirmButton();
+            confirmButton.setText("返回首页");
+            confirmButton.setTextColor(Color.parseColor("#ABABAB"));
+            TextView cancelButton = successDialog.getCancelButton();
+            cancelButton.setText("继续添加");
+            cancelButton.setTextColor(Color.parseColor("#ABABAB"));
             successDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
