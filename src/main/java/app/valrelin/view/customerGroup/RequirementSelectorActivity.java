@@ -193,8 +193,8 @@ public class RequirementSelectorActivity extends BaseActivity implements View.On
     /**
      * A range row is hidden only when both ends are -1. A single set end keeps it visible.
      */
-    private void setRangeVisibility(View row, double value1, double value2) {
-        if (value1 == -1 && -1 == value2) {
+    private void setRangeVisibility(View row, double start, double end) {
+        if (start == -1 && -1 == end) {
             row.setVisibility(View.GONE);
         } else {
             row.setVisibility(View.VISIBLE);
