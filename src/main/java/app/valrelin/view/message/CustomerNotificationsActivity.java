@@ -170,15 +170,15 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
         SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu, int position) {
-                SwipeMenuItem openItem1 = new SwipeMenuItem(
+                SwipeMenuItem openItem = new SwipeMenuItem(
                         CustomerNotificationsActivity.this);
-                openItem1.setBackground(new ColorDrawable(Color.rgb(0xF9,
+                openItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
-                openItem1.setWidth(dp2px(90));
-                openItem1.setTitle("");
-                openItem1.setTitleSize(15);
-                openItem1.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem1);
+                openItem.setWidth(dp2px(90));
+                openItem.setTitle("");
+                openItem.setTitleSize(15);
+                openItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(openItem);
 
             }
         };
