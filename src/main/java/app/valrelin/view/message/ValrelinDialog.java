@@ -75,8 +75,8 @@ public class ValrelinDialog extends BaseDialog {
                 }
                 break;
             case R.id.tv_cancel_daogoudia:
-                CharSequence text1 = ((TextView) v).getText();
-                if ("确定".equals(text1)) {
+                CharSequence cancelLabel = ((TextView) v).getText();
+                if ("确定".equals(cancelLabel)) {
                     listener.onConfirm( this );
                 } else {
                     dismiss();
