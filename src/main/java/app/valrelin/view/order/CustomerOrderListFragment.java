@@ -160,7 +160,7 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
             Log.d("debug", "time:" + time);
             // The pattern must match what formatDate returns. If parsing fails, the exception is
             // caught and the date text is not set.
-            long t2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime();
+            long orderTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime();
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
             // Midnight today in the default time zone. Orders created after it are today's orders.
@@ -168,7 +168,7 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             //今天的订单只显示时间，更早的只显示日期
-            if (t2 > calendar.getTimeInMillis()) {
+            if (orderTime > calendar.getTimeInMillis()) {
                 // Split on the space between the date and the time: [0] is "yyyy-MM-dd" and [1] is
                 // "HH:mm:ss".
                 dateTV.setText(time.split(" ")[1]);
