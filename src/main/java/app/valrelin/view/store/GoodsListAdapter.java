@@ -291,20 +291,20 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
      * "¥99.00". Otherwise the normal price is shown and the old price text is cleared; its
      * visibility is left unchanged.
      */
-    private void bindPrice(TextView tv1, TextView tv2, double member_price, double normal_price) {
+    private void bindPrice(TextView priceTv, TextView oldPriceTv, double member_price, double normal_price) {
         if (member_price > 0) {
-            tv1.setText("¥" + priceFormat.format(member_price));
+            priceTv.setText("¥" + priceFormat.format(member_price));
             if (member_price != normal_price) {
-                tv2.setText("¥" + priceFormat.format(normal_price));
+                oldPriceTv.setText("¥" + priceFormat.format(normal_price));
             }
             if (member_price < normal_price) {
-                tv2.setVisibility(View.VISIBLE);
+                oldPriceTv.setVisibility(View.VISIBLE);
             } else {
-                tv2.setVisibility(View.GONE);
+                oldPriceTv.setVisibility(View.GONE);
             }
         } else {
-            tv1.setText("¥" + priceFormat.format(normal_price));
-            tv2.setText("");
+            priceTv.setText("¥" + priceFormat.format(normal_price));
+            oldPriceTv.setText("");
         }
     }
 
