@@ -358,15 +358,15 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         int orderType = 0;
         int orderId = 0;
 
-        String parentTypeId2 = "0";
+        String typeId = "0";
 
         if (shopCategory != null) {
             if (shopCategory.getCategory() == 0) {
                 parentTypeId = VersionParser.parseInt(shopCategory.getTypeId());
-                parentTypeId2 = "0";
+                typeId = "0";
             } else {
                 parentTypeId = shopCategory.getParentId();
-                parentTypeId2 = shopCategory.getTypeId();
+                typeId = shopCategory.getTypeId();
             }
         }
 
@@ -396,9 +396,9 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         }
 
         LogUtils.error(TAG, "---------keyWord----------"
-                + ">" + keyword + ";" + "type" + type + ";" + "productType=" + parentTypeId + ";" + "typeId=" + parentTypeId2 + ";"
+                + ">" + keyword + ";" + "type" + type + ";" + "productType=" + parentTypeId + ";" + "typeId=" + typeId + ";"
                 + "orderType=" + orderType + ";" + "orderId=" + orderId);
-        GuiderApi.getInstance().getNewGuiderProducts(guiderId + "", pageIndex, parentTypeId + "", parentTypeId2, keyword,
+        GuiderApi.getInstance().getNewGuiderProducts(guiderId + "", pageIndex, parentTypeId + "", typeId, keyword,
                 orderType, orderId, searchCallback);
     }
 
