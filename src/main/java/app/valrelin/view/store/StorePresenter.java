@@ -40,10 +40,10 @@ public class StorePresenter extends BasicPresenter implements StoreContract.Pres
                         BaseResultEntity<CategoryCommoditiesResult> resultModel = (BaseResultEntity<CategoryCommoditiesResult>) result;
                         handleResult(resultModel);
                     }
-                    public void handleResult(BaseResultEntity<CategoryCommoditiesResult> result1) {
+                    public void handleResult(BaseResultEntity<CategoryCommoditiesResult> result) {
                         // Data is passed through without a null check, so the view must handle
                         // null.
-                        view.showCategoryCommodities(result1.getData());
+                        view.showCategoryCommodities(result.getData());
                     }
                 });
     }
@@ -67,14 +67,14 @@ public class StorePresenter extends BasicPresenter implements StoreContract.Pres
                         handleResult(resultModel);
                     }
 
-                    public void handleResult(BaseResultEntity<List<StorePrimaryClassificationBean>> result1) {
+                    public void handleResult(BaseResultEntity<List<StorePrimaryClassificationBean>> result) {
                         // Only non-null data reaches the view. When data is null, showError
                         // is called instead.
-                        if (result1 != null) {
-                            if (result1.getData() != null) {
-                                view.showStoreCategories(result1.getData());
+                        if (result != null) {
+                            if (result.getData() != null) {
+                                view.showStoreCategories(result.getData());
                             } else {
-                                view.showError(result1.getCode(), result1.getMessage());
+                                view.showError(result.getCode(), result.getMessage());
                             }
                         }
                     }
