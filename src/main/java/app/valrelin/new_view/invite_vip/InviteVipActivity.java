@@ -493,43 +493,43 @@ public class InviteVipActivity extends BaseActivity implements InviteContract.In
      */
     private void refreshMediaStore(String filePath) {
         // 先删除媒体库中该路径的旧记录，再通知系统扫描该文件
-        ContentResolver localContentResolver = getContentResolver();
+        ContentResolver resolver = getContentResolver();
         // Matches the stored row by its _data path column. Only the first matching row is used.
-        Cursor localCursor = MediaStore.Images.Media.query(localContentResolver,
+        Cursor cursor = MediaStore.Images.Media.query(resolver,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, "_data=?",
                 new String[]{filePath}, null);
         // If an image row exists for this path it is deleted; otherwise the video table is checked
         // the same way.
-        if (localCursor.moveToFirst()) {
-            long id = localCursor.getLong(0);
-            Uri localUri;
-            localUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        if (cursor.moveToFirst()) {
+            long id = cursor.getLong(0);
+            Uri uri;
+            uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 
-            int count = getContentResolver().delete(localUri, null, null);
+            int count = getContentResolver().delete(uri, null, null);
             if (count == 1) {
 
             }
         } else {
-            Cursor videoCursor = MediaStore.Images.Media.query(localContentResolver,
+            Cursor videoCursor = MediaStore.Images.Media.query(resolver,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.VideoColumns._ID}, "_data=?",
                     new String[]{filePath}, null);
             if (videoCursor.moveToFirst()) {
                 long id = videoCursor.getLong(0);
-                Uri localUri;
-                localUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                Uri uri;
+                uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
 
-                int count = getContentResolver().delete(localUri, null, null);
+                int count = getContentResolver().delete(uri, null, null);
                 if (count == 1) {
 
                 }
             }
             videoCursor.close();
         }
-        localCursor.close();
+        cursor.close();
         // The scan broadcast is sent whether or not a stale row was found.
-        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        localIntent.setData(Uri.fromFile(new File(filePath)));
-        sendBroadcast(localIntent);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(new File(filePath)));
+        sendBroadcast(scanIntent);
     }
 
     /**

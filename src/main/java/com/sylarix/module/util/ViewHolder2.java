@@ -27,18 +27,18 @@ public class ViewHolder2 {
 	public static <T extends View> T findViewCached(View parent, int id) {
 		// The parent's tag is claimed as the per-view cache, so it must be unset or a cache put
 		// there by this method.
-		SparseArray<View> localViewCache = (SparseArray<View>) parent.getTag();
+		SparseArray<View> viewCache = (SparseArray<View>) parent.getTag();
 
-		if (localViewCache == null) {
-			localViewCache = new SparseArray<View>();
-			parent.setTag(localViewCache);
+		if (viewCache == null) {
+			viewCache = new SparseArray<View>();
+			parent.setTag(viewCache);
 		}
 
-		View view = localViewCache.get(id);
+		View view = viewCache.get(id);
 		// A missing id is cached as null and looked up again on the next call.
 		if (view == null) {
 			view = parent.findViewById(id);
-			localViewCache.put(id, view);
+			viewCache.put(id, view);
 		}
 
 		return (T) view;

@@ -53,10 +53,10 @@ public class ConfirmOrTipDialog extends BaseDialog {
     public void initDialog() {
         super.initDialog();
         // The window width is set after the content is created. Height wraps the content.
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.width = width;
-        localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = width;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(layoutParams);
         getWindow().setGravity(Gravity.CENTER);
     }
 
