@@ -91,7 +91,7 @@ public class HistoryPerformanceActivity extends BaseListActivity<PullToRefreshLi
 		// The first load is a refresh, so onDataLoaded replaces the list rather than appending to
 		// it.
 		loadArchives(true);
-		((ListView) pullToRefreshView.getRefreshableView()).setDividerHeight(10);
+		pullToRefreshView.getRefreshableView().setDividerHeight(10);
 	}
 
 	private void showLevelDialog(HistoryArchiveBean bean) {

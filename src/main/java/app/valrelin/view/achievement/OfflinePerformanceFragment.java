@@ -96,7 +96,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         ((TextView) findViewById(R.id.textNoneData)).setText("暂无业绩数据");
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_perfermance_list, null);
-        listView = (PinnedHeaderListView) pullView.getRefreshableView();
+        listView = pullView.getRefreshableView();
         adapter = new OfflineRecordAdapter();
         listView.setAdapter(adapter);
         listView.addHeaderView(headerView);
@@ -179,7 +179,7 @@ public class OfflinePerformanceFragment extends RefreshListFragment<PullToRefres
 
         @Override
         public void onFinished(int errorCode) {
-            ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
+            pullView.onRefreshComplete();
         }
     };
 

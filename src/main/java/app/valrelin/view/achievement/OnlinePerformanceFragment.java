@@ -82,7 +82,7 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         ((TextView) findViewById(R.id.textNoneData)).setText("暂无业绩数据");
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_perfermance_list, null);
-        listView = (PinnedHeaderListView) pullView.getRefreshableView();
+        listView = pullView.getRefreshableView();
         OrderSectionAdapter adapter = new OrderSectionAdapter(getActivity());
         this.adapter = adapter;
 
@@ -159,7 +159,7 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
 
                     @Override
                     public void onFinished(int errorCode) {
-                        ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
+                        pullView.onRefreshComplete();
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }

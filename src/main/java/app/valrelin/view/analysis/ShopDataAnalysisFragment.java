@@ -167,7 +167,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
             graphView.setDefaultTopValue(100);
             moneyView.setText("订单总额");
         }
-        ((ListView) listView.getRefreshableView()).addHeaderView(topView);
+        listView.getRefreshableView().addHeaderView(topView);
     }
 
     /**

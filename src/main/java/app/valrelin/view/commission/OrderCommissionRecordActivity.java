@@ -174,7 +174,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无佣金记录");
 
-        listView = (PinnedHeaderListView) pullToRefreshView.getRefreshableView();
+        listView = pullToRefreshView.getRefreshableView();
         adapter = new OrderSectionAdapter(this);
         ((OrderSectionAdapter) adapter).setOrderDetaiType(2);
         listView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
     private void initHeadView() {
         // 显示HeadView 需要加判断 来显示不同的View
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_commission_detail_head, null);
-        ((PinnedHeaderListView) pullToRefreshView.getRefreshableView()).addHeaderView(headView);
+        pullToRefreshView.getRefreshableView().addHeaderView(headView);
 
         headLayout = (LinearLayout) headView.findViewById(R.id.commission_detail_head_ll);
         // Rows of a list take AbsListView.LayoutParams. The header height is fixed at 135dp.

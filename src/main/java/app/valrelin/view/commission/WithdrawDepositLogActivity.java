@@ -97,13 +97,13 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
     }
 
     private void initHeadView() {
-        ((ListView) pullToRefreshView.getRefreshableView()).setDivider(null);
-        ((ListView) pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
-        headView = (View) LayoutInflater.from(this).inflate(
+        pullToRefreshView.getRefreshableView().setDivider(null);
+        pullToRefreshView.getRefreshableView().setHeaderDividersEnabled(false);
+        headView = LayoutInflater.from(this).inflate(
                 R.layout.item_withdraw_deposit_head, null);
         totalWithdrawView = (TextView) headView
                 .findViewById(R.id.tv_cumulativeWithdraw);//累计提现
-        ((ListView) pullToRefreshView.getRefreshableView()).addHeaderView(headView);
+        pullToRefreshView.getRefreshableView().addHeaderView(headView);
 
 
 

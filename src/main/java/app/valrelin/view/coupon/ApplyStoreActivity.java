@@ -73,7 +73,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
         // indexes (see onItemClick).
         addHeaderView();
         initListView();
-        ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(this);
+        pullToRefreshView.getRefreshableView().setOnItemClickListener(this);
 
         initBackClick();
 
@@ -122,7 +122,7 @@ public class ApplyStoreActivity extends BaseListActivity<PullToRefreshListView> 
 
     private void addHeaderView() {
         View guide = LayoutInflater.from(this).inflate(R.layout.item_apply_store_head, null);
-        ListView lv = (ListView) pullToRefreshView.getRefreshableView();
+        ListView lv = pullToRefreshView.getRefreshableView();
         lv.addHeaderView(guide);
     }
 

@@ -102,7 +102,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
         promptView.setText("剩余" + coupon.getRemainNum() + "张" + couponTypeName + "，已选择" + chooseNum
                 + "位顾客");
         initListView();
-        ((ListView) getPullToRefreshView().getRefreshableView()).setOnItemClickListener(this);
+        getPullToRefreshView().getRefreshableView().setOnItemClickListener(this);
         confirmDialog = new ValrelinDialog(this);
     }
 

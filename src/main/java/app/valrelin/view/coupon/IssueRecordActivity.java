@@ -55,7 +55,7 @@ public class IssueRecordActivity extends BaseListActivity<PullToRefreshListView>
         findViewById(R.id.ibt_back).setOnClickListener(this);
         // Tapping the empty view refetches the list from the first page.
         findViewById(R.id.custom_empty_view).setOnClickListener(this);
-        ((ListView) getPullToRefreshView().getRefreshableView()).setOnItemClickListener(this);
+        getPullToRefreshView().getRefreshableView().setOnItemClickListener(this);
 
         // Created once and reused by every item click, which resets its name, phone and listener
         // each time.

@@ -140,7 +140,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
 
     private void initListView() {
         initAdapter();
-        listView = (SwipeMenuListView) pullView.getRefreshableView();
+        listView = pullView.getRefreshableView();
 
         // 左滑菜单
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
@@ -221,7 +221,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
 
     private void initHeadView() {
         headView = inflater.inflate(R.layout.head_my_customer, null);
-        ((SwipeMenuListView) pullView.getRefreshableView()).addHeaderView(headView);
+        pullView.getRefreshableView().addHeaderView(headView);
         headView.findViewById(R.id.fragment_my_customer_customer_coupon_ll).setOnClickListener(this);
         headView.findViewById(R.id.fragment_my_customer_customer_feature_ll).setOnClickListener(this);
         headView.findViewById(R.id.fragment_my_customer_customer_group_ll).setOnClickListener(this);
@@ -327,7 +327,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ((PullToRefreshSwipeListView) pullView).onRefreshComplete();
+            pullView.onRefreshComplete();
         }
     };
 

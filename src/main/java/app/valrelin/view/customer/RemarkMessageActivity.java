@@ -71,7 +71,7 @@ public class RemarkMessageActivity extends com.sylarix.module.base.BaseListActiv
         initTitle();
         initListView();
         bindClicks();
-        ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(this);
+        pullToRefreshView.getRefreshableView().setOnItemClickListener(this);
         setFooterView(new TextView(this));
     }
 

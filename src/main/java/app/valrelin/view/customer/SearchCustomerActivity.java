@@ -157,7 +157,7 @@ public class SearchCustomerActivity extends com.sylarix.module.base.BaseListActi
 		initListView();
 		initSearchBar();
 		setFooterView(new View(this));
-		com.sylarix.module.swipemenu.SwipeMenuListView listView = (com.sylarix.module.swipemenu.SwipeMenuListView) pullToRefreshView.getRefreshableView();
+		com.sylarix.module.swipemenu.SwipeMenuListView listView = pullToRefreshView.getRefreshableView();
 		listView.setMenuCreator(new com.sylarix.module.swipemenu.SwipeMenuCreator() {
 
 			@Override

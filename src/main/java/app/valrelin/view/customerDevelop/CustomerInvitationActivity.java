@@ -552,7 +552,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         telButton = (TextView) headerView.findViewById(R.id.tv_invitation_tel);
         telButton.setOnClickListener(this);
         // 添加按钮组
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     /**
@@ -570,7 +570,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
             emptyText.setTextSize(15);
             emptyText.setText("您还没有添加手机号码");
             ((RelativeLayout) emptyView.findViewById(R.id.rlyt_nodata)).setBackgroundColor(Color.parseColor("#ffffff"));
-            ((ListView) listView.getRefreshableView()).addHeaderView(emptyView);
+            listView.getRefreshableView().addHeaderView(emptyView);
         }
     }
 

@@ -103,9 +103,9 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
             }
         });
         ((TextView)findViewById(R.id.tv_title)).setText("发送记录");
-        ((ListView)pullToRefreshView.getRefreshableView()).setDivider(null);
-        ((ListView)pullToRefreshView.getRefreshableView()).setDividerHeight(10);
-        ((ListView)pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
+        pullToRefreshView.getRefreshableView().setDivider(null);
+        pullToRefreshView.getRefreshableView().setDividerHeight(10);
+        pullToRefreshView.getRefreshableView().setHeaderDividersEnabled(false);
         setBackgroundColorRes(R.color.background_color);
         // The first page loads as soon as the views are set up.
         refreshData(true);

@@ -257,8 +257,8 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                     menu.addMenuItem(deleteItem);
                 }
             };
-            ((SwipeMenuListView) listView.getRefreshableView()).setMenuCreator(creator);
-            ((SwipeMenuListView) listView.getRefreshableView()).setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+            listView.getRefreshableView().setMenuCreator(creator);
+            listView.getRefreshableView().setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 
@@ -284,7 +284,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
             View headerView = getLayoutInflater().inflate(R.layout.layout_mind_default, null);
             TextView textView = (TextView) headerView.findViewById(R.id.tv_mind_default);
             textView.setText("可以把顾客添加到已有分组，或者添加到新建分组中");
-            ((SwipeMenuListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerView);
         }
 
     }
@@ -660,7 +660,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
         noMoreData = true;
         View noDatafooter = LayoutInflater.from(this).inflate(R.layout.list_nodata, null);
         noDatafooter.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        ((SwipeMenuListView) listView.getRefreshableView()).addFooterView(noDatafooter);
+        listView.getRefreshableView().addFooterView(noDatafooter);
     }
 
     public class CustomerGroupAdapter extends ArrayAdapter<CustomerGroupBean> {

@@ -144,7 +144,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 			}
 		};
 
-		listView = (SwipeMenuListView) pullToRefreshView.getRefreshableView();
+		listView = pullToRefreshView.getRefreshableView();
 		listView.setMenuCreator(creator);
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override

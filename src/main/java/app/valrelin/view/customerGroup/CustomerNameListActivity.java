@@ -67,7 +67,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
         TextView textNoneData = (TextView) findViewById(R.id.textNoneData);
         textNoneData.setText("暂无符合条件的顾客");
         tvCustomerCount = (TextView) findViewById(R.id.tv_info);
-        ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pullToRefreshView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 // The refreshable ListView counts one header row before the data, so i - 1 maps

@@ -170,10 +170,10 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
 
         /*-----------------------------HEADER VIEW----------------------------------------*/
         headerView = LayoutInflater.from(this).inflate(R.layout.header_dynamic_comment, null);
-        ((ListView) pullToRefreshView.getRefreshableView()).addHeaderView(headerView);
-        ((ListView) pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) pullToRefreshView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) pullToRefreshView.getRefreshableView()).setOverscrollFooter(getResources().getDrawable(R.color.white));
+        pullToRefreshView.getRefreshableView().addHeaderView(headerView);
+        pullToRefreshView.getRefreshableView().setHeaderDividersEnabled(false);
+        pullToRefreshView.getRefreshableView().setFooterDividersEnabled(false);
+        pullToRefreshView.getRefreshableView().setOverscrollFooter(getResources().getDrawable(R.color.white));
 
         bannerPager = (BannerViewPager) headerView.findViewById(R.id.dynamic_detail_banner_vp);
         pageIndicatorTv = (TextView) headerView.findViewById(R.id.dynamic_detail_banner_page_tv);
@@ -202,7 +202,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     public void scrollToFirstComment() {
-        ((ListView) pullToRefreshView.getRefreshableView()).setSelectionFromTop(2, 130);
+        pullToRefreshView.getRefreshableView().setSelectionFromTop(2, 130);
     }
 
     private void bindListeners() {

@@ -244,7 +244,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
     private void addNoMoreFooter() {
         noMoreData = true;
         View footerView = LayoutInflater.from(this).inflate(R.layout.list_nodata, null);
-        ((ListView)listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
 
     }
 

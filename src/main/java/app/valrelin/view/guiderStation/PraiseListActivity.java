@@ -92,9 +92,9 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
         ((TextView) findViewById(R.id.tv_title)).setText("喜欢用户");
         // If the extra is missing the id is 0.
         dynamicId = getIntent().getIntExtra("DynamicId", 0);
-        ((ListView) pullToRefreshView.getRefreshableView()).setDivider(null);
-        ((ListView) pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) pullToRefreshView.getRefreshableView()).setOnItemClickListener(this);
+        pullToRefreshView.getRefreshableView().setDivider(null);
+        pullToRefreshView.getRefreshableView().setHeaderDividersEnabled(false);
+        pullToRefreshView.getRefreshableView().setOnItemClickListener(this);
         setBackgroundColorRes(R.color.background_color);
 
         // Runs after dynamicId is read, so the first request already carries it.

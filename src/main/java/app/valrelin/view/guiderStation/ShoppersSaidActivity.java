@@ -98,7 +98,7 @@ public class ShoppersSaidActivity extends BaseActivity implements IssueVoucherDi
         super.onPreInit();
         ButterKnife.bind(this);
         infoHelper = new GuiderDynamicShare(this);
-        recyclerView = (RecyclerView) mPullToRefreshRecyclerView.getRefreshableView();
+        recyclerView = mPullToRefreshRecyclerView.getRefreshableView();
         mPullToRefreshRecyclerView.setFooterLayout(new NoDataFooterView(this));
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);

@@ -47,7 +47,7 @@ public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshL
     public void initView() {
        super.initView();
         // Row clicks are routed to this fragment.
-        listView = (ListView) pullView.getRefreshableView();
+        listView = pullView.getRefreshableView();
         listView.setOnItemClickListener(this);
         initAdapter();
         // Starts the first load as soon as the view is set up.
@@ -80,7 +80,7 @@ public class LiveShowHistoryFragment  extends RefreshListFragment<PullToRefreshL
             @Override
             public void onFinished(int statusCode) {
                 ToastUtils.showNetworkError(getActivity());
-                ((PullToRefreshListView) pullView).onRefreshComplete();
+                pullView.onRefreshComplete();
             }
         });
     }

@@ -182,7 +182,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
 
             }
         };
-        listView = (SwipeMenuListView) pullToRefreshView.getRefreshableView();
+        listView = pullToRefreshView.getRefreshableView();
         listView.setMenuCreator(menuCreator);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {

@@ -122,8 +122,8 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 
 		initListView();
 
-		((ListView)pullToRefreshView.getRefreshableView()).setOnItemClickListener(itemClickListener);
-		((ListView)pullToRefreshView.getRefreshableView()).setOverscrollFooter(null);
+		pullToRefreshView.getRefreshableView().setOnItemClickListener(itemClickListener);
+		pullToRefreshView.getRefreshableView().setOverscrollFooter(null);
 
 		setBackgroundColorRes(R.color.background_color);
 	}

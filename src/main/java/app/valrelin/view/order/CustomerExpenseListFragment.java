@@ -77,12 +77,12 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
                 // Parse failure is reported with status 1.
                 onFinished(1);
             }
-            ((PullToRefreshListView) CustomerExpenseListFragment.this.pullView).onRefreshComplete();
+            CustomerExpenseListFragment.this.pullView.onRefreshComplete();
         }
 
         @Override
         public void onFinished(int status) {
-            ((PullToRefreshListView) CustomerExpenseListFragment.this.pullView).onRefreshComplete();
+            CustomerExpenseListFragment.this.pullView.onRefreshComplete();
         }
     };
 

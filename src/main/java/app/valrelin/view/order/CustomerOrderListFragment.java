@@ -90,12 +90,12 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
                         // rows.
                         onFinished(1);
                     }
-                    ((PullToRefreshListView) CustomerOrderListFragment.this.pullView).onRefreshComplete();
+                    CustomerOrderListFragment.this.pullView.onRefreshComplete();
                 }
 
                 @Override
                 public void onFinished(int status) {
-                    ((PullToRefreshListView) CustomerOrderListFragment.this.pullView).onRefreshComplete();
+                    CustomerOrderListFragment.this.pullView.onRefreshComplete();
                 }
             });
         }
@@ -114,7 +114,7 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
         super.initView();
         initEmptyView();
         initAdapter();
-        ((ListView) pullView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pullView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -410,7 +410,7 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
 
                     @Override
                     public void onFinished(int statusCode) {
-                        ((PullToRefreshListView) pullView).onRefreshComplete();
+                        pullView.onRefreshComplete();
                     }
                 });
     }

@@ -86,7 +86,7 @@ public class ChooseProductActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 下拉刷新的头部占一个位置
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 if (index >= 0 && index < productList.size()) {
                     Intent data = new Intent();
                     data.putExtra("modelChoose", productList.get(index));

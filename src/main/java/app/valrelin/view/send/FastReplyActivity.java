@@ -93,7 +93,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         super.onPreInit();
         initTitleBar();
         //实现拖动排序功能
-        ((DragSortListView) pullToRefreshView.getRefreshableView()).setDropListener(new DragSortListView.DropListener() {
+        pullToRefreshView.getRefreshableView().setDropListener(new DragSortListView.DropListener() {
             @Override
             public void drop(int from, int to) {
                 // from and to index getDataList() directly. toBean is read before the move, so it
@@ -486,7 +486,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         //加入HeaderView
         View headerView = inflater.inflate(R.layout.head_simple_text, null);
         tipTextView = (TextView) headerView.findViewById(R.id.simple_text_tv);
-        ((DragSortListView) pullToRefreshView.getRefreshableView()).addHeaderView(headerView);
+        pullToRefreshView.getRefreshableView().addHeaderView(headerView);
     }
 
     private void initTitleBar() {
@@ -588,7 +588,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
                 // their delete buttons follow the new mode.
                 isEditMode = !isEditMode;
                 refreshEditModeViews();
-                ((DragSortListView) pullToRefreshView.getRefreshableView()).setDragEnabled(isEditMode);
+                pullToRefreshView.getRefreshableView().setDragEnabled(isEditMode);
                 adapter.notifyDataSetChanged();
                 break;
         }

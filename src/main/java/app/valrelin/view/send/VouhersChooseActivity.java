@@ -66,7 +66,7 @@ public class VouhersChooseActivity extends BaseListActivity<PullToRefreshListVie
 		findViewById(R.id.ibt_back).setOnClickListener(this);
 		// 添加头部
 		View headerView = getLayoutInflater().inflate(R.layout.mind_choosecouchers, null);
-		((ListView) pullToRefreshView.getRefreshableView()).addHeaderView(headerView);
+		pullToRefreshView.getRefreshableView().addHeaderView(headerView);
 		setAdapter(new VouchersAdapter(this, 2,couponClickListener));
 
 		// Defaults to 0 when absent, as in bulk sends, where it is not used.

@@ -88,7 +88,7 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无礼包佣金记录");
-        listView = (PinnedHeaderListView) pullView.getRefreshableView();
+        listView = pullView.getRefreshableView();
         // Adapter category 3 must match the "3" passed to getNewGuiderCommissionList in loadData.
         adapter = new OrderSectionAdapter(getContext());
         ((OrderSectionAdapter) adapter).setOrderDetaiType(2);
@@ -132,9 +132,9 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
 
             // With no records the list is hidden, letting the empty-state view show.
             if (result.getTotal() > 0) {
-                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.VISIBLE);
+                pullView.setVisibility(View.VISIBLE);
             } else {
-                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.GONE);
+                pullView.setVisibility(View.GONE);
             }
             // 是否显示年份
             String dateStr = "";
@@ -171,7 +171,7 @@ public class GiftCommissionFragment extends RefreshListFragment<PullToRefreshPin
             if (getView() == null)
                 return;
             loadingDialog.dismiss();
-            ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
+            pullView.onRefreshComplete();
         }
     };
 

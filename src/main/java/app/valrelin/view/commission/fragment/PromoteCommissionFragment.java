@@ -85,7 +85,7 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_performance);
         emptyView = (TextView) findViewById(R.id.textNoneData);
         emptyView.setText("暂无推广佣金记录");
-        listView = (PinnedHeaderListView) pullView.getRefreshableView();
+        listView = pullView.getRefreshableView();
         // Adapter category 1 must match the "1" passed to getNewGuiderCommissionList in loadData.
         adapter = new OrderSectionAdapter(getContext());
         ((OrderSectionAdapter) adapter).setOrderDetaiType(2);
@@ -131,9 +131,9 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
 
             // With no records the list is hidden, letting the empty-state view show.
             if (result.getTotal() > 0) {
-                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.VISIBLE);
+                pullView.setVisibility(View.VISIBLE);
             } else {
-                ((PullToRefreshPinnedHeaderListView) pullView).setVisibility(View.GONE);
+                pullView.setVisibility(View.GONE);
             }
             // 是否显示年份
             String dateStr = "";
@@ -170,7 +170,7 @@ public class PromoteCommissionFragment extends RefreshListFragment<PullToRefresh
             loadingDialog.dismiss();
             if (getView() == null)
                 return;
-            ((PullToRefreshPinnedHeaderListView) pullView).onRefreshComplete();
+            pullView.onRefreshComplete();
         }
     };
 
