@@ -153,7 +153,7 @@ public class TAGFlowLayout extends ViewGroup {
 
         for (int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
             linArrayList = (List) this.lines.get(lineIndex);
-            lineHeight = ((Integer) this.lineHeights.get(lineIndex)).intValue();
+            lineHeight = this.lineHeights.get(lineIndex).intValue();
 
             for (int step = 0; step < linArrayList.size(); ++step) {
                 vh = (View) linArrayList.get(step);

@@ -146,7 +146,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 查看商品详情
-                CategoryCommoditiesResult.ListBean bean = (CategoryCommoditiesResult.ListBean) MicroShopFragment.this.adapter.getData().get(position);
+                CategoryCommoditiesResult.ListBean bean = MicroShopFragment.this.adapter.getData().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("storeCommodityId", bean.getStoreCommodityId());
@@ -157,7 +157,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 素材和分享点击事件
-                CategoryCommoditiesResult.ListBean bean = (CategoryCommoditiesResult.ListBean) MicroShopFragment.this.adapter.getData().get(position);
+                CategoryCommoditiesResult.ListBean bean = MicroShopFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.ib_material:
                         // 不展示素材时复制素材文字，否则进入素材页

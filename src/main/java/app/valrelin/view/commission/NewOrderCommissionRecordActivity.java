@@ -163,7 +163,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                     public String getGroupFirstLine(int position) {
                         // Positions outside the adapter's data, including -1, get no group title.
                         if (commissionAdapter.getData().size() > position && position > -1) {
-                            return formatDate(((OrderBean) commissionAdapter.getData().get(position)).getCreateDate());
+                            return formatDate(commissionAdapter.getData().get(position).getCreateDate());
                         }
                         return null;
                     }

@@ -357,7 +357,7 @@ public class ChooseCustomerActivity extends BaseListActivity<PullToRefreshListVi
                     for (int i = 0; i < customers.size(); i++) {
                         // The recipient id is "agent" plus the customer id, e.g. 123 gives
                         // "agent123".
-                        ImSendHelper.sendProductMessage(nBean, "agent" + ((CustomerBean) customers.get(i)).getCustomerId(), "1");
+                        ImSendHelper.sendProductMessage(nBean, "agent" + customers.get(i).getCustomerId(), "1");
                     }
                 }
             }).start();

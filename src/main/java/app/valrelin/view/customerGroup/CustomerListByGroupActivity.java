@@ -464,7 +464,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 			}
 
 			//保存当前页的顾客列表
-			customerList = (ArrayList<CustomerBean>) customerListResponse.getCustomerList();
+			customerList = customerListResponse.getCustomerList();
 			onDataLoaded(customerListResponse.getCustomerList(), totalCount, isRefresh);
 		}
 

@@ -837,7 +837,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         }
         Iterator<Entry<String, ImageBucketBean>> itr = map.entrySet().iterator();
         while (itr.hasNext()) {
-            Entry<String, ImageBucketBean> entry = (Entry<String, ImageBucketBean>) itr.next();
+            Entry<String, ImageBucketBean> entry = itr.next();
             ImageBucketBean bucket = entry.getValue();
             for (int i = 0; i < bucket.imageList.size(); ++i) {
                 ImageItemBean image = bucket.imageList.get(i);
@@ -888,7 +888,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         }
         Iterator<Entry<String, ImageBucketBean>> itr = map.entrySet().iterator();
         while (itr.hasNext()) {
-            Entry<String, ImageBucketBean> entry = (Entry<String, ImageBucketBean>) itr.next();
+            Entry<String, ImageBucketBean> entry = itr.next();
             ImageBucketBean bucket = entry.getValue();
             tmpList.add(bucket);
         }

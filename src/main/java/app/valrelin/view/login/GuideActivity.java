@@ -135,12 +135,12 @@ public class GuideActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) views.get(position));
+			((ViewPager) container).removeView(views.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView((View) views.get(position), -1, -1);
+			((ViewPager) container).addView(views.get(position), -1, -1);
 			return views.get(position);
 		}
 	}

@@ -43,7 +43,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
     public int getSectionItemCount(int section) {
         // A null order or a null item list gives the section no child rows. Only its header and
         // footer remain.
-        OrderOffLineBean orderBean = (OrderOffLineBean) getItems().get(section);
+        OrderOffLineBean orderBean = getItems().get(section);
         if (orderBean == null || orderBean.getItemList() == null) {
             return 0;
         }
@@ -52,7 +52,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
 
     @Override
     public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        OrderOffLineBean orderBean = (OrderOffLineBean) getItems().get(section);
+        OrderOffLineBean orderBean = getItems().get(section);
 
         if (null == convertView || ((Integer) convertView.getTag(Integer.MIN_VALUE)).intValue() != 0) {
             this.recycleView(convertView);
@@ -94,7 +94,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
 
     @Override
     public View getChildView(int section, int row, View convertView, ViewGroup parent) {
-        OrderOffLineBean bean = (OrderOffLineBean) getItems().get(section);
+        OrderOffLineBean bean = getItems().get(section);
 
         if (null == convertView || ((Integer) convertView.getTag(Integer.MIN_VALUE)).intValue() != 0) {
             this.recycleView(convertView);
@@ -131,7 +131,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
 
     @Override
     public View getFooterView(int section, View convertView, ViewGroup parent) {
-        OrderOffLineBean bean = (OrderOffLineBean) getItems().get(section);
+        OrderOffLineBean bean = getItems().get(section);
 
         if (null == convertView || ((Integer) convertView.getTag(Integer.MIN_VALUE)).intValue() != 0) {
             this.recycleView(convertView);
@@ -186,7 +186,7 @@ public class OrderOfflineAdapter extends SectionedAdapter<OrderOffLineBean> {
             // Header, child and footer views all carry their section index, so a tap anywhere in
             // an order opens the same detail page.
             int section = (Integer) v.getTag(R.id.tag_position);
-            OrderOffLineBean bean = (OrderOffLineBean) getItems().get(section);
+            OrderOffLineBean bean = getItems().get(section);
 
             Intent intent = new Intent(activity, OffLineOrderDetailActivity.class);
             // Detail type 1 is for an order with no goods and type 2 for one with goods. This

@@ -114,7 +114,7 @@ public class GoodsClassDialog extends BaseDialog implements GoodsCategoryMenu.On
     public void onItemSelected(int position) {
         // Stored for the empty-state button, which sends it to toCurrentCategory.
         leftPosition = position;
-        List<GoodsCategoryBean.SecondLevel> secondList = ((GoodsCategoryBean.FirstLevel) goodsCategoryBean.getFirstLevelList().get(position)).getSecondLevelList();
+        List<GoodsCategoryBean.SecondLevel> secondList = goodsCategoryBean.getFirstLevelList().get(position).getSecondLevelList();
         // The second-level list must not be null; an empty one shows the empty panel instead of
         // the grid.
         if (secondList.size() > 0) {
@@ -124,7 +124,7 @@ public class GoodsClassDialog extends BaseDialog implements GoodsCategoryMenu.On
             emptyRl.setVisibility(View.VISIBLE);
             dialogGoodsClassRv.setVisibility(View.GONE);
         }
-        goodsClassShowView.showCategories(position, secondList, ((GoodsCategoryBean.FirstLevel) goodsCategoryBean.getFirstLevelList().get(position)).getIsThirdLevel());
+        goodsClassShowView.showCategories(position, secondList, goodsCategoryBean.getFirstLevelList().get(position).getIsThirdLevel());
         goodsClassShowView.setUpAdapter();
     }
 }

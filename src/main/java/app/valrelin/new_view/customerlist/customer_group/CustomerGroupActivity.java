@@ -302,7 +302,7 @@ public class CustomerGroupActivity extends BaseActivity implements CustomerGroup
                 // 菜单在RecyclerView的Item中的Position：
                 int menuPosition = menuBridge.getPosition();
                 // adapterPosition indexes the adapter's data list directly.
-                CustomerGroupEntity.RecordsBean listBean = (CustomerGroupEntity.RecordsBean) adapter.getData().get(adapterPosition);
+                CustomerGroupEntity.RecordsBean listBean = adapter.getData().get(adapterPosition);
                 if (menuPosition == 0) {
                     showModifyDialog(listBean);
                 } else if (menuPosition == 1) {

@@ -328,7 +328,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
 
                     // 遍历所有已加载的顾客，而不只是最后一页
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        AddCustomerListEntity.RecordsBean rb= (AddCustomerListEntity.RecordsBean) adapter.getData().get(i);
+                        AddCustomerListEntity.RecordsBean rb= adapter.getData().get(i);
                         if (rb.isCheck()){
                             gIDs.add(""+rb.getCusId());
                         }
@@ -410,7 +410,7 @@ public class CustomerGroupManagerActivity extends BaseActivity implements Custom
                     int direction = menuBridge.getDirection();//获取左侧或者右侧菜单。
                     int adapterPosition = menuBridge.getAdapterPosition();//获取RecyclerView的Item的position。
                     int menuPosition = menuBridge.getPosition();//获取菜单在Item中的position。
-                    AddCustomerListEntity.RecordsBean rb= (AddCustomerListEntity.RecordsBean) adapter.getData().get(adapterPosition);
+                    AddCustomerListEntity.RecordsBean rb= adapter.getData().get(adapterPosition);
                     if (menuPosition == 0) {
                         if(!StringUtils.isEmpty(groupType)&&groupType.equals("999")){
                             List gIDs =new ArrayList();

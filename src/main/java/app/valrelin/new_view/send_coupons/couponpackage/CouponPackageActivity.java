@@ -100,7 +100,7 @@ public class CouponPackageActivity extends BaseModuleActivity implements CouponP
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads the activity's adapter field rather than the callback parameter and
                 // casts the row at the clicked position.
-                CouponPackageEntity couponPackageEntity = (CouponPackageEntity) CouponPackageActivity.this.adapter.getData().get(position);
+                CouponPackageEntity couponPackageEntity = CouponPackageActivity.this.adapter.getData().get(position);
                 CouponPackageDetailsActivity.start(CouponPackageActivity.this, couponPackageEntity.getCouponPackageId());
 
             }

@@ -161,7 +161,7 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter
 		} else {
 			holder = (SecondaryHolder) convertView.getTag();
 		}
-		StoreSecondaryClassificationBean child = (StoreSecondaryClassificationBean) groups.get(groupPosition).getChildCategory().get(childPosition);
+		StoreSecondaryClassificationBean child = groups.get(groupPosition).getChildCategory().get(childPosition);
 		
 		int paddingLeft = DensityUtil.dp2px(10f);
 		int paddingBottom = DensityUtil.dp2px(7.5f);
@@ -277,7 +277,7 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter
 			}
 		} else if (!notifyListener && listener != null) {
 			// 自动选择二级
-			StoreSecondaryClassificationBean secondary = (StoreSecondaryClassificationBean) primary.getChildCategory().get(0);
+			StoreSecondaryClassificationBean secondary = primary.getChildCategory().get(0);
 			if (secondary != null) {
 				// selectChild reports the selection to the listener.
 				selectChild(0,true);
@@ -293,7 +293,7 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter
 			StorePrimaryClassificationBean primary = (StorePrimaryClassificationBean) getGroup(selectedGroupIndex);
 			String categoryType = primary.getCategoryType();
 			// childIndex must be in range for the selected group's children.
-			StoreSecondaryClassificationBean secondary = (StoreSecondaryClassificationBean) primary.getChildCategory().get(childIndex);
+			StoreSecondaryClassificationBean secondary = primary.getChildCategory().get(childIndex);
 			if (listener != null && secondary != null) {
 				String categoryCode = secondary.getCategoryCode();
 				// onSecondaryCategoryChecked is always delivered before
