@@ -107,7 +107,7 @@ public class ShareHelper {
         Observable<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
                 Observable.zip(Observable
                         .just("")
-                        .map(s -> (Bitmap) Glide.with(context)
+                        .map(s -> Glide.with(context)
                                 .asBitmap()
                                 .load(element.getCommodityUrl())
                                 .submit()
@@ -202,7 +202,7 @@ public class ShareHelper {
         Observable<HashMap<Bitmap, BaseResultEntity<MiniAppEntity>>> observableGoodImag =
                 Observable.zip(Observable
                         .just("")
-                        .map(s -> (Bitmap) Glide.with(context)
+                        .map(s -> Glide.with(context)
                                 .asBitmap()
                                 .load(element.getCommodityUrl())
                                 .submit()

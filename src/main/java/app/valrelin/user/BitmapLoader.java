@@ -27,7 +27,7 @@ public class BitmapLoader {
                 .map(new io.reactivex.functions.Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String obj) throws Exception {
-                        return (Bitmap) requestManager.asBitmap().load(url).submit().get();
+                        return requestManager.asBitmap().load(url).submit().get();
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())//把上述的代码放在一个子线程来完成

@@ -16,7 +16,7 @@ public class GlideUtils {
      * request options.
      */
     public static void loadRoundedImage(Context context, ImageView iv, String imageUrl){
-        RequestOptions requestOptions = ((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.img_grey).error(R.drawable.img_grey))
+        RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.img_grey).error(R.drawable.img_grey)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         Glide.with(context).load(imageUrl).apply(requestOptions).into(iv);
     }

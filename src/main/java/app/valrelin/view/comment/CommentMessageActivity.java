@@ -106,7 +106,7 @@ public class CommentMessageActivity extends BaseListActivity<PullToRefreshListVi
         @Override
         public void onSuccess(JsonResult result) throws Exception {
             JsonHelper<CommentMessageListBean> jh = new JsonHelper<CommentMessageListBean>();
-            messageList = (CommentMessageListBean) jh.fromJson(result.getData(), CommentMessageListBean.class);
+            messageList = jh.fromJson(result.getData(), CommentMessageListBean.class);
             if (messageList != null) {
                 if (isRefresh) {
                     hasNewMessages = true;

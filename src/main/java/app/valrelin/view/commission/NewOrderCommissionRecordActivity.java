@@ -177,7 +177,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
                 Intent i = new Intent();
                 i.setClass(NewOrderCommissionRecordActivity.this, CommissionDetailActivity.class);
                 Bundle b = new Bundle();
-                b.putSerializable("orderBean", (OrderBean) (commissionAdapter.getItem(position)));
+                b.putSerializable("orderBean", commissionAdapter.getItem(position));
                 i.putExtra("orderDetailType", 2);
                 // The detail screen receives the negation of isOffline, so true means the online
                 // tab.

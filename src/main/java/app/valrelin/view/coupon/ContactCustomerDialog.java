@@ -26,7 +26,7 @@ public class ContactCustomerDialog extends BaseDialog {
 		getWindow().setGravity(Gravity.CENTER);
 		Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth() ); // 宽度设置为屏幕
+		p.width = d.getWidth(); // 宽度设置为屏幕
 		getWindow().setAttributes(p); // 设置生效
 		setCanceledOnTouchOutside(true); // 设置窗口外可点击取消
 		initDialog();

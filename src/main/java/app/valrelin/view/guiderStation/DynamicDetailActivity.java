@@ -214,7 +214,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PraiseBean model = dynamicDetail.getPraiseList().get(position);
                 if (model != null) {
-                    Navigator.openCustomerInfo(context, (int) model.getPraiseId(), model.getPraiseName());
+                    Navigator.openCustomerInfo(context, model.getPraiseId(), model.getPraiseName());
                 }
             }
         });

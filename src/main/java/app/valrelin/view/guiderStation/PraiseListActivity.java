@@ -123,7 +123,7 @@ public class PraiseListActivity extends BaseListActivity<PullToRefreshListView> 
                 Intent intent = new Intent(this, CustomerInfoNewActivity.class);
                 intent.putExtra("nickName", praiseBean.getPraiseName());
                 // The customer page reads the id as an int extra, so the id is cast to match.
-                intent.putExtra("customerId", (int) praiseBean.getPraiseId());
+                intent.putExtra("customerId", praiseBean.getPraiseId());
                 startPage(intent, false);
             }
         }

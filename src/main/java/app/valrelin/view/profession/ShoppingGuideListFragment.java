@@ -60,7 +60,7 @@ public class ShoppingGuideListFragment extends RefreshListFragment<PullToRefresh
             AppSettings.loadCurrentGuider(getActivity());
         initAdapter();
         ListView listView = getEmptyView().getRefreshableView();
-        ((ListView) listView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int which, long id) {

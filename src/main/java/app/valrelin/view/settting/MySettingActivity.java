@@ -379,7 +379,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     try {
                         JsonHelper<UpdateInfoBean> jsonHelper = new JsonHelper<UpdateInfoBean>();
                         // 获取到版本升级的信息
-                        updateInfo = (UpdateInfoBean) jsonHelper.fromJson(t.getString("Result"), UpdateInfoBean.class);
+                        updateInfo = jsonHelper.fromJson(t.getString("Result"), UpdateInfoBean.class);
                         if (updateInfo.getUpdateFlag()) {
                             onUpdateFound();
                             versionNumTv.setText(updateInfo.getVersionCode() + "");

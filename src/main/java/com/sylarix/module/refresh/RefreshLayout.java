@@ -351,7 +351,7 @@ public class RefreshLayout extends LinearLayout {
                     // An exception here leaves result false. The first child's Y must equal its
                     // decoration top exactly.
                     result = recyclerView.getChildCount() == 0
-                            || (float) recyclerView.getChildAt(0).getY() - (float) decoration.top == 0.0f && firstVisiblePos == 0;
+                            || recyclerView.getChildAt(0).getY() - (float) decoration.top == 0.0f && firstVisiblePos == 0;
                 } catch (Exception e) {
 
                 }
