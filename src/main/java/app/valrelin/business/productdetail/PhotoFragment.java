@@ -56,7 +56,7 @@ public class PhotoFragment extends BaseFragment {
                 return true;
             }
         });
-        ImageLoader.loadImageUri(photoView.getContext(),(Object) url,photoView);
+        ImageLoader.loadImageUri(photoView.getContext(),url,photoView);
         Log.e("1111111111","---------url---"+url);
     }
 

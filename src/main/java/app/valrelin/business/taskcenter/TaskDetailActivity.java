@@ -639,7 +639,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
 
                 if (!TextUtils.isEmpty(taskDetail.getTargetId())) {
 
-                    Navigator.openDecoration((Context) TaskDetailActivity.this, taskDetail.getTargetId());
+                    Navigator.openDecoration(TaskDetailActivity.this, taskDetail.getTargetId());
 
                 } else {
 

@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // The dialog can only be closed through its own views, not by touching outside it.
         loginOutDialog.setCanceledOnTouchOutside(false);
         // Width is screen width minus 80, e.g. 1080 gives 1000. Height follows the content.
-        loginOutDialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) this) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
+        loginOutDialog.getWindow().setLayout(ScreenUtils.getScreenWidth(this) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
         loginOutDialog.show();
 
     }

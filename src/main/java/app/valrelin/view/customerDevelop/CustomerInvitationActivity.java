@@ -419,7 +419,7 @@ public class CustomerInvitationActivity extends BaseActivity implements OnClickL
         // and empties the list.
         if (successDialog == null) {
             successDialog = new ConfirmDialog(this,
-                    (ScreenUtils.getScreenWidth((Context) this) * 4 / 5));
+                    (ScreenUtils.getScreenWidth(this) * 4 / 5));
             successDialog.getTitleView().setText(msg);
             TextView firstBtn = successDialog.getLeftButton();
             firstBtn.setText("返回首页");

@@ -425,7 +425,7 @@ public class MessageAddActivity extends BaseActivity {
      */
     private void showSuccessDialog(String msg) {
         if (successDialog == null) {
-            successDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth((Context) this) * 4 / 5);
+            successDialog = new ConfirmDialog3(this, ScreenUtils.getScreenWidth(this) * 4 / 5);
             successDialog.getMessageView().setText(msg);
             TextView confirmButton = successDialog.getConfirmButton();
             confirmButton.setText("返回首页");

@@ -1,6 +1,5 @@
 package app.valrelin.view.guiderStation;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -93,7 +92,7 @@ public class GuiderStationHeaderView {
         if (!StringUtils.isEmpty(back)) {
             // The background image is resized to the screen width. With no background URL, a fixed
             // red colour is painted instead.
-            String imgStr = ImageUrls.resizeUrl(activity, back, ScreenUtils.getScreenWidth((Context) activity));
+            String imgStr = ImageUrls.resizeUrl(activity, back, ScreenUtils.getScreenWidth(activity));
             ImageLoader.getInstance().displayImage(imgStr, backgroundView);
         } else {
             backgroundView.setBackgroundColor(Color.parseColor("#f25d56"));

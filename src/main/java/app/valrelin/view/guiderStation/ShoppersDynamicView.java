@@ -93,7 +93,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
         shoppersFooter.setVisibility(View.GONE);
         if (dataCount == 0) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-                    ScreenUtils.getScreenHeight((Context) activity) - headerView.getHeight());
+                    ScreenUtils.getScreenHeight(activity) - headerView.getHeight());
             emptyFooter.setLayoutParams(layoutParams);
             emptyFooter.setVisibility(View.VISIBLE);
             shoppersFooter.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                     holder.picImage.setTag(R.id.tag_position, pic);
                     ImageLoader
                             .getInstance()
-                            .displayImage(ImageUrls.resizeUrl(activity, pic.getUrl(), ScreenUtils.getScreenWidth((Context) activity)),
+                            .displayImage(ImageUrls.resizeUrl(activity, pic.getUrl(), ScreenUtils.getScreenWidth(activity)),
                                     R.drawable.list_loading_goods2, holder.picImage);
                 } else {
                     holder.picImage.setVisibility(View.GONE);
@@ -465,22 +465,22 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                         // 去掉已单独显示的前两张图片
                         dynamicInfoBean.getPicUrlList().remove(0);
                         dynamicInfoBean.getPicUrlList().remove(0);
-                        layoutParam.width = ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 44)
+                        layoutParam.width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 44)
                                 + ScreenUtils.dpToPx(activity, 20.0F);
                         holder.picGrid.setNumColumns(3);
                     } else if (dynamicInfoBean.getPicUrlList() != null && dynamicInfoBean.getPicUrlList().size() == 2) {
                         holder.twoImageLayout.setVisibility(View.GONE);
-                        layoutParam.width = ScreenUtils.getScreenWidth((Context) activity);
+                        layoutParam.width = ScreenUtils.getScreenWidth(activity);
                         holder.picGrid.setNumColumns(2);
                     } else if (dynamicInfoBean.getPicUrlList() != null && dynamicInfoBean.getPicUrlList().size() == 4) {
                         holder.twoImageLayout.setVisibility(View.GONE);
-                        layoutParam.width = (ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 44)) * 2 / 3
+                        layoutParam.width = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 44)) * 2 / 3
                                 + ScreenUtils.dpToPx(activity, 130.0F);
                         holder.picGrid.setNumColumns(2);
                     } else {
                         holder.twoImageLayout.setVisibility(View.GONE);
                         holder.picGrid.setNumColumns(3);
-                        layoutParam.width = ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 44)
+                        layoutParam.width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 44)
                                 + ScreenUtils.dpToPx(activity, 20.0F);
                     }
 

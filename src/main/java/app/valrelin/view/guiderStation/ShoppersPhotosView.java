@@ -1,6 +1,5 @@
 package app.valrelin.view.guiderStation;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -88,7 +87,7 @@ public class ShoppersPhotosView {
         footerPhotos.setVisibility(View.GONE);
         if (photoCount == 0) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.getScreenHeight((Context) activity) - headerView.getHeight());
+                    ScreenUtils.getScreenHeight(activity) - headerView.getHeight());
             emptyFooter.setLayoutParams(lp);
             emptyFooter.setVisibility(View.VISIBLE);
             footerPhotos.setVisibility(View.GONE);

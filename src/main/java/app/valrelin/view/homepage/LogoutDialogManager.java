@@ -1,7 +1,6 @@
 package app.valrelin.view.homepage;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,7 @@ public class LogoutDialogManager {
 		// Skipping the show while visible keeps repeated calls from stacking dialogs; the width is
 		// the screen width minus 80 pixels.
 		if (!logoutDialog.isShowing()) {
-			logoutDialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) activity) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
+			logoutDialog.getWindow().setLayout(ScreenUtils.getScreenWidth(activity) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
 			logoutDialog.show();
 		}
 	}

@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
         };
         logoutDialog.initDialog();
         logoutDialog.setCanceledOnTouchOutside(false);
-        logoutDialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) this) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoutDialog.getWindow().setLayout(ScreenUtils.getScreenWidth(this) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoutDialog.show();
     }
 

@@ -1,6 +1,5 @@
 package app.valrelin.view.liveShow;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -590,7 +589,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         ownCustomerView = (LiveOwnCustomerView) findViewById(R.id.own_customer_view);
         // The chat list takes two thirds of the screen width, for example 720 px on a 1080 px
         // screen.
-        chatListView.getLayoutParams().width = (ScreenUtils.getScreenWidth((Context) this) * 2) / 3;
+        chatListView.getLayoutParams().width = (ScreenUtils.getScreenWidth(this) * 2) / 3;
     }
 
     /**

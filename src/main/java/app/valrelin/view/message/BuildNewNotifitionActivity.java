@@ -1,6 +1,5 @@
 package app.valrelin.view.message;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -107,7 +106,7 @@ public class BuildNewNotifitionActivity extends BaseActivity {
                 inputEt = (ClearEditText) findViewById(R.id.input_text);
             }
         };
-        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) this) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(this) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.initDialog();
     }
 

@@ -58,7 +58,7 @@ public class BrandSelectDialog extends BaseDialog {
         windowlayOutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The height is the screen height minus 95dp. For example, 1920 px at density 3 gives 1920
         // − 285 = 1635 px.
-        windowlayOutParams.height = ScreenUtils.getScreenHeight((Context) activity) - ScreenUtils.dpToPx(activity, 95.0F);
+        windowlayOutParams.height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.dpToPx(activity, 95.0F);
         // Zero decor padding lets MATCH_PARENT reach the screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setAttributes(windowlayOutParams);

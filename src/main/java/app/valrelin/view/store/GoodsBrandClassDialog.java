@@ -54,7 +54,7 @@ public class GoodsBrandClassDialog extends BaseDialog {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Screen height minus 95dp; for example, a 1920 px screen at density 3 gives 1920 - 285 =
         // 1635 px.
-        params.height = ScreenUtils.getScreenHeight((Context) activity) - ScreenUtils.dpToPx(context, 95.0F);
+        params.height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.dpToPx(context, 95.0F);
 
         // Zero decor padding lets the MATCH_PARENT width reach both screen edges.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);

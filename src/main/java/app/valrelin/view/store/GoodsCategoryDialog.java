@@ -43,7 +43,7 @@ public class GoodsCategoryDialog extends BaseDialog implements GoodsCategoryMenu
         // Same sizing as the brand dialog: full width, screen height minus 95dp, anchored at the
         // bottom.
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils.getScreenHeight((Context) context) - ScreenUtils.dpToPx(context, 95.0F));
+                ScreenUtils.getScreenHeight(context) - ScreenUtils.dpToPx(context, 95.0F));
         dialogWindow.setGravity(Gravity.BOTTOM);
         initDialog();
     }

@@ -44,7 +44,7 @@ public class GoodsClassDialog extends BaseDialog implements GoodsCategoryMenu.On
         Window dialogWindow = getWindow();
         // Full width, screen height minus 95dp, pinned to the bottom.
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                ScreenUtils.getScreenHeight((Context) context) - ScreenUtils.dpToPx(context, 95.0F));
+                ScreenUtils.getScreenHeight(context) - ScreenUtils.dpToPx(context, 95.0F));
         dialogWindow.setGravity(Gravity.BOTTOM);//可设置dialog的位置
         initDialog();
     }

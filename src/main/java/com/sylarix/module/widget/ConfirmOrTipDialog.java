@@ -46,7 +46,7 @@ public class ConfirmOrTipDialog extends BaseDialog {
      */
     public ConfirmOrTipDialog(Activity context, EnumDialogType type) {
         // Integer arithmetic applies here. For example, a 1080 px screen gives 900.
-        this(context, type, DisplayUtil.getScreenWidth((Context) context) * 5 / 6);
+        this(context, type, DisplayUtil.getScreenWidth(context) * 5 / 6);
     }
 
     @Override
