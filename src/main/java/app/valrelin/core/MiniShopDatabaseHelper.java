@@ -200,9 +200,9 @@ public class MiniShopDatabaseHelper extends SQLiteOpenHelper {
 	 * tables are not dropped, so onCreate leaves them as they were.
 	 */
 	private void dropAndRecreateTables(SQLiteDatabase db) {
-		StringBuffer sqlCmd10 = new StringBuffer();
-		sqlCmd10.append(" drop table IF EXISTS LiveShowNotification");
-		db.execSQL(sqlCmd10.toString());
+		StringBuffer sqlCmd = new StringBuffer();
+		sqlCmd.append(" drop table IF EXISTS LiveShowNotification");
+		db.execSQL(sqlCmd.toString());
 
 		db.execSQL("drop table if exists CustomerInfo");
 		db.execSQL("drop table if exists BAIKE");
