@@ -230,10 +230,10 @@ public class MoreProductActivity extends RefreshListActivity implements ProductC
     }
 
     @Override
-    protected void requestData(boolean isLoadMore) {
-        // This stores the load-more flag. It must be set before the request, because showProducts
+    protected void requestData(boolean isRefresh) {
+        // This stores the refresh flag. It must be set before the request, because showProducts
         // reads it when the result arrives and passes it to setData.
-        pendingRefresh = isLoadMore;
+        pendingRefresh = isRefresh;
         presenter.loadProducts(storeId, pageIndex, pageSize, productIds.split(","), pageType);
     }
 
