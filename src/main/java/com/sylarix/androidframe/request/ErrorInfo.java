@@ -1,14 +1,14 @@
 package com.sylarix.androidframe.request;
 
 /**
- * Holds the details of a failed request. level starts at 0, which is none of KIND_1 to KIND_4,
+ * Holds the details of a failed request. level starts at 0, which is none of the KIND_ values,
  * until setLevel is called.
  */
 public class ErrorInfo {
-    public static final int KIND_1 = 1;
-    public static final int KIND_2 = 2;
-    public static final int KIND_3 = 3;
-    public static final int KIND_4 = 4;
+    public static final int KIND_REQUEST_ERROR = 1;
+    public static final int KIND_NO_NETWORK = 2;
+    public static final int KIND_EXCEPTION = 3;
+    public static final int KIND_SERVER_FAILURE = 4;
     private String code;
     private String message;
     private String url;

@@ -47,13 +47,13 @@ public abstract class MvpView<CV extends View, M, V extends LceView<M>, P extend
 
     @Override
     public void showError(ErrorInfo e) {
-        if (e.getLevel() == 2) {
+        if (e.getLevel() == ErrorInfo.KIND_NO_NETWORK) {
             ToastUtils.show(this, e.getCode());
-        } else if (e.getLevel() == 1) {
+        } else if (e.getLevel() == ErrorInfo.KIND_REQUEST_ERROR) {
             ToastUtils.show(this, e.getMessage());
-        } else if (e.getLevel() == 3) {
+        } else if (e.getLevel() == ErrorInfo.KIND_EXCEPTION) {
             ToastUtils.show(this, e.getDetail());
-        } else if (e.getLevel() == 4) {
+        } else if (e.getLevel() == ErrorInfo.KIND_SERVER_FAILURE) {
             ToastUtils.show(this, e.getUrl());
         }
     }

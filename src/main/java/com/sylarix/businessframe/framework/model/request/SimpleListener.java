@@ -3,6 +3,7 @@ package com.sylarix.businessframe.framework.model.request;
 import android.support.annotation.NonNull;
 
 import com.sylarix.androidframe.message.json.JsonReader;
+import com.sylarix.androidframe.request.ErrorInfo;
 import com.sylarix.androidframe.request.RequestState;
 import com.sylarix.androidframe.presenter.BaseActivityPresenter;
 import com.sylarix.androidframe.mvp.view.BaseView;
@@ -46,10 +47,10 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
     public void onErrorNotify(Throwable e, boolean isExists) {
         NetErrorMessages message = new NetErrorMessages();
         if (isExists) {
-            message.setLevel(1);
+            message.setLevel(ErrorInfo.KIND_REQUEST_ERROR);
             message.setCause(e);
         } else {
-            message.setLevel(2);
+            message.setLevel(ErrorInfo.KIND_NO_NETWORK);
         }
         if (config.getState() == 1) {
             view.getView().showErrorView(message);
@@ -67,11 +68,11 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
         NetErrorMessages message = new NetErrorMessages();
         if (t != null) {
             // 如果有异常
-            message.setLevel(3);
+            message.setLevel(ErrorInfo.KIND_EXCEPTION);
             message.setCause(t);
         } else {
             // 服务器验证失败
-            message.setLevel(4);
+            message.setLevel(ErrorInfo.KIND_SERVER_FAILURE);
             message.setDescription(response.getRawJson());
             if (config.getCancelled()) {
                 message.setTip(response.toJsonString());
