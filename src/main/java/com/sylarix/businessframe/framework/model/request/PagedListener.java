@@ -70,9 +70,9 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 		} else {
 			message.setLevel(ErrorInfo.KIND_NO_NETWORK);
 		}
-		if (config.getState() == 1) {
+		if (config.getState() == RequestState.STATE_SHOW_ERROR_VIEW) {
 			view.getView().showErrorView(message);
-		} else if (config.getState() == 2) {
+		} else if (config.getState() == RequestState.STATE_SHOW_ERROR_TOAST) {
 			view.getView().showErrorToast(message);
 		}
 	}
@@ -96,9 +96,9 @@ public abstract class PagedListener<M> extends ModelListener<M> {
 				message.setTip(response.toJsonString());
 			}
 		}
-		if (config.getState() == 1) {
+		if (config.getState() == RequestState.STATE_SHOW_ERROR_VIEW) {
 			view.getView().showErrorView(message);
-		} else if (config.getState() == 2) {
+		} else if (config.getState() == RequestState.STATE_SHOW_ERROR_TOAST) {
 			view.getView().showErrorToast(message);
 		}
 	}

@@ -52,9 +52,9 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
         } else {
             message.setLevel(ErrorInfo.KIND_NO_NETWORK);
         }
-        if (config.getState() == 1) {
+        if (config.getState() == RequestState.STATE_SHOW_ERROR_VIEW) {
             view.getView().showErrorView(message);
-        } else if (config.getState() == 2) {
+        } else if (config.getState() == RequestState.STATE_SHOW_ERROR_TOAST) {
             view.getView().showErrorToast(message);
         }
     }
@@ -78,9 +78,9 @@ public abstract class SimpleListener<M> extends ModelListener<M> {
                 message.setTip(response.toJsonString());
             }
         }
-        if (config.getState() == 1) {
+        if (config.getState() == RequestState.STATE_SHOW_ERROR_VIEW) {
             view.getView().showErrorView(message);
-        } else if (config.getState() == 2) {
+        } else if (config.getState() == RequestState.STATE_SHOW_ERROR_TOAST) {
             view.getView().showErrorToast(message);
         }
     }

@@ -8,7 +8,7 @@ import com.sylarix.androidframe.request.RequestState;
 public class DefaultRequestConfig extends RequestState {
 
 	public DefaultRequestConfig() {
-		this.setState(1);
+		this.setState(STATE_SHOW_ERROR_VIEW);
 		this.setCancelled(false);
 	}
 
