@@ -5,15 +5,15 @@ import org.json.JSONObject;
 
 /**
  * Describes one request: url, type, timeout, tag, content type, and JSON params and headers. Type
- * defaults to TYPE_1 and timeout to 0.
+ * defaults to TYPE_SKIP_IF_PENDING and timeout to 0.
  */
 public class RequestParams {
-    public static final int TYPE_1 = 1;
+    public static final int TYPE_SKIP_IF_PENDING = 1;
     public static final int TYPE_2 = 2;
     public static final int TYPE_3 = 3;
     public static final int TYPE_4 = 4;
     private String url;
-    private int type = 1;
+    private int type = TYPE_SKIP_IF_PENDING;
     private int timeout;
     private String tag;
     private JSONObject params = new JSONObject();

@@ -59,7 +59,7 @@ public class RequestManager {
 		}
 		// With type 1, a tag that is already pending means the same request is in flight, so this
 		// call is dropped.
-		if (params.getType() == 1 && pendingTags.contains(params.getTag())) {
+		if (params.getType() == RequestParams.TYPE_SKIP_IF_PENDING && pendingTags.contains(params.getTag())) {
 			// 第一次加载并且控制加载
 			return;
 		}
@@ -75,7 +75,7 @@ public class RequestManager {
 			handler.onErrorNotify(null, false);
 			handler.start();
 			// Only type 1 tags are released on this path; other tags stay in pendingTags.
-			if (params.getType() == 1) {
+			if (params.getType() == RequestParams.TYPE_SKIP_IF_PENDING) {
 				pendingTags.remove(params.getTag());
 			}
 			return;
