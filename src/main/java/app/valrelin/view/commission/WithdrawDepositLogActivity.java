@@ -36,8 +36,8 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
     /**
      * onFinished shows the failure toast only for state 2.
      */
-    private static final int STATE_FIRST = 1;
-    private static final int STATE_SECOND = 2;
+    private static final int STATE_FAILED = 1;
+    private static final int STATE_ERROR = 2;
     private LayoutInflater inflater;
     private TextView totalWithdrawView;//累计提现
     private View headView;
@@ -64,7 +64,7 @@ public class WithdrawDepositLogActivity extends BaseListActivity<PullToRefreshLi
 
         @Override
         public void onFinished(int state) {
-            if (state == STATE_SECOND) {
+            if (state == STATE_ERROR) {
                 ToastUtils.showFailure(WithdrawDepositLogActivity.this);
             }
         }
