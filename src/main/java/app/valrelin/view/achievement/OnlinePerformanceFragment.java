@@ -151,7 +151,7 @@ public class OnlinePerformanceFragment extends RefreshListFragment<PullToRefresh
                             e.printStackTrace();
                             // Any exception while parsing or binding ends the request through
                             // onFinished with code 1.
-                            onFinished(1);
+                            onFinished(STATE_FAILED);
                         }
 
                     }

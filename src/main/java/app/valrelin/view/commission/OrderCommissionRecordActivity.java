@@ -115,7 +115,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                 loadingDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
-                onFinished(1);
+                onFinished(STATE_FAILED);
             }
         }
 

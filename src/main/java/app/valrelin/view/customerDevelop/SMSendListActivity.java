@@ -67,7 +67,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
 
         @Override
         public void onFinished(int statusCode) {
-            if (statusCode == 1) {
+            if (statusCode == STATE_FAILED) {
                 ToastUtils.show(SMSendListActivity.this,"发送失败!");
             } else {
                 ToastUtils.showDefaultError(SMSendListActivity.this);

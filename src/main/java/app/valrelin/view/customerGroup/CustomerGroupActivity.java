@@ -579,7 +579,7 @@ public class CustomerGroupActivity extends BaseActivity implements OnClickListen
                     public void onFinished(int statusCode) {
                         // Status 1 asks the user to retry; any other status shows the generic
                         // error.
-                        if (statusCode == 1) {
+                        if (statusCode == STATE_FAILED) {
                             ToastUtils.showToast(CustomerGroupActivity.this, "加入失败，请重新加入");
                         } else {
                             ToastUtils.showError(CustomerGroupActivity.this);

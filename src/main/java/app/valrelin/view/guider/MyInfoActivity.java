@@ -309,7 +309,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
                 // A parsing failure falls back to the locally cached guider, the same way a
                 // finished request does.
-                onFinished(1);
+                onFinished(STATE_FAILED);
             }
 
         }
@@ -557,7 +557,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onFinished(1);
+                onFinished(STATE_FAILED);
             }
 
         }

@@ -156,7 +156,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onFinished(1);
+                onFinished(STATE_FAILED);
             }
 
 

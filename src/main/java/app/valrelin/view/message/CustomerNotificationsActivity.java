@@ -62,7 +62,7 @@ public class CustomerNotificationsActivity extends BaseListActivity<PullToRefres
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onFinished(1);
+                onFinished(STATE_FAILED);
             }
             pullToRefreshView.onRefreshComplete();
         }

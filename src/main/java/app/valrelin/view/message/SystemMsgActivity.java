@@ -76,7 +76,7 @@ public class SystemMsgActivity extends BaseListActivity<PullToRefreshListView> i
 
 				// A parse failure reuses onFinished, which always stops the loading state and
 				// shows the load-failed toast.
-				onFinished(1);
+				onFinished(STATE_FAILED);
 			}
 		}
 

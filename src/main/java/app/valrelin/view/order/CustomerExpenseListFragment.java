@@ -75,7 +75,7 @@ public class CustomerExpenseListFragment extends RefreshListFragment<PullToRefre
             } catch (Exception e) {
                 e.printStackTrace();
                 // Parse failure is reported with status 1.
-                onFinished(1);
+                onFinished(STATE_FAILED);
             }
             CustomerExpenseListFragment.this.pullView.onRefreshComplete();
         }

@@ -88,7 +88,7 @@ public class CustomerOrderListFragment extends RefreshListFragment<PullToRefresh
                         e.printStackTrace();
                         // A parse failure is reported with status 1 instead of delivering any
                         // rows.
-                        onFinished(1);
+                        onFinished(STATE_FAILED);
                     }
                     CustomerOrderListFragment.this.pullView.onRefreshComplete();
                 }

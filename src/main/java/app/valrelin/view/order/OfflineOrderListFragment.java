@@ -56,7 +56,7 @@ public class OfflineOrderListFragment extends RefreshListFragment<PullToRefreshL
 			    } catch (Exception e) {
 			         e.printStackTrace();
 			         // onFinished does nothing here, so a parse failure only logs the stack trace.
-			         onFinished(1);
+			         onFinished(STATE_FAILED);
 			         }
 			}
 

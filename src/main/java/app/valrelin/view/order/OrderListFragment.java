@@ -404,7 +404,7 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
                             e.printStackTrace();
                             // A parse failure skips onDataLoaded. It only stops the
                             // pull-to-refresh indicator.
-                            this.onFinished(1);
+                            this.onFinished(STATE_FAILED);
                         }
                     }
 

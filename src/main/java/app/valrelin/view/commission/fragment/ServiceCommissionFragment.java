@@ -162,7 +162,7 @@ public class ServiceCommissionFragment extends RefreshListFragment<PullToRefresh
                 e.printStackTrace();
                 // Any parse or update failure goes to onFinished, which closes the dialog and ends
                 // the pull-to-refresh state.
-                onFinished(1);
+                onFinished(STATE_FAILED);
             }
         }
 
