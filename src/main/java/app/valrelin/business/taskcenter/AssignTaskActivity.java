@@ -388,7 +388,7 @@ public class AssignTaskActivity extends BaseActivity implements AssignTaskContra
         super.onActivityResult(requestCode, resultCode, data);
         // 90 and 91 are the request and result codes for the guide selection. The goods, item and
         // coupon pickers use the constants above with RESULT_OK.
-        if (requestCode == 90 && resultCode == 91) {
+        if (requestCode == ChooseGuideActivity.CHOOSE_REQUEST_CODE && resultCode == ChooseGuideActivity.CHOOSE_RESULT_CODE) {
             List<GuideVo> result = (List<GuideVo>) data.getSerializableExtra("dataList");
             // For an all-guides choice, the count shown comes from totalNum and not from the list
             // size. The ids are still taken from the returned list.

@@ -303,7 +303,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //指定员工页面回调
-        if (requestCode == 90 && resultCode == 91) {
+        if (requestCode == ChooseGuideActivity.CHOOSE_REQUEST_CODE && resultCode == ChooseGuideActivity.CHOOSE_RESULT_CODE) {
             List<GuideVo> list = (List<GuideVo>) data.getSerializableExtra("dataList");
             allUserFlag = data.getBooleanExtra("isAllUser", false) ? 1 : 0;
 

@@ -318,7 +318,7 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
                             BitmapLoader.pendingBitmaps.add(capturedBitmap);
                             Intent intent = new Intent(this, PublishedStateActivity.class);
                             intent.putExtra("photos", "yesphoto");
-                            startActivityForResult(intent, 8);
+                            startActivityForResult(intent, REQUEST_CODE);
                         } else if (sourceType.equals("dynamic")) {
                             BitmapLoader.recycledBitmaps.clear();
                             BitmapLoader.recycledBitmaps.add(capturedBitmap);

@@ -286,7 +286,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 			// REQUEST_SELECTED_COMMODITY.
 			too.putExtra("datas", (Serializable) selectedGoods);
 			too.putExtra("liveId", liveId);
-			startPageForResult(too, 1, false);
+			startPageForResult(too, REQUEST_SELECTED_COMMODITY, false);
 			break;
 		case R.id.ibt_back:
 			confirmExit();

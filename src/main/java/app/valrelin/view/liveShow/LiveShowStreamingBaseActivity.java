@@ -924,7 +924,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 99 reloads the goods list for this live show.
-        if (requestCode == 99) {
+        if (requestCode == LiveGoodsPopup.GOODS_REQUEST_CODE) {
             streamingPresenter.fetchGoodsList(liveId);
         }
     }

@@ -143,7 +143,7 @@ public class BindAlipayActivity extends BaseActivity {
                 intent.putExtra("alipayName", et_realName.getText().toString());
                 // Saved only on confirmation; cancelling keeps the previously saved values.
                 onLoadComplete();
-                setResult(101, intent);
+                setResult(WithDrawNewActivity.RESULT_ALIPAY, intent);
                 exitActivity();
             }
 

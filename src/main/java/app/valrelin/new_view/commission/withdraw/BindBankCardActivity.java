@@ -117,7 +117,7 @@ public class BindBankCardActivity extends BaseActivity {
                 // starts prefilled.
                 onLoadComplete();
                 // Result code 100 with these extras is the only result this screen sets.
-                setResult(100, intent);
+                setResult(WithDrawNewActivity.RESULT_BANK, intent);
                 exitActivity();
             }
         });

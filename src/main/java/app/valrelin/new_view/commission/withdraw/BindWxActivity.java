@@ -99,7 +99,7 @@ public class BindWxActivity extends BaseActivity {
                 intent.putExtra("wxName", et_realName.getText().toString());
                 // Result code 102 is set only on confirmation. Cancelling just closes the dialog
                 // and keeps the user here.
-                setResult(102, intent);
+                setResult(WithDrawNewActivity.REQUEST_BIND_WX, intent);
                 exitActivity();
             }
 
