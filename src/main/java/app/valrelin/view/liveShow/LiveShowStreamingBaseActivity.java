@@ -797,7 +797,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             ShareManager.getInstance().share(this, content, ShareConfig.getDefaultPlatforms(), null, new ShareListener() {
                 @Override
                 public void onResult(int resultCode, Platform platform) {
-                    if (resultCode == 3) {
+                    if (resultCode == ShareListener.RESULT_COPY) {
                         EventBus.getDefault().post("ShareCopy");
                     }
                 }

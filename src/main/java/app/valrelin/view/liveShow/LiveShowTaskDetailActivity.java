@@ -328,7 +328,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
                 @Override
                 public void onResult(int requestCode, Platform platform) {
                     switch (requestCode) {
-                        case 3:
+                        case ShareListener.RESULT_COPY:
                             ToastUtils.toast(App.getInstance(), "");
                             break;
                         default:
