@@ -120,7 +120,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Marks the app as restored from saved state; see restartFromWelcomeIfRestored.
-        HomeActionManager.getInstance().setAction(-1);
+        HomeActionManager.getInstance().setAction(HomeActionManager.ACTION_CODE_NONE);
     }
 
     public boolean isFirstTimeFlag() {
@@ -476,7 +476,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
         // activity itself stays. Any BaseActivity created later while the action is -1 restarts
         // the task at the welcome activity and finishes itself. The welcome class itself is never
         // redirected.
-        if (HomeActionManager.getInstance().getAction() == -1) {
+        if (HomeActionManager.getInstance().getAction() == HomeActionManager.ACTION_CODE_NONE) {
             Class<?> WelcomeClass = getWelcomeActivityClass();
             if (getClass() != WelcomeClass && WelcomeClass != null) {
                 Intent intent = new Intent(this, WelcomeClass);
