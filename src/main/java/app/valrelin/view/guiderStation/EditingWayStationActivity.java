@@ -181,7 +181,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                                 JSONObject data = new JSONObject(content.getString("Result"));
                                 final String halfUrl = data.getString("half");
                                 final String allUrl = data.getString("all");
-                                if (pickTarget == 1) {
+                                if (pickTarget == LOGO_TYPE) {
                                     logoUrl = halfUrl;
                                     ImageLoader.getInstance().displayCircleImage(logoUrl, logoView);
                                 } else
@@ -347,7 +347,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
 
         switch (v.getId()) {
             case R.id.rl_my_logo:
-                pickTarget = 1;
+                pickTarget = LOGO_TYPE;
                 ImageChooser.create(this, getSupportFragmentManager())
                         .setCropEnabled(true)
                         .setTitle("")
@@ -373,7 +373,7 @@ public class EditingWayStationActivity extends BaseActivity implements View.OnCl
                 startPageForResult(signatureIntent, 2,false);
                 break;
             case R.id.rl_my_back:
-                pickTarget = 2;
+                pickTarget = BACK_TYPE;
                 ImageChooser.create(this, getSupportFragmentManager())
                         .setCropEnabled(true)
                         .setTitle("")
