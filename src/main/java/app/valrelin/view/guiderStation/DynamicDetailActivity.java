@@ -265,7 +265,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                             ToastUtils.show(context, "");
                         } else {
                             // 回复
-                            if (position == 0) {
+                            if (position == TYPE_COMMENT) {
                                 replyTarget = TYPE_COMMENT;
                                 prepareCommentReply(selectedComment);
                             } else {
@@ -338,7 +338,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
      * @param position 0: 回复评论, 1: 回复回复, OWN_REPLY: 自己的回复, OWN_COMMENT: 自己的评论
      */
     private void showMenu(int type, int position) {
-        if (type == 0) {
+        if (type == TYPE_COMMENT) {
             menuCopyTv.setText("");
         } else {
             menuCopyTv.setText("");
@@ -355,7 +355,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
      * @param position 0或OWN_COMMENT: 删除评论, 其他: 删除回复
      */
     private void showDeleteConfirm(int position) {
-        if (position == 0 || position == OWN_COMMENT) {
+        if (position == TYPE_COMMENT || position == OWN_COMMENT) {
             deleteTitleTv.setText("确定要删除该条评论吗,\n" + "删除后将无法找回。");
         } else {
             deleteTitleTv.setText("确定要删除该条回复吗，\n" + "删除后将无法找回。");
@@ -797,7 +797,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 hideEmojiPanel();
                 if (replyMode == MODE_REPLY) {
                     // 评论回复
-                    if (replyTarget == 0) {
+                    if (replyTarget == TYPE_COMMENT) {
                         sendReply(replyTarget, (int) selectedComment.getCommentId());
                     } else {
                         sendReply(replyTarget, selectedReply.getReplyId());
