@@ -64,7 +64,7 @@ public class VouchersAdapter extends BaseListAdapter {
      * Read by every getView call. It defaults to TYPE_CUSTOMER (the guide's own list) until
      * setListType changes it.
      */
-    private int listType = 1;
+    private int listType = TYPE_CUSTOMER;
 
     public void setListType(int listType) {
         this.listType = listType;
