@@ -149,7 +149,7 @@ public class MyCustomerFragment extends RefreshListFragment<PullToRefreshSwipeLi
             @Override public void create(SwipeMenu menu, final int position) {
 
                 switch (menu.getViewType()) {
-                    case 1:
+                    case CustomerAdapter.TYPE_CUSTOMER:
                         // 详细资料
                         SwipeMenuItem detailItem = new SwipeMenuItem(getActivity());
                         // 背景色
