@@ -134,14 +134,14 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
                     break;
                 case R.id.tab_immsg:
                     updateTabStyles(v.getId());
-                    tabHost.setCurrentTab(1);
-                    tabState = 1;
+                    tabHost.setCurrentTab(TAB_IMMSG_INDEX);
+                    tabState = TAB_IMMSG_INDEX;
                     EventBus.getDefault().post(new RefreshEvent2());//通知消息页面刷新
                     break;
                 case R.id.tab_brand:
-                    tabHost.setCurrentTab(2);
+                    tabHost.setCurrentTab(TAB_BRAND_INDEX);
                     updateTabStyles(v.getId());
-                    tabState = 2;
+                    tabState = TAB_BRAND_INDEX;
                     if (!PreferenceHelper.getFindFlag(MainActivity.this)) {
                         PreferenceHelper.saveFindFlag(MainActivity.this, true);
                     }
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
 
         if (initialTab == 1) {
             updateTabStyles(R.id.tab_find);
-            tabHost.setCurrentTab(3);
+            tabHost.setCurrentTab(TAB_FIND_INDEX);
         }
     }
 
@@ -682,13 +682,13 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
             case 0:
                 updateTabStyles(R.id.tab_share);
                 break;
-            case 1:
+            case TAB_IMMSG_INDEX:
                 updateTabStyles(R.id.tab_immsg);
                 break;
-            case 2:
+            case TAB_BRAND_INDEX:
                 updateTabStyles(R.id.tab_brand);
                 break;
-            case 3:
+            case TAB_FIND_INDEX:
                 updateTabStyles(R.id.tab_find);
                 break;
             default:
@@ -798,9 +798,9 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
         }
 
         if (intent.getAction().equalsIgnoreCase("action_main_open_customer_list")) {
-            tabHost.setCurrentTab(2);
+            tabHost.setCurrentTab(TAB_BRAND_INDEX);
             updateTabStyles(R.id.tab_brand);
-            tabState = 2;
+            tabState = TAB_BRAND_INDEX;
             if (!PreferenceHelper.getFindFlag(this)) {
                 PreferenceHelper.saveFindFlag(this, true);
             }
