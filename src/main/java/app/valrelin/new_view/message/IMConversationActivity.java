@@ -78,7 +78,7 @@ public class IMConversationActivity extends BaseActivity implements IMConversati
                 break;
             case R.id.iv_callCustomerTel:
                 PhoneCaller phoneCaller = new PhoneCaller(IMConversationActivity.this);
-                phoneCaller.setMode(2);
+                phoneCaller.setMode(PhoneCaller.MODE_CONFIRM);
                 // customerPhone stays null until showUserInfo receives a phone, so a tap before
                 // the response arrives passes null.
                 phoneCaller.call(customerPhone);

@@ -259,7 +259,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
                 MobclickAgent.onEvent(activity, "MyCustomersListContactPhoneEvent");
 
                 PhoneCaller callHelper = new PhoneCaller(activity);
-                callHelper.setMode(2);
+                callHelper.setMode(PhoneCaller.MODE_CONFIRM);
                 callHelper.call(mobile);
             }
         });

@@ -155,7 +155,7 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
             public void onClick(View v) {
                 MobclickAgent.onEvent(ConversationActivity.this, "MyCustomersListContactPhoneEvent");
                 PhoneCaller phoneCaller = new PhoneCaller(ConversationActivity.this);
-                phoneCaller.setMode(2);
+                phoneCaller.setMode(PhoneCaller.MODE_CONFIRM);
                 phoneCaller.call(mobile);
             }
         });

@@ -298,7 +298,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 PhoneCaller phoneCaller = new PhoneCaller(MySettingActivity.this);
-                phoneCaller.setMode(2);
+                phoneCaller.setMode(PhoneCaller.MODE_CONFIRM);
                 phoneCaller.call(csPhoneTv.getText().toString());
                 dialog.dismiss();
             }
