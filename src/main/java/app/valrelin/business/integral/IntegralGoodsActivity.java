@@ -22,6 +22,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Points detail screen with two tabs. Income comes first and expense second, and each tab is a
@@ -92,7 +93,7 @@ public class IntegralGoodsActivity extends BaseActivity {
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator integralIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                integralIndicator.setMode(2);
+                integralIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 integralIndicator.setLineWidth(50.0F);
                 integralIndicator.setColors(Color.parseColor("#D7000F"));
                 integralIndicator.setRoundRadius(5.0F);

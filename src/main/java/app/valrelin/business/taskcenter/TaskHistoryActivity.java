@@ -132,7 +132,7 @@ public class TaskHistoryActivity extends BaseActivity {
 			@Override
 			public IPagerIndicator getIndicator(Context context) {
 				LinePagerIndicator indicator = new LinePagerIndicator(context);
-				indicator.setMode(2);
+				indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 				indicator.setLineWidth(50.0F);
 				indicator.setColors(Color.parseColor("#D7000F"));
 				indicator.setRoundRadius(5.0F);

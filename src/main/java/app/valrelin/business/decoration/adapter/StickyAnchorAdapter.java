@@ -146,7 +146,7 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
                 titleView.setPadding(DecorationPageManager.getDp15(), 0, DecorationPageManager.getDp15(), 0);
 
                 GradientLineIndicator lineIndicator = new GradientLineIndicator(context);
-                lineIndicator.setMode(2);
+                lineIndicator.setMode(GradientLineIndicator.MODE_EXACTLY);
 
                 lineIndicator.setGradientColor(anchorCheckedColor);
                 lineIndicator.setRoundRadius(context.getResources().getDimension(R.dimen.dp_2));
