@@ -27,14 +27,14 @@ public class PreferenceHelper {
     public static void saveFindFlag(Context context, boolean flag) {
         // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is on disk when this
         // returns.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("find", flag);
         editor.commit();
     }
 
     public static boolean getFindFlag(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // This returns false until saveFindFlag has been called.
         return settings.getBoolean("find", false);
     }
