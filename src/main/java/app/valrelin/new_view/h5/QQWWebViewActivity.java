@@ -2,6 +2,7 @@ package app.valrelin.new_view.h5;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -155,11 +156,11 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
             jsHandler = new WebSourceJsHandler(webView, this);
             jsHandler.setWebSourceLoader(this);
             webView.addJavascriptInterface(jsHandler, "local_obj");
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);//是否允许执行js，默认为false。设置true时，会提醒可能造成XSS漏洞
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webView.clearCache(true);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             bindWebView("/LDY", webView);
             webView.loadUrl(pageBean.getWebPageUrl());
 

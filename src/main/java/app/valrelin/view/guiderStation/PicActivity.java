@@ -263,7 +263,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                         } else {
                             item.setSelected(false);
                             finalHolder.imageView.setColorFilter(null);
-                            finalHolder.gridTextView.setBackgroundColor(0);
+                            finalHolder.gridTextView.setBackgroundColor(Color.TRANSPARENT);
                             selectedPaths.remove(path);
                             BitmapLoader.cachedPaths.remove(path);
                             selectedCount--;
@@ -277,7 +277,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                         } else {
                             item.setSelected(false);
                             finalHolder.imageView.setColorFilter(null);
-                            finalHolder.gridTextView.setBackgroundColor(0);
+                            finalHolder.gridTextView.setBackgroundColor(Color.TRANSPARENT);
                             selectedPaths.remove(path);
                             BitmapLoader.cachedPaths.remove(path);
                             selectedCount--;
