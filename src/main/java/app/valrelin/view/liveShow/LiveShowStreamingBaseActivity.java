@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -774,7 +775,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             tv.setTextSize(15);
             tv.setTextColor(getResources().getColor(R.color.dark_text_color));
             tv.setText("确定要结束直播？");
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 92f)));
             exitDialog.setBaseDialogContentView(tv);
         }
