@@ -36,7 +36,7 @@ public class ScreenUtils {
      * 28.
      */
     public static int dpToPxTyped(float dp) {
-        return (int) TypedValue.applyDimension(1, dp, App.getInstance().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, App.getInstance().getResources().getDisplayMetrics());
     }
 
     /**
@@ -62,7 +62,7 @@ public class ScreenUtils {
      * Unit 2 is sp; the result is truncated, not rounded.
      */
     public static int spToPx(Context context, float spVal) {
-        return (int) TypedValue.applyDimension(2, spVal, App.getInstance().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spVal, App.getInstance().getResources().getDisplayMetrics());
     }
 
     public static int spToPx(float spValue) {
