@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -103,7 +104,7 @@ public class MyCustomerListActivity extends BaseActivity implements CustomerList
         srlRefreshCustomer.setRefreshHeader((RefreshHeader) new DecorationHeader(this));
         SmoothScrollLayoutManager layoutManager = new SmoothScrollLayoutManager(this);
         // 纵向
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //创建并设置Adapter
         smrvCustomerList.setLayoutManager(layoutManager);
         adapter = new CustomerListAdapter(null);
