@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -368,7 +369,7 @@ public class AcceptLiveTaskActivity extends BaseActivity implements OneSelectorD
             reasonDialog.setTitle("无法接受直播任务");
             reasonDialog.setConfirmText("确定");
             reasonDialog.setCancelText("取消");
-            reasonDialog.setInputType(1);
+            reasonDialog.setInputType(InputType.TYPE_CLASS_TEXT);
             reasonDialog.setCanceledOnTouchOutside(false);
             reasonDialog.setCancelListener(new View.OnClickListener() {
                 @Override
