@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -196,7 +197,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // An Enter key event is consumed by returning true. The other matching action still starts
         // j but returns false.
-        if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (smartRefresh != null)
                 smartRefresh.autoRefresh();
             if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
