@@ -20,7 +20,7 @@ public class StatusBarView extends View {
 
     public StatusBarView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             statusBarHeight = getStatusBarHeight(context);
     }
 

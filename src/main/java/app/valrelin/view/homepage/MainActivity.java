@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements TBaoAuthUtil.AuthCallb
      */
     protected void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(this, "app.guide.quanqiuwa.FileProvider", file);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

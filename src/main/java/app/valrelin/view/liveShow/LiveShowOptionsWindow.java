@@ -63,7 +63,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
 
     private void showFbOptions() {
         if (anchorView != null) {
-            if (hasNavigationBar(activity) && Build.VERSION.SDK_INT >= 21)
+            if (hasNavigationBar(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60) + ScreenUtils.getNavigationBarHeight(activity));
             else
                 fbPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60));
@@ -83,7 +83,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
         if (anchorView != null) {
             // On API 21+ with a navigation bar, the bottom offset is 60dp plus the bar height, so
             // the popup sits above the bar.
-            if (hasNavigationBar(activity) && Build.VERSION.SDK_INT >= 21)
+            if (hasNavigationBar(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60) + ScreenUtils.getNavigationBarHeight(activity));
             else
                 optionsPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, ScreenUtils.dpToPx(activity, 10), ScreenUtils.dpToPx(activity, 60));
@@ -115,7 +115,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
 
     private static String readMainKeysProperty() {
         String result = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // SystemProperties is not public API, so it is reached by reflection, and only on
                 // API 19+. Any failure leaves the result null, which hasNavigationBar treats as no

@@ -119,7 +119,7 @@ public class MultiLogisticsDetailActivity extends BaseModuleActivity {
         }
         // ArrayMap is used only on API 19 and above, HashMap below. Both are sized to the number
         // of ids.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fragments = new ArrayMap<>(logisticIds.length);
         } else {
             fragments = new HashMap<>(logisticIds.length);

@@ -222,7 +222,7 @@ public class ScannerCameraActivity extends BaseActivity implements BarcodeDecode
         Intent intent = new Intent();
         // Below API 19 the picker uses ACTION_GET_CONTENT. From API 19 on it uses
         // ACTION_OPEN_DOCUMENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

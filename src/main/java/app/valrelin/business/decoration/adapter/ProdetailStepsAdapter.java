@@ -65,7 +65,7 @@ public class ProdetailStepsAdapter extends DelegateAdapter.Adapter {
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setDisplayZoomControls(false);
             webSettings.setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         }

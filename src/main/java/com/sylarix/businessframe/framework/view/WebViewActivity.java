@@ -93,7 +93,7 @@ public abstract class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 if (acceptTypes != null && acceptTypes.length > 0) {
                     if ("image/*".equals(acceptTypes[0])) {
@@ -157,7 +157,7 @@ public abstract class WebViewActivity extends BaseActivity {
             // WebView中的网页可以访问javascript
             webView.getSettings().setJavaScriptEnabled(true);
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 设置混合模式，允许https网页中加载http资源
                 webView.getSettings().setMixedContentMode(
                         WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -166,7 +166,7 @@ public abstract class WebViewActivity extends BaseActivity {
             // 不显示缩放按钮
             webView.getSettings().setDisplayZoomControls(false);
             // 设置WebView中对图片的处理
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.getSettings().setLoadsImagesAutomatically(true);
                 // 开启WebView内容调试
                 WebView.setWebContentsDebuggingEnabled(
