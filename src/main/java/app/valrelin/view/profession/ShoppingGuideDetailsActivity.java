@@ -2,6 +2,7 @@ package app.valrelin.view.profession;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -152,7 +153,7 @@ public class ShoppingGuideDetailsActivity extends BaseActivity implements View.O
 
                 Uri data = Uri.parse("tel:" + Mobile.trim());
 
-                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                     intent.setData(data);
 
                     context.startActivity(intent);
