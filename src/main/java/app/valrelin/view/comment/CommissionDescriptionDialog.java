@@ -43,8 +43,8 @@ public class CommissionDescriptionDialog extends BaseDialog {
         //使可以屏幕下方出现
         getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = getWindow().getAttributes(); // 获取对话框当前的参数值
-        params.width = -1; // 宽度铺满屏幕
-        params.height = -2; // 高度自适应
+        params.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度铺满屏幕
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度自适应
         getWindow().setAttributes(params);
         setCanceledOnTouchOutside(true);
     }

@@ -182,7 +182,7 @@ public class HeaderFooterRecyclerAdapter<T extends android.support.v7.widget.Rec
 
     private ViewHolder wrapViewHolder(View v) {
         if(this.staggered) {
-            StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+            StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setFullSpan(true);
             v.setLayoutParams(lp);
         }

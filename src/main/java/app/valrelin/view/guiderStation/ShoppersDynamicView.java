@@ -92,7 +92,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
         emptyFooter.setVisibility(View.GONE);
         shoppersFooter.setVisibility(View.GONE);
         if (dataCount == 0) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ScreenUtils.getScreenHeight(activity) - headerView.getHeight());
             emptyFooter.setLayoutParams(layoutParams);
             emptyFooter.setVisibility(View.VISIBLE);

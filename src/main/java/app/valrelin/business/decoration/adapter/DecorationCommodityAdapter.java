@@ -217,7 +217,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every bind replaces the root's params with width -1 (MATCH_PARENT) and height -2
         // (WRAP_CONTENT), discarding whatever the inflated layout set.
-        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(-1, -2));
+        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Built on the first bind and then shared by all holders. It must exist before the type 4
         // branch below hands it to the horizontal adapter.
         if (glideOptions == null) {

@@ -130,7 +130,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
     @SuppressLint("SetTextI18n")
     public void bindSpikeView(@NonNull SpikeViewHolder holder, final int pos) {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(-1, -2));
+        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final Context context = holder.itemView.getContext();
         holder.spikeTime.getPre().setTextColor(context.getResources().getColor(R.color.white));
         holder.spikeTime.getPre().setTextSize(14.0F);

@@ -108,7 +108,7 @@ public class StickyAnchorAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
-        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(new RecyclerView.LayoutParams(-1, -2)));
+        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
         final Context context = holder.itemView.getContext();
         if (holder instanceof StickyAnchorHolderStyle8) {
             // The style 8 path builds a new layout manager on every bind, its AnchorStyle8Adapter on

@@ -112,7 +112,7 @@ public class StickyBottomAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
                 int bottomHeight = DecorationPageManager.getBottomMargin();
                 baseHeight = bottomHeight - dp_62;
             }
-            viewPager.setLayoutParams(new ConstraintLayout.LayoutParams(-1, baseHeight));
+            viewPager.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, baseHeight));
 
             try {
                 if (anchorAdapter != null) {

@@ -35,7 +35,7 @@ public class ChooseTaskTypeDialog extends BaseDialog {
         this.type = type;
         setContentLayout(R.layout.dialog_choose_tasktype);
         // -1 and -2 mean match parent width and wrap content height.
-        setSize(new ViewGroup.LayoutParams(-1, -2));
+        setSize(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         initView();
     }
 
