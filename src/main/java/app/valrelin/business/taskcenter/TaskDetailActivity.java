@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.Log;
@@ -577,8 +578,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
             // 10-character date gives 10+2+2+2 = 16. The second span starts after the 3 characters
             // of " 至 ".
             int length = starList[0].length() + start[0].length() + start[1].length() + 2;
-            ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, length, 33);
-            ssb.setSpan(new StyleSpan(Typeface.BOLD), length + 3, ssb.length(), 33);
+            ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new StyleSpan(Typeface.BOLD), length + 3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_choose_time.setText(ssb);
 
         } else {
@@ -590,8 +591,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
 
             SpannableStringBuilder ssb = new SpannableStringBuilder(starList[0] + " 至 " + endList[0]);
 
-            ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, starList[0].length(), 33);
-            ssb.setSpan(new StyleSpan(Typeface.BOLD), starList[0].length() + 3, ssb.length(), 33);
+            ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, starList[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new StyleSpan(Typeface.BOLD), starList[0].length() + 3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             tv_choose_time.setText(ssb);
         }
