@@ -2,6 +2,7 @@ package com.sylarix.businessframe.framework.model.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.sylarix.androidframe.common.text.StringUtils;
@@ -89,7 +90,7 @@ public class RequestManager {
 			LogUtils.info(TAG, request.getUrl() + " --method:" + params.getContentType() + " -- params:" + map);
 		} else if (params.getTimeout() == 3) {
 			// 0: GET
-			ApiFormRequest request = new ApiFormRequest(0, url, null, handler);
+			ApiFormRequest request = new ApiFormRequest(Request.Method.GET, url, null, handler);
 			request.setTag(params.getTag());
 			handler.showMessage(params.getTag());
 			LogUtils.info(TAG, url + "");
