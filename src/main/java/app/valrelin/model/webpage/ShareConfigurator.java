@@ -17,7 +17,7 @@ public class ShareConfigurator {
      */
     public Platform[] getPlatforms(WebPageBean current) {
         // Only item detail pages (type 12) use the item share platforms.
-        if (current.getWebPageType() == 12) {
+        if (current.getWebPageType() == WebPageBean.WEB_PRODUCT_DETAIL) {
             return ShareConfig.getItemPlatforms();
         } else {
             return ShareConfig.getDefaultPlatforms();
@@ -29,17 +29,17 @@ public class ShareConfigurator {
      */
     public void fillShareBean(ShareContent shareBean, WebPageBean current) {
         switch (current.getWebPageType()) {
-            case 3:
+            case WebPageBean.WEB_DYNAMIC_DETAIL:
                 shareBean.setOverrideContent(true);
                 String guiderShopName = AppSettings.currentGuider.getGuiderShopName();
                 // When the shop name is empty, the guider's real name plus "的小店" is used instead.
                 shareBean.setText(StringUtils.isEmpty(guiderShopName) ? AppSettings.currentGuider.getGuiderRealName() + "的小店" : guiderShopName);
                 break;
-            case 12:
+            case WebPageBean.WEB_PRODUCT_DETAIL:
                 LogUtils.info(" 商品title " + shareBean.getTitle());
                 shareBean.setText(shareBean.getTitle());
                 break;
-            case 13:
+            case WebPageBean.WEB_STORE_PREVIEW:
                 String title = shareBean.getTitle();
                 // An existing title containing "的小店" is kept so the suffix is not added twice.
                 shareBean.setTitle(title != null && title.contains("的小店") ? title : AppSettings.currentGuider.getGuiderShopName() + "的小店");
@@ -58,7 +58,7 @@ public class ShareConfigurator {
             shareBean.setTargetUrl(current.getWebPageUrl());
         }
         //重新设置分享链接
-        if (current.getWebPageType() == 20) {
+        if (current.getWebPageType() == WebPageBean.WEB_WHOLESALEHOME) {
             shareBean.setTargetUrl(WebUrlHelper.appendCommonParams(AppSettings.getDefaultH5Url()
                     + "/wholeSaleLogin/wholeSaleToLogin?tmallShopId=" + AppSettings.currentGuider.getBusinessId(), false));
         } else {

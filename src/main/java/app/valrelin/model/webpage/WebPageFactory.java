@@ -20,7 +20,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createDynamicListPage() {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(13);
+        current.setWebPageType(WebPageBean.WEB_STORE_PREVIEW);
         // The common parameters begin with "&", so they go after the existing "?microShop=1".
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append("/dynamicList?microShop=1").append(
                 WebUrlHelper.buildCommonParams()).toString());
@@ -32,7 +32,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createBusinessItemPage(String itemId, String location) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(12);
+        current.setWebPageType(WebPageBean.WEB_PRODUCT_DETAIL);
         current.setId(itemId);
         StringBuffer stringBuffer = new StringBuffer(AppSettings.getDefaultH5Url());
         stringBuffer.append("/businessItemDetail?businessItemId=");
@@ -57,7 +57,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createArticlePage(String id, String title) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(1);
+        current.setWebPageType(WebPageBean.WEB_ARTICLE_PAGE);
         current.setId(id);
         current.setTitle(title);
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append("/articleDetail?id=").append(
@@ -72,7 +72,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createDynamicPage(String id) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(3);
+        current.setWebPageType(WebPageBean.WEB_DYNAMIC_DETAIL);
         current.setId(id);
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append("/dynamicDetail?id=").append(
                 StringUtils.toUrlParam(id)).append(WebUrlHelper.buildCommonParams()).toString());
@@ -84,7 +84,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createMembersPage() {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(19);
+        current.setWebPageType(WebPageBean.WEB_INVITE_MEMBER_INTRUDUCTION);
         // This page gets no query string and no common guider parameters.
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append("/toOurMembers").toString());
         return current;
@@ -95,7 +95,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createHomePage(String tmallShopId) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(24);
+        current.setWebPageType(WebPageBean.WEB_PAGE_BUSINESS_HOME);
         // tmallShopId is appended without URL encoding.
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append("/home?tmallShopId=" + tmallShopId)
                 .append(WebUrlHelper.buildCommonParams()).toString());
@@ -107,7 +107,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createPaySuccessPage(String tradeNo) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(7);
+        current.setWebPageType(WebPageBean.WEB_ORDER_PAY_SUCCESS);
         current.setWebPageUrl(
                 new StringBuffer(AppSettings.getDefaultH5Url()).append("/pay/wixin/paySuccess?tradeNo=").append(
                         StringUtils.toUrlParam(tradeNo)).append(WebUrlHelper.buildCommonParams()).toString());
@@ -119,7 +119,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createPayFailedPage(String tradeNo) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(8);
+        current.setWebPageType(WebPageBean.WEB_ORDER_PAY_FAILED);
         current.setWebPageUrl(
                 new StringBuffer(AppSettings.getDefaultH5Url()).append("/pay/wixin/payFailed?tradeNo=").append(
                         StringUtils.toUrlParam(tradeNo)).append(WebUrlHelper.buildCommonParams()).toString());
@@ -131,7 +131,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createMapPage(String location, String name) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(9);
+        current.setWebPageType(WebPageBean.WEB_GO_TO_MAP);
         StringBuffer stringBuffer = new StringBuffer(AppSettings.getDefaultH5Url());
         stringBuffer.append("/goToMap?location=");
         // The location parameter is always present, and it is empty when the position is "0,0".
@@ -148,7 +148,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createQuestionPage(String id) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(17);
+        current.setWebPageType(WebPageBean.WEB_COMMON_QUESTION);
         // Unlike most pages, no common guider parameters are appended here.
         current.setWebPageUrl(
                 new StringBuffer(AppSettings.getDefaultH5Url()).append("/question?id=").append(StringUtils.toUrlParam(id))
@@ -161,7 +161,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createAboutPage(Activity context) {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(18);
+        current.setWebPageType(WebPageBean.WEB_ABOUT_DG);
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append(
                 "/aboutGuideUs?version=" + StringUtils.toUrlParam(new AppVersionHelper().getVersionName(context)))
                 .append("&tmallShopId=" + StringUtils.toUrlParam(AppSettings.currentGuider.getBusinessId())).toString());
@@ -173,7 +173,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createAgreementPage() {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(16);
+        current.setWebPageType(WebPageBean.WEB_GUIDE_SERVICE_PROTOCOL);
         current.setWebPageUrl(new StringBuffer(AppSettings.getDefaultH5Url()).append(
                 "/guideServiceAgreement?tmallShopId=" + AppSettings.currentGuider.getBusinessId()).toString());
         return current;
@@ -184,7 +184,7 @@ public class WebPageFactory {
      */
     public static WebPageBean createWholesalePage() {
         WebPageBean current = new WebPageBean();
-        current.setWebPageType(20);
+        current.setWebPageType(WebPageBean.WEB_WHOLESALEHOME);
         current.setSharePage(true);
         // This uses getGuiderId, not the getId used by buildCommonParams, and app=1 is always
         // appended here.
@@ -217,7 +217,7 @@ public class WebPageFactory {
         WebPageBean current = new WebPageBean();
         // The URL is stored unchanged. Common parameters are added only when ShareConfigurator
         // builds the share link.
-        current.setWebPageType(25);
+        current.setWebPageType(WebPageBean.WEB_FACE_SIGNATURE);
         current.setSharePage(true);
         current.setWebPageUrl(webPageUrl);
         return current;

@@ -67,51 +67,51 @@ public class WebPageRouter {
         // url on the H5 domain that contains "articleDetail" becomes type 1 and shareable.
         if (url.contains(ARTICLE_DETAIL_KEY) && url.contains(h5Domain)) {
             webPageBean.setSharePage(true);
-            webPageBean.setWebPageType(1);
+            webPageBean.setWebPageType(WebPageBean.WEB_ARTICLE_PAGE);
         } else if (url.contains(DYNAMIC_LIST_KEY) && url.contains(h5Domain)) {
             webPageBean.setSharePage(true);
-            webPageBean.setWebPageType(13);
+            webPageBean.setWebPageType(WebPageBean.WEB_STORE_PREVIEW);
         } else if ((url.contains(DYNAMIC_DETAIL_KEY) || url.contains(SHOP_DYNAMIC_LIST_KEY)) && url.contains(h5Domain)) {
             webPageBean.setSharePage(true);
-            webPageBean.setWebPageType(3);
+            webPageBean.setWebPageType(WebPageBean.WEB_DYNAMIC_DETAIL);
         } else if (url.contains(DYNAMIC_LIST_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(13);
+            webPageBean.setWebPageType(WebPageBean.WEB_STORE_PREVIEW);
         } else if (url.contains(ORDER_CHECK_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(2);
+            webPageBean.setWebPageType(WebPageBean.WEB_ORDER_CHECK);
         } else if (url.contains(GEN_ORDER_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(4);
+            webPageBean.setWebPageType(WebPageBean.WEB_ORDER_PAY);
         } else if (url.contains(TRADE_DETAIL_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(5);
+            webPageBean.setWebPageType(WebPageBean.WEB_ORDER_DETAIL);
         } else if (url.contains(REQUEST_REFUND_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(6);
+            webPageBean.setWebPageType(WebPageBean.WEB_APPLY_REFUND);
         } else if (url.contains(PAY_SUCCESS_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(7);
+            webPageBean.setWebPageType(WebPageBean.WEB_ORDER_PAY_SUCCESS);
         } else if (url.contains(PAY_FAILED_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(8);
+            webPageBean.setWebPageType(WebPageBean.WEB_ORDER_PAY_FAILED);
         } else if (url.contains(GO_TO_MAP_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(9);
+            webPageBean.setWebPageType(WebPageBean.WEB_GO_TO_MAP);
         } else if (url.contains(ITEM_STORE_LIST_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(10);
+            webPageBean.setWebPageType(WebPageBean.WEB_STORE_LIST);
         } else if (url.contains(USE_COUPON_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(14);
+            webPageBean.setWebPageType(WebPageBean.WEB_COUPON_USING);
         } else if (url.contains(CLASSIC_NO_SEARCH_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(15);
+            webPageBean.setWebPageType(WebPageBean.WEB_CATEGARY_SEACHING);
         } else if (url.contains(SHOP_CART_KEY) && url.contains(h5Domain)) {
-            webPageBean.setWebPageType(11);
+            webPageBean.setWebPageType(WebPageBean.WEB_SHOPPING_CART);
         } else if (url.contains(BUSINESS_ITEM_DETAIL_KEY) && url.contains(h5Domain)) {
             webPageBean.setSharePage(true);
-            webPageBean.setWebPageType(12);
+            webPageBean.setWebPageType(WebPageBean.WEB_PRODUCT_DETAIL);
         } else if (url.contains(WHOLESALE_HOME_KEY) && url.contains(h5Domain)) {
             webPageBean.setSharePage(true);
-            webPageBean.setWebPageType(20);
+            webPageBean.setWebPageType(WebPageBean.WEB_WHOLESALEHOME);
         } else if (url.contains(SERVICE_DOMAIN_KEY)) {
-            webPageBean.setWebPageType(21);
+            webPageBean.setWebPageType(WebPageBean.WEB_NET_BANK_PAY);
         } else if (url.contains(BRAND_ITEM_LIST_KEY)) {
-            webPageBean.setWebPageType(22);
+            webPageBean.setWebPageType(WebPageBean.WEB_BRAND_LIST);
         } else if (url.contains(PRIVACY_TEMPLATE_KEY)) {
-            webPageBean.setWebPageType(16);
+            webPageBean.setWebPageType(WebPageBean.WEB_GUIDE_SERVICE_PROTOCOL);
         } else if (StringUtils.isEmpty(webPageBean.getFilterPageUrl())) {
-            webPageBean.setWebPageType(26);
+            webPageBean.setWebPageType(WebPageBean.WEB_PAGE_OTHERS);
         }
     }
 
@@ -120,7 +120,7 @@ public class WebPageRouter {
      */
     public boolean shouldHandleClose(WebPageBean webPageBean) {
         int pageType = webPageBean.getWebPageType();
-        if (pageType == 4 || pageType == 8 || pageType == 2) {
+        if (pageType == WebPageBean.WEB_ORDER_PAY || pageType == WebPageBean.WEB_ORDER_PAY_FAILED || pageType == WebPageBean.WEB_ORDER_CHECK) {
             return false;
         }
         return true;
@@ -134,7 +134,7 @@ public class WebPageRouter {
         if (shouldHandleClose(webPageBean)) {
             // Broadcasts the close actions for the order list and order detail screens, then opens
             // OrdersActivity before finishing this page.
-            if (pageType == 7) {//支付成功的封装业务页面
+            if (pageType == WebPageBean.WEB_ORDER_PAY_SUCCESS) {//支付成功的封装业务页面
                 baseActivity.sendBroadcast(new Intent().setAction("ACTION_CLOSE_ORDER_LIST"));
                 baseActivity.sendBroadcast(new Intent().setAction("ACTION_CLOSE_ORDER_DETAIL"));
 
@@ -142,7 +142,7 @@ public class WebPageRouter {
                 intent.setClass(baseActivity, OrdersActivity.class);
                 baseActivity.startActivity(intent);
                 baseActivity.exitActivity();
-            } else if (pageType == 2) {//在页面是订单页面的时候，点击返回就直接关闭web页面
+            } else if (pageType == WebPageBean.WEB_ORDER_CHECK) {//在页面是订单页面的时候，点击返回就直接关闭web页面
                 baseActivity.exitActivity();
             } else if (listener == null || !listener.interceptBack()) {
                 Intent intent = new Intent();

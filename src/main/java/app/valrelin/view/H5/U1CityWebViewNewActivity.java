@@ -222,7 +222,7 @@ public class U1CityWebViewNewActivity extends WebViewActivity implements TBaoAut
     @OnClick(R.id.iv_head_share)
     public void shareData(View view) {
         if(pageFinished){
-            if(pageBean.getWebPageType() == 12){
+            if(pageBean.getWebPageType() == WebPageBean.WEB_PRODUCT_DETAIL){
                 sharePresenter.showShareDialogDirect(pageBean, this);
             }else{
                 sharePresenter.showShareDialog(pageBean, this);

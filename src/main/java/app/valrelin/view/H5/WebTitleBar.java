@@ -56,7 +56,7 @@ public class WebTitleBar {
             updateStore(pageBean.isStore());
         }
         
-        if(pageBean.getWebPageType() == 26){
+        if(pageBean.getWebPageType() == WebPageBean.WEB_PAGE_OTHERS){
             setTitle("普通网页");
             succeed = true;
         }
