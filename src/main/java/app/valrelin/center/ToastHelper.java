@@ -52,18 +52,18 @@ public class ToastHelper {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnComplete(() -> {
                         // A duration of 0 equals Toast.LENGTH_SHORT.
-                        showToastWithGravity(msg, Gravity.CENTER, 0);
+                        showToastWithGravity(msg, Gravity.CENTER, Toast.LENGTH_SHORT);
                     })
                     .subscribe();
         } else {
-            showToastWithGravity(msg, Gravity.CENTER, 0);
+            showToastWithGravity(msg, Gravity.CENTER, Toast.LENGTH_SHORT);
         }
         delayed = false;
     }
 
     public synchronized void showToastWithFlag(String msg, boolean delayed){
         this.delayed = delayed;
-        showToastWithGravity(msg, Gravity.CENTER, 0);
+        showToastWithGravity(msg, Gravity.CENTER, Toast.LENGTH_SHORT);
     }
 
     public void showShortToast(String msg) {
