@@ -140,7 +140,7 @@ public class InviteWhiteRecordsActivity extends RefreshHelper implements Records
             if(pageIndex == 1){
                 InviteWhiteVipRecordsEntity.ListBean headerBean = new InviteWhiteVipRecordsEntity.ListBean();
                 headerBean.setTotal(records.getTotal() + "");
-                headerBean.setItemType(0);
+                headerBean.setItemType(InviteRecordsAdapter.TYPE_HEADER);
 
                 List<InviteWhiteVipRecordsEntity.ListBean> data = new ArrayList<>();
                 List<InviteWhiteVipRecordsEntity.ListBean> dataBean = records.getList();
