@@ -227,14 +227,14 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
             // Item type 1 selects the detailed single-commodity layout in CommodityAdapter, and
             // type 2 selects the image-only layout. The type is written onto the shared beans.
             if(data.size()==1){
-                data.get(0).setItemType(1);
+                data.get(0).setItemType(CommodityAdapter.TYPE_SHOP);
                 allTotal.setText("共1件");
             }
             // An empty list gets no item type, a hidden summary and a vertical layout.
             if (data.size()>1){
 
                 for (int i = 0;i<data.size();i++){
-                    data.get(i).setItemType(2);
+                    data.get(i).setItemType(CommodityAdapter.TYPE_PIC);
                 }
             }
             sumTotal.setVisibility(data.size()>1?View.VISIBLE:View.GONE);
