@@ -202,7 +202,7 @@ public class CustomerNameListActivity extends BaseListActivity<PullToRefreshList
                 }
                 Intent customerIntent = new Intent(this, CustomerGroupActivity.class);
                 customerIntent.putExtra("customerIds", joinCustomerIds(adapter.getOrCreateItems()));
-                customerIntent.putExtra("fromMark",  0);
+                customerIntent.putExtra("fromMark",  CustomerGroupActivity.FROM_FEATURE_ANALYSIS);
                 startActivity(customerIntent);
                 break;
             default:
