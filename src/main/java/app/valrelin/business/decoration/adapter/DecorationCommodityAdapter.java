@@ -355,7 +355,7 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
                 finalHolder.horizontalRecycle.setHasFixedSize(true);
             }
             if (horizontalAdapter == null) {
-                horizontalAdapter = new HorizontalScrollCommodityAdapter(glideOptions, showPromotion, sourceTag, 2);
+                horizontalAdapter = new HorizontalScrollCommodityAdapter(glideOptions, showPromotion, sourceTag, HorizontalScrollCommodityAdapter.TYPE_BIG);
                 horizontalAdapter.setDecorationModule(module);
                 horizontalAdapter.setDecorationExtend(extendEntity);
             }

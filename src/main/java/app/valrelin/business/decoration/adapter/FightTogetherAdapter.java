@@ -101,7 +101,7 @@ public class FightTogetherAdapter extends DelegateAdapter.Adapter<FightTogetherA
         }
         if (commodityAdapter == null) {
             commodityAdapter = new HorizontalScrollCommodityAdapter(imageOptions, false, sourceId,
-                    6);
+                    HorizontalScrollCommodityAdapter.TYPE_FIGHT_TOGETHER);
             commodityAdapter.setDecorationModule(module);
         }
         if (holder.horizontalRecycle.getAdapter() != commodityAdapter) {

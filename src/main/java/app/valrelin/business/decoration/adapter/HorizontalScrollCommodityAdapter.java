@@ -88,7 +88,7 @@ public class HorizontalScrollCommodityAdapter extends RecyclerView.Adapter<Recyc
      * layoutType 0 (TYPE_NONE) falls through to the normal cell layout in onCreateViewHolder.
      */
     public HorizontalScrollCommodityAdapter(RequestOptions requestOptions, boolean withCart, String moreTarget) {
-        this(requestOptions, withCart, moreTarget, 0);
+        this(requestOptions, withCart, moreTarget, TYPE_NONE);
     }
 
     /**

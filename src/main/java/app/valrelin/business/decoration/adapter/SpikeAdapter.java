@@ -156,7 +156,7 @@ public class SpikeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
         // Created once and kept across holders. Later setModule calls do not reach it, because the
         // module is passed only here.
         if (commodityAdapter == null) {
-            commodityAdapter = new HorizontalScrollCommodityAdapter(imageOptions, showTag, decorationId, 3);
+            commodityAdapter = new HorizontalScrollCommodityAdapter(imageOptions, showTag, decorationId, HorizontalScrollCommodityAdapter.TYPE_NORMAL_SPIKE);
             commodityAdapter.setDecorationModule(module);
             commodityAdapter.setSpikeMode(true);
         }
