@@ -145,7 +145,7 @@ public class GiveCouponActivity extends RefreshHelper implements CompoundButton.
             LinearLayoutManager lm = new LinearLayoutManager(this);
             lm.setOrientation(LinearLayoutManager.HORIZONTAL);
             selectRecyclerView.setLayoutManager(lm);
-            SpaceItemDecoration mSpaceItemDecoration = new SpaceItemDecoration(1, DecorationPageManager.dimenToPx(R.dimen.dp_12));
+            SpaceItemDecoration mSpaceItemDecoration = new SpaceItemDecoration(SpaceItemDecoration.EDGE_RIGHT, DecorationPageManager.dimenToPx(R.dimen.dp_12));
             selectRecyclerView.addItemDecoration(mSpaceItemDecoration);
             headAdapter = new CustomerHeadAdapter();
             customerAdapter.setHeadAdapter(headAdapter);

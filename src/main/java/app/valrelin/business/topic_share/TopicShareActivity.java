@@ -120,7 +120,7 @@ public class TopicShareActivity extends RefreshHelper implements TopicShareContr
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(3, DecorationPageManager.getDp10());
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(SpaceItemDecoration.EDGE_BOTTOM, DecorationPageManager.getDp10());
         itemDecoration.setSkipLastItem(true);
         recyclerView.addItemDecoration(itemDecoration);
         tvNoDataTips.setText("暂时还没有分享哟~");

@@ -194,7 +194,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
       }
     });
     tabAdapter = new ThirdClassifyAdapter(null);
-    RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(1, (int) getResources().getDimension(R.dimen.dp_10));
+    RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(SpaceItemDecoration.EDGE_RIGHT, (int) getResources().getDimension(R.dimen.dp_10));
     mTAbRecyclerView.addItemDecoration(itemDecoration);
     mTAbRecyclerView.setAdapter(tabAdapter);
     // The same tabAdapter feeds both the horizontal tab strip and this three-column grid, so a

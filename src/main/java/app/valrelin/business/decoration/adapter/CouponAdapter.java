@@ -162,7 +162,7 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
                     holder.commodityRecyclerView.setLayoutManager(linearLayoutManager);
 
                     //适配器
-                    SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, DecorationPageManager.getDp10());
+                    SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(SpaceItemDecoration.EDGE_RIGHT, DecorationPageManager.getDp10());
                     holder.commodityRecyclerView.addItemDecoration(spaceItemDecoration);
                 }
                 CouponCommodityAdapter adapter = new CouponCommodityAdapter();

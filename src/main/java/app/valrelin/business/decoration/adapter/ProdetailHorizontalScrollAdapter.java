@@ -78,7 +78,7 @@ public class ProdetailHorizontalScrollAdapter extends DelegateAdapter.Adapter {
                 layoutManager = new LinearLayoutManager(holder.itemView.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.itemRecyclerView.setLayoutManager(layoutManager);
-                SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, DecorationPageManager.getHorizontalSpacing());
+                SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(SpaceItemDecoration.EDGE_RIGHT, DecorationPageManager.getHorizontalSpacing());
                 spaceItemDecoration.setSkipLastItem(true);
                 holder.itemRecyclerView.addItemDecoration(spaceItemDecoration);
             }
