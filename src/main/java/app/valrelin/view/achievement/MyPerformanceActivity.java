@@ -242,7 +242,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void showTipsDialog(String tipsText) {
-		final ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+		final ConfirmDialog confirmDialog = new ConfirmDialog(this, ConfirmDialog.TYPE_ALERT);
 		confirmDialog.setOkText("我知道了");
 		confirmDialog.setTitle(tipsText);
 		confirmDialog.show();

@@ -317,7 +317,7 @@ public class MyCommissionActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showTipsDialog(String titleString) {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+        final ConfirmDialog confirmDialog = new ConfirmDialog(this, ConfirmDialog.TYPE_ALERT);
         confirmDialog.setOkText("我知道了");
         confirmDialog.setTitle(titleString);
         confirmDialog.show();

@@ -384,7 +384,7 @@ public class NewOrderCommissionRecordActivity extends BaseActivity implements Vi
     }
 
     private void showRuleDialog(String title) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, ConfirmDialog.TYPE_ALERT);
         confirmDialog.setOkText("我知道了");
         confirmDialog.setTitle(title);
         confirmDialog.show();

@@ -268,7 +268,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
     }
 
     private void showRuleDialog(String rule) {
-        final ConfirmDialog dialog = new ConfirmDialog(this, 1);
+        final ConfirmDialog dialog = new ConfirmDialog(this, ConfirmDialog.TYPE_ALERT);
         dialog.setOkText("我知道了");
         dialog.setTitle(rule);
         dialog.show();

@@ -450,7 +450,7 @@ public class CustomerTagActivity extends BaseActivity implements LabelContract.L
     }
 
     private void showMessageDialog(String msg) {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+        final ConfirmDialog confirmDialog = new ConfirmDialog(this, ConfirmDialog.TYPE_ALERT);
         confirmDialog.setOkText("");
         confirmDialog.setTitle(msg);
         confirmDialog.show();

@@ -178,7 +178,7 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
         // The dialog is built on the first tap and reused after that. Confirming only dismisses
         // it.
         if (noticeDialog == null) {
-            noticeDialog = new ConfirmDialog(this, 1);
+            noticeDialog = new ConfirmDialog(this, ConfirmDialog.TYPE_ALERT);
             noticeDialog.setOkText("我知道了");
             noticeDialog.setTitle(getString(R.string.relevance_notif));
             noticeDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
