@@ -204,7 +204,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements GoodsList
 		presenter = new GoodsListPresenter(this, this, GoodsDataSourceImpl.getInstance(this));
 		mTvTitle.setText(getString(R.string.title_liveshow_commodity));
 		commodityAdapter = new LiveShowCommodityRecyclerAdapter();
-		selectedAdapter = new LiveShowCommodityRecyclerAdapter(1);
+		selectedAdapter = new LiveShowCommodityRecyclerAdapter(LiveShowCommodityRecyclerAdapter.TYPE_SMALL);
 		mSmallRecycler.setAdapter(selectedAdapter);
 		mSmallRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 		// Reaching the bottom of the grid triggers loading the next page.
