@@ -97,7 +97,7 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
             try {
                 Bitmap originalBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 LoaderParams config = new LoaderParams();
-                config.setType(8);
+                config.setType(LoaderParams.TYPE_CAMERA);
                 config.setFileName("/QrCode/Pictures.jpg");
                 File filePath = FileUtils.getFile(CustomerCameraActivity.this, config);
                 LogUtils.debug(TAG, "filePath ==2>" + filePath.getAbsolutePath());

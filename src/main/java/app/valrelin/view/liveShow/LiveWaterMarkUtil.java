@@ -99,7 +99,7 @@ public class LiveWaterMarkUtil {
                             bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
                 LoaderParams loaderParams = new LoaderParams();
-                loaderParams.setType(7);
+                loaderParams.setType(LoaderParams.TYPE_TEMP_IMAGE);
                 // The file name is fixed, so each call overwrites the previous watermark file.
                 loaderParams.setFileName("waterSetting.jpg");
                 file = FileUtils.getFile(context, loaderParams);

@@ -92,7 +92,7 @@ public class WatermarkImageProcessor {
                 }
 
                 LoaderParams params = new LoaderParams();
-                params.setType(7);
+                params.setType(LoaderParams.TYPE_TEMP_IMAGE);
                 params.setFileName("waterSetting.jpg");
 
                 // Every call uses the same file name, so each result replaces the previous one.
