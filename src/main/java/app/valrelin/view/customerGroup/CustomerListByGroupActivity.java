@@ -394,7 +394,7 @@ public class CustomerListByGroupActivity extends BaseListActivity<PullToRefreshS
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ibt_back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			exitActivity();
 			break;
 		case R.id.tv_rightBtn:
