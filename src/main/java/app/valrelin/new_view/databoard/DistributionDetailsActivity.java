@@ -187,7 +187,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
             targetType = intent.getIntExtra("targetType", 1);
         }
         presenter = new DistributionDetailsPresenter(this);
-        showLoadingIfHidden();
+        showLoading();
         presenter.loadTarget(targetType, targetId, guideCusId);
         presenter.loadRecords(targetType, sortType, targetId, guideCusId, pageIndex);
     }
@@ -228,7 +228,7 @@ public class DistributionDetailsActivity extends BaseActivity implements DataBoa
     /**
      * Creates the dialog lazily and shows it only if it is not already showing.
      */
-    private void showLoadingIfHidden() {
+    private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }

@@ -234,9 +234,9 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
 
         presenter = new DataBoardPresenter(this);
 
-        // One dialog covers the rank, overview and first page requests. showOwnLoadingDialog never
+        // One dialog covers the rank, overview and first page requests. showLoading never
         // stacks a second dialog.
-        showOwnLoadingDialog();
+        showLoading();
         presenter.loadRank(guideCusId);
 
         loadStatistics();
@@ -552,7 +552,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
                                 break;
                         }
 
-                        showOwnLoadingDialog();
+                        showLoading();
                         // Only the overview figures reload. The target list keeps its current page
                         // and sort.
                         loadStatistics();
@@ -585,7 +585,7 @@ public class GuiderDataBoardActivity extends BaseActivity implements DataBoardCo
      * The dialog is created on first use and then reused. show is skipped while it is already
      * visible.
      */
-    private void showOwnLoadingDialog() {
+    private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
