@@ -149,7 +149,7 @@ public class PriceTagHelper {
         // Without a price map nothing is restyled, so the source text keeps whatever state it
         // already had.
         if (item.getPriceMap() != null) {
-            applyPromotionStrikePrice(promotionTypeIsOn, item.getFinalPrice(), item.getSourcePrice(), item.getFinalPrice(), tagsView, scopeIsVip, config);
+            applyPromotionStrikePrice(promotionTypeIsOn, item.getFinalPrice(), item.getSourcePrice(), item.getPriceMap().getPrice1(), tagsView, scopeIsVip, config);
         }
 
     }

@@ -114,6 +114,8 @@ public class ContentJobsTest extends GoodsScreens {
         ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().add("commodityTags", JsonParser.parseString("[{location:1,img:'{base}/img/tag.png'}]"));
         pageModules.add(JsonParser.parseString(
                 "{moduleType:4,pageId:21,pageType:2,sort:3,style:7,title:'',icon:'{base}/img/title.png',extend:'{\"lookMoreImgUrl\":\"{base}/img/title.png\"}',pmContentList:[{type:1,value:'7002',linkType:1,linkValue:'7002'}]}"));
+        // 7001's tag price (its priceMap's 1) differs from its final price
+        ((JsonArray) backend.data("goods")).get(0).getAsJsonObject().getAsJsonObject("priceMap").addProperty("1", "288.00");
         // and an anchor (type 30), whose picture floats on the page
         pageModules.add(JsonParser.parseString("{moduleType:30,pageId:21,pageType:2,sort:4,style:1,title:'',extend:'{}',pmContentList:[{type:1,value:'{base}/img/anchor.png',linkType:0,linkValue:''}]}"));
         DecorationSecondActivity page = topicPage();
@@ -127,6 +129,9 @@ public class ContentJobsTest extends GoodsScreens {
         // getPageInfo/21 gives the title; its goods module lists channel commodities 7001 and 7003
         assertEquals("夏日补水专题", text(page, R.id.tv_title));
         assertTrue(shown(page).contains("¥268.00"));
+        // beside which its row shows the tag price
+        TextView tagPrice = ((PriceTagsView) near(withText(page, "保湿精华液"), R.id.commodityPrice)).getSourceText();
+        assertTrue(tagPrice.isShown() && tagPrice.getText().toString().contains("¥288.00"));
         // the style 3 goods rows carry no label their goods don't have
         assertTrue(Collections.disjoint(shown(page), Arrays.asList("赚", "促销", "拼团", "标签")));
         // a row's share button, which the code shows and taps, has its icon
