@@ -63,9 +63,7 @@ public class ScreenShotHelper {
         return io.reactivex.Observable.just(bitmap)
                          .subscribeOn(
                                  Schedulers.io()
-                         ).observeOn(
-                AndroidSchedulers.mainThread()
-        )
+                         )
                          .map(
                                  bitmap1 -> {
                                      //先保存到系统相册
@@ -86,7 +84,9 @@ public class ScreenShotHelper {
                                      }
                                      return "";
                                  }
-                         ).subscribe(
+                         ).observeOn(
+                AndroidSchedulers.mainThread()
+        ).subscribe(
                 filePath -> {
                     if (!TextUtils.isEmpty(filePath)) {
                         if (saveAlbum) {

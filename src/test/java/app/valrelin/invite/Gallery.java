@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class Gallery extends ContentProvider {
 
     public final List<File> pictures = new ArrayList<>();
+    /** The thread the last picture was inserted on. */
+    public Thread insertedOn;
 
     public static Gallery install() {
         return Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -37,6 +39,7 @@ public class Gallery extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        insertedOn = Thread.currentThread();
         pictures.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture" + (pictures.size() + 1) + ".jpg"));
         return ContentUris.withAppendedId(uri, pictures.size());
     }

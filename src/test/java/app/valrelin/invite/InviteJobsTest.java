@@ -2,6 +2,7 @@ package app.valrelin.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,6 +62,8 @@ public class InviteJobsTest extends ScreenTest {
         card.findViewById(R.id.tv_save).performClick();
         waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.pictures.get(0).length() > 0);
+        // the picture is written away from the main thread, which keeps drawing the screen meanwhile
+        assertNotSame(Looper.getMainLooper().getThread(), gallery.insertedOn);
         assertTrue(card.findViewById(R.id.tv_save).isShown());
 
         settle(1000); // one tap a second (FastClickChecker)
