@@ -3,12 +3,15 @@ package app.valrelin.goods;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.valrelin.R;
 import app.valrelin.business.micro_shop.MicroShopActivity;
@@ -21,8 +24,15 @@ import app.valrelin.widget.PriceTagsView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 /** The rules and error paths the goods jobs rest on. */
 public class GoodsRulesTest extends GoodsScreens {
@@ -100,6 +110,41 @@ public class GoodsRulesTest extends GoodsScreens {
         pictures.getChildAt(0).performClick();
         material.findViewById(R.id.tv_downLoadPic).performClick();
         assertEquals("请选择需要下载的素材图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaving the material screen after a download, before its result shows, runs nothing more on the closed screen. */
+    @Test
+    public void leavingMaterialAfterDownloadGoesQuietly() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            MaterialActivity material = materialOfFirstGoods();
+            material.findViewById(R.id.tv_downLoadPic).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor("dialog closed", () -> !loading.isShowing());
+            material.finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(material);
+            settle(2500);
+            assertEquals(new ArrayList<>(), errors);
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+    }
+
+    private MaterialActivity materialOfFirstGoods() throws Exception {
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerView);
+        waitFor("goods rows", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ib_material).performClick();
+        MaterialActivity material = opened(MaterialActivity.class);
+        LinearLayout pictures = material.findViewById(R.id.ll_hor_container);
+        waitFor("pictures", () -> pictures.getChildCount() > 0);
+        return material;
     }
 
     @Test

@@ -47,6 +47,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observer;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one commodity's material: share copy text plus a horizontal strip of pictures that can be
@@ -84,6 +85,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
     private List<Boolean> selectedFlags = new ArrayList<>();
     private List<PosterBean> posterBeans = new ArrayList<>();
     private LottieLoadingDialog loadingDialog;
+    private CompositeSubscription resultTimers = new CompositeSubscription();
     private MaterialPresenter presenter;
     public int downloadIndex = 0;
     List<String> pics =new ArrayList<>();
@@ -368,7 +370,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
      */
     public void showResultToast(final boolean success) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            Observable.interval(0, 1, TimeUnit.SECONDS).
+            resultTimers.add(Observable.interval(0, 1, TimeUnit.SECONDS).
                     take(3)
                     .map(aLong -> 2 - aLong)
                     .subscribeOn(Schedulers.io())
@@ -403,13 +405,13 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
 
                             }
                         }
-                    });
+                    }));
         }
     }
 
     /**
-     * Drops the dialog and cancels the presenter's request before the views are unbound and
-     * nulled.
+     * Drops the dialog and cancels the result timers and the presenter's request before the views
+     * are unbound and nulled.
      */
     @Override
     protected void onDestroy() {
@@ -418,6 +420,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+        resultTimers.unsubscribe();
         if (presenter != null) {
             presenter.unSubscribe();
         }
