@@ -23,6 +23,7 @@ import app.valrelin.widget.PriceTagsView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,18 @@ public class GoodsRulesTest extends GoodsScreens {
         pictures.getChildAt(0).performClick();
         material.findViewById(R.id.tv_downLoadPic).performClick();
         assertEquals("请选择需要下载的素材图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture that can't be downloaded (the phone is offline) ends the download: its dialog closes and the failure shows. */
+    @Test
+    public void materialDownloadThatFailsEndsIt() throws Exception {
+        JsonArray pics = ((JsonArray) backend.data("materials")).get(0).getAsJsonObject().getAsJsonArray("pics");
+        pics.set(0, new JsonPrimitive("http://127.0.0.1:1/g6001.png"));
+        MaterialActivity material = materialOfFirstGoods();
+        material.findViewById(R.id.tv_downLoadPic).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("dialog closed", () -> !loading.isShowing());
+        waitFor("failure shown", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Leaving the material screen after a download, before its result shows, runs nothing more on the closed screen. */

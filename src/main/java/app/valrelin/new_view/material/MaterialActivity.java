@@ -166,7 +166,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
                     return;
                 }
                 // The dialog stays up until showResultToast dismisses it after the first saved
-                // file or a failed copy.
+                // file, a failed download or a failed copy.
                 loadingDialog.showWithAnimation("下载中...", 0);
                 downloadPics.clear();
                 for (int i = 0; i < selectedFlags.size(); i++) {
@@ -182,7 +182,7 @@ public class MaterialActivity extends BaseActivity implements MaterialContract.M
                     // One file request per selected URL.
                     Glide.with(this).downloadOnly().load(downloadPics.get(i)).listener(new RequestListener<File>() {
                         @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                            ToastUtils.showToast(MaterialActivity.this, "下载失败");
+                            showResultToast(false);
                             // Returning false lets the failure also reach the target.
                             return false;
                         }
