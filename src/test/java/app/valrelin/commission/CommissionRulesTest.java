@@ -134,7 +134,10 @@ public class CommissionRulesTest extends CommissionScreens {
         assertEquals("请填写正确的银行卡号", toast());
     }
 
-    /** 认证中心 as Navigator opens it: the code request starts the resend countdown. */
+    /**
+     * 认证中心 as Navigator opens it: the code request starts the resend countdown; an id card
+     * number with a letter among its first 17 characters is refused, and a valid one is sent.
+     */
     @Test
     public void realNameCodeRequest() throws Exception {
         Navigator.openAuthentication(signIn(), null, "13800000001");
@@ -142,5 +145,16 @@ public class CommissionRulesTest extends CommissionScreens {
         assertEquals("13800000001", text(auth, R.id.my_commission_authentication_phone));
         auth.findViewById(R.id.my_commission_authentication_verification).performClick();
         waitFor("countdown", () -> text(auth, R.id.my_commission_authentication_verification).startsWith("重新获取("));
+
+        backend.fail("EasySupportPayAuth.realNameAuth", "01", "实名信息已提交");
+        type(auth, R.id.my_commission_authentication_code, "123456");
+        type(auth, R.id.my_commission_authentication_name, "李导购");
+        type(auth, R.id.my_commission_authentication_idcard, "1101051949123100A2");
+        auth.findViewById(R.id.my_commission_authentication_submission).performClick();
+        settle(300);
+        assertFalse("实名信息已提交".equals(toast()));
+        type(auth, R.id.my_commission_authentication_idcard, "110105194912311006");
+        auth.findViewById(R.id.my_commission_authentication_submission).performClick();
+        waitFor("sent", () -> "实名信息已提交".equals(toast()));
     }
 }

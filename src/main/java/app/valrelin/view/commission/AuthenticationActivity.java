@@ -188,8 +188,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         // 1.检验长度
         if (sfzh.length() != 18)
             return false;
-        // 2.检验前16位为数字
-        String verify = sfzh.substring(0, 16);
+        // 2.检验前17位为数字
+        String verify = sfzh.substring(0, 17);
         // 正则表达式
         String regex = "[0-9]*";
         Pattern p = Pattern.compile(regex);
@@ -198,7 +198,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         if (!isNum)
             return false;
         // 3.效验第18位校验码 加权因子
-        int wi[] = new int[]{};
+        int wi[] = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         // 校验位
         String checkCode[] = new String[]{"1", "0", "", "9", "8", "7", "6",
                 "5", "4", "3", "2"};
