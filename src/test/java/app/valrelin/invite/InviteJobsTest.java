@@ -74,7 +74,7 @@ public class InviteJobsTest extends ScreenTest {
         }
     }
 
-    /** From 我的顾客, the hub's platinum tab shows its QR code, and the code card is saved. */
+    /** From 我的顾客, the hub's platinum tab shows its QR code, and the code card, showing it too, is saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invitationHubSavesQrCode() throws Exception {
@@ -91,6 +91,9 @@ public class InviteJobsTest extends ScreenTest {
 
         page.findViewById(R.id.ll_2d_code).performClick();
         settle(100);
+        // the code card shows the page's QR code, not its placeholder
+        ImageView cardQr = dialog().findViewById(R.id.iv_2d_code);
+        assertTrue(shadowOf(cardQr.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_image);
         // the code card is as wide as its code: the nickname on one line
         assertEquals(1, withText(dialog(), "李导购").getLineCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_down_pic_focus).performClick();

@@ -77,12 +77,15 @@ public class QRCodeSavingDialog extends BaseDialog {
         StringUtils.setText(thirdTv, data.getContent());
         StringUtils.setText(secondTv, data.getIntroduce());
 
-        // An empty QR string leaves the previous QR image in place instead of clearing it.
+        // An empty QR string shows the QR bitmap, if one is set; with neither, the previous QR
+        // image stays in place instead of being cleared.
         if (!StringUtils.isEmpty(data.getQrcode())) {
             // The QR is generated as a 150dp square, converted to pixels for this screen's
             // density.
             qrCodeLoader.displayQrCode(data.getQrcode(), qrCodeIv, ScreenUtils.dpToPx(getContext(), 150.0F),
                     ScreenUtils.dpToPx(getContext(), 150.0F));
+        } else if (data.getBitmap() != null) {
+            qrCodeIv.setImageBitmap(data.getBitmap());
         }
     }
 
