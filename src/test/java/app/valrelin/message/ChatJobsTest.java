@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.business.micro_shop.MicroShopActivity;
+import app.valrelin.new_view.customerlist.ConversationListActivity;
 import app.valrelin.new_view.rongyun_im.ImSendStoreLocationActivity;
 import app.valrelin.new_view.send_coupons.SendCouponsFromImActivity;
 import app.valrelin.sdk.rongyun.CouponsMsg;
@@ -44,16 +45,28 @@ public class ChatJobsTest extends ChatScreens {
 
     @Test
     public void seeMyConversations() throws Exception {
-        sentEarlier("1002", TextMessage.obtain("周末店里有活动"));
+        // customer, nickName in the backend, latest message
+        String[][] conversations = {{"1002", "阿明", "周末店里有活动"}, {"1003", "丽丽", "新品已到店"}, {"1004", "新顾客", "欢迎再来"}};
+        for (String[] c : conversations) {
+            sentEarlier(c[0], TextMessage.obtain(c[2]));
+        }
+        forgetNames();
         Activity home = signIn();
         home.findViewById(R.id.tab_immsg).performClick();
-        // the name comes from the backend: customer 1002's nickName
-        waitFor("conversation of 1002", () -> shown(home).contains("阿明") && shown(home).contains("周末店里有活动"));
+        // each name comes from the backend, beside that customer's own message
+        waitFor("conversations, each under its customer's name", () -> namedRight(home, conversations));
 
         tapRow(withText(home, "阿明"));
         Activity chat = opened(app.valrelin.new_view.message.IMConversationActivity.class);
         assertEquals("阿明", text(chat, R.id.tv_customerName));
         assertTrue(shown(chat).contains("周末店里有活动"));
+
+        // the home screen's 消息 lists them as well
+        forgetNames();
+        home.findViewById(R.id.tab_share).performClick();
+        home.findViewById(R.id.rl_msg).performClick();
+        Activity list = opened(ConversationListActivity.class);
+        waitFor("its conversations, each under its customer's name", () -> namedRight(list, conversations));
     }
 
     @Test

@@ -14,12 +14,16 @@ import app.valrelin.R;
 import app.valrelin.ScreenTest;
 import app.valrelin.new_view.message.IMConversationActivity;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.RongIMClient;
 
+import java.util.Map;
+
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Ways into the chat screens as the program opens them. The chat stand-in keeps this device's
@@ -82,6 +86,22 @@ abstract class ChatScreens extends ScreenTest {
     /** A message sent earlier from this device to the customer, so that a conversation exists. */
     protected static void sentEarlier(String customerId, MessageContent content) {
         RongIMClient.getInstance().sendMessage(Message.obtain(customerId, Conversation.ConversationType.PRIVATE, content), null, null, null);
+    }
+
+    /** Forgets the user names the chat stand-in has kept for the run, as a device that has asked for none yet. */
+    protected static void forgetNames() {
+        ((Map<?, ?>) ReflectionHelpers.getField(RongIM.getInstance(), "userInfoCache")).clear();
+    }
+
+    /** Whether each conversation {customer, name, message} shows its message beside its name. */
+    protected static boolean namedRight(Activity screen, String[][] conversations) {
+        for (String[] c : conversations) {
+            TextView message = shownText(screen.getWindow().getDecorView(), c[2]);
+            if (message == null || !shown((View) message.getParent()).contains(c[1])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The intent with this action among those started since, e.g. the camera the chat asked for. */

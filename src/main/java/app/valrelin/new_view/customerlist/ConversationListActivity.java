@@ -60,8 +60,8 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String s) {
-                // The field holds only the most recently requested id, and showRongUserInfo keys
-                // the cache entry with it.
+                // The field holds only the most recently requested id; showRongUserInfo keys the
+                // cache entry with the id its own request was made for.
                 userId = s;
                 if (!StringUtils.isEmpty(userId)) {
                     if (userId.contains("isGuide")) {
@@ -119,7 +119,7 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
     }
 
     @Override
-    public void showRongUserInfo(RongUserVo rongUserVo) {
+    public void showRongUserInfo(RongUserVo rongUserVo, String userId) {
         // getVal() is used without a null check.
         String avatar = rongUserVo.getVal().getAvatar();
         // An empty avatar falls back to a fixed image URL.

@@ -25,6 +25,8 @@ public class ConversationListPresenter extends BasicPresenter implements Custome
         Map<String, Object> params = new HashMap<>();
         // endpoint=guide is sent with every user-info request.
         params.put("endpoint", "guide");
+        // The id as requested, "isGuide" kept, for the view to key the reply with.
+        final String rongUserId = userId;
         if(!StringUtils.isEmpty(userId)){
             // Removes every "isGuide" occurrence, so "42isGuide" becomes "42". Empty or null ids
             // go through unchanged.
@@ -44,7 +46,7 @@ public class ConversationListPresenter extends BasicPresenter implements Custome
 
                 // getData() is passed on unchecked, null included, and the view reads getVal()
                 // from it.
-                view.showRongUserInfo(result.getData());
+                view.showRongUserInfo(result.getData(), rongUserId);
             }
         });
 

@@ -8,7 +8,7 @@ public interface CustomerListContract {
 
 
     public interface View2 extends TwoStringCallback {
-        void showRongUserInfo(RongUserVo rongUserVo);
+        void showRongUserInfo(RongUserVo rongUserVo, String userId);
     }
 
     /**

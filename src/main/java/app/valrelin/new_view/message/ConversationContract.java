@@ -13,7 +13,7 @@ public interface ConversationContract {
      */
     interface View2 extends TwoStringCallback {
         /** 显示用户信息 */
-        void showUserInfo(RongUserVo userInfo);
+        void showUserInfo(RongUserVo userInfo, String targetId);
 
         /**
          * MessageFragment implements this as a no-op.

@@ -27,6 +27,8 @@ public class ConversationPresenter extends BasicPresenter implements Conversatio
         Map<String, Object> map = new HashMap<>();
         // The endpoint is always "guide".
         map.put("endpoint", "guide");
+        // The id as requested, "isGuide" kept, for the view to key the reply with.
+        final String requestedId = targetId;
         // Removes every "isGuide" occurrence, so "88isGuide" becomes "88".
         if (!StringUtils.isEmpty(targetId)&&targetId.contains("isGuide")) {
             targetId = targetId.replace("isGuide", "");
@@ -40,7 +42,7 @@ public class ConversationPresenter extends BasicPresenter implements Conversatio
             public void handleResult(BaseResultEntity<RongUserVo> result) {
                 // The data is passed on as returned, and MessageFragment dereferences it without
                 // checking.
-                view.showUserInfo(result.getData());
+                view.showUserInfo(result.getData(), requestedId);
             }
         });
     }

@@ -53,8 +53,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String targetId) {
-                // Only the most recently requested id is kept, and showUserInfo pairs every
-                // response with it.
+                // Only the most recently requested id is kept here; showUserInfo pairs each
+                // response with the id its own request was made for.
                 userId = targetId;
                 //根据userId查询，如服务端：根据userId查询用户信息。
                 if (!StringUtils.isEmpty(userId)&&userId.contains("isGuide")) {
@@ -83,7 +83,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showUserInfo(RongUserVo userInfo) {
+    public void showUserInfo(RongUserVo userInfo, String targetId) {
         // getVal() is used without a null check here.
         String avatar = userInfo.getVal().getAvatar();
         if (StringUtils.isEmpty(avatar)) {
@@ -92,7 +92,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         } else {
             avatar = userInfo.getVal().getAvatar();
         }
-        UserInfo newUserInfo = new UserInfo(userId, userInfo.getVal().getNickName(), Uri.parse(avatar));
+        UserInfo newUserInfo = new UserInfo(targetId, userInfo.getVal().getNickName(), Uri.parse(avatar));
         RongIM.getInstance().refreshUserInfoCache(newUserInfo);
     }
 
