@@ -10,15 +10,22 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.valrelin.R;
+import app.valrelin.model.javabean.customerAnalysis.CustomerFeatureAnalysisBean;
+import app.valrelin.model.javabean.customerAnalysis.LabelBean;
 import app.valrelin.new_view.customerlist.MyCustomerListActivity;
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupActivity;
 import app.valrelin.new_view.customerlist.customer_group.CustomerGroupAddCustomerActivity;
 import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
 import app.valrelin.view.customer.RemarkMessageActivity;
+import app.valrelin.presenter.customerAnalysis.CustomerAnalysisPresenter;
+import app.valrelin.view.customerAnalysis.CustomerFeatureView;
 import app.valrelin.view.customerGroup.RequirementActivity;
 
 import com.google.gson.JsonArray;
+import com.sylarix.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -150,5 +157,25 @@ public class CustomerRulesTest extends CustomerScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor("remark gone", () -> !shown(list).contains("生日五月，可提前送券"));
         assertTrue(shown(list).contains("偏爱护肤品，每月中旬到店"));
+    }
+
+    /** The portrait's analysis and tag requests, when the server turns them down, end their loading and leave the screen. */
+    @Test
+    public void failedPortraitRequestsEndTheirLoading() throws Exception {
+        BaseActivity home = (BaseActivity) signIn();
+        backend.fail("ShopSupport.GetCustomerCharacterAnalysis", "1", "暂无数据");
+        backend.fail("ShopSupport.GetCustomerTagInfo", "1", "暂无数据");
+        int[] loading = new int[1];
+        CustomerAnalysisPresenter presenter = new CustomerAnalysisPresenter(new CustomerFeatureView() {
+            public void showLoading() { loading[0]++; }
+            public void hideLoading() { loading[0]--; }
+            public void showFeature(CustomerFeatureAnalysisBean bean) { }
+            public void showLabels(List<LabelBean> beans) { }
+            public BaseActivity getPresenter() { return home; }
+        });
+        presenter.loadCustomerAnalysis("1001", "1");
+        presenter.loadCustomerLabels("1001");
+        waitFor("loading ended", () -> loading[0] == 0);
+        assertFalse(home.isFinishing());
     }
 }

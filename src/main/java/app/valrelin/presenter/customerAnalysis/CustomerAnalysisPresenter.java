@@ -26,7 +26,8 @@ public class CustomerAnalysisPresenter {
     }
 
     /**
-     * Loading is shown before the request starts; it is hidden only when data arrives.
+     * Loading is shown before the request starts; it is hidden when data arrives or the request
+     * fails.
      */
     public void loadCustomerAnalysis(final String customerId, final String analysisType) {
         view.showLoading();
@@ -43,6 +44,11 @@ public class CustomerAnalysisPresenter {
                         // Parsing happens here, after observeOn, so it runs on the main thread.
                         CustomerFeatureAnalysisBean datas = new JsonHelper<CustomerFeatureAnalysisBean>().fromJson(s, CustomerFeatureAnalysisBean.class);
                         view.showFeature(datas);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideLoading();
                     }
                 });
 
@@ -62,6 +68,11 @@ public class CustomerAnalysisPresenter {
                         view.showLabels(labels);
                         // Here loading is hidden after the labels are shown, the reverse of the
                         // analysis order.
+                        view.hideLoading();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                         view.hideLoading();
                     }
                 });
