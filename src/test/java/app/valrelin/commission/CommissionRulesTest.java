@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,9 +18,14 @@ import app.valrelin.new_view.commission.withdraw.BindWxActivity;
 import app.valrelin.new_view.commission.withdraw.WithDrawActivity;
 import app.valrelin.view.commission.AuthenticationActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The checks a withdrawal and its account forms make, the empty commission search, and the older
@@ -115,6 +121,30 @@ public class CommissionRulesTest extends CommissionScreens {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor("empty view", () -> details.findViewById(R.id.iv_empty) != null && details.findViewById(R.id.iv_empty).isShown());
         assertFalse(shown(details).contains("订单号 :T20240530001"));
+    }
+
+    /** An editor action that is no search keeps the pages loaded: the next load-more asks for the page after them. */
+    @Test
+    public void loadMoreAfterAnotherEditorActionGoesOn() throws Exception {
+        // 62 records: a first page of 50 and a second of 12
+        JsonArray records = backend.data("commissionDetails").getAsJsonArray();
+        for (int i = 0; i < 60; i++) {
+            JsonObject more = records.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("orderNo", "T2024" + (100000 + i));
+            records.add(more);
+        }
+        openCommission().findViewById(R.id.rl_detail_com).performClick();
+        Activity details = opened(app.valrelin.new_view.commission.commission_detail.CommissionDetailNewActivity.class);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) details.findViewById(R.id.recycler)).getAdapter();
+        waitFor("first page", () -> rows.getData().size() == 50);
+        // the list's end reached, as the adapter reports it
+        BaseQuickAdapter.RequestLoadMoreListener end = ReflectionHelpers.getField(rows, "requestLoadMoreListener");
+        end.onLoadMoreRequested();
+        waitFor("second page", () -> rows.getData().size() == 62);
+        ((EditText) details.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        end.onLoadMoreRequested();
+        settle(500);
+        assertEquals(62, rows.getData().size());
     }
 
     @Test

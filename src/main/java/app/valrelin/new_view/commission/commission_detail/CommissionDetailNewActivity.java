@@ -78,10 +78,10 @@ public class CommissionDetailNewActivity extends BaseActivity implements Commiss
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // Back to the first page so the search result replaces the list instead of being
-                // appended to it.
-                pageIndex = 1;
                 if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    // Back to the first page so the search result replaces the list instead of
+                    // being appended to it.
+                    pageIndex = 1;
                     if (presenter != null) {
                         presenter.loadDetails(pageIndex, etSearch.getText().toString());
                     }
