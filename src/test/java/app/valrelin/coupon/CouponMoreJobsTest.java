@@ -216,6 +216,14 @@ public class CouponMoreJobsTest extends CouponScreens {
         tapRow(withText(categories, "面部护理"));
         waitFor("category", () -> !shown(goods).contains("运动水杯"));
         assertTrue(shown(goods).containsAll(Arrays.asList("保湿精华液", "氨基酸洁面乳")));
+        // reopened, the menu marks the chosen category alone, not 运动户外's 水杯
+        goods.findViewById(R.id.allClassificationLayout).performClick();
+        settle(100);
+        tapRow(withText(categories, "运动户外"));
+        settle(100);
+        assertTrue(near(withText(categories, "面部护理"), R.id.preIcon).isShown());
+        assertFalse(near(withText(categories, "水杯"), R.id.preIcon).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         EditText search = goods.findViewById(R.id.et_search);
         search.setText("洁面");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

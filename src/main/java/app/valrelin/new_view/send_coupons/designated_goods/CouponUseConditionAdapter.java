@@ -119,14 +119,12 @@ public class CouponUseConditionAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
         holder.content.setText(groups.get(groupPosition).getChildCategory().get(childPosition).getName());
-        if (groupPosition == selectedGroup) {
-            if (childPosition == selectedChild) {
-                holder.preIcon.setVisibility(View.VISIBLE);
-                holder.content.setTextColor(context.getResources().getColor(R.color.color_ff5400));
-            } else {
-                holder.preIcon.setVisibility(View.GONE);
-                holder.content.setTextColor(context.getResources().getColor(R.color.tv_color_666));
-            }
+        if (groupPosition == selectedGroup && childPosition == selectedChild) {
+            holder.preIcon.setVisibility(View.VISIBLE);
+            holder.content.setTextColor(context.getResources().getColor(R.color.color_ff5400));
+        } else {
+            holder.preIcon.setVisibility(View.GONE);
+            holder.content.setTextColor(context.getResources().getColor(R.color.tv_color_666));
         }
         return convertView;
     }
