@@ -100,15 +100,9 @@ public class GoodsRulesTest extends GoodsScreens {
 
     @Test
     public void materialDownloadNeedsAPicture() throws Exception {
-        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
-        RecyclerView list = shop.findViewById(R.id.recyclerView);
-        waitFor("goods rows", () -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.ib_material).performClick();
-        MaterialActivity material = opened(MaterialActivity.class);
-        LinearLayout pictures = material.findViewById(R.id.ll_hor_container);
-        waitFor("pictures", () -> pictures.getChildCount() > 0);
+        MaterialActivity material = materialOfFirstGoods();
         // every picture starts selected; the tap leaves none
-        pictures.getChildAt(0).performClick();
+        ((LinearLayout) material.findViewById(R.id.ll_hor_container)).getChildAt(0).performClick();
         material.findViewById(R.id.tv_downLoadPic).performClick();
         assertEquals("请选择需要下载的素材图片", ShadowToast.getTextOfLatestToast());
     }
