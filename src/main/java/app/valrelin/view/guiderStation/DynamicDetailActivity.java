@@ -358,6 +358,8 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         if (position == TYPE_COMMENT || position == OWN_COMMENT) {
             deleteTitleTv.setText("确定要删除该条评论吗,\n" + "删除后将无法找回。");
         } else {
+            // 删除回复: 所属评论或之前选中的评论不随之删除
+            selectedComment = null;
             deleteTitleTv.setText("确定要删除该条回复吗，\n" + "删除后将无法找回。");
         }
         deleteDialog.show();
@@ -886,6 +888,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         if (action.equalsIgnoreCase("REPLY_DYNAMIC")) {
             selectedReply = (ReplyBean) intent.getSerializableExtra("model");
             selectedPosition = intent.getIntExtra("parentPosition", 0);
+            selectedReplyPosition = intent.getIntExtra("replyPosition", 0);
             selectedComment = (CommentBean) adapter.getItems().get(selectedPosition);
             showMenu(TYPE_REPLY, TYPE_REPLY);
         } else if (action.equals("DETELE_DYNAMIC_REPLY")) {
