@@ -577,6 +577,14 @@ public class ContentJobsTest extends GoodsScreens {
         editor.findViewById(R.id.ibt_back).performClick();
     }
 
+    /** The goods picker opened with no goods picked before lists the goods (ShopSupport.GetNewGuiderProduct). */
+    @Test
+    public void guideStationGoodsPickerOpensWithNothingPicked() throws Exception {
+        signInLegacy();
+        Activity picker = start(app.valrelin.view.guiderStation.GuiderGoodsAddActivity.class);
+        waitShown(picker, "保湿精华液");
+    }
+
     @Test
     public void guideArticleOpensInTheWebPage() throws Exception {
         FragmentActivity home = (FragmentActivity) signInLegacy();

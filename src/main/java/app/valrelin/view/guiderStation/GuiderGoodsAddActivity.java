@@ -81,8 +81,8 @@ public class GuiderGoodsAddActivity extends BaseActivity {
     public void onPreInit() {
         selectedProducts.clear();
         List<ProductInfoBean> paramSelectList = (List<ProductInfoBean>) getIntent().getSerializableExtra("selectProducts");
-        selectedProducts.addAll(paramSelectList);
         if(paramSelectList!=null&& paramSelectList.size()>0) {
+            selectedProducts.addAll(paramSelectList);
             for (int i = 0; i < paramSelectList.size(); i++) {
 
                 ProductInfoBean productInfoBean = paramSelectList.get(i);
