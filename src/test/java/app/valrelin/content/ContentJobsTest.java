@@ -494,6 +494,33 @@ public class ContentJobsTest extends GoodsScreens {
         assertEquals(1, ((JsonArray) backend.data("dynamics")).size());
     }
 
+    /** A post of five pictures shows two, then three in the grid, each time it is bound, and keeps its five. */
+    @Test
+    public void guideStationPostOfFivePicturesKeepsThemOnEachBind() throws Exception {
+        signInLegacy();
+        BitmapLoader.cachedBitmaps.clear();
+        for (int i = 0; i < 5; i++) {
+            BitmapLoader.cachedBitmaps.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        }
+        GuiderDynamicItemInfoBean info = new GuiderDynamicItemInfoBean();
+        info.setContent("五张新品图");
+        start(new Intent(RuntimeEnvironment.getApplication(), PublishedStateActivity.class).putExtra("photos", "nophoto")
+                .putExtra("info", info).putExtra("ductInfoList", new ArrayList<ProductInfoBean>()));
+        started(PublishSuccessActivity.class);
+        ShoppersSaidActivity station = start(ShoppersSaidActivity.class);
+        RecyclerView feed = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
+        feed.scrollToPosition(1);
+        waitShown(station, "五张新品图");
+        for (int bind = 0; bind < 2; bind++) {
+            View title = shownText(feed, "五张新品图");
+            assertTrue(near(title, R.id.item_shop_guide_two_image_layout).isShown());
+            assertEquals(3, ((GridView) near(title, R.id.gv_pic)).getAdapter().getCount());
+            assertEquals(5, ((ShoppersDynamicBean.DynamicInfoBean) near(title, R.id.tv_share).getTag(R.id.tag_position)).getPicUrlList().size());
+            feed.getAdapter().notifyDataSetChanged();
+            settle(100);
+        }
+    }
+
     /** 编辑驿站: the nickname saved (ShopSupport.UpdateGuiderStation) shows when the screen opens again (GetGuiderPrivateInfo). */
     @Test
     public void guideStationNicknameIsSaved() throws Exception {

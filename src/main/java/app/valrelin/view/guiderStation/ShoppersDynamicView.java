@@ -450,6 +450,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                 } else {
                     holder.picImage.setVisibility(View.GONE);
                     holder.picGrid.setVisibility(View.VISIBLE);
+                    List<PicUrlList> gridPics = dynamicInfoBean.getPicUrlList();
                     if (dynamicInfoBean.getPicUrlList() != null && dynamicInfoBean.getPicUrlList().size() == 5) {// 当张数为5张时候"两两三"排版
                         List<PicUrlList> picList = dynamicInfoBean.getPicUrlList();
                         holder.twoImageLayout.setVisibility(View.VISIBLE);
@@ -462,9 +463,8 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                                 .getInstance()
                                 .displayImage(ImageUrls.resizeUrl(activity, picList.get(1).getUrl(), 400),
                                         R.drawable.list_loading_goods2, holder.imageBView);
-                        // 去掉已单独显示的前两张图片
-                        dynamicInfoBean.getPicUrlList().remove(0);
-                        dynamicInfoBean.getPicUrlList().remove(0);
+                        // 网格里去掉已单独显示的前两张图片
+                        gridPics = picList.subList(2, 5);
                         layoutParam.width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 44)
                                 + ScreenUtils.dpToPx(activity, 20.0F);
                         holder.picGrid.setNumColumns(3);
@@ -489,7 +489,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                     holder.picGrid.setPressed(false);
                     holder.picGrid.setClickable(false);
                     holder.picGrid.setLayoutParams(layoutParam);
-                    ((PicUrlAdapter) holder.picGrid.getAdapter()).setItems(dynamicInfoBean.getPicUrlList());
+                    ((PicUrlAdapter) holder.picGrid.getAdapter()).setItems(gridPics);
                 }
 
                 if (!StringUtils.isEmpty(dynamicInfoBean.getCreated())) {
