@@ -519,6 +519,12 @@ public class ContentJobsTest extends GoodsScreens {
             feed.getAdapter().notifyDataSetChanged();
             settle(100);
         }
+        // deleted, it leaves its row to the post of one picture, which shows none of its two pictures
+        near(shownText(feed, "五张新品图"), R.id.tv_share).performClick();
+        tapText(dialog(), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_daogoudia).performClick();
+        waitFor("post gone", () -> !shown(feed).contains("五张新品图"));
+        assertFalse(near(shownText(feed, "新到一批保湿精华，欢迎到店试用"), R.id.item_shop_guide_two_image_layout).isShown());
     }
 
     /** 编辑驿站: the nickname saved (ShopSupport.UpdateGuiderStation) shows when the screen opens again (GetGuiderPrivateInfo). */

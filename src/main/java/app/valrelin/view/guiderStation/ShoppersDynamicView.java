@@ -441,6 +441,7 @@ public class ShoppersDynamicView implements MoreMenuDialog.MoreMenuListener {
                 if (dynamicInfoBean.getPicUrlList() != null && dynamicInfoBean.getPicUrlList().size() == 1) {
                     holder.picImage.setVisibility(View.VISIBLE);
                     holder.picGrid.setVisibility(View.GONE);
+                    holder.twoImageLayout.setVisibility(View.GONE);
                     PicUrlList pic = dynamicInfoBean.getPicUrlList().get(0);
                     holder.picImage.setTag(R.id.tag_position, pic);
                     ImageLoader
