@@ -120,8 +120,7 @@ public class ShoppersPhotosView {
     private View.OnClickListener deleteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int tag = (Integer) view.getTag(R.id.tag_position);
-            ShoppersPhotosBean.PhotoInfoBean photoInfoBean = photoList.get(tag);
+            ShoppersPhotosBean.PhotoInfoBean photoInfoBean = (ShoppersPhotosBean.PhotoInfoBean) view.getTag(R.id.tag_position);
             String albumPicId = photoInfoBean.getAlbumPicId();
             deletePhoto(albumPicId);
         }
@@ -303,7 +302,7 @@ public class ShoppersPhotosView {
             ImageView photoView = (ImageView) ViewHolder2.findViewCached(convertView, R.id.item_grida_image);
 
             ImageView ivDeleter = (ImageView) ViewHolder2.findViewCached(convertView, R.id.iv_deleter);
-            ivDeleter.setTag(R.id.tag_position, position);
+            ivDeleter.setTag(R.id.tag_position, photoInfoBean);
             if (ShoppersSaidActivity.editingPhotos) {
                 ivDeleter.setVisibility(View.VISIBLE);
                 //设置删除事件
