@@ -235,6 +235,9 @@ public class GuiderGoodsAddActivity extends BaseActivity {
     public void loadProducts(boolean isPullDown) {
         int guideId = AppSettings.currentGuider.getGuiderId();
         isRefresh = isPullDown;
+        if (isPullDown) {
+            pageIndex = 1;
+        }
         GuiderApi.getInstance().getNewGuiderProducts("" + guideId, pageIndex, "0", "0", keyword, 0, 0, productCallback);
 
     }
