@@ -16,6 +16,7 @@ import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
 import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
 import app.valrelin.view.liveShow.LiveShowRelevanceActivity;
+import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +118,17 @@ public class LiveRulesTest extends LiveScreens {
             ids += (ids.isEmpty() ? "" : ",") + g.getLocalItemId();
         }
         return ids;
+    }
+
+    /** Opened by a link, the task detail reads the live from it; a link without a live id opens it empty. */
+    @Test
+    public void taskDetailOpensFromALink() throws Exception {
+        Activity tasks = liveTasks();
+        Activity linked = start(new android.content.Intent(tasks, LiveShowTaskDetailActivity.class).setData(android.net.Uri.parse("guider://live?liveId=3")));
+        waitFor("task of the link", () -> shown(linked).contains("会员日特惠直播"));
+        Activity bare = start(new android.content.Intent(tasks, LiveShowTaskDetailActivity.class).setData(android.net.Uri.parse("guider://live")));
+        settle(300);
+        assertFalse(shown(bare).contains("会员日特惠直播"));
     }
 
     @Test

@@ -112,7 +112,11 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
             if (uri != null) {
                 String host = uri.getHost();
                 String dataString = getIntent().getDataString();
-                liveId = Integer.valueOf(uri.getQueryParameter("liveId"));
+                try {
+                    liveId = Integer.valueOf(uri.getQueryParameter("liveId"));
+                } catch (NumberFormatException e) {
+                    // A link without a numeric liveId keeps -1, as an intent without the extra does.
+                }
             }
             else {
                 liveId = getIntent().getIntExtra("liveId", -1);
