@@ -17,8 +17,11 @@ import app.valrelin.view.liveShow.LiveShowCommodityActivity;
 import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
 import app.valrelin.view.liveShow.LiveShowRelevanceActivity;
 import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
+import app.valrelin.view.liveShow.TextImageSpan;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,22 @@ public class LiveRulesTest extends LiveScreens {
         Activity bare = start(new android.content.Intent(tasks, LiveShowTaskDetailActivity.class).setData(android.net.Uri.parse("guider://live")));
         settle(300);
         assertFalse(shown(bare).contains("会员日特惠直播"));
+    }
+
+    /** A label span draws its background as wide as it sizes it: 1.3 times its text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void labelSpanDrawsItsBackgroundAtItsSize() {
+        TextImageSpan span = new TextImageSpan(RuntimeEnvironment.getApplication(), R.drawable.bg_11p_red, "直播中");
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(30f);
+        android.graphics.Rect text = new android.graphics.Rect();
+        paint.getTextBounds("直播中", 0, 3, text);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        span.draw(new android.graphics.Canvas(drawn), "直播中", 0, 3, 0, 0, 40, 60, paint);
+        int right = (int) (text.width() * 1.3);
+        assertEquals(0xff, android.graphics.Color.alpha(drawn.getPixel(right - 2, 10)));
+        assertEquals(0, android.graphics.Color.alpha(drawn.getPixel(right + 2, 10)));
     }
 
     @Test

@@ -21,7 +21,8 @@ public class TextImageSpan extends ImageSpan {
      */
     public TextImageSpan(Context context, @DrawableRes int resourceId, String text) {
 
-        super(context, resourceId);
+        super(context.getResources().getDrawable(resourceId));
+        getDrawable().setBounds(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
         this.text = text;
     }
 
