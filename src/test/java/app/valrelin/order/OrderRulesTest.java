@@ -1,6 +1,7 @@
 package app.valrelin.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import app.valrelin.sdk.pay.PayCallbackHolder;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.order.MultiLogisticsDetailActivity;
 import app.valrelin.view.order.OrderDetailActivity;
+import app.valrelin.view.order.OrderListFragment;
 import app.valrelin.view.order.OrdersActivity;
 import app.valrelin.view.order.RefundOrderDetailActivity;
 import app.guide.quanqiuwa.wxapi.WXPayEntryActivity;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The H5 order bridge (android.clickOnAndroid) and the paths an order takes when payment is
- * cancelled; copying an order number.
+ * cancelled; copying an order number; the refund list as the system recreates it.
  */
 public class OrderRulesTest extends OrderScreens {
 
@@ -87,5 +89,18 @@ public class OrderRulesTest extends OrderScreens {
         Activity detail = opened(OrderDetailActivity.class);
         waitFor("server message", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(detail, R.id.tv_ordernumbers_customerorder));
+    }
+
+    /** The refund list (type 9), recreated by the system as after a rotation, stays the refund list. */
+    @Test
+    public void refundListStaysItselfWhenRecreated() throws Exception {
+        signInLegacy();
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> host =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderListFragment.newInstance(9)).commitNow();
+        waitFor("refunds", () -> shown(host.get()).stream().anyMatch(t -> t.startsWith("退款金额")));
+        host.recreate();
+        waitFor("orders again", () -> shown(host.get()).stream().anyMatch(t -> t.contains("金额")));
+        assertFalse(shown(host.get()).toString(), shown(host.get()).stream().anyMatch(t -> t.contains("订单金额")));
     }
 }

@@ -61,11 +61,14 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
     }
 
     /**
-     * Reached only through newInstance. The type is held in this field alone, not in the fragment
-     * arguments.
+     * Reached only through newInstance. The type is also kept in the fragment arguments, so a
+     * fragment the system recreates through the no-arg constructor gets it back in initView.
      */
     private OrderListFragment(int type) {
         this.orderType = type;
+        Bundle args = new Bundle();
+        args.putInt("orderType", type);
+        setArguments(args);
     }
 
     @Override
@@ -83,6 +86,9 @@ public class OrderListFragment extends RefreshListFragment<PullToRefreshListView
     @Override
     public void initView() {
         super.initView();
+        if (getArguments() != null) {
+            orderType = getArguments().getInt("orderType");
+        }
         // This is null when the host activity was started without an "orderId" extra. It is passed
         // unchanged to every order-list request.
         orderId = getActivity().getIntent().getStringExtra("orderId");
