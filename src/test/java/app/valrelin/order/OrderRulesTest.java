@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The H5 order bridge (android.clickOnAndroid) and the paths an order takes when payment is
- * cancelled; copying an order number; the refund list as the system recreates it.
+ * cancelled; copying an order number; the refund list as the system recreates it; the detail's
+ * close broadcast.
  */
 public class OrderRulesTest extends OrderScreens {
 
@@ -102,5 +103,23 @@ public class OrderRulesTest extends OrderScreens {
         host.recreate();
         waitFor("orders again", () -> shown(host.get()).stream().anyMatch(t -> t.contains("金额")));
         assertFalse(shown(host.get()).toString(), shown(host.get()).stream().anyMatch(t -> t.contains("订单金额")));
+    }
+
+    /**
+     * Paused and resumed, the detail listens once for its close broadcast and, under another page,
+     * still closes on it; destroyed, it listens no more.
+     */
+    @Test
+    public void detailListensForItsCloseWhileItLives() throws Exception {
+        openH5().clickOnAndroid(12, "T20240528002");
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> detail =
+                org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, started(OrderDetailActivity.class)).setup();
+        detail.pause().resume().pause().stop();
+        android.content.Intent close = new android.content.Intent("ACTION_CLOSE_ORDER_DETAIL");
+        assertEquals(1, org.robolectric.Shadows.shadowOf(detail.get().getApplication()).getReceiversForIntent(close).size());
+        detail.get().sendBroadcast(close);
+        waitFor("closed", detail.get()::isFinishing);
+        detail.destroy();
+        assertEquals(0, org.robolectric.Shadows.shadowOf(detail.get().getApplication()).getReceiversForIntent(close).size());
     }
 }

@@ -56,6 +56,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private ScrollView scrollView;
 
     private boolean cameFromBack;
+
+    private boolean closeReceiverRegistered;
     /**
      * 保留两位小数
      */
@@ -680,8 +682,20 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CLOSE_ORDER_DETAIL");
-        // While registered, ACTION_CLOSE_ORDER_DETAIL closes this page.
-        registerReceiver(closeReceiver, intentFilter);
+        // Registered on the first resume and kept until onDestroy, so that
+        // ACTION_CLOSE_ORDER_DETAIL also closes this page while a page above it is shown.
+        if (!closeReceiverRegistered) {
+            registerReceiver(closeReceiver, intentFilter);
+            closeReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (closeReceiverRegistered) {
+            unregisterReceiver(closeReceiver);
+        }
     }
 
     @Override
