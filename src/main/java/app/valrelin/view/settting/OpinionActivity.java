@@ -97,7 +97,7 @@ public class OpinionActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        phoneEt.getText().toString().trim();
+        String phone = phoneEt.getText().toString().trim();
         int guiderCode = AppSettings.currentGuider.getGuiderId();
         if (StringUtils.isBlank(content)) {
             ToastUtils.showShort(this, "");
@@ -106,7 +106,7 @@ public class OpinionActivity extends BaseActivity {
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 showLoadingBar();
-                GuiderApi.getInstance().submitGuiderAdvise(guiderCode, content, AppSettings.currentGuider.getMobile(), "", model, "", version, versionNumber,// 版本号
+                GuiderApi.getInstance().submitGuiderAdvise(guiderCode, content, StringUtils.isBlank(phone) ? AppSettings.currentGuider.getMobile() : phone, "", model, "", version, versionNumber,// 版本号
                         new LoadingCallback(this) {
 
                             @Override
