@@ -596,7 +596,7 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                 onLoadComplete();
                 break;
             case R.id.my_shop_setting_iv:
-                if (shopInfo.getShopType() != 2) {
+                if (shopInfo != null && shopInfo.getShopType() != 2) {
                     onShopMenuClick(0, shopInfo);
                 }
                 break;
