@@ -187,8 +187,8 @@ public class GoodsJobsTest extends GoodsScreens {
 
     /**
      * The older shop's categories open the goods of one; the job stops there (the shop screen's tab
-     * colours and the goods header's texts are blank literals). Its scanner, started by intent, opens
-     * the goods of a bar code.
+     * colours and the goods header's texts are blank literals). Its goods search, started by intent,
+     * finds the name typed, and its scanner opens the goods of a bar code.
      */
     @Test
     public void legacyShopShowsItsCategories() throws Exception {
@@ -211,6 +211,13 @@ public class GoodsJobsTest extends GoodsScreens {
         tapRow(withText(picker.getWindow().getDecorView(), "家居"));
         settle(100);
         assertTrue(confirm.isShown() && confirm.getHeight() > 0);
+        // the shop page's goods search, started by intent: its search button finds the name typed
+        SearchNewActivity search = start(SearchNewActivity.class);
+        waitShown(search, "保湿精华液");
+        ((EditText) search.findViewById(R.id.search_editer)).setText("洁面");
+        search.findViewById(R.id.ibtn_search).performClick();
+        waitFor("goods of 洁面", () -> !shown(search).contains("保湿精华液"));
+        assertTrue(shown(search).contains("氨基酸洁面乳"));
         // the goods search's scanner: a goods' bar code (here read from a picture) opens that goods' page
         ScannerCameraActivity scanner = start(ScannerCameraActivity.class);
         scanner.onResult(0, "6901234560003");

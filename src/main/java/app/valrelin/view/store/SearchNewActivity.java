@@ -231,7 +231,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                 toggleRecommendedSort();
                 break;
             case R.id.ibtn_search:
-                searchEditText.setText("");
+                keyword = searchEditText.getText().toString().trim();
                 reloadData();
                 break;
             case R.id.iv_scan:
