@@ -168,6 +168,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
 
         } else {
             holder.serviceSpreadLayout.setVisibility(View.GONE);
+            holder.commissionLayout.setVisibility(View.VISIBLE);
             if (item.getCommission() != 0) {
                 if (DEFAULT_TEXT.equals(item.getIsHasSku())) {
                     holder.commissionText.setText(DEFAULT_TEXT + item.getCommissionRange());
