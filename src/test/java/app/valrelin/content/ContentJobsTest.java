@@ -27,7 +27,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.business.decoration.DecorationFragment;
 import app.valrelin.business.decoration.DecorationSecondActivity;
+import app.valrelin.business.decoration.help.VisibilityManager;
 import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.topic_share.TopicShareActivity;
 import app.valrelin.dialog.LottieLoadingDialog;
@@ -73,9 +75,11 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -687,6 +691,31 @@ public class ContentJobsTest extends GoodsScreens {
         // the title bar holds 返回, the title and 关闭
         View bar = web.findViewById(R.id.rl_webview_title_layout);
         assertTrue(bar.getHeight() > 0 && web.findViewById(R.id.tv_back).getParent() == bar && web.findViewById(R.id.tv_close).getParent() == bar);
+    }
+
+    /** A topic page with anchors, once closed, leaves none of its lists' listeners in VisibilityManager. */
+    @Test
+    public void closedTopicPageReleasesItsListeners() throws Exception {
+        // page 21 ends in an anchor module (style 6), whose goods list registers under the page's id
+        ((JsonArray) backend.data("pages")).get(3).getAsJsonObject().getAsJsonArray("pageModuleList").add(JsonParser.parseString(
+                "{moduleType:4,pageId:21,pageType:2,sort:4,style:6,title:'',extend:'{\"backgroundColor\":\"#ffffff\",\"anchorBackgroundColor\":\"#ffffff\",\"anchorTextColor\":\"#333333\",\"anchorCheckedTextColor\":\"#ff4a4a\"}',"
+                + "pmContentList:[{type:1,value:'{\"name\":\"洁面\",\"idStr\":\"7003\"}',linkType:0,linkValue:''}]}"));
+        // the topic opened again through a controller, which can close it
+        ActivityController<DecorationSecondActivity> controller = Robolectric.buildActivity(DecorationSecondActivity.class, topicPage().getIntent()).setup();
+        DecorationSecondActivity page = controller.get();
+        waitShown(page, "保湿精华液");
+        RecyclerView rows = page.findViewById(R.id.decorationRecyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor("anchor's goods list", () -> page.findViewById(R.id.childRecyclerView) != null);
+        int id = ((DecorationFragment) page.getSupportFragmentManager().findFragmentById(R.id.parent)).getHeaderHeight();
+        String[] kinds = {"visibleListeners", "reloadListeners", "selectListeners"};
+        for (String kind : kinds) {
+            assertTrue(kind, ((SparseArray<?>) ReflectionHelpers.getField(VisibilityManager.getInstance(), kind)).get(id) != null);
+        }
+        controller.pause().stop().destroy();
+        for (String kind : kinds) {
+            assertTrue(kind, ((SparseArray<?>) ReflectionHelpers.getField(VisibilityManager.getInstance(), kind)).get(id) == null);
+        }
     }
 
     /** An advert (style 8) whose module gives its width but no height still lets the topic page show. */

@@ -338,6 +338,8 @@ public class DecorationFragment extends BaseFragment implements DecorationContra
 		if(goTopHelper!=null){
 			goTopHelper.cancelTimer();
 		}
+		// The page's lists registered under headerHeight; the manager outlives them.
+		VisibilityManager.getInstance().removeListeners(headerHeight);
 	}
 
 	public DecorationLoadPresenter getPresenter() {

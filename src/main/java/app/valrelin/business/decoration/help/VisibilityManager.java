@@ -81,6 +81,15 @@ public class VisibilityManager {
         }
     }
 
+    /**
+     * 移除监听: drops every listener registered under id, once the screen that holds it is gone.
+     */
+    public void removeListeners(int id) {
+        visibleListeners.remove(id);
+        reloadListeners.remove(id);
+        selectListeners.remove(id);
+    }
+
     public void updateSelection(int id, boolean isSelected) {
         // Each id has at most one select listener.
         if (selectListeners != null && selectListeners.get(id) != null) {
