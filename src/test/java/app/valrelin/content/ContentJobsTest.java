@@ -718,6 +718,30 @@ public class ContentJobsTest extends GoodsScreens {
         }
     }
 
+    /** A coupon card's row given a takeable coupon after an ended one (as a recycled row is) shows it as a fresh row does. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recycledCouponCardShowsItsOwnCoupon() throws Exception {
+        // on page 22, above its goods, a coupon card (type 23) of the ended CP003, then of CP001
+        JsonArray modules = ((JsonArray) backend.data("pages")).get(4).getAsJsonObject().getAsJsonArray("pageModuleList");
+        modules.add(JsonParser.parseString("{moduleType:23,pageId:22,pageType:2,sort:2,style:1,title:'',extend:'{\"backgroundColor\":\"#ffffff\"}',pmContentList:["
+                + "{type:1,value:'{\"couponId\":13,\"title\":\"\",\"commodityIds\":\"7001\"}',linkType:0,linkValue:''},"
+                + "{type:1,value:'{\"couponId\":11,\"title\":\"\",\"commodityIds\":\"7001\"}',linkType:0,linkValue:''}]}"));
+        modules.add(modules.remove(0));
+        DecorationSecondActivity page = topicPage("运动装备专题", "满200可用");
+        waitShown(page, "已结束");
+        RecyclerView rows = page.findViewById(R.id.decorationRecyclerView);
+        View fresh = rows.findContainingViewHolder(withText(page, "满200可用")).itemView;
+        RecyclerView.ViewHolder ended = rows.findContainingViewHolder(withText(page, "已结束"));
+        rows.getAdapter().onBindViewHolder(ended, rows.getChildAdapterPosition(fresh));
+        // 立即领取, its amount in the card's colour on the card's own background, as the fresh row
+        View recycled = ended.itemView;
+        assertEquals("立即领取", ((TextView) recycled.findViewById(R.id.bt)).getText().toString());
+        assertEquals(((TextView) fresh.findViewById(R.id.couponMoney)).getCurrentTextColor(), ((TextView) recycled.findViewById(R.id.couponMoney)).getCurrentTextColor());
+        assertEquals(behind(fresh.findViewById(R.id.couponMoney)), behind(recycled.findViewById(R.id.couponMoney)));
+    }
+
     /** An advert (style 8) whose module gives its width but no height still lets the topic page show. */
     @Test
     public void advertWithoutModuleHeightLeavesItsPageShown() throws Exception {

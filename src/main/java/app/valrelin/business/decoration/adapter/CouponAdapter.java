@@ -2,6 +2,8 @@ package app.valrelin.business.decoration.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
@@ -204,8 +206,21 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
         holder.couponMoney.setText(DisplayHelper.getInstance().formatPrice(couponEntity.getDiscountMoney()));
         if (!TextUtils.isEmpty(couponEntity.getRequiredMoney())) {
             holder.couponCondition.setText("满" + DisplayHelper.getInstance().formatPrice(couponEntity.getRequiredMoney()) + "可用");
+        } else {
+            holder.couponCondition.setText("");
         }
         Context context = holder.itemView.getContext();
+        // A recycled row may still show another coupon's state: each bind starts from the card's
+        // look as inflated, 立即领取 with no received mark, and the switch changes what differs.
+        holder.button.setText("立即领取");
+        holder.couponReceive.setVisibility(View.GONE);
+        holder.button.setBackground(holder.buttonBackground);
+        holder.couponMoney.setTextColor(holder.textColors);
+        holder.couponCondition.setTextColor(holder.textColors);
+        holder.couponMoneyPre.setTextColor(holder.textColors);
+        holder.button.setTextColor(holder.textColors);
+        holder.rightBg.setImageDrawable(holder.rightPicture);
+        holder.parent.setBackground(holder.cardBackground);
 
         boolean isReceive = false;
         if (countDownSubscriptions == null) {
@@ -404,9 +419,19 @@ public class CouponAdapter extends DelegateAdapter.Adapter {
 
         int boundPosition = RecyclerView.NO_POSITION;
 
+        // The card's look as inflated, which setOverState replaces (its four texts share one colour).
+        Drawable buttonBackground;
+        ColorStateList textColors;
+        Drawable rightPicture;
+        Drawable cardBackground;
+
         public CouponViewHolder(@NonNull View itemView) {
             super(itemView);
             butterknife.ButterKnife.bind(this, itemView);
+            buttonBackground = button.getBackground();
+            textColors = couponMoney.getTextColors();
+            rightPicture = rightBg.getDrawable();
+            cardBackground = parent.getBackground();
         }
     }
 }
