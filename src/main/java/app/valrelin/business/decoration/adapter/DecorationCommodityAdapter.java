@@ -159,12 +159,12 @@ public class DecorationCommodityAdapter extends DelegateAdapter.Adapter<Recycler
     }
 
     public void appendCommodities(List<CategoryCommoditiesResult.ListBean> commodities) {
-        // Adds to the held list and announces the new range at its old end. For example, 10 held
-        // plus 5 new gives size 15 and an insert at positions 10 to 14. A null argument throws
-        // NullPointerException from addAll.
+        // Adds to the held list and rebinds every row: types 4 and 7 show the whole list in one
+        // row and a collapsed list stops at its cap, so the rows need not grow by the new items. A
+        // null argument throws NullPointerException from addAll.
         if (this.commodities == null) this.commodities = new ArrayList<>();
         this.commodities.addAll(commodities);
-        notifyItemRangeInserted(this.commodities.size() - commodities.size(), commodities.size());
+        notifyDataSetChanged();
     }
 
     @Override
