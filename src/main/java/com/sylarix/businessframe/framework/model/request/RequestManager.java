@@ -11,6 +11,7 @@ import com.sylarix.businessframe.framework.model.update.RequestSigner;
 import com.sylarix.module.network.LogUtils;
 import com.sylarix.module.util.NetworkUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -32,7 +33,10 @@ public class RequestManager {
 	public RequestManager(Context context) {
 		requestQueue = Volley.newRequestQueue(context);
 		this.context = context;
-		pendingTags = new HashSet<String>();
+		// Synchronized: Volley reports a request cancelled or not modified from its own threads.
+		pendingTags = Collections.synchronizedSet(new HashSet<String>());
+		// A request that has finished (answered, failed or cancelled) is no longer pending.
+		requestQueue.addRequestFinishedListener(request -> pendingTags.remove(request.getTag()));
 	}
 
 	/**
