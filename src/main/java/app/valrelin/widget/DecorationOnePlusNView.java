@@ -181,8 +181,11 @@ public class DecorationOnePlusNView extends LinearLayout {
             for (int i = 0; i < columnWeights.length; i++) {
                 final int columnWidth = itemWidth * columnWeights[i];
                 if (i > 0) {
+                    // Column i sits columnDividers[i-1] to the right of the one before; a missing
+                    // entry means no gap.
+                    final int leftDp = i - 1 < columnDividers.length ? columnDividers[i - 1] : 0;
                     if (rowWeights.length > 1) {
-                        final LinearLayout row = addRow(this, columnWidth, LayoutParams.MATCH_PARENT, VERTICAL, 0, 0);
+                        final LinearLayout row = addRow(this, columnWidth, LayoutParams.MATCH_PARENT, VERTICAL, 0, leftDp);
                         for (int j = 0; j < rowWeights.length; j++) {
                             int topDp = 0;
                             // Row j gets rowDividers[j-1] as its top margin; a missing entry means
@@ -207,7 +210,7 @@ public class DecorationOnePlusNView extends LinearLayout {
                             }
                         }
                     } else {
-                        addImageToRow(this, columnWidth, 0);
+                        addImageToRow(this, columnWidth, leftDp);
                     }
                 } else {
                     addImageToRow(this, columnWidth, 0);
