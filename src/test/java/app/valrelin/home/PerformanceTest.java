@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -19,14 +21,19 @@ import app.valrelin.new_view.sale_detail.SaleDetailNewActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Performance detail (业绩明细), and performance and commission ranking, both
@@ -149,5 +156,55 @@ public class PerformanceTest extends ScreenTest {
         // no records: money with its decimals, as the records hold it
         assertEquals("0.00", text(rank, R.id.commission));
         assertFalse(rank.findViewById(R.id.guide).isEnabled());
+    }
+
+    /** Drags the list's end up, past the footer, as a user pulls to load more. */
+    private void pullUp(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(100);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smartRefresh);
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() - 10f;
+        long down = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y - step * y / 10, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, 0, 0));
+    }
+
+    /** A page the server turns down ends its pull, and the next pull asks for it again. */
+    @Test
+    public void failedPageIsLoadedByTheNextPull() throws Exception {
+        // 20 more guides with sales this month: the first page of 20 is full
+        JsonArray records = backend.data("performances").getAsJsonArray();
+        for (int i = 0; i < 20; i++) {
+            JsonObject guide = records.get(2).getAsJsonObject().deepCopy();
+            guide.addProperty("customerId", 3000 + i);
+            guide.addProperty("customerName", "导购" + i);
+            records.add(guide);
+        }
+        PerformanceRankActivity rank = fromTile(R.id.llyt_performance_rank, PerformanceRankActivity.class);
+        waitFor("first page", () -> rows(rank) == 20);
+        SmartRefreshLayout refresh = rank.findViewById(R.id.smartRefresh);
+        backend.fail("api/guides/app/invite/getRankingNew", "1", "系统繁忙");
+        pullUp(rank);
+        waitFor("the failed pull ended", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
+        ((Map<?, ?>) ReflectionHelpers.getField(backend, "failures")).clear();
+        pullUp(rank);
+        waitFor("the second page", () -> rows(rank) == 23);
+    }
+
+    /** A pull up before any page has come (the first failed) ends, so a refresh can ask again. */
+    @Test
+    public void pullAfterAFailedFirstPageEnds() throws Exception {
+        backend.fail("api/guides/app/invite/getRankingNew", "1", "系统繁忙");
+        PerformanceRankActivity rank = fromTile(R.id.llyt_performance_rank, PerformanceRankActivity.class);
+        waitFor("the failure", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        pullUp(rank);
+        ((Map<?, ?>) ReflectionHelpers.getField(backend, "failures")).clear();
+        ((SmartRefreshLayout) rank.findViewById(R.id.smartRefresh)).autoRefresh();
+        waitFor("ranking", () -> rows(rank) == 3);
     }
 }

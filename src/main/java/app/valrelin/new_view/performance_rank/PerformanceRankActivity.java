@@ -88,8 +88,8 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
     private LoadingDialog loadingDialog;
     private OptionPopup timePopup, rankPopup, guidePopup;
     /**
-     * page is the page last requested. nextPage is raised only after a full page arrives, and it
-     * caps how far loading more may go.
+     * page is the page last requested, stepped back when a load-more fails. nextPage is raised
+     * only after a full page arrives, and it caps how far loading more may go.
      */
     private int page = 1;
     private int nextPage;
@@ -274,8 +274,10 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRequestFailed(String code, String message) {
-        // page is not rolled back here. After a failed load-more, it stays on the page that was
-        // requested.
+        // A failed load-more steps page back, so the next pull asks for the failed page again.
+        if (page > 1) {
+            page--;
+        }
         RefreshHelper.finishRefreshAndLoad(smartRefresh);
         hideLoading();
     }
@@ -287,6 +289,7 @@ public class PerformanceRankActivity extends BaseActivity implements View.OnClic
             onLoadComplete();
         } else {
             page--;
+            RefreshHelper.finishLoadMore(smartRefresh);
         }
     }
 

@@ -63,6 +63,12 @@ public class PerformanceRankPresenter extends BasicPresenter implements Performa
             }
 
             @Override
+            public void onFail(String message) {
+                super.onFail(message);
+                view.onRequestFailed("-1", message);
+            }
+
+            @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // Errors reach the view with code "-1" so that its loading state is cleared.
