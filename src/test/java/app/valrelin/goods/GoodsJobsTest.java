@@ -185,6 +185,21 @@ public class GoodsJobsTest extends GoodsScreens {
         assertFalse(shown(other).contains(copy));
     }
 
+    /** Goods without a material of their own copy their name and price; a source price the same as the price is not copied twice. */
+    @Test
+    public void materialOfGoodsWithoutOneCopiesItsPrice() throws Exception {
+        Activity shop = fromHome(R.id.tv_micro_shop, MicroShopActivity.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerView);
+        waitFor("goods rows", () -> list.getChildCount() > 0);
+        list.scrollToPosition(1);
+        waitFor("second row", () -> list.findViewHolderForAdapterPosition(1) != null);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(shown(row).contains("运动水杯"));
+        row.findViewById(R.id.ib_material).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("\r\n运动水杯\r\n\r\n189.00", clipboard.getText().toString());
+    }
+
     /**
      * The older shop's categories open the goods of one; the job stops there (the shop screen's tab
      * colours and the goods header's texts are blank literals). Its goods search, started by intent,

@@ -208,7 +208,7 @@ public class MicroShopFragment extends BaseFragment implements MicroShopContract
     private void copyMaterialToClipboard(CategoryCommoditiesResult.ListBean bean) {
         StringBuilder tmpSB = new StringBuilder("");
         tmpSB.append("\r\n").append(bean.getCommodityName()).append("\r\n").append("\r\n");
-        if (!TextUtils.isEmpty(bean.getSourcePrice()) || !TextUtils.isEmpty(bean.getFinalPrice()) || !bean.getFinalPrice().equals(bean.getSourcePrice())) {
+        if (!TextUtils.isEmpty(bean.getSourcePrice()) && !TextUtils.isEmpty(bean.getFinalPrice()) && !bean.getFinalPrice().equals(bean.getSourcePrice())) {
             tmpSB.append("").append(bean.getSourcePrice()).append("\r\n");
         }
         tmpSB.append("").append(StringUtils.isEmpty(bean.getFinalPrice()) ? StringUtils.formatPrice(bean.getSourcePrice()) : StringUtils.formatPrice(bean.getFinalPrice()));
