@@ -13,8 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.business.customer.CustomerContract;
+import app.valrelin.business.customer.RemarkPresenterImpl;
 import app.valrelin.business.integral.IntegralGoodsActivity;
 import app.valrelin.business.order.OrderListActivity;
+import app.valrelin.entity.CustomerRemarkInfoEntity;
 import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerActivity;
 import app.valrelin.view.coupon.VouchersCustomerActivity;
 import app.valrelin.view.coupon.VouchersHistoryFragment;
@@ -24,6 +27,8 @@ import app.valrelin.view.customer.CustomerUpgradeActivity;
 import app.valrelin.view.customer.RemarkEditActivity;
 
 import com.google.gson.JsonArray;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +83,21 @@ public class CustomerJobsTest extends CustomerScreens {
         edit.findViewById(R.id.tv_rightBtn).performClick();
         waitFor("edit closed", edit::isFinishing);
         waitFor("remark on the profile", () -> shown(info).contains("喜欢运动款"));
+        assertTrue(backendGet("api/guides/app/customerRemarkList?customerId=1002").contains("喜欢运动款"));
+    }
+
+    /** The profile's remark presenter sends the remark it is given, for its customer. */
+    @Test
+    public void remarkAddedThroughTheProfilesPresenter() throws Exception {
+        signIn();
+        boolean[] added = new boolean[1];
+        new RemarkPresenterImpl(new CustomerContract.RemarkView() {
+            public void onRemarkAdded() { added[0] = true; }
+            public void showRemarks(List<CustomerRemarkInfoEntity> data) { }
+            public void onRemarkDeleted() { }
+            public void onRequestFailed(String code, String message) { }
+        }).addRemark("", "1002", "喜欢运动款");
+        waitFor("remark added", () -> added[0]);
         assertTrue(backendGet("api/guides/app/customerRemarkList?customerId=1002").contains("喜欢运动款"));
     }
 

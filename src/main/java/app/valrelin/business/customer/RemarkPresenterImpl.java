@@ -7,6 +7,8 @@ import app.valrelin.net.BaseResultEntity;
 import app.valrelin.net.BasicPresenter;
 import app.valrelin.net.MyObserver;
 
+import com.sylarix.androidframe.common.text.StringUtils;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -44,8 +46,14 @@ public class RemarkPresenterImpl extends BasicPresenter
     }
 
     @Override
-    public void addRemark(String shareCustomId, String city, String guiderId) {
+    public void addRemark(String id, String customerId, String remark) {
         HashMap<String, Object> map = new HashMap<>();
+        // As CustomerRemarkPresenter sends it: "id" only when editing a remark.
+        if (!StringUtils.isEmpty(id)) {
+            map.put("id", id);
+        }
+        map.put("customerId", customerId);
+        map.put("remark", remark);
         addDisposable(MiniAppManager.getInstance().getApiServiceForUrl(AppSettings.serverUrl).addCustomerRemark(map), new MyObserver() {
             @Override
             public void onSuccess(Object o) {
