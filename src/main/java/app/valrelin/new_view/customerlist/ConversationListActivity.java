@@ -120,7 +120,10 @@ public class ConversationListActivity extends BaseActivity implements CustomerLi
 
     @Override
     public void showRongUserInfo(RongUserVo rongUserVo, String userId) {
-        // getVal() is used without a null check.
+        // A reply without the user's record leaves the cache as it is.
+        if (rongUserVo == null || rongUserVo.getVal() == null) {
+            return;
+        }
         String avatar = rongUserVo.getVal().getAvatar();
         // An empty avatar falls back to a fixed image URL.
         if (StringUtils.isEmpty(avatar)) {

@@ -44,8 +44,8 @@ public class ConversationListPresenter extends BasicPresenter implements Custome
 
             public void handleResult(BaseResultEntity<RongUserVo> result) {
 
-                // getData() is passed on unchecked, null included, and the view reads getVal()
-                // from it.
+                // getData() is passed on unchecked, null included; the view skips a reply without
+                // getVal().
                 view.showRongUserInfo(result.getData(), rongUserId);
             }
         });

@@ -40,8 +40,8 @@ public class ConversationPresenter extends BasicPresenter implements Conversatio
             }
 
             public void handleResult(BaseResultEntity<RongUserVo> result) {
-                // The data is passed on as returned, and MessageFragment dereferences it without
-                // checking.
+                // The data is passed on as returned; MessageFragment skips a reply without a
+                // user record.
                 view.showUserInfo(result.getData(), requestedId);
             }
         });

@@ -84,7 +84,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void showUserInfo(RongUserVo userInfo, String targetId) {
-        // getVal() is used without a null check here.
+        // A reply without the user's record leaves the cache as it is.
+        if (userInfo == null || userInfo.getVal() == null) {
+            return;
+        }
         String avatar = userInfo.getVal().getAvatar();
         if (StringUtils.isEmpty(avatar)) {
             // An empty avatar falls back to a fixed default image.
