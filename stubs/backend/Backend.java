@@ -80,6 +80,11 @@ public class Backend {
         failures.put(key, new Store.Reply(code, message, null));
     }
 
+    /** From now on, requests for this action or path are answered from the data again. */
+    public void recover(String key) {
+        failures.remove(key);
+    }
+
     /** A collection or object of the data by name, live: what the app wrote, or a place to change. */
     public JsonElement data(String name) {
         return store.data(name);

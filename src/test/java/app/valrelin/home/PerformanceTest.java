@@ -26,14 +26,12 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Performance detail (业绩明细), and performance and commission ranking, both
@@ -191,7 +189,7 @@ public class PerformanceTest extends ScreenTest {
         backend.fail("api/guides/app/invite/getRankingNew", "1", "系统繁忙");
         pullUp(rank);
         waitFor("the failed pull ended", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
-        ((Map<?, ?>) ReflectionHelpers.getField(backend, "failures")).clear();
+        backend.recover("api/guides/app/invite/getRankingNew");
         pullUp(rank);
         waitFor("the second page", () -> rows(rank) == 23);
     }
@@ -203,7 +201,7 @@ public class PerformanceTest extends ScreenTest {
         PerformanceRankActivity rank = fromTile(R.id.llyt_performance_rank, PerformanceRankActivity.class);
         waitFor("the failure", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
         pullUp(rank);
-        ((Map<?, ?>) ReflectionHelpers.getField(backend, "failures")).clear();
+        backend.recover("api/guides/app/invite/getRankingNew");
         ((SmartRefreshLayout) rank.findViewById(R.id.smartRefresh)).autoRefresh();
         waitFor("ranking", () -> rows(rank) == 3);
     }
