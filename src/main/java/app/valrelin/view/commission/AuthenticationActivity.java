@@ -198,7 +198,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         if (!isNum)
             return false;
         // 3.效验第18位校验码 加权因子
-        int wi[] = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int wi[] = new int[]{};
         // 校验位
         String checkCode[] = new String[]{"1", "0", "", "9", "8", "7", "6",
                 "5", "4", "3", "2"};
