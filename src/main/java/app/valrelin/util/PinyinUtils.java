@@ -11,8 +11,8 @@ import com.sylarix.androidframe.common.text.StringUtils;
 
 public class PinyinUtils {
     /**
-     * Needs a non-empty string, since index 0 is read unguarded. Chars above 128 become the
-     * uppercase first pinyin letter; others come back unchanged.
+     * Needs a non-empty string, since index 0 is read unguarded. Chars above 128 that have a
+     * pinyin reading become its uppercase first letter; others come back unchanged.
      */
     public static String getFirstLetter(String object) {
         String chinese = "";
@@ -22,7 +22,8 @@ public class PinyinUtils {
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         if(tempchar[0] > 128) {
             try {
-                chinese = chinese + PinyinHelper.toHanyuPinyinStringArray(tempchar[0], defaultFormat)[0].charAt(0);
+                String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(tempchar[0], defaultFormat);
+                chinese = chinese + (pinyins.length > 0 ? pinyins[0].charAt(0) : tempchar[0]);
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
             }

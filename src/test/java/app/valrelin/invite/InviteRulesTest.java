@@ -3,7 +3,9 @@ package app.valrelin.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import app.valrelin.R;
 import app.valrelin.ScreenTest;
 import app.valrelin.new_view.invite_vip.InviteVipActivity;
 import app.valrelin.new_view.invite_vip.InviteWhiteRecordsActivity;
+import app.valrelin.view.customerDevelop.ContactAddActivity;
 import app.valrelin.view.customerDevelop.MessageAddActivity;
 
 import org.junit.Test;
@@ -41,5 +44,15 @@ public class InviteRulesTest extends ScreenTest {
         assertFalse(sms.findViewById(R.id.btn_send_msg).isEnabled());
         phone.setText("13900009999");
         assertTrue(sms.findViewById(R.id.btn_send_msg).isEnabled());
+    }
+
+    /** A contact whose name starts with full-width punctuation is listed with the others. */
+    @Test
+    public void contactNamedWithPunctuationFirstIsListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Contacts.install().add("「小明」", "13900005555").add("李雷", "13900006666");
+        signIn();
+        Activity contacts = start(ContactAddActivity.class);
+        waitFor("listed", () -> shown(contacts).contains("「小明」") && shown(contacts).contains("李雷"));
     }
 }
