@@ -96,6 +96,18 @@ public class LegacyShopAnalysisTest extends ScreenTest {
         assertTrue(popup.getWidth() >= options.getMeasuredWidth() && popup.getHeight() >= options.getMeasuredHeight());
     }
 
+    /** Recreated by the system as after a rotation, each tab still shows its own figure. */
+    @Test
+    public void shopTabsKeepTheirFiguresWhenRecreated() throws Exception {
+        signInLegacy();
+        org.robolectric.android.controller.ActivityController<ShopDataAnalysisActivity> host =
+                org.robolectric.Robolectric.buildActivity(ShopDataAnalysisActivity.class).setup();
+        waitFor("visits", () -> shown(host.get()).contains("7天总访问量：126"));
+        host.recreate();
+        tab(host.get(), "订单总额").performClick();
+        waitFor("sales", () -> shown(host.get()).contains("7天订单总额：3972.00"));
+    }
+
     private void pickMonth(Activity screen, LocalDate first) throws Exception {
         screen.findViewById(R.id.tv_recently).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_mothdata).performClick();

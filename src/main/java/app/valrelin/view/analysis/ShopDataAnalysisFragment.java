@@ -33,8 +33,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * The metric type comes in through the constructor instead of fragment arguments, which lint's
- * ValidFragment check reports; this annotation silences that check.
+ * The metric type comes in through the constructor, which also keeps it in the fragment's
+ * arguments so that a fragment the system re-creates through the no-argument constructor gets it
+ * back. Lint's ValidFragment check reports the extra constructor; this annotation silences it.
  */
 @SuppressLint("ValidFragment")
 public class ShopDataAnalysisFragment extends BaseFragment implements View.OnClickListener {
@@ -63,12 +64,19 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
     public static int dateIndex = 0;
     public static int yearIndex = 0;
 
+    public ShopDataAnalysisFragment() {
+    }
+
     public ShopDataAnalysisFragment(int type) {
         this.dataType = type;
+        Bundle args = new Bundle();
+        args.putInt("dataType", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dataType = getArguments().getInt("dataType");
         return super.onCreateView(inflater, container, R.layout.fragment_shop_data, true, true);
     }
 
