@@ -56,6 +56,10 @@ public class ListCache<M> implements RecordStore<M> {
             for(int i = 0; i < list.size(); ++i) {
                 this.cache.put(keyFormat + "item:" + i, list.get(i));
             }
+            // Slots past a shorter list are emptied, so a refreshed page keeps none of its old items.
+            for(int i = list.size(); i < criteria.getPageSize(); ++i) {
+                this.cache.put(keyFormat + "item:" + i, null);
+            }
 
         }
     }
