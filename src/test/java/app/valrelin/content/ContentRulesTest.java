@@ -1,17 +1,23 @@
 package app.valrelin.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import app.valrelin.R;
 import app.valrelin.business.topic_share.TopicShareActivity;
+import app.valrelin.entity.WebPageBean;
+import app.valrelin.entity.WebPageModelWork;
 import app.valrelin.goods.GoodsScreens;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
+import app.valrelin.new_view.h5.QQWWebViewActivity;
 
 import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -63,5 +69,22 @@ public class ContentRulesTest extends GoodsScreens {
         start(new Intent(RuntimeEnvironment.getApplication(), FunLifeListActivity.class)
                 .putExtra("channelId", "10").putExtra("storeId", "301"));
         waitFor("network toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** On a decoration link's H5 page, after a link, the title bar's 返回 goes back a page. */
+    @Test
+    public void h5TitleBarGoesBackAPage() throws Exception {
+        signIn();
+        WebPageBean bean = WebPageModelWork.createArticlePage();
+        bean.setWebPageUrl(backend.url() + "/h5/topic.html");
+        QQWWebViewActivity page = (QQWWebViewActivity) start(new Intent(RuntimeEnvironment.getApplication(), QQWWebViewActivity.class)
+                .putExtra("WEB_PAGE_BEAN", bean));
+        WebView web = page.findViewById(R.id.webview);
+        // a link followed on the page: the web view holds both pages
+        shadowOf(web).pushEntryToHistory(backend.url() + "/h5/topic.html");
+        shadowOf(web).pushEntryToHistory(backend.url() + "/h5/topic.html?page=2");
+        page.findViewById(R.id.tv_back).performClick();
+        assertEquals(backend.url() + "/h5/topic.html", web.getUrl());
+        assertFalse(page.isFinishing());
     }
 }

@@ -3,14 +3,18 @@ package app.valrelin.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import app.valrelin.R;
+import app.valrelin.model.webpage.WebPageFactory;
 import app.valrelin.sdk.pay.PayCallbackHolder;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.order.MultiLogisticsDetailActivity;
@@ -21,6 +25,7 @@ import app.valrelin.view.order.RefundOrderDetailActivity;
 import app.guide.quanqiuwa.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +126,25 @@ public class OrderRulesTest extends OrderScreens {
         waitFor("closed", detail.get()::isFinishing);
         detail.destroy();
         assertEquals(0, org.robolectric.Shadows.shadowOf(detail.get().getApplication()).getReceiversForIntent(close).size());
+    }
+
+    /** On the shop's H5 page, after a link, the title bar's 返回 goes back a page, and 关闭 leaves with result 7. */
+    @Test
+    public void h5TitleBarGoesBackAPageThenClosesWithItsResult() throws Exception {
+        signIn();
+        Activity page = start(new Intent(RuntimeEnvironment.getApplication(), U1CityWebViewNewActivity.class)
+                .putExtra("WEB_PAGE_BEAN", WebPageFactory.createHomePage("10")));
+        WebView web = page.findViewById(R.id.webview);
+        String home = web.getUrl();
+        // a link followed on the page: the web view holds both pages
+        shadowOf(web).pushEntryToHistory(home);
+        shadowOf(web).pushEntryToHistory(home + "&page=2");
+        page.findViewById(R.id.tv_back).performClick();
+        assertEquals(home, web.getUrl());
+        assertFalse(page.isFinishing());
+        settle(100);
+        page.findViewById(R.id.tv_close).performClick();
+        assertEquals(7, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
     }
 }

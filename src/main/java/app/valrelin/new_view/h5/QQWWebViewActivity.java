@@ -208,7 +208,9 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
 
     @OnClick(R.id.tv_back)
     public void onBackClick(View view) {
-        onBackPressed();
+        if (!interceptBack()) {
+            onBackPressed();
+        }
     }
 
 

@@ -31,8 +31,13 @@ public class WebTitleBar {
 
     public void setCloseListener(final BaseActivity activity) {
         if (activity != null) {
-            closeText.setOnClickListener(view -> activity.exitActivity());
-            backText.setOnClickListener(view -> activity.exitActivity());
+            // A handler the activity bound itself (going back in the page, a result code) stays.
+            if (!closeText.hasOnClickListeners()) {
+                closeText.setOnClickListener(view -> activity.exitActivity());
+            }
+            if (!backText.hasOnClickListeners()) {
+                backText.setOnClickListener(view -> activity.exitActivity());
+            }
         }
 
     }
