@@ -247,12 +247,12 @@ public class QQWWebViewActivity extends WebViewActivity implements WebSourceLoad
 
     @Override
     public void loadShareContent(String content) {
-        shareHelper.onShareMultiPictures(content);
+        shareHelper.setShareContent(content);
     }
 
     @Override
     public void loadSharePic(String icon) {
-        shareHelper.onShareCommission(icon);
+        shareHelper.setSharePicUrl(icon);
     }
 
     @Override
