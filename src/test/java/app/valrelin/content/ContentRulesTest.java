@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -18,6 +22,7 @@ import app.valrelin.entity.WebPageModelWork;
 import app.valrelin.goods.GoodsScreens;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
 import app.valrelin.new_view.h5.QQWWebViewActivity;
+import app.valrelin.view.guiderStation.GuiderGoodsAddActivity;
 
 import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -86,5 +91,20 @@ public class ContentRulesTest extends GoodsScreens {
         page.findViewById(R.id.tv_back).performClick();
         assertEquals(backend.url() + "/h5/topic.html", web.getUrl());
         assertFalse(page.isFinishing());
+    }
+
+    /** The goods picker opened offline lists the goods searched for once the network is back. */
+    @Test
+    public void guideStationGoodsPickerOpenedOfflineSearchesOnceOnline() throws Exception {
+        signInLegacy();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity picker = start(GuiderGoodsAddActivity.class);
+        shadowOf(network).setActiveNetworkInfo(online);
+        EditText search = picker.findViewById(R.id.edt_search);
+        search.setText("保湿");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitShown(picker, "保湿精华液");
     }
 }

@@ -125,9 +125,9 @@ public class GuiderGoodsAddActivity extends BaseActivity {
 
     @Override
     public void clearFirstTimeFlag() {
+        adapter = new ProductAdapter(this, productList, totalCount);
+        listView.setAdapter(adapter);
         if (NetworkUtils.isNetworkAvailable(this)) {
-            adapter = new ProductAdapter(this, productList, totalCount);
-            listView.setAdapter(adapter);
             loadProducts(true);
         } else {
             ToastUtils.showNetworkError(this);
