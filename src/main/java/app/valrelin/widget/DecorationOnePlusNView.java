@@ -153,13 +153,16 @@ public class DecorationOnePlusNView extends LinearLayout {
     }
 
     /**
-     * Builds the children only once; later calls do nothing unless force is true.
+     * Builds the children only once; later calls do nothing unless force is true, which builds
+     * them anew.
      */
     @SuppressLint("CheckResult")
     public void relayout(int itemHeight, boolean force) {
         if (force) laidOut = false;
         if (!laidOut && imageViews != null) {
             laidOut = true;
+            removeAllViews();
+            imageViews.clear();
 
             final int screenWidth = getResources().getDisplayMetrics().widthPixels;
             // Assumes the view already sits in a LinearLayout, since the cast needs

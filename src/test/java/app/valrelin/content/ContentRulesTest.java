@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import app.valrelin.R;
 import app.valrelin.business.topic_share.TopicShareActivity;
@@ -23,6 +24,7 @@ import app.valrelin.goods.GoodsScreens;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
 import app.valrelin.new_view.h5.QQWWebViewActivity;
 import app.valrelin.view.guiderStation.GuiderGoodsAddActivity;
+import app.valrelin.widget.DecorationOnePlusNView;
 
 import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -106,5 +108,19 @@ public class ContentRulesTest extends GoodsScreens {
         search.setText("保湿");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitShown(picker, "保湿精华液");
+    }
+
+    /** An advert grid laid out again by force holds one set of its columns, not the old set and a new one. */
+    @Test
+    public void advertGridLaidOutAgainHoldsOneSetOfColumns() {
+        LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        DecorationOnePlusNView grid = new DecorationOnePlusNView(RuntimeEnvironment.getApplication());
+        parent.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        grid.setItemCount(3);
+        grid.setColumnWeights(new int[]{2, 1});
+        grid.setRowWeights(new int[]{1, 1});
+        grid.relayout(300);
+        grid.relayout(300, true);
+        assertEquals(2, grid.getChildCount());
     }
 }
