@@ -150,6 +150,18 @@ public class LiveRulesTest extends LiveScreens {
         assertEquals(0, android.graphics.Color.alpha(drawn.getPixel(right + 2, 10)));
     }
 
+    /** A label span on a later line draws as on the first, moved down to its own line: its label over its own background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void labelSpanOnALaterLineDrawsOnItsOwnLine() {
+        TextImageSpan span = new TextImageSpan(RuntimeEnvironment.getApplication(), R.drawable.bg_11p_red, "直播中");
+        android.graphics.Bitmap first = android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        span.draw(new android.graphics.Canvas(first), "直播中", 0, 3, 0, 0, 40, 60, new android.graphics.Paint());
+        android.graphics.Bitmap second = android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        span.draw(new android.graphics.Canvas(second), "直播中", 0, 3, 0, 60, 100, 120, new android.graphics.Paint());
+        assertTrue(android.graphics.Bitmap.createBitmap(second, 0, 60, 400, 140).sameAs(android.graphics.Bitmap.createBitmap(first, 0, 0, 400, 140)));
+    }
+
     @Test
     public void reminderIsSetForALiveNotYetDue() throws Exception {
         Activity tasks = liveTasks();

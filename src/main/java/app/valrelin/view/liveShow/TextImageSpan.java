@@ -26,11 +26,10 @@ public class TextImageSpan extends ImageSpan {
         this.text = text;
     }
 
-    // Measured once and shared by all spans
+    // Measured on each draw
     static float textHeight = 0f;
     /**
-     * Set on the first draw only, so the first span drawn fixes the vertical position of the text
-     * for every span after it.
+     * Set on each draw from the span's own line, so the text sits on the background of its line.
      */
     static float textBaseline;
 
@@ -47,7 +46,7 @@ public class TextImageSpan extends ImageSpan {
         Drawable drawable = getDrawable();
         // The drawable is 1.3 times the measured text width. For example, text 100 px wide gives a
         // 130 px wide background.
-        drawable.setBounds(0, top / 2, (int) (width * 1.3), (int) (bottom * 1.3));
+        drawable.setBounds(0, 0, (int) (width * 1.3), (int) ((bottom - top) * 1.3));
 
         // The superclass draws the drawable. The label is drawn over it afterwards.
         super.draw(canvas, this.text, start, end, x, top, y, bottom, paint);
@@ -64,11 +63,9 @@ public class TextImageSpan extends ImageSpan {
         float v = x + drawableWidth / 2 - bounds.width() / 2;
 
 
-        // Later spans reuse the cached baseline even if their own text or drawable height differs.
-        if (textHeight == 0) {
-            textHeight = height;
-            textBaseline = textHeight + drawableHeight / 2;
-        }
+        // Measured from the top of the span's own line.
+        textHeight = height;
+        textBaseline = top + textHeight + drawableHeight / 2;
 
         canvas.drawText(this.text, v, textBaseline, paint);
     }
