@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.valrelin.R;
 import app.valrelin.view.liveShow.AcceptLiveTaskActivity;
+import app.valrelin.view.liveShow.LiveOwnCustomerView;
 import app.valrelin.view.liveShow.LiveShowCommodityActivity;
 import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
 import app.valrelin.view.liveShow.LiveShowRelevanceActivity;
@@ -160,6 +161,17 @@ public class LiveRulesTest extends LiveScreens {
         android.graphics.Bitmap second = android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888);
         span.draw(new android.graphics.Canvas(second), "直播中", 0, 3, 0, 60, 100, 120, new android.graphics.Paint());
         assertTrue(android.graphics.Bitmap.createBitmap(second, 0, 60, 400, 140).sameAs(android.graphics.Bitmap.createBitmap(first, 0, 0, 400, 140)));
+    }
+
+    /** A customer's entry banner with a level keeps to its text: the level badge is no taller than the name beside it. */
+    @Test
+    public void customerEnterBannerKeepsToItsText() {
+        LiveOwnCustomerView banner = new LiveOwnCustomerView(RuntimeEnvironment.getApplication());
+        banner.showEnterMessage("3", "小美");
+        banner.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        assertTrue(banner.getChildAt(0).getMeasuredHeight() + " > " + banner.getChildAt(1).getMeasuredHeight(),
+                banner.getChildAt(0).getMeasuredHeight() <= banner.getChildAt(1).getMeasuredHeight());
     }
 
     @Test

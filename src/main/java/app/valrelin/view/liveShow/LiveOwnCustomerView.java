@@ -40,7 +40,7 @@ public class LiveOwnCustomerView extends LinearLayout {
         levelTv.setTextColor(0xFFffffff);
         levelTv.setTextSize(9);
         levelTv.setPadding(4, 0, 4, 0);
-        levelTv.setMinHeight(ScreenUtils.dpToPx(context, 80));
+        levelTv.setMinHeight(ScreenUtils.dpToPx(context, 8));
         this.addView(levelTv);
         nameTv = new TextView(context);
         nameTv.setTextColor(0xFFffffff);
