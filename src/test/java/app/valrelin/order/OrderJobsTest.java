@@ -107,4 +107,16 @@ public class OrderJobsTest extends OrderScreens {
         done.onBackPressed();
         started(OrdersActivity.class);
     }
+
+    /** Refetched on the pay-success broadcast once the order is paid, the detail offers 去支付 no more. */
+    @Test
+    public void paidOrderLosesItsPayBar() throws Exception {
+        Activity detail = openDetail("T20240601003");
+        JsonObject order = backend.data("orders").getAsJsonArray().get(2).getAsJsonObject();
+        order.addProperty("orderStatus", 2);
+        order.addProperty("status", "待发货");
+        detail.sendBroadcast(new Intent("ACTION_PAY_SUCCESS"));
+        waitFor("paid order", () -> text(detail, R.id.tv_oderstatus_customerorder).equals("订单状态：待发货"));
+        assertFalse(shown(detail).contains("去支付"));
+    }
 }

@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         RelativeLayout llConfirm = (RelativeLayout) findViewById(R.id.rl_gotopay);
         TextView tvTotalPayment = (TextView) findViewById(R.id.tv_paymoney_customerorder);
         // The pay bar appears only for status 1 orders that come from "APP" and are
-        // self-purchases. Everything else gets the smaller padding.
+        // self-purchases. Everything else hides it and gets the smaller padding.
         if (orderModel.orderInfo.orderStatus == 1 && "APP".equals(orderModel.orderFrom)
                 && orderModel.selfPurchase) {
             llConfirm.setVisibility(View.VISIBLE);
@@ -138,6 +138,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             findViewById(R.id.btn_gotopay_customerorder).setOnClickListener(this);
             setBottomPadding(true);
         } else {
+            llConfirm.setVisibility(View.GONE);
             setBottomPadding(false);
         }
     }
