@@ -56,6 +56,15 @@ public class ProductLimitManager {
     }
 
     /**
+     * 移除监听: a screen that added a listener removes it when it is destroyed, as the manager outlives it.
+     */
+    public void removeListener(CountListener listener){
+        if(countListeners != null){
+            countListeners.remove(listener);
+        }
+    }
+
+    /**
      * Listeners get the formatted count, but getCount keeps returning the raw one. Both strings
      * must parse as int.
      */
