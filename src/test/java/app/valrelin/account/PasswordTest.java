@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Change the password with an SMS code (settings), and find the password again by
- * the mobile number (the older login screen's "忘记密码").
+ * the mobile number (the older login screen's "忘记密码"); the code screen's close broadcast.
  */
 public class PasswordTest extends ScreenTest {
 
@@ -115,5 +115,20 @@ public class PasswordTest extends ScreenTest {
         set.findViewById(R.id.btn_submit).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("123456", storedPassword());
+    }
+
+    /** Paused and resumed, the code screen listens once for its close broadcast; destroyed, it listens no more. */
+    @Test
+    public void codeScreenListensForItsCloseWhileItLives() throws Exception {
+        launch();
+        Activity login = start(LoginActivity.class);
+        login.findViewById(R.id.activity_taobaologin_forget_tv).performClick();
+        org.robolectric.android.controller.ActivityController<BindingMobileActivity> bind =
+                org.robolectric.Robolectric.buildActivity(BindingMobileActivity.class, started(BindingMobileActivity.class)).setup();
+        bind.pause().resume().pause().stop();
+        android.content.Intent close = new android.content.Intent("ACTION_CLOSE_BINDINGMOBILE");
+        assertEquals(1, org.robolectric.Shadows.shadowOf(bind.get().getApplication()).getReceiversForIntent(close).size());
+        bind.destroy();
+        assertEquals(0, org.robolectric.Shadows.shadowOf(bind.get().getApplication()).getReceiversForIntent(close).size());
     }
 }

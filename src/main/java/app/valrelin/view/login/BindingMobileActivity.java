@@ -47,6 +47,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
     private FastClickChecker requestGuard = new FastClickChecker();
     private String intentMobile = ""; /* 接收手机号 */
     private boolean requesting = false;
+    private boolean closeReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,20 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CLOSE_BINDINGMOBILE");
-        registerReceiver(closeReceiver, intentFilter);
+        // Registered on the first resume and kept until onDestroy, so that the password page
+        // above this one can close it.
+        if (!closeReceiverRegistered) {
+            registerReceiver(closeReceiver, intentFilter);
+            closeReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (closeReceiverRegistered) {
+            unregisterReceiver(closeReceiver);
+        }
     }
 
     /**
