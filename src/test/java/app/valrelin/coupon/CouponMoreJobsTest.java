@@ -105,6 +105,35 @@ public class CouponMoreJobsTest extends CouponScreens {
         assertEquals("20", text(host, R.id.tv_item_fragment_my_coupon_normal_number));
     }
 
+    /** A page of the customer's coupons the server turns down is asked for again by the next load-more. */
+    @Test
+    public void failedCouponPageIsLoadedByTheNextLoadMore() throws Exception {
+        signIn();
+        // 35 coupons: a page of 30 and a second of 5
+        com.google.gson.JsonArray held = backend.data("customerCoupons").getAsJsonArray();
+        for (int i = 1; i < 35; i++) {
+            com.google.gson.JsonObject copy = held.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("couponDetailNo", "CP001-1001-" + (100 + i));
+            held.add(copy);
+        }
+        CustomerBean customer = new CustomerBean();
+        customer.setCustomerId("1001");
+        FragmentActivity host = (FragmentActivity) start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("extra_data", customer));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CouponFragment.newInstance(1)).commitNow();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = host.findViewById(R.id.smartRefreshLayout);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 30);
+        backend.fail("api/guides/app/getCustomerCouponList", "1", "系统繁忙");
+        list.scrollBy(0, 1000000); // to the list's end, which loads more
+        waitFor("the failed load-more ended", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast())
+                && refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        backend.recover("api/guides/app/getCustomerCouponList");
+        list.scrollBy(0, -1000);
+        list.scrollBy(0, 1000000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 35);
+    }
+
     /** Whether view lies within the bounds of area, on the screen (and takes room). */
     private static boolean inside(View view, View area) {
         int[] v = new int[2];

@@ -174,6 +174,8 @@ public class CouponFragment extends LazyFragment implements CouponContract.Coupo
 
     @Override
     public void onRequestFailed(String taskType, String message) {
+        // 加载更多失败时回退页码，下次加载更多重新请求该页
+        if (pageIndex > 1) pageIndex--;
         finishRefresh();
     }
 

@@ -54,6 +54,12 @@ public class CouponPresenter extends BasicPresenter implements CouponContract.Pr
                         super.onFail(message);
                         view.onRequestFailed("-1", message);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onRequestFailed("-1", e.getMessage());
+                    }
                 }
         );
 
