@@ -152,6 +152,8 @@ public class DecorationAnchorFragment extends BaseFragment implements com.scwang
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                // A failed load-more steps back, so the next one asks for the failed page again.
+                if (pageIndex > 1) pageIndex--;
                 finishLoadMore();
             }
         }, sortType);
