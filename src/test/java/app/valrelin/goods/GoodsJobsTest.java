@@ -37,6 +37,7 @@ import app.valrelin.view.store.SearchNewActivity;
 import app.valrelin.view.store.ShopCategoryActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -144,6 +145,20 @@ public class GoodsJobsTest extends GoodsScreens {
         Activity other = start(new Intent(RuntimeEnvironment.getApplication(), AllPublishAssessmentCenterActivity.class).putExtra("COMMODITYID", 6002));
         waitShown(other, "有图(0)");
         assertFalse(shown(other).contains("质地清爽，晒单两张"));
+    }
+
+    /** A category without sub-categories, picked, lists its own goods in place of the last one's. */
+    @Test
+    public void categoryWithoutSubCategoriesListsItsGoods() throws Exception {
+        ((JsonArray) backend.data("categories")).add(new Gson().fromJson(
+                "{id:'3',name:'家居',categoryCode:'C03',categoryType:1,childCategory:[]}", JsonObject.class));
+        ((JsonArray) backend.data("goods")).get(1).getAsJsonObject().addProperty("categoryCode", "C03");
+        Activity shop = fromHome(R.id.tv_commission_goods, MicroShopActivity.class);
+        RecyclerView goods = shop.findViewById(R.id.rv_store_classify_fragment_shopList);
+        waitFor("美妆护肤's goods", () -> shown(goods).contains("保湿精华液"));
+        tapRow(withText(shop, "家居"));
+        waitFor("家居's goods", () -> shown(goods).contains("运动水杯"));
+        assertFalse(shown(goods).contains("保湿精华液"));
     }
 
     /** Every goods row the list lays out shows its picture (they come in after the rows). */

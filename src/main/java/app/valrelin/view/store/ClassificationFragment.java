@@ -534,8 +534,7 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
 
   @Override
   public void onPrimaryCategorySelected(StorePrimaryClassificationBean bean, String categoryType) {
-    // Only a primary category with no children updates the query state. No request is sent from
-    // here.
+    // Only a primary category with no children updates the query state and loads its first page.
     if (CollectionUtils.isEmpty(bean.getChildCategory())) {
       shouldClearList = true;
       categoryCode = bean.getCategoryCode();
@@ -545,6 +544,8 @@ public class ClassificationFragment extends BaseFragment implements StoreContrac
       secondaryPosition = primaryAdapter.getSelectedChildIndex();
       isDefaultSort = true;
       pageIndex = 1;
+      resetSortTabs();
+      loadCommodities(1);
     }
   }
 
