@@ -8,7 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -18,9 +20,12 @@ import app.valrelin.business.micro_shop.MicroShopActivity;
 import app.valrelin.business.poster.PosterActivity;
 import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.search.SearchActivity;
+import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.new_view.material.MaterialActivity;
+import app.valrelin.view.store.GoodsSecondDrawerLayoutView;
 import app.valrelin.widget.PriceTagsView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -29,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +158,38 @@ public class GoodsRulesTest extends GoodsScreens {
         LinearLayout pictures = material.findViewById(R.id.ll_hor_container);
         waitFor("pictures", () -> pictures.getChildCount() > 0);
         return material;
+    }
+
+    /** A brand list set again, after a shorter last page of the one before was paged in, pages in all its own brands. */
+    @Test
+    public void brandListSetAgainPagesToItsEnd() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout drawer = new RelativeLayout(host);
+        host.setContentView(drawer);
+        GoodsSecondDrawerLayoutView brands = new GoodsSecondDrawerLayoutView(host, drawer, () -> { });
+        GridView grid = drawer.findViewById(R.id.activity_goods_second_right_gv);
+        brands.setData(brands(23));
+        scrollToEnd(grid);
+        assertEquals(23, grid.getCount());
+        brands.setData(brands(21));
+        scrollToEnd(grid);
+        assertEquals(21, grid.getCount());
+    }
+
+    private static List<GoodsAllBrandBean> brands(int count) {
+        List<GoodsAllBrandBean> brands = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            brands.add(new Gson().fromJson("{brandName:'品牌" + i + "'}", GoodsAllBrandBean.class));
+        }
+        return brands;
+    }
+
+    /** Scrolls the grid to its last brand a few times, each time paging in what the scroll asks for. */
+    private void scrollToEnd(GridView grid) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            grid.setSelection(grid.getCount() - 1);
+            settle(100);
+        }
     }
 
     @Test

@@ -71,6 +71,7 @@ public class GoodsSecondDrawerLayoutView {
             } else {
                 visibleBrands.addAll(lv);
             }
+            pageSize = 20;
             maxPage = allBrands.size() / pageSize;
             adapter.notifyDataSetChanged();
         }
