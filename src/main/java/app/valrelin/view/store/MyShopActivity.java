@@ -731,6 +731,9 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
                 LogUtils.debug(TAG, "onTabSelected position==" + tab);
                 orderTypeIndex = 2;
                 int position = tab.getPosition();
+                if (position == 3 && !AppSettings.isBrandOpen()) {
+                    position = 4; // without the brand tab the category tab sits at 3
+                }
                 if (position == 0) {
                     showCouponPopup();
                 } else if (position == 1) {
@@ -756,7 +759,11 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
 
     private void handleTabSelection(TabLayout.Tab tab) {
         if (tab != null) {
-            switch (tab.getPosition()) {
+            int position = tab.getPosition();
+            if (position == 3 && !AppSettings.isBrandOpen()) {
+                position = 4; // without the brand tab the category tab sits at 3
+            }
+            switch (position) {
                 case 0:
                     showCouponPopup();
                     break;
