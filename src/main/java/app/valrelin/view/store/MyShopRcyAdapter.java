@@ -139,6 +139,7 @@ public class MyShopRcyAdapter extends RecyclerView.Adapter<MyShopRcyAdapter.Shop
             }
         }else{
             shopViewHolder.mService_spread_commisitionLl.setVisibility(View.GONE);
+            shopViewHolder.comisitionLl.setVisibility(View.VISIBLE);
             if (shopGoodsBean.getCommission() != 0.00) {
                 if ("".equals(shopGoodsBean.getIsHasSku())) {
                     shopViewHolder.commisitionTv.setText("" + shopGoodsBean.getCommissionRange());
