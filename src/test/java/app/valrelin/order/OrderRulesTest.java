@@ -87,6 +87,14 @@ public class OrderRulesTest extends OrderScreens {
         assertEquals("T20240528002", opened(OrderDetailActivity.class).getIntent().getStringExtra("detail_orderId"));
     }
 
+    /** An order whose receiver has no name still shows its receiver's mobile and the rest of the detail. */
+    @Test
+    public void receiverWithoutNameStillShowsTheMobile() throws Exception {
+        backend.data("orders").getAsJsonArray().get(1).getAsJsonObject().remove("receiverName");
+        Activity detail = openDetail("T20240528002");
+        assertEquals("139****1002", text(detail, R.id.tv_orderphone_customerorder));
+    }
+
     /** The server cannot give the order: its message shows and the detail stays empty. */
     @Test
     public void orderTheServerCannotGive() throws Exception {

@@ -364,7 +364,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 //收货人名字
                 TextView tvOrderName = (TextView) findViewById(R.id.tv_ordername_customerorder);
-                if (orderModel.receiver.receiverName.length() >= 1) {
+                if (!StringUtils.isEmpty(orderModel.receiver.receiverName)) {
                     // Shows only the first character of the receiver name followed by "**", e.g. a
                     // three-character name shows as its first character plus "**".
                     tvOrderName.setText(orderModel.receiver.receiverName.substring(0, 1) + "**");
@@ -372,7 +372,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 //收货人号码
                 TextView tvOrderPhone = (TextView) findViewById(R.id.tv_orderphone_customerorder);
-                if (orderModel.receiver.receiverMobile.length() >= 11) {
+                if (StringUtils.nullToEmpty(orderModel.receiver.receiverMobile).length() >= 11) {
                     // Masks the mobile as first three digits, four stars, then characters 7 to 10,
                     // e.g. "13812345678" becomes "138****5678". Numbers shorter than 11 characters
                     // leave the view's text unchanged.
@@ -387,7 +387,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // The address is split on single spaces and only the first three segments are
                 // shown, followed by "******". With fewer than three segments the view's text is
                 // left unchanged.
-                String[] temp = orderModel.receiver.receiverAddress.split(" ");
+                String[] temp = StringUtils.nullToEmpty(orderModel.receiver.receiverAddress).split(" ");
                 if (temp.length >= 3) {
                     tvOrderAddress.setText(StringUtils.nullToEmpty(temp[0] + " " + temp[1] + " " + temp[2] + "******"));
                 }
