@@ -511,6 +511,8 @@ public class MyShopActivity extends BaseActivity implements TBaoAuthUtil.AuthCal
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //刷新
+        pageIndex = 1;
+        isLoadingMore = false;
         loadGoodsPage();
     }
 
