@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -23,12 +25,14 @@ import app.valrelin.business.search.SearchActivity;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.new_view.material.MaterialActivity;
 import app.valrelin.view.store.GoodsSecondDrawerLayoutView;
+import app.valrelin.view.store.SearchNewActivity;
 import app.valrelin.widget.PriceTagsView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +71,32 @@ public class GoodsRulesTest extends GoodsScreens {
         View empty = shop.findViewById(R.id.view_empty);
         waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) shop.findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    /** The shop goods search shows its no-more-goods footer only once the last page is in. */
+    @Test
+    public void searchShowsNoMoreGoodsOnlyAtItsLastPage() throws Exception {
+        JsonArray goods = (JsonArray) backend.data("goods");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("localItemId", "7" + i);
+            goods.add(copy);
+        }
+        signInLegacy();
+        SearchNewActivity search = start(SearchNewActivity.class);
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.lv_datas)).getRefreshableView();
+        waitFor("first page", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20);
+        int footers = list.getFooterViewsCount();
+        list.setSelection(list.getCount() - 1);
+        settle(100);
+        // a drag up at the list's end, as a user reading on
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, bottom = list.getHeight() - 10f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, x, 10f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x, 10f, 0));
+        waitFor("last page", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 23);
+        assertEquals(footers + 1, list.getFooterViewsCount());
     }
 
     /** A free gift, its prices written "0" and "0.00", is listed without a discount. */

@@ -153,6 +153,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout recommendedLayout;
     private ImageButton ibtnSearch;
     private boolean footerAdded;
+    private View noDataFooter;
 
     public ShopCategoryBean shopCategory;
 
@@ -452,8 +453,11 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                 hideEmptyView();
             }
 
-            if (goodsList.size() > 0) {
+            if (goodsList.size() > 0 && pageIndex * PAGE_SIZE >= totalCount) {
                 addFooterNoData();
+            } else if (footerAdded) {
+                listView.getRefreshableView().removeFooterView(noDataFooter);
+                footerAdded = false;
             }
             goodsAdapter.notifyDataSetChanged();
             listView.onRefreshComplete();
@@ -742,6 +746,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
             footer.setBackgroundColor(getResources().getColor(R.color.background_color));
             ListView listViewS = listView.getRefreshableView();
             listViewS.addFooterView(footer);
+            noDataFooter = footer;
             footerAdded = true;
         }
     }
