@@ -123,4 +123,22 @@ public class ContentRulesTest extends GoodsScreens {
         grid.relayout(300, true);
         assertEquals(2, grid.getChildCount());
     }
+
+    /** On an H5 page, a download no installed app can open leaves the page open instead of crashing it. */
+    @Test
+    public void h5DownloadNoAppCanOpenKeepsThePage() throws Exception {
+        QQWWebViewActivity page = h5Page();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getDownloadListener().onDownloadStart(backend.url() + "/h5/topic.pdf", "", "attachment", "application/pdf", 1024);
+        assertFalse(page.isFinishing());
+    }
+
+    private QQWWebViewActivity h5Page() throws Exception {
+        signIn();
+        WebPageBean bean = WebPageModelWork.createArticlePage();
+        bean.setWebPageUrl(backend.url() + "/h5/topic.html");
+        return (QQWWebViewActivity) start(new Intent(RuntimeEnvironment.getApplication(), QQWWebViewActivity.class)
+                .putExtra("WEB_PAGE_BEAN", bean));
+    }
 }

@@ -1,5 +1,6 @@
 package com.sylarix.businessframe.framework.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -216,7 +217,11 @@ public abstract class WebViewActivity extends BaseActivity {
                                     String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有能打开该下载地址的应用，留在当前页面
+            }
         }
     }
 
