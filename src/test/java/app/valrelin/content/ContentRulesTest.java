@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,12 +29,15 @@ import app.valrelin.view.guiderStation.GuiderGoodsAddActivity;
 import app.valrelin.widget.DecorationOnePlusNView;
 
 import com.google.gson.JsonArray;
+import com.sylarix.businessframe.framework.view.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The rules and error paths the topic and content jobs rest on. */
 public class ContentRulesTest extends GoodsScreens {
@@ -132,6 +137,17 @@ public class ContentRulesTest extends GoodsScreens {
         WebView web = page.findViewById(R.id.webview);
         shadowOf(web).getDownloadListener().onDownloadStart(backend.url() + "/h5/topic.pdf", "", "attachment", "application/pdf", 1024);
         assertFalse(page.isFinishing());
+    }
+
+    /** An H5 page whose web view a subclass released before it is destroyed closes without crashing. */
+    @Test
+    public void h5PageReleasedBeforeDestroyClosesCleanly() throws Exception {
+        QQWWebViewActivity page = h5Page();
+        java.lang.reflect.Method release = WebViewActivity.class.getDeclaredMethod("releaseWebView");
+        release.setAccessible(true);
+        release.invoke(page);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getZoomControlsTimeout() + 100));
     }
 
     private QQWWebViewActivity h5Page() throws Exception {

@@ -198,11 +198,12 @@ public abstract class WebViewActivity extends BaseActivity {
             }
             // 等缩放控件超时后再销毁
             long delay = ViewConfiguration.getZoomControlsTimeout();
+            final WebView released = webView;
+            webView = null;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    webView.destroy();
-                    webView = null;
+                    released.destroy();
                 }
             }, delay);
         }
