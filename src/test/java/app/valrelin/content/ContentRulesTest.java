@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -29,6 +30,9 @@ import app.valrelin.view.guiderStation.GuiderGoodsAddActivity;
 import app.valrelin.widget.DecorationOnePlusNView;
 
 import com.google.gson.JsonArray;
+import com.sylarix.androidframe.loader.image.ImageLoadListener;
+import com.sylarix.androidframe.loader.image.ImageOptions;
+import com.sylarix.businessframe.framework.model.image.ImageLoaderImpl;
 import com.sylarix.businessframe.framework.view.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -148,6 +152,29 @@ public class ContentRulesTest extends GoodsScreens {
         release.invoke(page);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getZoomControlsTimeout() + 100));
+    }
+
+    /** A picture kept in the image cache through the listener-based call is passed on as loaded, not as an error. */
+    @Test
+    public void pictureKeptInTheImageCacheIsPassedOnAsLoaded() throws Exception {
+        ImageOptions options = new ImageOptions();
+        options.setCacheKey(backend.url() + "/h5/share.png");
+        options.setDiskCache(true);
+        String[] outcome = new String[1];
+        ImageLoaderImpl.getInstance().showBitmapWithListener(RuntimeEnvironment.getApplication(),
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), options, new ImageLoadListener() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap) {
+                        outcome[0] = "loaded";
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        outcome[0] = "error";
+                    }
+                });
+        waitFor("saved", () -> outcome[0] != null);
+        assertEquals("loaded", outcome[0]);
     }
 
     private QQWWebViewActivity h5Page() throws Exception {

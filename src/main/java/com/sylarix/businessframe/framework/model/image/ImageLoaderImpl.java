@@ -113,7 +113,7 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.loader.image.Image
 
     /**
      * Applies the transforms to a given bitmap off the main thread, writes it to its cache file,
-     * and passes the file path to the listener.
+     * and passes the saved bitmap to the listener.
      */
     private class CacheBitmapTask extends AsyncTask {
         private Bitmap bitmap;
@@ -149,7 +149,13 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.loader.image.Image
         protected void deliverPath(String path) {
             super.onPostExecute(path);
             if(this.listener != null) {
-                this.listener.onError(path);
+                // A null path, meaning no cache file or a failed write, ends in onError; a saved
+                // file passes the saved bitmap to onBitmapLoaded.
+                if(path != null) {
+                    this.listener.onBitmapLoaded(this.bitmap);
+                } else {
+                    this.listener.onError(path);
+                }
             }
 
         }
@@ -158,10 +164,10 @@ public class ImageLoaderImpl extends com.sylarix.androidframe.loader.image.Image
             ImageOptions option = options[0];
             this.bitmap = ImageLoaderImpl.this.applyTransforms(this.bitmap, option);
             File file = ImageFileCache.getCacheFile(this.context, option);
-            // Stays null when no cache file could be resolved, and then nothing is written.
+            // Stays null when no cache file could be resolved, and then nothing is written, or when
+            // the write fails.
             String absolutePath = null;
-            if(file != null) {
-                BitmapFileUtils.saveBitmap(file, this.bitmap);
+            if(file != null && BitmapFileUtils.saveBitmap(file, this.bitmap)) {
                 absolutePath = file.getAbsolutePath();
             }
 
