@@ -20,9 +20,8 @@ public class ZhugeTracker {
     private static UserEntity currentUser;
 
     static {
-        // Read once at class load and may be null before login, so each method retries. Once
-        // non-null it is never replaced, so the IDs stay those of the first user found for as long
-        // as the class is loaded.
+        // Read at class load and may be null before login, so each method reads it again; the IDs
+        // are those of the user in the session when the event is sent.
         currentUser = UserSession.getInstance().getUser();
     }
 
@@ -43,9 +42,7 @@ public class ZhugeTracker {
      */
     public void trackEvent(String eventTag) {
         // With no user the event is dropped rather than sent without IDs.
-        if (currentUser == null) {
-            currentUser = UserSession.getInstance().getUser();
-        }
+        currentUser = UserSession.getInstance().getUser();
 
         if (currentUser != null) {
             JSONObject json = new JSONObject();
@@ -65,9 +62,7 @@ public class ZhugeTracker {
      */
     public void trackEventWithTitle(String eventTag, String title) {
         // Needs a user in the session; the ID lookups below run without a null check.
-        if (currentUser == null) {
-            currentUser = UserSession.getInstance().getUser();
-        }
+        currentUser = UserSession.getInstance().getUser();
 
         JSONObject json = new JSONObject();
         try {
@@ -205,9 +200,7 @@ public class ZhugeTracker {
      * builders, it needs a user in the session.
      */
     private HashMap<String, Object> buildModuleParams() {
-        if (currentUser == null) {
-            currentUser = UserSession.getInstance().getUser();
-        }
+        currentUser = UserSession.getInstance().getUser();
 
         HashMap<String, Object> params = HashMapFactory.newObjectMap();
         params.put("渠道ID", currentUser.getChannelId());
@@ -243,9 +236,7 @@ public class ZhugeTracker {
     }
 
     private HashMap<String, Object> buildProductParams(String productName) {
-        if (currentUser == null) {
-            currentUser = UserSession.getInstance().getUser();
-        }
+        currentUser = UserSession.getInstance().getUser();
 
         HashMap<String, Object> params = HashMapFactory.newObjectMap();
         params.put("渠道ID", currentUser.getChannelId());
@@ -266,9 +257,7 @@ public class ZhugeTracker {
      * Channel and store IDs only; the other builders add their own keys to this same pair.
      */
     private HashMap<String, Object> buildBaseParams() {
-        if (currentUser == null) {
-            currentUser = UserSession.getInstance().getUser();
-        }
+        currentUser = UserSession.getInstance().getUser();
 
         HashMap<String, Object> params = HashMapFactory.newObjectMap();
         params.put("渠道ID", currentUser.getChannelId());
