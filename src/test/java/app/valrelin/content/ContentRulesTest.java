@@ -24,6 +24,7 @@ import app.valrelin.business.topic_share.TopicShareActivity;
 import app.valrelin.entity.WebPageBean;
 import app.valrelin.entity.WebPageModelWork;
 import app.valrelin.goods.GoodsScreens;
+import app.valrelin.model.javabean.ProductInfoBean;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
 import app.valrelin.new_view.h5.QQWWebViewActivity;
 import app.valrelin.view.guiderStation.GuiderGoodsAddActivity;
@@ -36,6 +37,10 @@ import com.sylarix.businessframe.framework.model.image.ImageLoaderImpl;
 import com.sylarix.businessframe.framework.view.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +122,24 @@ public class ContentRulesTest extends GoodsScreens {
         search.setText("保湿");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitShown(picker, "保湿精华液");
+    }
+
+    /** Goods picked before and not among the goods searched for stay picked when the picker is confirmed. */
+    @Test
+    public void guideStationGoodsPickerKeepsPickedGoodsNotListed() throws Exception {
+        signInLegacy();
+        ProductInfoBean cup = new ProductInfoBean();
+        cup.setLocalItemId("6002");
+        Activity picker = start(new Intent(RuntimeEnvironment.getApplication(), GuiderGoodsAddActivity.class)
+                .putExtra("selectProducts", new ArrayList<>(Arrays.asList(cup))));
+        EditText search = picker.findViewById(R.id.edt_search);
+        search.setText("保湿");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("search result", () -> shown(picker).contains("保湿精华液") && !shown(picker).contains("运动水杯"));
+        near(withText(picker, "保湿精华液"), R.id.cb_select).performClick();
+        picker.findViewById(R.id.tv_rightBtn).performClick();
+        List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("shoppingdetels");
+        assertEquals(2, picked.size());
     }
 
     /** An advert grid laid out again by force holds one set of its columns, not the old set and a new one. */

@@ -258,6 +258,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
             totalCount = result.getTotal();
 
             if (isRefresh) {
+                keepListedSelection();
                 productList.clear();
             }
 
@@ -314,13 +315,7 @@ public class GuiderGoodsAddActivity extends BaseActivity {
                     break;
                 case R.id.tv_rightBtn:
 
-                    selectedProducts.clear();
-                    for (int i = 0; i < productList.size(); i++) {
-                        ProductInfoBean shoppingDetail = productList.get(i);
-                        if (shoppingDetail.getIsSelect() == 1) {
-                            selectedProducts.add(shoppingDetail);
-                        }
-                    }
+                    keepListedSelection();
                     if (selectedProducts.size() > 0) {
                         returnSelectedProducts();
                     } else
@@ -329,6 +324,23 @@ public class GuiderGoodsAddActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * 列表中的商品按勾选状态记入selectedProducts，不在列表中的已选商品（传入的或搜索前勾选的）保留
+     */
+    private void keepListedSelection() {
+        for (int i = 0; i < productList.size(); i++) {
+            ProductInfoBean shoppingDetail = productList.get(i);
+            for (int j = selectedProducts.size() - 1; j >= 0; j--) {
+                if (selectedProducts.get(j).getLocalItemId() == shoppingDetail.getLocalItemId()) {
+                    selectedProducts.remove(j);
+                }
+            }
+            if (shoppingDetail.getIsSelect() == 1) {
+                selectedProducts.add(shoppingDetail);
+            }
+        }
+    }
 
     public void returnSelectedProducts() {
         Intent mIntent = new Intent();
