@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import app.valrelin.R;
@@ -19,6 +20,7 @@ import app.valrelin.new_view.customerlist.search_customer_list.SearchCustomerAct
 import app.valrelin.view.customer.RemarkMessageActivity;
 import app.valrelin.presenter.customerAnalysis.CustomerAnalysisPresenter;
 import app.valrelin.view.customerAnalysis.CustomerFeatureView;
+import app.valrelin.view.customerGroup.CustomersAddActivity;
 import app.valrelin.view.customerGroup.RequirementActivity;
 
 import com.google.gson.JsonArray;
@@ -157,6 +159,25 @@ public class CustomerRulesTest extends CustomerScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor("remark gone", () -> !shown(list).contains("生日五月，可提前送券"));
         assertTrue(shown(list).contains("偏爱护肤品，每月中旬到店"));
+    }
+
+    /** The older customer picker, searched and then cleared, asks for the customers once for the clearing. */
+    @Test
+    public void customerPickerClearedAsksForTheCustomersOnce() throws Exception {
+        signInLegacy();
+        backend.fail("ShopSupport.GetFilterCustomerListWithGroupId", "1", "");
+        CustomersAddActivity picker = start(CustomersAddActivity.class);
+        settle(300);
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("赵");
+        int before = ShadowToast.shownToastCount();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(300);
+        // each turned-down request shows its toasts
+        int searched = ShadowToast.shownToastCount() - before;
+        search.setText("");
+        settle(300);
+        assertEquals(searched, ShadowToast.shownToastCount() - before - searched);
     }
 
     /** The portrait's analysis and tag requests, when the server turns them down, end their loading and leave the screen. */

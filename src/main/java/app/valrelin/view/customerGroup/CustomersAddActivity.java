@@ -320,7 +320,10 @@ public class CustomersAddActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public void clearFirstTimeFlag() {
-		onLoadComplete();
+		if (isFirstTimeFlag()) {
+			onLoadComplete();
+		}
+		super.clearFirstTimeFlag();
 		String customerName = searchEditText.getText().toString().trim();
 		// 读取顾客列表
 		GuiderApi.getInstance().getFilterCustomerListWithGroupId(AppSettings.currentGuider.getGuiderId(), VersionParser.parse(groupId), 1, 1000, customerName, searchCallback);
