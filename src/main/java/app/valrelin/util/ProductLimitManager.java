@@ -341,7 +341,7 @@ public class ProductLimitManager {
         Matcher matcher = numberPattern.matcher(text);
 
         if (matcher.find()) {  // 只处理找到的第一个数字
-            // String comparison: a first number of exactly "0" leaves the view's text untouched.
+            // String comparison: a first number of exactly "0" is shown as it is, like text without a number.
             if(matcher.group().compareTo("0") > 0) {
                 // Values above Integer.MAX_VALUE throw NumberFormatException.
                 int number = Integer.parseInt(matcher.group());
@@ -357,6 +357,8 @@ public class ProductLimitManager {
                 } else {
                     view.setText(text);
                 }
+            } else {
+                view.setText(text);
             }
         } else {
             view.setText(text);

@@ -24,6 +24,7 @@ import app.valrelin.business.productdetail.ProductDetailActivity;
 import app.valrelin.business.search.SearchActivity;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.new_view.material.MaterialActivity;
+import app.valrelin.util.ProductLimitManager;
 import app.valrelin.view.store.GoodsSecondDrawerLayoutView;
 import app.valrelin.view.store.SearchNewActivity;
 import app.valrelin.widget.PriceTagsView;
@@ -47,6 +48,15 @@ import rx.plugins.RxJavaPlugins;
 
 /** The rules and error paths the goods jobs rest on. */
 public class GoodsRulesTest extends GoodsScreens {
+
+    /** A count text whose number is zero, set on a view that showed another count, replaces that count. */
+    @Test
+    public void limitManagerCountOfZeroReplacesTheOldCount() {
+        TextView sold = new TextView(InstrumentationRegistry.getInstrumentation().getTargetContext());
+        ProductLimitManager.getInstance().setFormattedText(sold, "已售5件");
+        ProductLimitManager.getInstance().setFormattedText(sold, "已售0件");
+        assertEquals("已售0件", sold.getText().toString());
+    }
 
     @Test
     public void searchWithoutWordsAsksForThem() throws Exception {
