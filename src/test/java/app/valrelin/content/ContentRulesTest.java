@@ -16,8 +16,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import app.valrelin.R;
 import app.valrelin.business.topic_share.TopicShareActivity;
@@ -35,7 +37,9 @@ import com.sylarix.androidframe.loader.image.ImageLoadListener;
 import com.sylarix.androidframe.loader.image.ImageOptions;
 import com.sylarix.businessframe.framework.model.image.ImageLoaderImpl;
 import com.sylarix.businessframe.framework.view.WebViewActivity;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
@@ -140,6 +144,37 @@ public class ContentRulesTest extends GoodsScreens {
         picker.findViewById(R.id.tv_rightBtn).performClick();
         List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("shoppingdetels");
         assertEquals(2, picked.size());
+    }
+
+    /** A page of the goods picker the server turns down is asked for again by the next load-more. */
+    @Test
+    public void guideStationGoodsPickerLoadsAFailedPageAgain() throws Exception {
+        signInLegacy();
+        // 25 goods: a page of 20 and a second of 5
+        JsonArray goods = backend.data("goods").getAsJsonArray();
+        for (int i = 1; i <= 22; i++) {
+            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("localItemId", "" + (7000 + i));
+            copy.addProperty("title", "补水面膜" + i);
+            goods.add(copy);
+        }
+        Activity picker = start(GuiderGoodsAddActivity.class);
+        PullToRefreshListView pull = picker.findViewById(R.id.list_view);
+        waitShown(picker, "保湿精华液");
+        backend.fail("ShopSupport.GetNewGuiderProduct", "1", "系统繁忙");
+        scrollToEnd(pull);
+        settle(500);
+        backend.recover("ShopSupport.GetNewGuiderProduct");
+        scrollToEnd(pull);
+        ListView list = pull.getRefreshableView();
+        waitFor("the second page", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 25);
+    }
+
+    /** Scrolls the list to its last row, and the scroll ends there. */
+    private void scrollToEnd(PullToRefreshListView pull) throws InterruptedException {
+        pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+        settle(100);
+        pull.onScrollStateChanged(pull.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** An advert grid laid out again by force holds one set of its columns, not the old set and a new one. */

@@ -290,7 +290,8 @@ public class GuiderGoodsAddActivity extends BaseActivity {
 
         @Override
         public void onFinished(int responseCode) {
-
+            // A failed load-more steps back, so the next one asks for the failed page again.
+            if (!isRefresh && pageIndex > 1) pageIndex--;
             listView.onRefreshComplete();
 
         }
