@@ -763,6 +763,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     break;
                 case R.id.dynamic_comment_iv:
                     // 回复评论
+                    replyTarget = TYPE_COMMENT;
                     prepareCommentReply(comment);
                     break;
                 case R.id.dynamic_comment_content_tv:
