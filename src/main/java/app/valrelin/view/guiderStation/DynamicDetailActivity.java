@@ -814,6 +814,9 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 exitActivity();
                 break;
             case R.id.iv_share:
+                if (dynamicDetail == null) {
+                    break;
+                }
                 String param = AppSettings.getDefaultH5Url() + "/dynamicDetail?id=" +
                         dynamicId + "&guideId=" + AppSettings.currentGuider.getGuiderId();
                 String first = "";
