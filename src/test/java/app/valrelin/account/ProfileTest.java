@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.R;
@@ -203,5 +204,17 @@ public class ProfileTest extends ScreenTest {
         assertEquals("请填写正确的身份证号码！", ShadowToast.getTextOfLatestToast());
         settle(300);
         assertTrue(!account().has("guiderNick"));
+    }
+
+    /** A long text pasted into the nickname is cut back to the nickname's 15 characters, the cursor after them. */
+    @Test
+    public void longTextPastedIntoTheNicknameIsCutToFifteenCharacters() throws Exception {
+        MyInfoActivity info = openProfile();
+        EditText nick = info.findViewById(R.id.et_nickname);
+        nick.setText("小李");
+        nick.setSelection(2);
+        nick.getText().replace(2, 2, "好".repeat(500));
+        assertEquals("小李" + "好".repeat(13), nick.getText().toString());
+        assertEquals(15, nick.getSelectionStart());
     }
 }

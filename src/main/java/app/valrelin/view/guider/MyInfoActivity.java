@@ -152,9 +152,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 if (s.length() > maxLength) {
                     ToastUtils.show(MyInfoActivity.this, "昵称字数已满");
                     int tempSelection = selectionStart;
-                    // With no selection, this removes the one character just before the cursor,
-                    // which is the one that went over the limit.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    // With no selection, this removes the exceedLength characters just before the
+                    // cursor, the ones typed or pasted over the limit.
+                    s.delete(selectionStart - exceedLength, selectionEnd);
                     // Calling setText runs this watcher again, but the text is back at maxLength
                     // by then, so that second pass changes nothing.
                     nicknameEdit.setText(s);
