@@ -29,7 +29,9 @@ import app.valrelin.goods.GoodsScreens;
 import app.valrelin.model.javabean.ProductInfoBean;
 import app.valrelin.new_view.fun_life.FunLifeListActivity;
 import app.valrelin.new_view.h5.QQWWebViewActivity;
+import app.valrelin.view.guiderStation.EditingWayStationActivity;
 import app.valrelin.view.guiderStation.GuiderGoodsAddActivity;
+import app.valrelin.view.guiderStation.InfoEditActivity;
 import app.valrelin.widget.DecorationOnePlusNView;
 
 import com.google.gson.JsonArray;
@@ -241,5 +243,18 @@ public class ContentRulesTest extends GoodsScreens {
         bean.setWebPageUrl(backend.url() + "/h5/topic.html");
         return (QQWWebViewActivity) start(new Intent(RuntimeEnvironment.getApplication(), QQWWebViewActivity.class)
                 .putExtra("WEB_PAGE_BEAN", bean));
+    }
+
+    /** Text pasted into the guide station nickname past its limit loses the characters over it, the cursor after those kept. */
+    @Test
+    public void guideStationNicknamePastedPastTheLimitKeepsTheCursorAfterIt() throws Exception {
+        signInLegacy();
+        start(EditingWayStationActivity.class).findViewById(R.id.et_nickname).performClick();
+        EditText nick = opened(InfoEditActivity.class).findViewById(R.id.et_name);
+        nick.setText("一二三四五六七八九十甲乙丙");
+        nick.setSelection(5);
+        nick.getText().replace(5, 5, "ABCD");
+        assertEquals("一二三四五AB六七八九十甲乙丙", nick.getText().toString());
+        assertEquals(7, nick.getSelectionStart());
     }
 }

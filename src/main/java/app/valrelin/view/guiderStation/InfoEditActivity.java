@@ -92,8 +92,8 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             LogUtils.debug("main", "selectionStart" + selectionStart);
             if (lastText.length() > maxLength) {
                 ToastUtils.show(InfoEditActivity.this, "" + maxLength + "");
-                s.delete(selectionStart - 1, selectionEnd);
-                int temp = selectionStart;
+                int temp = selectionStart - (lastText.length() - maxLength);
+                s.delete(temp, selectionEnd);
                 currentEdit.setText(s);
                 currentEdit.setSelection(temp);
             }
