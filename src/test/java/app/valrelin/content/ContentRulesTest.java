@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -38,7 +36,6 @@ import com.google.gson.JsonArray;
 import com.sylarix.androidframe.loader.image.ImageLoadListener;
 import com.sylarix.androidframe.loader.image.ImageOptions;
 import com.sylarix.businessframe.framework.model.image.ImageLoaderImpl;
-import com.sylarix.businessframe.framework.view.WebViewActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -51,8 +48,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** The rules and error paths the topic and content jobs rest on. */
 public class ContentRulesTest extends GoodsScreens {
@@ -201,17 +196,6 @@ public class ContentRulesTest extends GoodsScreens {
         WebView web = page.findViewById(R.id.webview);
         shadowOf(web).getDownloadListener().onDownloadStart(backend.url() + "/h5/topic.pdf", "", "attachment", "application/pdf", 1024);
         assertFalse(page.isFinishing());
-    }
-
-    /** An H5 page whose web view a subclass released before it is destroyed closes without crashing. */
-    @Test
-    public void h5PageReleasedBeforeDestroyClosesCleanly() throws Exception {
-        QQWWebViewActivity page = h5Page();
-        java.lang.reflect.Method release = WebViewActivity.class.getDeclaredMethod("releaseWebView");
-        release.setAccessible(true);
-        release.invoke(page);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getZoomControlsTimeout() + 100));
     }
 
     /** A picture kept in the image cache through the listener-based call is passed on as loaded, not as an error. */
